@@ -1,0 +1,79 @@
+#!/usr/bin/env bash
+# Called by exec-maven-plugin in generate-sources:
+#   bash src/build/prepare-android.sh <basedir> <framework-res.apk>
+# 1. unzip target/aar-files/{main,test}/*.aar (copied there by dependency:copy-dependencies)
+#    to target/aar/<name>/ and target/aar-test/<name>/; then classes.jar + libs/*.jar of each
+#    go to target/classes (app AARs) or target/aar-test-classes (test AARs; surefire adds it)
+# 2. aapt (v1): src/main/res + every AAR's res (+ src/main/assets) -> target/resources.ap_, R.java for the app
+#    package and for every AAR package that declares resources (non-empty R.txt).
+# 3. target/src-main: symlinks to every file of src/main/java except those on the left-out list that
+#    pom.xml passes as the third argument (one path a line, relative to src/main/java); both compilers read it.
+set -euo pipefail
+base=$1
+framework=$2
+target=$base/target
+leftout=${3:-}
+
+rm -rf "$target/src-main"
+cp -rs "$base/src/main/java" "$target/src-main"
+while read -r f; do
+  f=${f//[[:space:]]/}
+  [ -z "$f" ] && continue
+  rm -f "$target/src-main/$f"
+done <<< "$leftout"
+rdir=$target/generated-sources/r
+
+command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt android-framework-res" >&2; exit 1; }
+[ -f "$framework" ] || { echo "missing $framework: apt-get install -y android-framework-res" >&2; exit 1; }
+
+extract_jars() { # <aar dir> <dest>
+  local jar
+  for jar in "$1/classes.jar" "$1"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$2"
+  done
+  return 0
+}
+
+unpack_aars() { # <folder of .aar files> <dest>
+  local f
+  rm -rf "$2"; mkdir -p "$2"
+  for f in "$1"/*.aar; do
+    [ -f "$f" ] && unzip -qo "$f" -d "$2/$(basename "$f" .aar)"
+  done
+  return 0
+}
+unpack_aars "$target/aar-files/main" "$target/aar"
+unpack_aars "$target/aar-files/test" "$target/aar-test"
+
+mkdir -p "$target/classes" "$target/aar-test-classes"
+for aar in "$target"/aar/*/;      do extract_jars "${aar%/}" "$target/classes"; done
+for aar in "$target"/aar-test/*/; do [ -d "$aar" ] && extract_jars "${aar%/}" "$target/aar-test-classes"; done
+
+res_args=(-S "$base/src/main/res")   # first -S wins on conflicts: app before libraries
+pkgs=()
+for aar in "$target"/aar/*/; do
+  aar=${aar%/}
+  if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
+    res_args+=(-S "$aar/res")
+  fi
+  if [ -s "$aar/R.txt" ]; then
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
+  fi
+done
+pkgs+=(com.selmerex.android com.ixvoro.android.discovery com.weltavex.android)
+extra=$(IFS=:; echo "${pkgs[*]}")
+asset_args=()
+[ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
+
+rm -rf "$rdir"
+mkdir -p "$rdir"
+set -x
+aapt package -f -m \
+  --auto-add-overlay \
+  -M "$base/src/main/AndroidManifest.xml" \
+  -I "$framework" \
+  "${res_args[@]}" \
+  "${asset_args[@]}" \
+  --extra-packages "$extra" \
+  -J "$rdir" \
+  -F "$target/resources.ap_"
