@@ -1,0 +1,121 @@
+// Stand-in for Matisse (com.zhihu.matisse.SelectionCreator), written from its callers: the options of one picture
+// choice, under the readable and the short names the callers use. Only the types and the number of pictures reach
+// the system picker that stands in for the album screen; theme, numbering, orientation, thumbnail scale, camera
+// capture and image engine belong to that screen and are kept with the choice.
+package com.zhihu.matisse;
+
+import android.content.Intent;
+
+import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
+
+import java.util.Set;
+
+public final class SelectionCreator {
+
+    private final Matisse matisse;
+    private final Set<MimeType> mimeTypes;
+    private int maxSelectable = 1;
+    int themeId, orientation;
+    boolean countable, singleMediaType, capture;
+    float thumbnailScale;
+    ImageEngine imageEngine;
+    CaptureStrategy captureStrategy;
+
+    SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
+        this.matisse = matisse;
+        this.mimeTypes = mimeTypes;
+    }
+
+    public SelectionCreator theme(int themeId) {
+        this.themeId = themeId;
+        return this;
+    }
+
+    public SelectionCreator a(int themeId) {
+        return theme(themeId);
+    }
+
+    public SelectionCreator countable(boolean countable) {
+        this.countable = countable;
+        return this;
+    }
+
+    public SelectionCreator showSingleMediaType(boolean singleMediaType) {
+        this.singleMediaType = singleMediaType;
+        return this;
+    }
+
+    public SelectionCreator a(boolean countable) {
+        return countable(countable);
+    }
+
+    public SelectionCreator maxSelectable(int maxSelectable) {
+        this.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public SelectionCreator b(int maxSelectable) {
+        return maxSelectable(maxSelectable);
+    }
+
+    public SelectionCreator capture(boolean capture) {
+        this.capture = capture;
+        return this;
+    }
+
+    public SelectionCreator b(boolean capture) {
+        return capture(capture);
+    }
+
+    public SelectionCreator a(CaptureStrategy captureStrategy) {
+        this.captureStrategy = captureStrategy;
+        return this;
+    }
+
+    public SelectionCreator restrictOrientation(int orientation) {
+        this.orientation = orientation;
+        return this;
+    }
+
+    public SelectionCreator c(int orientation) {
+        return restrictOrientation(orientation);
+    }
+
+    public SelectionCreator thumbnailScale(float scale) {
+        this.thumbnailScale = scale;
+        return this;
+    }
+
+    public SelectionCreator a(float scale) {
+        return thumbnailScale(scale);
+    }
+
+    public SelectionCreator imageEngine(ImageEngine engine) {
+        this.imageEngine = engine;
+        return this;
+    }
+
+    public SelectionCreator a(ImageEngine engine) {
+        return imageEngine(engine);
+    }
+
+    /** Opens the picker; the chosen pictures come back to the activity's onActivityResult under requestCode. */
+    public void forResult(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        String[] types = new String[mimeTypes.size()];
+        int k = 0;
+        for (MimeType type : mimeTypes) {
+            types[k++] = type.mimeType;
+        }
+        intent.setType(types.length == 1 ? types[0] : "image/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        matisse.activity.startActivityForResult(intent, requestCode);
+    }
+
+    public void d(int requestCode) {
+        forResult(requestCode);
+    }
+}
