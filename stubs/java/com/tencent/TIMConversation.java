@@ -1,0 +1,21 @@
+// Stand-in for the Tencent IM SDK (com.tencent.TIM*), written from its callers in com.ixvoro.android.discovery; the
+// IM cloud service is not here, so these are plain value holders and a group manager that reports it unreachable.
+package com.tencent;
+
+public class TIMConversation {
+    private final TIMConversationType type;
+    private final String peer;
+
+    public TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+}

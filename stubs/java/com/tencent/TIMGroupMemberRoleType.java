@@ -1,0 +1,7 @@
+// Stand-in for the Tencent IM SDK (com.tencent.TIM*), written from its callers in com.ixvoro.android.discovery; the
+// IM cloud service is not here, so these are plain value holders and a group manager that reports it unreachable.
+package com.tencent;
+
+public enum TIMGroupMemberRoleType {
+    Owner, Admin, Normal
+}
