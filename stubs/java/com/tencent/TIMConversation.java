@@ -4,18 +4,12 @@ package com.tencent;
 
 public class TIMConversation {
     private final TIMConversationType type;
-    private final String peer;
 
-    public TIMConversation(TIMConversationType type, String peer) {
+    public TIMConversation(TIMConversationType type) {
         this.type = type;
-        this.peer = peer;
     }
 
     public TIMConversationType getType() {
         return type;
-    }
-
-    public String getPeer() {
-        return peer;
     }
 }

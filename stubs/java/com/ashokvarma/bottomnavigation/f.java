@@ -1,20 +1,15 @@
 // Stand-in for bottom-navigation-bar: com.ashokvarma.bottomnavigation.f, the badge settings MainActivity builds
-// (animation duration in ms, colour resource id).
+// (animation duration in ms, colour resource id); MainActivity keeps them without showing a badge.
 package com.ashokvarma.bottomnavigation;
 
 public class f {
-    int animationDuration = 200;
-    int colorRes;
-
     /** Animation duration in milliseconds. */
     public f a(int durationMillis) {
-        this.animationDuration = durationMillis;
         return this;
     }
 
     /** Badge colour resource id. */
     public f b(int colorRes) {
-        this.colorRes = colorRes;
         return this;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Matisse (com.zhihu.matisse.SelectionCreator), written from its callers: the options of one picture
 // choice, under the readable and the short names the callers use. Only the types and the number of pictures reach
 // the system picker that stands in for the album screen; theme, numbering, orientation, thumbnail scale, camera
-// capture and image engine belong to that screen and are kept with the choice.
+// capture and image engine are options of that album screen, so they change nothing here.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -16,11 +16,6 @@ public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
     private int maxSelectable = 1;
-    int themeId, orientation;
-    boolean countable, singleMediaType, capture;
-    float thumbnailScale;
-    ImageEngine imageEngine;
-    CaptureStrategy captureStrategy;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -28,7 +23,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
@@ -37,12 +31,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
     public SelectionCreator showSingleMediaType(boolean singleMediaType) {
-        this.singleMediaType = singleMediaType;
         return this;
     }
 
@@ -60,7 +52,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator capture(boolean capture) {
-        this.capture = capture;
         return this;
     }
 
@@ -69,12 +60,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator a(CaptureStrategy captureStrategy) {
-        this.captureStrategy = captureStrategy;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
@@ -83,7 +72,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 
@@ -92,7 +80,6 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator imageEngine(ImageEngine engine) {
-        this.imageEngine = engine;
         return this;
     }
 

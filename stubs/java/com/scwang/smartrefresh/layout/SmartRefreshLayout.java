@@ -32,7 +32,6 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private static final int IDLE = 0, REFRESHING = 1, LOADING = 2;
 
     private int state = IDLE;
-    private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean loadMoreSetByCaller = false;
     private boolean autoLoadMore = true;
@@ -228,7 +227,7 @@ public class SmartRefreshLayout extends FrameLayout implements j {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 View content = findContent(this);
-                if (dy > touchSlop && enableRefresh && (content == null || !content.canScrollVertically(-1))) {
+                if (dy > touchSlop && (content == null || !content.canScrollVertically(-1))) {
                     dragging = 1;
                 } else if (dy < -touchSlop && canLoadMore() && (content == null || !content.canScrollVertically(1))) {
                     dragging = -1;

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart (com.github.mikephil.charting.charts.PieChart), written from its caller
 // (WeChatAttentionActivity): draws the data set as pie slices (optionally as percentages of their sum), a hole with
-// a centre text and a see-through ring, slice labels and values, legend and description; the slices grow in with
+// a centre text and a see-through ring, slice labels and values and a legend; the slices grow in with
 // animateY, a drag turns the pie and a tap highlights the slice under the finger.
 package com.github.mikephil.charting.charts;
 
@@ -252,13 +252,6 @@ public class PieChart extends View {
                 paint.setTextSize(sp(12));
                 canvas.drawText(centerText.toString(), cx, cy + sp(4), paint);
             }
-        }
-        if (description.isEnabled() && !description.text.isEmpty()) {
-            paint.setColor(Color.BLACK);
-            paint.setTextSize(sp(8));
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.text, getWidth() - dp(4), getHeight() - dp(4), paint);
-            paint.setTextAlign(Paint.Align.CENTER);
         }
     }
 

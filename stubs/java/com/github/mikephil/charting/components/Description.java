@@ -1,16 +1,8 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting.components.Description): the chart's description text,
-// drawn in its lower right corner while enabled.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting.components.Description): the chart's description. Its
+// caller gives it no text, so the stand-in chart has no description to draw, shown or not.
 package com.github.mikephil.charting.components;
 
 public class Description {
-    public String text = "";
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -9,14 +9,12 @@ import java.util.List;
 
 public class PieDataSet {
     final List<PieEntry> entries;
-    final String label;
     List<Integer> colors = new ArrayList<>();
     float sliceSpace;
     float selectionShift = 18f;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
-        this.label = label;
         colors.add(Color.rgb(140, 234, 255));
     }
 
