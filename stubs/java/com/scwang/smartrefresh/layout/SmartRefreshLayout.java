@@ -216,33 +216,31 @@ public class SmartRefreshLayout extends FrameLayout implements j {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (state != IDLE) {
-            return false;
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                dragging = 0;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                View content = findContent(this);
-                if (dy > touchSlop && (content == null || !content.canScrollVertically(-1))) {
-                    dragging = 1;
-                } else if (dy < -touchSlop && canLoadMore() && (content == null || !content.canScrollVertically(1))) {
-                    dragging = -1;
-                }
-                break;
-            default:
-                break;
+        return state == IDLE && pulls(ev);
+    }
+
+    /** Follows a gesture until it turns into a pull down (at the content's top) or up (at its end). */
+    private boolean pulls(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            dragging = 0;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && dragging == 0) {
+            float dy = ev.getY() - downY;
+            View content = findContent(this);
+            if (dy > touchSlop && (content == null || !content.canScrollVertically(-1))) {
+                dragging = 1;
+            } else if (dy < -touchSlop && canLoadMore() && (content == null || !content.canScrollVertically(1))) {
+                dragging = -1;
+            }
         }
         return dragging != 0;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (dragging == 0) {
-            return super.onTouchEvent(ev);
+        if (state != IDLE || !pulls(ev)) {
+            // keep the gesture (a pull may still start) unless a refresh or load-more is running
+            return state == IDLE && ev.getActionMasked() != MotionEvent.ACTION_UP;
         }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
