@@ -5,7 +5,7 @@ import com.taldano.android.starfast.model.response.training.AppNewsResModel;
 import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,17 +23,17 @@ public interface AppConfigApi {
      * 获取公告列表
      */
     @POST("AppConfig/GetNews")
-    k<BizResponse<List<AppNewsResModel>>> getNews();
+    Observable<BizResponse<List<AppNewsResModel>>> getNews();
 
     /**
      * 获取启动页信息
      */
     @POST("AppConfig/GetSplash")
-    k<BizResponse<AppSplashResModel>> getSplash(@Body RequestBody data);
+    Observable<BizResponse<AppSplashResModel>> getSplash(@Body RequestBody data);
 
     /**
      * 获取弹窗信息
      */
     @POST("AppConfig/GetPopup")
-    k<BizResponse<AppPopupResModel>> getPopup();
+    Observable<BizResponse<AppPopupResModel>> getPopup();
 }

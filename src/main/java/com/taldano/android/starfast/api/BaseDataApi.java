@@ -4,7 +4,7 @@ import com.taldano.android.starfast.base.model.BizResponse;
 import com.taldano.android.starfast.model.response.DistrictResModel;
 import com.taldano.android.starfast.model.response.ProviderResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public interface BaseDataApi {
      * 获取地区信息
      */
     @POST("lq/api/area/getAllArea")
-    k<BizResponse<List<DistrictResModel>>> getDistricts();
+    Observable<BizResponse<List<DistrictResModel>>> getDistricts();
 
     /**
      * 获取服务商列表
      */
     @POST("lq/open/api/serviceProvides")
-    k<BizResponse<List<ProviderResModel>>> getServiceProviders();
+    Observable<BizResponse<List<ProviderResModel>>> getServiceProviders();
 }

@@ -4,7 +4,7 @@ import com.taldano.android.starfast.base.model.BizResponse;
 import com.taldano.android.starfast.model.response.BillInterceptResModel;
 import com.taldano.android.starfast.model.response.CallRecordsResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,18 +22,18 @@ public interface BillApi {
      * 获取订单商品信息
      */
     @POST("Bill/GetBillProductInfos")
-    k<BizResponse<List<BillInterceptResModel>>> getBillProductInfos(@Body RequestBody body);
+    Observable<BizResponse<List<BillInterceptResModel>>> getBillProductInfos(@Body RequestBody body);
 
     /**
      * 获取虚拟手机号
      */
     @POST("Bill/GetVirtualNumber")
-    k<BizResponse<String>> getVirtualNumber(@Body RequestBody body);
+    Observable<BizResponse<String>> getVirtualNumber(@Body RequestBody body);
 
     /**
      * 查询通话记录
      */
     @POST("Bill/QueryCourierAXB")
-    k<BizResponse<List<CallRecordsResModel>>> queryCourierAxb(@Body RequestBody body);
+    Observable<BizResponse<List<CallRecordsResModel>>> queryCourierAxb(@Body RequestBody body);
 
 }

@@ -3,7 +3,7 @@ package com.taldano.android.starfast.api;
 import com.taldano.android.starfast.base.model.BizResponse;
 import com.taldano.android.starfast.model.response.KDJLResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -18,11 +18,11 @@ public interface KdjlBoxApi {
      * 获取KdjlBox列表
      */
     @POST("KdjlBox/GetKdjlBoxList")
-    k<BizResponse<KDJLResModel>> getKdjlBoxList();
+    Observable<BizResponse<KDJLResModel>> getKdjlBoxList();
 
     /**
      * 绑定KdjlBox
      */
     @POST("KdjlBox/BindKdjlBox")
-    k<BizResponse<Object>> bindKdjlBox(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> bindKdjlBox(@Body RequestBody requestBody);
 }

@@ -2,7 +2,7 @@ package com.taldano.android.starfast.api;
 
 import com.taldano.android.starfast.model.response.AmapRecordResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,5 +21,5 @@ public interface LocationApi {
      * values.
      */
     @POST("location/upload")
-    k<AmapRecordResModel> uploadLocation(@HeaderMap Map<String, String> headers, @Body RequestBody body);
+    Observable<AmapRecordResModel> uploadLocation(@HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

@@ -67,7 +67,7 @@ import com.taldano.android.starfast.ui.communication.activity.model.KeyWord;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.communication.activity.template.TemplateCheckResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public interface LqApi {
      * never does.
      */
     @POST("lq/api/checkRepayRecord")
-    k<BizResponse<NotifyReturnSmsResModel>> checkRepayRecord();
+    Observable<BizResponse<NotifyReturnSmsResModel>> checkRepayRecord();
 
     /**
      * The path reads remindSearchByScanBill but the method is searchRemindByScanBill. Renaming the
@@ -99,188 +99,188 @@ public interface LqApi {
      * WaybillListResModel like getGoodsList.
      */
     @POST("lq/api/remindSearchByScanBill")
-    k<BizResponse<List<WaybillListItemResModel>>> searchRemindByScanBill(@Body RequestBody params);
+    Observable<BizResponse<List<WaybillListItemResModel>>> searchRemindByScanBill(@Body RequestBody params);
 
     /**
      * Parameterless like checkRepayRecord, so it also posts an empty body.
      */
     @POST("lq/api/rejectReasonsCodeAndName")
-    k<BizResponse<ReturnTypeResModel>> getRejectReasonsCodeAndName();
+    Observable<BizResponse<ReturnTypeResModel>> getRejectReasonsCodeAndName();
 
     /**
      * Shares WaybillListResModel with searchBill, so a change to that model affects both
      * responses.
      */
     @POST("lq/api/goodsList")
-    k<BizResponse<WaybillListResModel>> getGoodsList(@Body RequestBody params);
+    Observable<BizResponse<WaybillListResModel>> getGoodsList(@Body RequestBody params);
 
     /** 获取取件码重复开关状态 */
     @POST("lq/api/getGoodsNumberRepeatSwitch")
-    k<BizResponse<Integer>> getGoodsNumberRepeatSwitch();
+    Observable<BizResponse<Integer>> getGoodsNumberRepeatSwitch();
 
     /**
      * 编辑快件信息
      */
     @POST("lq/api/billInfoEdit")
-    k<BizResponse<BillStatusResModel>> editBillInfo(@Body RequestBody body);
+    Observable<BizResponse<BillStatusResModel>> editBillInfo(@Body RequestBody body);
 
     /**
      * 订单搜索接口
      */
     @POST("lq/api/billSearch")
-    k<BizResponse<WaybillListResModel>> searchBill(@Body RequestBody body);
+    Observable<BizResponse<WaybillListResModel>> searchBill(@Body RequestBody body);
 
     /**
      * 校验快件是否在库
      */
     @POST("lq/api/checkBillInstorage")
-    k<BizResponse<Boolean>> checkBillInstorage(@Body RequestBody params);
+    Observable<BizResponse<Boolean>> checkBillInstorage(@Body RequestBody params);
 
     /**
      * 获取订单轨迹
      */
     @POST("lq/api/getOrderTrace")
-    k<BizResponse<LogisticsDetailsModel>> getOrderTrace(@Body RequestBody params);
+    Observable<BizResponse<LogisticsDetailsModel>> getOrderTrace(@Body RequestBody params);
 
     /**
      * 上传通话记录
      */
     @POST("lq/api/uploadCallInfo")
-    k<BizResponse<Object>> uploadCallInfo(@Body RequestBody body);
+    Observable<BizResponse<Object>> uploadCallInfo(@Body RequestBody body);
 
     /**
      * 查看订单操作记录
      */
     @POST("lq/api/operateRecord")
-    k<BizResponse<WaybillOperateResModel>> getOperateRecord(@Body RequestBody body);
+    Observable<BizResponse<WaybillOperateResModel>> getOperateRecord(@Body RequestBody body);
 
     /**
      * 历史数据查询
      */
     @POST("lq/api/historyDataSearch")
-    k<BizResponse<List<WaybillListItemResModel>>> searchHistoryData(@Body RequestBody body);
+    Observable<BizResponse<List<WaybillListItemResModel>>> searchHistoryData(@Body RequestBody body);
 
     /**
      * 按月统计操作量
      */
     @POST("lq/api/statistics/monthOperateCounts")
-    k<BizResponse<List<MonthOperateResModel>>> getMonthOperateCounts(@Body RequestBody body);
+    Observable<BizResponse<List<MonthOperateResModel>>> getMonthOperateCounts(@Body RequestBody body);
 
     /**
      * 按天查询
      */
     @POST("lq/api/statistics/operateCountsByDay")
-    k<BizResponse<MonthOperateTotalResModel>> getOperateCountsByDay(@Body RequestBody body);
+    Observable<BizResponse<MonthOperateTotalResModel>> getOperateCountsByDay(@Body RequestBody body);
 
     /**
      * 按快递公司查询
      */
     @POST("lq/api/statistics/operateCountsByExpress")
-    k<BizResponse<MonthOperateTotalResModel>> getOperateCountsByExpress(@Body RequestBody body);
+    Observable<BizResponse<MonthOperateTotalResModel>> getOperateCountsByExpress(@Body RequestBody body);
 
     /**
      * 获取模板
      */
     @POST("lq/api/getTemplateList")
-    k<BizResponse<List<MessageTemplate>>> getTemplateList(@Body RequestBody body);
+    Observable<BizResponse<List<MessageTemplate>>> getTemplateList(@Body RequestBody body);
 
     //获取默认模版
     @POST("lq/api/getDefaultTemplate")
-    k<BizResponse<MessageTemplate>> getDefaultTemplate(@Body RequestBody body);
+    Observable<BizResponse<MessageTemplate>> getDefaultTemplate(@Body RequestBody body);
 
 
     //修改手机号
     @POST("lq/api/billInfoReceiverPhoneEdit")
-    k<BizResponse<List<SmsSendResModel>>> editBillReceiverPhone(@Body RequestBody body);
+    Observable<BizResponse<List<SmsSendResModel>>> editBillReceiverPhone(@Body RequestBody body);
 
 
     //设置签名
     @POST("lq/api/setSignature")
-    k<BizResponse<Object>> setSignature(@Body RequestBody params);
+    Observable<BizResponse<Object>> setSignature(@Body RequestBody params);
 
     //测试接口
     @POST("lq/api/yunhuTest")
-    k<BizResponse<Object>> testYunhu(@Body RequestBody params);
+    Observable<BizResponse<Object>> testYunhu(@Body RequestBody params);
 
     /**
      * 待发通知查询
      */
     @POST("lq/api/waitSendSmsSearch")
-    k<BizResponse<WaitNotifyListResModel>> searchWaitSendSms(@Body RequestBody params);
+    Observable<BizResponse<WaitNotifyListResModel>> searchWaitSendSms(@Body RequestBody params);
 
 
     /*
      * 待发通知发送通知
      * */
     @POST("lq/api/sendWaitSms")
-    k<BizResponse<List<SmsSendResModel>>> sendWaitSms(@Body RequestBody params);
+    Observable<BizResponse<List<SmsSendResModel>>> sendWaitSms(@Body RequestBody params);
 
     /*失败通知重发*/
     @POST("lq/api/reSendFailSms")
-    k<BizResponse<List<SmsSendResModel>>> resendFailSms(@Body RequestBody params);
+    Observable<BizResponse<List<SmsSendResModel>>> resendFailSms(@Body RequestBody params);
 
     // 模板排序
     @POST("lq/api/editTemplateSort")
-    k<BizResponse<Object>> editTemplateSort(@Body RequestBody params);
+    Observable<BizResponse<Object>> editTemplateSort(@Body RequestBody params);
 
     /**
      * The path is isExistTemplateBatch and does not match the method name; only the path is sent.
      */
     @POST("lq/api/isExistTemplateBatch")
-    k<BizResponse<TemplateBatchExistResModel>> checkTemplateBatchExist(@Body RequestBody params);
+    Observable<BizResponse<TemplateBatchExistResModel>> checkTemplateBatchExist(@Body RequestBody params);
 
 
     //发送通知
     @POST("lq/api/sendSmsNew")
-    k<BizResponse<List<SmsSendResModel>>> sendSmsNew(@Body RequestBody params);
+    Observable<BizResponse<List<SmsSendResModel>>> sendSmsNew(@Body RequestBody params);
 
     /**
      * 获取是否共享欠费账号
      */
     @POST("lq/api/getArrearsShareAccount")
-    k<BizResponse<UserInfo.OpenService>> getArrearsShareAccount(@Body RequestBody requestBody);
+    Observable<BizResponse<UserInfo.OpenService>> getArrearsShareAccount(@Body RequestBody requestBody);
 
     //获取敏感词
     @POST("lq/api/getSensitiveWords")
-    k<BizResponse<SyncSensitiveWordResModel>> getSensitiveWords(@Body RequestBody requestBody);
+    Observable<BizResponse<SyncSensitiveWordResModel>> getSensitiveWords(@Body RequestBody requestBody);
 
     //编辑模板
     @POST("lq/api/editTemplate")
-    k<BizResponse<TemplateModifyResponse>> editTemplate(@Body RequestBody params);
+    Observable<BizResponse<TemplateModifyResponse>> editTemplate(@Body RequestBody params);
 
     /**
      * 获取架子列表
      */
     @POST("lq/api/shelves")
-    k<BizResponse<List<String>>> getShelves();
+    Observable<BizResponse<List<String>>> getShelves();
 
     @POST("lq/api/area/getAreaByCode")
-    k<BizResponse<List<AddressResModel>>> getAreaByCode(@Body RequestBody body);
+    Observable<BizResponse<List<AddressResModel>>> getAreaByCode(@Body RequestBody body);
 
     /**
      * 上传ytks
      */
     @Multipart
     @POST("lq/api/getYtks")
-    k<BizResponse<BillReceiverResModel>> uploadYtks(@Part("otherParam") RequestBody otherParam, @Part MultipartBody.Part file);
+    Observable<BizResponse<BillReceiverResModel>> uploadYtks(@Part("otherParam") RequestBody otherParam, @Part MultipartBody.Part file);
 
     /**
      * 查看服务站设置的首页列表
      * @return 获取服务站设置的首页列表
      */
     @POST("lq/api/syncHomePage")
-    k<BizResponse<List<HomeFunction>>> syncHomePage(@Body RequestBody body);
+    Observable<BizResponse<List<HomeFunction>>> syncHomePage(@Body RequestBody body);
 
     /**
      * 修改首页设置
      */
     @POST("lq/api/editHomePage")
-    k<BizResponse<Object>> editHomePage(@Body RequestBody body);
+    Observable<BizResponse<Object>> editHomePage(@Body RequestBody body);
     /**
      * 整理待发通知
      */
     @POST("lq/api/arrangeWaitSend")
-    k<BizResponse<List<ArrangeScanItemResModel>>> arrangeWaitSend(@Body RequestBody body);
+    Observable<BizResponse<List<ArrangeScanItemResModel>>> arrangeWaitSend(@Body RequestBody body);
 
     /**
      * Uses the same WaybillListItemResModel item type as searchRemindByScanBill,
@@ -288,14 +288,14 @@ public interface LqApi {
      * of them parse.
      */
     @POST("lq/api/editWaitSendSmsNew")
-    k<BizResponse<List<WaybillListItemResModel>>> editWaitSendSmsNew(@Body RequestBody body);
+    Observable<BizResponse<List<WaybillListItemResModel>>> editWaitSendSmsNew(@Body RequestBody body);
 
     /**
      * The path is waitSendTemplateGetNew, in a different word order from the method name; search
      * by the path string when tracing this call.
      */
     @POST("lq/api/waitSendTemplateGetNew")
-    k<BizResponse<WaitSendTemplateResModel>> getWaitSendTemplate(@Body RequestBody body);
+    Observable<BizResponse<WaitSendTemplateResModel>> getWaitSendTemplate(@Body RequestBody body);
 
     /**
      * Setter paired with getSmsShareStatus, which returns CommunShareStatusModel. The data here is
@@ -303,290 +303,290 @@ public interface LqApi {
      * typed.
      */
     @POST("lq/api/setSmsShareStatus")
-    k<BizResponse<Object>> setSmsShareStatus(@Body RequestBody body);
+    Observable<BizResponse<Object>> setSmsShareStatus(@Body RequestBody body);
 
     /**
      * 获取当前账号的累计消费记录
      */
     @POST("lq/api/TraceStatistics")
-    k<BizResponse<ConsumeDetailResModel>> getTraceStatistics(@Body RequestBody body);
+    Observable<BizResponse<ConsumeDetailResModel>> getTraceStatistics(@Body RequestBody body);
 
     /**
      * 云呼专属提醒设置
      */
     @POST("lq/api/serviceSite/setYunhuRemindPhone")
-    k<BizResponse<Object>> setYunhuRemindPhone(@Body RequestBody body);
+    Observable<BizResponse<Object>> setYunhuRemindPhone(@Body RequestBody body);
 
     /**
      * 取件码自定义标题设置
      */
     @POST("lq/api/serviceSite/setAdTitle")
-    k<BizResponse<Object>> setAdTitle(@Body RequestBody body);
+    Observable<BizResponse<Object>> setAdTitle(@Body RequestBody body);
 
     /**
      * 获取预约列表
      */
     @POST("lq/api/getAppointmentList")
-    k<BizResponse<AppointmentListResModel>> getAppointmentList(@Body RequestBody body);
+    Observable<BizResponse<AppointmentListResModel>> getAppointmentList(@Body RequestBody body);
 
     /**
      * 删除预约
      */
     @POST("lq/api/removeAppointment")
-    k<BizResponse<Object>> removeAppointment(@Body RequestBody body);
+    Observable<BizResponse<Object>> removeAppointment(@Body RequestBody body);
 
     /**
      * 获取预约件扫描率
      */
     @POST("lq/api/getAppointmentScanRateBySsCode")
-    k<BizResponse<AppointmentScanRateResModel>> getAppointmentScanRateBySsCode(@Body RequestBody body);
+    Observable<BizResponse<AppointmentScanRateResModel>> getAppointmentScanRateBySsCode(@Body RequestBody body);
 
     /**
      * 还款短信展示
      */
     @POST("lq/api/smsRepayDisplay")
-    k<BizResponse<AppointmentSaveResModel>> smsRepayDisplay(@Body RequestBody body);
+    Observable<BizResponse<AppointmentSaveResModel>> smsRepayDisplay(@Body RequestBody body);
 
     /**
      * 异常出库
      */
     @POST("lq/api/exceptionalOutStorage")
-    k<BizResponse<ReturnPickResModel>> exceptionalOutStorage(@Body RequestBody body);
+    Observable<BizResponse<ReturnPickResModel>> exceptionalOutStorage(@Body RequestBody body);
 
     /**
      * 标记未领取
      */
     @POST("lq/api/signNotPickup")
-    k<BizResponse<ReturnPickResModel.BillInfo>> signNotPickup(@Body RequestBody body);
+    Observable<BizResponse<ReturnPickResModel.BillInfo>> signNotPickup(@Body RequestBody body);
 
     /**
      * 设置取件码重复开关
      */
     @POST("lq/api/setGoodsNumberRepeatSwitch")
-    k<BizResponse<Object>> setGoodsNumberRepeatSwitch(@Body RequestBody body);
+    Observable<BizResponse<Object>> setGoodsNumberRepeatSwitch(@Body RequestBody body);
 
     /**
      * 查询有相同取件码的快件信息
      */
     @POST("lq/api/checkGoodsNumberRepeat")
-    k<BizResponse<CodeRepeatBillInfoResp>> checkGoodsNumberRepeat(@Body RequestBody body);
+    Observable<BizResponse<CodeRepeatBillInfoResp>> checkGoodsNumberRepeat(@Body RequestBody body);
 
     /**
      * 设置默认模板
      */
     @POST("lq/api/setDefaultTemplate")
-    k<BizResponse<Object>> setDefaultTemplate(@Body RequestBody body);
+    Observable<BizResponse<Object>> setDefaultTemplate(@Body RequestBody body);
 
     /**
      * 开通同领取件码业务
      */
     @POST("lq/api/openPeerBusiness")
-    k<BizResponse<Object>> openPeerBusiness(@Body RequestBody body);
+    Observable<BizResponse<Object>> openPeerBusiness(@Body RequestBody body);
 
     /**
      * 关闭同领取件码业务
      */
     @POST("lq/api/closePeerBusiness")
-    k<BizResponse<Object>> closePeerBusiness(@Body RequestBody body);
+    Observable<BizResponse<Object>> closePeerBusiness(@Body RequestBody body);
 
     /** 设置消息推送开关 */
     @POST("lq/api/setMsgSwitchStatus")
-    k<BizResponse<Object>> setMsgSwitchStatus(@Body RequestBody body);
+    Observable<BizResponse<Object>> setMsgSwitchStatus(@Body RequestBody body);
 
     /**
      * 打开/关闭 同领取件码 信息推送 国国
      */
     @POST("lq/api/setPeerBusinessToGuoGuoStatus")
-    k<BizResponse<Object>> setPeerBusinessToGuoGuoStatus(@Body RequestBody body);
+    Observable<BizResponse<Object>> setPeerBusinessToGuoGuoStatus(@Body RequestBody body);
 
     /**
      * 获取手机号统计列表
      */
     @POST("lq/api/statistics/phoneStatics")
-    k<BizResponse<PhoneBookResModel>> getPhoneStatics(@Body RequestBody body);
+    Observable<BizResponse<PhoneBookResModel>> getPhoneStatics(@Body RequestBody body);
 
     /**
      * 设置手机号备注
      */
     @POST("lq/api/statistics/setRemark")
-    k<BizResponse<Object>> setRemark(@Body RequestBody body);
+    Observable<BizResponse<Object>> setRemark(@Body RequestBody body);
 
     /**
      * 获取手机号对应领件、录件信息
      */
     @POST("lq/api/statistics/getPhoneRecord")
-    k<BizResponse<PhoneRecordResModel>> getPhoneRecord(@Body RequestBody body);
+    Observable<BizResponse<PhoneRecordResModel>> getPhoneRecord(@Body RequestBody body);
 
     /**
      * 设置超时待取规则
      */
     @POST("lq/api/rule/setOverTimeRule")
-    k<BizResponse<Object>> setOverTimeRule(@Body RequestBody body);
+    Observable<BizResponse<Object>> setOverTimeRule(@Body RequestBody body);
 
     /**
      * 获取时效超时列表
      */
     @POST("lq/api/rule/getTimeOverList")
-    k<BizResponse<List<WaybillListItemResModel>>> getTimeOverList(@Body RequestBody body);
+    Observable<BizResponse<List<WaybillListItemResModel>>> getTimeOverList(@Body RequestBody body);
 
     /**
      * Same lq/api/rule/ prefix and the same list result type as getTimeOverList.
      */
     @POST("lq/api/rule/getUrgeList")
-    k<BizResponse<List<WaybillListItemResModel>>> getUrgeList(@Body RequestBody body);
+    Observable<BizResponse<List<WaybillListItemResModel>>> getUrgeList(@Body RequestBody body);
 
     /**
      * 设置催领通知规则
      */
     @POST("lq/api/rule/setHurryRuleNew")
-    k<BizResponse<Object>> setHurryRuleNew(@Body RequestBody body);
+    Observable<BizResponse<Object>> setHurryRuleNew(@Body RequestBody body);
 
     /**
      * 按架子获取待领取信息
      */
     @POST("lq/api/getWaitTakeByShelfName")
-    k<BizResponse<List<BillTransfer>>> getWaitTakeByShelfName(@Body RequestBody body);
+    Observable<BizResponse<List<BillTransfer>>> getWaitTakeByShelfName(@Body RequestBody body);
 
     /**
      * 转移件
      */
     @POST("lq/api/moveShelf")
-    k<BizResponse<List<PhonePickupResModel>>> moveShelf(@Body RequestBody body);
+    Observable<BizResponse<List<PhonePickupResModel>>> moveShelf(@Body RequestBody body);
 
     /**
      * 取件码规则设置
      */
     @POST("lq/api/serviceSite/updateCodeRule")
-    k<BizResponse<Object>> updateCodeRule(@Body RequestBody body);
+    Observable<BizResponse<Object>> updateCodeRule(@Body RequestBody body);
 
     /**
      * 修改服务站云呼联系方式
      */
     @POST("lq/api/editYunhu")
-    k<BizResponse<Object>> editYunhu(@Body RequestBody body);
+    Observable<BizResponse<Object>> editYunhu(@Body RequestBody body);
 
     /**
      * 添加拦截标签
      */
     @POST("lq/api/intercept/saveLabel")
-    k<BizResponse<AddInterceptTagResModel>> saveLabel(@Body RequestBody body);
+    Observable<BizResponse<AddInterceptTagResModel>> saveLabel(@Body RequestBody body);
 
     /**
      * 拦截标签删除
      */
     @POST("lq/api/intercept/deleteLabel")
-    k<BizResponse<Object>> deleteLabel(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteLabel(@Body RequestBody body);
 
     /**
      * 标签-订单关系同步/获取标签-订单信息列表
      */
     @POST("lq/api/intercept/syncGoods")
-    k<BizResponse<SyncCusIntcptBillResModel>> syncGoods(@Body RequestBody body);
+    Observable<BizResponse<SyncCusIntcptBillResModel>> syncGoods(@Body RequestBody body);
 
     /**
      * 订单添加拦截标签
      */
     @POST("lq/api/intercept/saveGoods")
-    k<BizResponse<Object>> saveGoods(@Body RequestBody body);
+    Observable<BizResponse<Object>> saveGoods(@Body RequestBody body);
 
     /**
      * 标签-快件关系对应取消
      */
     @POST("lq/api/intercept/deleteGoods")
-    k<BizResponse<Object>> deleteGoods(@Body RequestBody body);
+    Observable<BizResponse<Object>> deleteGoods(@Body RequestBody body);
 
 
     /**
      * 获取通知短信历史记录列表
      */
     @POST("lq/api/getSmsRecord")
-    k<BizResponse<CommunHistoryResModel>> getSmsRecord(@Body RequestBody body);
+    Observable<BizResponse<CommunHistoryResModel>> getSmsRecord(@Body RequestBody body);
 
 
     /**
      * 获取通知短信历史记录详情
      */
     @POST("lq/api/getSmsRecordDetails")
-    k<BizResponse<CommunHistoryDetailResModel>> getSmsRecordDetails(@Body RequestBody body);
+    Observable<BizResponse<CommunHistoryDetailResModel>> getSmsRecordDetails(@Body RequestBody body);
 
     /**
      * 获取通知失败列表
      */
     @POST("lq/api/getSmsNoticeFailListNew")
-    k<BizResponse<ResendFilterNewResModel>> getSmsNoticeFailListNew(@Body RequestBody body);
+    Observable<BizResponse<ResendFilterNewResModel>> getSmsNoticeFailListNew(@Body RequestBody body);
 
     /**
      * 删除失败通知
      */
     @POST("lq/api/removeSmsFailNotice")
-    k<BizResponse<Object>> removeSmsFailNotice(@Body RequestBody body);
+    Observable<BizResponse<Object>> removeSmsFailNotice(@Body RequestBody body);
 
     /**
      * 盘点
      */
     @POST("lq/api/stockTaking")
-    k<BizResponse<InventoryBoundResModel>> stockTaking(@Body RequestBody body);
+    Observable<BizResponse<InventoryBoundResModel>> stockTaking(@Body RequestBody body);
 
     /** 获取待发通知开关状态 */
     @POST("lq/api/getWaitNoticeSwitch")
-    k<BizResponse<Integer>> getWaitNoticeSwitch();
+    Observable<BizResponse<Integer>> getWaitNoticeSwitch();
 
     /**
      * 编辑架子 获取架子列表
      */
     @POST("lq/api/shelvesEdit")
-    k<BizResponse<List<String>>> searchShelvesEdit(@Body RequestBody body);
+    Observable<BizResponse<List<String>>> searchShelvesEdit(@Body RequestBody body);
 
     /** 获取快件待领取语音开关状态 */
     @POST("lq/api/pickupVoiceSwitchGet")
-    k<BizResponse<List<VoiceSwitchModel>>> getPickupVoiceSwitch();
+    Observable<BizResponse<List<VoiceSwitchModel>>> getPickupVoiceSwitch();
 
     /**
      * 同步合作公司
      */
     @POST("lq/api/cooperate/syncCompany")
-    k<BizResponse<SyncExpressResModel>> syncCompany(@Body RequestBody body);
+    Observable<BizResponse<SyncExpressResModel>> syncCompany(@Body RequestBody body);
 
     /**  获取领件时间查询开关状态 */
     @POST("lq/api/pickupTimeQuerySwitch")
-    k<BizResponse<Boolean>> getPickupTimeQuerySwitch();
+    Observable<BizResponse<Boolean>> getPickupTimeQuerySwitch();
 
     /**
      * 增加合作公司
      */
     @POST("lq/api/cooperate/companyCooperate")
-    k<BizResponse<Object>> companyCooperate(@Body RequestBody body);
+    Observable<BizResponse<Object>> companyCooperate(@Body RequestBody body);
 
     /**
      * 今日操作量统计
      */
     @POST("lq/api/statistics/todayOperateCounts")
-    k<BizResponse<TodayOperateResModel>> getTodayOperateCounts();
+    Observable<BizResponse<TodayOperateResModel>> getTodayOperateCounts();
 
     /**
      * 取消合作公司
      */
     @POST("lq/api/cooperate/unCooperate")
-    k<BizResponse<Object>> unCooperate(@Body RequestBody body);
+    Observable<BizResponse<Object>> unCooperate(@Body RequestBody body);
 
     /**
      * 获取今日短信数量
      */
     @POST("lq/api/todayMessageCounts")
-    k<BizResponse<StatisticsResponse>> getTodayMessageCounts();
+    Observable<BizResponse<StatisticsResponse>> getTodayMessageCounts();
 
     /**
      * 合作公司排序
      */
     @POST("lq/api/cooperate/sortCooperateCompany")
-    k<BizResponse<Object>> sortCooperateCompany(@Body RequestBody body);
+    Observable<BizResponse<Object>> sortCooperateCompany(@Body RequestBody body);
 
 
     /**
      * 获取签名
      */
     @POST("lq/api/getSignature")
-    k<BizResponse<String>> getSignature();
+    Observable<BizResponse<String>> getSignature();
 
     /**
      * Single-bill form that returns one BillReceiverResModel. batchBillReceiver and getBillInfoNew
@@ -594,184 +594,184 @@ public interface LqApi {
      * all four.
      */
     @POST("lq/api/billReceiver")
-    k<BizResponse<BillReceiverResModel>> getBillReceiver(@Body RequestBody body);
+    Observable<BizResponse<BillReceiverResModel>> getBillReceiver(@Body RequestBody body);
 
 
     /**
      * 获取消息剩余条数
      */
     @POST("lq/api/getSendRemainder")
-    k<BizResponse<LastMsgCountModel>> getSendRemainder();
+    Observable<BizResponse<LastMsgCountModel>> getSendRemainder();
 
     /**
      * Batch form of getBillReceiver; the result is a list of the same BillReceiverResModel.
      */
     @POST("lq/api/batchBillReceiver")
-    k<BizResponse<List<BillReceiverResModel>>> batchBillReceiver(@Body RequestBody body);
+    Observable<BizResponse<List<BillReceiverResModel>>> batchBillReceiver(@Body RequestBody body);
 
     /** 后台模板检测开关 */
     @POST("lq/api/checkTemplate")
-    k<BizResponse<TemplateCheckResModel>> checkTemplate();
+    Observable<BizResponse<TemplateCheckResModel>> checkTemplate();
 
     /** 是否新客户 */
     @POST("lq/api/isNewCustomer")
-    k<BizResponse<NewCustomerResModel>> isNewCustomer(@Body RequestBody body);
+    Observable<BizResponse<NewCustomerResModel>> isNewCustomer(@Body RequestBody body);
 
     /** 获取模板关键字 */
     @POST("lq/api/getTemplateKeywords")
-    k<BizResponse<List<KeyWord>>> getTemplateKeywords();
+    Observable<BizResponse<List<KeyWord>>> getTemplateKeywords();
 
     /** 设置快件待领取语音开关状态 */
     @POST("lq/api/pickupVoiceSwitchSet")
-    k<BizResponse<Object>> setPickupVoiceSwitch(@Body RequestBody body);
+    Observable<BizResponse<Object>> setPickupVoiceSwitch(@Body RequestBody body);
 
     /** 查询是否开通国国 */
     @POST("lq/api/getGuoGuoStatus")
-    k<BizResponse<Integer>> getGuoGuoStatus();
+    Observable<BizResponse<Integer>> getGuoGuoStatus();
 
     /**
      * The path is all lower case, syncri, while the method is syncRi; keep the path exactly as
      * written when renaming. The data comes back as a raw String, not mapped to a model.
      */
     @POST("lq/api/syncri")
-    k<BizResponse<String>> syncRi(@Body RequestBody body);
+    Observable<BizResponse<String>> syncRi(@Body RequestBody body);
 
     /** 获取消息推送开关状态 */
     @POST("lq/api/getMsgSwitchStatus")
-    k<BizResponse<Integer>> getMsgSwitchStatus();
+    Observable<BizResponse<Integer>> getMsgSwitchStatus();
 
     /**
      * Also yields List<BillReceiverResModel>, like batchBillReceiver, but under its own path.
      */
     @POST("lq/api/getBillInfoNew")
-    k<BizResponse<List<BillReceiverResModel>>> getBillInfoNew(@Body RequestBody body);
+    Observable<BizResponse<List<BillReceiverResModel>>> getBillInfoNew(@Body RequestBody body);
 
     /**
      * 助手获取同领取件码 代领业务是否开启了国国推送
      */
     @POST("lq/api/getPeerBusinessToGuoGuoStatus")
-    k<BizResponse<List<PeerBusinessToGuoGuoResModel>>> getPeerBusinessToGuoGuoStatus();
+    Observable<BizResponse<List<PeerBusinessToGuoGuoResModel>>> getPeerBusinessToGuoGuoStatus();
 
     /**
      * 查看代领件列表
      */
     @POST("lq/api/storeGoodsNew")
-    k<BizResponse<List<StoreGoodsResModel>>> storeGoodsNew(@Body RequestBody body);
+    Observable<BizResponse<List<StoreGoodsResModel>>> storeGoodsNew(@Body RequestBody body);
 
     /**
      * 获取国国  同领取件码错误信息
      */
     @POST("lq/api/getPeerBusinessErrorMsg")
-    k<BizResponse<List<PeerBusinessErrorResModel>>> getPeerBusinessErrorMsg();
+    Observable<BizResponse<List<PeerBusinessErrorResModel>>> getPeerBusinessErrorMsg();
 
     /**
      * 提交最后入库4位后获取数据
      */
     @POST("lq/api/getInfo1")
-    k<BizResponse<PossibleReceiverLast4ResModel>> getReceiverLast4Info(@Body RequestBody body);
+    Observable<BizResponse<PossibleReceiverLast4ResModel>> getReceiverLast4Info(@Body RequestBody body);
 
     /**获取同领取件码 代领业务开关*/
     @POST("lq/api/getPeerBusinessNew")
-    k<BizResponse<List<PeerBusinessResModel>>> getPeerBusinessNew();
+    Observable<BizResponse<List<PeerBusinessResModel>>> getPeerBusinessNew();
 
     /**
      * Data is typed Object and is not mapped to a model; only the other BizResponse fields are
      * typed.
      */
     @POST("lq/api/uploadEncryptPhoneStatus")
-    k<BizResponse<Object>> uploadEncryptPhoneStatus(@Body RequestBody params);
+    Observable<BizResponse<Object>> uploadEncryptPhoneStatus(@Body RequestBody params);
 
     //获取备注列表
     @POST("lq/api/statistics/getRemarkList")
-    k<BizResponse<List<String>>> getRemarkList();
+    Observable<BizResponse<List<String>>> getRemarkList();
 
     //隐私手机号查看
     @POST("lq/api/getBillRealMobile")
-    k<BizResponse<PhoneSingleGetResModel>> getBillRealMobile(@Body RequestBody body);
+    Observable<BizResponse<PhoneSingleGetResModel>> getBillRealMobile(@Body RequestBody body);
 
     //获取超时待取规则
     @POST("lq/api/rule/getOverTimeRule")
-    k<BizResponse<GetOverTimeRuleResModel>> getOverTimeRule();
+    Observable<BizResponse<GetOverTimeRuleResModel>> getOverTimeRule();
 
     //获取收件人姓名信息
     @POST("lq/api/getInfo2")
-    k<BizResponse<ReceiverNameResModel>> getReceiverNameInfo(@Body RequestBody body);
+    Observable<BizResponse<ReceiverNameResModel>> getReceiverNameInfo(@Body RequestBody body);
 
     //获取最新催领规则内容
     @POST("lq/api/rule/getUrgeRuleNew")
-    k<BizResponse<GetRemindRuleResModel>> getUrgeRuleNew();
+    Observable<BizResponse<GetRemindRuleResModel>> getUrgeRuleNew();
 
 
     //获取可选择取件的快件
     @POST("lq/api/optionalPickup")
-    k<BizResponse<PickupResModel>> optionalPickup(@Body RequestBody body);
+    Observable<BizResponse<PickupResModel>> optionalPickup(@Body RequestBody body);
 
     /**
      * 获取服务站取件码格式
      */
     @POST("lq/api/serviceSite/syncPickCode")
-    k<BizResponse<List<CodeRuleResModel>>> syncPickCode();
+    Observable<BizResponse<List<CodeRuleResModel>>> syncPickCode();
 
     //确认取件
     @POST("lq/api/confirmPickup")
-    k<BizResponse<SelectPickupResModel>> confirmPickup(@Body RequestBody body);
+    Observable<BizResponse<SelectPickupResModel>> confirmPickup(@Body RequestBody body);
 
     //获取云呼支持公司、设置
     @POST("lq/api/listyunhu")
-    k<BizResponse<List<YhCustomTemplateResModel>>> listYunhu();
+    Observable<BizResponse<List<YhCustomTemplateResModel>>> listYunhu();
 
     //取件清单-查看本次取件记录
     @POST("lq/api/pickupList")
-    k<BizResponse<List<PickupListResModel>>> pickupList(@Body RequestBody body);
+    Observable<BizResponse<List<PickupListResModel>>> pickupList(@Body RequestBody body);
 
     //同步已有拦截标签设置
     @POST("lq/api/intercept/syncLabel")
-    k<BizResponse<List<InterceptTag>>> syncLabel();
+    Observable<BizResponse<List<InterceptTag>>> syncLabel();
 
     //取件
     @POST("lq/api/pickupGoods")
-    k<BizResponse<List<PhonePickupResModel>>> pickupGoods(@Body RequestBody body);
+    Observable<BizResponse<List<PhonePickupResModel>>> pickupGoods(@Body RequestBody body);
 
     //获取短信分享状态
     @POST("lq/api/getSmsShareStatus")
-    k<BizResponse<CommunShareStatusModel>> getSmsShareStatus();
+    Observable<BizResponse<CommunShareStatusModel>> getSmsShareStatus();
 
     //批量取件
     @POST("lq/api/batchPickupGoods")
-    k<BizResponse<List<PhonePickupResModel>>> batchPickupGoods(@Body RequestBody body);
+    Observable<BizResponse<List<PhonePickupResModel>>> batchPickupGoods(@Body RequestBody body);
 
     // 获取云呼专属提醒设置
     @POST("lq/api/serviceSite/getYunhuRemindPhone")
-    k<BizResponse<YunhuSettingTipsModel>> getYunhuRemindPhone();
+    Observable<BizResponse<YunhuSettingTipsModel>> getYunhuRemindPhone();
 
     //拍照取件
     @POST("lq/api/photoPickup")
-    k<BizResponse<PickupResModel>> photoPickup(@Body RequestBody body);
+    Observable<BizResponse<PickupResModel>> photoPickup(@Body RequestBody body);
 
     //获取小程序二维码地址
     @POST("lq/api/serviceSite/getSmallAppQrCodeUrl")
-    k<BizResponse<QrderQrInfoResModel>> getSmallAppQrCodeUrl();
+    Observable<BizResponse<QrderQrInfoResModel>> getSmallAppQrCodeUrl();
 
     //确认拍照取件
     @POST("lq/api/confirmPhotoPickup")
-    k<BizResponse<SelectPickupResModel>> confirmPhotoPickup(@Body RequestBody body);
+    Observable<BizResponse<SelectPickupResModel>> confirmPhotoPickup(@Body RequestBody body);
 
     /**
      * No-body form. getAppointmentScanRateBySsCode returns the same AppointmentScanRateResModel
      * but takes a request body.
      */
     @POST("lq/api/getAppointmentScanRate")
-    k<BizResponse<AppointmentScanRateResModel>> getAppointmentScanRate();
+    Observable<BizResponse<AppointmentScanRateResModel>> getAppointmentScanRate();
 
     //批量拍照取件
     @POST("lq/api/batchPhotoPickupGoods")
-    k<BizResponse<List<PickupResModel>>> batchPhotoPickupGoods(@Body RequestBody body);
+    Observable<BizResponse<List<PickupResModel>>> batchPhotoPickupGoods(@Body RequestBody body);
 
     //还款短信提醒
     @POST("lq/api/smsRepayRemind")
-    k<BizResponse<AppointmentSavePopupResModel>> smsRepayRemind();
+    Observable<BizResponse<AppointmentSavePopupResModel>> smsRepayRemind();
 
     //获取拍照上传的地址
     @POST("lq/api/getPhotoUploadUrl")
-    k<BizResponse<BillPhotoOssResModel>> getPhotoUploadUrl(@Body RequestBody body);
+    Observable<BizResponse<BillPhotoOssResModel>> getPhotoUploadUrl(@Body RequestBody body);
 }

@@ -2,7 +2,7 @@ package com.taldano.android.starfast.api;
 
 import com.taldano.android.starfast.base.model.OCRImgUploadConfig;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -15,7 +15,7 @@ import retrofit2.http.Url;
 
 public interface OcrUploadApi {
     @GET
-    k<OCRImgUploadConfig> getOcrUploadConfig(@Url String url);
+    Observable<OCRImgUploadConfig> getOcrUploadConfig(@Url String url);
 
     @PUT("")
     Call<ResponseBody> putToUrl(@Url String url, @Body RequestBody body);

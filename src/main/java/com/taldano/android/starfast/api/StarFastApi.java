@@ -69,7 +69,7 @@ import com.taldano.android.starfast.model.response.wallet.WalletTraceListResMode
 import com.taldano.android.starfast.model.response.wallet.WalletWithdrawRateResp;
 import com.taldano.android.starfast.model.response.wechat.WechatBindStatusResModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -89,61 +89,61 @@ public interface StarFastApi {
      * 根据手机号码新增用户
      */
     @POST("ServiceSiteCustomer/Add")
-    k<BizResponse<CreateCustomerResModel>> addCustomer(@Body RequestBody requestBody);
+    Observable<BizResponse<CreateCustomerResModel>> addCustomer(@Body RequestBody requestBody);
 
     /**
      * 编辑客户信息
      */
     @POST("ServiceSiteCustomer/EditDetail")
-    k<BizResponse<Object>> editCustomerDetail(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> editCustomerDetail(@Body RequestBody requestBody);
 
     /**
      * 获取最新更新时间之后的客户数据
      */
     @POST("ServiceSiteCustomer/GetLatestCustomerData")
-    k<BizResponse<CareSyncCustomerResModel>> getLatestCustomerData(@Body RequestBody requestBody);
+    Observable<BizResponse<CareSyncCustomerResModel>> getLatestCustomerData(@Body RequestBody requestBody);
 
     /**
      * 获取最新更新时间之后的标签数据
      */
     @POST("ServiceSiteCustomer/GetLatestCustomerTagData")
-    k<BizResponse<CareSyncCustomerTagResModel>> getLatestCustomerTagData(@Body RequestBody requestBody);
+    Observable<BizResponse<CareSyncCustomerTagResModel>> getLatestCustomerTagData(@Body RequestBody requestBody);
 
     /**
      * 获取最新更新时间之后的系统会员数据
      */
     @POST("SysCustomer/GetLatestData")
-    k<BizResponse<CareSyncSysUserResModel>> getLatestSysCustomerData(@Body RequestBody requestBody);
+    Observable<BizResponse<CareSyncSysUserResModel>> getLatestSysCustomerData(@Body RequestBody requestBody);
 
     /**
      * 删除客户
      */
     @POST("ServiceSiteCustomer/Delete")
-    k<BizResponse<Object>> deleteCustomer(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> deleteCustomer(@Body RequestBody requestBody);
 
     /**
      * 新增标签
      */
     @POST("ServiceSiteTag/Add")
-    k<BizResponse<CreateTagResModel>> addTag(@Body RequestBody requestBody);
+    Observable<BizResponse<CreateTagResModel>> addTag(@Body RequestBody requestBody);
 
     /**
      * 编辑标签
      */
     @POST("ServiceSiteTag/Edit")
-    k<BizResponse<Object>> editTag(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> editTag(@Body RequestBody requestBody);
 
     /**
      * 删除标签
      */
     @POST("ServiceSiteTag/Delete")
-    k<BizResponse<Object>> deleteTag(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> deleteTag(@Body RequestBody requestBody);
 
     /**
      * 排序标签
      */
     @POST("ServiceSiteTag/Sort")
-    k<BizResponse<Object>> sortTags(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> sortTags(@Body RequestBody requestBody);
 
     // ----------------------------客户管理接口 end--------------------------------------------------------------------------------------------
 
@@ -154,91 +154,91 @@ public interface StarFastApi {
      * 新增拒单模版
      */
     @POST("RejectReason/AddTemplate")
-    k<BizResponse<TemplateRejectResModel>> addRejectTemplate(@Body RequestBody requestBody);
+    Observable<BizResponse<TemplateRejectResModel>> addRejectTemplate(@Body RequestBody requestBody);
 
     /**
      * 编辑拒单模版
      */
     @POST("RejectReason/EditTemplate")
-    k<BizResponse<Object>> editRejectTemplate(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> editRejectTemplate(@Body RequestBody requestBody);
 
     /**
      * 删除拒单模版
      */
     @POST("RejectReason/DeleteTemplate")
-    k<BizResponse<Object>> deleteRejectTemplate(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> deleteRejectTemplate(@Body RequestBody requestBody);
 
     /**
      * 设置订单分配和到件模式
      */
     @POST("AgencyDispArr/SetAgencyDispAndArr")
-    k<BizResponse<DispatchAndArrInfoResModel>> setAgencyDispAndArr(@Body RequestBody requestBody);
+    Observable<BizResponse<DispatchAndArrInfoResModel>> setAgencyDispAndArr(@Body RequestBody requestBody);
 
     /**
      * 查看预绑定的快递员详情
      */
     @POST("AgencyDispArr/GetEmployeeInfoByKey")
-    k<BizResponse<DispatchAndArrInfoResModel>> getEmployeeInfoByKey(@Body RequestBody requestBody);
+    Observable<BizResponse<DispatchAndArrInfoResModel>> getEmployeeInfoByKey(@Body RequestBody requestBody);
 
     /**
      * 绑定快递员
      */
     @POST("AgencyDispArr/Bind")
-    k<BizResponse<DispatchAndArrInfoResModel>> bindAgencyDispArr(@Body RequestBody requestBody);
+    Observable<BizResponse<DispatchAndArrInfoResModel>> bindAgencyDispArr(@Body RequestBody requestBody);
 
     /**
      * 解除快递员绑定
      */
     @POST("AgencyDispArr/UnBind")
-    k<BizResponse<Object>> unbindAgencyDispArr(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> unbindAgencyDispArr(@Body RequestBody requestBody);
 
     /**
      * 验证站点编码
      */
     @POST("AgencyDispArr/ValidataSiteCode")
-    k<BizResponse<CheckSiteCodeResModel>> validateSiteCode(@Body RequestBody requestBody);
+    Observable<BizResponse<CheckSiteCodeResModel>> validateSiteCode(@Body RequestBody requestBody);
 
     /**
      * 验证上门区域编码
      */
     @POST("AgencyDispArr/ValidataDispatchAreaCode")
-    k<BizResponse<CheckSiteCodeResModel>> validateDispatchAreaCode(@Body RequestBody requestBody);
+    Observable<BizResponse<CheckSiteCodeResModel>> validateDispatchAreaCode(@Body RequestBody requestBody);
 
     /**
      * 批量绑定快递员
      */
     @POST("AgencyDispArr/BatchBindBexrunner")
-    k<BizResponse<Object>> batchBindCourier(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> batchBindCourier(@Body RequestBody requestBody);
 
     /**
      * 批量解除快递员绑定
      */
     @POST("AgencyDispArr/BatchCancelBind")
-    k<BizResponse<Object>> batchCancelCourierBind(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> batchCancelCourierBind(@Body RequestBody requestBody);
 
     /**
      * 查看快递员绑定的服务站列表
      */
     @POST("AgencyDispArr/GetBexrunnerBoundServiceSiteList")
-    k<BizResponse<List<UnBindServiceSiteResModel>>> getBoundServiceSites(@Body RequestBody requestBody);
+    Observable<BizResponse<List<UnBindServiceSiteResModel>>> getBoundServiceSites(@Body RequestBody requestBody);
 
     /**
      * 批量指定分配模式绑定
      */
     @POST("AgencyDispArr/BatchAgencyDsipatch")
-    k<BizResponse<Object>> batchAgencyDispatch(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> batchAgencyDispatch(@Body RequestBody requestBody);
 
     /**
      * 批量指定到件模式绑定
      */
     @POST("AgencyDispArr/BatchAgencyArrival")
-    k<BizResponse<Object>> batchAgencyArrival(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> batchAgencyArrival(@Body RequestBody requestBody);
 
     /**
      * 获取快递员信息
      */
     @POST("AgencyDispArr/GetBexrunnerUserInfo")
-    k<BizResponse<GetBexrunnerUserInfoResModel>> getCourierUserInfo(@Body RequestBody requestBody);
+    Observable<BizResponse<GetBexrunnerUserInfoResModel>> getCourierUserInfo(@Body RequestBody requestBody);
 
     // ----------------------------快递员管理接口 end------------------------------------------------------------------------------------------
 
@@ -247,31 +247,31 @@ public interface StarFastApi {
      * 获取上传问题件图片oss服务器地址
      */
     @POST("ProblemBill/ImageUploadGanerateOssUrl")
-    k<BizResponse<ProblemImagGetResModel>> generateProblemImageUploadUrl(@Body RequestBody requestBody);
+    Observable<BizResponse<ProblemImagGetResModel>> generateProblemImageUploadUrl(@Body RequestBody requestBody);
 
     /**
      * 上传问题件
      */
     @POST("ProblemBill/UploadProblemBill")
-    k<BizResponse<Object>> uploadProblemBill(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> uploadProblemBill(@Body RequestBody requestBody);
 
     /**
      * 搜索问题件
      */
     @POST("ProblemBill/Search")
-    k<BizResponse<ProblemBillSearchResModel>> searchProblemBills(@Body RequestBody requestBody);
+    Observable<BizResponse<ProblemBillSearchResModel>> searchProblemBills(@Body RequestBody requestBody);
 
     /**
      * 查询运单详情
      */
     @POST("Bill/GetLqBillDetail")
-    k<BizResponse<WaybillDetailResModel>> getWaybillDetail(@Body RequestBody requestBody);
+    Observable<BizResponse<WaybillDetailResModel>> getWaybillDetail(@Body RequestBody requestBody);
 
     /**
      * 获取问题件最新记录
      */
     @POST("ProblemBill/GetLastProblemBillLog")
-    k<BizResponse<ProblemDetailResModel>> getLastProblemBillLog(@Body RequestBody requestBody);
+    Observable<BizResponse<ProblemDetailResModel>> getLastProblemBillLog(@Body RequestBody requestBody);
 
     // ----------------------------问题件接口 end----------------------------------------------------------------------------------------------
 
@@ -280,7 +280,7 @@ public interface StarFastApi {
      * 获取绑定设备列表
      */
     @POST("UserDevice/GetUserDevicesEx")
-    k<BizResponse<UserDevicesResModel>> getUserDevices();
+    Observable<BizResponse<UserDevicesResModel>> getUserDevices();
     // ----------------------------用户设备管理接口 end----------------------------------------------------------------------------------------
 
     //----------------------------钱包代收款管理 start----------------------------------------------------------------------------------------
@@ -288,74 +288,74 @@ public interface StarFastApi {
      * 获取代收款记录列表
      */
     @POST("LqWallet/GetInstorageTraceList")
-    k<BizResponse<InstorageTraceListResModel>> getInstorageTraceList(@Body InstorageTraceListReqModel reqModel);
+    Observable<BizResponse<InstorageTraceListResModel>> getInstorageTraceList(@Body InstorageTraceListReqModel reqModel);
 
     /**
      * 获取钱包流水列表
      */
     @POST("LqWallet/GetWalletTraceList")
-    k<BizResponse<WalletTraceListResModel>> getWalletTraceList(@Body WalletTraceListReqModel reqModel);
+    Observable<BizResponse<WalletTraceListResModel>> getWalletTraceList(@Body WalletTraceListReqModel reqModel);
     //----------------------------钱包代收款管理 end----------------------------------------------------------------------------------------
 
     /**
      * 发送短信验证码
      */
     @POST("SmsCaptcha/GetSmsCaptcha")
-    k<BizResponse<Object>> sendSmsCaptcha(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> sendSmsCaptcha(@Body RequestBody requestBody);
 
     /**
      * 校验短信验证码
      */
     @POST("SmsCaptcha/Validate")
-    k<BizResponse<VerifySmsCodeResultResModel>> validateSmsCaptcha(@Body RequestBody requestBody);
+    Observable<BizResponse<VerifySmsCodeResultResModel>> validateSmsCaptcha(@Body RequestBody requestBody);
 
     /**
      * 获取RSA加密公钥
      */
     @POST("Security/GetRsaPublicKey")
-    k<BizResponse<PublickeyResModel>> getRsaPublicKey();
+    Observable<BizResponse<PublickeyResModel>> getRsaPublicKey();
 
     /**
      * 注册接口
      */
     @POST("Security/Register")
-    k<BizResponse<Object>> register(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> register(@Body RequestBody requestBody);
 
     /**
      * 重置密码
      */
     @POST("Security/ResetPassword")
-    k<BizResponse<Object>> resetPassword(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> resetPassword(@Body RequestBody requestBody);
 
     /**
      * 检验手机号是否存在
      */
     @POST("User/CheckUser")
-    k<BizResponse<MobileExistResModel>> checkUser(@Body RequestBody requestBody);
+    Observable<BizResponse<MobileExistResModel>> checkUser(@Body RequestBody requestBody);
 
     /**
      * 用户登陆接口
      */
     @POST("Security/UserLogin")
-    k<BizResponse<LoginResModel>> loginUser(@Body RequestBody requestBody);
+    Observable<BizResponse<LoginResModel>> loginUser(@Body RequestBody requestBody);
 
     /**
      * 获取服务站审核信息
      */
     @POST("ServiceSite/GetServiceSiteCheckInfo")
-    k<BizResponse<GetServiceSiteCheckInfoResModel>> getServiceSiteCheckInfo();
+    Observable<BizResponse<GetServiceSiteCheckInfoResModel>> getServiceSiteCheckInfo();
 
     /**
      * 用户登陆服务站接口
      */
     @POST("Security/LoginServiceSiteEx")
-    k<BizResponse<SiteLoginResModel>> loginServiceSite(@Body RequestBody requestBody);
+    Observable<BizResponse<SiteLoginResModel>> loginServiceSite(@Body RequestBody requestBody);
 
     /**
      * 注册并创建服务站接口
      */
     @POST("ServiceSite/Register")
-    k<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSite(@Body RequestBody requestBody);
+    Observable<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSite(@Body RequestBody requestBody);
 
     // ----------------------------字典类接口 begin----------------------------------------------------------------------------------------------
 
@@ -363,14 +363,14 @@ public interface StarFastApi {
      * 同步获取标签集合
      */
     @POST("ServiceSiteTag/GetTagList")
-    k<BizResponse<List<Tag>>> getTagList();
+    Observable<BizResponse<List<Tag>>> getTagList();
 
 
     /**
      * 获取签到历史记录
      */
     @POST("Sign/SignQuerHistory")
-    k<BizResponse<List<SignInResModel>>> getSignHistory();
+    Observable<BizResponse<List<SignInResModel>>> getSignHistory();
 
     // ----------------------------字典类接口 end--------------------------------------------------------------------------------------------
 
@@ -378,97 +378,97 @@ public interface StarFastApi {
      * 修改用户资料
      */
     @POST("User/EditUserInfo")
-    k<BizResponse<Object>> editUserInfo(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> editUserInfo(@Body RequestBody requestBody);
 
     /**
      * 修改密码接口
      */
     @POST("Security/ModifyPassword")
-    k<BizResponse<Object>> modifyPassword(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> modifyPassword(@Body RequestBody requestBody);
 
     /**
      * 获取分配和到件模式配置
      */
     @POST("AgencyDispArr/GetDispAndArrInfo")
-    k<BizResponse<DispatchAndArrInfoResModel>> getDispatchAndArrInfo();
+    Observable<BizResponse<DispatchAndArrInfoResModel>> getDispatchAndArrInfo();
 
     /**
      * 通过编码添加用户设备
      */
     @POST("UserDevice/AddUserDeviceByCode")
-    k<BizResponse<Object>> addUserDeviceByCode(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> addUserDeviceByCode(@Body RequestBody requestBody);
 
     /**
      * 查看当前用户未解绑的服务站列表
      */
     @POST("AgencyDispArr/GetUnBindServiceSiteList")
-    k<BizResponse<List<UnBindServiceSiteResModel>>> getUnboundServiceSiteList();
+    Observable<BizResponse<List<UnBindServiceSiteResModel>>> getUnboundServiceSiteList();
 
     /**
      * 设置用户编码
      */
     @POST("User/SetUserCode")
-    k<BizResponse<Object>> setUserCode(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> setUserCode(@Body RequestBody requestBody);
 
     /**
      * 同步获取问题件问题类型
      */
     @POST("ProblemBill/SyncProblemType")
-    k<BizResponse<List<ProblemTypeModel>>> syncProblemTypes();
+    Observable<BizResponse<List<ProblemTypeModel>>> syncProblemTypes();
 
     /**
      * 修改手机号
      */
     @POST("User/ChangeMobilePhone")
-    k<BizResponse<Object>> changeMobilePhone(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> changeMobilePhone(@Body RequestBody requestBody);
 
     /**
      * 获取联盟列表
      */
     @POST("Alliance/GetAllianceUserList")
-    k<BizResponse<List<AllianceUserResModel>>> getAllianceUsers();
+    Observable<BizResponse<List<AllianceUserResModel>>> getAllianceUsers();
 
     /**
      * 删除用户设备
      */
     @POST("UserDevice/RemoveUserDevice")
-    k<BizResponse<Object>> removeUserDevice(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> removeUserDevice(@Body RequestBody requestBody);
 
     /**
      * 获取问题问题描述集合
      */
     @POST("ProblemBillDescribeTemplate/GetTemplateList")
-    k<BizResponse<List<ProblemDesProblemModel>>> getProblemDescribeTemplates();
+    Observable<BizResponse<List<ProblemDesProblemModel>>> getProblemDescribeTemplates();
 
     /**
      * 通过授权码注册服务站
      */
     @POST("ServiceSite/RegisterByKey")
-    k<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSiteByKey(@Body RequestBody requestBody);
+    Observable<BizResponse<LoginResModel.LoginServiceSite>> registerServiceSiteByKey(@Body RequestBody requestBody);
 
     /**
      * 获取当前用户信息
      */
     @POST("User/GetCurrentUserInfo")
-    k<BizResponse<UserInfo>> getCurrentUserInfo();
+    Observable<BizResponse<UserInfo>> getCurrentUserInfo();
 
     /**
      * 获取用户绑定的服务站列表
      */
     @POST("Security/GetServiceSiteBindList")
-    k<BizResponse<BindSiteResModel>> getServiceSiteBindList();
+    Observable<BizResponse<BindSiteResModel>> getServiceSiteBindList();
 
     /**
      * 获取服务站详情
      */
     @POST("ServiceSite/serviceSiteInfo")
-    k<BizResponse<SiteInfo>> getServiceSiteInfo(@Body RequestBody requestBody);
+    Observable<BizResponse<SiteInfo>> getServiceSiteInfo(@Body RequestBody requestBody);
 
     /**
      * 获取当前服务站是否开通了社区分享功能
      */
     @POST("RechargePackage/GetIsAppearCommuShare")
-    k<BizResponse<CommunShareShowStatus>> getCommunityShareStatus();
+    Observable<BizResponse<CommunShareShowStatus>> getCommunityShareStatus();
 
     // ----------------------------部分驿站特殊业务接口 begin--------------------------------------------------------------------------------------
 
@@ -476,31 +476,31 @@ public interface StarFastApi {
      * 绑定服务号账号
      */
     @POST("ServiceAccount/Bound")
-    k<BizResponse<Object>> bindServiceAccount(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> bindServiceAccount(@Body RequestBody requestBody);
 
     /**
      * 获取待分配的订单列表
      */
     @POST("LqExpressGoods/GetToBeDispExpressList")
-    k<BizResponse<DispListSubmitReqModel>> getToBeDispatchedExpressList();
+    Observable<BizResponse<DispListSubmitReqModel>> getToBeDispatchedExpressList();
 
     /**
      * 更新服务站资料
      */
     @POST("ServiceSite/UpdateServiceSiteInfo")
-    k<BizResponse<Object>> updateServiceSiteInfo(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> updateServiceSiteInfo(@Body RequestBody requestBody);
 
     /**
      * 获取网点信息
      */
     @POST("LqLifeStore/GetStoreInfo")
-    k<BizResponse<LQLifeInfoResModel>> getLifeStoreInfo();
+    Observable<BizResponse<LQLifeInfoResModel>> getLifeStoreInfo();
 
     /**
      * 服务站端排序
      */
     @POST("ServiceSite/SortServiceSiteList")
-    k<BizResponse<ServiceSiteSortResModel>> sortServiceSites(@Body RequestBody requestBody);
+    Observable<BizResponse<ServiceSiteSortResModel>> sortServiceSites(@Body RequestBody requestBody);
 
 
     // ----------------------------部分驿站特殊业务接口 end----------------------------------------------------------------------------------------
@@ -509,13 +509,13 @@ public interface StarFastApi {
      * 查询出库推送开关
      */
     @POST("LqPushOutOfStorage/GetIsPushSwitch")
-    k<BizResponse<PickupNoticeResModel>> getPushOutOfStorageSwitch();
+    Observable<BizResponse<PickupNoticeResModel>> getPushOutOfStorageSwitch();
 
     /**
      * 标记服务站审核信息已读
      */
     @POST("ServiceSite/ReadServiceSiteCheckInfo")
-    k<BizResponse<Object>> readServiceSiteCheckInfo(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> readServiceSiteCheckInfo(@Body RequestBody requestBody);
 
     // ----------------------------钱包接口 begin--------------------------------------------------------------------------------------------
 
@@ -523,43 +523,43 @@ public interface StarFastApi {
      * 获取钱包状态
      */
     @POST("LqWallet/GetWalletStatus")
-    k<BizResponse<WalletStatusResp>> getWalletStatus();
+    Observable<BizResponse<WalletStatusResp>> getWalletStatus();
 
     /**
      * 获取钱包开通状态
      */
     @POST("LqWallet/GetWalletOpenStatus")
-    k<BizResponse<WalletStatusResp>> getWalletOpenStatus();
+    Observable<BizResponse<WalletStatusResp>> getWalletOpenStatus();
 
     /**
      * 开通钱包
      */
     @POST("LqWallet/RegisterWallet")
-    k<BizResponse<SetWalletStatusResp>> registerWallet();
+    Observable<BizResponse<SetWalletStatusResp>> registerWallet();
 
     /**
      * 获取钱包提现费率
      */
     @POST("LqWallet/GetWithDrawRate")
-    k<BizResponse<WalletWithdrawRateResp>> getWithdrawRate();
+    Observable<BizResponse<WalletWithdrawRateResp>> getWithdrawRate();
 
     /**
      * 获取钱包token
      */
     @POST("LqWallet/GetWalletToken")
-    k<BizResponse<WalletTokenResp>> getWalletToken(@Body RequestBody requestBody);
+    Observable<BizResponse<WalletTokenResp>> getWalletToken(@Body RequestBody requestBody);
 
     /**
      * 创建钱包订单
      */
     @POST("LqWallet/CreateWalletOrder")
-    k<BizResponse<WalletCreateResp>> createWalletOrder(@Body RequestBody requestBody);
+    Observable<BizResponse<WalletCreateResp>> createWalletOrder(@Body RequestBody requestBody);
 
     /**
      * 获取绑定快递员列表
      */
     @POST("LqWallet/GetNeighborUserList")
-    k<BizResponse<CourierListResModel>> getNeighborUserList(@Body RequestBody requestBody);
+    Observable<BizResponse<CourierListResModel>> getNeighborUserList(@Body RequestBody requestBody);
 
     // ----------------------------钱包接口 end----------------------------------------------------------------------------------------------
 
@@ -567,159 +567,159 @@ public interface StarFastApi {
      * 更改快递员代收款接收状态
      */
     @POST("LqWallet/UpdateInstorageReceive")
-    k<BizResponse<Object>> updateInstorageReceive(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> updateInstorageReceive(@Body RequestBody requestBody);
 
     /**
      * 快递员代收款服务中状态
      */
     @POST("LqWallet/GetInstorageReceiveStatus")
-    k<BizResponse<CourierServiceStatusResModel>> getInstorageReceiveStatus();
+    Observable<BizResponse<CourierServiceStatusResModel>> getInstorageReceiveStatus();
 
     /**
      * 解除快递员绑定
      */
     @POST("LqWallet/UnBindNeighborUser")
-    k<BizResponse<Object>> unbindNeighborUser(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> unbindNeighborUser(@Body RequestBody requestBody);
 
     /**
      * 批量创建代收款订单
      */
     @POST("LqWallet/BatchCreateInstorageOrder")
-    k<BizResponse<CreateDaishouResModel>> batchCreateInstorageOrder(@Body RequestBody requestBody);
+    Observable<BizResponse<CreateDaishouResModel>> batchCreateInstorageOrder(@Body RequestBody requestBody);
 
 
     /**
      * 获取使用说明
      */
     @POST("LqInstruction/GetInstructionList")
-    k<BizResponse<List<InstructionFirstModel>>> getInstructionList(@Body RequestBody data);
+    Observable<BizResponse<List<InstructionFirstModel>>> getInstructionList(@Body RequestBody data);
 
     /**
      * 获取全部充值套餐列表
      */
     @POST("RechargePackage/GetAllPackageList")
-    k<BizResponse<List<PackageListModel>>> getAllPackages(@Body RequestBody requestBody);
+    Observable<BizResponse<List<PackageListModel>>> getAllPackages(@Body RequestBody requestBody);
 
     /**
      * 获取认证状态
      */
     @POST("ServiceSiteCertificate/GetCertificateStatus")
-    k<BizResponse<CertificateStatusResModel>> getCertificateStatus();
+    Observable<BizResponse<CertificateStatusResModel>> getCertificateStatus();
 
     /**
      * 根据指定订单获取订单支付状态
      */
     @POST("RechargePackage/GetRechargeStatus")
-    k<BizResponse<OrderStatusResponse>> getRechargeStatus(@Body RequestBody requestBody);
+    Observable<BizResponse<OrderStatusResponse>> getRechargeStatus(@Body RequestBody requestBody);
 
     /**
      * 获取认证详细信息
      */
     @POST("ServiceSiteCertificate/GetCertificateInfo")
-    k<BizResponse<CertificateDetailResModel>> getCertificateInfo();
+    Observable<BizResponse<CertificateDetailResModel>> getCertificateInfo();
 
     /**
      * 分页获取充值订单列表
      */
     @POST("RechargePackage/GetRechargeOrderList")
-    k<BizResponse<RechargeHistoryModel>> getRechargeOrders(@Body RequestBody requestBody);
+    Observable<BizResponse<RechargeHistoryModel>> getRechargeOrders(@Body RequestBody requestBody);
 
     /**
      * 检查用户是否绑定微信
      */
     @POST("Security/GetIsBindWx")
-    k<BizResponse<WechatBindStatusResModel>> getIsBindWechat();
+    Observable<BizResponse<WechatBindStatusResModel>> getIsBindWechat();
 
     /**
      * 充值失败重新提交充值
      */
     @POST("RechargePackage/RetryRequest")
-    k<BizResponse<OrderStatusResponse>> retryRecharge(@Body RequestBody requestBody);
+    Observable<BizResponse<OrderStatusResponse>> retryRecharge(@Body RequestBody requestBody);
 
     /**
      * 创建跨服务站充值订单
      */
     @POST("RechargePackage/AcrossServiceSiteCreateOrder")
-    k<BizResponse<OrderInfoModel>> createAcrossSiteOrder(@Body RequestBody requestBody);
+    Observable<BizResponse<OrderInfoModel>> createAcrossSiteOrder(@Body RequestBody requestBody);
 
     /**
      * 获取证件上传地址
      */
     @POST("ServiceSiteCertificate/GetCertificateUploadUrl")
-    k<BizResponse<CertificateOssResModel>> getCertificateUploadUrl(@Body RequestBody requestBody);
+    Observable<BizResponse<CertificateOssResModel>> getCertificateUploadUrl(@Body RequestBody requestBody);
 
     /**
      * 获取身份证正面信息
      */
     @POST("ServiceSiteCertificate/GetIdCareFrontInfo")
-    k<BizResponse<CertificateOCRIdCardResModel>> getIdCardFrontInfo(@Body RequestBody requestBody);
+    Observable<BizResponse<CertificateOCRIdCardResModel>> getIdCardFrontInfo(@Body RequestBody requestBody);
 
     /**
      * 提交认证
      */
     @POST("ServiceSiteCertificate/SubmitCertificate")
-    k<BizResponse<CertificateSubmitResModel>> submitCertificate(@Body RequestBody requestBody);
+    Observable<BizResponse<CertificateSubmitResModel>> submitCertificate(@Body RequestBody requestBody);
 
     /**
      * 异常反馈操作
      */
     @POST("ExceptionFeedBack/SubmitException")
-    k<BizResponse<Object>> submitException(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> submitException(@Body RequestBody requestBody);
 
     /**
      * 获取微信绑定状态
      */
     @POST("Security/GetWxLqUserBindStatus")
-    k<BizResponse<WechatBindStatusResModel>> getWechatBindStatus(@Body RequestBody requestBody);
+    Observable<BizResponse<WechatBindStatusResModel>> getWechatBindStatus(@Body RequestBody requestBody);
 
     /**
      * 微信绑定用户
      */
     @POST("Security/WxBindLqUser")
-    k<BizResponse<Object>> bindWechatLqUser(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> bindWechatLqUser(@Body RequestBody requestBody);
 
     /**
      * 获取联盟二维码
      */
     @POST("Alliance/GetWXACode")
-    k<BizResponse<AllianceQrResModel>> getAllianceQrCode(@Body RequestBody requestBody);
+    Observable<BizResponse<AllianceQrResModel>> getAllianceQrCode(@Body RequestBody requestBody);
 
     /**
      * 微信登录
      */
     @POST("Security/WxLogin")
-    k<BizResponse<LoginResModel>> loginWithWechat(@Body RequestBody requestBody);
+    Observable<BizResponse<LoginResModel>> loginWithWechat(@Body RequestBody requestBody);
 
     /**
      * 绑定微信用户
      */
     @POST("Security/BindWxUser")
-    k<BizResponse<Object>> bindWechatUser(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> bindWechatUser(@Body RequestBody requestBody);
 
     /**
      * 注销操作
      * 用户注销登录
      */
     @POST("Security/Logout")
-    k<BizResponse<Object>> logout();
+    Observable<BizResponse<Object>> logout();
 
     /**
      * 解绑微信用户
      */
     @POST("Security/UnBindWxUser")
-    k<BizResponse<Object>> unbindWechatUser(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> unbindWechatUser(@Body RequestBody requestBody);
 
     /**
      * 解除联盟用户与当前服务站绑定
      */
     @POST("Alliance/Unbound")
-    k<BizResponse<Object>> unboundAlliance(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> unboundAlliance(@Body RequestBody requestBody);
 
     /**
      * 设置联盟用户的快递编码
      */
     @POST("Alliance/SetExpressCodes")
-    k<BizResponse<Object>> setAllianceExpressCodes(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> setAllianceExpressCodes(@Body RequestBody requestBody);
 
     // ----------------------------问题问题描述模版接口 begin--------------------------------------------------------------------------------------
 
@@ -727,19 +727,19 @@ public interface StarFastApi {
      * 添加问题问题描述模版
      */
     @POST("ProblemBillDescribeTemplate/AddTemplate")
-    k<BizResponse<Object>> addProblemDescribeTemplate(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> addProblemDescribeTemplate(@Body RequestBody requestBody);
 
     /**
      * 编辑问题问题描述模版
      */
     @POST("ProblemBillDescribeTemplate/EditTemplate")
-    k<BizResponse<Object>> editProblemDescribeTemplate(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> editProblemDescribeTemplate(@Body RequestBody requestBody);
 
     /**
      * 删除问题问题描述模版
      */
     @POST("ProblemBillDescribeTemplate/DeleteTemplate")
-    k<BizResponse<Object>> deleteProblemDescribeTemplate(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> deleteProblemDescribeTemplate(@Body RequestBody requestBody);
 
     // ----------------------------问题问题描述模版接口 end--------------------------------------------------------------------------------------
 
@@ -747,115 +747,115 @@ public interface StarFastApi {
      * 搜索站点
      */
     @POST("Site/SearchSite")
-    k<BizResponse<List<InquireSitesResModel>>> searchSites(@Body RequestBody requestBody);
+    Observable<BizResponse<List<InquireSitesResModel>>> searchSites(@Body RequestBody requestBody);
 
     /**
      * 检查手机号码是否已经是子账号录入的手机号码
      */
 
     @POST("ServiceSiteStaff/CheckMobile")
-    k<BizResponse<BindSubAccountVerifyResModel>> checkStaffMobile(@Body RequestBody requestBody);
+    Observable<BizResponse<BindSubAccountVerifyResModel>> checkStaffMobile(@Body RequestBody requestBody);
 
     /**
      * 新增子账号
      */
     @POST("ServiceSiteStaff/AddStaff")
-    k<BizResponse<Object>> addStaff(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> addStaff(@Body RequestBody requestBody);
 
     /**
      * 添加无手机子账号
      */
 
     @POST("ServiceSiteStaff/AddNoPhoneStaff")
-    k<BizResponse<UserAddNoPhoneResModel>> addNoPhoneStaff(@Body RequestBody requestBody);
+    Observable<BizResponse<UserAddNoPhoneResModel>> addNoPhoneStaff(@Body RequestBody requestBody);
 
     /**
      * 查询员工列表
      */
     @POST("ServiceSiteStaff/GetStaffList")
-    k<BizResponse<UserManageResModel>> getStaffList(@Body RequestBody requestBody);
+    Observable<BizResponse<UserManageResModel>> getStaffList(@Body RequestBody requestBody);
 
     /**
      * 删除子账号
      */
     @POST("ServiceSiteStaff/DeleteStaff")
-    k<BizResponse<Object>> deleteStaff(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> deleteStaff(@Body RequestBody requestBody);
 
     /**
      * 查询员工可分配功能列表
      */
     @POST("ServiceSiteStaff/GetStaffFuncList")
-    k<BizResponse<List<AuthListResModel>>> getStaffFuncList(@Body RequestBody requestBody);
+    Observable<BizResponse<List<AuthListResModel>>> getStaffFuncList(@Body RequestBody requestBody);
 
     /**
      * 设置子账号权限
      */
     @POST("ServiceSiteStaff/SetStaffFunc")
-    k<BizResponse<Object>> setStaffFunc(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> setStaffFunc(@Body RequestBody requestBody);
 
     /**
      * 查询单个权限是否可用
      */
 
     @POST("UserFunc/QueryUserFuncStatus")
-    k<BizResponse<AuthQueryResModel>> queryUserFuncStatus(@Body RequestBody requestBody);
+    Observable<BizResponse<AuthQueryResModel>> queryUserFuncStatus(@Body RequestBody requestBody);
 
     /**
      * 重置子账号密码
      */
     @POST("ServiceSiteStaff/ResetStaffPassword")
-    k<BizResponse<Object>> resetStaffPassword(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> resetStaffPassword(@Body RequestBody requestBody);
 
     /**
      * 判断用户是否被删除
      */
     @POST("ServiceSiteStaff/GetStaff")
-    k<BizResponse<StaffIsDelResModel>> getStaff(@Body RequestBody requestBody);
+    Observable<BizResponse<StaffIsDelResModel>> getStaff(@Body RequestBody requestBody);
 
     /***
      * 分配快件
      */
     @POST("LqExpressGoods/SubmitDispList")
-    k<BizResponse<DispListSubmitResModel>> submitDispList(@Body RequestBody requestBody);
+    Observable<BizResponse<DispListSubmitResModel>> submitDispList(@Body RequestBody requestBody);
 
     /***
      * 绑定网点
      */
 
     @POST("LqLifeStore/Bind")
-    k<BizResponse<Object>> bindLifeStore(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> bindLifeStore(@Body RequestBody requestBody);
 
     /**
      * 解绑网点
      */
     @POST("LqLifeStore/UnBind")
-    k<BizResponse<Object>> unbindLifeStore(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> unbindLifeStore(@Body RequestBody requestBody);
 
     /**
      * 设置推送开启和关闭
      */
 
     @POST("LqPushOutOfStorage/SetIsPushSwitch")
-    k<BizResponse<Object>> setPushOutOfStorageSwitch(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> setPushOutOfStorageSwitch(@Body RequestBody requestBody);
 
     /**
      * 设置是否开启滞留件提醒
      */
 
     @POST("StorageReminder/SetStorageReminder")
-    k<BizResponse<Object>> setStorageReminder(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> setStorageReminder(@Body RequestBody requestBody);
 
 
     /**
      * 设置圆通站点信息
      */
     @POST("YTOSite/SetYTOSiteInfo")
-    k<BizResponse<Object>> setYtoSiteInfo(@Body RequestBody requestBody);
+    Observable<BizResponse<Object>> setYtoSiteInfo(@Body RequestBody requestBody);
 
     /***
      * 获取滞留件提醒开关
      */
 
     @POST("StorageReminder/GetStorageReminderSetting")
-    k<BizResponse<StorageReminderSettingResModel>> getStorageReminderSetting();
+    Observable<BizResponse<StorageReminderSettingResModel>> getStorageReminderSetting();
 }

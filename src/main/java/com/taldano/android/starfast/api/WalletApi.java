@@ -3,7 +3,7 @@ package com.taldano.android.starfast.api;
 import com.taldano.android.starfast.base.model.WalletResponse;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -18,75 +18,75 @@ public interface WalletApi {
      * 获取支付宝授权签名
      */
     @POST("user/alipayauthaccountsignstr")
-    k<WalletResponse<String>> fetchAlipayAuthSign();
+    Observable<WalletResponse<String>> fetchAlipayAuthSign();
 
     /**
      * 获取用户基本信息
      */
     @POST("user/info")
-    k<WalletResponse<WalletInfoResp>> fetchUserInfo();
+    Observable<WalletResponse<WalletInfoResp>> fetchUserInfo();
 
     /**
      * 修改密码
      */
     @FormUrlEncoded
     @POST("user/updatepasswd")
-    k<WalletResponse<Object>> updatePassword(@Field("param") String param);
+    Observable<WalletResponse<Object>> updatePassword(@Field("param") String param);
 
     /**
      * 发送短信
      */
     @FormUrlEncoded
     @POST("validate/sendsms")
-    k<WalletResponse<Object>> sendSms(@Field("request") String param);
+    Observable<WalletResponse<Object>> sendSms(@Field("request") String param);
 
     /**
      * 校验密码
      */
     @FormUrlEncoded
     @POST("validate/checkpassword")
-    k<WalletResponse<Object>> checkPassword(@Field("request") String param);
+    Observable<WalletResponse<Object>> checkPassword(@Field("request") String param);
 
     /**
      * 验证短信验证码
      */
     @FormUrlEncoded
     @POST("validate/checksms")
-    k<WalletResponse<Object>> checkSms(@Field("request") String param);
+    Observable<WalletResponse<Object>> checkSms(@Field("request") String param);
 
     /**
      * 绑定微信
      */
     @FormUrlEncoded
     @POST("payment/bindweixin")
-    k<WalletResponse<Object>> bindWeixin(@Field("request") String param);
+    Observable<WalletResponse<Object>> bindWeixin(@Field("request") String param);
 
     /**
      * 绑定支付宝
      */
     @FormUrlEncoded
     @POST("payment/bindalipay")
-    k<WalletResponse<Object>> bindAlipay(@Field("request") String param);
+    Observable<WalletResponse<Object>> bindAlipay(@Field("request") String param);
 
     /**
      * 解绑
      */
     @FormUrlEncoded
     @POST("payment/unbind")
-    k<WalletResponse<Object>> unbindPayment(@Field("request") String param);
+    Observable<WalletResponse<Object>> unbindPayment(@Field("request") String param);
 
     /**
      * 钱包支付
      */
     @FormUrlEncoded
     @POST("pay/wallet")
-    k<WalletResponse<Object>> walletPay(@Field("request") String param);
+    Observable<WalletResponse<Object>> walletPay(@Field("request") String param);
 
     /**
      * 提现
      */
     @FormUrlEncoded
     @POST("pay/withdraw")
-    k<WalletResponse<Object>> withdraw(@Field("request")String param);
+    Observable<WalletResponse<Object>> withdraw(@Field("request")String param);
 
 }

@@ -25,7 +25,7 @@ public class ArriveSitecodeDialog extends AlertDialog {
 
     private ArriveSitecodeListener listener;
     private DialogArriveSitecodeBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public ArriveSitecodeDialog(Context context, ArriveSitecodeListener listener) {
         super(context, R.style.AnimateDialog);
@@ -35,7 +35,7 @@ public class ArriveSitecodeDialog extends AlertDialog {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.dialog_arrive_sitecode, (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
 
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -48,9 +48,9 @@ public class ArriveSitecodeDialog extends AlertDialog {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
         Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClicked);
-        disposables.a(confirmDispose);
+        disposables.add(confirmDispose);
         Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnCancel).subscribe(this::onCancelClicked);
-        disposables.a(cancelDispose);
+        disposables.add(cancelDispose);
     }
 
     public interface ArriveSitecodeListener {

@@ -34,7 +34,7 @@ public class CloseCollectDialog extends AlertDialog {
 
     private ViewCloseCollectBinding binding;
     private TimePickerView picker;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private DateTime startDate;
     private DateTime endDate;
@@ -51,9 +51,9 @@ public class CloseCollectDialog extends AlertDialog {
         if (siteInfo == null) return;
         binding.siteCodeText.setText(siteInfo.serviceSiteCode);
 
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(binding.skipButton).subscribe(this::onSkipClicked));
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(binding.closeDateText).subscribe(this::onCloseDateClicked));
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(binding.submitButton).subscribe(aVoid -> submitCloseDate(siteInfo, aVoid)));
+        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.skipButton).subscribe(this::onSkipClicked));
+        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.closeDateText).subscribe(this::onCloseDateClicked));
+        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.submitButton).subscribe(aVoid -> submitCloseDate(siteInfo, aVoid)));
     }
 
     /**

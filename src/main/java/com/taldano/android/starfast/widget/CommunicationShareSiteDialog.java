@@ -35,7 +35,7 @@ public class CommunicationShareSiteDialog extends AppCompatDialogFragment {
     /**
      * This is created in onViewCreated, so onDetach relies on the view having been created.
      */
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public interface StatusChangeListener {
         void statusChangeClick();
@@ -67,7 +67,7 @@ public class CommunicationShareSiteDialog extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Status 0 shows the switch selected with "开启服务"; any other status shows it unselected
         // with "关闭服务".
         if (shareStatus.status == 0) {
@@ -77,17 +77,17 @@ public class CommunicationShareSiteDialog extends AppCompatDialogFragment {
             binding.tvServiceSwitch.setSelected(false);
             binding.tvServiceSwitch.setText("关闭服务");
         }
-        io.reactivex.disposables.b switchDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvServiceSwitch).subscribe(unit -> {
+        io.reactivex.disposables.Disposable switchDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvServiceSwitch).subscribe(unit -> {
             // A click only notifies the listener and leaves the dialog open; the listener decides
             // whether to close it.
             listener.statusChangeClick();
         });
-        disposables.a(switchDisposable);
+        disposables.add(switchDisposable);
 
-        io.reactivex.disposables.b closeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.ivClose).subscribe(unit -> {
+        io.reactivex.disposables.Disposable closeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.ivClose).subscribe(unit -> {
             dismiss();
         });
-        disposables.a(closeDisposable);
+        disposables.add(closeDisposable);
     }
 
     @Override

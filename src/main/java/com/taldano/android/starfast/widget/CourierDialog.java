@@ -39,7 +39,7 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
     private Context context;
     private CourierDialogBinding binding;
     private CourierSelectListener selectListener;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private CourierContract.CourierListPresenter searchHelper;
     /**
      * Holds the id of the selected courier, compared with getId(). Empty means nothing is
@@ -132,7 +132,7 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
     public CourierDialog(Context context) {
         super(context);
         this.context = context;
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         searchHelper = new CourierPresenter<>(this);
         // The load starts before onCreate; showCourierList or showError calls show, which runs
         // onCreate the first time.
@@ -154,17 +154,17 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
 
         binding.recyclerView.setAdapter(adapter);
 
-        io.reactivex.disposables.b cancelDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvCancel).subscribe(this::onCancelClick);
-        disposables.a(cancelDisposable);
-        io.reactivex.disposables.b clearDisposable = com.jakewharton.rxbinding3.d.a.a(binding.ivClear).subscribe(this::clearSearch);
-        disposables.a(clearDisposable);
+        io.reactivex.disposables.Disposable cancelDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvCancel).subscribe(this::onCancelClick);
+        disposables.add(cancelDisposable);
+        io.reactivex.disposables.Disposable clearDisposable = com.jakewharton.rxbinding3.d.a.a(binding.ivClear).subscribe(this::clearSearch);
+        disposables.add(clearDisposable);
         // The 150 ms throttle only affects the clear button's visibility. The text watcher below
         // refilters on every change.
-        io.reactivex.disposables.b textDisposable = com.jakewharton.rxbinding3.f.a.c(binding.etSearch)
+        io.reactivex.disposables.Disposable textDisposable = com.jakewharton.rxbinding3.f.a.c(binding.etSearch)
                 .throttleFirst(150, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.a.b.a.a())
-                .subscribeOn(io.reactivex.a.b.a.a()).subscribe(this::updateClearButton);
-        disposables.a(textDisposable);
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::updateClearButton);
+        disposables.add(textDisposable);
         binding.etSearch.setOnEditorActionListener(this::onEditorAction);
         binding.etSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override

@@ -27,7 +27,7 @@ public class DispatchAreaDialog extends AlertDialog {
 
     private DispatchAreaListener listener;
     private DialogDispatchAreaBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public DispatchAreaDialog(Context context, DispatchAreaListener listener) {
         super(context, R.style.AnimateDialog);
@@ -36,7 +36,7 @@ public class DispatchAreaDialog extends AlertDialog {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.dialog_dispatch_area, (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
 
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public DispatchAreaDialog setHint(String text) {
@@ -54,9 +54,9 @@ public class DispatchAreaDialog extends AlertDialog {
         binding.tvHint.setText(hint);
 
         Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClicked);
-        disposables.a(confirmDispose);
+        disposables.add(confirmDispose);
         Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnCancel).subscribe(this::onCancelClicked);
-        disposables.a(cancelDispose);
+        disposables.add(cancelDispose);
     }
 
     public interface DispatchAreaListener {

@@ -23,7 +23,7 @@ public class UserAgreementDialog extends AlertDialog {
     private DialogAgreementBinding binding;
 
     private AgreementListener listener;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +63,9 @@ public class UserAgreementDialog extends AlertDialog {
         binding.tvContent.setText(ss);
 
         Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnDisagree).subscribe(this::onDisagreeClicked);
-        disposables.a(cancelDispose);
+        disposables.add(cancelDispose);
         Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnAgree).subscribe(this::onAgreeClicked);
-        disposables.a(confirmDispose);
+        disposables.add(confirmDispose);
     }
 
     public interface AgreementListener {

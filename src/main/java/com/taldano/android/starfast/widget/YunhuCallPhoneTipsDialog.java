@@ -27,7 +27,7 @@ public class YunhuCallPhoneTipsDialog extends AlertDialog {
 
     private DialogYunhuPhoneCallTipsBinding binding;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public YunhuCallPhoneTipsDialog(Context context) {
         super(context, R.style.AnimateDialog);
@@ -38,7 +38,7 @@ public class YunhuCallPhoneTipsDialog extends AlertDialog {
                 R.layout.dialog_yunhu_phone_call_tips, (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
 
         this.context = context;
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -48,9 +48,9 @@ public class YunhuCallPhoneTipsDialog extends AlertDialog {
         setCancelable(false);
 
         Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnCancel).subscribe(this::onCancelClicked);
-        disposables.a(cancelDispose);
+        disposables.add(cancelDispose);
         Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClicked);
-        disposables.a(confirmDispose);
+        disposables.add(confirmDispose);
     }
 
     private void onCancelClicked(Unit unit) throws Exception {

@@ -12,7 +12,7 @@ import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.FileUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -138,7 +138,7 @@ public class OcrUploader {
         // saveBitmap runs right away on the calling thread as the argument to just. An exception
         // it throws reaches the caller, not logSaveError; the subscriber only branches on the
         // boolean.
-        k.just(FileUtils.saveBitmap(currentFilePath, saveBitmap, quality)).subscribe(saved -> uploadSavedImage(remoteSaveFileAddress, saved),
+        Observable.just(FileUtils.saveBitmap(currentFilePath, saveBitmap, quality)).subscribe(saved -> uploadSavedImage(remoteSaveFileAddress, saved),
                 throwable -> logSaveError(throwable));
     }
 
@@ -163,7 +163,7 @@ public class OcrUploader {
         }
         currentFilePath = imageDir + File.separator + saveFileName;
         // Scans are always saved at quality 80.
-        k.just(FileUtils.saveBitmap(currentFilePath, saveBitmap, 80)).subscribe(saved -> uploadScanImage(saveFileName, saved),
+        Observable.just(FileUtils.saveBitmap(currentFilePath, saveBitmap, 80)).subscribe(saved -> uploadScanImage(saveFileName, saved),
                 throwable -> logScanError(throwable));
     }
 

@@ -144,7 +144,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
         // Emits the current text on subscribe as well, so the submit button starts in the right
         // state. In scan mode the time is not needed; otherwise an empty summary text disables
         // submit.
-        disposables.a(RxTextView.textChanges(binding.tvInstorageTime)
+        disposables.add(RxTextView.textChanges(binding.tvInstorageTime)
                 .flatMap(new Function<CharSequence, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(CharSequence charSequence) throws Exception {
@@ -164,14 +164,14 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
                     }
                 }));
 
-        disposables.a(RxView.a(binding.tvInstorageTime).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.a(binding.tvInstorageTime).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 toggleExpandArrow();
             }
         }));
 
-        disposables.a(RxView.a(binding.tvExpressCompany).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.a(binding.tvExpressCompany).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 new ExpressPickerDialog(WaybillFilterActivity.this)
@@ -208,7 +208,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
             }
         }));
 
-        disposables.a(RxView.a(binding.btnSubmit)
+        disposables.add(RxView.a(binding.btnSubmit)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -351,7 +351,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
         updateSwitchView();
         // The tab positions 0 and 1 follow the order the tabs were added above. The handler keeps
         // scanMode, the button text and the visible rows in step.
-        disposables.a(RxTabLayout.selections(binding.tabLayout).subscribe(new Consumer<TabLayout.Tab>() {
+        disposables.add(RxTabLayout.selections(binding.tabLayout).subscribe(new Consumer<TabLayout.Tab>() {
             @Override
             public void accept(TabLayout.Tab tab) throws Exception {
                 if (tab.getPosition() == 0) {
@@ -374,7 +374,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
                 }
             }
         }));
-        disposables.a(RxView.a(binding.ivSignNotPickupSwitch).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.a(binding.ivSignNotPickupSwitch).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 // Sent as 1 or 0 in needFilterSignNotPickup on submit.
@@ -482,7 +482,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
         binding.tvStartDate.setWidth(screenWidth - binding.tvStartDateLabel.getWidth() - DensityUtils.dp2px(this, 30f));
         binding.tvEndDate.setWidth(screenWidth - binding.tvEndDateLabel.getWidth() - DensityUtils.dp2px(this, 30f));
 
-        disposables.a(RxView.a(binding.tvStartDate).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.a(binding.tvStartDate).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 TimePickerView pvTime = new TimePickerView.Builder(WaybillFilterActivity.this, new TimePickerView.OnTimeSelectListener() {
@@ -513,7 +513,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
             }
         }));
 
-        disposables.a(RxView.a(binding.tvEndDate).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.a(binding.tvEndDate).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 TimePickerView pvTime = new TimePickerView.Builder(WaybillFilterActivity.this, new TimePickerView.OnTimeSelectListener() {
@@ -543,13 +543,13 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
             }
         }));
         // Keep filter text and query filter time in sync when start/end dates change
-        disposables.a(RxTextView.textChanges(binding.tvStartDate).subscribe(new Consumer<CharSequence>() {
+        disposables.add(RxTextView.textChanges(binding.tvStartDate).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 applyCustomRange();
             }
         }));
-        disposables.a(RxTextView.textChanges(binding.tvEndDate).subscribe(new Consumer<CharSequence>() {
+        disposables.add(RxTextView.textChanges(binding.tvEndDate).subscribe(new Consumer<CharSequence>() {
             @Override
             public void accept(CharSequence charSequence) throws Exception {
                 applyCustomRange();

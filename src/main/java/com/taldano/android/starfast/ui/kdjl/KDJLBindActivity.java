@@ -39,7 +39,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
     private KDJLBindContract.BindPresenter presenter;
     private KdjlBindBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private MenuItem lightMenuItem;
 
     private ZManager zManager;
@@ -66,7 +66,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // Keeps the screen on so the camera preview and decoding are not cut off by sleep.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -114,7 +114,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
         // is kept in disposables.
         Disposable rxDis = com.jakewharton.rxbinding3.d.a.a(binding.mallEntry)
                 .subscribe(KDJLBindActivity::trackMallClick);
-        disposables.a(rxDis);
+        disposables.add(rxDis);
     }
 
     private static void trackMallClick(kotlin.f ignored) throws Exception {
@@ -122,7 +122,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

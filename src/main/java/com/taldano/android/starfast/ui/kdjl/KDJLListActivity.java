@@ -38,7 +38,7 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
 
     private KDJLListContract.ListPresenter presenter;
     private KdjlListBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private BindingAdapter<KdjlListItemBinding> adapter = new BindingAdapter<KdjlListItemBinding>
             (R.layout.kdjl_list_item) {
 
@@ -92,7 +92,7 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
@@ -109,7 +109,7 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(KDJLListActivity::navigateToBind);
-        disposables.a(rxDis);
+        disposables.add(rxDis);
 
         presenter.loadList();
     }
@@ -119,7 +119,7 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

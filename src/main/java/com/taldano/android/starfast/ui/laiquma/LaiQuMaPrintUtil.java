@@ -72,7 +72,7 @@ public class LaiQuMaPrintUtil {
         // comes through printResultListener. If posting throws, that listener's onError runs on
         // the background thread.
         Observable.fromCallable(() -> doPrint(type, preview, printResultListener))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override

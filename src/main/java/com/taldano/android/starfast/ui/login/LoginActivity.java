@@ -53,7 +53,7 @@ import com.taldano.android.starfast.widget.SiteLockedDialog;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   private int failCount = 0;//验证失败的累计次数
   private int devClickCount = 0;//版本号点击的累计次数，用于触发异常上报
   private SiteLockedDialog siteLockedDialog;
-  private io.reactivex.disposables.a disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
 
   @Override
   public int getLayoutId() {
@@ -146,13 +146,13 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     binding.tvPrivacy.setHighlightColor(Color.TRANSPARENT);
     binding.tvPrivacy.setText(text);
 
-    disposables = new io.reactivex.disposables.a();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     Disposable registerDisp = com.jakewharton.rxbinding3.d.a.a(binding.registerButton)
         .subscribe(o -> {
           Router.build("/register/PhoneRegisterActivity").withString("title", "手机号注册")
               .open();
         });
-    disposables.a(registerDisp);
+    disposables.add(registerDisp);
 
     Disposable forgetDisp = com.jakewharton.rxbinding3.d.a.a(binding.forgetPassword)
         .subscribe(o -> {
@@ -166,7 +166,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
               .withBundle(bundle)
               .open();
         });
-    disposables.a(forgetDisp);
+    disposables.add(forgetDisp);
 
     Disposable wechatDisp = com.jakewharton.rxbinding3.d.a.a(binding.wechatTab)
         .subscribe(o -> {
@@ -174,7 +174,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
           loginType = "wechat";
           switchLoginType("wechat");
         });
-    disposables.a(wechatDisp);
+    disposables.add(wechatDisp);
 
     Disposable accountDisp = com.jakewharton.rxbinding3.d.a.a(binding.accountTab)
         .subscribe(o -> {
@@ -182,7 +182,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
           loginType = "account";
           switchLoginType("account");
         });
-    disposables.a(accountDisp);
+    disposables.add(accountDisp);
 
     Disposable loginDisp = com.jakewharton.rxbinding3.d.a.a(binding.loginButton)
         .subscribe(o -> {
@@ -204,7 +204,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
             startWechatLogin();
           }
         });
-    disposables.a(loginDisp);
+    disposables.add(loginDisp);
 
     binding.tvVersion.setOnClickListener(o -> {
       if (TextUtils.isEmpty(AccountUtil.getInstance().getAccount())) {
@@ -238,7 +238,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
         .subscribe(new Observer() {
           @Override
           public void onSubscribe(Disposable d) {
-            disposables.a(d);
+            disposables.add(d);
           }
 
           @Override
@@ -275,7 +275,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
-  public io.reactivex.disposables.a getDisposables() {
+  public io.reactivex.disposables.CompositeDisposable getDisposables() {
     return disposables;
   }
 
@@ -355,12 +355,12 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     FirebaseTracker.logBooleanEvent("Login", true);
     SpConfig.getInstance().setDictionaryFetched(false);
     FirebaseTracker.setUserProperties();
-    Disposable disposable = k.timer(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+    Disposable disposable = Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
       hideLoadingIndicator();
       setLoginButtonEnabled(true);
     });
 
-    disposables.a(disposable);
+    disposables.add(disposable);
 
     AccountUtil.getInstance().onLoginSuccess();
     Router.build("/main/MainActivity")
@@ -398,7 +398,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     AccountUtil.getInstance().setAccount(binding.etAccount.getText().toString());
     AccountUtil.getInstance().setPassword(binding.etPassword.getText().toString());
     FirebaseTracker.setUserProperties();
-    Disposable disposable = k.timer(300, TimeUnit.MILLISECONDS)
+    Disposable disposable = Observable.timer(300, TimeUnit.MILLISECONDS)
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(aLong -> {
@@ -406,7 +406,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
           setLoginButtonEnabled(true);
         });
 
-    disposables.a(disposable);
+    disposables.add(disposable);
 
     ToastUtils.show("未获取到服务点信息");
     binding.tvMessage.setVisibility(View.GONE);

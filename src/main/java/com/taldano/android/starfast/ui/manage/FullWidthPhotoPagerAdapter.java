@@ -14,7 +14,7 @@ import com.taldano.android.starfast.util.ImageLoader;
 import com.taldano.android.starfast.util.ImageRequest;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -34,13 +34,13 @@ public class FullWidthPhotoPagerAdapter extends PagerAdapter {
      * loaded with sign true.
      */
     private Map<String, Boolean> loadedSources;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public FullWidthPhotoPagerAdapter(AppCompatActivity context, List<WaybillDetailResModel.UploadPhoto> photos) {
         this.photos = photos;
         activity = context;
         loadedSources = new ArrayMap<>();
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void markLoaded(String source){
@@ -75,17 +75,17 @@ public class FullWidthPhotoPagerAdapter extends PagerAdapter {
     private void loadPhoto(WaybillDetailResModel.UploadPhoto uploadPhoto, boolean sign){
         // downloadPhoto blocks on get(), so it is wrapped in a callable and run on the subscribeOn
         // scheduler. The result is handled on the observeOn scheduler before any view is touched.
-        k<File> observable = k.fromCallable(() -> downloadPhoto(uploadPhoto));
+        Observable<File> observable = Observable.fromCallable(() -> downloadPhoto(uploadPhoto));
         Disposable disposable = observable
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(file -> {
                     showDownloadedPhoto(uploadPhoto, file);
                 }, throwable -> {
                     showFallbackPhoto(uploadPhoto, sign, throwable);
                 });
         // Kept so the download can be disposed together with the others.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**

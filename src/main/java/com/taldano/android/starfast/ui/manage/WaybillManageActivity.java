@@ -35,7 +35,7 @@ public class WaybillManageActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return null;
     }
 

@@ -55,7 +55,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -177,7 +177,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         // stays on screen briefly. Only an update whose progress is 100 ends the sync, in
         // onProgressDone. timerDisposable is reassigned on each call, so it holds the most recent
         // check.
-        timerDisposable = k.just(progress == 100)
+        timerDisposable = Observable.just(progress == 100)
                 .delay(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())

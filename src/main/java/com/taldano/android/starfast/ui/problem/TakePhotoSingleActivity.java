@@ -33,7 +33,7 @@ import com.taldano.android.starfast.widget.BillPhotoConfirmDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -279,8 +279,8 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
      * on the main thread. Errors are only logged, so the user sees no dialog in that case.
      */
     public void processBitmap(Bitmap bitmap) {
-        Disposable disposable = k.fromCallable(() -> encodeAndSave(bitmap))
-                .subscribeOn(io.reactivex.e.a.b())
+        Disposable disposable = Observable.fromCallable(() -> encodeAndSave(bitmap))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(TakePhotoSingleActivity::logError).subscribe(this::showConfirmDialog);
         disposables.add(disposable);

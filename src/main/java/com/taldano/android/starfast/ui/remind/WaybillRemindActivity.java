@@ -289,7 +289,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
     private WaybillListItemResModel selectedWaybill;
     private List<MessageTemplate> templates;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private WaybillRemindBinding binding;
 
@@ -370,41 +370,41 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             loadFilterData();
         }
 
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // 通知方式
         Disposable d1 = com.jakewharton.rxbinding3.d.a.a(binding.tvNoticeWay).subscribe(v -> {
             showRemindWayDialog(v);
         });
-        disposables.a(d1);
+        disposables.add(d1);
 
         // 批量修改
         Disposable d2 = com.jakewharton.rxbinding3.d.a.a(binding.btnBatchModify).subscribe(v -> {
             onBatchModifyClick(v);
         });
-        disposables.a(d2);
+        disposables.add(d2);
 
         // 全选
         Disposable d3 = com.jakewharton.rxbinding3.d.a.a(binding.btnChooseAll).subscribe(v -> {
             onSelectAllClick(v);
         });
-        disposables.a(d3);
+        disposables.add(d3);
 
         // 提交
         Disposable d4 = com.jakewharton.rxbinding3.d.a.a(binding.btnRemind).subscribe(v -> {
             onSubmitClick(v);
         });
-        disposables.a(d4);
+        disposables.add(d4);
 
         Disposable d5 = RxBus.getInstance().toObservable(EventHolders.PhoneBatchEvent.class).subscribe(phoneBatchEvent -> {
             onPhoneBatchModified(phoneBatchEvent);
         });
-        disposables.a(d5);
+        disposables.add(d5);
 
         Disposable d6 = RxBus.getInstance().toObservable(EventHolders.TitleImageEvent.class).subscribe(result -> {
             onSinglePhoneEvent(result);
         });
-        disposables.a(d6);
+        disposables.add(d6);
     }
 
     private void showRemindWayDialog(Unit obj) throws Exception {
@@ -563,7 +563,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -199,7 +199,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       updateButtons();
     }
   };
-  private io.reactivex.disposables.a disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
 
   private int[] counts;
   private List<WaybillListItemResModel> waybills;
@@ -227,7 +227,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
 
   @Override
   public void initView() {
-    disposables = new io.reactivex.disposables.a();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
 
     // The "source" extra is a JSON list of waybills. It is the master list that every tab filters
     // from.
@@ -250,7 +250,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
           .show();
     }
 
-    io.reactivex.disposables.b d;
+    io.reactivex.disposables.Disposable d;
     // The label holds the state: "全选" means not everything is selected yet. Flags are set before
     // the text is swapped, because the loop reads the old text.
     d = com.jakewharton.rxbinding3.d.a.a(binding.cbSelectAll).subscribe(ignore -> {
@@ -267,7 +267,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       updateButtons();
       waybillAdapter.notifyDataSetChanged();
     });
-    disposables.a(d);
+    disposables.add(d);
 
     // Position 1 maps to "70". filterByStatus also puts "60" items into that tab.
     d = com.jakewharton.rxbinding3.c.a.a(binding.tabLayout).subscribe(tab -> {
@@ -286,7 +286,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       }
       loadTabData();
     });
-    disposables.a(d);
+    disposables.add(d);
 
     // Only the "40" tab gets the extra warning. Both dialogs end in sendNotify.
     d = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(ignore -> {
@@ -305,12 +305,12 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
             .setPositiveButton("确认通知", (dialog, which) -> sendNotify()).show();
       }
     });
-    disposables.a(d);
+    disposables.add(d);
 
   }
 
   @Override
-  public io.reactivex.disposables.a getDisposables() {
+  public io.reactivex.disposables.CompositeDisposable getDisposables() {
     return disposables;
   }
 

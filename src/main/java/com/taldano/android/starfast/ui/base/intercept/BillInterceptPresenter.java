@@ -265,8 +265,8 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                             RxBus.getInstance().post(upgrade == 6 ? new EventHolders(enabledIntercepts, true)
                                     : new EventHolders(enabledIntercepts));
                         }
-                        io.reactivex.k.just(BillInterceptPresenter.this.saveIntercepts(model.billCode, model.expressCode))
-                                .observeOn(io.reactivex.a.b.a.a()).subscribeOn(io.reactivex.e.a.b())
+                        io.reactivex.Observable.just(BillInterceptPresenter.this.saveIntercepts(model.billCode, model.expressCode))
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .subscribe(saved -> {
                                 });
                     }

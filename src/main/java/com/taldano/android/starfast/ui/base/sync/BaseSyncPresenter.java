@@ -56,7 +56,7 @@ import com.taldano.android.starfast.model.response.customintercept.CusIntcptBill
 import com.taldano.android.starfast.model.response.customintercept.SyncCusIntcptBillResModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -505,11 +505,11 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       public void onSuccess(CareSyncSysUserResModel resultOfNet) {
         customerCareTimeStamp.timeStampSysUser = resultOfNet.timeStamp;
 
-        io.reactivex.disposables.Disposable disposable = k
+        io.reactivex.disposables.Disposable disposable = Observable
           .fromCallable(() -> saveSysUsers(resultOfNet))
           .subscribe(this::onSaved);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
       }
 
       private Boolean saveSysUsers(CareSyncSysUserResModel resultOfNet) throws Exception {
@@ -573,11 +573,11 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       public void onSuccess(CareSyncCustomerResModel resultOfNet) {
         customerCareTimeStamp.timeStampCustomer = resultOfNet.timeStamp;
 
-        io.reactivex.disposables.Disposable disposable = k
+        io.reactivex.disposables.Disposable disposable = Observable
           .fromCallable(() -> saveCustomers(resultOfNet))
           .subscribe(this::onSaved);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
       }
 
       private Boolean saveCustomers(CareSyncCustomerResModel resultOfNet) throws Exception {
@@ -646,11 +646,11 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       public void onSuccess(CareSyncCustomerTagResModel resultOfNet) {
         customerCareTimeStamp.timeStampCustomerTag = resultOfNet.timeStamp;
 
-        io.reactivex.disposables.Disposable disposable = k
+        io.reactivex.disposables.Disposable disposable = Observable
           .fromCallable(() -> saveCustomerTags(resultOfNet))
           .subscribe(this::onSaved);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
       }
 
       private Boolean saveCustomerTags(CareSyncCustomerTagResModel resultOfNet) throws Exception {
@@ -759,11 +759,11 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       public void onSuccess(SyncCusIntcptBillResModel resultOfNet) {
         customerCareTimeStamp.timeStampCustomIntercept = resultOfNet.timeStamp;
 
-        io.reactivex.disposables.Disposable disposable = k
+        io.reactivex.disposables.Disposable disposable = Observable
           .fromCallable(() -> saveCustomIntercepts(resultOfNet))
           .subscribe(this::onSaved);
 
-        disposables.a(disposable);
+        disposables.add(disposable);
       }
 
       // All inserts, updates and deletes for one response go in a single transaction, so an

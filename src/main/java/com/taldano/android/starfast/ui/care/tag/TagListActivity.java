@@ -47,7 +47,7 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
     private TagListBinding binding;
     private TagContract.TagPresenter presenter;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private List<Tag> tags;
     /**
@@ -117,7 +117,7 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
      */
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(this, 1.0f)));
@@ -129,21 +129,21 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
         // runs.
         refreshData();
 
-        io.reactivex.disposables.b d0 = com.jakewharton.rxbinding3.d.a.a(binding.sortButton)
+        io.reactivex.disposables.Disposable d0 = com.jakewharton.rxbinding3.d.a.a(binding.sortButton)
                 .subscribe(TagListActivity::openSortPage);
 
-        io.reactivex.disposables.b d1 = com.jakewharton.rxbinding3.d.a.a(binding.addTagButton)
+        io.reactivex.disposables.Disposable d1 = com.jakewharton.rxbinding3.d.a.a(binding.addTagButton)
                 .subscribe(TagListActivity::openAddTagPage);
 
         // Any TagUpdateEvent rereads the tag list from the local database without contacting the
         // server.
-        io.reactivex.disposables.b d2 = RxBus.getDefault().toObservable(TagUpdateEvent.class)
+        io.reactivex.disposables.Disposable d2 = RxBus.getDefault().toObservable(TagUpdateEvent.class)
                 .subscribe(this::onCustomerTagChanged);
 
         // All three subscriptions go into the container returned by getDisposables.
-        disposables.a(d0);
-        disposables.a(d1);
-        disposables.a(d2);
+        disposables.add(d0);
+        disposables.add(d1);
+        disposables.add(d2);
     }
 
     private void onRefresh(j refreshLayout) {
@@ -172,7 +172,7 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -24,7 +24,7 @@ import com.taldano.android.starfast.model.response.customercare.CareSyncCustomer
 import com.taldano.android.starfast.model.response.customercare.CareSyncSysUserResModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +39,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
 
     private CustomerCareTimeStamp timeStamp;
 
-    private io.reactivex.disposables.b deleteDisposable;
+    private io.reactivex.disposables.Disposable deleteDisposable;
 
     /**
      * Counts finished sync steps in the current loadData round. It goes back to 0 when a round
@@ -47,7 +47,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
      */
     private AtomicInteger syncCounter;
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Clears greenDAO's cached entities so that later queries build fresh objects from the
@@ -58,7 +58,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
         DaoManager.getDaoSession().clear();
 
         syncCounter = new AtomicInteger(0);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -97,7 +97,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
         apiService.deleteCareTag(new DeleteTagReqModel(tag.tagId), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
-                deleteDisposable = k.fromCallable(() -> deleteTagRecords(tag))
+                deleteDisposable = Observable.fromCallable(() -> deleteTagRecords(tag))
                         .subscribe(this::onDeleteResult);
             }
 
@@ -188,9 +188,9 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                 // The new timestamp is kept only in memory. It is persisted after all four steps
                 // succeed.
                 timeStamp.timeStampSysUser = careSyncSysUserResModel.timeStamp;
-                io.reactivex.disposables.b disposable = k.fromCallable(() -> saveSysUsers(careSyncSysUserResModel))
+                io.reactivex.disposables.Disposable disposable = Observable.fromCallable(() -> saveSysUsers(careSyncSysUserResModel))
                         .subscribe(this::onSyncResult);
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
 
             private static Boolean saveSysUsers(CareSyncSysUserResModel careSyncSysUserResModel) throws Exception {
@@ -251,9 +251,9 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
             @Override
             public void onSuccess(CareSyncCustomerResModel careSyncCustomerResModel) {
                 timeStamp.timeStampCustomer = careSyncCustomerResModel.timeStamp;
-                io.reactivex.disposables.b disposable = k.fromCallable(() -> saveCustomers(careSyncCustomerResModel))
+                io.reactivex.disposables.Disposable disposable = Observable.fromCallable(() -> saveCustomers(careSyncCustomerResModel))
                         .subscribe(this::onSyncResult);
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
 
             private static Boolean saveCustomers(CareSyncCustomerResModel careSyncCustomerResModel) throws Exception {
@@ -326,9 +326,9 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
             @Override
             public void onSuccess(CareSyncCustomerTagResModel careSyncCustomerTagResModel) {
                 timeStamp.timeStampCustomerTag = careSyncCustomerTagResModel.timeStamp;
-                io.reactivex.disposables.b disposable = k.fromCallable(() -> saveCustomerTags(careSyncCustomerTagResModel))
+                io.reactivex.disposables.Disposable disposable = Observable.fromCallable(() -> saveCustomerTags(careSyncCustomerTagResModel))
                         .subscribe(this::onSyncResult);
-                disposables.a(disposable);
+                disposables.add(disposable);
             }
 
             private static Boolean saveCustomerTags(CareSyncCustomerTagResModel careSyncCustomerTagResModel) throws Exception {

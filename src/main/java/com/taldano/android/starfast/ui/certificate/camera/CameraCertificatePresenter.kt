@@ -55,7 +55,7 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
     }
 
     override fun cropBitmap(sourceBitmap: Bitmap, top: Int, left: Int, bottom: Int, right: Int, mirror: Boolean) {
-        this.captureDisposable = io.reactivex.k.fromCallable {
+        this.captureDisposable = io.reactivex.Observable.fromCallable {
             val bitmapWidth = sourceBitmap.width
             val bitmapHeight = sourceBitmap.height
             val viewWidth = CollectionUtils.getScreenWidth(view.viewContext)
@@ -80,13 +80,13 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
             // The crop is rotated, then scaled with 480 by 800 bounds before it reaches the view.
             BitmapUtils2.scale(BitmapUtils2.rotate(scaledBitmap), 480, 800)
         }
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { view.showBitmap(it, false) }, CaptureErrorHandler)
     }
 
     override fun loadBitmap(path: String) {
-        this.loadDisposable = io.reactivex.k.fromCallable {
+        this.loadDisposable = io.reactivex.Observable.fromCallable {
             val sourceBitmap = BitmapFactory.decodeFile(path)
             // Portrait sources get 480 by 800 bounds, while landscape and square ones get 800 by
             // 480.
@@ -94,7 +94,7 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
             val height = if (sourceBitmap.height > sourceBitmap.width) 800 else 480
             BitmapUtils2.scale(BitmapUtils2.rotate(sourceBitmap), width, height)
         }
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     view.showBitmap(it, true)

@@ -41,7 +41,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
         get() = presenter as BasePresenter2?
     private var binding: ActivityRealNameDetailBinding? = null
     private var presenter: RealNameDetailContract.Presenter? = null
-    override val disposables: io.reactivex.disposables.a? = null
+    override val disposables: io.reactivex.disposables.CompositeDisposable? = null
     private lateinit var realSiteSingleFragment: RealNameSingleFragment //服务站单照片视图
     private lateinit var certificateDetail: CertificateDetailResModel//认证详情
     override fun setBinding(binding: ActivityRealNameDetailBinding) {

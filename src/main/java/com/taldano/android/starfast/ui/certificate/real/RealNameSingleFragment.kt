@@ -34,7 +34,7 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
      */
     private var uploadReceipt: Int? = null
 
-    private lateinit var disposables: io.reactivex.disposables.a
+    private lateinit var disposables: io.reactivex.disposables.CompositeDisposable
 
     private var photoUrls: MutableMap<Int, String>? = null
 
@@ -82,7 +82,7 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
     }
 
     override fun initViews(binding: FragmentRealNameBinding, transition: Bundle?) {
-        disposables = io.reactivex.disposables.a()
+        disposables = io.reactivex.disposables.CompositeDisposable()
         // Both are recreated on every initViews call, so urls recorded before a view rebuild are
         // dropped.
         photoUrls = LinkedHashMap()

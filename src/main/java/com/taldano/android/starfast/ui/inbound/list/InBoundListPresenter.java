@@ -44,7 +44,7 @@ import com.taldano.android.starfast.ui.inbound.list.contract.InBoundListView;
 import com.taldano.android.starfast.util.ShelfUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -333,7 +333,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
         if (!TextUtils.isEmpty(waybill.photoPath)) {
             // The result of the existence check is discarded. The waybill is inserted at once,
             // without waiting for the check.
-            photoUploadDisposable = k.fromCallable(() -> checkPhotoExists(waybill))
+            photoUploadDisposable = Observable.fromCallable(() -> checkPhotoExists(waybill))
                     .subscribe(ret -> unboxResult(ret));
         }
         WayBillDao.insert(waybill);

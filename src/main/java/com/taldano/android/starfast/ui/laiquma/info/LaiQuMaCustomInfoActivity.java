@@ -109,10 +109,10 @@ public class LaiQuMaCustomInfoActivity extends AppCompatActivity implements Base
         });
 
         Disposable observableConfirm = com.jakewharton.rxbinding3.d.a.a(binding.d).subscribe(this::onConfirm);
-        disposables.a(observableConfirm);
+        disposables.add(observableConfirm);
 
         Disposable observableCancel = com.jakewharton.rxbinding3.d.a.a(binding.c).subscribe(this::onCancel);
-        disposables.a(observableCancel);
+        disposables.add(observableCancel);
     }
 
     private void onConfirm(Unit unit) throws Exception {

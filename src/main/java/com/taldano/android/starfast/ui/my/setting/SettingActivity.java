@@ -59,13 +59,13 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
       binding.g.setVisibility(View.VISIBLE);
       binding.e.setVisibility(View.VISIBLE);
       Disposable disposable = RxView.a(binding.e).subscribe(SettingActivity::openHelpFunction);
-      disposables.a(disposable);
+      disposables.add(disposable);
       disposable = RxView.a(binding.i).subscribe(SettingActivity::openExpDredgeSetting);
-      disposables.a(disposable);
+      disposables.add(disposable);
       disposable = RxView.a(binding.m).subscribe(SettingActivity::openVoiceAnnounceManage);
-      disposables.a(disposable);
+      disposables.add(disposable);
       disposable = RxView.a(binding.g).subscribe(SettingActivity::openCodeRuleManage);
-      disposables.a(disposable);
+      disposables.add(disposable);
     } else {
       binding.i.setVisibility(View.GONE);
       binding.e.setVisibility(View.GONE);
@@ -74,27 +74,27 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
     }
 
     Disposable disposable = RxView.a(binding.k).subscribe(SettingActivity::openShortcutSetting);
-    disposables.a(disposable);
+    disposables.add(disposable);
     disposable = RxView.a(binding.l).subscribe(SettingActivity::openSmsSignSetting);
-    disposables.a(disposable);
+    disposables.add(disposable);
 
     disposable = RxView.a(binding.b).subscribe(SettingActivity::openExpressManage);
-    disposables.a(disposable);
+    disposables.add(disposable);
     // The same permission is checked again for this row. openInBoundTips is an instance method
     // because it builds an Intent from this activity; the other handlers are static.
     if (AccountUtil.getInstance().hasPermission("入库")) {
       binding.f.setVisibility(View.VISIBLE);
       disposable = RxView.a(binding.f).subscribe(this::openInBoundTips);
-      disposables.a(disposable);
+      disposables.add(disposable);
     } else {
       binding.f.setVisibility(View.GONE);
     }
 
     disposable = RxView.a(binding.h).subscribe(SettingActivity::openMyPhoneNumber);
-    disposables.a(disposable);
+    disposables.add(disposable);
 
     disposable = RxView.a(binding.j).subscribe(SettingActivity::openShelfList);
-    disposables.a(disposable);
+    disposables.add(disposable);
 
     binding.a.setOnClickListener(this::showVoiceDialog);
   }

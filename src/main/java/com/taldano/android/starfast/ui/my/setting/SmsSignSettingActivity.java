@@ -66,7 +66,7 @@ public class SmsSignSettingActivity extends AppCompatActivity implements BaseVie
         presenter.loadSign();
         Disposable disposable = RxView.a(binding.a)
                 .subscribe(c -> showSignDialog(list, c));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void showSignDialog(List<String> list, Unit c) throws Exception {

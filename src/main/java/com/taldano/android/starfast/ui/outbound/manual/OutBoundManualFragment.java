@@ -132,13 +132,13 @@ public class OutBoundManualFragment extends LazyLoadFragment<OutBoundManualBindi
 
         //返回
         Disposable disposable = com.jakewharton.rxbinding3.a.a.a(binding.f).subscribe(v -> activity.onBackPressed());
-        disposables.a(disposable);
+        disposables.add(disposable);
         //切换到第0页
         disposable = com.jakewharton.rxbinding3.d.a.a(binding.j).subscribe(o -> ((OutBoundNewActivity) activity).setCurrentTab(0));
-        disposables.a(disposable);
+        disposables.add(disposable);
         //切换到第1页
         disposable = com.jakewharton.rxbinding3.d.a.a(binding.h).subscribe(o -> ((OutBoundNewActivity) activity).setCurrentTab(1));
-        disposables.a(disposable);
+        disposables.add(disposable);
         //输入变化
         disposable = com.jakewharton.rxbinding3.f.a.c(binding.c).flatMap(charSequence ->
                 Observable.just(isInputValid())
@@ -146,7 +146,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<OutBoundManualBindi
             binding.b.setEnabled(enable);
             binding.b.setBackgroundResource(enable ? R.drawable.btn_fill_primary : R.drawable.btn_default_disable);
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
         //提交
         disposable = com.jakewharton.rxbinding3.d.a.a(binding.b).subscribe(o -> {
             // Logs the manual outbound event only when the remembered outbound tab changes to 2,
@@ -164,7 +164,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<OutBoundManualBindi
                     .withString("pickup_data", binding.c.getText().toString().trim())
                     .startForResult(activity, 5001);
         });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<OutBoundManualBindi
         // Subscribed before the saved tab is restored, so that selection goes through
         // onTabSelected.
         Disposable disposable = com.jakewharton.rxbinding3.c.a.a(binding.e).subscribe(this::onTabSelected);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         //读取上次Tab
         pickupType = SpConfig.getInstance().getLastManualOutboundTab();

@@ -85,7 +85,7 @@ import kotlin.Unit;
 public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding> implements OutBoundPhotoContract.View2 {
     private AppCompatActivity activity;
     private OutBoundPhotoContract.Presenter presenter;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private DecodeBitmapFailDialog decodeFailDialog;
 
@@ -131,7 +131,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         // Kept as one instance so showPickupSuccess can remove exactly the pending hide it posted.
         restoreRunnable = this::hideResultCard;
         presenter = new PhotoPickupPresenter(this);
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         viewBinding.toolbar.setTitle("出库");
         viewBinding.toolbar.setPadding(0, CollectionUtils.getStatusBarHeight(activity), 0, 0);
@@ -154,7 +154,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         viewBinding.toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
         Disposable disposable;
         disposable = com.jakewharton.rxbinding3.a.a.a(viewBinding.toolbar).subscribe(this::onBackClicked);
-        disposables.a(disposable);
+        disposables.add(disposable);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -171,23 +171,23 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         });
 
         disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.firstTab).subscribe(this::onFirstTabClicked);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.secondTab).subscribe(this::onSecondTabClicked);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.modeSwitch).subscribe(this::onAutoModeToggled, OutBoundPhotoFragment::onSwitchError);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         // throttleFirst drops any tap that comes within 300 ms of the previous accepted one.
         disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.captureButton).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::onManualCapture, OutBoundPhotoFragment::onCaptureError);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.relatedText).subscribe(this::onBatchPickupClicked);
-        disposables.a(disposable);
+        disposables.add(disposable);
 
         disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.failEntry).subscribe(OutBoundPhotoFragment::onFailListClicked);
-        disposables.a(disposable);
+        disposables.add(disposable);
         super.initView(binding, savedInstanceState);
     }
 

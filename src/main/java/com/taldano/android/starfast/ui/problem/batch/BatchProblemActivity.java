@@ -30,7 +30,7 @@ import com.taldano.android.starfast.widget.recycler.MaxHeightLayoutManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -234,8 +234,8 @@ public class BatchProblemActivity extends AppCompatActivity implements BindingVi
      * result is ignored.
      */
     private void finishWithResult() {
-        Disposable disposable = k.just(presenter.saveProblems(problemList))
-                .subscribeOn(io.reactivex.e.a.b()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = Observable.just(presenter.saveProblems(problemList))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BatchProblemActivity::onSaveResult);
         disposables.add(disposable);
         if (!fromProblemList) {

@@ -452,7 +452,7 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
     public void saveWayBills(final List<WayBill> data) {
         LoadingDialog.show(getView().getViewContext(), "正在保存数据", false);
         Observable.<Boolean>create(e -> persistBills(data, e))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     Disposable disposable;

@@ -144,8 +144,8 @@ public class InboundPresenter extends BasePresenterImpl<InboundContract.InboundC
         LoadingDialog.show(getView().getViewContext(), "正在保存数据", false);
 
         Observable.create(emitter -> saveWayBillsAsync(waybills, emitter))
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     Disposable disposable;
 

@@ -104,7 +104,7 @@ class WalletTraceDetailActivity : AppCompatActivity(), BaseView<ViewDataBinding>
 
     override fun getPageTitle(): String = "交易详情"
 
-    override fun getDisposables(): io.reactivex.disposables.a? {
+    override fun getDisposables(): io.reactivex.disposables.CompositeDisposable? {
         return null
     }
 

@@ -48,7 +48,7 @@ import com.taldano.android.starfast.widget.ConfirmDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -321,7 +321,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         // Each showDetail call adds a new subscription to disposables.
         Disposable d = RxBus.getInstance().toObservable(BeforeCallEvent.class)
                 .subscribe(this::onBeforeCallEvent);
-        disposables.a(d);
+        disposables.add(d);
     }
 
     private void openEditPage(View v) {
@@ -448,11 +448,11 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                 if (source.equals("pickupPhoto") || source.equals("instoragePhoto")) {
                     ImageLoader.load(getViewContext(), photo.oriPhoto, binding.a, animate);
                 } else if (source.equals("pickupEagle")) {
-                    Disposable d = k.fromCallable(() -> fetchOriginalFile(photo))
-                            .subscribeOn(Schedulers.b())
+                    Disposable d = Observable.fromCallable(() -> fetchOriginalFile(photo))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::showOriginalImage, error -> showThumbnailImage(photo, error));
-                    disposables.a(d);
+                    disposables.add(d);
                 }
                 break;
             }

@@ -26,7 +26,7 @@ import com.taldano.android.starfast.util.GlideCacheHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -91,8 +91,8 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
 
     @Override
     public void processPhoto(Bitmap bitmap) {
-        disposable = k.fromCallable(() -> processBitmap(bitmap))
-                .subscribeOn(io.reactivex.e.a.b())
+        disposable = Observable.fromCallable(() -> processBitmap(bitmap))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(OutboundPhotoSinglePresenter::logError)
                 .subscribe(this::notifyPhotoPicked);

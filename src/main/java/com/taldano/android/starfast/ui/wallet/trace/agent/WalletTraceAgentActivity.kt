@@ -82,7 +82,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
                 }
         }
     }
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Holds the filter state with times in milliseconds. requestData copies it into a fresh
@@ -176,7 +176,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
 
     override fun initView() {
         initDrawer()
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(findViewById<TextView>(ViewIds.Id.tvFilter))
+        disposables.add(com.jakewharton.rxbinding3.d.a.a(findViewById<TextView>(ViewIds.Id.tvFilter))
                 .subscribe {
                     findViewById<DrawerLayout>(ViewIds.Id.drawerLayout).openDrawer(findViewById<View>(ViewIds.Id.rightDrawer))
                 })
@@ -510,7 +510,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
 
     fun getActivity(): WalletTraceAgentActivity = this
 
-    override fun getDisposable(): io.reactivex.disposables.a = disposables
+    override fun getDisposable(): io.reactivex.disposables.CompositeDisposable = disposables
 
     fun getWalletTracePresenter(): TraceAgentPresenterImpl = mPresenterWalletTrace
 }

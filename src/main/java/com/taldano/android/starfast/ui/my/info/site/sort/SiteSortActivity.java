@@ -38,7 +38,7 @@ import java.util.List;
 public class SiteSortActivity extends AppCompatActivity implements BindingView<ActivitySiteSortBinding>,
         SiteSortContract.SiteSortView {
 
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private BindingAdapter adapter;
     private ActivitySiteSortBinding binding;
     private boolean sortChanged = false;
@@ -61,7 +61,7 @@ public class SiteSortActivity extends AppCompatActivity implements BindingView<A
 
     @Override
     public void setupViews() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // This extra must hold a JSON array of OpenService. showSites writes the saved order back
         // under the same key.
         final String openServiceJson = this.getIntent().getStringExtra("sort_site_list");
@@ -77,7 +77,7 @@ public class SiteSortActivity extends AppCompatActivity implements BindingView<A
 
         final io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.saveButton)
                 .subscribe(o -> onSaveClick(o));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void onSaveClick(kotlin.Unit unit) throws Exception {
@@ -103,7 +103,7 @@ public class SiteSortActivity extends AppCompatActivity implements BindingView<A
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 
