@@ -51,9 +51,9 @@ public class CloseCollectDialog extends AlertDialog {
         if (siteInfo == null) return;
         binding.siteCodeText.setText(siteInfo.serviceSiteCode);
 
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.skipButton).subscribe(this::onSkipClicked));
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.closeDateText).subscribe(this::onCloseDateClicked));
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.submitButton).subscribe(aVoid -> submitCloseDate(siteInfo, aVoid)));
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.skipButton).subscribe(this::onSkipClicked));
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.closeDateText).subscribe(this::onCloseDateClicked));
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.submitButton).subscribe(aVoid -> submitCloseDate(siteInfo, aVoid)));
     }
 
     /**

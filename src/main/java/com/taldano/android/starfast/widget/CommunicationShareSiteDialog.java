@@ -77,14 +77,14 @@ public class CommunicationShareSiteDialog extends AppCompatDialogFragment {
             binding.tvServiceSwitch.setSelected(false);
             binding.tvServiceSwitch.setText("关闭服务");
         }
-        io.reactivex.disposables.Disposable switchDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvServiceSwitch).subscribe(unit -> {
+        io.reactivex.disposables.Disposable switchDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvServiceSwitch).subscribe(unit -> {
             // A click only notifies the listener and leaves the dialog open; the listener decides
             // whether to close it.
             listener.statusChangeClick();
         });
         disposables.add(switchDisposable);
 
-        io.reactivex.disposables.Disposable closeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.ivClose).subscribe(unit -> {
+        io.reactivex.disposables.Disposable closeDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.ivClose).subscribe(unit -> {
             dismiss();
         });
         disposables.add(closeDisposable);

@@ -105,13 +105,13 @@ public class ConfirmDialog extends BaseDialogFragment {
         if (cancelText != null) {
             btnCancel.setText(cancelText);
         }
-        com.jakewharton.rxbinding3.d.a.a(btnCancel).subscribe(this::onCancelClick);
+        com.jakewharton.rxbinding3.view.RxView.clicks(btnCancel).subscribe(this::onCancelClick);
 
         Button btnConfirm = view.findViewById(R.id.btnConfirm);
         if (confirmText != null) {
             btnConfirm.setText(confirmText);
         }
-        com.jakewharton.rxbinding3.d.a.a(btnConfirm).subscribe(this::onConfirmClick);
+        com.jakewharton.rxbinding3.view.RxView.clicks(btnConfirm).subscribe(this::onConfirmClick);
     }
 
     private void onCancelClick(kotlin.f unit) throws Exception {

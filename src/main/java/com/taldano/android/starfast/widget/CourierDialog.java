@@ -154,13 +154,13 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
 
         binding.recyclerView.setAdapter(adapter);
 
-        io.reactivex.disposables.Disposable cancelDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvCancel).subscribe(this::onCancelClick);
+        io.reactivex.disposables.Disposable cancelDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvCancel).subscribe(this::onCancelClick);
         disposables.add(cancelDisposable);
-        io.reactivex.disposables.Disposable clearDisposable = com.jakewharton.rxbinding3.d.a.a(binding.ivClear).subscribe(this::clearSearch);
+        io.reactivex.disposables.Disposable clearDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.ivClear).subscribe(this::clearSearch);
         disposables.add(clearDisposable);
         // The 150 ms throttle only affects the clear button's visibility. The text watcher below
         // refilters on every change.
-        io.reactivex.disposables.Disposable textDisposable = com.jakewharton.rxbinding3.f.a.c(binding.etSearch)
+        io.reactivex.disposables.Disposable textDisposable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(binding.etSearch)
                 .throttleFirst(150, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::updateClearButton);

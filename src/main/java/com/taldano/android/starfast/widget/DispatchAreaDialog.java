@@ -53,9 +53,9 @@ public class DispatchAreaDialog extends AlertDialog {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         binding.tvHint.setText(hint);
 
-        Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClicked);
+        Disposable confirmDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnConfirm).subscribe(this::onConfirmClicked);
         disposables.add(confirmDispose);
-        Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnCancel).subscribe(this::onCancelClicked);
+        Disposable cancelDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnCancel).subscribe(this::onCancelClicked);
         disposables.add(cancelDispose);
     }
 

@@ -62,7 +62,7 @@ public class TextListDialog extends BaseDialogFragment {
         public void onBindViewHolder(TextItemViewHolder holder, int position) {
             // The position captured at bind time is the index later passed to onItemSelected along
             // with the matching string.
-            com.jakewharton.rxbinding3.d.a.a(holder.itemView).subscribe(o -> onItemClick(position, o));
+            com.jakewharton.rxbinding3.view.RxView.clicks(holder.itemView).subscribe(o -> onItemClick(position, o));
             holder.titleView.setText(items.get(position));
         }
 

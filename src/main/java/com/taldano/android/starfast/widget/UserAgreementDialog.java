@@ -62,9 +62,9 @@ public class UserAgreementDialog extends AlertDialog {
         binding.tvContent.setHighlightColor(0);
         binding.tvContent.setText(ss);
 
-        Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnDisagree).subscribe(this::onDisagreeClicked);
+        Disposable cancelDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnDisagree).subscribe(this::onDisagreeClicked);
         disposables.add(cancelDispose);
-        Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnAgree).subscribe(this::onAgreeClicked);
+        Disposable confirmDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnAgree).subscribe(this::onAgreeClicked);
         disposables.add(confirmDispose);
     }
 

@@ -47,9 +47,9 @@ public class YunhuCallPhoneTipsDialog extends AlertDialog {
         setContentView(binding.getRoot());
         setCancelable(false);
 
-        Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnCancel).subscribe(this::onCancelClicked);
+        Disposable cancelDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnCancel).subscribe(this::onCancelClicked);
         disposables.add(cancelDispose);
-        Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClicked);
+        Disposable confirmDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnConfirm).subscribe(this::onConfirmClicked);
         disposables.add(confirmDispose);
     }
 

@@ -128,22 +128,22 @@ public class BTSettingsActivity extends AppCompatActivity implements BaseView {
         }
 
         disposables = new CompositeDisposable();
-        Disposable d1 = com.jakewharton.rxbinding3.d.a.a(binding.btnContinuousOn)
+        Disposable d1 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnContinuousOn)
                 .subscribe(this::onContinueOn);
         disposables.add(d1);
-        Disposable d2 = com.jakewharton.rxbinding3.d.a.a(binding.btnContinuousOff)
+        Disposable d2 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnContinuousOff)
                 .subscribe(this::onContinueOff);
         disposables.add(d2);
-        Disposable d3 = com.jakewharton.rxbinding3.d.a.a(binding.btnBlankOne)
+        Disposable d3 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnBlankOne)
                 .subscribe(this::onBlankOne);
         disposables.add(d3);
-        Disposable d4 = com.jakewharton.rxbinding3.d.a.a(binding.btnBlankTwo)
+        Disposable d4 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnBlankTwo)
                 .subscribe(this::onBlankTwo);
         disposables.add(d4);
-        Disposable d5 = com.jakewharton.rxbinding3.d.a.a(binding.btnEof)
+        Disposable d5 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnEof)
                 .subscribe(this::onEofClicked);
         disposables.add(d5);
-        Disposable d6 = com.jakewharton.rxbinding3.d.a.a(binding.btnReset)
+        Disposable d6 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnReset)
                 .subscribe(this::onResetFactory);
         disposables.add(d6);
     }

@@ -164,14 +164,14 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
                     }
                 }));
 
-        disposables.add(RxView.a(binding.tvInstorageTime).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.clicks(binding.tvInstorageTime).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 toggleExpandArrow();
             }
         }));
 
-        disposables.add(RxView.a(binding.tvExpressCompany).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.clicks(binding.tvExpressCompany).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 new ExpressPickerDialog(WaybillFilterActivity.this)
@@ -208,7 +208,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
             }
         }));
 
-        disposables.add(RxView.a(binding.btnSubmit)
+        disposables.add(RxView.clicks(binding.btnSubmit)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -374,7 +374,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
                 }
             }
         }));
-        disposables.add(RxView.a(binding.ivSignNotPickupSwitch).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.clicks(binding.ivSignNotPickupSwitch).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 // Sent as 1 or 0 in needFilterSignNotPickup on submit.
@@ -482,7 +482,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
         binding.tvStartDate.setWidth(screenWidth - binding.tvStartDateLabel.getWidth() - DensityUtils.dp2px(this, 30f));
         binding.tvEndDate.setWidth(screenWidth - binding.tvEndDateLabel.getWidth() - DensityUtils.dp2px(this, 30f));
 
-        disposables.add(RxView.a(binding.tvStartDate).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.clicks(binding.tvStartDate).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 TimePickerView pvTime = new TimePickerView.Builder(WaybillFilterActivity.this, new TimePickerView.OnTimeSelectListener() {
@@ -513,7 +513,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
             }
         }));
 
-        disposables.add(RxView.a(binding.tvEndDate).subscribe(new Consumer<Unit>() {
+        disposables.add(RxView.clicks(binding.tvEndDate).subscribe(new Consumer<Unit>() {
             @Override
             public void accept(Unit unit) throws Exception {
                 TimePickerView pvTime = new TimePickerView.Builder(WaybillFilterActivity.this, new TimePickerView.OnTimeSelectListener() {

@@ -112,7 +112,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
         // Each mall entry click only stores a fixed value under key_laiqu_mall. The subscription
         // is kept in disposables.
-        Disposable rxDis = com.jakewharton.rxbinding3.d.a.a(binding.mallEntry)
+        Disposable rxDis = com.jakewharton.rxbinding3.view.RxView.clicks(binding.mallEntry)
                 .subscribe(KDJLBindActivity::trackMallClick);
         disposables.add(rxDis);
     }

@@ -104,7 +104,7 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
         }
         // throttleFirst passes the first tap and drops any further taps within 600 ms, so rapid
         // taps open a single bind screen.
-        Disposable rxDis = com.jakewharton.rxbinding3.d.a.a(binding.bindButton)
+        Disposable rxDis = com.jakewharton.rxbinding3.view.RxView.clicks(binding.bindButton)
                 .throttleFirst(600L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())

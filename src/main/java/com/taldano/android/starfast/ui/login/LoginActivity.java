@@ -147,14 +147,14 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     binding.tvPrivacy.setText(text);
 
     disposables = new io.reactivex.disposables.CompositeDisposable();
-    Disposable registerDisp = com.jakewharton.rxbinding3.d.a.a(binding.registerButton)
+    Disposable registerDisp = com.jakewharton.rxbinding3.view.RxView.clicks(binding.registerButton)
         .subscribe(o -> {
           Router.build("/register/PhoneRegisterActivity").withString("title", "手机号注册")
               .open();
         });
     disposables.add(registerDisp);
 
-    Disposable forgetDisp = com.jakewharton.rxbinding3.d.a.a(binding.forgetPassword)
+    Disposable forgetDisp = com.jakewharton.rxbinding3.view.RxView.clicks(binding.forgetPassword)
         .subscribe(o -> {
           //忘记密码
           Bundle bundle = new Bundle();
@@ -168,7 +168,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
         });
     disposables.add(forgetDisp);
 
-    Disposable wechatDisp = com.jakewharton.rxbinding3.d.a.a(binding.wechatTab)
+    Disposable wechatDisp = com.jakewharton.rxbinding3.view.RxView.clicks(binding.wechatTab)
         .subscribe(o -> {
           // 微信登录
           loginType = "wechat";
@@ -176,7 +176,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
         });
     disposables.add(wechatDisp);
 
-    Disposable accountDisp = com.jakewharton.rxbinding3.d.a.a(binding.accountTab)
+    Disposable accountDisp = com.jakewharton.rxbinding3.view.RxView.clicks(binding.accountTab)
         .subscribe(o -> {
           // 账号密码登录
           loginType = "account";
@@ -184,7 +184,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
         });
     disposables.add(accountDisp);
 
-    Disposable loginDisp = com.jakewharton.rxbinding3.d.a.a(binding.loginButton)
+    Disposable loginDisp = com.jakewharton.rxbinding3.view.RxView.clicks(binding.loginButton)
         .subscribe(o -> {
           // 关闭软键盘
           CollectionUtils.hideKeyboard(getWindow().getDecorView());

@@ -356,7 +356,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
             // 设置ActionBar
             activity.setSupportActionBar(binding.toolbar);
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            Disposable disposable = com.jakewharton.rxbinding3.a.a.a(binding.toolbar)
+            Disposable disposable = com.jakewharton.rxbinding3.appcompat.RxToolbar.navigationClicks(binding.toolbar)
                     .subscribe(this::onBackClick);
             compositeDisposable.add(disposable);
         }
@@ -372,12 +372,12 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         Disposable disposable;
 
         // 个人信息
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.userInfoItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.userInfoItem)
                 .subscribe(this::onUserInfoClick);
         compositeDisposable.add(disposable);
 
         // 服务点信息
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.siteInfoItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.siteInfoItem)
                 .subscribe(this::onSiteInfoClick);
         compositeDisposable.add(disposable);
 
@@ -385,7 +385,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         if (AccountUtil.getInstance().isAdmin()) {
             binding.manageDivider.setVisibility(View.VISIBLE);
             binding.staffManageItem.setVisibility(View.VISIBLE);
-            disposable = com.jakewharton.rxbinding3.d.a.a(binding.staffManageItem)
+            disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.staffManageItem)
                     .subscribe(this::onStaffManageClick);
             compositeDisposable.add(disposable);
         } else {
@@ -394,19 +394,19 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         }
 
         // 切换服务点
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.changeSiteItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.changeSiteItem)
                 .subscribe(this::onChangeSiteClick);
         compositeDisposable.add(disposable);
 
         // 设置
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.settingItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.settingItem)
                 .subscribe(this::onSettingClick);
         compositeDisposable.add(disposable);
 
         // 星星钱包（仅店长可见）
         if (AccountUtil.getInstance().isAdmin()) {
             binding.walletItem.setVisibility(View.VISIBLE);
-            disposable = com.jakewharton.rxbinding3.d.a.a(binding.walletItem)
+            disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.walletItem)
                     .subscribe(this::onWalletClick);
             compositeDisposable.add(disposable);
         } else {
@@ -414,52 +414,52 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         }
 
         // 代收服务
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.courierServiceItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.courierServiceItem)
                 .subscribe(this::onCourierServiceClick);
         compositeDisposable.add(disposable);
 
         // 预约服务
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.appointmentSaveItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.appointmentSaveItem)
                 .subscribe(this::onAppointmentClick);
         compositeDisposable.add(disposable);
 
         // 打印印记码
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.printCodeItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.printCodeItem)
                 .subscribe(this::onPrintCodeClick);
         compositeDisposable.add(disposable);
 
         // 同步基础数据
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.syncBaseDataItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.syncBaseDataItem)
                 .subscribe(this::onSyncBaseDataClick);
         compositeDisposable.add(disposable);
 
         // 实名认证
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.realNameItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.realNameItem)
                 .subscribe(this::onRefreshClick);
         compositeDisposable.add(disposable);
 
         // 打开web
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.webItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.webItem)
                 .subscribe(this::onWebDialogClick);
         compositeDisposable.add(disposable);
 
         // 快递站点查询
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.expressSiteInquiryItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.expressSiteInquiryItem)
                 .subscribe(this::onExpressInquiryClick);
         compositeDisposable.add(disposable);
 
         // 帮助与建议
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.helpItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.helpItem)
                 .subscribe(this::onHelpClick);
         compositeDisposable.add(disposable);
 
         // 关于
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.aboutItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.aboutItem)
                 .subscribe(this::onAboutClick);
         compositeDisposable.add(disposable);
 
         // 检查更新
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.updateItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.updateItem)
                 .subscribe(this::onUpdateClick);
         compositeDisposable.add(disposable);
 

@@ -102,7 +102,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BindingAct
         fromShake = getIntent().getBooleanExtra("fromShake", false);
         // Page selections of binding.a go to reportTabEvent. The subscription is kept in the set
         // returned by getDisposables.
-        Disposable disposable = com.jakewharton.rxbinding3.e.a.b(binding.a)
+        Disposable disposable = com.jakewharton.rxbinding3.viewpager.RxViewPager.pageSelections(binding.a)
                 .subscribe(this::reportTabEvent);
         disposables.add(disposable);
     }

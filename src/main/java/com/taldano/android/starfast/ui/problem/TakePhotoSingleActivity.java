@@ -90,7 +90,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
         PermissionUtils.requestPermissions(this, 0, new String[]{Manifest.permission.CAMERA});
         // throttleFirst drops taps that come within 300 ms of an accepted tap, so a burst of taps
         // starts only one capture.
-        Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.btnTakePhoto)
+        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnTakePhoto)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())

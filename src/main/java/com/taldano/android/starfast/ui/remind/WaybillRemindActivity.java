@@ -373,25 +373,25 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // 通知方式
-        Disposable d1 = com.jakewharton.rxbinding3.d.a.a(binding.tvNoticeWay).subscribe(v -> {
+        Disposable d1 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvNoticeWay).subscribe(v -> {
             showRemindWayDialog(v);
         });
         disposables.add(d1);
 
         // 批量修改
-        Disposable d2 = com.jakewharton.rxbinding3.d.a.a(binding.btnBatchModify).subscribe(v -> {
+        Disposable d2 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnBatchModify).subscribe(v -> {
             onBatchModifyClick(v);
         });
         disposables.add(d2);
 
         // 全选
-        Disposable d3 = com.jakewharton.rxbinding3.d.a.a(binding.btnChooseAll).subscribe(v -> {
+        Disposable d3 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnChooseAll).subscribe(v -> {
             onSelectAllClick(v);
         });
         disposables.add(d3);
 
         // 提交
-        Disposable d4 = com.jakewharton.rxbinding3.d.a.a(binding.btnRemind).subscribe(v -> {
+        Disposable d4 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnRemind).subscribe(v -> {
             onSubmitClick(v);
         });
         disposables.add(d4);

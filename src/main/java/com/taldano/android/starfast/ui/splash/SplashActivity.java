@@ -165,7 +165,7 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
         CompositeDisposable composite = this.disposables;
         // A skip click logs the event and navigates straight away. The subscription is held in
         // disposables.
-        Disposable subscribe = com.jakewharton.rxbinding3.d.a.a(this.binding.tvSkip).subscribe(this::onSkipClick);
+        Disposable subscribe = com.jakewharton.rxbinding3.view.RxView.clicks(this.binding.tvSkip).subscribe(this::onSkipClick);
         composite.add(subscribe);
     }
 

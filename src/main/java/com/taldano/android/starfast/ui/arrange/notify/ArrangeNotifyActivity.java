@@ -253,7 +253,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     io.reactivex.disposables.Disposable d;
     // The label holds the state: "全选" means not everything is selected yet. Flags are set before
     // the text is swapped, because the loop reads the old text.
-    d = com.jakewharton.rxbinding3.d.a.a(binding.cbSelectAll).subscribe(ignore -> {
+    d = com.jakewharton.rxbinding3.view.RxView.clicks(binding.cbSelectAll).subscribe(ignore -> {
       for (Object waybillListItemResModel : waybillAdapter.dataList) {
         ((WaybillListItemResModel) waybillListItemResModel).isSelect = TextUtils.equals("全选", binding.cbSelectAll.getText());
       }
@@ -270,7 +270,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     disposables.add(d);
 
     // Position 1 maps to "70". filterByStatus also puts "60" items into that tab.
-    d = com.jakewharton.rxbinding3.c.a.a(binding.tabLayout).subscribe(tab -> {
+    d = com.jakewharton.rxbinding3.material.RxTabLayout.selections(binding.tabLayout).subscribe(tab -> {
       switch (tab.getPosition()) {
         case 0:
           tabStatus = "30";
@@ -289,7 +289,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     disposables.add(d);
 
     // Only the "40" tab gets the extra warning. Both dialogs end in sendNotify.
-    d = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(ignore -> {
+    d = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnConfirm).subscribe(ignore -> {
       if (selectedCount == 0) {
         ToastUtils.show("请至少选择一项");
         return;

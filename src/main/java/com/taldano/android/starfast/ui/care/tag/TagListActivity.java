@@ -129,10 +129,10 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
         // runs.
         refreshData();
 
-        io.reactivex.disposables.Disposable d0 = com.jakewharton.rxbinding3.d.a.a(binding.sortButton)
+        io.reactivex.disposables.Disposable d0 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.sortButton)
                 .subscribe(TagListActivity::openSortPage);
 
-        io.reactivex.disposables.Disposable d1 = com.jakewharton.rxbinding3.d.a.a(binding.addTagButton)
+        io.reactivex.disposables.Disposable d1 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.addTagButton)
                 .subscribe(TagListActivity::openAddTagPage);
 
         // Any TagUpdateEvent rereads the tag list from the local database without contacting the

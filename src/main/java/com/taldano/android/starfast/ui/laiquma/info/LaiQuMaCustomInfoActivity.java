@@ -108,10 +108,10 @@ public class LaiQuMaCustomInfoActivity extends AppCompatActivity implements Base
             }
         });
 
-        Disposable observableConfirm = com.jakewharton.rxbinding3.d.a.a(binding.d).subscribe(this::onConfirm);
+        Disposable observableConfirm = com.jakewharton.rxbinding3.view.RxView.clicks(binding.d).subscribe(this::onConfirm);
         disposables.add(observableConfirm);
 
-        Disposable observableCancel = com.jakewharton.rxbinding3.d.a.a(binding.c).subscribe(this::onCancel);
+        Disposable observableCancel = com.jakewharton.rxbinding3.view.RxView.clicks(binding.c).subscribe(this::onCancel);
         disposables.add(observableCancel);
     }
 

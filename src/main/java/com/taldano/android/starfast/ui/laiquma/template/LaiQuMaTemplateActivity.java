@@ -94,7 +94,7 @@ public class LaiQuMaTemplateActivity extends AppCompatActivity implements BaseVi
         binding.tabs.getTabAt(tabIndex).select();
         // The saved tab is selected before this subscription exists, so that select() call does
         // not reach onTabSelected.
-        Disposable disposable = com.jakewharton.rxbinding3.c.a.a(binding.tabs).subscribe(tab -> LaiQuMaTemplateActivity.this.onTabSelected(tab));
+        Disposable disposable = com.jakewharton.rxbinding3.material.RxTabLayout.selections(binding.tabs).subscribe(tab -> LaiQuMaTemplateActivity.this.onTabSelected(tab));
         disposables.add(disposable);
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixvoro.android.route.Router;
 import com.ixvoro.android.verify.CaptchaVerifier;
 import com.ixvoro.android.verify.VerifyResult;
-import com.jakewharton.rxbinding3.f.g;
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.application.BaseApplication;
 import com.taldano.android.starfast.base.util.Countdown;
@@ -78,13 +78,13 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
         disposables = new CompositeDisposable();
         // throttleFirst lets the first tap through and drops further taps for 600 ms, so a double
         // tap opens only one captcha.
-        Disposable clickDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnGetCode)
+        Disposable clickDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnGetCode)
                 .throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(this::onSendSmsClick);
         disposables.add(clickDisposable);
 
         // The same 600 ms throttle keeps a double tap from sending two bind requests.
-        clickDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnBind)
+        clickDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnBind)
                 .throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -92,9 +92,9 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
         disposables.add(clickDisposable);
 
         // A change in either field re-evaluates whether the bind button is enabled.
-        Disposable textChangeDisposable = com.jakewharton.rxbinding3.f.a.b(binding.etPhone).subscribe(this::onPhoneTextChanged);
+        Disposable textChangeDisposable = com.jakewharton.rxbinding3.widget.RxTextView.textChangeEvents(binding.etPhone).subscribe(this::onPhoneTextChanged);
         disposables.add(textChangeDisposable);
-        textChangeDisposable = com.jakewharton.rxbinding3.f.a.b(binding.etCode).subscribe(this::onCodeTextChanged);
+        textChangeDisposable = com.jakewharton.rxbinding3.widget.RxTextView.textChangeEvents(binding.etCode).subscribe(this::onCodeTextChanged);
         disposables.add(textChangeDisposable);
     }
 
@@ -120,11 +120,11 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
         }
     }
 
-    private void onPhoneTextChanged(g event) throws Exception {
+    private void onPhoneTextChanged(TextViewTextChangeEvent event) throws Exception {
         refreshBindButton();
     }
 
-    private void onCodeTextChanged(g event) throws Exception {
+    private void onCodeTextChanged(TextViewTextChangeEvent event) throws Exception {
         refreshBindButton();
     }
 

@@ -65,7 +65,7 @@ public class AccountBindResActivity extends AppCompatActivity implements BaseVie
         if (AccountUtil.getInstance().getLoginInfo().openService.size() > 1) {
             this.binding.btnBindOthers.setVisibility(0);
             this.binding.bindOthersHint.setVisibility(0);
-            this.disposables.add(com.jakewharton.rxbinding3.d.a.a(this.binding.btnBindOthers)
+            this.disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(this.binding.btnBindOthers)
                     .subscribe(unit -> onBindOthersClick(unit)));
         }
         this.binding.btnConfirm.setOnClickListener(view -> onConfirmClick(view));

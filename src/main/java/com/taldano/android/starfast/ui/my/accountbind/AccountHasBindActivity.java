@@ -73,13 +73,13 @@ public class AccountHasBindActivity extends AppCompatActivity implements BaseVie
         this.binding.tvEmployeeCode.setText(this.dispatchInfo.employeeCode);
         this.binding.tvSiteCode.setText(this.dispatchInfo.siteCode);
         this.binding.tvSiteName.setText(this.dispatchInfo.siteName);
-        this.disposables.add(com.jakewharton.rxbinding3.d.a.a(this.binding.btnUnbind)
+        this.disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(this.binding.btnUnbind)
                 .subscribe(unit -> onUnbindClick(unit)));
         // Bind-others only appears when the account has more than one open service. 0 is
         // View.VISIBLE.
         if (AccountUtil.getInstance().getLoginInfo().openService.size() > 1) {
             this.binding.btnBindOthers.setVisibility(0);
-            this.disposables.add(com.jakewharton.rxbinding3.d.a.a(this.binding.btnBindOthers)
+            this.disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(this.binding.btnBindOthers)
                     .subscribe(unit -> onBindOthersClick(unit)));
         }
         this.disposables.add(RxBus.getInstance().observe(ConfigEvent.class)

@@ -8,6 +8,7 @@ import com.taldano.android.starfast.base.permission.PermissionUtils
 import com.taldano.android.starfast.databinding.ActivityCourierAddBinding
 import com.taldano.android.starfast.ui.BaseView
 import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding3.view.clicks
 
 class CourierAddActivity : AppCompatActivity(), BaseView<ActivityCourierAddBinding>,
         AddCourierContract.AddCourierView {
@@ -32,7 +33,7 @@ class CourierAddActivity : AppCompatActivity(), BaseView<ActivityCourierAddBindi
         // Created here rather than at the declaration, so calling getCompositeDisposable before
         // initViews throws on the uninitialized lateinit.
         mCompositeDisposable = CompositeDisposable()
-        mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(mBinding.tvDownload).subscribe {
+        mCompositeDisposable.add(mBinding.tvDownload.clicks().subscribe {
             // The presenter runs only when requestPermission returns true. This class does not
             // handle request code 1001, so after granting, the user must tap again.
             if (PermissionUtils.requestPermission(this@CourierAddActivity, 1001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -30,6 +30,7 @@ import com.taldano.android.starfast.util.DateUtil
 import com.taldano.android.starfast.widget.CourierFeeLayout
 import com.taldano.android.starfast.widget.recycler.BindingAdapter
 import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding3.view.clicks
 
 class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBinding>,
         CourierContract.CourierView {
@@ -82,10 +83,10 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
             mPresenter.loadCourierList(mBinding.etSearch.text.toString().trim())
         }
 
-        mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(mBinding.tvSearch).subscribe {
+        mCompositeDisposable.add(mBinding.tvSearch.clicks().subscribe {
             mPresenter.loadCourierList(mBinding.etSearch.text.toString().trim())
         })
-        mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(mBinding.ivClear).subscribe {
+        mCompositeDisposable.add(mBinding.ivClear.clicks().subscribe {
             mBinding.etSearch.setText(null)
         })
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -106,7 +107,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
                     // the cancel button and can tap it.
                     if (AccountUtil.getInstance().isOwner()) {
                         binding.tvCancelCooperation.visibility = View.VISIBLE
-                        mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.tvCancelCooperation).subscribe {
+                        mCompositeDisposable.add(binding.tvCancelCooperation.clicks().subscribe {
                             FirebaseTracker.logStringEvent(title, "取消合作")
 
                             AlertDialog.Builder(this@CourierListActivity)
@@ -140,7 +141,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
         // and no click handler is attached.
         if (AccountUtil.getInstance().isOwner()) {
             mBinding.tvStopService.visibility = View.VISIBLE
-            mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(mBinding.tvStopService).subscribe {
+            mCompositeDisposable.add(mBinding.tvStopService.clicks().subscribe {
                 FirebaseTracker.logStringEvent(title, "关闭代收服务")
 
                 AlertDialog.Builder(this@CourierListActivity)
@@ -153,7 +154,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
                         .show()
             })
             mBinding.tvAddCourier.visibility = View.VISIBLE
-            mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(mBinding.tvAddCourier).subscribe {
+            mCompositeDisposable.add(mBinding.tvAddCourier.clicks().subscribe {
                 startActivity(Intent(this, CourierAddActivity::class.java))
             })
         } else {

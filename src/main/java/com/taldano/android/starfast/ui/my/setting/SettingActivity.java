@@ -58,13 +58,13 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
       binding.m.setVisibility(View.VISIBLE);
       binding.g.setVisibility(View.VISIBLE);
       binding.e.setVisibility(View.VISIBLE);
-      Disposable disposable = RxView.a(binding.e).subscribe(SettingActivity::openHelpFunction);
+      Disposable disposable = RxView.clicks(binding.e).subscribe(SettingActivity::openHelpFunction);
       disposables.add(disposable);
-      disposable = RxView.a(binding.i).subscribe(SettingActivity::openExpDredgeSetting);
+      disposable = RxView.clicks(binding.i).subscribe(SettingActivity::openExpDredgeSetting);
       disposables.add(disposable);
-      disposable = RxView.a(binding.m).subscribe(SettingActivity::openVoiceAnnounceManage);
+      disposable = RxView.clicks(binding.m).subscribe(SettingActivity::openVoiceAnnounceManage);
       disposables.add(disposable);
-      disposable = RxView.a(binding.g).subscribe(SettingActivity::openCodeRuleManage);
+      disposable = RxView.clicks(binding.g).subscribe(SettingActivity::openCodeRuleManage);
       disposables.add(disposable);
     } else {
       binding.i.setVisibility(View.GONE);
@@ -73,27 +73,27 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
       binding.g.setVisibility(View.GONE);
     }
 
-    Disposable disposable = RxView.a(binding.k).subscribe(SettingActivity::openShortcutSetting);
+    Disposable disposable = RxView.clicks(binding.k).subscribe(SettingActivity::openShortcutSetting);
     disposables.add(disposable);
-    disposable = RxView.a(binding.l).subscribe(SettingActivity::openSmsSignSetting);
+    disposable = RxView.clicks(binding.l).subscribe(SettingActivity::openSmsSignSetting);
     disposables.add(disposable);
 
-    disposable = RxView.a(binding.b).subscribe(SettingActivity::openExpressManage);
+    disposable = RxView.clicks(binding.b).subscribe(SettingActivity::openExpressManage);
     disposables.add(disposable);
     // The same permission is checked again for this row. openInBoundTips is an instance method
     // because it builds an Intent from this activity; the other handlers are static.
     if (AccountUtil.getInstance().hasPermission("入库")) {
       binding.f.setVisibility(View.VISIBLE);
-      disposable = RxView.a(binding.f).subscribe(this::openInBoundTips);
+      disposable = RxView.clicks(binding.f).subscribe(this::openInBoundTips);
       disposables.add(disposable);
     } else {
       binding.f.setVisibility(View.GONE);
     }
 
-    disposable = RxView.a(binding.h).subscribe(SettingActivity::openMyPhoneNumber);
+    disposable = RxView.clicks(binding.h).subscribe(SettingActivity::openMyPhoneNumber);
     disposables.add(disposable);
 
-    disposable = RxView.a(binding.j).subscribe(SettingActivity::openShelfList);
+    disposable = RxView.clicks(binding.j).subscribe(SettingActivity::openShelfList);
     disposables.add(disposable);
 
     binding.a.setOnClickListener(this::showVoiceDialog);

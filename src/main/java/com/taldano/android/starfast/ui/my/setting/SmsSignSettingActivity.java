@@ -64,7 +64,7 @@ public class SmsSignSettingActivity extends AppCompatActivity implements BaseVie
         List<String> list = Arrays.asList(StatusHelper.STATION_NAMES);
 
         presenter.loadSign();
-        Disposable disposable = RxView.a(binding.a)
+        Disposable disposable = RxView.clicks(binding.a)
                 .subscribe(c -> showSignDialog(list, c));
         disposables.add(disposable);
     }

@@ -93,7 +93,7 @@ public class SignInRecodeActivity extends AppCompatActivity implements BindingVi
         setSummaryText(signInResModels.size(), listAdapter.getTotalIntegration());
 
         // The subscription is held in disposables, so it ends when they are disposed.
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.tvRule)
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvRule)
                 .subscribe(this::onHelpClicked));
     }
 

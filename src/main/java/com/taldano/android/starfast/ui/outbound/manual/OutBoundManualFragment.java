@@ -131,16 +131,16 @@ public class OutBoundManualFragment extends LazyLoadFragment<OutBoundManualBindi
         initTabs();
 
         //返回
-        Disposable disposable = com.jakewharton.rxbinding3.a.a.a(binding.f).subscribe(v -> activity.onBackPressed());
+        Disposable disposable = com.jakewharton.rxbinding3.appcompat.RxToolbar.navigationClicks(binding.f).subscribe(v -> activity.onBackPressed());
         disposables.add(disposable);
         //切换到第0页
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.j).subscribe(o -> ((OutBoundNewActivity) activity).setCurrentTab(0));
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.j).subscribe(o -> ((OutBoundNewActivity) activity).setCurrentTab(0));
         disposables.add(disposable);
         //切换到第1页
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.h).subscribe(o -> ((OutBoundNewActivity) activity).setCurrentTab(1));
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.h).subscribe(o -> ((OutBoundNewActivity) activity).setCurrentTab(1));
         disposables.add(disposable);
         //输入变化
-        disposable = com.jakewharton.rxbinding3.f.a.c(binding.c).flatMap(charSequence ->
+        disposable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(binding.c).flatMap(charSequence ->
                 Observable.just(isInputValid())
         ).subscribe(enable -> {
             binding.b.setEnabled(enable);
@@ -148,7 +148,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<OutBoundManualBindi
         });
         disposables.add(disposable);
         //提交
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.b).subscribe(o -> {
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.b).subscribe(o -> {
             // Logs the manual outbound event only when the remembered outbound tab changes to 2,
             // not on every submit.
             if (SpConfig.getInstance().getLastSelectOutboundTab() != 2) {
@@ -190,7 +190,7 @@ public class OutBoundManualFragment extends LazyLoadFragment<OutBoundManualBindi
 
         // Subscribed before the saved tab is restored, so that selection goes through
         // onTabSelected.
-        Disposable disposable = com.jakewharton.rxbinding3.c.a.a(binding.e).subscribe(this::onTabSelected);
+        Disposable disposable = com.jakewharton.rxbinding3.material.RxTabLayout.selections(binding.e).subscribe(this::onTabSelected);
         disposables.add(disposable);
 
         //读取上次Tab

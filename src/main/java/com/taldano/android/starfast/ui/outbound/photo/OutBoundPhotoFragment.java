@@ -153,7 +153,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
 
         viewBinding.toolbar.setOnMenuItemClickListener(this::onMenuItemSelected);
         Disposable disposable;
-        disposable = com.jakewharton.rxbinding3.a.a.a(viewBinding.toolbar).subscribe(this::onBackClicked);
+        disposable = com.jakewharton.rxbinding3.appcompat.RxToolbar.navigationClicks(viewBinding.toolbar).subscribe(this::onBackClicked);
         disposables.add(disposable);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -170,23 +170,23 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             }
         });
 
-        disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.firstTab).subscribe(this::onFirstTabClicked);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(viewBinding.firstTab).subscribe(this::onFirstTabClicked);
         disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.secondTab).subscribe(this::onSecondTabClicked);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(viewBinding.secondTab).subscribe(this::onSecondTabClicked);
         disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.modeSwitch).subscribe(this::onAutoModeToggled, OutBoundPhotoFragment::onSwitchError);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(viewBinding.modeSwitch).subscribe(this::onAutoModeToggled, OutBoundPhotoFragment::onSwitchError);
         disposables.add(disposable);
 
         // throttleFirst drops any tap that comes within 300 ms of the previous accepted one.
-        disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.captureButton).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::onManualCapture, OutBoundPhotoFragment::onCaptureError);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(viewBinding.captureButton).throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(this::onManualCapture, OutBoundPhotoFragment::onCaptureError);
         disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.relatedText).subscribe(this::onBatchPickupClicked);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(viewBinding.relatedText).subscribe(this::onBatchPickupClicked);
         disposables.add(disposable);
 
-        disposable = com.jakewharton.rxbinding3.d.a.a(viewBinding.failEntry).subscribe(OutBoundPhotoFragment::onFailListClicked);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(viewBinding.failEntry).subscribe(OutBoundPhotoFragment::onFailListClicked);
         disposables.add(disposable);
         super.initView(binding, savedInstanceState);
     }

@@ -88,11 +88,11 @@ public class BatchProblemActivity extends AppCompatActivity implements BindingVi
         binding.rvBills.setLayoutManager(new MaxHeightLayoutManager(this, 240));
         binding.rvBills.setAdapter(getAdapter());
         adapter.setData(problemList);
-        Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.tvProblemType).subscribe(this::onProblemTypeClick);
+        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvProblemType).subscribe(this::onProblemTypeClick);
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.tvSelectTemplate).subscribe(this::onLoadTemplates);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvSelectTemplate).subscribe(this::onLoadTemplates);
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClick);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnConfirm).subscribe(this::onConfirmClick);
         disposables.add(disposable);
     }
 

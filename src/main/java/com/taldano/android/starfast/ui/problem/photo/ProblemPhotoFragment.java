@@ -223,7 +223,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
         lightMenuItem.setTitle("闪光灯(关)");
         binding.tvProblemType.setText(activity.firstLabel);
         binding.toolbar.setOnMenuItemClickListener(this::onLightMenuItemClick);
-        Disposable navigationDisposable = com.jakewharton.rxbinding3.a.a.a(binding.toolbar)
+        Disposable navigationDisposable = com.jakewharton.rxbinding3.appcompat.RxToolbar.navigationClicks(binding.toolbar)
                 .subscribe(this::onNavigationClick);
         compositeDisposable.add(navigationDisposable);
 
@@ -253,33 +253,33 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                 previewHeight = binding.layoutResult.getMeasuredHeight();
             }
         });
-        Disposable tabSwitchDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvSwitchTab)
+        Disposable tabSwitchDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvSwitchTab)
                 .subscribe(this::onModeSwitchClicked);
         compositeDisposable.add(tabSwitchDisposable);
-        Disposable autoModeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.layoutAutoMode)
+        Disposable autoModeDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.layoutAutoMode)
                 .subscribe(this::onAutoModeToggle,
                         ProblemPhotoFragment::onSwitchError);
         compositeDisposable.add(autoModeDisposable);
         // throttleFirst drops taps within 300 ms of the last accepted one, so a double tap starts
         // one capture.
-        Disposable takePhotoDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnTakePhoto)
+        Disposable takePhotoDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnTakePhoto)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onManualCaptureClicked,
                         ProblemPhotoFragment::onCaptureFailed);
         compositeDisposable.add(takePhotoDisposable);
-        Disposable completeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnComplete)
+        Disposable completeDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnComplete)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitClicked);
         compositeDisposable.add(completeDisposable);
         binding.tvProblemType.setText(activity.firstLabel);
-        Disposable typeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvProblemType)
+        Disposable typeDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvProblemType)
                 .subscribe(this::onTypeSelectClicked);
         compositeDisposable.add(typeDisposable);
-        Disposable descriptionDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvProblemDescription)
+        Disposable descriptionDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvProblemDescription)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())

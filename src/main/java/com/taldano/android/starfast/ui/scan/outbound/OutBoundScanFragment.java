@@ -600,7 +600,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             lightMenuItem.setVisible(false);
         }
         binding.toolbar.setOnMenuItemClickListener(this::handleMenuItem);
-        Disposable b1 = com.jakewharton.rxbinding3.a.a.a(binding.toolbar).subscribe(this::onNavigationClick);
+        Disposable b1 = com.jakewharton.rxbinding3.appcompat.RxToolbar.navigationClicks(binding.toolbar).subscribe(this::onNavigationClick);
         disposables.add(b1);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -608,11 +608,11 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         binding.rvList.setAdapter(getAdapter());
         binding.rvList.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(activity, 8f)));
         updateOutboundCount();
-        Disposable b2 = com.jakewharton.rxbinding3.d.a.a(binding.tabOne).subscribe(this::onFirstTabClick);
+        Disposable b2 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tabOne).subscribe(this::onFirstTabClick);
         disposables.add(b2);
-        Disposable b3 = com.jakewharton.rxbinding3.d.a.a(binding.tabTwo).subscribe(this::onSecondTabClick);
+        Disposable b3 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tabTwo).subscribe(this::onSecondTabClick);
         disposables.add(b3);
-        Disposable b4 = com.jakewharton.rxbinding3.d.a.a(binding.tvRelated).subscribe(this::onBatchClick);
+        Disposable b4 = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvRelated).subscribe(this::onBatchClick);
         disposables.add(b4);
         /*结果展示视图不可显示*/
         binding.resultLayout.setVisibility(View.GONE);

@@ -60,27 +60,27 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
     public void bindEvents() {
         disposables = new CompositeDisposable();
 
-        disposables.add(RxView.a(binding.j).subscribe(this::onQuickEntryClicked));
+        disposables.add(RxView.clicks(binding.j).subscribe(this::onQuickEntryClicked));
 
         // Without the "入库" permission the inbound shortcut handler is never subscribed, not just
         // hidden.
         if (AccountUtil.getInstance().hasPermission("入库")) {
             binding.g.setVisibility(View.VISIBLE);
-            disposables.add(RxView.a(binding.a).subscribe(this::onInboundClicked));
+            disposables.add(RxView.clicks(binding.a).subscribe(this::onInboundClicked));
         } else {
             binding.g.setVisibility(View.GONE);
         }
 
-        disposables.add(RxView.a(binding.b).subscribe(this::onOutboundClicked));
-        disposables.add(RxView.a(binding.c).subscribe(this::onRejectOutboundClicked));
+        disposables.add(RxView.clicks(binding.b).subscribe(this::onOutboundClicked));
+        disposables.add(RxView.clicks(binding.c).subscribe(this::onRejectOutboundClicked));
 
         // Same "入库" check as above; both option rows and their handlers exist only when it passes.
         if (AccountUtil.getInstance().hasPermission("入库")) {
             binding.f.setVisibility(View.VISIBLE);
-            disposables.add(RxView.a(binding.d).subscribe(this::onInboundEntryToggled));
-            disposables.add(RxView.a(binding.h).subscribe(this::showInboundOptionDialog));
-            disposables.add(RxView.a(binding.e).subscribe(this::onRejectEntryToggled));
-            disposables.add(RxView.a(binding.i).subscribe(this::showRejectOptionDialog));
+            disposables.add(RxView.clicks(binding.d).subscribe(this::onInboundEntryToggled));
+            disposables.add(RxView.clicks(binding.h).subscribe(this::showInboundOptionDialog));
+            disposables.add(RxView.clicks(binding.e).subscribe(this::onRejectEntryToggled));
+            disposables.add(RxView.clicks(binding.i).subscribe(this::showRejectOptionDialog));
         } else {
             binding.f.setVisibility(View.GONE);
         }

@@ -44,6 +44,7 @@ import com.taldano.android.starfast.widget.recycler.CommonAdapter
 import org.joda.time.DateTime
 import java.util.Date
 import java.util.Locale
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Lists wallet trace records and keeps the filter state in a right-hand drawer. Filter edits only
@@ -176,7 +177,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
 
     override fun initView() {
         initDrawer()
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(findViewById<TextView>(ViewIds.Id.tvFilter))
+        disposables.add(findViewById<TextView>(ViewIds.Id.tvFilter).clicks()
                 .subscribe {
                     findViewById<DrawerLayout>(ViewIds.Id.drawerLayout).openDrawer(findViewById<View>(ViewIds.Id.rightDrawer))
                 })

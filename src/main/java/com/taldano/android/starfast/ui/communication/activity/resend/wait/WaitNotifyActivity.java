@@ -288,13 +288,13 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
 
         updateFilterIcon();
 
-        Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.tvFilter).subscribe(v -> {
+        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvFilter).subscribe(v -> {
             FirebaseTracker.logStringEvent("TAG", "筛选");
             binding.drawerLayout.openDrawer(binding.layoutFilter.getRoot());
         });
         disposables.add(disposable);
         disposables = new CompositeDisposable();
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.cbSelectAll).subscribe(v -> {
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.cbSelectAll).subscribe(v -> {
             // Select-all is driven by the button's text, not its checked state. "全选" selects every
             // row and sets selectedCount to the list size; any other text clears all selections.
             for (Object item : adapter.dataList) {
@@ -313,7 +313,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         disposables.add(disposable);
         // Tab positions 0, 1 and 2 map to status codes 30, 70 and 40. This order must match the
         // tab labels created in setTabCounts. A tab change always restarts from page 1.
-        disposable = com.jakewharton.rxbinding3.c.a.a(binding.tabLayout).subscribe(tab -> {
+        disposable = com.jakewharton.rxbinding3.material.RxTabLayout.selections(binding.tabLayout).subscribe(tab -> {
             switch (tab.getPosition()) {
                 case 0:
                     statusCode = "30";
@@ -329,9 +329,9 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
             loadWaybills();
         });
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.btnArrange).subscribe(v -> Router.build("/inbound/InBoundActivity").withBoolean("arrange", true).navigation());
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnArrange).subscribe(v -> Router.build("/inbound/InBoundActivity").withBoolean("arrange", true).navigation());
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(y -> {
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnConfirm).subscribe(y -> {
             if (selectedCount == 0) {
                 ToastUtils.show("请至少选择一项");
                 return;
@@ -793,13 +793,13 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
             }
         });
 
-        Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.layoutFilter.btnReset).subscribe(this::onResetFilter);
+        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.layoutFilter.btnReset).subscribe(this::onResetFilter);
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.layoutFilter.btnConfirm).subscribe(this::onConfirmFilter);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.layoutFilter.btnConfirm).subscribe(this::onConfirmFilter);
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.layoutFilter.tvStartTime).subscribe(this::onPickStartTime);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.layoutFilter.tvStartTime).subscribe(this::onPickStartTime);
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.layoutFilter.tvEndTime).subscribe(this::onPickEndTime);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.layoutFilter.tvEndTime).subscribe(this::onPickEndTime);
         disposables.add(disposable);
     }
 

@@ -82,7 +82,7 @@ public class BindAllianceActivity extends AppCompatActivity implements BindingVi
       }
     });
     // Each pager page change selects the tab at the same index.
-    disposables.add(com.jakewharton.rxbinding3.e.a.b(binding.viewPager)
+    disposables.add(com.jakewharton.rxbinding3.viewpager.RxViewPager.pageSelections(binding.viewPager)
         .subscribe(this::selectTab));
   }
 
@@ -100,7 +100,7 @@ public class BindAllianceActivity extends AppCompatActivity implements BindingVi
     binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabs.get(0)));
     binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabs.get(1)));
     // Selecting a tab moves the pager to that tab's position.
-    disposables.add(com.jakewharton.rxbinding3.c.a.a(binding.tabLayout)
+    disposables.add(com.jakewharton.rxbinding3.material.RxTabLayout.selections(binding.tabLayout)
         .subscribe(this::selectPage));
   }
 

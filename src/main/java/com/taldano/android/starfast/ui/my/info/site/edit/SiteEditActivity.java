@@ -119,19 +119,19 @@ public class SiteEditActivity extends AppCompatActivity implements BindingPage<S
         compositeDisposable = new CompositeDisposable();
         // The request code 100 must match the case in onActivityResult, or the picked location is
         // ignored.
-        compositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.l)
+        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.l)
                 .subscribe(v -> {
                     CollectionUtils.hideKeyboard(binding.l);
                     Router.build("/map/MapActivity").startForResult(this, 100);
                 }));
-        compositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.h)
+        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.h)
                 .subscribe(v -> {
                     CollectionUtils.hideKeyboard(binding.h);
                     // The range is always picked start first. Choosing a start opens the end
                     // picker on its own.
                     showTimePicker(true);
                 }));
-        compositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.a)
+        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.a)
                 .subscribe(v -> {
                     //保存服务点信息
                     if (TextUtils.isEmpty(binding.e.getText().toString().trim())) {

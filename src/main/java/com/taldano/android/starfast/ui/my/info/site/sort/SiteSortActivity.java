@@ -75,7 +75,7 @@ public class SiteSortActivity extends AppCompatActivity implements BindingView<A
         binding.recyclerView.setLongPressDragEnabled(true);
         binding.recyclerView.setOnItemMoveListener(itemMoveListener);
 
-        final io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.saveButton)
+        final io.reactivex.disposables.Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.saveButton)
                 .subscribe(o -> onSaveClick(o));
         disposables.add(disposable);
     }

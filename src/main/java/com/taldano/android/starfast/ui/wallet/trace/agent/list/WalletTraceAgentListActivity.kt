@@ -49,6 +49,7 @@ import com.taldano.android.starfast.widget.recycler.BindingAdapter
 import com.taldano.android.starfast.widget.recycler.CommonAdapter
 import com.taldano.android.starfast.widget.recycler.CommonViewHolder
 import io.reactivex.disposables.CompositeDisposable
+import com.jakewharton.rxbinding3.view.clicks
 
 class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
     BaseView<ViewDataBinding>, InstorageTraceContract.WalletTraceAgentView {
@@ -136,7 +137,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
         // Opens the right drawer. The subscription goes into disposables so it is disposed with
         // them.
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(findViewById<TextView>(ViewIds.tvFilter))
+        disposables.add(findViewById<TextView>(ViewIds.tvFilter).clicks()
             .subscribe {
                 findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(findViewById<View>(ViewIds.rightDrawer))
             })
