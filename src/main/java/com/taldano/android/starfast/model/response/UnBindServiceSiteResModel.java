@@ -1,6 +1,6 @@
 package com.taldano.android.starfast.model.response;
 
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
 
@@ -21,12 +21,12 @@ public class UnBindServiceSiteResModel implements Serializable {
     /**  是否是驻点 */
     public int isAdmin;
     /**  是否选中 */
-    @l
+    @JsonIgnore
     public boolean isSelect = false;
-    @l
+    @JsonIgnore
     public String prevSiteCode;
-    @l
+    @JsonIgnore
     public String prevSiteName;
-    @l
+    @JsonIgnore
     public String dispatchAreaCode;
 }

@@ -1,7 +1,7 @@
 package com.taldano.android.starfast.model.response;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 /**
  * Both values are passed on with later business requests, per the field comments.
@@ -11,7 +11,7 @@ public class VerifySmsCodeResultResModel {
     /**
      * 本地短信验证码 vcode，业务请求时传递
      */
-    @l
+    @JsonIgnore
     public String smsCode;
     /**
      * 远程验证码RemoteVcode，业务请求时传递

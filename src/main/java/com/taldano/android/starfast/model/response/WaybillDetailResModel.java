@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.bumptech.glide.request.a.f;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.taldano.android.starfast.model.request.BeforeCallInfoModel;
 
@@ -237,13 +237,13 @@ public class WaybillDetailResModel {
          */
         public String source;
 
-        @l
+        @JsonIgnore
         public f<BitmapDrawable> target;
         /**
          * photoView holds an Android view, so this class carries display state as well as server
          * data.
          */
-        @l
+        @JsonIgnore
         public PhotoView photoView;
         public int oriPhotoSize;
     }

@@ -3,7 +3,7 @@ package com.taldano.android.starfast.model.response;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
 import com.taldano.android.starfast.model.request.BeforeCallInfoModel;
 
@@ -124,7 +124,7 @@ public class WaybillListItemResModel {
     /**
      * 标签
      */
-    @l
+    @JsonIgnore
     public List<Tag> tags;
 
     /**
@@ -154,20 +154,20 @@ public class WaybillListItemResModel {
     /**
      * 是否选中
      */
-    @l
+    @JsonIgnore
     public boolean isSelect = true;
 
     /**
      * 判断当前单子是否提交失败
      */
-    @l
+    @JsonIgnore
     public boolean isFail = false;
 
     /**
      * 是否 可修改
      * 本地值,判断当前运单号是否修改
      */
-    @l
+    @JsonIgnore
     public boolean isModified = false;
 
     public String remark;

@@ -1,6 +1,6 @@
 package com.taldano.android.starfast.model.response;
 
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class WaybillOperateResModel {
 
     public static class user {
 
-        @l
+        @JsonIgnore
         public String staffId;
         public String staffName;
         public String userId;
@@ -34,7 +34,7 @@ public class WaybillOperateResModel {
         /**
          * isDelete is null, not 0, when the response omits it.
          */
-        @l
+        @JsonIgnore
         public Integer isDelete;
     }
 }

@@ -1,6 +1,6 @@
 package com.taldano.android.starfast.model.response;
 
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
 
@@ -22,13 +22,13 @@ public class YhCustomTemplateResModel implements Serializable {
     /**
      * 本地播放进度
      */
-    @l
+    @JsonIgnore
     public long playProgress;
 
     /**
      * 是否处于播放状态
      */
-    @l
+    @JsonIgnore
     public boolean isPlay;
 
     /**

@@ -1,15 +1,15 @@
 package com.taldano.android.starfast.model.view
 
-import com.fasterxml.jackson.annotation.l
+import com.fasterxml.jackson.annotation.JsonIgnore
 
 open class InstructionsModel {
-    @l
+    @JsonIgnore
     var isExpand: Boolean = false
     /**
      * position stays null until set, which differs from index 0.
      */
-    @l
+    @JsonIgnore
     var position: Int? = null
-    @l
+    @JsonIgnore
     var viewType: Int = 0
 }

@@ -2,7 +2,7 @@ package com.taldano.android.starfast.model.response.courier
 
 import android.text.TextUtils
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.fasterxml.jackson.annotation.l
+import com.fasterxml.jackson.annotation.JsonIgnore
 import com.taldano.android.starfast.base.greendao.entity.Courier
 
 /**
@@ -31,7 +31,7 @@ class CourierResModel {
     @field:JsonProperty("bindTime")
     var startDate = ""
 
-    @field:l
+    @field:JsonIgnore
     var isExpand: Boolean = false
 
     /**
