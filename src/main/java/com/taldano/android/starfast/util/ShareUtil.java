@@ -141,9 +141,9 @@ public class ShareUtil {
                     // page is still sent without a thumbnail.
                     try {
                         mediaMessage.thumbData = BitmapUtils2.toByteArray((Bitmap) Glide.with(activity)
-                                .f()
-                                .apply(new RequestOptions().g()).load(model.getImgLink())
-                                .a(120, 120).get());
+                                .asBitmap()
+                                .apply(new RequestOptions().centerCrop()).load(model.getImgLink())
+                                .submit(120, 120).get());
                     } catch (ExecutionException e) {
                         e.printStackTrace();
                     } catch (InterruptedException e) {

@@ -131,8 +131,8 @@ public class GroupMemberProfileActivity extends BaseActivity implements View.OnC
         String url = profile.getAvatarUrl();
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.load(this, url, ImageLoader.options()
-                    .a(avatarDefaultImageResId)
-                    .a(new RoundedCornersTransformation(30, 0)), faceView);
+                    .placeholder(avatarDefaultImageResId)
+                    .transform(new RoundedCornersTransformation(30, 0)), faceView);
             // The avatar opens a preview only when there is a URL to show.
             faceView.setOnClickListener(this);
         } else {

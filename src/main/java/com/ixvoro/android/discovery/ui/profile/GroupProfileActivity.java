@@ -126,8 +126,8 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
         groupIdView.setText(groupDetail.getGroupId());
         if (!TextUtils.isEmpty(groupDetail.getFaceUrl())) {
             ImageLoader.load(this, groupDetail.getFaceUrl(), ImageLoader.options()
-                    .a(AppResources.DrawableRes.defaultGroupAvatar)
-                    .a(new RoundedCornersTransformation(30, 0)), faceView);
+                    .placeholder(AppResources.DrawableRes.defaultGroupAvatar)
+                    .transform(new RoundedCornersTransformation(30, 0)), faceView);
             faceView.setOnClickListener(this);
         } else {
             faceView.setOnClickListener(null);
@@ -191,8 +191,8 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
                     .clear(memberFace);
             if (!TextUtils.isEmpty(profile.getAvatarUrl())) {
                 ImageLoader.load(this, profile.getAvatarUrl(), ImageLoader.options()
-                        .a(AppResources.DrawableRes.defaultAvatar)
-                        .a(new RoundedCornersTransformation(6, 0)), memberFace);
+                        .placeholder(AppResources.DrawableRes.defaultAvatar)
+                        .transform(new RoundedCornersTransformation(6, 0)), memberFace);
             }
             if (!TextUtils.isEmpty(profile.getName())) {
                 memberName.setText(profile.getName());

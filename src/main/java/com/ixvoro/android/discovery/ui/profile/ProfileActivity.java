@@ -167,8 +167,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         String url = profile.getAvatarUrl();
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.load(this, url, ImageLoader.options()
-                    .a(avatarDefaultImageResId)
-                    .a(new RoundedCornersTransformation(30, 0)), faceView);
+                    .placeholder(avatarDefaultImageResId)
+                    .transform(new RoundedCornersTransformation(30, 0)), faceView);
             faceView.setOnClickListener(this);
         } else {
             // 空状态 恢复原状

@@ -169,7 +169,7 @@ public abstract class LeftRightViewHolder extends CheckableViewHolder {
         // Clearing the pending load before setting the default stops an earlier request for a
         // recycled row from replacing it.
         if (!TextUtils.isEmpty(faceUrl)) {
-            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().a(AppResources.DrawableRes.defaultAvatar), avatarView);
+            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().placeholder(AppResources.DrawableRes.defaultAvatar), avatarView);
         } else {
             Glide.with(context).clear(avatarView);
             avatarView.setImageResource(AppResources.DrawableRes.defaultAvatar);
@@ -198,7 +198,7 @@ public abstract class LeftRightViewHolder extends CheckableViewHolder {
             faceUrl = selfProfile.getFaceUrl();
         }
         if (!TextUtils.isEmpty(faceUrl)) {
-            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().a(AppResources.DrawableRes.defaultAvatar), avatarView);
+            ImageLoader.load(context, faceUrl, ImageLoader.defaultOptions().placeholder(AppResources.DrawableRes.defaultAvatar), avatarView);
         } else {
             Glide.with(context).clear(avatarView);
             avatarView.setImageResource(AppResources.DrawableRes.defaultAvatar);

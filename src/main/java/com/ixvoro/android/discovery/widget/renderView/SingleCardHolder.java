@@ -67,7 +67,7 @@ public class SingleCardHolder extends CheckableViewHolder {
         if (!TextUtils.isEmpty(article.imgLink)) {
             coverView.setVisibility(View.VISIBLE);
             ImageLoader.load(context, article.imgLink,
-                    ImageLoader.defaultOptions().g().a(AppResources.DrawableRes.defaultCover), coverView);
+                    ImageLoader.defaultOptions().centerCrop().placeholder(AppResources.DrawableRes.defaultCover), coverView);
         } else {
             // Clearing the load keeps a recycled card's earlier cover from appearing after the
             // view is hidden.

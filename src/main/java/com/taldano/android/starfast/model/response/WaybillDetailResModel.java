@@ -2,7 +2,7 @@ package com.taldano.android.starfast.model.response;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.Target;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -238,7 +238,7 @@ public class WaybillDetailResModel {
         public String source;
 
         @JsonIgnore
-        public f<BitmapDrawable> target;
+        public Target<BitmapDrawable> target;
         /**
          * photoView holds an Android view, so this class carries display state as well as server
          * data.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.taldano.android.starfast.model.response.WaybillDetailResModel;
 import com.taldano.android.starfast.util.ImageLoader;
 import com.taldano.android.starfast.util.ImageRequest;
@@ -97,11 +97,11 @@ public class FullWidthPhotoPagerAdapter extends PagerAdapter {
 
         try {
             imageFile = Glide.with(activity)
-                    .i()
-                    .a(new ImageRequest(photo.oriPhoto, true))
-                    .a(new g()
-                            .b(true))
-                    .c()
+                    .downloadOnly()
+                    .load(new ImageRequest(photo.oriPhoto, true))
+                    .apply(new RequestOptions()
+                            .onlyRetrieveFromCache(true))
+                    .submit()
                     .get();
         } catch (InterruptedException e) {
             e.printStackTrace();

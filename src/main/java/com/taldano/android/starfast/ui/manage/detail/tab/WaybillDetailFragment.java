@@ -462,8 +462,8 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
     private File fetchOriginalFile(UploadPhoto photo) throws Exception {
         // get() blocks until the file is ready, which is why this runs inside fromCallable with
         // subscribeOn.
-        return Glide.b(getViewContext()).i().a(new ImageRequest(photo.oriPhoto, true))
-                .a(new RequestOptions().b(true)).c().get();
+        return Glide.with(getViewContext()).downloadOnly().load(new ImageRequest(photo.oriPhoto, true))
+                .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get();
     }
 
     private void showOriginalImage(File file) throws Exception {
