@@ -45,9 +45,9 @@ public class QRCodeEditFragment extends BaseFragment<FragmentQrcodeEditBinding> 
     // already be assigned above, and adapter already exists as a field.
     presenter = new EditPresenter(this);
     FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getViewContext());
-    flexboxLayoutManager.c(0);
-    flexboxLayoutManager.d(1);
-    flexboxLayoutManager.e(4);
+    flexboxLayoutManager.setFlexDirection(0);
+    flexboxLayoutManager.setFlexWrap(1);
+    flexboxLayoutManager.setAlignItems(4);
     binding.expressRecycler.setLayoutManager(flexboxLayoutManager);
     binding.expressRecycler.setAdapter(adapter);
 
