@@ -60,16 +60,16 @@ public class CloseCollectDialog extends AlertDialog {
      * Skipping saves a config flagged false with the current time, so the skip is recorded as well
      * as a submit.
      */
-    private void onSkipClicked(kotlin.f aVoid) throws Exception {
+    private void onSkipClicked(kotlin.Unit aVoid) throws Exception {
         SpConfig.getInstance().setCloseDateConfig(JsonUtils.toJson(new CloseDateConfig(false, DateTime.now().getMillis())));
         dismiss();
     }
 
-    private void onCloseDateClicked(kotlin.f aVoid) throws Exception {
+    private void onCloseDateClicked(kotlin.Unit aVoid) throws Exception {
         showDatePicker(true);
     }
 
-    private void submitCloseDate(SiteInfo siteInfo, kotlin.f aVoid) throws Exception {
+    private void submitCloseDate(SiteInfo siteInfo, kotlin.Unit aVoid) throws Exception {
         // The field text is the only check. It is filled once a start date is picked, as
         // "2019/11/20 — ".
         if (TextUtils.isEmpty(binding.closeDateText.getText())) {

@@ -114,11 +114,11 @@ public class ConfirmDialog extends BaseDialogFragment {
         com.jakewharton.rxbinding3.view.RxView.clicks(btnConfirm).subscribe(this::onConfirmClick);
     }
 
-    private void onCancelClick(kotlin.f unit) throws Exception {
+    private void onCancelClick(kotlin.Unit unit) throws Exception {
         notifyCancelled();
     }
 
-    private void onConfirmClick(kotlin.f unit) throws Exception {
+    private void onConfirmClick(kotlin.Unit unit) throws Exception {
         notifyConfirmed();
     }
 

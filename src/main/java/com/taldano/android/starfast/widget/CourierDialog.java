@@ -174,12 +174,12 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
         });
     }
 
-    private void onCancelClick(kotlin.f unit) throws Exception {
+    private void onCancelClick(kotlin.Unit unit) throws Exception {
         dismiss();
     }
 
 
-    private void clearSearch(kotlin.f unit) throws Exception {
+    private void clearSearch(kotlin.Unit unit) throws Exception {
         // Clearing the text triggers the text watcher, which reloads the unfiltered list.
         binding.etSearch.setText("");
     }

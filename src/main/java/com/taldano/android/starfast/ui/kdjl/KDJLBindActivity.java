@@ -117,7 +117,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
         disposables.add(rxDis);
     }
 
-    private static void trackMallClick(kotlin.f ignored) throws Exception {
+    private static void trackMallClick(kotlin.Unit ignored) throws Exception {
         PrintCodeManager.save("key_laiqu_mall", "202005010001");
     }
 

@@ -114,7 +114,7 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
         presenter.loadList();
     }
 
-    private static void navigateToBind(kotlin.f ignored) throws Exception {
+    private static void navigateToBind(kotlin.Unit ignored) throws Exception {
         Router.build("/kdjl/KDJLBindActivity").navigation();
     }
 

@@ -38,7 +38,7 @@ import io.reactivex.Observable;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.f;
+import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
@@ -98,7 +98,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
         disposables.add(disposable);
     }
 
-    private void onCaptureClick(f unit) throws Exception {
+    private void onCaptureClick(Unit unit) throws Exception {
         capture();
     }
 

@@ -150,12 +150,12 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
         presenter.loadData();
     }
 
-    private static void openSortPage(kotlin.f unit) throws Exception {
+    private static void openSortPage(kotlin.Unit unit) throws Exception {
         Router.build("/care/tag/sort/TagSortActivity")
                 .navigate();
     }
 
-    private static void openAddTagPage(kotlin.f unit) throws Exception {
+    private static void openAddTagPage(kotlin.Unit unit) throws Exception {
         FirebaseTracker.logStringEvent("客户关怀", "新增客户关怀组");
         Router.build("/care/tag/manage/TagManageActivity")
                 .with("type", 0)

@@ -21,7 +21,7 @@ import com.taldano.android.starfast.widget.signdate.SignDateListAdapter;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import kotlin.f;
+import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
@@ -97,7 +97,7 @@ public class SignInRecodeActivity extends AppCompatActivity implements BindingVi
                 .subscribe(this::onHelpClicked));
     }
 
-    private void onHelpClicked(f unit) throws Exception {
+    private void onHelpClicked(Unit unit) throws Exception {
         Intent intent = new Intent(this, BestWebView.class);
         intent.putExtra("bartitle", "活动细则");
         intent.putExtra("url", getResources().getString(R.string.sign_in_rule_help_url));

@@ -34,7 +34,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import kotlin.f;
+import kotlin.Unit;
 
 /**
  * Applies one problem type and one description to several bills at once, then saves them locally
@@ -100,7 +100,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BindingVi
      * indexOf gives -1 when the current text is not in the reason list, for example before
      * anything has been chosen.
      */
-    private void onProblemTypeClick(f unit) throws Exception {
+    private void onProblemTypeClick(Unit unit) throws Exception {
         new ChoiceDialog(this).setTitleText("请选择问题件类型")
                 .setSelectedPosition(SpConfig.getInstance().getRejectReasonList().indexOf(binding.tvProblemType.getText().toString()))
                 .setItems(SpConfig.getInstance().getRejectList(), (position, item) -> onProblemTypeSelected(position, item)).setMultiSelect(false).setMode(0).show();
@@ -115,7 +115,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BindingVi
         problemTypeCode = ((ProblemTypeModel) item).problemCode;
     }
 
-    private void onLoadTemplates(f unit) throws Exception {
+    private void onLoadTemplates(Unit unit) throws Exception {
         presenter.loadTemplates();
     }
 
@@ -123,7 +123,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BindingVi
      * Only the type is required, and the description may be empty. Every bill gets the same
      * trimmed type, code and description.
      */
-    private void onConfirmClick(f unit) throws Exception {
+    private void onConfirmClick(Unit unit) throws Exception {
         if (TextUtils.isEmpty(binding.tvProblemType.getText())) {
             ToastUtils.show("请选择问题件类型");
             return;
