@@ -33,7 +33,6 @@ import com.taldano.android.starfast.ui.certificate.real.mvp.RealNameView
 import com.taldano.android.starfast.util.CommunicationUtil
 import com.taldano.android.starfast.widget.CommStyleDialog
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.activity_real_name.*
 
 class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>, RealNameView {
 
@@ -111,7 +110,7 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
             binding.linBottom.visibility = View.GONE
         }
 
-        btnNext.setOnClickListener {
+        binding.btnNext.setOnClickListener {
             if (!AccountUtil.getInstance().isLogin) {
                 ToastUtils.show(resources.getString(R.string.certificate_member_error_tips))
                 return@setOnClickListener

@@ -6,10 +6,12 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.jakewharton.rxbinding3.view.clicks
@@ -36,11 +38,30 @@ import com.taldano.android.starfast.widget.recycler.BindingAdapter
 import com.taldano.android.starfast.widget.recycler.CommonAdapter
 import com.taldano.android.starfast.widget.recycler.CommonViewHolder
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.activity_wallet_trace.*
-import kotlinx.android.synthetic.main.activity_wallet_trace.view.*
-import kotlinx.android.synthetic.main.item_filter_wallet_history.view.*
 import org.joda.time.DateTime
 import java.util.Locale
+
+// Views of activity_wallet_trace and item_filter_wallet_history, looked up by id.
+private val WalletTraceActivity.smartRefreshLayout get() = findViewById<com.scwang.smartrefresh.layout.SmartRefreshLayout>(R.id.smartRefreshLayout)
+private val WalletTraceActivity.recyclerView get() = findViewById<RecyclerView>(R.id.recyclerView)
+private val WalletTraceActivity.tvExpenses get() = findViewById<TextView>(R.id.tvExpenses)
+private val WalletTraceActivity.tvIncome get() = findViewById<TextView>(R.id.tvIncome)
+private val WalletTraceActivity.tvFilter get() = findViewById<TextView>(R.id.tvFilter)
+private val WalletTraceActivity.drawerLayout get() = findViewById<DrawerLayout>(R.id.drawerLayout)
+private val WalletTraceActivity.rightDrawer get() = findViewById<View>(R.id.rightDrawer)
+private val WalletTraceActivity.tvDateInterval get() = findViewById<TextView>(R.id.tvDateInterval)
+private val View.btnOK get() = findViewById<View>(R.id.btnOK)
+private val View.btnReset get() = findViewById<View>(R.id.btnReset)
+private val View.llFilterPickupTime get() = findViewById<View>(R.id.llFilterPickupTime)
+private val View.recyclerViewDate get() = findViewById<RecyclerView>(R.id.recyclerViewDate)
+private val View.recyclerView1 get() = findViewById<RecyclerView>(R.id.recyclerView1)
+private val View.recyclerView2 get() = findViewById<RecyclerView>(R.id.recyclerView2)
+private val View.tvTitle1 get() = findViewById<TextView>(R.id.tvTitle1)
+private val View.tvTitle2 get() = findViewById<TextView>(R.id.tvTitle2)
+private val View.tvStartDatePickup get() = findViewById<TextView>(R.id.tvStartDatePickup)
+private val View.tvEndDatePickup get() = findViewById<TextView>(R.id.tvEndDatePickup)
+private val View.ivSelectBadge get() = findViewById<View>(R.id.ivSelectBadge)
+private val View.tvFlexContent get() = findViewById<TextView>(R.id.tvFlexContent)
 
 /**
  * Wallet trade list with a drawer of date, type and service-site filters. `request` holds the

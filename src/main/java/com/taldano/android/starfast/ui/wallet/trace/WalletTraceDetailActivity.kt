@@ -1,5 +1,7 @@
 package com.taldano.android.starfast.ui.wallet.trace
 
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
@@ -10,7 +12,34 @@ import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import com.taldano.android.starfast.util.DateUtil
 import com.taldano.android.starfast.util.TextFormatUtil
-import kotlinx.android.synthetic.main.activity_wallet_trace_detail.*
+
+// Views of activity_wallet_trace_detail, looked up by id.
+private val WalletTraceDetailActivity.tvTotalAmount get() = findViewById<TextView>(R.id.tvTotalAmount)
+private val WalletTraceDetailActivity.tvTradeStatus get() = findViewById<TextView>(R.id.tvTradeStatus)
+private val WalletTraceDetailActivity.tvTradeType get() = findViewById<TextView>(R.id.tvTradeType)
+private val WalletTraceDetailActivity.llPackaheName get() = findViewById<View>(R.id.llPackaheName)
+private val WalletTraceDetailActivity.tvPackaheName get() = findViewById<TextView>(R.id.tvPackaheName)
+private val WalletTraceDetailActivity.llServiceSiteName get() = findViewById<View>(R.id.llServiceSiteName)
+private val WalletTraceDetailActivity.llServiceSiteCode get() = findViewById<View>(R.id.llServiceSiteCode)
+private val WalletTraceDetailActivity.tvServiceSiteName get() = findViewById<TextView>(R.id.tvServiceSiteName)
+private val WalletTraceDetailActivity.tvServiceSiteCode get() = findViewById<TextView>(R.id.tvServiceSiteCode)
+private val WalletTraceDetailActivity.llServiceFree get() = findViewById<View>(R.id.llServiceFree)
+private val WalletTraceDetailActivity.tvServiceFee get() = findViewById<TextView>(R.id.tvServiceFee)
+private val WalletTraceDetailActivity.llPaidAmount get() = findViewById<View>(R.id.llPaidAmount)
+private val WalletTraceDetailActivity.tvPaidAmount get() = findViewById<TextView>(R.id.tvPaidAmount)
+private val WalletTraceDetailActivity.llWithdrawType get() = findViewById<View>(R.id.llWithdrawType)
+private val WalletTraceDetailActivity.tvWithdrawType get() = findViewById<TextView>(R.id.tvWithdrawType)
+private val WalletTraceDetailActivity.llBillCode get() = findViewById<View>(R.id.llBillCode)
+private val WalletTraceDetailActivity.tvBillCode get() = findViewById<TextView>(R.id.tvBillCode)
+private val WalletTraceDetailActivity.llExpressName get() = findViewById<View>(R.id.llExpressName)
+private val WalletTraceDetailActivity.tvExpressName get() = findViewById<TextView>(R.id.tvExpressName)
+private val WalletTraceDetailActivity.llNeighborUserName get() = findViewById<View>(R.id.llNeighborUserName)
+private val WalletTraceDetailActivity.tvNeighborUserName get() = findViewById<TextView>(R.id.tvNeighborUserName)
+private val WalletTraceDetailActivity.llNeighborUserPhone get() = findViewById<View>(R.id.llNeighborUserPhone)
+private val WalletTraceDetailActivity.tvNeighborUserPhone get() = findViewById<TextView>(R.id.tvNeighborUserPhone)
+private val WalletTraceDetailActivity.tvOrderNumber get() = findViewById<TextView>(R.id.tvOrderNumber)
+private val WalletTraceDetailActivity.tvTradingNumber get() = findViewById<TextView>(R.id.tvTradingNumber)
+private val WalletTraceDetailActivity.tvPayTime get() = findViewById<TextView>(R.id.tvPayTime)
 
 class WalletTraceDetailActivity : AppCompatActivity(), BaseView<ViewDataBinding> {
 
