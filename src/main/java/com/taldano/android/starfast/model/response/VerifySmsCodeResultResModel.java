@@ -16,7 +16,7 @@ public class VerifySmsCodeResultResModel {
     /**
      * 远程验证码RemoteVcode，业务请求时传递
      */
-    @JsonProperty(a = "validateKey")
+    @JsonProperty(value = "validateKey")
     public String validateKey;
 
 }

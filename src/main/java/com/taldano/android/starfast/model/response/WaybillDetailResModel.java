@@ -44,13 +44,13 @@ public class WaybillDetailResModel {
     /**
      * 物流状态 名称
      */
-    @JsonProperty(a = "goodsStatus")
+    @JsonProperty(value = "goodsStatus")
     public String statusName;
 
     /**
      * 客户id / 第三方管控ID
      */
-    @JsonProperty(a = "c1")
+    @JsonProperty(value = "c1")
     public String customerId;
 
     /**
@@ -141,7 +141,7 @@ public class WaybillDetailResModel {
     /**
      * 代取件标记
      */
-    @JsonProperty(a = "fieldB")
+    @JsonProperty(value = "fieldB")
     public boolean hasFullPhone;
 
     /**

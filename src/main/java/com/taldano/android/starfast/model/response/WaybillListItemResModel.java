@@ -21,13 +21,13 @@ public class WaybillListItemResModel {
     /**
      * 快递公司编码
      */
-    @JsonProperty(a = "expressCompanyCode")
+    @JsonProperty(value = "expressCompanyCode")
     public String expressCode;
 
     /**
      * 快递公司名称
      */
-    @JsonProperty(a = "expressCompanyName")
+    @JsonProperty(value = "expressCompanyName")
     public String expressName;
 
     /**
@@ -48,7 +48,7 @@ public class WaybillListItemResModel {
     /**
      * 客户id / 第三方管控ID
      */
-    @JsonProperty(a = "c1")
+    @JsonProperty(value = "c1")
     public String customerId;
 
     /**
@@ -59,7 +59,7 @@ public class WaybillListItemResModel {
     /**
      * 物流状态 编码
      */
-    @JsonProperty(a = "goodsStatusCode")
+    @JsonProperty(value = "goodsStatusCode")
     public String statusCode;
 
     /**
@@ -148,7 +148,7 @@ public class WaybillListItemResModel {
     /**
      * 是否代取件
      */
-    @JsonProperty(a = "fieldB")
+    @JsonProperty(value = "fieldB")
     public boolean hasFullPhone;
 
     /**

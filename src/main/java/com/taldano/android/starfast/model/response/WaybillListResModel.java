@@ -11,9 +11,9 @@ public class WaybillListResModel {
     /**
      * Field and JSON names are crossed here: records takes "total", and total takes "records".
      */
-    @JsonProperty(a = "total")
+    @JsonProperty(value = "total")
     public int records;
-    @JsonProperty(a = "records")
+    @JsonProperty(value = "records")
     public int total;
 
     /**
