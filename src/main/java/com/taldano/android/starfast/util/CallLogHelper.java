@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.taldano.android.starfast.base.AppResources;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.utils.PermissionUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
 import com.taldano.android.starfast.model.request.BeforeCallInfoModel;
 
 import java.text.SimpleDateFormat;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.taldano.android.starfast.base.log.Logger;
-import com.taldano.android.starfast.base.utils.JsonUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.model.view.ScanCodeInfo;
 
 import java.util.ArrayList;

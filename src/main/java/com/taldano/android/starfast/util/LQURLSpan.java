@@ -5,8 +5,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import com.ixvoro.android.route.Router;
-import com.taldano.android.starfast.base.utils.InputChecker;
-
+import com.taldano.android.starfast.base.permission.CollectionUtils;
 /**
  * 点击后在 BestWebActivity 中打开链接的 URLSpan，可设置是否显示下划线
  */
@@ -25,7 +24,7 @@ public class LQURLSpan extends URLSpan {
 
     @Override
     public void onClick(View widget) {
-        if(InputChecker.isFastClick()){
+        if(CollectionUtils.isFastClick()){
             return;
         }
         Router.build("/web/BestWebActivity")

@@ -7,10 +7,10 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.model.UserInfo;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.StringUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.StringUtils;
 import com.taldano.android.starfast.model.request.InBoundReqModel;
 import com.taldano.android.starfast.model.request.SmsSendReqModel;
 import com.taldano.android.starfast.model.response.AppointmentScanRateResModel;
@@ -39,7 +39,7 @@ public class MessageTemplateUtils {
      * @return
      */
     public static String fillServiceSitePlaceholders(String content) {
-        Map<String, String> map = JsonUtils.parseJsonToObj(SpConfig.getInstance().getKeywordDefaultRelationship(), new TypeReference<Map<String, String>>() {
+        Map<String, String> map = JsonUtils.fromJson(SpConfig.getInstance().getKeywordDefaultRelationship(), new TypeReference<Map<String, String>>() {
         });
         StringBuilder sb = new StringBuilder(content);
         // Only letters are allowed between the braces. For example, "${phone}" yields key "phone",
@@ -62,9 +62,9 @@ public class MessageTemplateUtils {
                 // Address and phone always come from the current service site. For other keys the
                 // default mapping value is the replacement text.
                 if (TextUtils.equals(key, "address")) {
-                    value = AccountUtil.getInstance().getServiceSite().address;
+                    value = AccountUtil.getInstance().getSiteInfo().address;
                 } else if (TextUtils.equals(key, "phone")) {
-                    value = AccountUtil.getInstance().getServiceSite().phone;
+                    value = AccountUtil.getInstance().getSiteInfo().phone;
                 }
                 if (value != null) {
                     sb.replace(start, end, value);
@@ -85,7 +85,7 @@ public class MessageTemplateUtils {
         Matcher matcher = Pattern.compile("\\$\\{[a-zA-Z]*\\}").matcher(content);
         String placeholder;
         String key;
-        Map<String, String> map = JsonUtils.parseJsonToObj(SpConfig.getInstance().getKeywordRelationship(), new TypeReference<Map<String, String>>() {
+        Map<String, String> map = JsonUtils.fromJson(SpConfig.getInstance().getKeywordRelationship(), new TypeReference<Map<String, String>>() {
         });
 
         // Without a keyword mapping the raw template is returned unchanged and unstyled.
@@ -126,7 +126,7 @@ public class MessageTemplateUtils {
         String placeholder;
         String key;
         String value;
-        Map<String, String> map = JsonUtils.parseJsonToObj(SpConfig.getInstance().getKeywordDefaultRelationship(), new TypeReference<Map<String, String>>() {
+        Map<String, String> map = JsonUtils.fromJson(SpConfig.getInstance().getKeywordDefaultRelationship(), new TypeReference<Map<String, String>>() {
         });
         while (matcher.find()) {
             placeholder = matcher.group();
@@ -142,11 +142,11 @@ public class MessageTemplateUtils {
                     // "*7890". A bill code shorter than four characters makes substring throw.
                     value = "*" + waybillModel.getBillCode().substring(waybillModel.getBillCode().length() - 4);
                 } else if (TextUtils.equals(key, "address")) {
-                    value = AccountUtil.getInstance().getServiceSite().address;
+                    value = AccountUtil.getInstance().getSiteInfo().address;
                 } else if (TextUtils.equals(key, "goodsNumber")) {
                     value = waybillModel.getGoodsNumber();
                 } else if (TextUtils.equals(key, "phone")) {
-                    value = AccountUtil.getInstance().getServiceSite().phone;
+                    value = AccountUtil.getInstance().getSiteInfo().phone;
                 }
                 if (value != null) {
                     sb.replace(start, end, "<font color='#4A90E2'>" + value + "</font>");
@@ -205,11 +205,11 @@ public class MessageTemplateUtils {
                 }
             }
         } else if (lastMsgCountModel.smsMy < 0 && lastMsgCountModel.yunhuMy < 0) {
-            hint.append(hasSubSite ? String.format("【%s】服务点短信和云呼余量已欠费，请先购买。", AccountUtil.getInstance().getServiceSite().serviceSiteName) : "短信和云呼余量均已欠费，请先购买。");
+            hint.append(hasSubSite ? String.format("【%s】服务点短信和云呼余量已欠费，请先购买。", AccountUtil.getInstance().getSiteInfo().serviceSiteName) : "短信和云呼余量均已欠费，请先购买。");
         } else if (lastMsgCountModel.smsMy < 0) {
-            hint.append(hasSubSite ? String.format("【%s】服务点短信余量已欠费，请先购买。", AccountUtil.getInstance().getServiceSite().serviceSiteName) : "短信余量已欠费，请先购买。");
+            hint.append(hasSubSite ? String.format("【%s】服务点短信余量已欠费，请先购买。", AccountUtil.getInstance().getSiteInfo().serviceSiteName) : "短信余量已欠费，请先购买。");
         } else {
-            hint.append(hasSubSite ? String.format("【%s】服务点云呼余量已欠费，请先购买。", AccountUtil.getInstance().getServiceSite().serviceSiteName) : "云呼余量已欠费，请先购买。");
+            hint.append(hasSubSite ? String.format("【%s】服务点云呼余量已欠费，请先购买。", AccountUtil.getInstance().getSiteInfo().serviceSiteName) : "云呼余量已欠费，请先购买。");
         }
 
         countModel.runoutHint = hint.toString();
@@ -231,16 +231,16 @@ public class MessageTemplateUtils {
         // A legacy single template is migrated once. It is saved as a list and the old key is
         // cleared, so the next call reads the list branch.
         if (!TextUtils.isEmpty(SpConfig.getInstance().getInstorageTemplate())) {
-            MessageTemplate messageTemplate = JsonUtils.parseJsonToObj(SpConfig.getInstance().getInstorageTemplate(), MessageTemplate.class);
+            MessageTemplate messageTemplate = JsonUtils.fromJson(SpConfig.getInstance().getInstorageTemplate(), MessageTemplate.class);
             templateList.set(0, messageTemplate);
             // The same template object fills both slots only when the last notify type was both
             // channels, so an update by id in updateMessageTemplate touches both.
             if (SpConfig.getInstance().getLastNotifyType().equals("text+yunhu"))
                 templateList.set(1, messageTemplate);
-            SpConfig.getInstance().setInstorageTemplateList(JsonUtils.parseObjToJson(templateList));
+            SpConfig.getInstance().setInstorageTemplateList(JsonUtils.toJson(templateList));
             SpConfig.getInstance().clearInstorageTemplate();
         } else if (!TextUtils.isEmpty(oldSpTemplate)) {
-            List<MessageTemplate> defaultList = JsonUtils.parseJsonToObj(SpConfig.getInstance().getInstorageTemplateList(), new TypeReference<List<MessageTemplate>>() {
+            List<MessageTemplate> defaultList = JsonUtils.fromJson(SpConfig.getInstance().getInstorageTemplateList(), new TypeReference<List<MessageTemplate>>() {
             });
             if (!CollectionUtils.isEmpty(defaultList)) {
                 // The result has exactly two slots, so a stored list longer than two entries makes
@@ -397,7 +397,7 @@ public class MessageTemplateUtils {
         Matcher matcher = Pattern.compile("\\$\\{[a-zA-Z]*\\}").matcher(content);
         String placeholder;
         String key;
-        Map<String, String> map = JsonUtils.parseJsonToObj(SpConfig.getInstance().getKeywordRelationship(), new TypeReference<Map<String, String>>() {
+        Map<String, String> map = JsonUtils.fromJson(SpConfig.getInstance().getKeywordRelationship(), new TypeReference<Map<String, String>>() {
         });
         if (map == null) {
             return content;
@@ -432,13 +432,13 @@ public class MessageTemplateUtils {
                         value = templatePreviewModel.goodsNum;
                         break;
                     case "服务点电话":
-                        value = AccountUtil.getInstance().getServiceSite().phone;
+                        value = AccountUtil.getInstance().getSiteInfo().phone;
                         break;
                     case "营业时间":
                         value = getOperateTime();
                         break;
                     case "详细地址":
-                        value = AccountUtil.getInstance().getServiceSite().address;
+                        value = AccountUtil.getInstance().getSiteInfo().address;
                         break;
                     default:
                         value = "";
@@ -527,7 +527,7 @@ public class MessageTemplateUtils {
      */
     public static boolean isAppointmentScanRateLow() {
 
-        AppointmentScanRateResModel scanRateResModel = JsonUtils.parseJsonToObj(SpConfig.getInstance().getAptScanRate(), AppointmentScanRateResModel.class);
+        AppointmentScanRateResModel scanRateResModel = JsonUtils.fromJson(SpConfig.getInstance().getAptScanRate(), AppointmentScanRateResModel.class);
         // A missing cached rate counts as low.
         if (scanRateResModel == null)
             return true;
@@ -543,9 +543,9 @@ public class MessageTemplateUtils {
     public static String getOperateTime() {
         // The default operating time is used only when both start and end are null or empty.
         // Otherwise the result reads "start-end", for example "08:00-20:00".
-        return TextUtils.isEmpty(StringUtils.nullToEmpty(AccountUtil.getInstance().getServiceSite().operateStart) + StringUtils.nullToEmpty(AccountUtil.getInstance().getServiceSite().operateEnd)) ?
+        return TextUtils.isEmpty(StringUtils.nullToEmpty(AccountUtil.getInstance().getSiteInfo().operateStart) + StringUtils.nullToEmpty(AccountUtil.getInstance().getSiteInfo().operateEnd)) ?
                 SpConfig.getInstance().getOperateTimeDefault() :
-                AccountUtil.getInstance().getServiceSite().operateStart + "-" + AccountUtil.getInstance().getServiceSite().operateEnd;
+                AccountUtil.getInstance().getSiteInfo().operateStart + "-" + AccountUtil.getInstance().getSiteInfo().operateEnd;
     }
 
     /**

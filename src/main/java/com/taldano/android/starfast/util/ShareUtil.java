@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.utils.BitmapUtils2;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.BitmapUtils2;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.model.view.ShareModel;
 import com.taldano.android.starfast.widget.ShareDialog;
@@ -135,12 +135,12 @@ public class ShareUtil {
                     Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
                     Bitmap imageThumb = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
                     bitmap.recycle();
-                    mediaMessage.thumbData = BitmapUtils2.toByteArray(imageThumb);
+                    mediaMessage.thumbData = BitmapUtils2.toBytes(imageThumb);
                 } else {
                     // If the image load fails or is interrupted, thumbData stays unset and the
                     // page is still sent without a thumbnail.
                     try {
-                        mediaMessage.thumbData = BitmapUtils2.toByteArray((Bitmap) Glide.with(activity)
+                        mediaMessage.thumbData = BitmapUtils2.toBytes((Bitmap) Glide.with(activity)
                                 .f()
                                 .apply(new RequestOptions().g()).load(model.getImgLink())
                                 .a(120, 120).get());
@@ -198,7 +198,7 @@ public class ShareUtil {
         // The thumbnail is forced to 120x120 whatever the source aspect ratio, while the full
         // bitmap goes out as the image itself.
         Bitmap imageThumb = Bitmap.createScaledBitmap(bigbitmap, 120, 120, true);
-        mediaMessage.thumbData = BitmapUtils2.toByteArray(imageThumb);
+        mediaMessage.thumbData = BitmapUtils2.toBytes(imageThumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "laiqu_order_img" + System.currentTimeMillis();

@@ -16,9 +16,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.taldano.android.starfast.base.log.Logger;
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-import com.taldano.android.starfast.base.utils.ToastUtils;
-
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;

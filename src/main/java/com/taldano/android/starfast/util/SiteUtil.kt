@@ -8,9 +8,9 @@ import com.taldano.android.starfast.base.log.FirebaseTracker
 import com.taldano.android.starfast.base.model.UserInfo
 import com.taldano.android.starfast.base.net.NetException
 import com.taldano.android.starfast.base.prefs.SPConfig
-import com.taldano.android.starfast.base.util.AccountUtil
-import com.taldano.android.starfast.base.util.JsonUtils
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.AccountUtil
+import com.taldano.android.starfast.base.permission.JsonUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.response.SiteLoginResModel
 import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity
@@ -148,7 +148,7 @@ object SiteUtil {
      */
     @JvmStatic
     fun showSensitiveWordWarning(activity: AppCompatActivity) {
-        val canModifySite = AccountUtil.getInstance().canModifySite()
+        val canModifySite = AccountUtil.getInstance().isAdmin()
         val userInfo = AccountUtil.getInstance().userInfo
         val siteInfo = AccountUtil.getInstance().siteInfo
         val openServiceList = userInfo.openService
@@ -263,7 +263,7 @@ object SiteUtil {
      */
     @JvmStatic
     fun checkSiteWarnings(activity: AppCompatActivity, listener: SiteReviewResultDialog.ActionListener) {
-        val canModifySite = AccountUtil.getInstance().canModifySite()
+        val canModifySite = AccountUtil.getInstance().isAdmin()
         // 检查敏感词
         if (AccountUtil.getInstance().siteInfo.sensitiveWord != null) {
             showSensitiveWordWarning(activity)

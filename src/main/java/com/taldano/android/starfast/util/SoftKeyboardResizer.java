@@ -7,8 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-
+import com.taldano.android.starfast.base.permission.CollectionUtils;
 /**
  * Resizes the activity's first content child to the visible window height while the soft keyboard
  * covers it. The instance is kept alive only by its layout listener.

@@ -104,13 +104,13 @@ public class BillProblemAddDialog extends AlertDialog {
             // Raw input type switches the keyboard to digits without changing how the text is
             // displayed.
             binding.billCodeEdit.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-            StringUtils.setHint(binding.expressText, "快递单号");
+            StringUtils.setLabel(binding.expressText, "快递单号");
         }else {
             binding.titleText.setText("编辑问题件信息");
             // Editing keeps the existing bill code fixed.
             binding.billCodeEdit.setEnabled(false);
         }
-        StringUtils.setHint(binding.problemTypeLabel, "问题件类型");
+        StringUtils.setLabel(binding.problemTypeLabel, "问题件类型");
 
         Disposable addDisposable = RxView.clicks(binding.addButton)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)

@@ -80,8 +80,8 @@ public class BillRejectAddDialog extends AlertDialog {
         // anything set here.
         callback.onViewBound(binding);
 
-        StringUtils.setHint(binding.billCodeLabel, "快递单号");
-        StringUtils.setHint(binding.reasonLabel, "异常出库原因");
+        StringUtils.setLabel(binding.billCodeLabel, "快递单号");
+        StringUtils.setLabel(binding.reasonLabel, "异常出库原因");
 
         // taps within 300 ms of an accepted one are dropped, so one press does not trigger confirm
         // twice.

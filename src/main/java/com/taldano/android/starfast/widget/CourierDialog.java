@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.util.DensityUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
 import com.taldano.android.starfast.databinding.CourierDialogBinding;
 import com.taldano.android.starfast.databinding.CourierDialogItemBinding;
 import com.taldano.android.starfast.databinding.EmptyViewBinding;

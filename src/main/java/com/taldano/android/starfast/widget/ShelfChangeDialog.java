@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.util.StringUtils;
+import com.taldano.android.starfast.base.permission.StringUtils;
 import com.taldano.android.starfast.base.greendao.entity.CodeRule;
 import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.prefs.SpConfig;
@@ -128,7 +128,7 @@ public class ShelfChangeDialog extends AlertDialog {
         // visibility below overrides any visibility set in onBind.
         listener.onBind(binding);
 
-        StringUtils.setHint(binding.startCodeHint, "起始编号");
+        StringUtils.setLabel(binding.startCodeHint, "起始编号");
         updateRuleView();
 
         // throttleFirst drops repeat taps within 300 ms of the first, so a double tap fires only

@@ -42,7 +42,7 @@ public class BiReporter {
             config = new com.ixvoro.android.bslog.core.a.b(serverUrl,
                     serviceName,
                     AccountUtil.getInstance().getUserInfo().serviceSiteCode,
-                    AccountUtil.getInstance().getAccountName());
+                    AccountUtil.getInstance().getAccount());
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

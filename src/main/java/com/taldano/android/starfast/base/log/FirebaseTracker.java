@@ -7,7 +7,6 @@ import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-
 /**
  * Function: firebase firebaseAnalytics
  */

@@ -11,7 +11,6 @@ import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.FileUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
-
 import io.reactivex.k;
 
 import java.io.File;

@@ -11,9 +11,9 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.log.EventTracker;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.LoginSession;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.model.BtAuth;
 import com.taldano.android.starfast.base.model.CustomerCareTimeStamp;
 import com.taldano.android.starfast.base.model.OCRImgUploadConfig;
@@ -123,7 +123,7 @@ public class SpConfig {
      * @return SharedPreferences
      */
     private SharedPreferences getUserPrefs() {
-        return getEncodedPrefs(LoginSession.getInstance().getUserName());//加后缀
+        return getEncodedPrefs(AccountUtil.getInstance().getAccount());//加后缀
     }
 
     /**
@@ -148,7 +148,7 @@ public class SpConfig {
     private SharedPreferences getSitePrefs() {
         try {
             return getPrefs(
-                    URLEncoder.encode(LoginSession.getInstance().getServiceSite().serviceSiteCode + "_" + LoginSession.getInstance().getUser().userId,
+                    URLEncoder.encode(AccountUtil.getInstance().getSiteInfo().serviceSiteCode + "_" + AccountUtil.getInstance().getUserInfo().userId,
                             "UTF-8"));//加后缀
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class SpConfig {
      */
     private SharedPreferences getSiteCodePrefs() {
         try {
-            return getPrefs(URLEncoder.encode(LoginSession.getInstance().getServiceSite().serviceSiteCode));//加后缀
+            return getPrefs(URLEncoder.encode(AccountUtil.getInstance().getSiteInfo().serviceSiteCode));//加后缀
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1553,7 +1553,7 @@ public class SpConfig {
      * 为当前登录的用户存储最近登录的网点code
      */
     public void setRecentLoginServiceSite(String siteCode) {
-        putRecentLoginServiceSite(LoginSession.getInstance().getUserName(), siteCode);
+        putRecentLoginServiceSite(AccountUtil.getInstance().getAccount(), siteCode);
     }
 
     /**
@@ -1575,7 +1575,7 @@ public class SpConfig {
      * 获取当前登录用户最近登录的网点code
      */
     public String getRecentLoginServiceSite() {
-        return getRecentLoginServiceSite(LoginSession.getInstance().getUserName());
+        return getRecentLoginServiceSite(AccountUtil.getInstance().getAccount());
     }
 
     // vicuna配置项的 本地修改时间戳

@@ -271,7 +271,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             // 19001 is the request code the overtime and need-remind tiles use for rule setup.
             // Those results refresh the page but do not post IndexEvent.
             if (requestCode != 19001) {
-                RxBus.getDefault().post(new EventHolders.IndexEvent());
+                RxBus.getInstance().post(new EventHolders.IndexEvent());
             }
         }
     }
@@ -294,7 +294,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
         // Both subscriptions add their Disposable to compositeDisposable in onSubscribe, so
         // bindClicks, which creates it, must run before them. onDestroyView disposes them.
-        RxBus.getDefault().toObservable(EventHolders.Wake.class)
+        RxBus.getInstance().toObservable(EventHolders.Wake.class)
                 .subscribe(new Observer<EventHolders.Wake>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -318,7 +318,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
                     public void onComplete() {
                     }
                 });
-        RxBus.getDefault().toObservable(EventHolders.Bind.class).subscribe(new Observer<EventHolders.Bind>() {
+        RxBus.getInstance().toObservable(EventHolders.Bind.class).subscribe(new Observer<EventHolders.Bind>() {
             @Override
             public void onSubscribe(Disposable d) {
                 compositeDisposable.add(d);
@@ -732,7 +732,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         ViewGroup.LayoutParams layoutParams = binding.statusBarView.getLayoutParams();
         layoutParams.height = statusBarHeight;
         binding.statusBarView.setLayoutParams(layoutParams);
-        binding.collapsingLayout.setMinimumHeight(statusBarHeight + CollectionUtils.getToolbarHeight(getViewContext()));
+        binding.collapsingLayout.setMinimumHeight(statusBarHeight + CollectionUtils.getActionBarHeight(getViewContext()));
         binding.topPanel.setOnClickListener(null);
     }
 
@@ -955,10 +955,10 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
                 .subscribe(HomeFragment::onAppointmentClick);
         compositeDisposable.add(appointmentDisposable);
 
-        Disposable functionChangedDisposable = RxBus.getDefault().toObservable(EventHolders.Exit.class).subscribe(this::onFunctionsChanged);
+        Disposable functionChangedDisposable = RxBus.getInstance().toObservable(EventHolders.Exit.class).subscribe(this::onFunctionsChanged);
         compositeDisposable.add(functionChangedDisposable);
 
-        Disposable serviceSiteDisposable = RxBus.getDefault().toObservable(EventHolders.Back.class).subscribe(this::onSiteInfoChanged);
+        Disposable serviceSiteDisposable = RxBus.getInstance().toObservable(EventHolders.Back.class).subscribe(this::onSiteInfoChanged);
         compositeDisposable.add(serviceSiteDisposable);
 
 
@@ -993,7 +993,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             FirebaseTracker.logStringEvent("首页", "快递录入");
             onInboundClick();
         } else {
-            ToastUtils.showToast("本账号暂无入库权限，请联系店主进行开启。");
+            ToastUtils.show("本账号暂无入库权限，请联系店主进行开启。");
         }
     }
 
@@ -1008,7 +1008,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             FirebaseTracker.logStringEvent("首页", "快递录入 - 小图标");
             onInboundClick();
         } else {
-            ToastUtils.showToast("本账号暂无入库权限，请联系店主进行开启。");
+            ToastUtils.show("本账号暂无入库权限，请联系店主进行开启。");
         }
     }
 
@@ -1035,7 +1035,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
                     .put("date", DateTime.now().toString("YYYY-MM-dd"))
                     .navigation();
         } else {
-            ToastUtils.showToast("本账号暂无业务统计权限，请联系店主进行开启。");
+            ToastUtils.show("本账号暂无业务统计权限，请联系店主进行开启。");
         }
     }
 
@@ -1197,7 +1197,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
                         .navigation();
             }
         } else {
-            ToastUtils.showToast("本账号暂无催件权限，请联系店主进行开启。");
+            ToastUtils.show("本账号暂无催件权限，请联系店主进行开启。");
         }
     }
 

@@ -247,7 +247,7 @@ public class BillPhotoUploader {
 
     private ObservableSource<Call<ResponseBody>> uploadFile(BillPhoto photo, Boolean hasNet) throws Exception {
         return hasNet ?
-                Observable.just(api.uploadToOss(photo.uploadUrl, FileUtils.readBytes(new File(photo.path)))) :
+                Observable.just(api.uploadToOss(photo.uploadUrl, FileUtils.readFile(new File(photo.path)))) :
                 Observable.error(new ResponseException(-1, "请检查你的网络"));
     }
 

@@ -149,7 +149,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
             // during a submit. Other blocked cases fall through to onScanResult, which applies its
             // own checks.
             if (scanBlocked && submitted) {
-                MessageUtils.playBusy(InventoryBoundActivity.this);
+                MessageUtils.playBusySound(InventoryBoundActivity.this);
                 return;
             }
             onScanResult(code);
@@ -217,7 +217,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
 
         private void handleRead(final String msg) {
             if (scanBlocked && submitted) {
-                MessageUtils.playBusy(InventoryBoundActivity.this);
+                MessageUtils.playBusySound(InventoryBoundActivity.this);
                 return;
             }
             onScanResult(msg);
@@ -320,7 +320,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
             if (permissions[i].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     if (!hardwareScanner) binding.cameraView.openCamera(this);
-                    MessageUtils.prepare(InventoryBoundActivity.this);
+                    MessageUtils.init(InventoryBoundActivity.this);
                 } else {
                     ToastUtils.show("已拒绝授权相机功能,无法扫描单号");
                 }
@@ -608,7 +608,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         // made, and onRequestPermissionsResult opens it again on grant.
         if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             binding.cameraView.openCamera(this);
-            MessageUtils.prepare(this);
+            MessageUtils.init(this);
         }
         PermissionUtils.requestPermissions(this, 0, new String[]{Manifest.permission.CAMERA});
     }
@@ -791,7 +791,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         } else {
             code = ShelfUtils.toBillCode(code);
             // The length and format checks run on the converted code, not on the raw scan.
-            if (code.length() > 7 && PhoneUtils.isBillCode(code)) {
+            if (code.length() > 7 && PhoneUtils.isValidBillCode(code)) {
                 binding.tvScanTip.setText(null);
                 // Scanning stays blocked until onBillsLoaded or handleBluetoothError clears the
                 // flags.
@@ -818,7 +818,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         MessageUtils.speak(text);
         binding.tvScanTip.setText(text);
         stopDecode();
-        MessageUtils.playError(InventoryBoundActivity.this);
+        MessageUtils.playErrorSound(InventoryBoundActivity.this);
         scheduleDecode();
     }
 
@@ -1031,11 +1031,11 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
     protected void resetScanState() {
         // 当前已连接则远程触发
         if (bluetoothTool != null && bluetoothTool.getConnectedDevice() != null) {
-            MessageUtils.playRemoteSuccess(InventoryBoundActivity.this);
+            MessageUtils.playSuccessSound(InventoryBoundActivity.this);
         } else {
-            MessageUtils.playSuccess(InventoryBoundActivity.this);
+            MessageUtils.playSuccessSound(InventoryBoundActivity.this);
         }
-        MessageUtils.playSuccess(InventoryBoundActivity.this);
+        MessageUtils.playSuccessSound(InventoryBoundActivity.this);
         updateScanCount();
         scanBlocked = false;
         submitted = false;
@@ -1044,7 +1044,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
 
     @Override
     public void handleBluetoothError(String error) {
-        MessageUtils.playError(InventoryBoundActivity.this);
+        MessageUtils.playErrorSound(InventoryBoundActivity.this);
         requesting = false;
         scanBlocked = false;
         submitted = false;

@@ -11,7 +11,6 @@ import com.weltavex.android.model.LaiQuMaTemplatePreview;
 import com.weltavex.android.preview.TemplatePreviewFactory;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.permission.ToastUtils;
-
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -159,7 +159,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
           //忘记密码
           Bundle bundle = new Bundle();
           bundle.putString("VERIFY_SMS_TYPE", "forgetPwd");
-          if (PhoneUtils.isMobileNumber(binding.etAccount.getText().toString())) {
+          if (PhoneUtils.isMobile(binding.etAccount.getText().toString())) {
             bundle.putString("mobile", binding.etAccount.getText().toString());
           }
           Router.build("/verify/SmsVerifyActivity")
@@ -379,7 +379,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
           .setCancelable(false)
           .setPositiveButton("去认证", (dialog, which) ->
               Router.build("/verify/SmsVerifyActivity")
-                  .withString("mobile", PhoneUtils.isMobileNumber(binding.etAccount.getText().toString()) ? binding.etAccount.getText().toString() : "")
+                  .withString("mobile", PhoneUtils.isMobile(binding.etAccount.getText().toString()) ? binding.etAccount.getText().toString() : "")
                   .withString("VERIFY_SMS_TYPE", "validateDevice")
                   .open())
           .setNegativeButton("取消", (dialog, which) -> showLoginFailure(msg))

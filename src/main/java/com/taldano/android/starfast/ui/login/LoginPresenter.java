@@ -110,7 +110,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
         if (!ShelfUtils.isAvailable())
             getView().showLoading();
         if (loginSubscription == null) {
-            loginSubscription = RxBus.getDefault()
+            loginSubscription = RxBus.getInstance()
                     .toObservable(EventHolders.TextEvent.class)
                     .subscribe(this::onLoginEvent);
             disposables2.add(loginSubscription);

@@ -37,13 +37,13 @@ import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.log.OcrUploader;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.FileUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.PhoneUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.FileUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.databinding.MainBinding;
@@ -218,14 +218,14 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
                 // and save it. Modify also opens the site editor.
                 presenter.markSiteCheckRead();
                 siteInfo.ssCheckInfo.isPrompt = false;
-                AccountUtil.getInstance().saveSiteInfo(siteInfo);
+                AccountUtil.getInstance().setSiteInfo(siteInfo);
             }
 
             @Override
             public void onModify() {
                 presenter.markSiteCheckRead();
                 siteInfo.ssCheckInfo.isPrompt = false;
-                AccountUtil.getInstance().saveSiteInfo(siteInfo);
+                AccountUtil.getInstance().setSiteInfo(siteInfo);
                 Router.build("/my/info/site/edit/SiteEditActivity").navigation();
             }
         });

@@ -398,7 +398,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         List<BillPhoto> photos = BillPhotoHelper.findExpired();
         if (photos != null) {
             for (BillPhoto photo : photos) {
-                if (FileUtils.notExists(photo.path)) {
+                if (!FileUtils.exists(photo.path)) {
                     BillPhotoHelper.removePhoto(photo);
                 }
             }

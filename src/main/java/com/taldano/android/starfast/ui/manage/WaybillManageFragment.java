@@ -35,14 +35,14 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.log.Logger;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.PermissionUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.base.greendao.entity.BillProblem;
 import com.taldano.android.starfast.base.greendao.entity.Express;
@@ -604,7 +604,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         }
 
         selectTab(index);
-        RxBus.getInstance().send(new EventHolders.Wake());
+        RxBus.getInstance().post(new EventHolders.Wake());
       }
     });
     Disposable d = RxBus.getInstance().toObservable(EventHolders.NameEvent.class)
@@ -1793,7 +1793,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           adapter.notifyItemRangeChanged(selectedPosition, adapter.items.size());
         }
         selectedPosition = -1;
-        RxBus.getInstance().send(new EventHolders.Wake());
+        RxBus.getInstance().post(new EventHolders.Wake());
       } else {
         if (model != null) {
           boolean doNotify = false;
@@ -1838,12 +1838,12 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           if (doNotify) {
             adapter.notifyItemChanged(selectedPosition);
             selectedPosition = -1;
-            RxBus.getInstance().send(new EventHolders.Wake());
+            RxBus.getInstance().post(new EventHolders.Wake());
           }
         }
       }
     } else {
-      RxBus.getInstance().send(new EventHolders.IndexEvent());
+      RxBus.getInstance().post(new EventHolders.IndexEvent());
     }
   }
 
@@ -1940,7 +1940,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         ToastUtils.show("");
         ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageResult = 1;
         adapter.notifyItemChanged(selectedPosition);
-        RxBus.getInstance().send(new EventHolders.Wake());
+        RxBus.getInstance().post(new EventHolders.Wake());
       } else {
         new AlertDialog.Builder(activity)
                 .setTitle("信息发送结果")
@@ -2070,7 +2070,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   public void showBindStatus(int status, WaybillListItemResModel billInfo) {
     if (status == 1) {
       openProblemEdit(billInfo);
-    } else if (AccountUtil.getInstance().isOwner() || AccountUtil.getInstance().hasPermission("")) {
+    } else if (AccountUtil.getInstance().isAdmin() || AccountUtil.getInstance().hasPermission("")) {
       if (accountBindDialog == null) {
         accountBindDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("")
@@ -2115,7 +2115,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
     if (requestCode == 1005 ||
             requestCode == 1006) {
-      if (!PermissionUtils.isGranted(grantResults)) {
+      if (!PermissionUtils.isAllGranted(grantResults)) {
         ToastUtils.show("");
       }
       if (requestCode == 1005) {

@@ -23,13 +23,13 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.net.UrlConfig;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.common.RecordItem;
 import com.taldano.android.starfast.databinding.MyBinding;
@@ -704,7 +704,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
             // A null userCode shows as empty rather than "null". The mobile number is passed
             // through maskMobile before display.
             binding.userCodeText.setText(String.format("用户编号：%s", userInfo.userCode == null ? "" : userInfo.userCode));
-            binding.mobileText.setText(String.format("用户手机号：%s", StringUtils.maskMobile(userInfo.mobile)));
+            binding.mobileText.setText(String.format("用户手机号：%s", StringUtils.maskPhone(userInfo.mobile)));
             binding.roleImage.setImageResource(AccountUtil.getInstance().isAdmin() ? R.drawable.ic_boss : R.drawable.ic_staff);
         }
     }

@@ -9,8 +9,8 @@ import com.taldano.android.starfast.base.net.HttpObserver;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.net.NetUtil;
 import com.taldano.android.starfast.base.net.ResponseException;
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-import com.taldano.android.starfast.base.utils.FileUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.FileUtils;
 import com.taldano.android.starfast.model.request.BillPhotoOssReqModel;
 import com.taldano.android.starfast.model.response.BillPhotoOssResModel;
 

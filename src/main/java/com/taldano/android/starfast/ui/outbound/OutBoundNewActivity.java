@@ -18,8 +18,8 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.EventTracker;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-import com.taldano.android.starfast.base.utils.SoundUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.MessageUtils;
 import com.taldano.android.starfast.databinding.OutBoundNewBinding;
 import com.taldano.android.starfast.ui.BindingActivity;
 import com.taldano.android.starfast.ui.base.IPresenter;
@@ -273,7 +273,7 @@ public class OutBoundNewActivity extends AppCompatActivity implements BindingAct
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    SoundUtils.play(OutBoundNewActivity.this, R.raw.rock_end);
+                    MessageUtils.playSound(OutBoundNewActivity.this, R.raw.rock_end);
                     ((ViewGroup) getWindow().getDecorView()).removeView(shakeMask);
                 }
 

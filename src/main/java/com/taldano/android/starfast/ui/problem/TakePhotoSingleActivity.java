@@ -328,7 +328,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
         int imgHeight = 480;
         // A null result means the bytes could not be decoded, and this is reported like a failed
         // capture.
-        Bitmap bitmap = BitmapUtils2.decodeSampled(imageData, imgWidth, imgHeight);
+        Bitmap bitmap = BitmapUtils2.decode(imageData, imgWidth, imgHeight);
         Logger.info("photoProblem", "===createBitmap===" + (DateTime.now().getMillis() - count));
         if (bitmap == null) {
             ToastUtils.show("拍照失败...");

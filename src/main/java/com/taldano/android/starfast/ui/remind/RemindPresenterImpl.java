@@ -47,7 +47,7 @@ public class RemindPresenterImpl extends BasePresenterImpl<RemindContract.Remind
     public void checkAuth() {
         AccountUtil preferences = AccountUtil.getInstance();
         //查看是否拥有催件权限
-        String phone = preferences.getString("催件");
+        String phone = preferences.getAuthIds("催件");
         if (TextUtils.isEmpty(phone)) {
             loadLastMsgCount();
         } else {

@@ -1,8 +1,8 @@
 package com.taldano.android.starfast.ui.scan;
 
 import com.taldano.android.starfast.api.RequestExecutor;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.LoadingDialog;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
 import com.taldano.android.starfast.base.greendao.helper.BillPhotoHelper;
 import com.taldano.android.starfast.base.net.NetException;

@@ -183,8 +183,8 @@ public class SettingRulesActivity extends AppCompatActivity implements BaseView<
             binding.tvRuleHint.setText(getString(R.string.hint_setting_rules) + "催件的快件。");
         }
 
-        StringUtils.setLabelText(binding.tvStartLabel, "开始时间");
-        StringUtils.setLabelText(binding.tvEndLabel, "结束时间");
+        StringUtils.setLabel(binding.tvStartLabel, "开始时间");
+        StringUtils.setLabel(binding.tvEndLabel, "结束时间");
 
         // textChanges emits the current text at once. A screen opened with a loaded rule therefore
         // starts with the button enabled, while an empty one starts disabled.
@@ -300,7 +300,7 @@ public class SettingRulesActivity extends AppCompatActivity implements BaseView<
         // remind list.
         if (firstTime) {
             Router.build("/remind/NeedRemindActivity").navigation();
-            RxBus.get().post(new EventHolders.Wake());
+            RxBus.getInstance().post(new EventHolders.Wake());
             if (needFinish) finish();
         } else {
             if (needFinish) ToastUtils.show("设置催件规则成功");
@@ -313,7 +313,7 @@ public class SettingRulesActivity extends AppCompatActivity implements BaseView<
     public void onOverTimeRuleSuccess() {
         if (firstTime) {
             Router.build("/pendindata/overtime/OverTimeListActivity").navigation();
-            RxBus.get().post(new EventHolders.Wake());
+            RxBus.getInstance().post(new EventHolders.Wake());
             finish();
         } else {
             ToastUtils.show("设置超时件规则成功");

@@ -209,17 +209,17 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
             // 计时
             Countdown.start(model.showSecond, new Countdown.CountdownListener() {
                 @Override
-                public void onCountdownTick(Integer data) {
+                public void onTick(Integer data) {
                     binding.tvSkip.setText("跳过 " + data);
                 }
 
                 @Override
-                public void onCountdownFinish() {
+                public void onComplete() {
                     navigateNext();
                 }
 
                 @Override
-                public void onCountdownCancel() {
+                public void onCancel() {
                     navigateNext();
                 }
             });

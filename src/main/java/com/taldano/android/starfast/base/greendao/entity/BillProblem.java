@@ -2,8 +2,7 @@ package com.taldano.android.starfast.base.greendao.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.taldano.android.starfast.base.account.AccountUtil;
-
+import com.taldano.android.starfast.base.permission.AccountUtil;
 import java.util.List;
 
 import org.joda.time.DateTime;

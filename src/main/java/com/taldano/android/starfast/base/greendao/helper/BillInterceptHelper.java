@@ -5,7 +5,6 @@ import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
 import com.taldano.android.starfast.base.greendao.entity.BillInterceptDao;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;

@@ -6,7 +6,6 @@ import com.taldano.android.starfast.base.greendao.entity.BillInterceptSwitchDao;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
-
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;

@@ -5,7 +5,6 @@ import com.taldano.android.starfast.base.greendao.entity.BillTransfer;
 import com.taldano.android.starfast.base.greendao.entity.BillTransferDao;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -51,7 +50,7 @@ public class BillTransferHelper {
         UserInfo userInfo = AccountUtil.getInstance().getUserInfo();
         List<BillTransfer> billTransfers = null;
         if (userInfo != null) {
-            queryBuilder.where(BillTransferDao.Properties.SiteCode.eq(AccountUtil.getInstance().getCurrentUser().serviceSiteCode)
+            queryBuilder.where(BillTransferDao.Properties.SiteCode.eq(AccountUtil.getInstance().getUserInfo().serviceSiteCode)
             ).orderDesc(BillTransferDao.Properties.CreateTime);
             if (!queryBuilder.list().isEmpty()) {
                 billTransfers = queryBuilder.list();

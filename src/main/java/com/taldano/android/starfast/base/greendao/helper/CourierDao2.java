@@ -6,7 +6,6 @@ import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.Courier;
 import com.taldano.android.starfast.base.greendao.entity.CourierDao;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;

@@ -8,7 +8,6 @@ import com.taldano.android.starfast.base.greendao.entity.CustomBillInterceptDao;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 

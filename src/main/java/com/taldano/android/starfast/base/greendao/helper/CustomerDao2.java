@@ -7,7 +7,6 @@ import com.taldano.android.starfast.base.greendao.entity.Customer;
 import com.taldano.android.starfast.base.greendao.entity.CustomerDao;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;

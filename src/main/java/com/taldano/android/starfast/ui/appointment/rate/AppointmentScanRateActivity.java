@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ixvoro.android.route.Router;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.AppointmentScanRateBinding;
@@ -108,7 +108,7 @@ public class AppointmentScanRateActivity extends AppCompatActivity implements Ba
         }
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(rateAdapter);
-        binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dpToPx(this, 5)));
+        binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(this, 5)));
         binding.recyclerView.setFocusable(false);
 
         // Rate data comes from the cached preference JSON. Nothing is fetched here, and

@@ -3,7 +3,7 @@ package com.taldano.android.starfast.ui.arrange.notify;
 import android.text.TextUtils;
 
 import com.taldano.android.starfast.api.ApiClient;
-import com.taldano.android.starfast.base.util.LoadingDialog;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.model.request.WaitNotifySendReqModel;
 import com.taldano.android.starfast.model.response.SmsSendResModel;

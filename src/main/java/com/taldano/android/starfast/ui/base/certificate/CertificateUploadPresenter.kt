@@ -2,10 +2,10 @@ package com.taldano.android.starfast.ui.base.certificate
 
 import android.text.TextUtils
 import com.taldano.android.starfast.api.ApiCallback
-import com.taldano.android.starfast.base.util.FileUtils
-import com.taldano.android.starfast.base.util.LoadingDialog
-import com.taldano.android.starfast.base.util.StringUtils
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.FileUtils
+import com.taldano.android.starfast.base.permission.LoadingDialog
+import com.taldano.android.starfast.base.permission.StringUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.base.net.NetException
 import com.taldano.android.starfast.model.request.certificate.CertificateOssReqModel
 import com.taldano.android.starfast.model.request.certificate.CertificateSubmitReqModel

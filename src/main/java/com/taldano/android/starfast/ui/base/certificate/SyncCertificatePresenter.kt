@@ -3,7 +3,7 @@ package com.taldano.android.starfast.ui.base.certificate
 import android.text.TextUtils
 import com.taldano.android.starfast.api.ApiCallback
 import com.taldano.android.starfast.base.log.Logger
-import com.taldano.android.starfast.base.util.LoadingDialog
+import com.taldano.android.starfast.base.permission.LoadingDialog
 import com.taldano.android.starfast.base.net.NetException
 import com.taldano.android.starfast.base.prefs.SPConfig
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel

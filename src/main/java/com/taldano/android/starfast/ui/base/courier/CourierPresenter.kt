@@ -5,9 +5,9 @@ import com.taldano.android.starfast.api.ApiService
 import com.taldano.android.starfast.base.greendao.entity.Courier
 import com.taldano.android.starfast.base.greendao.helper.CourierDao2
 import com.taldano.android.starfast.base.net.NetException
-import com.taldano.android.starfast.base.util.CollectionUtils
-import com.taldano.android.starfast.base.util.LoadingDialog
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.CollectionUtils
+import com.taldano.android.starfast.base.permission.LoadingDialog
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.request.courier.CourierReqModel
 import com.taldano.android.starfast.model.response.courier.CourierListResModel
 import com.taldano.android.starfast.model.response.courier.CourierResModel

@@ -2,8 +2,8 @@ package com.taldano.android.starfast.ui.base.phone
 
 import com.taldano.android.starfast.api.ApiService
 import com.taldano.android.starfast.base.net.NetException
-import com.taldano.android.starfast.base.util.LoadingDialog
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.LoadingDialog
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.request.PhoneSingleGetReqModel
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel
 import com.taldano.android.starfast.ui.base.BasePresenter

@@ -19,11 +19,11 @@ import com.taldano.android.starfast.base.greendao.entity.Tag;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.event.TagUpdateEvent;
 import com.taldano.android.starfast.databinding.TagListBinding;
 import com.taldano.android.starfast.databinding.TagListItemBinding;
@@ -137,7 +137,7 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
 
         // Any TagUpdateEvent rereads the tag list from the local database without contacting the
         // server.
-        io.reactivex.disposables.b d2 = RxBus.getDefault().toObservable(TagUpdateEvent.class)
+        io.reactivex.disposables.b d2 = RxBus.getInstance().toObservable(TagUpdateEvent.class)
                 .subscribe(this::onCustomerTagChanged);
 
         // All three subscriptions go into the container returned by getDisposables.

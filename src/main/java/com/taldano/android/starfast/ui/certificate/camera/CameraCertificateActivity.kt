@@ -366,8 +366,8 @@ class CameraCertificateActivity : AppCompatActivity(), BaseView<CameraCertificat
                   // The 30 dp side padding is capped at half the gap between the screen width and
                   // clPreviewCenter.
                   var leftRightPadding = DensityUtils.dp2px(this@CameraCertificateActivity, 30F)
-                  if ((CollectionUtils.screenWidth(this) - binding.clPreviewCenter.width) / 2 < leftRightPadding) {
-                    leftRightPadding = (CollectionUtils.screenWidth(this) - binding.clPreviewCenter.width) / 2
+                  if ((CollectionUtils.getScreenWidth(this) - binding.clPreviewCenter.width) / 2 < leftRightPadding) {
+                    leftRightPadding = (CollectionUtils.getScreenWidth(this) - binding.clPreviewCenter.width) / 2
                   }
                   // The frame is turned 90 degrees, so the crop width comes from captureLine's
                   // height and the crop height from its width. Example: gap 90 each side with
@@ -376,9 +376,9 @@ class CameraCertificateActivity : AppCompatActivity(), BaseView<CameraCertificat
                   // (2340-300-750)/2 = 645, cropY = 0 and topBottomPadding = 0.
                   val cropWidth = binding.captureLine.height + leftRightPadding * 2
                   val cropHeight = binding.captureLine.width + leftRightPadding * 2
-                  val cropX = (CollectionUtils.screenHeight(this) - binding.vBottom.height - cropWidth) / 2
-                  val cropY = (CollectionUtils.screenWidth(this) - binding.clPreviewCenter.width) / 2 - leftRightPadding
-                  val topBottomPadding = CollectionUtils.screenWidth(this) - cropHeight - cropY
+                  val cropX = (CollectionUtils.getScreenHeight(this) - binding.vBottom.height - cropWidth) / 2
+                  val cropY = (CollectionUtils.getScreenWidth(this) - binding.clPreviewCenter.width) / 2 - leftRightPadding
+                  val topBottomPadding = CollectionUtils.getScreenWidth(this) - cropHeight - cropY
                   presenter.cropBitmap(bitmap, cropX, topBottomPadding, cropWidth, cropHeight, false)
                 }
 

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.provider.MediaStore
 import com.taldano.android.starfast.base.log.Logger
-import com.taldano.android.starfast.base.util.BitmapUtils2
-import com.taldano.android.starfast.base.util.CollectionUtils
-import com.taldano.android.starfast.base.util.FileUtils
+import com.taldano.android.starfast.base.permission.BitmapUtils2
+import com.taldano.android.starfast.base.permission.CollectionUtils
+import com.taldano.android.starfast.base.permission.FileUtils
 import com.taldano.android.starfast.ui.base.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -78,7 +78,7 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
                     matrix, true)
             Logger.info(TAG, scaledBitmap.allocationByteCount.toString())
             // The crop is rotated, then scaled with 480 by 800 bounds before it reaches the view.
-            BitmapUtils2.scale(BitmapUtils2.rotate(scaledBitmap), 480, 800)
+            BitmapUtils2.scale(BitmapUtils2.rotate(scaledBitmap, 90), 480, 800)
         }
                 .subscribeOn(io.reactivex.e.a.b())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -92,7 +92,7 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
             // 480.
             val width = if (sourceBitmap.height > sourceBitmap.width) 480 else 800
             val height = if (sourceBitmap.height > sourceBitmap.width) 800 else 480
-            BitmapUtils2.scale(BitmapUtils2.rotate(sourceBitmap), width, height)
+            BitmapUtils2.scale(BitmapUtils2.rotate(sourceBitmap, 90), width, height)
         }
                 .subscribeOn(io.reactivex.e.a.b())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,6 @@
 package com.taldano.android.starfast.ui.certificate.camera
 
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 import io.reactivex.functions.Consumer
 
 /**

@@ -2,7 +2,6 @@ package com.taldano.android.starfast.ui.certificate.camera
 
 import com.ixvoro.android.zview.camera.ZCameraView
 import com.taldano.android.starfast.base.permission.ToastUtils
-
 internal object CaptureFailureHandler : ZCameraView.CaptureFailureListener {
 
   /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixvoro.android.route.Router
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.permission.AccountUtil
-import com.taldano.android.starfast.base.permission.JsonUtil
+import com.taldano.android.starfast.base.permission.JsonUtils
 import com.taldano.android.starfast.base.permission.RxBus
 import com.taldano.android.starfast.base.permission.StringUtils
 import com.taldano.android.starfast.base.permission.ToastUtils
@@ -92,7 +92,7 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
         } else null
 
         certificateStatus = if (intent.hasExtra("certificate_status_model")) {
-            JsonUtil.fromJson(intent.getStringExtra("certificate_status_model"), CertificateStatusResModel::class.java)
+            JsonUtils.fromJson(intent.getStringExtra("certificate_status_model"), CertificateStatusResModel::class.java)
         } else CertificateStatusResModel()
 
 
@@ -102,7 +102,7 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
         // showRealUserSummary reads it, so the summary path expects this extra. It also hides the
         // bottom bar for that case.
         if (intent.hasExtra("real_name_final_info")) {
-            certificateSubmitReq = JsonUtil.fromJson(intent.getStringExtra("real_name_final_info"), CertificateSubmitReqModel::class.java)
+            certificateSubmitReq = JsonUtils.fromJson(intent.getStringExtra("real_name_final_info"), CertificateSubmitReqModel::class.java)
             // Defaults to -1 when the extra is absent.
             certificateStatus.uploadSiteRecordReceipt = intent.getIntExtra("real_receipt_upload", -1)
             // The status comes from the passed request's realUser, which must be non-null here; it
@@ -195,7 +195,7 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
 
         //再次认证时
         if (certificateType != -1) {
-            certificateDetail = JsonUtil.fromJson(intent.getStringExtra("re_certificate_data"), CertificateDetailResModel::class.java)
+            certificateDetail = JsonUtils.fromJson(intent.getStringExtra("re_certificate_data"), CertificateDetailResModel::class.java)
 
             // Re-certification shows one fragment only; mode 1 means identity only and mode 2
             // means site only.
@@ -294,7 +294,7 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
 
         // The second argument selects the form: 0 is identity here and 1 is the service site
         // below.
-        realNameSingleFragment = RealNameSingleFragment.newInstance(certificateDetail, 0, StringUtils.orDefault(realTypeFrom))
+        realNameSingleFragment = RealNameSingleFragment.newInstance(certificateDetail, 0, StringUtils.nullToEmpty(realTypeFrom))
 
         supportFragmentManager.beginTransaction()
                 .add(R.id.frameRealName, realNameSingleFragment, "realNameSingleFragment")
@@ -314,7 +314,7 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
         realSiteSingleFragment = RealNameSingleFragment.newInstance(
                 certificateDetail,
                 1,
-                StringUtils.orDefault(realTypeFrom),
+                StringUtils.nullToEmpty(realTypeFrom),
                 uploadReceipt,
                 object : RealNameSingleFragment.RealNameListener {
                     override fun onConfirm() {
@@ -397,8 +397,8 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
         val realType = if (certificateType != -1) 2 else mode
         //识别成功，进入下一步
         val i = Intent(this, RealNameNextActivity::class.java)
-        i.putExtra("real_name_id_card_info", JsonUtil.toJson(certificateOCRIdCardResModel))
-        i.putExtra("real_name_final_info", JsonUtil.toJson(certificateSubmitReqModel))
+        i.putExtra("real_name_id_card_info", JsonUtils.toJson(certificateOCRIdCardResModel))
+        i.putExtra("real_name_final_info", JsonUtils.toJson(certificateSubmitReqModel))
         i.putExtra("real_name_type", realType)
         // RealNameNextActivity can hand this back as real_receipt_upload, which initView reads
         // when real_name_final_info is present.

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import com.taldano.android.starfast.R
-import com.taldano.android.starfast.base.util.AccountUtil
-import com.taldano.android.starfast.base.util.CollectionUtils
-import com.taldano.android.starfast.base.util.JsonUtils
-import com.taldano.android.starfast.base.util.StringUtils
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.AccountUtil
+import com.taldano.android.starfast.base.permission.CollectionUtils
+import com.taldano.android.starfast.base.permission.JsonUtils
+import com.taldano.android.starfast.base.permission.StringUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.databinding.FragmentRealNameBinding
 import com.taldano.android.starfast.model.response.certificate.CertificateDetailResModel
 import com.taldano.android.starfast.ui.base.fragment.BaseFragment
@@ -97,9 +97,9 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
             binding.tvRealNameHint.text = resources.getString(R.string.certificate_name)
             binding.consHold.visibility = View.VISIBLE
             binding.linBottom.visibility = View.GONE
-            binding.tvFontLabel.text = CollectionUtils.colorText("身份证正面照片", resources.getColor(R.color.c_333333), "正", "片")
-            binding.tvBackLabel.text = CollectionUtils.colorText("身份证反面照片", resources.getColor(R.color.c_333333), "反", "片")
-            binding.tvHoldLabel.text = CollectionUtils.colorText("手持身份证照片", resources.getColor(R.color.c_333333), "手", "持")
+            binding.tvFontLabel.text = CollectionUtils.highlight("身份证正面照片", resources.getColor(R.color.c_333333), "正", "片")
+            binding.tvBackLabel.text = CollectionUtils.highlight("身份证反面照片", resources.getColor(R.color.c_333333), "反", "片")
+            binding.tvHoldLabel.text = CollectionUtils.highlight("手持身份证照片", resources.getColor(R.color.c_333333), "手", "持")
             binding.ivFontSample.setImageResource(R.drawable.ic_font_idcard)
             binding.ivBackSample.setImageResource(R.drawable.ic_back_idcard)
             binding.ivHoldSample.setImageResource(R.drawable.ic_hold_idcard)
@@ -131,9 +131,9 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
         }
         else if (realType == 1) {
             binding.tvTitleLabel.text = "服务点形象认证"
-            binding.tvFontLabel.text = CollectionUtils.colorText("服务点门头照片", resources.getColor(R.color.c_333333), "门", "片")
-            binding.tvBackLabel.text = CollectionUtils.colorText("服务点门店内景照片", resources.getColor(R.color.c_333333), "门", "片")
-            binding.tvHoldLabel.text = CollectionUtils.colorText("末端备案回执照片", resources.getColor(R.color.c_333333), "末", "片")
+            binding.tvFontLabel.text = CollectionUtils.highlight("服务点门头照片", resources.getColor(R.color.c_333333), "门", "片")
+            binding.tvBackLabel.text = CollectionUtils.highlight("服务点门店内景照片", resources.getColor(R.color.c_333333), "门", "片")
+            binding.tvHoldLabel.text = CollectionUtils.highlight("末端备案回执照片", resources.getColor(R.color.c_333333), "末", "片")
             binding.ivFontSample.setImageResource(R.drawable.ic_realsite_outdoor)
             binding.ivBackSample.setImageResource(R.drawable.ic_realsite_indoor)
             binding.ivHoldSample.setImageResource(R.drawable.ic_realsite_receipt)
@@ -252,7 +252,7 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
         binding.ivFontPhoto.setOnClickListener {
             // Each photo slot checks the certificate permission before opening the camera. Without
             // it, a toast is shown and nothing is launched.
-            if (!AccountUtil.getInstance().hasCertificatePermission()) {
+            if (!AccountUtil.getInstance().canCertify()) {
                 ToastUtils.show(resources.getString(R.string.certificate_member_error_tips))
                 return@setOnClickListener
             }
@@ -268,7 +268,7 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
             }
         }
         binding.ivBackPhoto.setOnClickListener {
-            if (!AccountUtil.getInstance().hasCertificatePermission()) {
+            if (!AccountUtil.getInstance().canCertify()) {
                 ToastUtils.show(resources.getString(R.string.certificate_member_error_tips))
                 return@setOnClickListener
             }
@@ -282,7 +282,7 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
             }
         }
         binding.ivHoldPhoto.setOnClickListener {
-            if (!AccountUtil.getInstance().hasCertificatePermission()) {
+            if (!AccountUtil.getInstance().canCertify()) {
                 ToastUtils.show(resources.getString(R.string.certificate_member_error_tips))
                 return@setOnClickListener
             }

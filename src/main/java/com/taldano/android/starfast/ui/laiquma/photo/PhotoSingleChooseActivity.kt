@@ -97,7 +97,7 @@ class PhotoSingleChooseActivity : AppCompatActivity(), BaseBindingView<ActivityP
             // width, matching the 2-column grid. For example, a 1080px screen gives 540×540 tiles.
             val layoutParams = ViewGroup.LayoutParams(binding!!.root.layoutParams)
             layoutParams.run {
-                width = CollectionUtils.screenWidth(viewContext) / 2
+                width = CollectionUtils.getScreenWidth(viewContext) / 2
                 height = width
             }
             binding.root.layoutParams = layoutParams

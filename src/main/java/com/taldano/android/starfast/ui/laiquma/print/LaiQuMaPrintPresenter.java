@@ -52,7 +52,7 @@ public class LaiQuMaPrintPresenter extends BasePresenterImpl<LaiQuMaPrintContrac
         if (currentSeq == 1) {
             LoadingDialog.show(getView().getViewContext(), String.format("正在打印: %s/%s张", currentSeq, total));
         } else {
-            LoadingDialog.updateMessage(String.format("正在打印: %s/%s张", currentSeq, total));
+            LoadingDialog.setMessage(String.format("正在打印: %s/%s张", currentSeq, total));
         }
 
         // The callback is set before print starts, so the result is reported with this job's

@@ -240,7 +240,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         }
 
         // 收起软键盘
-        CollectionUtils.hideSoftInput(getWindow().getDecorView());
+        CollectionUtils.hideKeyboard(getWindow().getDecorView());
         // The server is asked only while the Yunhu phone state is 0 and the notify type name
         // contains "云呼". Once a phone is found the state becomes 1 and later clicks skip the
         // request.
@@ -362,7 +362,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         }
         binding.layoutSelectHeader.setVisibility(View.VISIBLE);
         binding.layoutSelectInfo.setVisibility(View.VISIBLE);
-        StringUtils.setLabelText(binding.tvExpressLabel, "快递公司");
+        StringUtils.setLabel(binding.tvExpressLabel, "快递公司");
 
         // 读取设置的快递公司数据
         String cachedExpressCode = SpConfig.getInstance().getLaiQuMaExpressCode();

@@ -14,9 +14,9 @@ import com.ixvoro.android.verify.VerifyResult;
 import com.jakewharton.rxbinding3.f.g;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.application.BaseApplication;
-import com.taldano.android.starfast.base.util.Countdown;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.Countdown;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.databinding.LifeBindBinding;
 import com.taldano.android.starfast.model.request.LQLifeBindReqModel;
@@ -103,7 +103,7 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
         // check.
         if (TextUtils.isEmpty(binding.etPhone.getText())) {
             ToastUtils.show("请输入手机号");
-        } else if (!StringUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
+        } else if (!PhoneUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
             ToastUtils.show("手机号不符合规则");
         } else {
             requestSmsCode();
@@ -113,7 +113,7 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
     private void onBindClick(Unit unit) throws Exception {
         // The code field is not checked here; the button is enabled only while both fields are
         // non-empty.
-        if (!StringUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
+        if (!PhoneUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
             ToastUtils.show("手机号不符合规则");
         } else {
             presenter.bindStore(new LQLifeBindReqModel(binding.etPhone.getText().toString(), binding.etCode.getText().toString()));

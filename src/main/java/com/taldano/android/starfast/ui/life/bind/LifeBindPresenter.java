@@ -1,7 +1,7 @@
 package com.taldano.android.starfast.ui.life.bind;
 
 import com.taldano.android.starfast.api.ApiCallback;
-import com.taldano.android.starfast.base.util.LoadingDialog;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.model.request.LQLifeBindReqModel;
 import com.taldano.android.starfast.model.request.SmsCaptchaReqModel;

@@ -51,15 +51,15 @@ class BindAccountActivity : AppCompatActivity(), BaseBindingView<BindWxAccountBi
         }?:""
         mBinding.tvTitle.setText(resources.getString(R.string.bind_account_title))
         mBinding.tvTitleHint.setText(
-            StringUtils.formatHint(
+            StringUtils.fromHtml(
                 String.format(resources.getString(R.string.bind_account_hint), nickName)
             )
         )
         // Pre-fills the saved account and password.
-        mBinding.etUserName.setText(AccountUtil.getInstance().userName)
-        if (!TextUtils.isEmpty(AccountUtil.getInstance().userName)) {
+        mBinding.etUserName.setText(AccountUtil.getInstance().account)
+        if (!TextUtils.isEmpty(AccountUtil.getInstance().account)) {
             // Puts the cursor after the pre-filled name.
-            mBinding.etUserName.setSelection(AccountUtil.getInstance().userName.length)
+            mBinding.etUserName.setSelection(AccountUtil.getInstance().account.length)
         }
         mBinding.etPassword.setText(AccountUtil.getInstance().password)
         // throttleFirst drops taps within 300 ms of the first, so a double tap sends one request.
@@ -69,7 +69,7 @@ class BindAccountActivity : AppCompatActivity(), BaseBindingView<BindWxAccountBi
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Hides the keyboard so validation toasts stay visible.
-                CollectionUtils.hideSoftInput(window.decorView)
+                CollectionUtils.hideKeyboard(window.decorView)
                 // The account is checked before the password; the first failure focuses its field
                 // and sends nothing.
                 if (!checkAccount(mBinding.etUserName.text)) {

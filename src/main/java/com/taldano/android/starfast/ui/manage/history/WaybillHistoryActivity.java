@@ -600,7 +600,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         binding.etSearch.setText(getIntent().getStringExtra("content"));
         binding.etSearch.setSelection(binding.etSearch.getText().length());
 
-        CollectionUtils.showSoftInput(binding.etSearch);
+        CollectionUtils.showKeyboard(binding.etSearch);
 
         binding.btnSearch.setOnClickListener(v -> onSearchClick(v));
         binding.ivClear.setOnClickListener(v -> onClearClick(v));
@@ -665,7 +665,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         if (CollectionUtils.isFastClick())
             return;
         FirebaseTracker.onEvent("历史数据搜索", "扫描搜索");
-        CollectionUtils.hideSoftInput(binding.etSearch);
+        CollectionUtils.hideKeyboard(binding.etSearch);
         Router.build("/scan/BScanActivity").navigationForResult(WaybillHistoryActivity.this, 1000);
     }
 
@@ -787,7 +787,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             updateItemStatus("40", null);
 
             if (data != null) {
-                List<WaybillListItemResModel> waybillsRelated = (List<WaybillListItemResModel>) JsonUtils.fromJsonByType(data.getStringExtra("waybillRelated"),
+                List<WaybillListItemResModel> waybillsRelated = (List<WaybillListItemResModel>) JsonUtils.fromJson(data.getStringExtra("waybillRelated"),
                         new TypeReference<List<WaybillListItemResModel>>() {
                         });
                 if (!CollectionUtils.isEmpty(waybillsRelated))
@@ -841,7 +841,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             openProblemEdit(resModel);
         } else {
             // Non-owners without the "入库" permission only get told to contact the owner.
-            if (!AccountUtil.getInstance().isOwner() && !AccountUtil.getInstance().hasPermission("入库")) {
+            if (!AccountUtil.getInstance().isAdmin() && !AccountUtil.getInstance().hasPermission("入库")) {
 
                 new AlertDialog.Builder(this)
                         .setMessage(String.format("请先联系店主，在%s-百世快递辅助功能中绑定如来神掌小件员账号。", "示例应用"))
@@ -1139,7 +1139,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         } else {
             listAdapter.showEmpty(false);
             presenter.search(binding.etSearch.getText().toString());
-            CollectionUtils.hideSoftInput(getWindow().getDecorView());
+            CollectionUtils.hideKeyboard(getWindow().getDecorView());
         }
     }
 

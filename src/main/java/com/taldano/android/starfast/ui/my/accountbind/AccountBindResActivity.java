@@ -62,7 +62,7 @@ public class AccountBindResActivity extends AppCompatActivity implements BaseVie
         this.needGoHelp = getIntent().getBooleanExtra("need_go_help_function", false);
         // The bind-others button and hint stay hidden unless the logged-in account has more than
         // one open service. 0 is View.VISIBLE.
-        if (AccountUtil.getInstance().getLoginInfo().openService.size() > 1) {
+        if (AccountUtil.getInstance().getUserInfo().openService.size() > 1) {
             this.binding.btnBindOthers.setVisibility(0);
             this.binding.bindOthersHint.setVisibility(0);
             this.disposables.add(com.jakewharton.rxbinding3.d.a.a(this.binding.btnBindOthers)
@@ -72,7 +72,7 @@ public class AccountBindResActivity extends AppCompatActivity implements BaseVie
         // Broadcasts the bound courier info as soon as the result shows, before this screen starts
         // listening for config events.
         RxBus.getInstance().post(new DispatchEvent(this.dispatchInfo));
-        this.disposables.add(RxBus.getInstance().observe(ConfigEvent.class)
+        this.disposables.add(RxBus.getInstance().toObservable(ConfigEvent.class)
                 .subscribe(configEvent -> onConfigEvent(configEvent)));
     }
 
@@ -107,7 +107,7 @@ public class AccountBindResActivity extends AppCompatActivity implements BaseVie
         // or an outside touch cannot dismiss.
         if (configEvent.urgent) {
             if (configEvent.silent) {
-                ToastUtils.showToast(configEvent.tag);
+                ToastUtils.show(configEvent.tag);
             } else {
                 new AlertDialog.Builder(this).setMessage(configEvent.tag).setCancelable(false).setPositiveButton("【我知道了】",
                         (dialogInterface, i) -> onConfigDialogClick(configEvent, dialogInterface, i)).show();
@@ -145,7 +145,7 @@ public class AccountBindResActivity extends AppCompatActivity implements BaseVie
         if (!CollectionUtils.isEmpty(list)) {
             Router.build("/my/accountbind/AccountBindOthersActivity").putExtra("bind_bexrunner_lis", (Serializable) list).putExtra("bind_bexrunner_bean", this.dispatchInfo).putExtra("bind_go_back", true).putExtra("bind_copy_type", type).navigate();
         } else {
-            ToastUtils.showToast("暂无可以绑定的蓝鲸驿站服务点");
+            ToastUtils.show("暂无可以绑定的蓝鲸驿站服务点");
         }
     }
 

@@ -112,7 +112,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
         // Top offset of the analysis region, treated as dp: status-bar height plus navigation-bar
         // height plus 30. For example, 24 + 48 + 30 = 102 before dipToPx converts it.
         int topHeight = CollectionUtils.getStatusBarHeight(this) + CollectionUtils.getNavigationBarHeight(this) + 30;
-        this.binding.cameraView.setAnalysisRegion(50, DensityUtils.dipToPx(this, topHeight), DensityUtils.dipToPx(this, CollectionUtils.getScreenHeight(this)) - 100, 240, 1);
+        this.binding.cameraView.setAnalysisRegion(50, DensityUtils.dp2px(this, topHeight), DensityUtils.dp2px(this, CollectionUtils.getScreenHeight(this)) - 100, 240, 1);
         // The camera opens at once when the permission is already held. The request below is still
         // issued every time, and its callback opens the camera when a grant is reported.
         if (PermissionUtils.hasPermissions(this, new String[]{"android.permission.CAMERA"})) {
@@ -135,14 +135,14 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
                         item.setIcon(R.drawable.menu_light_on);
                         item.setTitle("闪光灯(开)");
                         if (showToast) {
-                            ToastUtils.showToast("打开闪光灯");
+                            ToastUtils.show("打开闪光灯");
                         }
                     } else {
                         this.binding.cameraView.getCamera().getCameraControl().enableTorch(false);
                         item.setIcon(R.drawable.menu_light_off);
                         item.setTitle("闪光灯(关)");
                         if (showToast) {
-                            ToastUtils.showToast("关闭闪光灯");
+                            ToastUtils.show("关闭闪光灯");
                         }
                     }
                 }
@@ -166,7 +166,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
                     // -1 is RESULT_OK.
                     AccountBindScanActivity.this.setResult(-1, intent);
                 } else {
-                    ToastUtils.showToast("无效的二维码");
+                    ToastUtils.show("无效的二维码");
                 }
                 AccountBindScanActivity.this.finish();
                 return;
@@ -196,7 +196,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
                 if (grantResults[i] == 0) {
                     this.binding.cameraView.openCamera(this);
                 } else {
-                    ToastUtils.showToast("已拒绝授权相机功能,无法扫描绑定");
+                    ToastUtils.show("已拒绝授权相机功能,无法扫描绑定");
                 }
             }
         }

@@ -77,12 +77,12 @@ public class AccountHasBindActivity extends AppCompatActivity implements BaseVie
                 .subscribe(unit -> onUnbindClick(unit)));
         // Bind-others only appears when the account has more than one open service. 0 is
         // View.VISIBLE.
-        if (AccountUtil.getInstance().getLoginInfo().openService.size() > 1) {
+        if (AccountUtil.getInstance().getUserInfo().openService.size() > 1) {
             this.binding.btnBindOthers.setVisibility(0);
             this.disposables.add(com.jakewharton.rxbinding3.d.a.a(this.binding.btnBindOthers)
                     .subscribe(unit -> onBindOthersClick(unit)));
         }
-        this.disposables.add(RxBus.getInstance().observe(ConfigEvent.class)
+        this.disposables.add(RxBus.getInstance().toObservable(ConfigEvent.class)
                 .subscribe(configEvent -> onConfigEvent(configEvent)));
     }
 
@@ -109,7 +109,7 @@ public class AccountHasBindActivity extends AppCompatActivity implements BaseVie
     private void onConfigEvent(final ConfigEvent configEvent) throws Exception {
         if (configEvent.urgent) {
             if (configEvent.silent) {
-                ToastUtils.showToast(configEvent.tag);
+                ToastUtils.show(configEvent.tag);
             } else {
                 new AlertDialog.Builder(this).setMessage(configEvent.tag).setCancelable(false).setPositiveButton("【我知道了】",
                         (dialogInterface, i) -> onConfigDialogClick(configEvent, dialogInterface, i)).show();
@@ -157,10 +157,10 @@ public class AccountHasBindActivity extends AppCompatActivity implements BaseVie
         // that no sites can be bound, and other types are ignored.
         if (list == null) {
             if (type == 1) {
-                ToastUtils.showToast("取消绑定成功");
+                ToastUtils.show("取消绑定成功");
                 finishAfterUnbind();
             } else if (type == 0) {
-                ToastUtils.showToast("暂无可以绑定的蓝鲸驿站服务点");
+                ToastUtils.show("暂无可以绑定的蓝鲸驿站服务点");
             }
         } else if (type == 1) {
             if (list.size() > 0) {
@@ -170,14 +170,14 @@ public class AccountHasBindActivity extends AppCompatActivity implements BaseVie
                         .setPositiveButton("去解绑", (dialogInterface, i) -> onUnbindOthersConfirm(list, type, dialogInterface, i))
                         .setNegativeButton("取消", (dialogInterface, i) -> onUnbindOthersCancel(dialogInterface, i)).show();
             } else {
-                ToastUtils.showToast("取消绑定成功");
+                ToastUtils.show("取消绑定成功");
                 finishAfterUnbind();
             }
         } else if (type == 0) {
             if (list.size() > 0) {
                 Router.build("/my/accountbind/AccountBindOthersActivity").putExtra("bind_bexrunner_lis", (Serializable) list).putExtra("bind_go_back", true).putExtra("bind_bexrunner_bean", this.dispatchInfo).putExtra("bind_copy_type", type).navigate();
             } else {
-                ToastUtils.showToast("暂无可以绑定的蓝鲸驿站服务点");
+                ToastUtils.show("暂无可以绑定的蓝鲸驿站服务点");
             }
         }
     }

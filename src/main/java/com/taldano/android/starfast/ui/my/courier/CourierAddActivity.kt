@@ -35,7 +35,7 @@ class CourierAddActivity : AppCompatActivity(), BaseView<ActivityCourierAddBindi
         mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(mBinding.tvDownload).subscribe {
             // The presenter runs only when requestPermission returns true. This class does not
             // handle request code 1001, so after granting, the user must tap again.
-            if (PermissionUtils.requestPermission(this@CourierAddActivity, 1001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (PermissionUtils.checkPermissions(this@CourierAddActivity, 1001, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 mPresenter.onAddCourierClick(mBinding.layoutContent)
             }
         })

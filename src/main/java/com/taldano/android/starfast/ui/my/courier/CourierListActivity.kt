@@ -104,7 +104,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
                     binding.tvCooperationTime.text = DateUtil.formatDate(courier.startDate.toLong())
                     // Rows are recycled, so visibility is set on both branches. Only owners see
                     // the cancel button and can tap it.
-                    if (AccountUtil.getInstance().isOwner()) {
+                    if (AccountUtil.getInstance().isAdmin()) {
                         binding.tvCancelCooperation.visibility = View.VISIBLE
                         mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.tvCancelCooperation).subscribe {
                             FirebaseTracker.logStringEvent(title, "取消合作")
@@ -138,7 +138,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
         mBinding.recyclerView.adapter = adapter
         // Stopping the service and adding couriers are owner-only. For other users both are hidden
         // and no click handler is attached.
-        if (AccountUtil.getInstance().isOwner()) {
+        if (AccountUtil.getInstance().isAdmin()) {
             mBinding.tvStopService.visibility = View.VISIBLE
             mCompositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(mBinding.tvStopService).subscribe {
                 FirebaseTracker.logStringEvent(title, "关闭代收服务")

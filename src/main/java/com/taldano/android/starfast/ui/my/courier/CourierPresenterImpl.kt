@@ -39,7 +39,7 @@ class CourierPresenterImpl(view: CourierContract.CourierView) : BaseCourierPrese
                 // successful close.
                 val userInfo = AccountUtil.getInstance().siteInfo
                 userInfo.openDaishou = 0
-                AccountUtil.getInstance().saveSiteInfo(userInfo)
+                AccountUtil.getInstance().setSiteInfo(userInfo)
                 view.onCourierClosed()
             }
 

@@ -2,8 +2,8 @@ package com.taldano.android.starfast.ui.my.signin;
 
 import com.taldano.android.starfast.api.ApiService;
 import com.taldano.android.starfast.base.net.NetException;
-import com.taldano.android.starfast.base.utils.LoadingDialog;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.model.response.SignInResModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.taldano.android.starfast.R
-import com.taldano.android.starfast.base.util.DensityUtils
+import com.taldano.android.starfast.base.permission.DensityUtils
 import com.taldano.android.starfast.databinding.ErrorViewBinding
 import com.taldano.android.starfast.databinding.ItemInstructionsFirstBinding
 import com.taldano.android.starfast.databinding.ItemInstructionsSecondBinding

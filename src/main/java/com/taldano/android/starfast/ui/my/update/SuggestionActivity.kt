@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.log.BiReporter
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.databinding.ActivitySuggestionBinding
 import com.taldano.android.starfast.ui.BindingView
 import com.taldano.android.starfast.ui.base.BasePresenter2

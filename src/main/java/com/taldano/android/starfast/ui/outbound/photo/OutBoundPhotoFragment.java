@@ -38,18 +38,18 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.utils.BitmapUtils2;
-import com.taldano.android.starfast.base.utils.PhoneUtils;
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-import com.taldano.android.starfast.base.utils.DensityUtils;
-import com.taldano.android.starfast.base.utils.FileUtils;
-import com.taldano.android.starfast.base.utils.JsonUtils;
-import com.taldano.android.starfast.base.utils.LoadingDialog;
-import com.taldano.android.starfast.base.utils.MessageUtils;
-import com.taldano.android.starfast.base.utils.PermissionUtils;
-import com.taldano.android.starfast.base.utils.RxBus;
-import com.taldano.android.starfast.base.utils.StringUtils;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.BitmapUtils2;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.FileUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.MessageUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
@@ -393,7 +393,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
 
     @Override
     public void showPhotoPickup(PhotoPickupModel model) {
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
         if (model != null) {
             pickupModel = model;
             submitPickupByBillCode();
@@ -424,12 +424,12 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             // example "…，剩余待出库 3 件" for three related waybills.
             if (CollectionUtils.isEmpty(result.waybillsRelated)) {
                 ToastUtils.show((voiceFilled ? result.waybills.get(0).receiverName : "") + "出库成功");
-                MessageUtils.speakWithName(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功");
+                MessageUtils.speak(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功");
                 viewBinding.relatedLayout.setVisibility(View.GONE);
             } else {
                 relatedWaybills = result.waybillsRelated;
                 ToastUtils.show(String.format((voiceFilled ? result.waybills.get(0).receiverName : "") + "出库成功1个，待出库快递 %d 个", result.waybillsRelated.size()));
-                MessageUtils.speakCount(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
+                MessageUtils.speak(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
                 FirebaseTracker.trackLabel("SpeechApart", "拍照出库", "出库结果");
                 viewBinding.relatedLayout.setVisibility(View.VISIBLE);
                 viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.waybills.get(0).receiverPhone, result.waybillsRelated.size())));
@@ -471,12 +471,12 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         boolean voiceFilled = !TextUtils.isEmpty(result.receiverName) && SpConfig.getInstance().isAnnounceReceiverName();
         if (CollectionUtils.isEmpty(result.waybillsRelated)) {
             ToastUtils.show((voiceFilled ? result.receiverName : "") + "出库成功");
-            MessageUtils.speakWithName(voiceFilled ? result.receiverName : "", "出库成功");
+            MessageUtils.speak(voiceFilled ? result.receiverName : "", "出库成功");
             viewBinding.relatedLayout.setVisibility(View.GONE);
         } else {
             relatedWaybills = result.waybillsRelated;
             ToastUtils.show(String.format((voiceFilled ? result.receiverName : "") + "出库成功1个，待出库快递 %d 个", result.waybillsRelated.size()));
-            MessageUtils.speakCount(voiceFilled ? result.receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
+            MessageUtils.speak(voiceFilled ? result.receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
             viewBinding.relatedLayout.setVisibility(View.VISIBLE);
             viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.receiverPhone, result.waybillsRelated.size())));
         }
@@ -501,7 +501,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                 MessageUtils.speak("出库失败");
                 break;
         }
-        MessageUtils.alert(activity);
+        MessageUtils.vibrate(activity);
         if (activity != null) {
             // Both the dismiss listener and the button resume decoding in auto mode, so a dialog
             // closed by tapping outside still restarts scanning.
@@ -655,7 +655,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
     }
 
     private void showRecognizing() {
-        LoadingDialog.showLoading(activity, "单号识别中...");
+        LoadingDialog.show(activity, "单号识别中...");
     }
 
     private void onCaptured(ImageData data) {
@@ -681,7 +681,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             return;
         }
         pickupModel.billCode = ShelfUtils.formatBillCode(pickupModel.billCode);
-        if (pickupModel.billCode.length() > 7 && pickupModel.billCode.length() <= 30 && PhoneUtils.isBillCode(pickupModel.billCode)) {
+        if (pickupModel.billCode.length() > 7 && pickupModel.billCode.length() <= 30 && PhoneUtils.isValidBillCode(pickupModel.billCode)) {
             presenter.submitPickup(new PhotoPickupReqModel(pickupModel.billCode));
         } else {
             showDecodeFailDialog();
@@ -741,7 +741,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
 
             @Override
             public void onRetake() {
-                FileUtils.delete(pickupModel.bitmapPath);
+                FileUtils.deleteFile(pickupModel.bitmapPath);
                 decodeLocked = false;
                 scheduleDecode();
             }

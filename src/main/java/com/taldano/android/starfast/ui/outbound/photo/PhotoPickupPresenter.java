@@ -264,9 +264,9 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
             // Landscape images are scaled to 800x480. Portrait and square images are scaled to
             // 480x800.
             if (bitmap.getWidth() > bitmap.getHeight()) {
-                bitmapShrink = BitmapUtils2.createScaledBitmap(BitmapUtils2.compressBitmap(bitmap), 800, 480);
+                bitmapShrink = BitmapUtils2.decode(BitmapUtils2.toBytes(bitmap), 800, 480);
             } else {
-                bitmapShrink = BitmapUtils2.createScaledBitmap(BitmapUtils2.compressBitmap(bitmap), 480, 800);
+                bitmapShrink = BitmapUtils2.decode(BitmapUtils2.toBytes(bitmap), 480, 800);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -292,7 +292,7 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
             return new PhotoPickupModel(billCode, null);
         }
         long currentTime = DateTime.now().getMillis();
-        Bitmap originBitmap = BitmapUtils2.createScaledBitmap(bytes, 800, 480);
+        Bitmap originBitmap = BitmapUtils2.decode(bytes, 800, 480);
         Logger.info("photoPickup", "===createBitmap===" + (DateTime.now().getMillis() - currentTime));
         if (originBitmap == null) {
             ToastUtils.show("拍照失败...");
@@ -329,9 +329,9 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
             // Files of 1 MB or more are scaled down before decoding
             if (file.length() >= 1048576) {
                 if (originBitmap.getWidth() > originBitmap.getHeight()) {
-                    originBitmap = BitmapUtils2.createScaledBitmap(BitmapUtils2.compressBitmap(originBitmap), 800, 480);
+                    originBitmap = BitmapUtils2.decode(BitmapUtils2.toBytes(originBitmap), 800, 480);
                 } else {
-                    originBitmap = BitmapUtils2.createScaledBitmap(BitmapUtils2.compressBitmap(originBitmap), 480, 800);
+                    originBitmap = BitmapUtils2.decode(BitmapUtils2.toBytes(originBitmap), 480, 800);
                 }
             }
         } catch (InterruptedException | ExecutionException e) {

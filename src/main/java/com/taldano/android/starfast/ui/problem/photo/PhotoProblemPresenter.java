@@ -221,7 +221,7 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
 
     @Override
     public void showMessage(String message) {
-        FileUtils.delete(message);
+        FileUtils.deleteFile(message);
     }
 
     private String saveBitmap(Bitmap bitmap) {

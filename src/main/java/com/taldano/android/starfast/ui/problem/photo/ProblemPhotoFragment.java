@@ -229,7 +229,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
 
         presenter = new PhotoProblemPresenter(this);
         waybillList = new ArrayList<>();
-        Disposable dispatchDisposable = RxBus.getDefault().toObservable(EventHolders.DispatchEvent.class)
+        Disposable dispatchDisposable = RxBus.getInstance().toObservable(EventHolders.DispatchEvent.class)
                 .subscribe(this::onBindingStatusChanged);
         compositeDisposable.add(dispatchDisposable);
         // Starting with binding_status 0 keeps auto decoding paused until a DispatchEvent with
@@ -286,7 +286,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                 .subscribe(this::onConfirmClicked);
         compositeDisposable.add(descriptionDisposable);
         binding.tvProblemDescription.setText(activity.courierName);
-        Disposable descriptionEventDisposable = RxBus.getDefault().toObservable(EventHolders.StringEvent.class)
+        Disposable descriptionEventDisposable = RxBus.getInstance().toObservable(EventHolders.StringEvent.class)
                 .subscribe(this::onDescriptionEvent);
         compositeDisposable.add(descriptionEventDisposable);
         super.onLazyInit(viewBinding, savedInstanceState);
@@ -406,7 +406,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
             }
             setHasOptionsMenu(true);
             activity.invalidateOptionsMenu();
-            CollectionUtils.applyFullScreen(activity.getWindow().getDecorView());
+            CollectionUtils.setFullScreen(activity.getWindow().getDecorView());
         } else {
             // The camera closes whenever the tab is hidden, and the torch menu is reset to show
             // off.
@@ -452,7 +452,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
         if (PermissionUtils.hasPermissions(activity, new String[]{Manifest.permission.CAMERA})) {
             binding.cameraView.openCamera(this);
             if (!activity.isBindRequested()) {
-                MessageUtils.initSound(activity);
+                MessageUtils.init(activity);
                 activity.markBindRequested();
             }
         }
@@ -524,7 +524,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                 if (grantResults[i] == 0) {
                     binding.cameraView.openCamera(this);
                     if (!activity.isBindRequested()) {
-                        MessageUtils.initSound(activity);
+                        MessageUtils.init(activity);
                         activity.markBindRequested();
                     }
                 } else {
@@ -537,7 +537,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
     @Override
     public void onPickupModelLoaded(PhotoPickupModel model) {
         // Closes the loading dialog opened when the capture started.
-        LoadingDialog.hideLoading();
+        LoadingDialog.dismiss();
         if (model != null) {
             pickupModel = model;
             validateAndSubmit();
@@ -775,7 +775,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
     }
 
     private void showCapturingProgress() {
-        LoadingDialog.showLoading(activity, "单号识别中...");
+        LoadingDialog.show(activity, "单号识别中...");
     }
 
     private void onCaptureResult(ImageData imageData) {

@@ -142,7 +142,7 @@ public class RulePresenterImpl extends BillInterceptPresenter<RuleContract.RuleV
         LoadingDialog.show(getView().getViewContext(), "正在发送催件信息...");
         AccountUtil preferences = AccountUtil.getInstance();
         //查看是否拥有催件权限
-        String phone = preferences.getString("催件");
+        String phone = preferences.getAuthIds("催件");
         if (TextUtils.isEmpty(phone)) {
             loadLastMsgCount();
         } else {

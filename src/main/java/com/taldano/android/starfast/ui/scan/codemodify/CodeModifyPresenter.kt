@@ -5,9 +5,9 @@ import com.taldano.android.starfast.api.ApiService.ApiCallback
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao
 import com.taldano.android.starfast.base.net.NetException
 import com.taldano.android.starfast.base.prefs.SpConfig
-import com.taldano.android.starfast.base.util.CollectionUtils
-import com.taldano.android.starfast.base.util.LoadingDialog
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.CollectionUtils
+import com.taldano.android.starfast.base.permission.LoadingDialog
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.request.CheckGoodsNumberRepeatReq
 import com.taldano.android.starfast.model.response.CodeRepeatBillInfoResp
 import com.taldano.android.starfast.ui.base.BasePresenter

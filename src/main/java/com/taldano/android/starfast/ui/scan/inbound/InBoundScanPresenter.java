@@ -8,14 +8,14 @@ import android.text.TextUtils;
 import com.weltavex.android.model.LaiQuMaTemplatePreview;
 import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.base.AppContext;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.FileUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.FileUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.greendao.helper.CourierDao2;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
@@ -889,7 +889,7 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
             preview.contentLine = (!TextUtils.isEmpty(wayBill.shelfName) && !TextUtils.isEmpty(wayBill.shelfNum)) ? 2 : 1;
         } else {
             String pickNum = ShelfUtils.formatPickCode(preview.shelfName, preview.shelfNum, preview.needSeparate);
-            if (StringUtils.getDisplayLength(pickNum) <= 8) {
+            if (StringUtils.charLength(pickNum) <= 8) {
                 preview.contentLine = 1;
             } else {
                 preview.contentLine = 2;

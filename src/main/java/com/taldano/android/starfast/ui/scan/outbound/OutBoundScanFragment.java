@@ -41,15 +41,15 @@ import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.log.CaptureLogger;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.util.CommonUtils;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.MessageUtils;
-import com.taldano.android.starfast.base.util.PermissionUtils;
-import com.taldano.android.starfast.base.util.PhoneUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.MessageUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.common.IndexEvent;
 import com.taldano.android.starfast.common.Wake;
@@ -183,12 +183,12 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         getScanManager().setMode(17);
         // The variable named width collects the status bar and action bar heights in dp, plus 43
         // and 30. Example: 24 dp plus 56 dp gives 80, and 153 after the additions.
-        int width = CommonUtils.getStatusBarHeight(activity) + CommonUtils.getActionBarHeight(activity);
+        int width = CollectionUtils.getStatusBarHeight(activity) + CollectionUtils.getActionBarHeight(activity);
         width = DensityUtils.px2dp(activity, width);
         width += 43;
         width += 30;
         // The variable named height is the screen width in dp minus 12. Example: 360 dp gives 348.
-        int height = CommonUtils.getScreenWidth(activity);
+        int height = CollectionUtils.getScreenWidth(activity);
         height = DensityUtils.px2dp(activity, height);
         height -= 12;
         this.binding.cameraView.setAnalysisRegion(6, width, height, 150, 1);
@@ -196,7 +196,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             this.binding.cameraView.openCamera(this);
         }
         if (!((OutBoundNewActivity) activity).isShakeDone()) {
-            MessageUtils.initSound(activity);
+            MessageUtils.init(activity);
             ((OutBoundNewActivity) activity).markShakeDone();
         }
         PermissionUtils.requestPermissions(this, 0, new String[]{Manifest.permission.CAMERA});
@@ -239,8 +239,8 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         CaptureManager.getInstance().stop(activity);
         // Events are posted only when at least one bill was taken out in this session.
         if (adapter.dataList.size() > 0) {
-            RxBus.getDefault().post(new IndexEvent());
-            RxBus.getDefault().post(new Wake());
+            RxBus.getInstance().post(new IndexEvent());
+            RxBus.getInstance().post(new Wake());
         }
         presenter.detach();
         disposables.dispose();
@@ -280,7 +280,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
                 } else {
                     waybillList = JsonUtils.fromJson(SpConfig.getInstance().getWaybillRelated(), new TypeReference<List<WaybillListItemResModel>>() {
                     });
-                    if (CommonUtils.isEmpty(waybillList)) {
+                    if (CollectionUtils.isEmpty(waybillList)) {
                         binding.tvRelated.setVisibility(View.GONE);
                     } else {
                         binding.tvRelated.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
                     // Sounds are initialised once per host activity. Either this path or
                     // onLazyLoad may do it first.
                     if (!((OutBoundNewActivity) activity).isShakeDone()) {
-                        MessageUtils.initSound(activity);
+                        MessageUtils.init(activity);
                         ((OutBoundNewActivity) activity).markShakeDone();
                     }
                 } else {
@@ -336,7 +336,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             addBill(bill);
             boolean aboutName = !TextUtils.isEmpty(bill.receiverName);
             aboutName = aboutName && SpConfig.getInstance().isVoiceReceiverNameOutbound();
-            if (CommonUtils.isEmpty(model.waybillsRelated)) {
+            if (CollectionUtils.isEmpty(model.waybillsRelated)) {
                 ToastUtils.show((aboutName ? bill.receiverName : "") + "出库成功");
                 MessageUtils.speak(aboutName ? bill.receiverName : "", "出库成功");
                 binding.tvRelated.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         addBill(bill);
         boolean aboutName = !TextUtils.isEmpty(bill.receiverName);
         aboutName = aboutName && SpConfig.getInstance().isVoiceReceiverNameOutbound();
-        if (CommonUtils.isEmpty(model.waybillsRelated)) {
+        if (CollectionUtils.isEmpty(model.waybillsRelated)) {
             ToastUtils.show((aboutName ? bill.receiverName : "") + "出库成功");
             MessageUtils.speak(aboutName ? bill.receiverName : "", "出库成功");
             binding.tvRelated.setVisibility(View.GONE);
@@ -445,7 +445,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
     }
 
     private void resumeScanning() {
-        CommonUtils.hideKeyboard(activity.getWindow().getDecorView());
+        CollectionUtils.hideKeyboard(activity.getWindow().getDecorView());
         binding.tvRelated.setVisibility(View.GONE);
         // A built-in scanner replaces the camera entirely. The camera is closed, hardware scans
         // feed utilListener, and the Bluetooth check is skipped.
@@ -579,9 +579,9 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         // The back icon is wired only after 1500 ms, so taps on it before then do nothing.
         new Handler().postDelayed(this::bindBackClick, 1500);
         binding.toolbar.setTitle("出库");
-        binding.toolbar.setPadding(0, CommonUtils.getStatusBarHeight(activity), 0, 0);
+        binding.toolbar.setPadding(0, CollectionUtils.getStatusBarHeight(activity), 0, 0);
         ViewGroup.LayoutParams lp = binding.toolbar.getLayoutParams();
-        lp.height += CommonUtils.getStatusBarHeight(activity);
+        lp.height += CollectionUtils.getStatusBarHeight(activity);
         binding.toolbar.setLayoutParams(lp);
         binding.toolbar.inflateMenu(R.menu.menu_scan_outbound);
         lightMenuItem = binding.toolbar.getMenu().findItem(R.id.menu_action_light);
@@ -623,7 +623,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
     }
 
     private void onBackClick(View view) {
-        if (!CommonUtils.isFastClick()) exitPage();
+        if (!CollectionUtils.isFastClick()) exitPage();
     }
 
     private boolean handleMenuItem(MenuItem item) {
@@ -736,8 +736,8 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
 
     private void exitPage() {
         if (adapter.dataList.size() > 0) {
-            RxBus.getDefault().post(new IndexEvent());
-            RxBus.getDefault().post(new Wake());
+            RxBus.getInstance().post(new IndexEvent());
+            RxBus.getInstance().post(new Wake());
         }
         activity.onBackPressed();
     }

@@ -36,15 +36,15 @@ import com.ixvoro.android.zview.decoder.telfinder.TelFinderDecoder;
 import com.ixvoro.android.zview.manager.ZManager;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-import com.taldano.android.starfast.base.utils.DensityUtils;
-import com.taldano.android.starfast.base.utils.JsonUtils;
-import com.taldano.android.starfast.base.utils.LoadingDialog;
-import com.taldano.android.starfast.base.utils.MessageUtils;
-import com.taldano.android.starfast.base.utils.PermissionUtils;
-import com.taldano.android.starfast.base.utils.StringUtils;
-import com.taldano.android.starfast.base.utils.ToastUtils;
-import com.taldano.android.starfast.base.utils.PhoneUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.MessageUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.prefs.SpConfig;
@@ -367,7 +367,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(createAdapter());
-        binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dpToPx(this, 8)));
+        binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(this, 8)));
         scanner = new ZManager();
         scanner.setEventName("催件扫描");
         scanner.setWaitingMills(200);
@@ -416,7 +416,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                         LoadingDialog.dismiss();
                         restartScanning();
                         if (errorCode == 0) {
-                            if (StringUtils.isPhone(msg)) {
+                            if (PhoneUtils.isPhoneNumber(msg)) {
                                 handleVoiceResult(msg);
                             } else {
                                 ToastUtils.show("未识别出手机号，请重试");
@@ -1406,8 +1406,8 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         // Mode 17 is bill scanning. The analysis band starts 87 dp below the status bar and is 140
         // dp high.
         scanner.setMode(scanMode = 17);
-        int analyseTop = CollectionUtils.getStatusBarHeight(this) + DensityUtils.dpToPx(this, 87);
-        int analyseHeight = DensityUtils.dpToPx(this, 140);
+        int analyseTop = CollectionUtils.getStatusBarHeight(this) + DensityUtils.dp2px(this, 87);
+        int analyseHeight = DensityUtils.dp2px(this, 140);
 
         binding.cameraView.setAnalysisRegion(0, analyseTop, 0, analyseHeight, 0);
         binding.layoutPhoneScan.setVisibility(View.GONE);
@@ -1423,7 +1423,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         }
 
         ViewGroup.LayoutParams lp = binding.scanLineView.getLayoutParams();
-        lp.height = DensityUtils.dpToPx(this, 135);
+        lp.height = DensityUtils.dp2px(this, 135);
         binding.scanLineView.setLayoutParams(lp);
         binding.layoutPhoneTools.setVisibility(View.GONE);
     }
@@ -1452,7 +1452,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         }
 
         // topBar must already be laid out; its height is read here.
-        int analyseTop = binding.topBar.getHeight() + DensityUtils.dpToPx(this, 91);
+        int analyseTop = binding.topBar.getHeight() + DensityUtils.dp2px(this, 91);
         binding.cameraView.setAnalysisRegion(analyseLeft, analyseTop, analyseWidth, analyseHeight, 0);
         binding.layoutPhoneScan.setVisibility(View.VISIBLE);
         binding.cbAutoOcr.setChecked(SpConfig.getInstance().isAutoOcrRemind(!cameraDisabled));

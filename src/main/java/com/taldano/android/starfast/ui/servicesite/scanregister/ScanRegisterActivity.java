@@ -19,10 +19,10 @@ import com.ixvoro.android.zview.decoder.barfinder.BarFinderDecoder;
 import com.ixvoro.android.zview.decoder.bscan.BScanDecoder;
 import com.ixvoro.android.zview.manager.ZManager;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.ScreenUtils;
-import com.taldano.android.starfast.base.util.PermissionUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.RegisterScanBinding;
 import com.taldano.android.starfast.model.view.StatusBarModel;
 import com.taldano.android.starfast.ui.BaseBindingView;
@@ -84,9 +84,9 @@ public class ScanRegisterActivity extends AppCompatActivity implements BaseBindi
 
         // The 30 is added in pixels, together with the status and action bar heights, before
         // conversion to dp.
-        int top = DensityUtils.px2dp(this, ScreenUtils.getStatusBarHeight(this) + ScreenUtils.getActionBarHeight(this) + 30);
+        int top = DensityUtils.px2dp(this, CollectionUtils.getStatusBarHeight(this) + CollectionUtils.getActionBarHeight(this) + 30);
         // The right edge is the screen width in dp minus 100.
-        int right = DensityUtils.px2dp(this, ScreenUtils.getScreenWidth(this)) - 100;
+        int right = DensityUtils.px2dp(this, CollectionUtils.getScreenWidth(this)) - 100;
         binding.cameraView.setAnalysisRegion(50, top, right, 240, 1);
         if (PermissionUtils.hasPermissions(this, new String[]{CAMERA})) {
             binding.cameraView.openCamera(this);

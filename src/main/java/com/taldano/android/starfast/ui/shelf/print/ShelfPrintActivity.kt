@@ -16,9 +16,9 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.greendao.entity.BtDevice
 import com.taldano.android.starfast.base.prefs.SPConfig
-import com.taldano.android.starfast.base.util.JsonUtils
-import com.taldano.android.starfast.base.util.PermissionUtils
-import com.taldano.android.starfast.base.util.ToastUtil
+import com.taldano.android.starfast.base.permission.JsonUtils
+import com.taldano.android.starfast.base.permission.PermissionUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.databinding.ShelfPrintBinding
 import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
@@ -130,7 +130,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
                     // 纸张大小格式为 "宽*高 mm"
                     presenter.printShelfLabel(binding.tvShelfName.text.toString(), paperSize.substring(0, paperSize.indexOf("*")).toInt(), paperSize.substring(paperSize.indexOf("*") + 1, paperSize.indexOf(" mm")).toInt(), device!!.getCommand())
                 } else {
-                    ToastUtil.show("请先连接蓝牙打印机")
+                    ToastUtils.show("请先连接蓝牙打印机")
                 }
             })
     }
@@ -188,7 +188,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
         // 8002 is the enable-Bluetooth request sent by isBluetoothEnabled.
         if (requestCode == 8002) {
             if (android.app.Activity.RESULT_OK != resultCode) {
-                ToastUtil.show("蓝牙未开启,请至应用设置页面手动开启")
+                ToastUtils.show("蓝牙未开启,请至应用设置页面手动开启")
             } else {
                 connectSavedDevice()
             }
@@ -213,7 +213,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
     private fun isBluetoothEnabled(): Boolean {
         val adapter = BluetoothBleTool.getDefault().getAdapter()
         if (adapter == null) {
-            ToastUtil.show("蓝牙不可用")
+            ToastUtils.show("蓝牙不可用")
             return false
         }
         if (!adapter.isEnabled) {
@@ -296,7 +296,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
                             }
                             BluetoothSppTool.Status.CONNECTED -> {
                                 Log.d("货架条码打印", "STATE_CONNECTED ")
-                                ToastUtil.show("连接成功")
+                                ToastUtils.show("连接成功")
                                 // The device is persisted only when one is loaded. A null device
                                 // skips the presenter call but still refreshes the view.
                                 device?.run { presenter.updateDevice(device) }
@@ -319,7 +319,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
                 }
 
                 override fun onMessage(msg: String) {
-                    runOnUiThread { ToastUtil.show(msg) }
+                    runOnUiThread { ToastUtils.show(msg) }
                 }
 
             }

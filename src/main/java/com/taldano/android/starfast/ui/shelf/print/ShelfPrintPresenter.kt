@@ -7,8 +7,8 @@ import com.ixvoro.android.bsprinter.common.BTError
 import com.ixvoro.android.bsprinter.listener.OnResultListener
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.log.Logger
-import com.taldano.android.starfast.base.util.LoadingDialog
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.LoadingDialog
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.databinding.ViewTemplateShelfBarcodeBinding
 import com.taldano.android.starfast.ui.bluetooth.BluetoothBasePresenter
 import com.taldano.android.starfast.ui.laiquma.CpclPrintUtil

@@ -42,6 +42,7 @@ import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.DensityUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.MessageUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.PermissionUtils;
 import com.taldano.android.starfast.base.permission.PhoneUtils;
 import com.taldano.android.starfast.base.permission.StringUtils;
@@ -283,7 +284,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         // compares both billCode and expressCode. busy and pendingBill stay set until the dialog
         // is confirmed or cancelled.
         if (bills.size() > 1) {
-            MessageUtils.showMessage("单号存在多个快递公司");
+            MessageUtils.speak("单号存在多个快递公司");
             //如果有多个需要用户选择好是哪个单号再继续下一张扫描
             BillCodeSelectDialog dialog = new BillCodeSelectDialog(this);
             dialog.setHeaderText("选择快递")
@@ -348,7 +349,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
 
     @Override
     public void showError(String message) {
-        MessageUtils.dismissLoading(this);
+        LoadingDialog.dismiss();
         querying = false;
         busy = false;
         pendingBill = false;
@@ -726,10 +727,10 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
     }
 
     private void showMessageAndRestart(String message) {
-        MessageUtils.showMessage(message);
+        MessageUtils.speak(message);
         binding.tvScanResult.setText(message);
         stopDecoding();
-        MessageUtils.dismissLoading(this);
+        LoadingDialog.dismiss();
         scheduleRestart();
     }
 
@@ -749,7 +750,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
             return;
         }
 
-        MessageUtils.showMessage("扫描成功");
+        MessageUtils.speak("扫描成功");
         addBill();
     }
 

@@ -662,11 +662,11 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
             rightDrawer.btnOK.id->{
                 // 31 days is 2678400000 ms. A longer span is refused, and the drawer stays open.
                 if(request.payTimeEnd - request.payTimeBegin >  31L *1000L*60L*60L*24L){
-                    ToastUtils.showToast("筛选时间不可大于31天")
+                    ToastUtils.show("筛选时间不可大于31天")
                     return
                 }
                 if(request.payTimeEnd < request.payTimeBegin){
-                    ToastUtils.showToast("开始日期不能大于结束日期")
+                    ToastUtils.show("开始日期不能大于结束日期")
                     return
                 }
                 // Only a valid range gets here, so closing the drawer reloads from page 1.

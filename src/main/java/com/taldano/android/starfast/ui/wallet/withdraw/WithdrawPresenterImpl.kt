@@ -28,7 +28,7 @@ class WithdrawPresenterImpl(view: WithdrawContract.WithdrawView)
 
             override fun onError(e: NetException?) {
                 LoadingDialog.dismiss()
-                ToastUtils.showToast(e.toString())
+                ToastUtils.show(e.toString())
             }
         })
     }
@@ -43,7 +43,7 @@ class WithdrawPresenterImpl(view: WithdrawContract.WithdrawView)
                 if (resp != null && !TextUtils.isEmpty(resp.orderNumber)) {
                     view.showOrderNumber(resp.orderNumber!!)
                 } else {
-                    ToastUtils.showToast("提现异常")
+                    ToastUtils.show("提现异常")
                 }
             }
 
@@ -55,13 +55,13 @@ class WithdrawPresenterImpl(view: WithdrawContract.WithdrawView)
                     2003 -> view.showWithdrawError(ex.toString())
                     // wallet disabled
                     2015 -> {
-                        ToastUtils.showToast("钱包被禁用")
+                        ToastUtils.show("钱包被禁用")
                         // A Refresh event is posted on the bus before the view is notified that
                         // the wallet is disabled.
-                        RxBus.getDefault().post(EventHolders.Refresh())
+                        RxBus.getInstance().post(EventHolders.Refresh())
                         view.onWalletDisabled()
                     }
-                    else -> ToastUtils.showToast(ex.toString())
+                    else -> ToastUtils.show(ex.toString())
                 }
             }
         })
@@ -75,13 +75,13 @@ class WithdrawPresenterImpl(view: WithdrawContract.WithdrawView)
                 // The view hears of success first, and then a Reset event is posted for other
                 // subscribers.
                 view.onWithdrawSuccess()
-                RxBus.getDefault().post(EventHolders.Reset())
+                RxBus.getInstance().post(EventHolders.Reset())
 
             }
 
             override fun onError(e: NetException?) {
                 LoadingDialog.dismiss()
-                ToastUtils.showToast(e.toString())
+                ToastUtils.show(e.toString())
             }
         })
     }

@@ -30,12 +30,12 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.net.HttpObserver;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.net.NetUtil;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.Countdown;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.RxBus;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.Countdown;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.RxBus;
 import com.taldano.android.starfast.base.util.TextLinkHelper;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.common.Clear;
 import com.taldano.android.starfast.common.Complete;
@@ -240,7 +240,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
                             .setCancelable(false)
                             .setPositiveButton("去认证", (dialog, which) -> {
                                 Router.build("/verify/SmsVerifyActivity")
-                                        .withString("mobile", AccountUtil.getInstance().getUser().mobile)
+                                        .withString("mobile", AccountUtil.getInstance().getUserInfo().mobile)
                                         .withString("VERIFY_SMS_TYPE", "validateDevice")
                                         .navigation();
                             })
@@ -494,7 +494,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
             }
 
             @Override

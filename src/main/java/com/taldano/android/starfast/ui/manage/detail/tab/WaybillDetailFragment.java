@@ -19,13 +19,13 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.AppContext;
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-import com.taldano.android.starfast.base.utils.DensityUtils;
-import com.taldano.android.starfast.base.utils.JsonUtils;
-import com.taldano.android.starfast.base.utils.PermissionUtils;
-import com.taldano.android.starfast.base.utils.RxBus;
-import com.taldano.android.starfast.base.utils.StringUtils;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.common.StatusHelper;
@@ -579,7 +579,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         if (requestCode == 1005 || requestCode == 1006) {
             // A denial only shows a toast; the call flow continues either way, and only call
             // status tracking depends on the grant.
-            if (!PermissionUtils.isGranted(grantResults)) {
+            if (!PermissionUtils.isAllGranted(grantResults)) {
                 ToastUtils.show("请确认授权，以保证电联标记的正常显示");
             }
             if (requestCode == 1005) {

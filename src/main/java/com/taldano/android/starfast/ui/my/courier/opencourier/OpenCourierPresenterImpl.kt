@@ -21,7 +21,7 @@ class OpenCourierPresenterImpl(view: OpenCourierContract.OpenCourierView) : Base
                     val userInfo = AccountUtil.getInstance().siteInfo
                     // The status is cached before branching, whatever its value.
                     userInfo.walletStatus = rsp.status!!
-                    AccountUtil.getInstance().saveSiteInfo(userInfo)
+                    AccountUtil.getInstance().setSiteInfo(userInfo)
                     // Status -1 means the wallet is disabled and 0 means it is not opened. Any
                     // other value except 1 only updates the cache.
                     when(rsp.status) {
@@ -63,7 +63,7 @@ class OpenCourierPresenterImpl(view: OpenCourierContract.OpenCourierView) : Base
                 val userInfo = AccountUtil.getInstance().siteInfo
                 // Mirror the successful open in the cached site info.
                 userInfo.openDaishou = 1
-                AccountUtil.getInstance().saveSiteInfo(userInfo)
+                AccountUtil.getInstance().setSiteInfo(userInfo)
                 view.goToCourierList()
             }
 

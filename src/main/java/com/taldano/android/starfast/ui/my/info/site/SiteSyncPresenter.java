@@ -8,9 +8,9 @@ import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.model.request.SiteLoginReqModel;
 import com.taldano.android.starfast.model.response.SiteLoginResModel;
 import com.taldano.android.starfast.ui.base.sync.BaseSyncPresenter;
@@ -44,7 +44,7 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
           SiteInfo site = new SiteInfo();
           site.serviceProvideCode = request.serviceProvideCode;
           site.serviceSiteCode = request.serviceSiteCode;
-          AccountUtil.getInstance().setServiceSite(site);
+          AccountUtil.getInstance().setSiteInfo(site);
           AccountUtil.getInstance().setFocus(data != null && data.isFocus == 1);
           startSync();
         } else if (TextUtils.equals(data.statusCode, "4031")
@@ -54,7 +54,7 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
           SiteInfo site = new SiteInfo();
           site.serviceProvideCode = request.serviceProvideCode;
           site.serviceSiteCode = request.serviceSiteCode;
-          AccountUtil.getInstance().setServiceSite(site);
+          AccountUtil.getInstance().setSiteInfo(site);
           AccountUtil.getInstance().setFocus(data.isFocus == 1);
           startSync();
         } else if (TextUtils.equals(data.statusCode, "4033")) {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.taldano.android.starfast.R
-import com.taldano.android.starfast.base.permission.StringUtil
+import com.taldano.android.starfast.base.permission.StringUtils
 import com.taldano.android.starfast.common.StatusHelper
 import com.taldano.android.starfast.databinding.ActivityInboundTipsBinding
 import com.taldano.android.starfast.databinding.ItemInteceptSettingBinding
@@ -208,8 +208,8 @@ class InBoundInterceptTipsActivity : AppCompatActivity(), BaseView<ActivityInbou
     ) {
         // Index 1 is read as the YTO entry. This depends on the response listing YTO second.
         siteDialog = BindYTOSiteDialog().prepare().setCodes(
-                StringUtil.emptyIfNull(reminderSetting.expressStorageReminders[1].siteCode),
-                StringUtil.emptyIfNull(reminderSetting.expressStorageReminders[1].userCode)
+                StringUtils.nullToEmpty(reminderSetting.expressStorageReminders[1].siteCode),
+                StringUtils.nullToEmpty(reminderSetting.expressStorageReminders[1].userCode)
             )
             .setListener(object : BindYTOSiteDialog.SiteBindListener {
                 override fun onSiteBound(mSiteCode: String, mUserCode: String) {

@@ -2,8 +2,8 @@ package com.taldano.android.starfast.ui.my.setting.myphone;
 
 import com.taldano.android.starfast.api.ApiCallbacks;
 import com.taldano.android.starfast.base.net.NetException;
-import com.taldano.android.starfast.base.utils.LoadingDialog;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.model.request.SmsCaptchaReqModel;
 import com.taldano.android.starfast.model.request.SmsCaptchaVerifyReqModel;
 import com.taldano.android.starfast.model.request.YunhuSettingTipsModel;

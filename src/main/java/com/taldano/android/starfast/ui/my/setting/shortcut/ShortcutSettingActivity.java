@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.utils.AccountUtil;
-import com.taldano.android.starfast.base.utils.PermissionUtils;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.config.Constants;
 import com.taldano.android.starfast.databinding.ActivityShortcutSettingBinding;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
@@ -146,7 +146,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
                 if (PermissionUtils.hasPermissions(getViewContext(), new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT"})) {
                     presenter.createShortcut(option);
                 } else {
-                    ToastUtils.showToast("请授权后重新点击");
+                    ToastUtils.show("请授权后重新点击");
                     PermissionUtils.requestPermissions(ShortcutSettingActivity.this, 123, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});
                 }
             }
@@ -201,7 +201,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
         if (presenter.resolveAction(model, 1) == 0) {
             addShortcut("入库");
         } else {
-            ToastUtils.showToast("暂无入库权限，请先完成实名认证。");
+            ToastUtils.show("暂无入库权限，请先完成实名认证。");
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.utils.JsonUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
 import com.taldano.android.starfast.ui.base.certificate.SyncCertificatePresenter;
 import com.taldano.android.starfast.ui.my.setting.shortcut.quickentry.QuickEntryService;

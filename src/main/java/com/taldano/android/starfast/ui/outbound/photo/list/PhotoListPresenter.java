@@ -3,10 +3,10 @@ package com.taldano.android.starfast.ui.outbound.photo.list;
 import com.taldano.android.starfast.api.ApiClient;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.net.NetException;
-import com.taldano.android.starfast.base.util.BitmapUtils2;
-import com.taldano.android.starfast.base.util.FileUtils;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.BitmapUtils2;
+import com.taldano.android.starfast.base.permission.FileUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.model.request.BatchPhotoPickupReqModel;
 import com.taldano.android.starfast.model.request.PhotoPickupReqModel;
 import com.taldano.android.starfast.model.request.PhotoSelectPickupReqModel;
@@ -174,6 +174,6 @@ public class PhotoListPresenter extends BasePresenter<PhotoListContract.ResultVi
     @Override
     public void showError(String error) {
         // Deletes the file at the given path.
-        FileUtils.delete(error);
+        FileUtils.deleteFile(error);
     }
 }

@@ -21,12 +21,12 @@ import androidx.camera.core.TorchState;
 import com.ixvoro.android.zview.core.image.ImageData;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.analytics.AnalyticsUtils;
-import com.taldano.android.starfast.base.util.BitmapUtils;
-import com.taldano.android.starfast.base.util.FeedbackUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.PermissionUtils;
-import com.taldano.android.starfast.base.util.ScreenUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.BitmapUtils2;
+import com.taldano.android.starfast.base.permission.MessageUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.OutBoundPhotoSingleBinding;
 import com.taldano.android.starfast.model.request.PhotoSelectPickupReqModel;
 import com.taldano.android.starfast.model.response.PickupResModel;
@@ -104,7 +104,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
         // onRequestPermissionsResult once the user allows it.
         if (PermissionUtils.hasPermissions(this, new String[]{CAMERA})) {
             binding.cameraView.openCamera(this);
-            FeedbackUtils.init(this);
+            MessageUtils.init(this);
         }
         PermissionUtils.requestPermissions(this, 0, new String[]{CAMERA});
 
@@ -182,7 +182,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
         }
         if (!isRephotograph) {
             ToastUtils.show("出库成功");
-            com.taldano.android.starfast.base.util.FeedbackUtils.speak("出库成功");
+            com.taldano.android.starfast.base.permission.MessageUtils.speak("出库成功");
 
         } else {
             ToastUtils.show("照片已重传");
@@ -203,7 +203,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
             // With no related waybills the caller gets RESULT_OK with no data. Otherwise it
             // receives the codes plus the related list as JSON.
-            if (ScreenUtils.isEmpty(model.waybillsRelated)) {
+            if (CollectionUtils.isEmpty(model.waybillsRelated)) {
                 setResult(RESULT_OK);
             } else {
                 Intent intent = new Intent();
@@ -229,16 +229,16 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
             // failure message.
             switch (errorCode) {
                 case 2007:
-                    com.taldano.android.starfast.base.util.FeedbackUtils.speak("已出库");
+                    com.taldano.android.starfast.base.permission.MessageUtils.speak("已出库");
                     break;
                 case 1109:
-                    com.taldano.android.starfast.base.util.FeedbackUtils.speak("单号未入库");
+                    com.taldano.android.starfast.base.permission.MessageUtils.speak("单号未入库");
                     break;
                 default:
-                    com.taldano.android.starfast.base.util.FeedbackUtils.speak("出库失败");
+                    com.taldano.android.starfast.base.permission.MessageUtils.speak("出库失败");
                     break;
             }
-            com.taldano.android.starfast.base.util.FeedbackUtils.vibrate(this);
+            com.taldano.android.starfast.base.permission.MessageUtils.vibrate(this);
             new AlertDialog.Builder(this)
                     .setTitle("出库结果")
                     .setMessage("单号【" + billcode + "】出库失败\n" + errorMessage)
@@ -247,8 +247,8 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
             // The photo is deleted right away, while the dialog is still showing.
             presenter.deletePhoto(bitmapPath);
         } else {
-            com.taldano.android.starfast.base.util.FeedbackUtils.speak("重拍上传失败");
-            com.taldano.android.starfast.base.util.FeedbackUtils.vibrate(this);
+            com.taldano.android.starfast.base.permission.MessageUtils.speak("重拍上传失败");
+            com.taldano.android.starfast.base.permission.MessageUtils.vibrate(this);
             new AlertDialog.Builder(this)
                     .setTitle("照片重拍")
                     .setMessage("单号【" + billcode + "】重拍上传失败\n" + errorMessage)
@@ -279,7 +279,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
             if (permissions[i].equals(CAMERA)) {
                 if (grantResult[i] == PackageManager.PERMISSION_GRANTED) {//用户选择了允许
                     binding.cameraView.openCamera(this);
-                    com.taldano.android.starfast.base.util.FeedbackUtils.init(this);
+                    com.taldano.android.starfast.base.permission.MessageUtils.init(this);
                 } else {
                     ToastUtils.show("已拒绝授权相机功能,无法扫描单号");
                 }
@@ -400,7 +400,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
             return;
         }
         // The rotated bitmap is compressed before it is passed to recognition.
-        presenter.recognizePhoto(BitmapUtils.compress(data.getRotatedRawBitmap()));
+        presenter.recognizePhoto(BitmapUtils2.toBytes(data.getRotatedRawBitmap()));
     }
 
     @Override

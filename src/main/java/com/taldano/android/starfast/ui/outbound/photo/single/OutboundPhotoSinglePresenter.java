@@ -103,7 +103,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
     }
 
     private PhotoPickupModel processBitmap(Bitmap bitmap) throws Exception {
-        return recognizePhoto(BitmapUtils2.bitmapToBytes(bitmap));
+        return recognizePhoto(BitmapUtils2.toBytes(bitmap));
     }
 
     private void notifyPhotoPicked(PhotoPickupModel photo) throws Exception {
@@ -121,7 +121,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
         long cTimeTemp;
 
         long startTime = DateTime.now().getMillis();
-        Bitmap bitmap = BitmapUtils2.decodeSampledBitmap(data, 800, 480);
+        Bitmap bitmap = BitmapUtils2.decode(data, 800, 480);
         cTimeTemp = DateTime.now().getMillis();
         Logger.info("photoPickup", "===createBitmap===" + (cTimeTemp - startTime));
 

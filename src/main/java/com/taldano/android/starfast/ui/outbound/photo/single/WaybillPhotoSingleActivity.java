@@ -27,12 +27,12 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.log.EventTracker;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.MessageUtils;
-import com.taldano.android.starfast.base.util.PermissionUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.MessageUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.WaybillPhotoSingleBinding;
 import com.taldano.android.starfast.model.request.PhotoSelectPickupReqModel;
 import com.taldano.android.starfast.model.response.PickupResModel;
@@ -125,7 +125,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
         // way, and a grant result opens the camera and prepares audio again.
         if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             binding.cameraView.openCamera(this);
-            MessageUtils.prepare(this);
+            MessageUtils.init(this);
         }
         PermissionUtils.requestPermissions(this, 0, new String[]{Manifest.permission.CAMERA});
 
@@ -244,7 +244,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
                     MessageUtils.speak("出库失败");
                     break;
             }
-            MessageUtils.alert(this);
+            MessageUtils.vibrate(this);
 
             // Only the dialog button finishes the screen with RESULT_CANCELED.
             new AlertDialog.Builder(this)
@@ -255,7 +255,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
             presenter.showMessage(photoPath);
         } else {
             MessageUtils.speak("重拍上传失败");
-            MessageUtils.alert(this);
+            MessageUtils.vibrate(this);
 
             new AlertDialog.Builder(this)
                     .setTitle("照片重拍")
@@ -283,7 +283,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
             if (permissions[j].equals(Manifest.permission.CAMERA)) {
                 if (grantResults[j] == PackageManager.PERMISSION_GRANTED) {
                     binding.cameraView.openCamera(this);
-                    MessageUtils.prepare(this);
+                    MessageUtils.init(this);
                 } else {
                     ToastUtils.show("已拒绝授权相机功能,无法扫描单号");
                 }

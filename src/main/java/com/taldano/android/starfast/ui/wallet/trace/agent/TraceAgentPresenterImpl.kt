@@ -23,13 +23,13 @@ class TraceAgentPresenterImpl(view: TraceAgentContract.WalletTraceView) : BasePr
                 if (model != null) {
                     mView.showTraceList(model)
                 } else {
-                    ToastUtils.showToast("获取数据失败")
+                    ToastUtils.show("获取数据失败")
                 }
             }
 
             override fun onError(e: NetException?) {
                 LoadingDialog.dismiss()
-                ToastUtils.showToast(e?.toString())
+                ToastUtils.show(e?.toString())
             }
         })
     }

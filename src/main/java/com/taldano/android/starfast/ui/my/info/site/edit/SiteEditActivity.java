@@ -14,13 +14,13 @@ import com.bigkoo.pickerview.c_2;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.PhoneUtils;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.databinding.SiteEditBinding;
@@ -279,7 +279,7 @@ public class SiteEditActivity extends AppCompatActivity implements BindingPage<S
                 binding.e.setSelection(siteInfo.serviceSiteName.length() < 25 ? siteInfo.serviceSiteName.length() : 25);
             }
             //绑定完成后发送事件
-            RxBus.getDefault().post(new EventHolders.Search());
+            RxBus.getInstance().post(new EventHolders.Search());
         } else {
             finish();
         }
@@ -325,8 +325,8 @@ public class SiteEditActivity extends AppCompatActivity implements BindingPage<S
     public void reloadSiteInfo() {
         // The stored site is used rather than the one on screen, so the refresh reflects what the
         // account now holds.
-        RxBus.getDefault().post(new EventHolders.Show());
-        RxBus.getDefault().post(new EventHolders.Back());
+        RxBus.getInstance().post(new EventHolders.Show());
+        RxBus.getInstance().post(new EventHolders.Back());
         siteInfo = AccountUtil.getInstance().getSiteInfo();
         //刷新服务点信息
         presenter.refreshSiteInfo(siteInfo.serviceProvideCode, siteInfo.serviceSiteCode);

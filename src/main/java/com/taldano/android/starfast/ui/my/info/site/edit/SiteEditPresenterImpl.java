@@ -95,7 +95,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
                         userInfo.serviceSiteMax = model.serviceSiteMax;
                         userInfo.openService = model.bindList;
                     }
-                    AccountUtil.getInstance().saveUserInfo(userInfo);
+                    AccountUtil.getInstance().setUserInfo(userInfo);
                 }
                 getView().reloadSiteInfo();
             }
@@ -124,7 +124,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
                     SiteInfo siteInfo = new SiteInfo();
                     siteInfo.serviceProvideCode = loginReq.serviceProvideCode;
                     siteInfo.serviceSiteCode = loginReq.serviceSiteCode;
-                    AccountUtil.getInstance().saveSiteInfo(siteInfo);
+                    AccountUtil.getInstance().setSiteInfo(siteInfo);
                     AccountUtil.getInstance().setFocus(resModel != null && resModel.isFocus == 1);
                     // loadSiteInfo shows its own loading dialog and replaces the minimal SiteInfo
                     // saved above with the server's full record.
@@ -134,7 +134,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
                     SiteInfo siteInfo = new SiteInfo();
                     siteInfo.serviceProvideCode = loginReq.serviceProvideCode;
                     siteInfo.serviceSiteCode = loginReq.serviceSiteCode;
-                    AccountUtil.getInstance().saveSiteInfo(siteInfo);
+                    AccountUtil.getInstance().setSiteInfo(siteInfo);
                     AccountUtil.getInstance().setFocus(resModel.isFocus == 1);
                     loadSiteInfo(serviceProvideCode, serviceSiteCode);
                 } else if (TextUtils.equals(resModel.statusCode, "4033")) {
@@ -165,7 +165,7 @@ public class SiteEditPresenterImpl extends BasePresenter<SiteEditContract.SiteEd
             public void onSuccess(SiteInfo siteInfo) {
                 LoadingDialog.dismiss();
                 // The stored site info is replaced before the view shows it.
-                AccountUtil.getInstance().saveSiteInfo(siteInfo);
+                AccountUtil.getInstance().setSiteInfo(siteInfo);
                 getView().showSiteInfo(siteInfo);
             }
 

@@ -190,7 +190,7 @@ public class SiteSortActivity extends AppCompatActivity implements BindingView<A
         UserInfo userInfo = AccountUtil.getInstance().getUserInfo();
         // The stored user info takes the new order so other screens read it without reloading.
         userInfo.openService = openServices;
-        AccountUtil.getInstance().saveUserInfo(userInfo);
+        AccountUtil.getInstance().setUserInfo(userInfo);
         ToastUtils.show("保存成功");
         finish();
     }

@@ -19,13 +19,13 @@ import com.jakewharton.rxbinding3.view.RxView;
 import com.jakewharton.rxbinding3.widget.RxTextView;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.application.BaseApplication;
-import com.taldano.android.starfast.base.util.Countdown;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.KeyboardUtils;
+import com.taldano.android.starfast.base.permission.Countdown;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.util.PasswordUtils;
-import com.taldano.android.starfast.base.util.PhoneUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.UserAddBinding;
 import com.taldano.android.starfast.databinding.UserAddStep1Binding;
 import com.taldano.android.starfast.databinding.UserAddStep2Binding;
@@ -364,7 +364,7 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<UserA
     }
 
     private void onSubmitClicked(Unit result) throws Exception {
-        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
+        CollectionUtils.hideKeyboard(getWindow().getDecorView());
 
         // request is never null here, because step 2 is only reached after onAccountVerified or
         // onSkipNextClicked has created it. An empty mobile means a staff member without a phone,
@@ -405,11 +405,11 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<UserA
             public void onComplete() {
                 step1Binding.tvGetCode.setText("获取手机验证码");
                 step1Binding.tvGetCode.setClickable(true);
-                Countdown.stop();
+                Countdown.cancel();
             }
 
             @Override
-            public void onNext(Integer next) {
+            public void onTick(Integer next) {
                 step1Binding.tvGetCode.setText(String.format("%ds", next));
                 step1Binding.tvGetCode.setClickable(false);
             }

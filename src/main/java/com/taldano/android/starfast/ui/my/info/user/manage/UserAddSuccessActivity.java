@@ -6,9 +6,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.UserAddSuccessBinding;
 import com.taldano.android.starfast.model.response.UserAddNoPhoneResModel;
 import com.taldano.android.starfast.ui.BaseView;

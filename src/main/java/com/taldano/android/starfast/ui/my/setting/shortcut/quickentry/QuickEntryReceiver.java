@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
-import com.taldano.android.starfast.base.utils.JsonUtils;
-import com.taldano.android.starfast.base.utils.RxBus;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
 import com.taldano.android.starfast.util.ShelfUtils;

@@ -16,8 +16,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.AppContext;
-import com.taldano.android.starfast.base.utils.AccountUtil;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.model.response.GetServiceSiteCheckInfoResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
 

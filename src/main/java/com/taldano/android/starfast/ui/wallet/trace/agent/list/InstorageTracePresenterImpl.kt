@@ -27,13 +27,13 @@ class InstorageTracePresenterImpl(view: InstorageTraceContract.WalletTraceAgentV
                 if (model != null) {
                     mView.showInstorageTraceList(model)
                 } else {
-                    ToastUtils.showToast("获取数据失败")
+                    ToastUtils.show("获取数据失败")
                 }
             }
 
             override fun onError(e: NetException?) {
                 LoadingDialog.dismiss()
-                ToastUtils.showToast(e?.toString())
+                ToastUtils.show(e?.toString())
             }
         })
     }

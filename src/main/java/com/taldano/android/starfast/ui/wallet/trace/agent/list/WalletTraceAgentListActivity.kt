@@ -28,7 +28,7 @@ import com.taldano.android.starfast.Res.ViewIds
 import com.taldano.android.starfast.base.greendao.entity.Express
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao
 import com.taldano.android.starfast.base.permission.AccountUtil
-import com.taldano.android.starfast.base.permission.DisplayUtil
+import com.taldano.android.starfast.base.permission.CollectionUtils
 import com.taldano.android.starfast.base.permission.LoadingDialog
 import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.databinding.ItemInstorageTraceBinding
@@ -211,7 +211,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
         // 适配沉浸式状态栏
         findViewById<View>(ViewIds.rightDrawer).setPadding(
-            0, DisplayUtil.getStatusBarHeight(this), 0, 0
+            0, CollectionUtils.getStatusBarHeight(this), 0, 0
         )
 
         findViewById<DrawerLayout>(ViewIds.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
@@ -228,7 +228,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             }
 
             override fun onDrawerOpened(drawerView: View) {
-                DisplayUtil.setStatusBarDark(window.decorView)
+                CollectionUtils.setStatusBarDark(window.decorView)
             }
 
             override fun onDrawerClosed(drawerView: View) {
@@ -475,7 +475,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
         instorageTraceListReqModel.size = mInstorageTraceListReqModel.size
         instorageTraceListReqModel.billCode = mInstorageTraceListReqModel.billCode
         mListPresenterWalletTrace.loadInstorageTraceList(instorageTraceListReqModel)
-        DisplayUtil.setStatusBarDark(window.decorView)
+        CollectionUtils.setStatusBarDark(window.decorView)
     }
 
     private val mBindingAdapter = object : BindingAdapter<ItemInstorageTraceBinding>(R.layout.item_instorage_trace) {

@@ -3,8 +3,8 @@ package com.taldano.android.starfast.ui.my.info.site.alliance.edit;
 import com.ixvoro.android.route.b_2;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.RxBus;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.RxBus;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 
@@ -33,7 +33,7 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
     SiteInfo siteInfo = AccountUtil.getInstance().getSiteInfo();
     getView().showSiteInfo(siteInfo);
     getView().showExpressList(expresses);
-    RxBus.getInstance().observe(EventHolders.ExpressListEvent.class).subscribe(new Observer() {
+    RxBus.getInstance().toObservable(EventHolders.ExpressListEvent.class).subscribe(new Observer() {
       @Override
       public void onSubscribe(Disposable d) {
       }
