@@ -7,7 +7,7 @@ import com.ixvoro.android.route.Router
 import com.taldano.android.starfast.base.log.FirebaseTracker
 import com.taldano.android.starfast.base.model.UserInfo
 import com.taldano.android.starfast.base.net.NetException
-import com.taldano.android.starfast.base.prefs.SPConfig
+import com.taldano.android.starfast.base.prefs.SpConfig
 import com.taldano.android.starfast.base.permission.AccountUtil
 import com.taldano.android.starfast.base.permission.JsonUtils
 import com.taldano.android.starfast.base.permission.ToastUtils
@@ -25,7 +25,7 @@ object SiteUtil {
     @JvmStatic
     fun checkInboundAccess(activity: AppCompatActivity): Boolean {
         val siteLoginResModel =
-            JsonUtils.fromJson(SPConfig.getInstance().siteLoginResult, SiteLoginResModel::class.java)
+            JsonUtils.fromJson(SpConfig.getInstance().siteLoginResult, SiteLoginResModel::class.java)
         // A missing or unparseable saved login result counts as having access, so it falls to the
         // else branch and returns true. Any state other than 1 means no inbound access.
         if (siteLoginResModel != null && siteLoginResModel.state != 1) {

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.taldano.android.starfast.base.AppContext;
-import com.taldano.android.starfast.base.log.EventTracker;
+import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.AccountUtil;
@@ -535,7 +535,7 @@ public class SpConfig {
             String userJson = userInfo == null ? null : CryptoUtils.encrypt(PREF_KEY, JsonUtils.toJson(userInfo));
             defaultPrefs.edit().putString(KEY_USER_INFO, userJson).apply();
         } catch (Exception ex) {
-            EventTracker.logKeyValueEvent("SPConfig", "Exception", "用户信息加密");
+            FirebaseTracker.logKeyValueEvent("SPConfig", "Exception", "用户信息加密");
             Log.e("SPConfig", "saveUser error", ex);
         }
     }
@@ -550,7 +550,7 @@ public class SpConfig {
 
             return user;
         } catch (Exception ex) {
-            EventTracker.logKeyValueEvent("SPConfig", "Exception", "用户信息解密");
+            FirebaseTracker.logKeyValueEvent("SPConfig", "Exception", "用户信息解密");
             Log.e("SPConfig", "getUser error", ex);
             return null;
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.ixvoro.android.route.ActivityStack;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.log.EventTracker;
+import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.MessageUtils;
@@ -198,15 +198,15 @@ public class OutBoundNewActivity extends AppCompatActivity implements BindingAct
         switch (position) {
             case 0:
                 //埋点分析-扫单出库次数
-                EventTracker.onEvent("出库", "扫单出库");
+                FirebaseTracker.logNamedEvent("出库", "扫单出库");
                 break;
             case 1:
                 //埋点分析-拍照出库次数
-                EventTracker.onEvent("出库", "拍照出库");
+                FirebaseTracker.logNamedEvent("出库", "拍照出库");
                 break;
             case 2:
                 //埋点分析-手动出库次数
-                EventTracker.onEvent("出库", "手动出库");
+                FirebaseTracker.logNamedEvent("出库", "手动出库");
                 break;
             default:
                 break;

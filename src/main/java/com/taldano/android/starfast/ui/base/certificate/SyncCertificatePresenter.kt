@@ -5,7 +5,7 @@ import com.taldano.android.starfast.api.ApiCallback
 import com.taldano.android.starfast.base.log.Logger
 import com.taldano.android.starfast.base.permission.LoadingDialog
 import com.taldano.android.starfast.base.net.NetException
-import com.taldano.android.starfast.base.prefs.SPConfig
+import com.taldano.android.starfast.base.prefs.SpConfig
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel
 import com.taldano.android.starfast.ui.base.sync.BaseSyncPresenter
 import org.joda.time.DateTime
@@ -62,7 +62,7 @@ open class SyncCertificatePresenter<T : CertificateStatusContract.CertificateSta
                     return 0
                 }
 
-                val spConfig = SPConfig.getInstance()
+                val spConfig = SpConfig.getInstance()
                 val lastShowDate = spConfig.lastCertificateDialogShowDate
                 if (!TextUtils.isEmpty(lastShowDate)) {
                     // Joda parses the stored string. For example, last shown on day 10 with an

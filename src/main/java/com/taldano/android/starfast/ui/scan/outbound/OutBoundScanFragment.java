@@ -38,7 +38,7 @@ import com.taldano.android.starfast.base.greendao.entity.BtDevice;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.BtDeviceHelper;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
-import com.taldano.android.starfast.base.log.CaptureLogger;
+import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
@@ -233,7 +233,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
 
     @Override
     public void onDestroyView() {
-        CaptureLogger.info("扫单出库", "onDestroyView()");
+        Logger.info("扫单出库", "onDestroyView()");
         getScanManager().release();
         if (sppTool != null) sppTool.setListener(null);
         CaptureManager.getInstance().stop(activity);

@@ -15,7 +15,7 @@ import com.ixvoro.android.route.Router
 import com.jakewharton.rxbinding3.view.clicks
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.greendao.entity.BtDevice
-import com.taldano.android.starfast.base.prefs.SPConfig
+import com.taldano.android.starfast.base.prefs.SpConfig
 import com.taldano.android.starfast.base.permission.JsonUtils
 import com.taldano.android.starfast.base.permission.PermissionUtils
 import com.taldano.android.starfast.base.permission.ToastUtils
@@ -59,7 +59,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
 
     override fun setupViews() {
         disposables = CompositeDisposable()
-        val sp = SPConfig.getInstance()
+        val sp = SpConfig.getInstance()
         this.paperSize = sp.paperSize
         binding.tvPaperSize.text = paperSize
         val flowCard = intent.getStringExtra("shelf")
@@ -111,7 +111,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
                     .items(values, object : ChoiceDialog.ItemClickListener {
                         override fun onItemClicked(i: Int, data: Any?) {
                             paperSize = data as String
-                            SPConfig.getInstance().setPaperSize(paperSize)
+                            SpConfig.getInstance().setPaperSize(paperSize)
                             this@ShelfPrintActivity.binding.tvPaperSize.text = paperSize
                         }
                     })

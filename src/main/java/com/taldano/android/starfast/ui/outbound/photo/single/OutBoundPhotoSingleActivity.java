@@ -20,7 +20,7 @@ import androidx.camera.core.TorchState;
 
 import com.ixvoro.android.zview.core.image.ImageData;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.analytics.AnalyticsUtils;
+import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.permission.BitmapUtils2;
 import com.taldano.android.starfast.base.permission.MessageUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
@@ -126,7 +126,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
      */
     private void onCaptureClicked(Unit event) throws Exception {
         if (pickupEnabled) {
-            AnalyticsUtils.logEvent("出库", "拍照出库 - 列表单号进入",  1);
+            FirebaseTracker.logIntEvent("出库", "拍照出库 - 列表单号进入",  1);
             capturePhoto();
         }
     }
@@ -216,9 +216,9 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
         }
         // finish() does not return from this method, so the analytics count still runs after it.
         if(!isRephotograph) {
-            AnalyticsUtils.countEvent("出库数量统计",  "拍照出库");
+            FirebaseTracker.logNamedEvent("出库数量统计",  "拍照出库");
         }else{
-            AnalyticsUtils.countEvent("拍照出库",  "照片重拍");
+            FirebaseTracker.logNamedEvent("拍照出库",  "照片重拍");
         }
     }
     @Override

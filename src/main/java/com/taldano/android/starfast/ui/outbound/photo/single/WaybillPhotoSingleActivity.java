@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
-import com.taldano.android.starfast.base.log.EventTracker;
+import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
@@ -136,7 +136,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
                 .subscribe(
                         o -> {
                             if (canCapture) {
-                                EventTracker.logIntEvent("出库", "拍照出库 - 列表单号进入", 1);
+                                FirebaseTracker.logIntEvent("出库", "拍照出库 - 列表单号进入", 1);
                                 startCapture();
                             }
                         },
@@ -222,9 +222,9 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
 
         // finish() does not stop this method, so the event is still logged.
         if (!rephotograph) {
-            EventTracker.logNamedEvent("出库数量统计", "拍照出库");
+            FirebaseTracker.logNamedEvent("出库数量统计", "拍照出库");
         } else {
-            EventTracker.logNamedEvent(pageTitle, "照片重拍");
+            FirebaseTracker.logNamedEvent(pageTitle, "照片重拍");
         }
     }
 
