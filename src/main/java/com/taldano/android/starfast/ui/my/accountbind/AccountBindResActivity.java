@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.common.ConfigEvent;
-import com.taldano.android.starfast.common.Delete;
-import com.taldano.android.starfast.common.DispatchEvent;
+import com.taldano.android.starfast.common.EventHolders.ConfigEvent;
+import com.taldano.android.starfast.common.EventHolders.Delete;
+import com.taldano.android.starfast.common.EventHolders.DispatchEvent;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.RxBus;

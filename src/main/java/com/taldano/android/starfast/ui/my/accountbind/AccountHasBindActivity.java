@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.common.ConfigEvent;
-import com.taldano.android.starfast.common.DispatchEvent;
+import com.taldano.android.starfast.common.EventHolders.ConfigEvent;
+import com.taldano.android.starfast.common.EventHolders.DispatchEvent;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.RxBus;
 import com.taldano.android.starfast.base.permission.ToastUtils;

@@ -30,7 +30,7 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.TelLog;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.common.InterceptListEvent;
+import com.taldano.android.starfast.common.EventHolders.InterceptListEvent;
 import com.taldano.android.starfast.model.request.BatchBillReceiverReqModel;
 import com.taldano.android.starfast.model.request.BillReceiverReqModel;
 import com.taldano.android.starfast.model.request.CheckGoodsNumberRepeatReq;

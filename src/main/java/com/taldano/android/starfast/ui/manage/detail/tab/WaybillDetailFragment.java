@@ -29,7 +29,7 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.common.StatusHelper;
-import com.taldano.android.starfast.common.BeforeCallEvent;
+import com.taldano.android.starfast.common.EventHolders.BeforeCallEvent;
 import com.taldano.android.starfast.databinding.FragmentWaybillDetailBinding;
 import com.taldano.android.starfast.model.request.BeforeCallReqModel;
 import com.taldano.android.starfast.model.request.PhoneSingleGetReqModel;

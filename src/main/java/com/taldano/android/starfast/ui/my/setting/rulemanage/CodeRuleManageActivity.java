@@ -19,7 +19,7 @@ import com.taldano.android.starfast.base.greendao.entity.CodeRule;
 import com.taldano.android.starfast.base.permission.DensityUtils;
 import com.taldano.android.starfast.base.permission.RxBus;
 import com.taldano.android.starfast.base.permission.ToastUtils;
-import com.taldano.android.starfast.common.event.CodeRuleUpdateEvent;
+import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.databinding.CodeRuleManageBinding;
 import com.taldano.android.starfast.databinding.CodeRuleManageListFooterBinding;
 import com.taldano.android.starfast.databinding.CodeRuleManageListItemBinding;
@@ -199,7 +199,7 @@ public class CodeRuleManageActivity extends AppCompatActivity implements BaseBin
     public void onSaveSuccess() {
         ToastUtils.show("编号规则保存成功");
         // Subscribers to CodeRuleUpdateEvent are told before the screen closes.
-        RxBus.getInstance().post(new CodeRuleUpdateEvent());
+        RxBus.getInstance().post(new EventHolders.Notify());
         finish();
     }
 
