@@ -216,7 +216,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
             b.tvReceiverPhone.setOnClickListener(v -> onVirtualCallClick(index, v));
           } else {
             phone = item.receiverPhone;
-            PhoneMaskUtils.showPhone(b.tvReceiverPhone, phone, item.hasFullPhone, "");
+            PhoneMaskUtils.setPhone(b.tvReceiverPhone, phone, item.hasFullPhone, "");
             if (item.hasFullPhone) {
               b.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, WaybillManageFragment.this.getResources().getDrawable(R.drawable.icon_phone), null);
               b.tvReceiverPhone.setOnClickListener(v -> onPhoneRequestClick(index, item, v));

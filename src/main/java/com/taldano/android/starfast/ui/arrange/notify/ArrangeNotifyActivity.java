@@ -78,7 +78,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       // for status "30".
       bd.layoutReceiver.setVisibility(View.GONE);
       bd.tvPhone.setVisibility(View.VISIBLE);
-      PhoneMaskUtils.setPhoneText(bd.tvPhone, waybill.receiverPhone, waybill.hasFullPhone, "#333333");
+      PhoneMaskUtils.setPhone(bd.tvPhone, waybill.receiverPhone, waybill.hasFullPhone, "#333333");
 
       bd.layoutExtra.setVisibility(View.GONE);
       bd.tvExtraStatus.setVisibility(View.GONE);

@@ -214,7 +214,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                         binding.tvReceiverPhone.setOnClickListener(v -> onVirtualCallClick(position, v));
                     } else {
                         phone = model.receiverPhone;
-                        PhoneMaskUtils.setMaskedPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
+                        PhoneMaskUtils.setPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
                         binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         if (model.hasFullPhone) {
                             binding.tvReceiverPhone.setOnClickListener(v -> requestPhoneSingle(position, model, v));
@@ -607,7 +607,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
 
         binding.etSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            protected void onTextChange(CharSequence s) {
+            protected void onTextChanged(CharSequence s) {
                 if (s.length() == 0) {
                     binding.ivClear.setVisibility(View.GONE);
                 } else {

@@ -177,7 +177,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 if (model.receiverPhone.contains("*") && !model.hasFullPhone) {
                     if (TextUtils.isEmpty(model.virtualNumber) || model.instorageDays > 15) {
                         phone = model.receiverPhone;
-                        PhoneMaskUtils.setMaskedPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
+                        PhoneMaskUtils.setPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
                         binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         binding.tvReceiverPhone.setOnClickListener(v -> onMaskedPhoneClick(position, model, v));
                     } else {
@@ -452,7 +452,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 // A message goes out only when the receiver phone is a valid number or the full
                 // phone is on record.
                 private void sendIfPhoneReady(WaybillListItemResModel item, String billCode, String expressCode, List templates) {
-                    if (PhoneMaskUtils.isValidPhone(item.receiverPhone) || item.hasFullPhone) {
+                    if (PhoneUtils.isMobile(item.receiverPhone) || item.hasFullPhone) {
                         WaybillSearchActivity.this.sendSms(templates, billCode, expressCode);
                     } else {
                         ToastUtils.show("请先补录收件人手机号再发送");

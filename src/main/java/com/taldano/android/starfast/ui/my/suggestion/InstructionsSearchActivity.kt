@@ -52,7 +52,7 @@ class InstructionsSearchActivity : AppCompatActivity(), BindingView<ActivityInst
     binding.rvInstructions.adapter = this.adapter
 
     binding.etSearch.addTextChangedListener(object : SimpleTextWatcher() {
-      override fun onTextChange(s: CharSequence?) {
+      override fun onTextChanged(s: CharSequence?) {
         // Whitespace-only input counts as empty, so the clear button stays hidden for it.
         if (binding.etSearch.text.toString().trim().isEmpty()) {
           binding.ivClear.visibility = View.GONE

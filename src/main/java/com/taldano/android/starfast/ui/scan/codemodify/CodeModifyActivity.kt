@@ -127,7 +127,7 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
         }
         mBinding.tvCodeRule.text = "当前编号规则：$ruleValue"
         mBinding.tvShelf.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onChanged(sequence: CharSequence?) {
+            override fun onTextChanged(sequence: CharSequence?) {
                 // A shelf change changes the prefix of the next code, so the hint is refreshed
                 // while that option is on.
                 if (updateNextCode) {
@@ -136,7 +136,7 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
             }
         })
         mBinding.etCode.addTextChangedListener(object : SimpleTextWatcher() {
-            override fun onChanged(chars: CharSequence) {
+            override fun onTextChanged(chars: CharSequence) {
                 var se = chars
                 if (TextUtils.equals(ruleName, "ruleAutoIncrease")
                     || TextUtils.equals(ruleName, "ruleOnlyIncrease")
