@@ -19,7 +19,7 @@ cp -rs "$base/src/main/java" "$target/src-main"
 while read -r f; do
   f=${f//[[:space:]]/}
   [ -z "$f" ] && continue
-  rm -f "$target/src-main/$f"
+  rm -f "$target/src-main/$f" "$target/src-main/${f//\$/\$\$}"   # Maven turns $$ into $
 done <<< "$leftout"
 rdir=$target/generated-sources/r
 
