@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.ixvoro.android.crypto.CryptUtil;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.AppResources;
+import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.permission.FileUtils;
 import com.taldano.android.starfast.model.response.MsgStatusModel;
 
@@ -55,10 +55,10 @@ public class StatusHelper {
             "YUNDA", "EMS", "ZGYZ", "TTKDEX", "SNWL", "SFEXP"};
 
     /**
-     * Built in the static initializer, so AppResources must have its context before this class is
+     * Built in the static initializer, so AppContext must have its context before this class is
      * first touched. The trailing slash lets callers append a file name directly.
      */
-    public final static String ALBUM_DIR_PATH = AppResources.getContext2().getFilesDir() + "/fromAlbum/";
+    public final static String ALBUM_DIR_PATH = AppContext.getContext2().getFilesDir() + "/fromAlbum/";
 
     /**
      * Null or empty input and unknown codes both give "- -".

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.CallLog;
 import android.util.Log;
 
-import com.taldano.android.starfast.base.AppResources;
+import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.base.utils.PermissionUtils;
 import com.taldano.android.starfast.model.request.BeforeCallInfoModel;
@@ -23,7 +23,7 @@ public class CallLogHelper {
                 CallLog.Calls.DURATION,
                 CallLog.Calls.DATE
         };
-        if (PermissionUtils.hasPermissions(AppResources.getContext(),
+        if (PermissionUtils.hasPermissions(AppContext.getContext2(),
                 new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE})) {
             Cursor cur = cr.query(CallLog.Calls.CONTENT_URI,
                     CALL_LOGS_PROJECTION, null, null,

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
-import com.ixvoro.android.route.b_2;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.databinding.DialogSiteReviewResultBinding;
 
@@ -185,7 +185,7 @@ public class SiteReviewResultDialog extends AppCompatDialogFragment implements V
         ClickableSpan url = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                b_2.a("/web/BestWebActivity")
+                Router.a("/web/BestWebActivity")
                     .a("url", getResources().getString(R.string.service_site_rule_help_url))
                     .f();
             }

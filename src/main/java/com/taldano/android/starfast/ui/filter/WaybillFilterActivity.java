@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
-import com.ixvoro.android.route.ActivityStackManager;
+import com.ixvoro.android.route.ActivityStack;
 import com.ixvoro.android.route.Router;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.android.material.tabs.TabLayout;
@@ -309,7 +309,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
     public void onBackPressed() {
         // When this is the only activity on the stack, back opens the main screen instead of
         // leaving the app.
-        if (ActivityStackManager.getInstance().getActivityStack().size() == 1) {
+        if (ActivityStack.getInstance().getActivities().size() == 1) {
             Router.build("/main/MainActivity").navigation();
             finish();
         } else {

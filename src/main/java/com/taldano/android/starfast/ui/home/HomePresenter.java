@@ -18,7 +18,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvoro.android.route.b;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.api.RequestExecutor.ApiCallback;
 import com.taldano.android.starfast.base.greendao.helper.BillPhotoHelper;
 import com.taldano.android.starfast.base.greendao.helper.BillProblemHelper;
@@ -245,7 +245,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
         switch (title) {
             case "催件":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "催件");
-                b.a("/remind/WaybillFilterActivity").a("filter_type", "remind").f();
+                Router.a("/remind/WaybillFilterActivity").a("filter_type", "remind").f();
                 break;
             case "寄件":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "寄件");
@@ -268,18 +268,18 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                 break;
             case "批量出库":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "批量出库");
-                b.a("/remind/WaybillFilterActivity").a("filter_type", "pick").f();
+                Router.a("/remind/WaybillFilterActivity").a("filter_type", "pick").f();
                 break;
             case "入库拦截":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "入库拦截");
-                b.a("/intercept/InterceptListActivity").f();
+                Router.a("/intercept/InterceptListActivity").f();
                 break;
             // All three titles open the same screen and log the same event.
             case "客户拒收":
             case "异常出库":
             case "异常退回":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "异常出库");
-                b.a("/scan/reject/RejectScanActivity").f();
+                Router.a("/scan/reject/RejectScanActivity").f();
                 break;
             case "快递精灵":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "快递精灵");
@@ -297,12 +297,12 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                         // Every other case opens the list.
                         if (data == null || CollectionUtils.isEmpty(data.kdjlBoxList)) {
                             if (AccountUtil.getInstance().hasKdjlBind()) {
-                                b.a("/kdjl/KDJLBindActivity").f();
+                                Router.a("/kdjl/KDJLBindActivity").f();
                             } else {
-                                b.a("/kdjl/KDJLListActivity").f();
+                                Router.a("/kdjl/KDJLListActivity").f();
                             }
                         } else {
-                            b.a("/kdjl/KDJLListActivity").f();
+                            Router.a("/kdjl/KDJLListActivity").f();
                         }
                     }
 
@@ -315,11 +315,11 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                 break;
             case "移库":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "移库");
-                b.a("/transfer/scan/TransferScanActivity").f();
+                Router.a("/transfer/scan/TransferScanActivity").f();
                 break;
             case "盘库":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "盘库");
-                b.a("/inventory/scan/InventoryBoundActivity").f();
+                Router.a("/inventory/scan/InventoryBoundActivity").f();
                 break;
             case "问题件":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "问题件");
@@ -328,19 +328,19 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
             case "通讯":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "通讯");
                 FirebaseTracker.logIntEvent("通讯主页", "首页-通讯", 1);
-                b.a("/communication/activity/history/HistoryMainActivity").f();
+                Router.a("/communication/activity/history/HistoryMainActivity").f();
                 break;
             case "客户关怀":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "客户关怀");
-                b.a("/care/tag/TagListActivity").f();
+                Router.a("/care/tag/TagListActivity").f();
                 break;
             case "历史数据":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "历史数据");
-                b.a("/history/WaybillHistoryActivity").f();
+                Router.a("/history/WaybillHistoryActivity").f();
                 break;
             case "团购助手":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "团购助手");
-                b.a("/laiquma/print/LaiQuMaPrintSettingActivity")
+                Router.a("/laiquma/print/LaiQuMaPrintSettingActivity")
                         .a("key_print_mode", 2)
                         .a("key_from_assist", true)
                         .f();

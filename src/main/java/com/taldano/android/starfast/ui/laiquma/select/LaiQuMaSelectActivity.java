@@ -12,8 +12,8 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvoro.android.route.b_2;
-import com.ixvoro.android.route.d_2;
+import com.ixvoro.android.route.Router;
+import com.ixvoro.android.route.RouteRequest;
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.Express;
@@ -142,7 +142,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
     private void openPrintSettings(Unit event) throws Exception {
         // Print mode 2 is saved and this screen finishes once the settings screen has been routed
         // to.
-        b_2.a("/laiquma/print/LaiQuMaPrintSettingActivity")
+        Router.a("/laiquma/print/LaiQuMaPrintSettingActivity")
                 .a("key_print_mode", 2)
                 .a("key_from_assist", false)
                 .f();
@@ -177,7 +177,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
     }
 
     private static void openExpressManage() {
-        b_2.a("/my/setting/expmanage/ExpressManageActivity").f();
+        Router.a("/my/setting/expmanage/ExpressManageActivity").f();
     }
 
     private void onExpressSelected(int index, Object item) {
@@ -205,7 +205,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
     }
 
     private static void openInBoundList(Unit event) throws Exception {
-        b_2.a("/inbound/InBoundListActivity")
+        Router.a("/inbound/InBoundListActivity")
                 .a("key_print_after_scan", true).f();
     }
 
@@ -329,7 +329,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_action_help) {
-            b_2.a("/web/BestWebActivity")
+            Router.a("/web/BestWebActivity")
                     .a("url", getResources().getString(R.string.laiquma_print_help_url)).f();
             return true;
         }
@@ -436,7 +436,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
     private void launchPrintSettings() {
         // Routing happens first, then the selection is saved so the next reload restores express,
         // notify type and templates with print mode 1.
-        d_2 routeRequest = b_2.a("/laiquma/print/LaiQuMaPrintSettingActivity");
+        RouteRequest routeRequest = Router.a("/laiquma/print/LaiQuMaPrintSettingActivity");
         if (courier != null) {
             routeRequest.a("courier", JsonUtils.toJson(courier));
         }

@@ -209,7 +209,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                 if (model.receiverPhone.contains("*") && !model.hasFullPhone) {
                     if (!TextUtils.isEmpty(model.virtualNumber) && model.instorageDays <= 15) {
                         phone = model.virtualNumber;
-                        binding.tvReceiverPhone.setTextColor(AppContext.getContext().getResources().getColor(R.color.c_333333));
+                        binding.tvReceiverPhone.setTextColor(AppContext.getContext2().getResources().getColor(R.color.c_333333));
                         binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_phone), null);
                         binding.tvReceiverPhone.setOnClickListener(v -> onVirtualCallClick(position, v));
                     } else {

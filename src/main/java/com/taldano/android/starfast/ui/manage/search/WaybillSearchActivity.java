@@ -182,7 +182,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                         binding.tvReceiverPhone.setOnClickListener(v -> onMaskedPhoneClick(position, model, v));
                     } else {
                         phone = model.virtualNumber;
-                        binding.tvReceiverPhone.setTextColor(AppContext.getContext().getResources().getColor(R.color.c_333333));
+                        binding.tvReceiverPhone.setTextColor(AppContext.getContext2().getResources().getColor(R.color.c_333333));
                         binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, WaybillSearchActivity.this.getResources().getDrawable(R.drawable.icon_phone), null);
                         binding.tvReceiverPhone.setOnClickListener(v -> onVirtualPhoneClick(position, v));
                     }

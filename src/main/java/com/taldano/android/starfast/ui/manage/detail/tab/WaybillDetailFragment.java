@@ -205,7 +205,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         }
         binding.v.setText(new DateTime(detail.instorageTime).toString("YYYY-MM-dd HH:mm"));
         binding.A.setText(TextUtils.isEmpty(detail.receiverName) ? "" : detail.receiverName);
-        binding.B.setTextColor(AppContext.getContext().getResources().getColor(R.color.green));
+        binding.B.setTextColor(AppContext.getContext2().getResources().getColor(R.color.green));
         binding.B.setEnabled(true);
         binding.B.setClickable(true);
         binding.B.setText(!TextUtils.isEmpty(detail.receiverPhone) ? detail.receiverPhone : "");
@@ -532,7 +532,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         if (isAdded()) {
             return getActivity();
         }
-        return AppContext.getContext();
+        return AppContext.getContext2();
     }
 
     private void requestCall() {

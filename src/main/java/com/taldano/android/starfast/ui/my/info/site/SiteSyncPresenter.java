@@ -3,7 +3,7 @@ package com.taldano.android.starfast.ui.my.info.site;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.ixvoro.android.route.b_2;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.net.NetException;
@@ -192,6 +192,6 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
   public void onSyncError() {
     getView().showMessage("基础信息同步失败，请重新登录", -100);
     // After reporting failure, this always routes to the login screen.
-    b_2.a("/login/LoginActivity").h();
+    Router.a("/login/LoginActivity").h();
   }
 }

@@ -1,6 +1,6 @@
 package com.taldano.android.starfast.ui.my.info.site.alliance.edit;
 
-import com.ixvoro.android.route.b_2;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.util.AccountUtil;
@@ -70,9 +70,9 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
       expressCodes[i] = expresses.get(i).expressCode;
     }
     if (codeCount <= 0) {
-      b_2.a("/my/info/site/union/SelectExpressActivity").a(getView().getViewContext());
+      Router.a("/my/info/site/union/SelectExpressActivity").a(getView().getViewContext());
     } else {
-      b_2.a("/my/info/site/union/QRCodeActivity")
+      Router.a("/my/info/site/union/QRCodeActivity")
           .a("expressCodes", expressCodes)
           .a(getView().getViewContext());
     }
@@ -85,7 +85,7 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
       expressCodes.add(express.expressCode);
     }
     // The current codes are passed as a string list extra, with type fixed at 0.
-    b_2.a("/my/info/site/union/SelectExpressActivity")
+    Router.a("/my/info/site/union/SelectExpressActivity")
         .a("type", 0).b("expressCodes", expressCodes).a(getView().getViewContext());
   }
 }

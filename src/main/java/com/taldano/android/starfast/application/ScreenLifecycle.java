@@ -1,0 +1,101 @@
+package com.taldano.android.starfast.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.taldano.android.starfast.model.view.StatusBarModel;
+import com.taldano.android.starfast.ui.BaseView;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Drives every screen that implements {@link BaseView}: onActivityCreated runs inside the screen's
+ * super.onCreate, so the binding, presenter and views are ready when its own onCreate goes on.
+ * Order: content view from getLayoutId (DataBindingUtil.setContentView) → setBinding / bindView →
+ * title → status bar → createPresenter / initPresenter → initView / initViews / setupViews /
+ * setupListeners → initData / loadData. On destroy: dispose the screen's disposables, then release.
+ */
+public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        if (!(activity instanceof BaseView)) {
+            return;
+        }
+        BaseView<ViewDataBinding> screen = (BaseView<ViewDataBinding>) activity;
+        int layoutId = screen.getLayoutId();
+        if (layoutId != 0) {
+            ViewDataBinding binding = DataBindingUtil.setContentView(activity, layoutId);
+            screen.setBinding(binding);
+            screen.bindView(binding);
+        }
+        String title = firstNonEmpty(screen.getToolbarTitle(), screen.getPageTitle(), screen.getTitleText());
+        if (title != null) {
+            activity.setTitle(title);
+        }
+        StatusBarModel statusBar = screen.getStatusBarModel();
+        if (statusBar != null) {
+            statusBar.applyTo(activity);
+        }
+        screen.createPresenter();
+        screen.initPresenter();
+        screen.initView();
+        screen.initViews();
+        screen.setupViews();
+        screen.setupListeners();
+        screen.initData();
+        screen.loadData();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityDestroyed(Activity activity) {
+        if (!(activity instanceof BaseView)) {
+            return;
+        }
+        BaseView<ViewDataBinding> screen = (BaseView<ViewDataBinding>) activity;
+        dispose(screen.getDisposables());
+        dispose(screen.getCompositeDisposable());
+        screen.release();
+    }
+
+    private static void dispose(CompositeDisposable disposables) {
+        if (disposables != null) {
+            disposables.clear();
+        }
+    }
+
+    private static String firstNonEmpty(String... names) {
+        for (String name : names) {
+            if (name != null && !name.isEmpty()) {
+                return name;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+}
