@@ -1,0 +1,50 @@
+package com.taldano.android.starfast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taldano.android.starfast.application.BaseApplication;
+import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.splash.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The start: the launcher intent of the manifest opens the splash screen, which (nobody logged in)
+ * hands on to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherOpensSplashWhichHandsOverToLoginWhenNobodyIsLoggedIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof BaseApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // the splash fades in for a second before it decides where to go
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("splash started nothing", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("auto_click", true));
+        assertNotNull(splash.getPresenter());
+    }
+}
