@@ -25,7 +25,7 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.KdjlBindBinding;
 import com.taldano.android.starfast.model.request.KDJLBindReqModel;
 import com.taldano.android.starfast.model.view.StatusBarModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.util.PrintCodeManager;
 
@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable;
  * Scan screen for binding a box: the camera reads a code, the code goes to the presenter, and
  * scanning resumes after a delay if the read or the bind fails.
  */
-public class KDJLBindActivity extends AppCompatActivity implements BindingView<KdjlBindBinding>, KDJLBindContract.BindView {
+public class KDJLBindActivity extends AppCompatActivity implements BaseView<KdjlBindBinding>, KDJLBindContract.BindView {
 
     private KDJLBindContract.BindPresenter presenter;
     private KdjlBindBinding binding;

@@ -18,7 +18,7 @@ import com.taldano.android.starfast.databinding.EmptyViewBinding;
 import com.taldano.android.starfast.databinding.KdjlListBinding;
 import com.taldano.android.starfast.databinding.KdjlListItemBinding;
 import com.taldano.android.starfast.model.response.KDJLResModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
  * Lists the service point's boxes. Only admins see the bind button, and the list reloads when this
  * screen is brought back.
  */
-public class KDJLListActivity extends AppCompatActivity implements BindingView<KdjlListBinding>,
+public class KDJLListActivity extends AppCompatActivity implements BaseView<KdjlListBinding>,
         KDJLListContract.ListView2 {
 
     private KDJLListContract.ListPresenter presenter;

@@ -21,7 +21,7 @@ import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.base.utils.CollectionUtils;
 import com.taldano.android.starfast.base.utils.SoundUtils;
 import com.taldano.android.starfast.databinding.OutBoundNewBinding;
-import com.taldano.android.starfast.ui.BindingActivity;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.IPresenter;
 import com.taldano.android.starfast.ui.outbound.manual.OutBoundManualFragment;
 import com.taldano.android.starfast.ui.outbound.photo.OutBoundPhotoFragment;
@@ -38,7 +38,7 @@ import java.util.List;
  * Outbound screen with three pager tabs. Index 0 is scan, 1 is photo and 2 is manual, the same
  * order as the fragments and titles in restoreFragments.
  */
-public class OutBoundNewActivity extends AppCompatActivity implements BindingActivity<OutBoundNewBinding> {
+public class OutBoundNewActivity extends AppCompatActivity implements BaseView<OutBoundNewBinding> {
 
     private OutBoundNewBinding binding;
 

@@ -26,7 +26,7 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.databinding.WaybillPhotoSingleBinding;
 import com.taldano.android.starfast.model.view.StatusBarModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.BillPhotoConfirmDialog;
 
@@ -46,7 +46,7 @@ import org.joda.time.DateTime;
  * Camera screen that takes one photo, saves it as a JPEG under filesDir/problemPhoto, and returns
  * its path in the "image_path" result extra once the user confirms it.
  */
-public class TakePhotoSingleActivity extends AppCompatActivity implements BindingView<WaybillPhotoSingleBinding> {
+public class TakePhotoSingleActivity extends AppCompatActivity implements BaseView<WaybillPhotoSingleBinding> {
 
     private WaybillPhotoSingleBinding binding;
     private CompositeDisposable disposables;

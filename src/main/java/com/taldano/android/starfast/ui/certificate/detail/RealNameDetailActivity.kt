@@ -36,12 +36,12 @@ import com.taldano.android.starfast.widget.CommStyleDialog
  */
 class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDetailBinding>,
     RealNameDetailContract.View {
-    override val pageTitle = "实名认证"
-    override val basePresenter: BasePresenter2?
-        get() = presenter as BasePresenter2?
+    override fun getPageTitle() = "实名认证"
+    override fun getBasePresenter(): BasePresenter2?
+        = presenter as BasePresenter2?
     private var binding: ActivityRealNameDetailBinding? = null
     private var presenter: RealNameDetailContract.Presenter? = null
-    override val disposables: io.reactivex.disposables.a? = null
+    override fun getDisposables(): io.reactivex.disposables.a? = null
     private lateinit var realSiteSingleFragment: RealNameSingleFragment //服务站单照片视图
     private lateinit var certificateDetail: CertificateDetailResModel//认证详情
     override fun setBinding(binding: ActivityRealNameDetailBinding) {

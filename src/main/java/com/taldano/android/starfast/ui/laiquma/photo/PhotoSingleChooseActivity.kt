@@ -12,7 +12,7 @@ import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.permission.CollectionUtils
 import com.taldano.android.starfast.databinding.ActivityPhotoSingleChooseBinding
 import com.taldano.android.starfast.databinding.ViewPhotoItemBinding
-import com.taldano.android.starfast.ui.BaseBindingView
+import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import com.taldano.android.starfast.util.ImageLoader
 import com.taldano.android.starfast.widget.recycler.BindingAdapter
@@ -22,11 +22,11 @@ import io.reactivex.disposables.CompositeDisposable
  * Grid picker over device images; always closes with RESULT_OK and the chosen path in the "path"
  * extra, which is empty when nothing is picked.
  */
-class PhotoSingleChooseActivity : AppCompatActivity(), BaseBindingView<ActivityPhotoSingleChooseBinding>,PhotoContract.View2 {
-    override val pageTitle: String
-        get() = "选择二维码"
-    override val presenter: BasePresenter2
-        get() =mPresenter
+class PhotoSingleChooseActivity : AppCompatActivity(), BaseView<ActivityPhotoSingleChooseBinding>,PhotoContract.View2 {
+    override fun getPageTitle(): String
+        = "选择二维码"
+    override fun getPresenter(): BasePresenter2
+        =mPresenter
     override fun setBinding(binding: ActivityPhotoSingleChooseBinding) {
         this.mBinding = binding
     }
@@ -74,11 +74,11 @@ class PhotoSingleChooseActivity : AppCompatActivity(), BaseBindingView<ActivityP
     private lateinit var mPresenter: PhotoContract.Presenter
     private lateinit var mCompositeDisposable: CompositeDisposable
 
-    override val compositeDisposable: CompositeDisposable
-        get() = mCompositeDisposable
+    override fun getCompositeDisposable(): CompositeDisposable
+        = mCompositeDisposable
 
-    override val viewContext: Context
-        get() = this
+    override fun getViewContext(): Context
+        = this
 
     override fun showPhotos(photos: List<String>) {
         photoList = photos

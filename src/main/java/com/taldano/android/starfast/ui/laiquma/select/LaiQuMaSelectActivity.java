@@ -31,7 +31,7 @@ import com.taldano.android.starfast.databinding.LaiQuMaSelectBinding;
 import com.taldano.android.starfast.model.request.YunhuSettingTipsModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
 import com.taldano.android.starfast.model.view.TemplatePreviewModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.communication.activity.template.MessageTypeTemplateFragment;
@@ -57,7 +57,7 @@ import kotlin.Unit;
  * Screen for choosing the express company, courier and SMS template before routing to the
  * pickup-code print settings.
  */
-public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingView<LaiQuMaSelectBinding>, LaiQuMaSelectContract.SelectViewContract {
+public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView<LaiQuMaSelectBinding>, LaiQuMaSelectContract.SelectViewContract {
 
     private static String pickupCodeLabel = "取件码";
 

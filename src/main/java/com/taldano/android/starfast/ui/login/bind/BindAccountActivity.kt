@@ -12,7 +12,7 @@ import com.taldano.android.starfast.base.permission.CollectionUtils
 import com.taldano.android.starfast.base.permission.StringUtils
 import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.databinding.BindWxAccountBinding
-import com.taldano.android.starfast.ui.BaseBindingView
+import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -21,17 +21,17 @@ import java.util.concurrent.TimeUnit
 /**
  * 绑定账号与微信
  */
-class BindAccountActivity : AppCompatActivity(), BaseBindingView<BindWxAccountBinding>,BindContract.View2 {
+class BindAccountActivity : AppCompatActivity(), BaseView<BindWxAccountBinding>,BindContract.View2 {
    private lateinit var title:String
-    override val pageTitle: String
-        get() {
+    override fun getPageTitle(): String
+        {
             title = resources.getString(R.string.bind_account_title)
             // Gives the resource title followed by "::" and an empty suffix; title is reassigned
             // on every access.
             return String.format("%s::%s", title, "")
         }
-    override val presenter: BasePresenter2
-       get() = mPresenter as BasePresenter2
+    override fun getPresenter(): BasePresenter2
+       = mPresenter as BasePresenter2
 
     override fun setBinding(binding: BindWxAccountBinding) {
         this.mBinding = binding
@@ -90,8 +90,8 @@ class BindAccountActivity : AppCompatActivity(), BaseBindingView<BindWxAccountBi
    private lateinit var code: String
         private lateinit var nickName: String
     private lateinit var mBinding:BindWxAccountBinding
-    override val compositeDisposable: CompositeDisposable
-        get() = mCompositeDisposable
+    override fun getCompositeDisposable(): CompositeDisposable
+        = mCompositeDisposable
 
     /**
      * Returns the code received in the "code" extra with RESULT_OK.
@@ -137,6 +137,6 @@ class BindAccountActivity : AppCompatActivity(), BaseBindingView<BindWxAccountBi
         return R.layout.bind_wx_account
     }
 
-    override val viewContext: Context
-        get() =this
+    override fun getViewContext(): Context
+        =this
 }

@@ -11,8 +11,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class CourierAddActivity : AppCompatActivity(), BaseView<ActivityCourierAddBinding>,
         AddCourierContract.AddCourierView {
-    override val title: String
-        get() = "添加合作快递员"
+    override fun getPageTitle(): String
+        = "添加合作快递员"
     private lateinit var mPresenter: AddCourierContract.AddCourierPresenter
     private lateinit var mBinding: ActivityCourierAddBinding
     private lateinit var mCompositeDisposable: CompositeDisposable

@@ -33,8 +33,8 @@ import io.reactivex.disposables.CompositeDisposable
 
 class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBinding>,
         CourierContract.CourierView {
-    override val title: String
-        get() = "代收服务"
+    override fun getPageTitle(): String
+        = "代收服务"
     private lateinit var mPresenter: CourierContract.CourierPresenter
     private lateinit var mBinding: ActivityCourierListBinding
     private lateinit var mCompositeDisposable: CompositeDisposable

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.databinding.ActivitySigninRecodeBinding;
 import com.taldano.android.starfast.model.response.SignInResModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.communication.activity.recharge.BestWebView;
 import com.taldano.android.starfast.widget.signdate.SignDateGridAdapter;
@@ -28,7 +28,7 @@ import org.joda.time.DateTime;
 /**
  * Shows this month's sign-in records, the selected day's status and reward, and a summary line.
  */
-public class SignInRecodeActivity extends AppCompatActivity implements BindingView<ActivitySigninRecodeBinding>, SignInContract.View2 {
+public class SignInRecodeActivity extends AppCompatActivity implements BaseView<ActivitySigninRecodeBinding>, SignInContract.View2 {
     private SignInContract.Presenter presenter;
     private ActivitySigninRecodeBinding binding;
     private CompositeDisposable disposables;

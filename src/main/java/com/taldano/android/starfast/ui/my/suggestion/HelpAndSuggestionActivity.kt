@@ -7,12 +7,12 @@ import androidx.viewpager.widget.ViewPager
 import com.jakewharton.rxbinding3.view.clicks
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.databinding.ActivityHelpAndSuggestionBinding
-import com.taldano.android.starfast.ui.BindingView
+import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import com.taldano.android.starfast.widget.pageradapter.BFragmentPagerAdapter
 import io.reactivex.disposables.CompositeDisposable
 
-class HelpAndSuggestionActivity : AppCompatActivity(), BindingView<ActivityHelpAndSuggestionBinding> {
+class HelpAndSuggestionActivity : AppCompatActivity(), BaseView<ActivityHelpAndSuggestionBinding> {
 
     override fun getLayoutId(): Int = R.layout.activity_help_and_suggestion
 

@@ -13,7 +13,7 @@ import com.taldano.android.starfast.databinding.ActivityInstructionsSearchBindin
 import com.taldano.android.starfast.databinding.ItemInstructionsFirstBinding
 import com.taldano.android.starfast.model.response.InstructionFirstModel
 import com.taldano.android.starfast.model.response.InstructionSecondModel
-import com.taldano.android.starfast.ui.BindingView
+import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import com.taldano.android.starfast.widget.SimpleTextWatcher
 import com.taldano.android.starfast.widget.recycler.BindingAdapter
@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Search screen for usage instructions. Results are flattened from first-level groups into one
  * list of second-level entries.
  */
-class InstructionsSearchActivity : AppCompatActivity(), BindingView<ActivityInstructionsSearchBinding>,
+class InstructionsSearchActivity : AppCompatActivity(), BaseView<ActivityInstructionsSearchBinding>,
     InstructionsContract.InstructionsView {
   private lateinit var presenter: InstructionsContract.InstructionsPresenter
   private lateinit var binding: ActivityInstructionsSearchBinding

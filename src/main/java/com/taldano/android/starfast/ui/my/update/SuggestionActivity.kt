@@ -8,21 +8,21 @@ import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.log.BiReporter
 import com.taldano.android.starfast.base.util.ToastUtils
 import com.taldano.android.starfast.databinding.ActivitySuggestionBinding
-import com.taldano.android.starfast.ui.BindingView
+import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import io.reactivex.disposables.CompositeDisposable
 
-class SuggestionActivity : AppCompatActivity(), BindingView<ActivitySuggestionBinding> {
+class SuggestionActivity : AppCompatActivity(), BaseView<ActivitySuggestionBinding> {
 
     private lateinit var mBinding: ActivitySuggestionBinding
 
-    override val layoutId: Int
-        get() = R.layout.activity_suggestion
-    override val presenter: BasePresenter2?
-        get() = null
-    override val disposables: CompositeDisposable?
-        get() = null
-    override val title: String = "意见反馈"
+    override fun getLayoutId(): Int
+        = R.layout.activity_suggestion
+    override fun getPresenter(): BasePresenter2?
+        = null
+    override fun getDisposables(): CompositeDisposable?
+        = null
+    override fun getPageTitle(): String = "意见反馈"
 
     override fun setBinding(binding: ActivitySuggestionBinding?) {
         mBinding = binding!!

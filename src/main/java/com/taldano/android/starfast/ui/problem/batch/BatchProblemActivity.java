@@ -21,7 +21,7 @@ import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.ActivityBatchProblemBinding;
 import com.taldano.android.starfast.databinding.ItemBatchProblemBinding;
 import com.taldano.android.starfast.model.response.ProblemDesProblemModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.ChoiceDialog;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
@@ -40,7 +40,7 @@ import kotlin.f;
  * Applies one problem type and one description to several bills at once, then saves them locally
  * on every way out.
  */
-public class BatchProblemActivity extends AppCompatActivity implements BindingView<ActivityBatchProblemBinding>, BatchProblemContract.BatchView {
+public class BatchProblemActivity extends AppCompatActivity implements BaseView<ActivityBatchProblemBinding>, BatchProblemContract.BatchView {
 
     private ActivityBatchProblemBinding binding;
     private BatchProblemContract.BatchPresenter presenter;

@@ -25,12 +25,12 @@ import com.taldano.android.starfast.base.util.PermissionUtils;
 import com.taldano.android.starfast.base.util.ToastUtils;
 import com.taldano.android.starfast.databinding.RegisterScanBinding;
 import com.taldano.android.starfast.model.view.StatusBarModel;
-import com.taldano.android.starfast.ui.BaseBindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-public class ScanRegisterActivity extends AppCompatActivity implements BaseBindingView<RegisterScanBinding>, ScanRegisterContract.View {
+public class ScanRegisterActivity extends AppCompatActivity implements BaseView<RegisterScanBinding>, ScanRegisterContract.View {
 
     private RegisterScanBinding binding;
 

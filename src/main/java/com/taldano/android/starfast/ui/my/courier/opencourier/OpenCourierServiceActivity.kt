@@ -11,12 +11,12 @@ import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.log.FirebaseTracker
 import com.taldano.android.starfast.base.permission.AccountUtil
 import com.taldano.android.starfast.databinding.ActivityOpenCourierServiceBinding
-import com.taldano.android.starfast.ui.BindingView
+import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import com.taldano.android.starfast.ui.my.courier.CourierListActivity
 import io.reactivex.disposables.CompositeDisposable
 
-class OpenCourierServiceActivity : AppCompatActivity(), BindingView<ActivityOpenCourierServiceBinding>, OpenCourierContract.OpenCourierView {
+class OpenCourierServiceActivity : AppCompatActivity(), BaseView<ActivityOpenCourierServiceBinding>, OpenCourierContract.OpenCourierView {
 
     private lateinit var binding: ActivityOpenCourierServiceBinding
     private lateinit var presenter: OpenCourierContract.OpenCourierPresenter

@@ -23,7 +23,7 @@ import com.taldano.android.starfast.common.event.CodeRuleUpdateEvent;
 import com.taldano.android.starfast.databinding.CodeRuleManageBinding;
 import com.taldano.android.starfast.databinding.CodeRuleManageListFooterBinding;
 import com.taldano.android.starfast.databinding.CodeRuleManageListItemBinding;
-import com.taldano.android.starfast.ui.BaseBindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
@@ -37,7 +37,7 @@ import kotlin.Unit;
  * Screen for choosing code rules and the repeat-reminder switch. It reads rules locally and saves
  * them through the presenter.
  */
-public class CodeRuleManageActivity extends AppCompatActivity implements BaseBindingView<CodeRuleManageBinding>, CodeRuleContract.View2 {
+public class CodeRuleManageActivity extends AppCompatActivity implements BaseView<CodeRuleManageBinding>, CodeRuleContract.View2 {
 
     private CodeRuleManageBinding binding;
     private CompositeDisposable disposables;

@@ -33,7 +33,7 @@ import com.taldano.android.starfast.model.response.PickupResModel;
 import com.taldano.android.starfast.model.response.SelectPickupResModel;
 import com.taldano.android.starfast.model.view.PhotoPickupModel;
 import com.taldano.android.starfast.model.view.StatusBarModel;
-import com.taldano.android.starfast.ui.BaseBindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 import com.taldano.android.starfast.widget.PhotoPickConfirmDialog;
 
@@ -47,7 +47,7 @@ import kotlin.Unit;
 /**
  * 出库拍照
  */
-public class OutBoundPhotoSingleActivity extends AppCompatActivity implements BaseBindingView<OutBoundPhotoSingleBinding>, OutBoundPhotoContract.View {
+public class OutBoundPhotoSingleActivity extends AppCompatActivity implements BaseView<OutBoundPhotoSingleBinding>, OutBoundPhotoContract.View {
 
     private OutBoundPhotoSingleBinding binding;
 

@@ -39,7 +39,7 @@ import com.taldano.android.starfast.model.response.PickupResModel;
 import com.taldano.android.starfast.model.response.SelectPickupResModel;
 import com.taldano.android.starfast.model.view.PhotoPickupModel;
 import com.taldano.android.starfast.model.view.StatusBarModel;
-import com.taldano.android.starfast.ui.BaseBindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 
 import java.util.concurrent.TimeUnit;
@@ -52,7 +52,7 @@ import io.reactivex.disposables.Disposable;
  * Single-waybill photo screen. Intent extras: type (1 returns the photo path, other values upload
  * it), billCode, expressCode, rephotograph, and in/out times used when re-photographing.
  */
-public class WaybillPhotoSingleActivity extends AppCompatActivity implements BaseBindingView<WaybillPhotoSingleBinding>,
+public class WaybillPhotoSingleActivity extends AppCompatActivity implements BaseView<WaybillPhotoSingleBinding>,
         PhotoSingleContract.View2 {
     private WaybillPhotoSingleBinding binding;
     private String billCode;

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.databinding.BindAllianceBinding;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.my.info.site.alliance.edit.QRCodeEditFragment;
 import com.taldano.android.starfast.ui.my.info.site.alliance.setting.BindAllianceSettingFragment;
@@ -24,7 +24,7 @@ import java.util.List;
  * Two-tab screen whose tabs and pager follow each other through Rx subscriptions held in
  * disposables.
  */
-public class BindAllianceActivity extends AppCompatActivity implements BindingView<BindAllianceBinding>,
+public class BindAllianceActivity extends AppCompatActivity implements BaseView<BindAllianceBinding>,
     AllianceContract.View2 {
 
   private BindAllianceBinding binding;

@@ -26,7 +26,7 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.databinding.SiteEditBinding;
 import com.taldano.android.starfast.model.request.AddressReqModel;
 import com.taldano.android.starfast.model.response.AddressResModel;
-import com.taldano.android.starfast.ui.BindingPage;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.SiteLockedDialog;
 import com.taldano.android.starfast.widget.SiteReviewResultDialog;
@@ -44,7 +44,7 @@ import org.joda.time.format.DateTimeFormat;
 /**
  * 修改服务点信息
  */
-public class SiteEditActivity extends AppCompatActivity implements BindingPage<SiteEditBinding>, SiteEditContract.SiteEditView,
+public class SiteEditActivity extends AppCompatActivity implements BaseView<SiteEditBinding>, SiteEditContract.SiteEditView,
         AddressSelector.AddressSelectorListener {
     private SiteEditBinding binding;
     private SiteInfo siteInfo;//服务点信息

@@ -21,7 +21,7 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.ActivitySiteSortBinding;
 import com.taldano.android.starfast.databinding.ItemServiceSiteChangeBinding;
 import com.taldano.android.starfast.model.request.ServiceSiteSortReqModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
@@ -35,7 +35,7 @@ import java.util.List;
  * Reorders the bound service sites by long-press drag. The list arrives as JSON in
  * "sort_site_list" and is returned under the same key.
  */
-public class SiteSortActivity extends AppCompatActivity implements BindingView<ActivitySiteSortBinding>,
+public class SiteSortActivity extends AppCompatActivity implements BaseView<ActivitySiteSortBinding>,
         SiteSortContract.SiteSortView {
 
     private io.reactivex.disposables.a disposables;
