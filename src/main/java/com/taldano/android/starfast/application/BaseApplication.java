@@ -4,15 +4,19 @@ import android.app.Application;
 import android.content.Context;
 
 import com.ixvoro.android.route.Router;
+import com.ixvoro.android.vicuna.core.Vicuna;
 import com.taldano.android.starfast.base.AppContext;
 
 /**
  * The app's start: sets up what the screens expect before the first one runs (the app context and its
- * libraries through AppContext.init2, the router and its activity stack, the screen lifecycle driver).
+ * libraries through AppContext.init2, the router and its activity stack, the screen lifecycle driver,
+ * the receivers' contact book).
  */
 public class BaseApplication extends Application {
 
     private static BaseApplication instance;
+
+    public static Vicuna vicuna;
 
     @Override
     public void onCreate() {
@@ -21,6 +25,7 @@ public class BaseApplication extends Application {
         AppContext.init2(this);
         Router.init(this);
         registerActivityLifecycleCallbacks(new ScreenLifecycle());
+        vicuna = new Vicuna(this);
     }
 
     public static Context getContext() {
