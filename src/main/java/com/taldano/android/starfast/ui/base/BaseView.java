@@ -3,7 +3,7 @@ package com.taldano.android.starfast.ui.base;
 import android.content.Context;
 
 /**
- * The view side of a screen's contract: presenters reach the screen's context through it.
+ * What a presenter asks of its screen: the context to show dialogs and read resources with.
  */
 public interface BaseView {
 

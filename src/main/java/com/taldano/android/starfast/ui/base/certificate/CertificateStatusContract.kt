@@ -1,7 +1,7 @@
 package com.taldano.android.starfast.ui.base.certificate
 
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel
-import com.taldano.android.starfast.ui.base.sync.SyncContract as MvpContract
+import com.taldano.android.starfast.ui.base.sync.MvpContract
 
 interface CertificateStatusContract {
 

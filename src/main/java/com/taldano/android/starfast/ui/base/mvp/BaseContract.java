@@ -3,8 +3,7 @@ package com.taldano.android.starfast.ui.base.mvp;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 
 /**
- * The view and presenter sides of the screens built on BasePresenterImpl. BaseView2 and Presenter are
- * the same two under the names later screens use.
+ * The view and presenter contracts under the names of this package.
  */
 public interface BaseContract {
 

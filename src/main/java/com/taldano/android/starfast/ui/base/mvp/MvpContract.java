@@ -4,7 +4,7 @@ import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.base.BaseView;
 
 /**
- * The view and presenter sides of the screens built on MvpBasePresenter.
+ * The view and presenter contracts under the names of this package.
  */
 public interface MvpContract {
 

@@ -4,7 +4,7 @@ import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.base.BaseView;
 
 /**
- * Contract of the screens that sync the base data after a login (splash, login, certificate check).
+ * The contract of the screens that run the base-data sync after a login.
  */
 public interface SyncContract {
 

@@ -1,8 +1,8 @@
 package com.taldano.android.starfast.ui.care.tag;
 
 import com.taldano.android.starfast.base.greendao.entity.Tag;
-import com.taldano.android.starfast.ui.base.mvp.MvpContract.MvpPresenter;
-import com.taldano.android.starfast.ui.base.mvp.MvpContract.MvpView;
+import com.taldano.android.starfast.ui.base.MvpPresenter;
+import com.taldano.android.starfast.ui.base.MvpView;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.taldano.android.starfast.common.event.TagUpdateEvent;
 import com.taldano.android.starfast.databinding.TagListBinding;
 import com.taldano.android.starfast.databinding.TagListItemBinding;
 import com.taldano.android.starfast.ui.BaseView;
-import com.taldano.android.starfast.ui.base.mvp.MvpContract.MvpPresenter;
+import com.taldano.android.starfast.ui.base.MvpPresenter;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;

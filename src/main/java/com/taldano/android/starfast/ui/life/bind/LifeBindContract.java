@@ -4,7 +4,7 @@ import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.model.request.LQLifeBindReqModel;
 import com.taldano.android.starfast.model.request.SmsCaptchaReqModel;
 import com.taldano.android.starfast.ui.base.IPresenter;
-import com.taldano.android.starfast.ui.base.BaseView;
+import com.taldano.android.starfast.ui.base.IView;
 
 /**
  * Each Presenter request ends in one View callback. sendSmsCode ends in onSmsCodeSent or
@@ -18,7 +18,7 @@ public interface LifeBindContract {
         void sendSmsCode(SmsCaptchaReqModel model);
     }
 
-    interface View extends BaseView {
+    interface View extends IView {
         void onSmsFailed(NetException t);
 
         void onBindFailed(NetException t);

@@ -1,7 +1,7 @@
 package com.taldano.android.starfast.ui.login.bind
 
 import com.taldano.android.starfast.ui.base.encrypt.ContractPresenter
-import com.taldano.android.starfast.ui.base.BaseView as ContractView
+import com.taldano.android.starfast.ui.base.encrypt.ContractView
 
 interface BindContract {
     interface View2 : ContractView {

@@ -4,7 +4,7 @@ import com.taldano.android.starfast.model.request.BindEmployeeReqModel;
 import com.taldano.android.starfast.model.request.EmployeeInfoByKeyReqModel;
 import com.taldano.android.starfast.model.request.GetBexrunnerUserInfoReqModel;
 import com.taldano.android.starfast.model.response.DispatchAndArrInfoResModel;
-import com.taldano.android.starfast.ui.base.BaseView;
+import com.taldano.android.starfast.ui.base.BaseContractView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 
 /**
@@ -26,7 +26,7 @@ public interface BindContract {
         void queryEmployeeByKey(EmployeeInfoByKeyReqModel employeeInfoByKeyReqModel);
     }
 
-    public interface View extends BaseView {
+    public interface View extends BaseContractView {
         void showBindSuccess(DispatchAndArrInfoResModel dispatchAndArrInfoResModel);
 
         void showDispatchInfo(DispatchAndArrInfoResModel dispatchAndArrInfoResModel);

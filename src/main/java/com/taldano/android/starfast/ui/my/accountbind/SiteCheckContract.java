@@ -1,7 +1,7 @@
 package com.taldano.android.starfast.ui.my.accountbind;
 
 import com.taldano.android.starfast.model.response.CheckSiteCodeResModel;
-import com.taldano.android.starfast.ui.base.BaseView;
+import com.taldano.android.starfast.ui.base.BaseContractView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 
 /**
@@ -12,7 +12,7 @@ public interface SiteCheckContract {
 
     public interface Presenter extends BasePresenter2 { }
 
-    public interface View extends BaseView {
+    public interface View extends BaseContractView {
         void showSiteCheck(int quoteNo, boolean sendEnabled, String siteName, int limit);
 
         void showSiteCheckResult(CheckSiteCodeResModel resModel);
