@@ -9,15 +9,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.taldano.android.starfast.model.view.StatusBarModel;
 import com.taldano.android.starfast.ui.BaseView;
+import com.taldano.android.starfast.ui.base.BasePresenter2;
 
 import io.reactivex.disposables.CompositeDisposable;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives every screen that implements {@link BaseView}: onActivityCreated runs inside the screen's
  * super.onCreate, so the binding, presenter and views are ready when its own onCreate goes on.
  * Order: content view from getLayoutId (DataBindingUtil.setContentView) → setBinding / bindView →
  * title → status bar → createPresenter / initPresenter → initView / initViews / setupViews /
- * setupListeners → initData / loadData. On destroy: dispose the screen's disposables, then release.
+ * setupListeners → initData / loadData. On destroy: dispose the screen's disposables, let its presenter go
+ * (BasePresenter2.onDestroy), then release.
  */
 public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
 
@@ -61,6 +66,14 @@ public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
         BaseView<ViewDataBinding> screen = (BaseView<ViewDataBinding>) activity;
         dispose(screen.getDisposables());
         dispose(screen.getCompositeDisposable());
+        // a screen names its presenter under one of three hooks
+        List<Object> presenters = new ArrayList<>();
+        for (Object p : new Object[]{screen.getPresenter(), screen.getBasePresenter(), screen.getViewModel()}) {
+            if (p instanceof BasePresenter2 && !presenters.contains(p)) {
+                presenters.add(p);
+                ((BasePresenter2) p).onDestroy();
+            }
+        }
         screen.release();
     }
 
