@@ -20,9 +20,9 @@ import java.util.List;
  * Drives every screen that implements {@link BaseView}: onActivityCreated runs inside the screen's
  * super.onCreate, so the binding, presenter and views are ready when its own onCreate goes on.
  * Order: content view from getLayoutId (DataBindingUtil.setContentView) → setBinding / bindView →
- * title → status bar → createPresenter / initPresenter → initView / initViews / setupViews /
- * setupListeners → initData / loadData. On destroy: dispose the screen's disposables, let its presenter go
- * (BasePresenter2.onDestroy), then release.
+ * title → status bar → readSettingType → createPresenter / initPresenter → initView / initViews /
+ * setupViews / setupListeners → onViewReady → initData / loadData. On destroy: dispose the screen's
+ * disposables, let its presenter go (BasePresenter2.onDestroy), then release.
  */
 public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
 
@@ -47,12 +47,14 @@ public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
         if (statusBar != null) {
             statusBar.applyTo(activity);
         }
+        screen.readSettingType();
         screen.createPresenter();
         screen.initPresenter();
         screen.initView();
         screen.initViews();
         screen.setupViews();
         screen.setupListeners();
+        screen.onViewReady();
         screen.initData();
         screen.loadData();
     }

@@ -11,10 +11,11 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * A screen built from one data-binding layout. The application's ScreenLifecycle runs the hooks inside
  * super.onCreate, in this order: the content view from {@link #getLayoutId()} and {@link #setBinding},
- * the title and status bar, {@link #createPresenter()} / {@link #initPresenter()}, then
- * {@link #initView()} / {@link #initViews()} / {@link #setupViews()} / {@link #setupListeners()}, then
- * {@link #initData()} / {@link #loadData()}. On destroy it disposes {@link #getDisposables()} and calls
- * {@link #release()}. Screens override the hooks they use.
+ * the title and status bar, {@link #readSettingType()}, {@link #createPresenter()} / {@link #initPresenter()},
+ * then {@link #initView()} / {@link #initViews()} / {@link #setupViews()} / {@link #setupListeners()},
+ * {@link #onViewReady()}, then {@link #initData()} / {@link #loadData()}. On destroy it disposes
+ * {@link #getDisposables()}, lets the presenter go and calls {@link #release()}. Screens override the hooks
+ * they use.
  */
 public interface BaseView<B extends ViewDataBinding> extends com.taldano.android.starfast.ui.base.BaseView {
 
@@ -43,6 +44,13 @@ public interface BaseView<B extends ViewDataBinding> extends com.taldano.android
         return null;
     }
 
+    /**
+     * Reads what the screen was opened with (its intent extras), before the views are set up.
+     */
+    default String readSettingType() {
+        return null;
+    }
+
     default void createPresenter() {
     }
 
@@ -59,6 +67,9 @@ public interface BaseView<B extends ViewDataBinding> extends com.taldano.android
     }
 
     default void setupListeners() {
+    }
+
+    default void onViewReady() {
     }
 
     default void initData() {

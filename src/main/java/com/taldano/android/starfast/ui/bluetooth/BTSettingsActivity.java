@@ -190,7 +190,7 @@ public class BTSettingsActivity extends AppCompatActivity implements BaseView {
     }
 
     @Override
-    public BasePresenter2 getTitleBar() {
+    public BasePresenter2 getPresenter() {
         return null;
     }
 

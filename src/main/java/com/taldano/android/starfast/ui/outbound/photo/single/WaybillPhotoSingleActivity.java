@@ -107,7 +107,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
     }
 
     @Override
-    public StatusBarModel getStatusBar() {
+    public StatusBarModel getStatusBarModel() {
         return new StatusBarModel(Color.parseColor("#cc000000"), false);
     }
 
