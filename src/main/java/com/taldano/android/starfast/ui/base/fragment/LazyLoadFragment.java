@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
  * <li>onCreateView: inflate {@link #getLayoutId()} (kept as binding and viewBinding), then
  * {@link #init} → {@link #initBinding} → {@link #initView}, {@link #initData}.</li>
  * <li>first time visible: {@link #onLazyViewCreated}, {@link #onLazyInit}, {@link #lazyInit},
- * {@link #onLazyLoad}; each later time it becomes visible again: {@link #refreshData()}.</li>
+ * {@link #onLazyLoad}, {@link #loadData()}; each later time it becomes visible again: {@link #refreshData()}.</li>
  * </ul>
  */
 public abstract class LazyLoadFragment<B extends ViewDataBinding> extends Fragment {
@@ -76,6 +76,8 @@ public abstract class LazyLoadFragment<B extends ViewDataBinding> extends Fragme
             onLazyInit(binding, savedState);
             lazyInit(binding, savedState);
             onLazyLoad(binding, savedState);
+            onLazyLoad();
+            loadData();
         } else {
             refreshData();
         }
@@ -106,6 +108,12 @@ public abstract class LazyLoadFragment<B extends ViewDataBinding> extends Fragme
     }
 
     public void onLazyLoad(B binding, Bundle savedInstanceState) {
+    }
+
+    public void onLazyLoad() {
+    }
+
+    public void loadData() {
     }
 
     public void refreshData() {
