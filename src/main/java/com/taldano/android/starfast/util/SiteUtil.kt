@@ -7,10 +7,10 @@ import com.ixvoro.android.route.Router
 import com.taldano.android.starfast.base.log.FirebaseTracker
 import com.taldano.android.starfast.base.model.UserInfo
 import com.taldano.android.starfast.base.net.NetException
-import com.taldano.android.starfast.base.prefs.SPConfig
-import com.taldano.android.starfast.base.util.AccountUtil
-import com.taldano.android.starfast.base.util.JsonUtils
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.prefs.SpConfig
+import com.taldano.android.starfast.base.permission.AccountUtil
+import com.taldano.android.starfast.base.permission.JsonUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.response.SiteLoginResModel
 import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity
@@ -25,7 +25,7 @@ object SiteUtil {
     @JvmStatic
     fun checkInboundAccess(activity: AppCompatActivity): Boolean {
         val siteLoginResModel =
-            JsonUtils.fromJson(SPConfig.getInstance().siteLoginResult, SiteLoginResModel::class.java)
+            JsonUtils.fromJson(SpConfig.getInstance().siteLoginResult, SiteLoginResModel::class.java)
         // A missing or unparseable saved login result counts as having access, so it falls to the
         // else branch and returns true. Any state other than 1 means no inbound access.
         if (siteLoginResModel != null && siteLoginResModel.state != 1) {
@@ -148,7 +148,7 @@ object SiteUtil {
      */
     @JvmStatic
     fun showSensitiveWordWarning(activity: AppCompatActivity) {
-        val canModifySite = AccountUtil.getInstance().canModifySite()
+        val canModifySite = AccountUtil.getInstance().isAdmin()
         val userInfo = AccountUtil.getInstance().userInfo
         val siteInfo = AccountUtil.getInstance().siteInfo
         val openServiceList = userInfo.openService
@@ -263,7 +263,7 @@ object SiteUtil {
      */
     @JvmStatic
     fun checkSiteWarnings(activity: AppCompatActivity, listener: SiteReviewResultDialog.ActionListener) {
-        val canModifySite = AccountUtil.getInstance().canModifySite()
+        val canModifySite = AccountUtil.getInstance().isAdmin()
         // 检查敏感词
         if (AccountUtil.getInstance().siteInfo.sensitiveWord != null) {
             showSensitiveWordWarning(activity)

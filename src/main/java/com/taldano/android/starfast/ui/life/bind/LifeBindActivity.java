@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixvoro.android.route.Router;
 import com.ixvoro.android.verify.CaptchaVerifier;
 import com.ixvoro.android.verify.VerifyResult;
-import com.jakewharton.rxbinding3.f.g;
+import com.jakewharton.rxbinding3.widget.TextViewTextChangeEvent;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.application.BaseApplication;
-import com.taldano.android.starfast.base.util.Countdown;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.Countdown;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.databinding.LifeBindBinding;
 import com.taldano.android.starfast.model.request.LQLifeBindReqModel;
@@ -78,13 +78,13 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
         disposables = new CompositeDisposable();
         // throttleFirst lets the first tap through and drops further taps for 600 ms, so a double
         // tap opens only one captcha.
-        Disposable clickDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnGetCode)
+        Disposable clickDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnGetCode)
                 .throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribe(this::onSendSmsClick);
         disposables.add(clickDisposable);
 
         // The same 600 ms throttle keeps a double tap from sending two bind requests.
-        clickDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnBind)
+        clickDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnBind)
                 .throttleFirst(600, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -92,9 +92,9 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
         disposables.add(clickDisposable);
 
         // A change in either field re-evaluates whether the bind button is enabled.
-        Disposable textChangeDisposable = com.jakewharton.rxbinding3.f.a.b(binding.etPhone).subscribe(this::onPhoneTextChanged);
+        Disposable textChangeDisposable = com.jakewharton.rxbinding3.widget.RxTextView.textChangeEvents(binding.etPhone).subscribe(this::onPhoneTextChanged);
         disposables.add(textChangeDisposable);
-        textChangeDisposable = com.jakewharton.rxbinding3.f.a.b(binding.etCode).subscribe(this::onCodeTextChanged);
+        textChangeDisposable = com.jakewharton.rxbinding3.widget.RxTextView.textChangeEvents(binding.etCode).subscribe(this::onCodeTextChanged);
         disposables.add(textChangeDisposable);
     }
 
@@ -103,7 +103,7 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
         // check.
         if (TextUtils.isEmpty(binding.etPhone.getText())) {
             ToastUtils.show("请输入手机号");
-        } else if (!StringUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
+        } else if (!PhoneUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
             ToastUtils.show("手机号不符合规则");
         } else {
             requestSmsCode();
@@ -113,18 +113,18 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
     private void onBindClick(Unit unit) throws Exception {
         // The code field is not checked here; the button is enabled only while both fields are
         // non-empty.
-        if (!StringUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
+        if (!PhoneUtils.isPhoneNumber(binding.etPhone.getText().toString())) {
             ToastUtils.show("手机号不符合规则");
         } else {
             presenter.bindStore(new LQLifeBindReqModel(binding.etPhone.getText().toString(), binding.etCode.getText().toString()));
         }
     }
 
-    private void onPhoneTextChanged(g event) throws Exception {
+    private void onPhoneTextChanged(TextViewTextChangeEvent event) throws Exception {
         refreshBindButton();
     }
 
-    private void onCodeTextChanged(g event) throws Exception {
+    private void onCodeTextChanged(TextViewTextChangeEvent event) throws Exception {
         refreshBindButton();
     }
 

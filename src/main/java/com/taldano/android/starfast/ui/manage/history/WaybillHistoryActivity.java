@@ -42,11 +42,11 @@ import com.taldano.android.starfast.base.permission.StringUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.common.StatusHelper;
-import com.taldano.android.starfast.common.BeforeCallEvent;
-import com.taldano.android.starfast.common.DispatchEvent;
-import com.taldano.android.starfast.common.IndexEvent;
-import com.taldano.android.starfast.common.NameEvent;
-import com.taldano.android.starfast.common.Wake;
+import com.taldano.android.starfast.common.EventHolders.BeforeCallEvent;
+import com.taldano.android.starfast.common.EventHolders.DispatchEvent;
+import com.taldano.android.starfast.common.EventHolders.IndexEvent;
+import com.taldano.android.starfast.common.EventHolders.NameEvent;
+import com.taldano.android.starfast.common.EventHolders.Wake;
 import com.taldano.android.starfast.databinding.EmptyViewBinding;
 import com.taldano.android.starfast.databinding.EmptyViewSearchBinding;
 import com.taldano.android.starfast.databinding.ViewWayBillRelatedHintBinding;
@@ -214,7 +214,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                         binding.tvReceiverPhone.setOnClickListener(v -> onVirtualCallClick(position, v));
                     } else {
                         phone = model.receiverPhone;
-                        PhoneMaskUtils.setMaskedPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
+                        PhoneMaskUtils.setPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
                         binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         if (model.hasFullPhone) {
                             binding.tvReceiverPhone.setOnClickListener(v -> requestPhoneSingle(position, model, v));
@@ -600,14 +600,14 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         binding.etSearch.setText(getIntent().getStringExtra("content"));
         binding.etSearch.setSelection(binding.etSearch.getText().length());
 
-        CollectionUtils.showSoftInput(binding.etSearch);
+        CollectionUtils.showKeyboard(binding.etSearch);
 
         binding.btnSearch.setOnClickListener(v -> onSearchClick(v));
         binding.ivClear.setOnClickListener(v -> onClearClick(v));
 
         binding.etSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            protected void onTextChange(CharSequence s) {
+            protected void onTextChanged(CharSequence s) {
                 if (s.length() == 0) {
                     binding.ivClear.setVisibility(View.GONE);
                 } else {
@@ -665,7 +665,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         if (CollectionUtils.isFastClick())
             return;
         FirebaseTracker.onEvent("历史数据搜索", "扫描搜索");
-        CollectionUtils.hideSoftInput(binding.etSearch);
+        CollectionUtils.hideKeyboard(binding.etSearch);
         Router.build("/scan/BScanActivity").navigationForResult(WaybillHistoryActivity.this, 1000);
     }
 
@@ -787,7 +787,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             updateItemStatus("40", null);
 
             if (data != null) {
-                List<WaybillListItemResModel> waybillsRelated = (List<WaybillListItemResModel>) JsonUtils.fromJsonByType(data.getStringExtra("waybillRelated"),
+                List<WaybillListItemResModel> waybillsRelated = (List<WaybillListItemResModel>) JsonUtils.fromJson(data.getStringExtra("waybillRelated"),
                         new TypeReference<List<WaybillListItemResModel>>() {
                         });
                 if (!CollectionUtils.isEmpty(waybillsRelated))
@@ -841,7 +841,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             openProblemEdit(resModel);
         } else {
             // Non-owners without the "入库" permission only get told to contact the owner.
-            if (!AccountUtil.getInstance().isOwner() && !AccountUtil.getInstance().hasPermission("入库")) {
+            if (!AccountUtil.getInstance().isAdmin() && !AccountUtil.getInstance().hasPermission("入库")) {
 
                 new AlertDialog.Builder(this)
                         .setMessage(String.format("请先联系店主，在%s-百世快递辅助功能中绑定如来神掌小件员账号。", "示例应用"))
@@ -1139,7 +1139,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         } else {
             listAdapter.showEmpty(false);
             presenter.search(binding.etSearch.getText().toString());
-            CollectionUtils.hideSoftInput(getWindow().getDecorView());
+            CollectionUtils.hideKeyboard(getWindow().getDecorView());
         }
     }
 

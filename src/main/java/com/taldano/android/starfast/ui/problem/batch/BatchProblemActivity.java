@@ -30,11 +30,11 @@ import com.taldano.android.starfast.widget.recycler.MaxHeightLayoutManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import kotlin.f;
+import kotlin.Unit;
 
 /**
  * Applies one problem type and one description to several bills at once, then saves them locally
@@ -88,11 +88,11 @@ public class BatchProblemActivity extends AppCompatActivity implements BaseView<
         binding.rvBills.setLayoutManager(new MaxHeightLayoutManager(this, 240));
         binding.rvBills.setAdapter(getAdapter());
         adapter.setData(problemList);
-        Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.tvProblemType).subscribe(this::onProblemTypeClick);
+        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvProblemType).subscribe(this::onProblemTypeClick);
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.tvSelectTemplate).subscribe(this::onLoadTemplates);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvSelectTemplate).subscribe(this::onLoadTemplates);
         disposables.add(disposable);
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClick);
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnConfirm).subscribe(this::onConfirmClick);
         disposables.add(disposable);
     }
 
@@ -100,7 +100,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BaseView<
      * indexOf gives -1 when the current text is not in the reason list, for example before
      * anything has been chosen.
      */
-    private void onProblemTypeClick(f unit) throws Exception {
+    private void onProblemTypeClick(Unit unit) throws Exception {
         new ChoiceDialog(this).setTitleText("请选择问题件类型")
                 .setSelectedPosition(SpConfig.getInstance().getRejectReasonList().indexOf(binding.tvProblemType.getText().toString()))
                 .setItems(SpConfig.getInstance().getRejectList(), (position, item) -> onProblemTypeSelected(position, item)).setMultiSelect(false).setMode(0).show();
@@ -115,7 +115,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BaseView<
         problemTypeCode = ((ProblemTypeModel) item).problemCode;
     }
 
-    private void onLoadTemplates(f unit) throws Exception {
+    private void onLoadTemplates(Unit unit) throws Exception {
         presenter.loadTemplates();
     }
 
@@ -123,7 +123,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BaseView<
      * Only the type is required, and the description may be empty. Every bill gets the same
      * trimmed type, code and description.
      */
-    private void onConfirmClick(f unit) throws Exception {
+    private void onConfirmClick(Unit unit) throws Exception {
         if (TextUtils.isEmpty(binding.tvProblemType.getText())) {
             ToastUtils.show("请选择问题件类型");
             return;
@@ -234,8 +234,8 @@ public class BatchProblemActivity extends AppCompatActivity implements BaseView<
      * result is ignored.
      */
     private void finishWithResult() {
-        Disposable disposable = k.just(presenter.saveProblems(problemList))
-                .subscribeOn(io.reactivex.e.a.b()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = Observable.just(presenter.saveProblems(problemList))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(BatchProblemActivity::onSaveResult);
         disposables.add(disposable);
         if (!fromProblemList) {

@@ -26,7 +26,7 @@ import com.taldano.android.starfast.util.GlideCacheHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -91,8 +91,8 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
 
     @Override
     public void processPhoto(Bitmap bitmap) {
-        disposable = k.fromCallable(() -> processBitmap(bitmap))
-                .subscribeOn(io.reactivex.e.a.b())
+        disposable = Observable.fromCallable(() -> processBitmap(bitmap))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(OutboundPhotoSinglePresenter::logError)
                 .subscribe(this::notifyPhotoPicked);
@@ -103,7 +103,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
     }
 
     private PhotoPickupModel processBitmap(Bitmap bitmap) throws Exception {
-        return recognizePhoto(BitmapUtils2.bitmapToBytes(bitmap));
+        return recognizePhoto(BitmapUtils2.toBytes(bitmap));
     }
 
     private void notifyPhotoPicked(PhotoPickupModel photo) throws Exception {
@@ -121,7 +121,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
         long cTimeTemp;
 
         long startTime = DateTime.now().getMillis();
-        Bitmap bitmap = BitmapUtils2.decodeSampledBitmap(data, 800, 480);
+        Bitmap bitmap = BitmapUtils2.decode(data, 800, 480);
         cTimeTemp = DateTime.now().getMillis();
         Logger.info("photoPickup", "===createBitmap===" + (cTimeTemp - startTime));
 
