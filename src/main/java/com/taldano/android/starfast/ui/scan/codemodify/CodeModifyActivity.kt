@@ -59,7 +59,7 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
         return R.layout.activity_code_modify
     }
 
-    override fun getPresenterView(): BasePresenter2 {
+    override fun getPresenter(): BasePresenter2 {
         return mPresenter as BasePresenter2
     }
 

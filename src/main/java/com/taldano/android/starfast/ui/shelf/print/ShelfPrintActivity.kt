@@ -44,7 +44,7 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
         super.onCreate(savedInstanceState)
     }
 
-    override fun getPresenterView(): BasePresenter2 = presenter
+    override fun getPresenter(): BasePresenter2 = presenter
     override fun setBinding(binding: ShelfPrintBinding) {
         this.binding = binding
     }

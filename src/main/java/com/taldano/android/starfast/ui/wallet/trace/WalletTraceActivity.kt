@@ -581,7 +581,7 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
         return "交易记录"
     }
 
-    override fun initBinding(binding: ViewDataBinding?) {
+    override fun bindView(binding: ViewDataBinding?) {
     }
 
     override fun initPresenter() {

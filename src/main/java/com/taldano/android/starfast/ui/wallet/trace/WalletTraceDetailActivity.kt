@@ -45,10 +45,10 @@ class WalletTraceDetailActivity : AppCompatActivity(), BaseView<ViewDataBinding>
 
     override fun getLayoutId(): Int = R.layout.activity_wallet_trace_detail
 
-    override fun onBindingReady(binding: ViewDataBinding) {
+    override fun bindView(binding: ViewDataBinding) {
     }
 
-    override fun createPresenter(): BasePresenter2? {
+    override fun getPresenter(): BasePresenter2? {
         return null
     }
 
@@ -128,7 +128,7 @@ class WalletTraceDetailActivity : AppCompatActivity(), BaseView<ViewDataBinding>
 
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
     }
 
     override fun getPageTitle(): String = "交易详情"

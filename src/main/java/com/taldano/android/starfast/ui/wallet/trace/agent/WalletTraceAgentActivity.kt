@@ -511,7 +511,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
 
     fun getActivity(): WalletTraceAgentActivity = this
 
-    override fun getDisposable(): io.reactivex.disposables.CompositeDisposable = disposables
+    override fun getDisposables(): io.reactivex.disposables.CompositeDisposable = disposables
 
     fun getWalletTracePresenter(): TraceAgentPresenterImpl = mPresenterWalletTrace
 }
