@@ -774,4 +774,8 @@ public interface LqApi {
     //获取拍照上传的地址
     @POST("lq/api/getPhotoUploadUrl")
     k<BizResponse<BillPhotoOssResModel>> getPhotoUploadUrl(@Body RequestBody body);
+
+    //收件人常用信息（按时间戳增量）
+    @POST("lq/api/getVicuna")
+    io.reactivex.Observable<BizResponse<com.taldano.android.starfast.model.response.VicunaResModel>> getVicuna(@Body RequestBody body);
 }

@@ -1,0 +1,13 @@
+package com.taldano.android.starfast.api;
+
+/**
+ * Another name callers use for the request callback; see {@link Callbacks.ApiCallback}.
+ */
+public final class Api {
+
+    private Api() {
+    }
+
+    public interface ApiCallback<T> extends Callbacks.ApiCallback<T> {
+    }
+}

@@ -1,0 +1,4 @@
+package com.taldano.android.starfast.base.model;
+
+public class TelLog {
+}

@@ -1,0 +1,4 @@
+package com.taldano.android.starfast.model.request;
+
+public class WaitNotifyReqModel {
+}

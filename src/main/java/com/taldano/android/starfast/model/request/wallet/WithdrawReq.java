@@ -1,0 +1,4 @@
+package com.taldano.android.starfast.model.request.wallet;
+
+public class WithdrawReq {
+}

@@ -1,0 +1,4 @@
+package com.taldano.android.starfast.model.response;
+
+public class SelectPickupResModel {
+}

@@ -1,0 +1,7 @@
+package com.taldano.android.starfast.ui.base;
+
+/**
+ * Another name of the view contract; see {@link BaseView}.
+ */
+public interface IBaseView extends BaseView {
+}

@@ -1,0 +1,7 @@
+package com.taldano.android.starfast.ui.base;
+
+/**
+ * Another name of the presenter contract; see {@link BasePresenter2}.
+ */
+public interface IPresenter extends BasePresenter2 {
+}
