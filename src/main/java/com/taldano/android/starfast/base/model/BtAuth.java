@@ -1,4 +1,5 @@
 package com.taldano.android.starfast.base.model;
 
 public class BtAuth {
+
 }

@@ -1,4 +1,21 @@
 package com.taldano.android.starfast.base.model;
 
+import java.util.List;
+
 public class UserInfo {
+
+    public int serviceSiteMax;
+    public List<OpenService> openService;
+    public String userCode;
+    public String mobile;
+    public String serviceSiteCode;
+    public String userId;
+    public int isAllowNoPhone;
+
+    public static class OpenService {
+        public String serviceSiteCode;
+        public int isAdmin;
+        public String serviceProvideCode;
+        public String serviceSiteName;
+    }
 }

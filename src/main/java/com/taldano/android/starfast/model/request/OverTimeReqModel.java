@@ -1,4 +1,6 @@
 package com.taldano.android.starfast.model.request;
 
 public class OverTimeReqModel {
+
+    public String expressCodes;
 }

@@ -1,4 +1,7 @@
 package com.taldano.android.starfast.model.request;
 
 public class ScanPickupReqModel {
+
+    public String billCode;
+    public String statusCode;
 }

@@ -1,4 +1,8 @@
 package com.taldano.android.starfast.model.request;
 
 public class SmsCaptchaReqModel {
+
+    public String imageCode;
+    public String instanceId;
+    public String validate;
 }

@@ -1,4 +1,18 @@
 package com.taldano.android.starfast.model.request;
 
 public class SmsSendReqModel {
+
+    public String templates;
+    public int sort;
+    public String uptoStandard;
+    public String waybills;
+
+    public static class SendSmsTemplate {
+        public String messageType;
+        public String smsId;
+        public String templateType;
+    }
+
+    public static class Waybills {
+    }
 }

@@ -1,4 +1,27 @@
 package com.taldano.android.starfast.model.request;
 
 public class StoreGoodsReqModel {
+
+    public String billCode;
+    public String expressCode;
+    public String expressCompanyCode;
+    public String expressName;
+    public String goodsNumber;
+    public long scanTime;
+    public String shelfName;
+    public int shelfNum;
+    public String receiverName;
+    public String receiverPhone;
+    public String virtualBill;
+    public String virtualNumber;
+    public String needOssUrl;
+    public String beforeCallInfo;
+    public String virtualCallInfo;
+    public String cancelSign;
+    public String agencySign;
+    public String customerId;
+    public String messageResult;
+    public String messageType;
+    public String remark;
+    public String hasFullPhone;
 }

@@ -1,4 +1,7 @@
 package com.taldano.android.starfast.model.request;
 
 public class VoiceSwitchModel {
+
+    public String code;
+    public int status;
 }

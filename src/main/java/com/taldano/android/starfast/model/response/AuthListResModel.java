@@ -1,4 +1,7 @@
 package com.taldano.android.starfast.model.response;
 
 public class AuthListResModel {
+
+    public String code;
+    public int status;
 }

@@ -1,4 +1,11 @@
 package com.taldano.android.starfast.model.response;
 
 public class DispatchAndArrInfoResModel {
+
+    public String employeeName;
+    public String employeeCode;
+    public String siteCode;
+    public String dispatchOrSendManId;
+    public int status;
+    public String siteName;
 }

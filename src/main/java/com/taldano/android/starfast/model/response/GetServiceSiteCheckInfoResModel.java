@@ -1,4 +1,12 @@
 package com.taldano.android.starfast.model.response;
 
 public class GetServiceSiteCheckInfoResModel {
+
+    public int state;
+    public String lockedReason;
+    public int isFocus;
+    public String lockedDays;
+    public String statusCode;
+    public String toCheckServiceSiteAddress;
+    public String address;
 }

@@ -1,4 +1,19 @@
 package com.taldano.android.starfast.model.response;
 
+import java.util.List;
+
 public class LastMsgCountModel {
+
+    public List<Object> shareDetail;
+    public int smsMy;
+    public int yunhuMy;
+    public int smsCount;
+    public int yunhuTime;
+    public String smsEnough;
+    public String yunhuEnough;
+    public String runoutHint;
+
+    public static class shareDetailModel {
+        public String serviceSiteName;
+    }
 }

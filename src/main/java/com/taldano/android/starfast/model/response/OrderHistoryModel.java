@@ -1,4 +1,16 @@
 package com.taldano.android.starfast.model.response;
 
 public class OrderHistoryModel {
+
+    public String packageName;
+    public String description;
+    public long createTime;
+    public long payTime;
+    public int totalFee;
+    public String orderNumber;
+    public String tradingNumber;
+    public String remark;
+    public String dealType;
+    public int orderStatus;
+    public int isRepush;
 }

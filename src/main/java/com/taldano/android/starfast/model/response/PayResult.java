@@ -1,4 +1,10 @@
 package com.taldano.android.starfast.model.response;
 
 public class PayResult {
+
+    public String resultStatus;
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
 }

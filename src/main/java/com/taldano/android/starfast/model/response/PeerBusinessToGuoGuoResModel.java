@@ -1,4 +1,7 @@
 package com.taldano.android.starfast.model.response;
 
 public class PeerBusinessToGuoGuoResModel {
+
+    public int status;
+    public String expressCode;
 }

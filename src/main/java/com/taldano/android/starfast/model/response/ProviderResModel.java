@@ -1,4 +1,5 @@
 package com.taldano.android.starfast.model.response;
 
 public class ProviderResModel {
+
 }

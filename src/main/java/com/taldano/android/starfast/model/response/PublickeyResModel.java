@@ -1,4 +1,6 @@
 package com.taldano.android.starfast.model.response;
 
 public class PublickeyResModel {
+
+    public String publicKey;
 }

@@ -1,4 +1,7 @@
 package com.taldano.android.starfast.model.view;
 
 public class PhotoPickupModel {
+
+    public String bitmapPath;
+    public String billCode;
 }

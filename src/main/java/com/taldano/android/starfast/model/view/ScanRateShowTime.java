@@ -1,4 +1,7 @@
 package com.taldano.android.starfast.model.view;
 
 public class ScanRateShowTime {
+
+    public String dateStr;
+    public int count;
 }

@@ -1,4 +1,13 @@
 package com.taldano.android.starfast.model.view;
 
 public class TemplatePreviewModel {
+
+    public String codeRule;
+    public int isSingle;
+    public String shelfName;
+    public String billCode;
+    public String phoneNum;
+    public String startCode;
+    public String goodsNum;
+    public String expressName;
 }

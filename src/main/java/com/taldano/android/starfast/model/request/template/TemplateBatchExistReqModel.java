@@ -1,4 +1,8 @@
 package com.taldano.android.starfast.model.request.template;
 
+import java.util.List;
+
 public class TemplateBatchExistReqModel {
+
+    public List<Object> templates;
 }
