@@ -58,14 +58,14 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
       binding.m.setVisibility(View.VISIBLE);
       binding.g.setVisibility(View.VISIBLE);
       binding.e.setVisibility(View.VISIBLE);
-      Disposable disposable = RxView.a(binding.e).subscribe(SettingActivity::openHelpFunction);
-      disposables.a(disposable);
-      disposable = RxView.a(binding.i).subscribe(SettingActivity::openExpDredgeSetting);
-      disposables.a(disposable);
-      disposable = RxView.a(binding.m).subscribe(SettingActivity::openVoiceAnnounceManage);
-      disposables.a(disposable);
-      disposable = RxView.a(binding.g).subscribe(SettingActivity::openCodeRuleManage);
-      disposables.a(disposable);
+      Disposable disposable = RxView.clicks(binding.e).subscribe(SettingActivity::openHelpFunction);
+      disposables.add(disposable);
+      disposable = RxView.clicks(binding.i).subscribe(SettingActivity::openExpDredgeSetting);
+      disposables.add(disposable);
+      disposable = RxView.clicks(binding.m).subscribe(SettingActivity::openVoiceAnnounceManage);
+      disposables.add(disposable);
+      disposable = RxView.clicks(binding.g).subscribe(SettingActivity::openCodeRuleManage);
+      disposables.add(disposable);
     } else {
       binding.i.setVisibility(View.GONE);
       binding.e.setVisibility(View.GONE);
@@ -73,28 +73,28 @@ public class SettingActivity extends AppCompatActivity implements BaseView<Setti
       binding.g.setVisibility(View.GONE);
     }
 
-    Disposable disposable = RxView.a(binding.k).subscribe(SettingActivity::openShortcutSetting);
-    disposables.a(disposable);
-    disposable = RxView.a(binding.l).subscribe(SettingActivity::openSmsSignSetting);
-    disposables.a(disposable);
+    Disposable disposable = RxView.clicks(binding.k).subscribe(SettingActivity::openShortcutSetting);
+    disposables.add(disposable);
+    disposable = RxView.clicks(binding.l).subscribe(SettingActivity::openSmsSignSetting);
+    disposables.add(disposable);
 
-    disposable = RxView.a(binding.b).subscribe(SettingActivity::openExpressManage);
-    disposables.a(disposable);
+    disposable = RxView.clicks(binding.b).subscribe(SettingActivity::openExpressManage);
+    disposables.add(disposable);
     // The same permission is checked again for this row. openInBoundTips is an instance method
     // because it builds an Intent from this activity; the other handlers are static.
     if (AccountUtil.getInstance().hasPermission("入库")) {
       binding.f.setVisibility(View.VISIBLE);
-      disposable = RxView.a(binding.f).subscribe(this::openInBoundTips);
-      disposables.a(disposable);
+      disposable = RxView.clicks(binding.f).subscribe(this::openInBoundTips);
+      disposables.add(disposable);
     } else {
       binding.f.setVisibility(View.GONE);
     }
 
-    disposable = RxView.a(binding.h).subscribe(SettingActivity::openMyPhoneNumber);
-    disposables.a(disposable);
+    disposable = RxView.clicks(binding.h).subscribe(SettingActivity::openMyPhoneNumber);
+    disposables.add(disposable);
 
-    disposable = RxView.a(binding.j).subscribe(SettingActivity::openShelfList);
-    disposables.a(disposable);
+    disposable = RxView.clicks(binding.j).subscribe(SettingActivity::openShelfList);
+    disposables.add(disposable);
 
     binding.a.setOnClickListener(this::showVoiceDialog);
   }
