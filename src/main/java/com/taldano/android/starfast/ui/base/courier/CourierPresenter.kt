@@ -31,7 +31,7 @@ open class CourierPresenter<T: CourierContract.CourierListView>(view: T) : BaseP
         // instead of the previous result.
         courierListLocal = mutableListOf()
 
-        requestExecutor.execute(CourierReqModel(keyword = content, name = name, tel = phone), object : ApiService.ApiCallback<CourierListResModel>() {
+        requestExecutor.execute(CourierReqModel(keyword = content, name = name, tel = phone), object : ApiService.ApiCallback<CourierListResModel> {
             override fun onSuccess(data: CourierListResModel) {
                 LoadingDialog.dismiss()
                 courierListLocal = data.courierList

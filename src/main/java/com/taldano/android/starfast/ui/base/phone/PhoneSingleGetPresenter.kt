@@ -12,7 +12,7 @@ open class PhoneSingleGetPresenter<T : PhoneContract.PhoneView>(view: T) : BaseP
     override fun getPhoneSingle(phoneSingleGetReqModel: PhoneSingleGetReqModel) {
         // The dialog is dismissed in both callbacks, so every outcome closes it.
         LoadingDialog.show(view.viewContext, "数据加载中...")
-        requestExecutor.execute(phoneSingleGetReqModel, object : ApiService.ApiCallback<PhoneSingleGetResModel>() {
+        requestExecutor.execute(phoneSingleGetReqModel, object : ApiService.ApiCallback<PhoneSingleGetResModel> {
             override fun onSuccess(data: PhoneSingleGetResModel) {
                 LoadingDialog.dismiss()
                 view.showPhoneSingle(data)
