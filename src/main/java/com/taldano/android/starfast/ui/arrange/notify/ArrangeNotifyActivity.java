@@ -15,11 +15,11 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
@@ -78,7 +78,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       // for status "30".
       bd.layoutReceiver.setVisibility(View.GONE);
       bd.tvPhone.setVisibility(View.VISIBLE);
-      PhoneMaskUtils.setPhoneText(bd.tvPhone, waybill.receiverPhone, waybill.hasFullPhone, "#333333");
+      PhoneMaskUtils.setPhone(bd.tvPhone, waybill.receiverPhone, waybill.hasFullPhone, "#333333");
 
       bd.layoutExtra.setVisibility(View.GONE);
       bd.tvExtraStatus.setVisibility(View.GONE);
