@@ -1,0 +1,5 @@
+package com.taldano.android.starfast.base.model;
+
+public class BtAuth {
+
+}
