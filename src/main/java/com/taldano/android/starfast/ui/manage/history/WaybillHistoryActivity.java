@@ -193,7 +193,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
 
                 binding.tvCallTime.setText(String.format("上次电联时间：%s", beforeCallInfo.beforeCallTime));
 
-                binding.layoutVirtual.getRoot()
+                binding.layoutVirtualTag.getRoot()
                         .setVisibility(beforeCallInfo.isVirtualNum ? View.VISIBLE : View.GONE);
 
             } else {

@@ -167,7 +167,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     binding.tvCallStatus.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.c_fff98a2f));
                 }
                 binding.tvCallTime.setText(String.format("上次电联时间：%s", infoModel.beforeCallTime));
-                binding.layoutVirtualCall.getRoot().setVisibility(infoModel.isVirtualNum ? 0 : 8);
+                binding.layoutVirtualTag.getRoot().setVisibility(infoModel.isVirtualNum ? 0 : 8);
             }
             // With no receiver phone, phone stays "" and the text is cleared.
             if (!TextUtils.isEmpty(model.receiverPhone)) {
