@@ -1,0 +1,17 @@
+package com.taldano.android.starfast.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class CodeRuleDialogItemBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView nameText;
+
+    protected CodeRuleDialogItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView nameText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.nameText = nameText;
+    }
+}

@@ -1,0 +1,90 @@
+package com.taldano.android.starfast.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.taldano.android.starfast.R;
+
+public class FragmentQrcodeEditBindingImpl extends FragmentQrcodeEditBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.expressArrow, 1);
+        sViewsWithIds.put(R.id.expressRecycler, 2);
+        sViewsWithIds.put(R.id.qrCodeButton, 3);
+        sViewsWithIds.put(R.id.selectExpressLayout, 4);
+        sViewsWithIds.put(R.id.selectExpressTitle, 5);
+        sViewsWithIds.put(R.id.selectedExpressLayout, 6);
+        sViewsWithIds.put(R.id.siteCode, 7);
+        sViewsWithIds.put(R.id.siteName, 8);
+    }
+
+    public FragmentQrcodeEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentQrcodeEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (RecyclerView) bindings[2]
+            , (Button) bindings[3]
+            , (LinearLayout) bindings[4]
+            , (TextView) bindings[5]
+            , (LinearLayout) bindings[6]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            );
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,12 @@
+package com.taldano.android.starfast.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class LifeInfoBinding extends ViewDataBinding {
+
+    protected LifeInfoBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}

@@ -1,0 +1,34 @@
+package com.weltavex.android.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ViewTemplateLaiQuMaBillBarInfoBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView barcodeImage;
+    @NonNull
+    public final TextView billCodeText;
+    @NonNull
+    public final TextView customInfoText;
+    @NonNull
+    public final TextView printTimeText;
+    @NonNull
+    public final TextView shelfLabelText;
+
+    protected ViewTemplateLaiQuMaBillBarInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ImageView barcodeImage
+        , TextView billCodeText
+        , TextView customInfoText
+        , TextView printTimeText
+        , TextView shelfLabelText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.barcodeImage = barcodeImage;
+        this.billCodeText = billCodeText;
+        this.customInfoText = customInfoText;
+        this.printTimeText = printTimeText;
+        this.shelfLabelText = shelfLabelText;
+    }
+}
