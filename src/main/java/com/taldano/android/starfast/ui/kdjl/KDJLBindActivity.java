@@ -39,7 +39,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
     private KDJLBindContract.BindPresenter presenter;
     private KdjlBindBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private MenuItem lightMenuItem;
 
     private ZManager zManager;
@@ -66,7 +66,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // Keeps the screen on so the camera preview and decoding are not cut off by sleep.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -112,17 +112,17 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
         // Each mall entry click only stores a fixed value under key_laiqu_mall. The subscription
         // is kept in disposables.
-        Disposable rxDis = com.jakewharton.rxbinding3.d.a.a(binding.mallEntry)
+        Disposable rxDis = com.jakewharton.rxbinding3.view.RxView.clicks(binding.mallEntry)
                 .subscribe(KDJLBindActivity::trackMallClick);
-        disposables.a(rxDis);
+        disposables.add(rxDis);
     }
 
-    private static void trackMallClick(kotlin.f ignored) throws Exception {
+    private static void trackMallClick(kotlin.Unit ignored) throws Exception {
         PrintCodeManager.save("key_laiqu_mall", "202005010001");
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

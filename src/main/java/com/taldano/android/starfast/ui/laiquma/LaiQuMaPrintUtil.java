@@ -11,7 +11,6 @@ import com.weltavex.android.model.LaiQuMaTemplatePreview;
 import com.weltavex.android.preview.TemplatePreviewFactory;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.permission.ToastUtils;
-
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -72,7 +71,7 @@ public class LaiQuMaPrintUtil {
         // comes through printResultListener. If posting throws, that listener's onError runs on
         // the background thread.
         Observable.fromCallable(() -> doPrint(type, preview, printResultListener))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override

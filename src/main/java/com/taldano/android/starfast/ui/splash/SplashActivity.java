@@ -165,7 +165,7 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
         CompositeDisposable composite = this.disposables;
         // A skip click logs the event and navigates straight away. The subscription is held in
         // disposables.
-        Disposable subscribe = com.jakewharton.rxbinding3.d.a.a(this.binding.tvSkip).subscribe(this::onSkipClick);
+        Disposable subscribe = com.jakewharton.rxbinding3.view.RxView.clicks(this.binding.tvSkip).subscribe(this::onSkipClick);
         composite.add(subscribe);
     }
 
@@ -209,17 +209,17 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
             // 计时
             Countdown.start(model.showSecond, new Countdown.CountdownListener() {
                 @Override
-                public void onCountdownTick(Integer data) {
+                public void onTick(Integer data) {
                     binding.tvSkip.setText("跳过 " + data);
                 }
 
                 @Override
-                public void onCountdownFinish() {
+                public void onComplete() {
                     navigateNext();
                 }
 
                 @Override
-                public void onCountdownCancel() {
+                public void onCancel() {
                     navigateNext();
                 }
             });

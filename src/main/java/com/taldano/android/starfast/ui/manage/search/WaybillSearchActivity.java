@@ -38,15 +38,15 @@ import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.model.Rejection;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.PermissionUtils;
-import com.taldano.android.starfast.base.util.PhoneUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.databinding.EmptyViewBinding;
@@ -177,7 +177,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 if (model.receiverPhone.contains("*") && !model.hasFullPhone) {
                     if (TextUtils.isEmpty(model.virtualNumber) || model.instorageDays > 15) {
                         phone = model.receiverPhone;
-                        PhoneMaskUtils.setMaskedPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
+                        PhoneMaskUtils.setPhone(binding.tvReceiverPhone, phone, model.hasFullPhone, "#333333");
                         binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         binding.tvReceiverPhone.setOnClickListener(v -> onMaskedPhoneClick(position, model, v));
                     } else {
@@ -452,7 +452,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 // A message goes out only when the receiver phone is a valid number or the full
                 // phone is on record.
                 private void sendIfPhoneReady(WaybillListItemResModel item, String billCode, String expressCode, List templates) {
-                    if (PhoneMaskUtils.isValidPhone(item.receiverPhone) || item.hasFullPhone) {
+                    if (PhoneUtils.isMobile(item.receiverPhone) || item.hasFullPhone) {
                         WaybillSearchActivity.this.sendSms(templates, billCode, expressCode);
                     } else {
                         ToastUtils.show("请先补录收件人手机号再发送");
@@ -998,7 +998,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // binding prompt.
         if (type == 1) {
             openProblemEdit(model);
-        } else if (!AccountUtil.getInstance().isOwner() && !AccountUtil.getInstance().hasPermission("入库")) {
+        } else if (!AccountUtil.getInstance().isAdmin() && !AccountUtil.getInstance().hasPermission("入库")) {
             new AlertDialog.Builder(this).setMessage(String.format("请先联系店主，在%s-百世快递辅助功能中绑定如来神掌小件员账号。", "示例驿站")).setCancelable(false).setPositiveButton("知道了", null).show();
         } else {
             // The binding dialog is built once and reused. onDispatchEvent dismisses it once

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.taldano.android.starfast.api.RequestExecutor;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.greendao.helper.CourierDao2;
@@ -144,8 +144,8 @@ public class InboundPresenter extends BasePresenterImpl<InboundContract.InboundC
         LoadingDialog.show(getView().getViewContext(), "正在保存数据", false);
 
         Observable.create(emitter -> saveWayBillsAsync(waybills, emitter))
-                .subscribeOn(io.reactivex.e.a.b())
-                .observeOn(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     Disposable disposable;
 

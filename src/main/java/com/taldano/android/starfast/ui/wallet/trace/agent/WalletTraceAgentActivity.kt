@@ -44,6 +44,7 @@ import com.taldano.android.starfast.widget.recycler.CommonAdapter
 import org.joda.time.DateTime
 import java.util.Date
 import java.util.Locale
+import com.jakewharton.rxbinding3.view.clicks
 
 /**
  * Lists wallet trace records and keeps the filter state in a right-hand drawer. Filter edits only
@@ -82,7 +83,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
                 }
         }
     }
-    private val disposables = io.reactivex.disposables.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Holds the filter state with times in milliseconds. requestData copies it into a fresh
@@ -176,7 +177,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
 
     override fun initView() {
         initDrawer()
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(findViewById<TextView>(ViewIds.Id.tvFilter))
+        disposables.add(findViewById<TextView>(ViewIds.Id.tvFilter).clicks()
                 .subscribe {
                     findViewById<DrawerLayout>(ViewIds.Id.drawerLayout).openDrawer(findViewById<View>(ViewIds.Id.rightDrawer))
                 })
@@ -510,7 +511,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
 
     fun getActivity(): WalletTraceAgentActivity = this
 
-    override fun getDisposable(): io.reactivex.disposables.a = disposables
+    override fun getDisposable(): io.reactivex.disposables.CompositeDisposable = disposables
 
     fun getWalletTracePresenter(): TraceAgentPresenterImpl = mPresenterWalletTrace
 }

@@ -14,13 +14,13 @@ import com.bigkoo.pickerview.c_2;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.PhoneUtils;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.PhoneUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.databinding.SiteEditBinding;
@@ -119,19 +119,19 @@ public class SiteEditActivity extends AppCompatActivity implements BindingPage<S
         compositeDisposable = new CompositeDisposable();
         // The request code 100 must match the case in onActivityResult, or the picked location is
         // ignored.
-        compositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.l)
+        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.l)
                 .subscribe(v -> {
                     CollectionUtils.hideKeyboard(binding.l);
                     Router.build("/map/MapActivity").startForResult(this, 100);
                 }));
-        compositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.h)
+        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.h)
                 .subscribe(v -> {
                     CollectionUtils.hideKeyboard(binding.h);
                     // The range is always picked start first. Choosing a start opens the end
                     // picker on its own.
                     showTimePicker(true);
                 }));
-        compositeDisposable.add(com.jakewharton.rxbinding3.d.a.a(binding.a)
+        compositeDisposable.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.a)
                 .subscribe(v -> {
                     //保存服务点信息
                     if (TextUtils.isEmpty(binding.e.getText().toString().trim())) {
@@ -279,7 +279,7 @@ public class SiteEditActivity extends AppCompatActivity implements BindingPage<S
                 binding.e.setSelection(siteInfo.serviceSiteName.length() < 25 ? siteInfo.serviceSiteName.length() : 25);
             }
             //绑定完成后发送事件
-            RxBus.getDefault().post(new EventHolders.Search());
+            RxBus.getInstance().post(new EventHolders.Search());
         } else {
             finish();
         }
@@ -325,8 +325,8 @@ public class SiteEditActivity extends AppCompatActivity implements BindingPage<S
     public void reloadSiteInfo() {
         // The stored site is used rather than the one on screen, so the refresh reflects what the
         // account now holds.
-        RxBus.getDefault().post(new EventHolders.Show());
-        RxBus.getDefault().post(new EventHolders.Back());
+        RxBus.getInstance().post(new EventHolders.Show());
+        RxBus.getInstance().post(new EventHolders.Back());
         siteInfo = AccountUtil.getInstance().getSiteInfo();
         //刷新服务点信息
         presenter.refreshSiteInfo(siteInfo.serviceProvideCode, siteInfo.serviceSiteCode);
