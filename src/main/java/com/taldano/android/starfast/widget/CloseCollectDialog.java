@@ -34,7 +34,7 @@ public class CloseCollectDialog extends AlertDialog {
 
     private ViewCloseCollectBinding binding;
     private TimePickerView picker;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     private DateTime startDate;
     private DateTime endDate;
@@ -51,25 +51,25 @@ public class CloseCollectDialog extends AlertDialog {
         if (siteInfo == null) return;
         binding.siteCodeText.setText(siteInfo.serviceSiteCode);
 
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(binding.skipButton).subscribe(this::onSkipClicked));
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(binding.closeDateText).subscribe(this::onCloseDateClicked));
-        disposables.a(com.jakewharton.rxbinding3.d.a.a(binding.submitButton).subscribe(aVoid -> submitCloseDate(siteInfo, aVoid)));
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.skipButton).subscribe(this::onSkipClicked));
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.closeDateText).subscribe(this::onCloseDateClicked));
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.submitButton).subscribe(aVoid -> submitCloseDate(siteInfo, aVoid)));
     }
 
     /**
      * Skipping saves a config flagged false with the current time, so the skip is recorded as well
      * as a submit.
      */
-    private void onSkipClicked(kotlin.f aVoid) throws Exception {
+    private void onSkipClicked(kotlin.Unit aVoid) throws Exception {
         SpConfig.getInstance().setCloseDateConfig(JsonUtils.toJson(new CloseDateConfig(false, DateTime.now().getMillis())));
         dismiss();
     }
 
-    private void onCloseDateClicked(kotlin.f aVoid) throws Exception {
+    private void onCloseDateClicked(kotlin.Unit aVoid) throws Exception {
         showDatePicker(true);
     }
 
-    private void submitCloseDate(SiteInfo siteInfo, kotlin.f aVoid) throws Exception {
+    private void submitCloseDate(SiteInfo siteInfo, kotlin.Unit aVoid) throws Exception {
         // The field text is the only check. It is filled once a start date is picked, as
         // "2019/11/20 — ".
         if (TextUtils.isEmpty(binding.closeDateText.getText())) {

@@ -18,7 +18,7 @@ import com.taldano.android.starfast.databinding.EmptyViewBinding;
 import com.taldano.android.starfast.databinding.KdjlListBinding;
 import com.taldano.android.starfast.databinding.KdjlListItemBinding;
 import com.taldano.android.starfast.model.response.KDJLResModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
@@ -33,12 +33,12 @@ import io.reactivex.disposables.Disposable;
  * Lists the service point's boxes. Only admins see the bind button, and the list reloads when this
  * screen is brought back.
  */
-public class KDJLListActivity extends AppCompatActivity implements BindingView<KdjlListBinding>,
+public class KDJLListActivity extends AppCompatActivity implements BaseView<KdjlListBinding>,
         KDJLListContract.ListView2 {
 
     private KDJLListContract.ListPresenter presenter;
     private KdjlListBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private BindingAdapter<KdjlListItemBinding> adapter = new BindingAdapter<KdjlListItemBinding>
             (R.layout.kdjl_list_item) {
 
@@ -92,7 +92,7 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
@@ -104,22 +104,22 @@ public class KDJLListActivity extends AppCompatActivity implements BindingView<K
         }
         // throttleFirst passes the first tap and drops any further taps within 600 ms, so rapid
         // taps open a single bind screen.
-        Disposable rxDis = com.jakewharton.rxbinding3.d.a.a(binding.bindButton)
+        Disposable rxDis = com.jakewharton.rxbinding3.view.RxView.clicks(binding.bindButton)
                 .throttleFirst(600L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(KDJLListActivity::navigateToBind);
-        disposables.a(rxDis);
+        disposables.add(rxDis);
 
         presenter.loadList();
     }
 
-    private static void navigateToBind(kotlin.f ignored) throws Exception {
+    private static void navigateToBind(kotlin.Unit ignored) throws Exception {
         Router.build("/kdjl/KDJLBindActivity").navigation();
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -2,8 +2,8 @@ package com.taldano.android.starfast.ui.base.phone
 
 import com.taldano.android.starfast.api.ApiService
 import com.taldano.android.starfast.base.net.NetException
-import com.taldano.android.starfast.base.util.LoadingDialog
-import com.taldano.android.starfast.base.util.ToastUtils
+import com.taldano.android.starfast.base.permission.LoadingDialog
+import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.request.PhoneSingleGetReqModel
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel
 import com.taldano.android.starfast.ui.base.BasePresenter
@@ -12,7 +12,7 @@ open class PhoneSingleGetPresenter<T : PhoneContract.PhoneView>(view: T) : BaseP
     override fun getPhoneSingle(phoneSingleGetReqModel: PhoneSingleGetReqModel) {
         // The dialog is dismissed in both callbacks, so every outcome closes it.
         LoadingDialog.show(view.viewContext, "数据加载中...")
-        requestExecutor.execute(phoneSingleGetReqModel, object : ApiService.ApiCallback<PhoneSingleGetResModel>() {
+        requestExecutor.execute(phoneSingleGetReqModel, object : ApiService.ApiCallback<PhoneSingleGetResModel> {
             override fun onSuccess(data: PhoneSingleGetResModel) {
                 LoadingDialog.dismiss()
                 view.showPhoneSingle(data)

@@ -223,13 +223,13 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
         lightMenuItem.setTitle("闪光灯(关)");
         binding.tvProblemType.setText(activity.firstLabel);
         binding.toolbar.setOnMenuItemClickListener(this::onLightMenuItemClick);
-        Disposable navigationDisposable = com.jakewharton.rxbinding3.a.a.a(binding.toolbar)
+        Disposable navigationDisposable = com.jakewharton.rxbinding3.appcompat.RxToolbar.navigationClicks(binding.toolbar)
                 .subscribe(this::onNavigationClick);
         compositeDisposable.add(navigationDisposable);
 
         presenter = new PhotoProblemPresenter(this);
         waybillList = new ArrayList<>();
-        Disposable dispatchDisposable = RxBus.getDefault().toObservable(EventHolders.DispatchEvent.class)
+        Disposable dispatchDisposable = RxBus.getInstance().toObservable(EventHolders.DispatchEvent.class)
                 .subscribe(this::onBindingStatusChanged);
         compositeDisposable.add(dispatchDisposable);
         // Starting with binding_status 0 keeps auto decoding paused until a DispatchEvent with
@@ -253,40 +253,40 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                 previewHeight = binding.layoutResult.getMeasuredHeight();
             }
         });
-        Disposable tabSwitchDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvSwitchTab)
+        Disposable tabSwitchDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvSwitchTab)
                 .subscribe(this::onModeSwitchClicked);
         compositeDisposable.add(tabSwitchDisposable);
-        Disposable autoModeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.layoutAutoMode)
+        Disposable autoModeDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.layoutAutoMode)
                 .subscribe(this::onAutoModeToggle,
                         ProblemPhotoFragment::onSwitchError);
         compositeDisposable.add(autoModeDisposable);
         // throttleFirst drops taps within 300 ms of the last accepted one, so a double tap starts
         // one capture.
-        Disposable takePhotoDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnTakePhoto)
+        Disposable takePhotoDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnTakePhoto)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onManualCaptureClicked,
                         ProblemPhotoFragment::onCaptureFailed);
         compositeDisposable.add(takePhotoDisposable);
-        Disposable completeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.btnComplete)
+        Disposable completeDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnComplete)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSubmitClicked);
         compositeDisposable.add(completeDisposable);
         binding.tvProblemType.setText(activity.firstLabel);
-        Disposable typeDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvProblemType)
+        Disposable typeDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvProblemType)
                 .subscribe(this::onTypeSelectClicked);
         compositeDisposable.add(typeDisposable);
-        Disposable descriptionDisposable = com.jakewharton.rxbinding3.d.a.a(binding.tvProblemDescription)
+        Disposable descriptionDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvProblemDescription)
                 .throttleFirst(300L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onConfirmClicked);
         compositeDisposable.add(descriptionDisposable);
         binding.tvProblemDescription.setText(activity.courierName);
-        Disposable descriptionEventDisposable = RxBus.getDefault().toObservable(EventHolders.StringEvent.class)
+        Disposable descriptionEventDisposable = RxBus.getInstance().toObservable(EventHolders.StringEvent.class)
                 .subscribe(this::onDescriptionEvent);
         compositeDisposable.add(descriptionEventDisposable);
         super.onLazyInit(viewBinding, savedInstanceState);
@@ -406,7 +406,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
             }
             setHasOptionsMenu(true);
             activity.invalidateOptionsMenu();
-            CollectionUtils.applyFullScreen(activity.getWindow().getDecorView());
+            CollectionUtils.setFullScreen(activity.getWindow().getDecorView());
         } else {
             // The camera closes whenever the tab is hidden, and the torch menu is reset to show
             // off.
@@ -452,7 +452,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
         if (PermissionUtils.hasPermissions(activity, new String[]{Manifest.permission.CAMERA})) {
             binding.cameraView.openCamera(this);
             if (!activity.isBindRequested()) {
-                MessageUtils.initSound(activity);
+                MessageUtils.init(activity);
                 activity.markBindRequested();
             }
         }
@@ -524,7 +524,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                 if (grantResults[i] == 0) {
                     binding.cameraView.openCamera(this);
                     if (!activity.isBindRequested()) {
-                        MessageUtils.initSound(activity);
+                        MessageUtils.init(activity);
                         activity.markBindRequested();
                     }
                 } else {
@@ -537,7 +537,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
     @Override
     public void onPickupModelLoaded(PhotoPickupModel model) {
         // Closes the loading dialog opened when the capture started.
-        LoadingDialog.hideLoading();
+        LoadingDialog.dismiss();
         if (model != null) {
             pickupModel = model;
             validateAndSubmit();
@@ -775,7 +775,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
     }
 
     private void showCapturingProgress() {
-        LoadingDialog.showLoading(activity, "单号识别中...");
+        LoadingDialog.show(activity, "单号识别中...");
     }
 
     private void onCaptureResult(ImageData imageData) {

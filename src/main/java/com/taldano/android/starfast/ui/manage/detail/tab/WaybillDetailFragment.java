@@ -19,17 +19,17 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.AppContext;
-import com.taldano.android.starfast.base.utils.CollectionUtils;
-import com.taldano.android.starfast.base.utils.DensityUtils;
-import com.taldano.android.starfast.base.utils.JsonUtils;
-import com.taldano.android.starfast.base.utils.PermissionUtils;
-import com.taldano.android.starfast.base.utils.RxBus;
-import com.taldano.android.starfast.base.utils.StringUtils;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.common.StatusHelper;
-import com.taldano.android.starfast.common.BeforeCallEvent;
+import com.taldano.android.starfast.common.EventHolders.BeforeCallEvent;
 import com.taldano.android.starfast.databinding.FragmentWaybillDetailBinding;
 import com.taldano.android.starfast.model.request.BeforeCallReqModel;
 import com.taldano.android.starfast.model.request.PhoneSingleGetReqModel;
@@ -48,7 +48,7 @@ import com.taldano.android.starfast.widget.ConfirmDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -205,7 +205,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         }
         binding.v.setText(new DateTime(detail.instorageTime).toString("YYYY-MM-dd HH:mm"));
         binding.A.setText(TextUtils.isEmpty(detail.receiverName) ? "" : detail.receiverName);
-        binding.B.setTextColor(AppContext.getContext().getResources().getColor(R.color.green));
+        binding.B.setTextColor(AppContext.getContext2().getResources().getColor(R.color.green));
         binding.B.setEnabled(true);
         binding.B.setClickable(true);
         binding.B.setText(!TextUtils.isEmpty(detail.receiverPhone) ? detail.receiverPhone : "");
@@ -321,7 +321,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         // Each showDetail call adds a new subscription to disposables.
         Disposable d = RxBus.getInstance().toObservable(BeforeCallEvent.class)
                 .subscribe(this::onBeforeCallEvent);
-        disposables.a(d);
+        disposables.add(d);
     }
 
     private void openEditPage(View v) {
@@ -448,11 +448,11 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                 if (source.equals("pickupPhoto") || source.equals("instoragePhoto")) {
                     ImageLoader.load(getViewContext(), photo.oriPhoto, binding.a, animate);
                 } else if (source.equals("pickupEagle")) {
-                    Disposable d = k.fromCallable(() -> fetchOriginalFile(photo))
-                            .subscribeOn(Schedulers.b())
+                    Disposable d = Observable.fromCallable(() -> fetchOriginalFile(photo))
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::showOriginalImage, error -> showThumbnailImage(photo, error));
-                    disposables.a(d);
+                    disposables.add(d);
                 }
                 break;
             }
@@ -462,8 +462,8 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
     private File fetchOriginalFile(UploadPhoto photo) throws Exception {
         // get() blocks until the file is ready, which is why this runs inside fromCallable with
         // subscribeOn.
-        return Glide.b(getViewContext()).i().a(new ImageRequest(photo.oriPhoto, true))
-                .a(new RequestOptions().b(true)).c().get();
+        return Glide.with(getViewContext()).downloadOnly().load(new ImageRequest(photo.oriPhoto, true))
+                .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit().get();
     }
 
     private void showOriginalImage(File file) throws Exception {
@@ -532,7 +532,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         if (isAdded()) {
             return getActivity();
         }
-        return AppContext.getContext();
+        return AppContext.getContext2();
     }
 
     private void requestCall() {
@@ -579,7 +579,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         if (requestCode == 1005 || requestCode == 1006) {
             // A denial only shows a toast; the call flow continues either way, and only call
             // status tracking depends on the grant.
-            if (!PermissionUtils.isGranted(grantResults)) {
+            if (!PermissionUtils.isAllGranted(grantResults)) {
                 ToastUtils.show("请确认授权，以保证电联标记的正常显示");
             }
             if (requestCode == 1005) {

@@ -3,14 +3,14 @@ package com.taldano.android.starfast.ui.my.info.site;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.ixvoro.android.route.b_2;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.model.request.SiteLoginReqModel;
 import com.taldano.android.starfast.model.response.SiteLoginResModel;
 import com.taldano.android.starfast.ui.base.sync.BaseSyncPresenter;
@@ -44,7 +44,7 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
           SiteInfo site = new SiteInfo();
           site.serviceProvideCode = request.serviceProvideCode;
           site.serviceSiteCode = request.serviceSiteCode;
-          AccountUtil.getInstance().setServiceSite(site);
+          AccountUtil.getInstance().setSiteInfo(site);
           AccountUtil.getInstance().setFocus(data != null && data.isFocus == 1);
           startSync();
         } else if (TextUtils.equals(data.statusCode, "4031")
@@ -54,7 +54,7 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
           SiteInfo site = new SiteInfo();
           site.serviceProvideCode = request.serviceProvideCode;
           site.serviceSiteCode = request.serviceSiteCode;
-          AccountUtil.getInstance().setServiceSite(site);
+          AccountUtil.getInstance().setSiteInfo(site);
           AccountUtil.getInstance().setFocus(data.isFocus == 1);
           startSync();
         } else if (TextUtils.equals(data.statusCode, "4033")) {
@@ -192,6 +192,6 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
   public void onSyncError() {
     getView().showMessage("基础信息同步失败，请重新登录", -100);
     // After reporting failure, this always routes to the login screen.
-    b_2.a("/login/LoginActivity").h();
+    Router.a("/login/LoginActivity").h();
   }
 }

@@ -8,9 +8,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jakewharton.rxbinding3.view.RxView;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.utils.AccountUtil;
-import com.taldano.android.starfast.base.utils.PermissionUtils;
-import com.taldano.android.starfast.base.utils.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.PermissionUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.config.Constants;
 import com.taldano.android.starfast.databinding.ActivityShortcutSettingBinding;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
@@ -60,27 +60,27 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
     public void bindEvents() {
         disposables = new CompositeDisposable();
 
-        disposables.a(RxView.a(binding.j).subscribe(this::onQuickEntryClicked));
+        disposables.add(RxView.clicks(binding.j).subscribe(this::onQuickEntryClicked));
 
         // Without the "入库" permission the inbound shortcut handler is never subscribed, not just
         // hidden.
         if (AccountUtil.getInstance().hasPermission("入库")) {
             binding.g.setVisibility(View.VISIBLE);
-            disposables.a(RxView.a(binding.a).subscribe(this::onInboundClicked));
+            disposables.add(RxView.clicks(binding.a).subscribe(this::onInboundClicked));
         } else {
             binding.g.setVisibility(View.GONE);
         }
 
-        disposables.a(RxView.a(binding.b).subscribe(this::onOutboundClicked));
-        disposables.a(RxView.a(binding.c).subscribe(this::onRejectOutboundClicked));
+        disposables.add(RxView.clicks(binding.b).subscribe(this::onOutboundClicked));
+        disposables.add(RxView.clicks(binding.c).subscribe(this::onRejectOutboundClicked));
 
         // Same "入库" check as above; both option rows and their handlers exist only when it passes.
         if (AccountUtil.getInstance().hasPermission("入库")) {
             binding.f.setVisibility(View.VISIBLE);
-            disposables.a(RxView.a(binding.d).subscribe(this::onInboundEntryToggled));
-            disposables.a(RxView.a(binding.h).subscribe(this::showInboundOptionDialog));
-            disposables.a(RxView.a(binding.e).subscribe(this::onRejectEntryToggled));
-            disposables.a(RxView.a(binding.i).subscribe(this::showRejectOptionDialog));
+            disposables.add(RxView.clicks(binding.d).subscribe(this::onInboundEntryToggled));
+            disposables.add(RxView.clicks(binding.h).subscribe(this::showInboundOptionDialog));
+            disposables.add(RxView.clicks(binding.e).subscribe(this::onRejectEntryToggled));
+            disposables.add(RxView.clicks(binding.i).subscribe(this::showRejectOptionDialog));
         } else {
             binding.f.setVisibility(View.GONE);
         }
@@ -146,7 +146,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
                 if (PermissionUtils.hasPermissions(getViewContext(), new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT"})) {
                     presenter.createShortcut(option);
                 } else {
-                    ToastUtils.showToast("请授权后重新点击");
+                    ToastUtils.show("请授权后重新点击");
                     PermissionUtils.requestPermissions(ShortcutSettingActivity.this, 123, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});
                 }
             }
@@ -201,7 +201,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
         if (presenter.resolveAction(model, 1) == 0) {
             addShortcut("入库");
         } else {
-            ToastUtils.showToast("暂无入库权限，请先完成实名认证。");
+            ToastUtils.show("暂无入库权限，请先完成实名认证。");
         }
     }
 
