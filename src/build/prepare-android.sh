@@ -6,20 +6,25 @@
 #    go to target/classes (app AARs) or target/aar-test-classes (test AARs; surefire adds it)
 # 2. aapt (v1): src/main/res + every AAR's res (+ src/main/assets) -> target/resources.ap_, R.java for the app
 #    package and for every AAR package that declares resources (non-empty R.txt).
-# 3. target/src-main: symlinks to every file of src/main/java except those on the left-out list that
-#    pom.xml passes as the third argument (one path a line, relative to src/main/java); both compilers read it.
+# 3. target/src-main and target/src-test: symlinks to every file of src/main/java and src/test/java except
+#    those on the left-out list that pom.xml passes as the third argument (one path a line, relative to src/);
+#    the compilers read these folders.
 set -euo pipefail
 base=$1
 framework=$2
 target=$base/target
 leftout=${3:-}
 
-rm -rf "$target/src-main"
+rm -rf "$target/src-main" "$target/src-test"
 cp -rs "$base/src/main/java" "$target/src-main"
+mkdir -p "$base/src/test/java"
+cp -rs "$base/src/test/java" "$target/src-test"
 while read -r f; do
   f=${f//[[:space:]]/}
   [ -z "$f" ] && continue
-  rm -f "$target/src-main/$f" "$target/src-main/${f//\$/\$\$}"   # Maven turns $$ into $
+  f=${f/#main\/java/src-main}
+  f=${f/#test\/java/src-test}
+  rm -f "$target/$f" "$target/${f//\$/\$\$}"   # Maven turns $$ into $
 done <<< "$leftout"
 rdir=$target/generated-sources/r
 
