@@ -68,7 +68,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
     private SurfaceHolder surfaceHolder;
     private final Handler mainHandler;
     private Handler cameraHandler;
-    private FpsView fpsView;
+    private FpsOverlayView fpsView;
 
     private Camera camera;
     private ImageAnalyzer imageAnalyzer;
@@ -100,7 +100,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
             public void handleMessage(@NonNull Message msg) {
                 if (msg.what == WHAT_SCAN_TIP) {
                     // Focus runs on the executor, not the main thread.
-                    CameraSupport.executor.execute(this::triggerAutoFocusTask);
+                    CameraUtils.CAMERA_EXECUTOR.execute(this::triggerAutoFocusTask);
                 } else {
                     super.handleMessage(msg);
                 }
@@ -360,7 +360,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
             try {
                 params = view.camera.getParameters();
                 // Uses the view's current size, which is 0x0 before the first layout.
-                Size cameraPreviewSize = CameraSupport.computePreviewSize(view.camera, new Size(
+                Size cameraPreviewSize = CameraUtils.findBestSize(view.camera, new Size(
                         view.getWidth(), view.getHeight()));
                 params.setPreviewSize(cameraPreviewSize.getWidth(), cameraPreviewSize.getHeight());
                 params.setPictureSize(cameraPreviewSize.getWidth(), cameraPreviewSize.getHeight());
@@ -413,7 +413,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
             ZLog.v(TAG, "analysis start");
             try {
                 if (fpsEnabled && fpsView != null) {
-                    fpsView.onFrameStart();
+                    fpsView.onFrame();
                 }
                 if (data != null) {
                     // A frame that arrives while the previous one is still being analyzed is
@@ -437,7 +437,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
                         boolean ok = imageAnalyzer.analysis(imageData);
                         if (ok) {
                             if (fpsEnabled && fpsView != null) {
-                                fpsView.onFrameEnd();
+                                fpsView.onAnalysis();
                             }
                         } else {
                             // 未持久化成功
@@ -487,11 +487,11 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
         this.fpsEnabled = fpsEnabled;
         // Turning fps off keeps the view; it only stops receiving frame events.
         if (fpsEnabled && fpsView == null) {
-            fpsView = new FpsView(getContext(), null);
+            fpsView = new FpsOverlayView(getContext(), null);
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT);
             addView(fpsView, -1, params);
-            fpsView.start();
+            fpsView.reset();
         }
     }
 

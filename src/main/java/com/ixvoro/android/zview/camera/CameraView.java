@@ -94,7 +94,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
 
     // ----- FPS视图 -----
     private boolean fpsEnabled = false;
-    private FpsView fpsOverlay;
+    private FpsOverlayView fpsOverlay;
 
     // ----- 分析区域自定义控件 -----
     private final Set<OverlayView> analysisOverlayViews = new HashSet<>();
@@ -251,10 +251,10 @@ public final class CameraView extends FrameLayout implements ZCameraView {
             return;
         }
 
-        // Callbacks arrive on CameraSupport.executor, and every listener call is posted back to
+        // Callbacks arrive on CameraUtils.CAMERA_EXECUTOR, and every listener call is posted back to
         // the main thread. Null listeners are skipped.
         imageCapture.takePicture(
-                CameraSupport.executor,
+                CameraUtils.CAMERA_EXECUTOR,
                 new ImageCapture.OnImageCapturedCallback() {
                     @Override
                     public void onCaptureSuccess(@NonNull ImageProxy image) {
@@ -368,11 +368,11 @@ public final class CameraView extends FrameLayout implements ZCameraView {
         if (this.fpsEnabled != fpsEnabled) {
             this.fpsEnabled = fpsEnabled;
             if (this.fpsEnabled && fpsOverlay == null) {
-                fpsOverlay = new FpsView(getContext(), null);
+                fpsOverlay = new FpsOverlayView(getContext(), null);
                 LayoutParams flp = new LayoutParams(-1, -1);
                 // Added last so it is the top child, which addAnalysisRegionOverlayView relies on.
                 addView(fpsOverlay, -1, flp);
-                fpsOverlay.start();
+                fpsOverlay.reset();
             }
         }
     }
@@ -704,7 +704,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
             // frameStart counts every delivered frame, while frameEnd counts only frames the
             // analyzer accepted.
             if (fpsEnabled && fpsOverlay != null) {
-                fpsOverlay.frameStart();
+                fpsOverlay.onFrame();
             }
 
             ImageAnalyzer analyzer = imageAnalyzer;
@@ -713,7 +713,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
                 return;
             }
 
-            mat = ImageProxyUtil.toMat(image);
+            mat = Utils.yuv420ImageToMat(image);
             if (mat != null) {
                 final ImageData imageData = ImageData.fromYuvMat(mat, 301, image.getImageInfo().getRotationDegrees());
                 // Without a region, the whole measured view is analyzed. The inverse crop matrix
@@ -734,7 +734,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
                 // Returning false releases it here.
                 if (imageAnalyzer.analysis(imageData)) {
                     if (fpsEnabled && fpsOverlay != null)
-                        fpsOverlay.frameEnd();
+                        fpsOverlay.onAnalysis();
                 } else {
                     imageData.release();
                 }

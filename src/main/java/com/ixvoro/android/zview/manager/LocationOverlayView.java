@@ -186,7 +186,7 @@ public final class LocationOverlayView extends OverlayView {
     TypedValue primaryTypedValue = new TypedValue();
     TypedArray primaryTypedArray =
         context.obtainStyledAttributes(primaryTypedValue.data, new int[]{
-            com.ixvoro.android.zview.camera.R.attr.colorPrimary
+            androidx.appcompat.R.attr.colorPrimary
         });
     // Falls back to opaque green when colorPrimary does not resolve.
     primaryColor = primaryTypedArray.getColor(0, 0xFF00FF00);

@@ -19,7 +19,7 @@ public final class ZViewInitProvider extends ContentProvider {
         // Throwable is caught so that an Error from OpenCV loading is logged rather than
         // propagated, and ZViewApp initialization still runs.
         try {
-            OpenCVLoader.init();
+            OpenCVLoader.initLocal();
             Log.i("ZViewInitProvider", "OpenCV initialization successful");
         } catch (Throwable t) {
             Log.w("ZViewInitProvider", "OpenCV initialization unsuccessful", t);

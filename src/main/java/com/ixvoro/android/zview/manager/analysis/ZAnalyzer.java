@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.ixvoro.android.aliyun.sls.LogClient;
+import com.ixvoro.android.aliyun.sls.LOGClient;
 import com.ixvoro.android.aliyun.sls.LogException;
 import com.ixvoro.android.aliyun.sls.core.BaseRequest;
 import com.ixvoro.android.aliyun.sls.core.BaseResult;
@@ -346,8 +346,8 @@ public final class ZAnalyzer {
             configuration.setMaxConcurrentRequest(5);
             configuration.setMaxErrorRetry(2);
 
-            LogClient client =
-                    new LogClient("https://cn-hangzhou.log.aliyuncs.com", credentialProvider, configuration);
+            LOGClient client =
+                    new LOGClient("https://cn-hangzhou.log.aliyuncs.com", credentialProvider, configuration);
 
             ZViewApp.Options options = ZViewApp.getInstance().getOptions();
             LogGroup logGroup = new LogGroup("", options.packageName);

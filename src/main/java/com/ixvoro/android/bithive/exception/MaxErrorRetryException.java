@@ -1,0 +1,7 @@
+package com.ixvoro.android.bithive.exception;
+
+public class MaxErrorRetryException extends RuntimeException {
+    public MaxErrorRetryException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixvoro.android.bithive.exception;
+
+public class ShutdownException extends RuntimeException {
+    public ShutdownException() {
+        super("BitHive is shutdown.");
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for the log service SDK (Aliyun SLS, under the project's package name) that no registry serves: keeps what is posted in memory. */
+package com.ixvoro.android.aliyun.sls;
+
+public class ClientConfiguration {
+    public int connectionTimeout;
+    public int socketTimeout;
+    public int maxConcurrentRequest;
+    public int maxErrorRetry;
+
+    public void setConnectionTimeout(int v) { connectionTimeout = v; }
+    public void setSocketTimeout(int v) { socketTimeout = v; }
+    public void setMaxConcurrentRequest(int v) { maxConcurrentRequest = v; }
+    public void setMaxErrorRetry(int v) { maxErrorRetry = v; }
+
+    /** Shortened names of the same setters. */
+    public void c(int v) { setConnectionTimeout(v); }
+    public void b(int v) { setSocketTimeout(v); }
+    public void a(int v) { setMaxConcurrentRequest(v); }
+    public void d(int v) { setMaxErrorRetry(v); }
+}
