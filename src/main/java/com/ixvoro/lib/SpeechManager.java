@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixvoro.lib.engine.CompositeEngine;
-import com.ixvoro.lib.model.SynthesizeRecord;
+import com.ixvoro.lib.model.SynthesisRecord;
 import com.ixvoro.lib.util.AudioPlayer;
 import com.ixvoro.lib.util.FileUtil;
 import com.ixvoro.lib.util.Settings;
@@ -164,7 +164,7 @@ public class SpeechManager {
     /**
      * 查询某天的合成记录
      */
-    public SynthesizeRecord queryByDate(Date date) {
+    public SynthesisRecord queryByDate(Date date) {
         return Statistics2.queryByDate(date);
     }
 
