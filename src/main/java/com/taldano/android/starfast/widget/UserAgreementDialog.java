@@ -23,7 +23,7 @@ public class UserAgreementDialog extends AlertDialog {
     private DialogAgreementBinding binding;
 
     private AgreementListener listener;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,10 +62,10 @@ public class UserAgreementDialog extends AlertDialog {
         binding.tvContent.setHighlightColor(0);
         binding.tvContent.setText(ss);
 
-        Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnDisagree).subscribe(this::onDisagreeClicked);
-        disposables.a(cancelDispose);
-        Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnAgree).subscribe(this::onAgreeClicked);
-        disposables.a(confirmDispose);
+        Disposable cancelDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnDisagree).subscribe(this::onDisagreeClicked);
+        disposables.add(cancelDispose);
+        Disposable confirmDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnAgree).subscribe(this::onAgreeClicked);
+        disposables.add(confirmDispose);
     }
 
     public interface AgreementListener {

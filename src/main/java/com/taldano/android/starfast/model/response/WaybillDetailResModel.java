@@ -2,9 +2,9 @@ package com.taldano.android.starfast.model.response;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.Target;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.taldano.android.starfast.model.request.BeforeCallInfoModel;
 
@@ -44,13 +44,13 @@ public class WaybillDetailResModel {
     /**
      * 物流状态 名称
      */
-    @JsonProperty(a = "goodsStatus")
+    @JsonProperty(value = "goodsStatus")
     public String statusName;
 
     /**
      * 客户id / 第三方管控ID
      */
-    @JsonProperty(a = "c1")
+    @JsonProperty(value = "c1")
     public String customerId;
 
     /**
@@ -141,7 +141,7 @@ public class WaybillDetailResModel {
     /**
      * 代取件标记
      */
-    @JsonProperty(a = "fieldB")
+    @JsonProperty(value = "fieldB")
     public boolean hasFullPhone;
 
     /**
@@ -237,13 +237,13 @@ public class WaybillDetailResModel {
          */
         public String source;
 
-        @l
-        public f<BitmapDrawable> target;
+        @JsonIgnore
+        public Target<BitmapDrawable> target;
         /**
          * photoView holds an Android view, so this class carries display state as well as server
          * data.
          */
-        @l
+        @JsonIgnore
         public PhotoView photoView;
         public int oriPhotoSize;
     }

@@ -3,7 +3,7 @@ package com.taldano.android.starfast.model.response;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.l;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
 import com.taldano.android.starfast.model.request.BeforeCallInfoModel;
 
@@ -21,13 +21,13 @@ public class WaybillListItemResModel {
     /**
      * 快递公司编码
      */
-    @JsonProperty(a = "expressCompanyCode")
+    @JsonProperty(value = "expressCompanyCode")
     public String expressCode;
 
     /**
      * 快递公司名称
      */
-    @JsonProperty(a = "expressCompanyName")
+    @JsonProperty(value = "expressCompanyName")
     public String expressName;
 
     /**
@@ -48,7 +48,7 @@ public class WaybillListItemResModel {
     /**
      * 客户id / 第三方管控ID
      */
-    @JsonProperty(a = "c1")
+    @JsonProperty(value = "c1")
     public String customerId;
 
     /**
@@ -59,7 +59,7 @@ public class WaybillListItemResModel {
     /**
      * 物流状态 编码
      */
-    @JsonProperty(a = "goodsStatusCode")
+    @JsonProperty(value = "goodsStatusCode")
     public String statusCode;
 
     /**
@@ -124,7 +124,7 @@ public class WaybillListItemResModel {
     /**
      * 标签
      */
-    @l
+    @JsonIgnore
     public List<Tag> tags;
 
     /**
@@ -148,26 +148,26 @@ public class WaybillListItemResModel {
     /**
      * 是否代取件
      */
-    @JsonProperty(a = "fieldB")
+    @JsonProperty(value = "fieldB")
     public boolean hasFullPhone;
 
     /**
      * 是否选中
      */
-    @l
+    @JsonIgnore
     public boolean isSelect = true;
 
     /**
      * 判断当前单子是否提交失败
      */
-    @l
+    @JsonIgnore
     public boolean isFail = false;
 
     /**
      * 是否 可修改
      * 本地值,判断当前运单号是否修改
      */
-    @l
+    @JsonIgnore
     public boolean isModified = false;
 
     public String remark;

@@ -25,7 +25,7 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.KdjlBindBinding;
 import com.taldano.android.starfast.model.request.KDJLBindReqModel;
 import com.taldano.android.starfast.model.view.StatusBarModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.util.PrintCodeManager;
 
@@ -35,11 +35,11 @@ import io.reactivex.disposables.Disposable;
  * Scan screen for binding a box: the camera reads a code, the code goes to the presenter, and
  * scanning resumes after a delay if the read or the bind fails.
  */
-public class KDJLBindActivity extends AppCompatActivity implements BindingView<KdjlBindBinding>, KDJLBindContract.BindView {
+public class KDJLBindActivity extends AppCompatActivity implements BaseView<KdjlBindBinding>, KDJLBindContract.BindView {
 
     private KDJLBindContract.BindPresenter presenter;
     private KdjlBindBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private MenuItem lightMenuItem;
 
     private ZManager zManager;
@@ -66,7 +66,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
     @Override
     public void initView() {
-        disposables = new io.reactivex.disposables.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // Keeps the screen on so the camera preview and decoding are not cut off by sleep.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -112,17 +112,17 @@ public class KDJLBindActivity extends AppCompatActivity implements BindingView<K
 
         // Each mall entry click only stores a fixed value under key_laiqu_mall. The subscription
         // is kept in disposables.
-        Disposable rxDis = com.jakewharton.rxbinding3.d.a.a(binding.mallEntry)
+        Disposable rxDis = com.jakewharton.rxbinding3.view.RxView.clicks(binding.mallEntry)
                 .subscribe(KDJLBindActivity::trackMallClick);
-        disposables.a(rxDis);
+        disposables.add(rxDis);
     }
 
-    private static void trackMallClick(kotlin.f ignored) throws Exception {
+    private static void trackMallClick(kotlin.Unit ignored) throws Exception {
         PrintCodeManager.save("key_laiqu_mall", "202005010001");
     }
 
     @Override
-    public io.reactivex.disposables.a getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -26,19 +26,19 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.databinding.WaybillPhotoSingleBinding;
 import com.taldano.android.starfast.model.view.StatusBarModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.widget.BillPhotoConfirmDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.f;
+import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
@@ -46,7 +46,7 @@ import org.joda.time.DateTime;
  * Camera screen that takes one photo, saves it as a JPEG under filesDir/problemPhoto, and returns
  * its path in the "image_path" result extra once the user confirms it.
  */
-public class TakePhotoSingleActivity extends AppCompatActivity implements BindingView<WaybillPhotoSingleBinding> {
+public class TakePhotoSingleActivity extends AppCompatActivity implements BaseView<WaybillPhotoSingleBinding> {
 
     private WaybillPhotoSingleBinding binding;
     private CompositeDisposable disposables;
@@ -90,7 +90,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
         PermissionUtils.requestPermissions(this, 0, new String[]{Manifest.permission.CAMERA});
         // throttleFirst drops taps that come within 300 ms of an accepted tap, so a burst of taps
         // starts only one capture.
-        Disposable disposable = com.jakewharton.rxbinding3.d.a.a(binding.btnTakePhoto)
+        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnTakePhoto)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
         disposables.add(disposable);
     }
 
-    private void onCaptureClick(f unit) throws Exception {
+    private void onCaptureClick(Unit unit) throws Exception {
         capture();
     }
 
@@ -279,8 +279,8 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
      * on the main thread. Errors are only logged, so the user sees no dialog in that case.
      */
     public void processBitmap(Bitmap bitmap) {
-        Disposable disposable = k.fromCallable(() -> encodeAndSave(bitmap))
-                .subscribeOn(io.reactivex.e.a.b())
+        Disposable disposable = Observable.fromCallable(() -> encodeAndSave(bitmap))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(TakePhotoSingleActivity::logError).subscribe(this::showConfirmDialog);
         disposables.add(disposable);
@@ -328,7 +328,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements Bindin
         int imgHeight = 480;
         // A null result means the bytes could not be decoded, and this is reported like a failed
         // capture.
-        Bitmap bitmap = BitmapUtils2.decodeSampled(imageData, imgWidth, imgHeight);
+        Bitmap bitmap = BitmapUtils2.decode(imageData, imgWidth, imgHeight);
         Logger.info("photoProblem", "===createBitmap===" + (DateTime.now().getMillis() - count));
         if (bitmap == null) {
             ToastUtils.show("拍照失败...");

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.provider.MediaStore
 import com.taldano.android.starfast.base.log.Logger
-import com.taldano.android.starfast.base.util.BitmapUtils2
-import com.taldano.android.starfast.base.util.CollectionUtils
-import com.taldano.android.starfast.base.util.FileUtils
+import com.taldano.android.starfast.base.permission.BitmapUtils2
+import com.taldano.android.starfast.base.permission.CollectionUtils
+import com.taldano.android.starfast.base.permission.FileUtils
 import com.taldano.android.starfast.ui.base.BasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -55,7 +55,7 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
     }
 
     override fun cropBitmap(sourceBitmap: Bitmap, top: Int, left: Int, bottom: Int, right: Int, mirror: Boolean) {
-        this.captureDisposable = io.reactivex.k.fromCallable {
+        this.captureDisposable = io.reactivex.Observable.fromCallable {
             val bitmapWidth = sourceBitmap.width
             val bitmapHeight = sourceBitmap.height
             val viewWidth = CollectionUtils.getScreenWidth(view.viewContext)
@@ -78,23 +78,23 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
                     matrix, true)
             Logger.info(TAG, scaledBitmap.allocationByteCount.toString())
             // The crop is rotated, then scaled with 480 by 800 bounds before it reaches the view.
-            BitmapUtils2.scale(BitmapUtils2.rotate(scaledBitmap), 480, 800)
+            BitmapUtils2.scale(BitmapUtils2.rotate(scaledBitmap, 90), 480, 800)
         }
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { view.showBitmap(it, false) }, CaptureErrorHandler)
     }
 
     override fun loadBitmap(path: String) {
-        this.loadDisposable = io.reactivex.k.fromCallable {
+        this.loadDisposable = io.reactivex.Observable.fromCallable {
             val sourceBitmap = BitmapFactory.decodeFile(path)
             // Portrait sources get 480 by 800 bounds, while landscape and square ones get 800 by
             // 480.
             val width = if (sourceBitmap.height > sourceBitmap.width) 480 else 800
             val height = if (sourceBitmap.height > sourceBitmap.width) 800 else 480
-            BitmapUtils2.scale(BitmapUtils2.rotate(sourceBitmap), width, height)
+            BitmapUtils2.scale(BitmapUtils2.rotate(sourceBitmap, 90), width, height)
         }
-                .subscribeOn(io.reactivex.e.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     view.showBitmap(it, true)

@@ -1,7 +1,6 @@
 package com.taldano.android.starfast.ui.certificate.camera
 
-import com.taldano.android.starfast.base.util.ToastUtils
-import com.taldano.android.starfast.base.permission.ToastUtils as PermissionToastUtils
+import com.taldano.android.starfast.base.permission.ToastUtils
 
 import io.reactivex.functions.Consumer
 
@@ -28,6 +27,6 @@ internal object CaptureErrorHandler : Consumer<Throwable> {
    * The error itself is not shown.
    */
   private fun showCaptureError(error: Throwable) {
-    PermissionToastUtils.show("拍照失败")
+    ToastUtils.show("拍照失败")
   }
 }

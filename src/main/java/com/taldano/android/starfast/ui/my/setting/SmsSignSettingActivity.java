@@ -64,9 +64,9 @@ public class SmsSignSettingActivity extends AppCompatActivity implements BaseVie
         List<String> list = Arrays.asList(StatusHelper.STATION_NAMES);
 
         presenter.loadSign();
-        Disposable disposable = RxView.a(binding.a)
+        Disposable disposable = RxView.clicks(binding.a)
                 .subscribe(c -> showSignDialog(list, c));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void showSignDialog(List<String> list, Unit c) throws Exception {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.databinding.ActivitySigninRecodeBinding;
 import com.taldano.android.starfast.model.response.SignInResModel;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.communication.activity.recharge.BestWebView;
 import com.taldano.android.starfast.widget.signdate.SignDateGridAdapter;
@@ -21,14 +21,14 @@ import com.taldano.android.starfast.widget.signdate.SignDateListAdapter;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import kotlin.f;
+import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
 /**
  * Shows this month's sign-in records, the selected day's status and reward, and a summary line.
  */
-public class SignInRecodeActivity extends AppCompatActivity implements BindingView<ActivitySigninRecodeBinding>, SignInContract.View2 {
+public class SignInRecodeActivity extends AppCompatActivity implements BaseView<ActivitySigninRecodeBinding>, SignInContract.View2 {
     private SignInContract.Presenter presenter;
     private ActivitySigninRecodeBinding binding;
     private CompositeDisposable disposables;
@@ -93,11 +93,11 @@ public class SignInRecodeActivity extends AppCompatActivity implements BindingVi
         setSummaryText(signInResModels.size(), listAdapter.getTotalIntegration());
 
         // The subscription is held in disposables, so it ends when they are disposed.
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.tvRule)
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvRule)
                 .subscribe(this::onHelpClicked));
     }
 
-    private void onHelpClicked(f unit) throws Exception {
+    private void onHelpClicked(Unit unit) throws Exception {
         Intent intent = new Intent(this, BestWebView.class);
         intent.putExtra("bartitle", "活动细则");
         intent.putExtra("url", getResources().getString(R.string.sign_in_rule_help_url));

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.databinding.BindAllianceBinding;
-import com.taldano.android.starfast.ui.BindingView;
+import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.my.info.site.alliance.edit.QRCodeEditFragment;
 import com.taldano.android.starfast.ui.my.info.site.alliance.setting.BindAllianceSettingFragment;
@@ -24,7 +24,7 @@ import java.util.List;
  * Two-tab screen whose tabs and pager follow each other through Rx subscriptions held in
  * disposables.
  */
-public class BindAllianceActivity extends AppCompatActivity implements BindingView<BindAllianceBinding>,
+public class BindAllianceActivity extends AppCompatActivity implements BaseView<BindAllianceBinding>,
     AllianceContract.View2 {
 
   private BindAllianceBinding binding;
@@ -82,7 +82,7 @@ public class BindAllianceActivity extends AppCompatActivity implements BindingVi
       }
     });
     // Each pager page change selects the tab at the same index.
-    disposables.add(com.jakewharton.rxbinding3.e.a.b(binding.viewPager)
+    disposables.add(com.jakewharton.rxbinding3.viewpager.RxViewPager.pageSelections(binding.viewPager)
         .subscribe(this::selectTab));
   }
 
@@ -100,7 +100,7 @@ public class BindAllianceActivity extends AppCompatActivity implements BindingVi
     binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabs.get(0)));
     binding.tabLayout.addTab(binding.tabLayout.newTab().setText(tabs.get(1)));
     // Selecting a tab moves the pager to that tab's position.
-    disposables.add(com.jakewharton.rxbinding3.c.a.a(binding.tabLayout)
+    disposables.add(com.jakewharton.rxbinding3.material.RxTabLayout.selections(binding.tabLayout)
         .subscribe(this::selectPage));
   }
 
