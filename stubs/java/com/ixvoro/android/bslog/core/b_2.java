@@ -1,0 +1,16 @@
+/* Stand-in for the bslog log-upload SDK (obfuscated, served by no registry): keeps the records it is handed in memory instead of sending them to the log service. */
+package com.ixvoro.android.bslog.core;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** One log record: store name (a), user (b) and string fields. */
+public class b_2 {
+    public String a;
+    public String b;
+    public final Map<String, String> fields = new LinkedHashMap<>();
+
+    public void a(String key, String value) {
+        fields.put(key, value);
+    }
+}
