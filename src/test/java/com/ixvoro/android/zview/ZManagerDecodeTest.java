@@ -9,10 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.ixvoro.android.zview.camera.CameraView;
+import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.ixvoro.android.zview.decoder.ContentType;
 import com.ixvoro.android.zview.decoder.barfinder.BarFinderDecoder;
 import com.ixvoro.android.zview.decoder.bscan.BScanDecoder;
@@ -87,5 +93,36 @@ public class ZManagerDecodeTest {
         bscan.setQRCodeEnabled(false);
         codeOnly.addBarDecoder(bscan);
         assertFalse(codeOnly.decodeImage(qr).getBarResult().isDecoded());
+    }
+
+    @Test
+    public void camera_frames_with_a_barcode_reach_the_screen_listener_once() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CameraView camera = new CameraView(context);
+        camera.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
+        camera.layout(0, 0, 720, 1280);
+        ZManager manager = scanner(context);
+        List<ZManager.Result> heard = new CopyOnWriteArrayList<>();
+        manager.setOnDecodeListener(heard::add);
+        manager.bindCameraView(camera);
+        manager.startDecode("remind");
+
+        Bitmap picture = barcode("SF1234567890123", BarcodeFormat.CODE_128, 480, 160);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (heard.isEmpty() && System.currentTimeMillis() < deadline) {
+            StandInFrameSource.deliver(camera, picture, 0);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < 3; i++) {
+            StandInFrameSource.deliver(camera, picture, 0);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(1, heard.size());
+        assertEquals("SF1234567890123", heard.get(0).getBarResult().getContent());
+        assertFalse(manager.isDecoding());
     }
 }
