@@ -136,6 +136,7 @@ public final class StandInServer {
         return t;
     });
     private final Map<String, Route> routes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    private final Map<String, Route> prefixRoutes = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<Class<?>, Object> handlers = new LinkedHashMap<>();
 
     private StandInServer() throws IOException {
@@ -149,6 +150,7 @@ public final class StandInServer {
     private void registerHandlers() {
         add(new AccountHandler(this));
         add(new BaseDataHandler(this));
+        add(new BitHiveHandler(this));
     }
 
     private void add(Object handler) {
@@ -180,6 +182,11 @@ public final class StandInServer {
         routes.put(path, route);
     }
 
+    /** Registers a path prefix (relative, ending with "/"): answers every path below it that has no route of its own. */
+    public void onPrefix(String prefix, Route route) {
+        prefixRoutes.put(prefix, route);
+    }
+
     /** Another registered handler, for handlers that read each other's state. */
     public <T> T handler(Class<T> type) {
         return type.cast(handlers.get(type));
@@ -200,6 +207,9 @@ public final class StandInServer {
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) call.query.putAll(form(rawQuery));
             Route route = routes.get(path);
+            for (Map.Entry<String, Route> p : prefixRoutes.entrySet()) {
+                if (route == null && path.regionMatches(true, 0, p.getKey(), 0, p.getKey().length())) route = p.getValue();
+            }
             if (route == null) {
                 send(exchange, 404, "text/plain", ("no stand-in path " + path).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -66,7 +66,7 @@ public final class BitHiveConfig {
     }
 
     public String getEndpoint() {
-        return endpoint != null ? endpoint : baseUrl() + "/oss";
+        return endpoint != null ? endpoint : baseUrl();
     }
 
     public String getStsServerUrl() {

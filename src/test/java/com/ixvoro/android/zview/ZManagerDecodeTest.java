@@ -12,6 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Map;
+
+import standin.server.BitHiveHandler;
+import standin.server.StandInServer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,9 +28,12 @@ import com.ixvoro.android.zview.decoder.barfinder.BarFinderDecoder;
 import com.ixvoro.android.zview.decoder.bscan.BScanDecoder;
 import com.ixvoro.android.zview.manager.ZManager;
 
+import com.ixvoro.android.zview.manager.collect.ZCollector;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +41,23 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZManagerDecodeTest {
+
+    private static StandInServer server;
+
+    /** The server answers the scanner's collection config: every decoded "remind" barcode picture is collected. */
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        server.handler(BitHiveHandler.class).collectConfigs.put("com.taldano.android.starfast",
+                "[{\"event\":\"remind\",\"bar_raw\":1,\"tel_raw\":0,\"bg_raw\":0}]");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("starfast.baseUrl");
+    }
 
     /** The system starts the manifest's providers before the app: ZViewInitProvider loads OpenCV and ZViewApp. */
     @Before
@@ -102,6 +126,13 @@ public class ZManagerDecodeTest {
         camera.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
         camera.layout(0, 0, 720, 1280);
+        ZCollector.getInstance();
+        long configDeadline = System.currentTimeMillis() + 5000;
+        while (!ZViewApp.getInstance().getPreferences().getString("collect_config", "").contains("remind")
+                && System.currentTimeMillis() < configDeadline) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
         ZManager manager = scanner(context);
         List<ZManager.Result> heard = new CopyOnWriteArrayList<>();
         manager.setOnDecodeListener(heard::add);
@@ -124,5 +155,16 @@ public class ZManagerDecodeTest {
         assertEquals(1, heard.size());
         assertEquals("SF1234567890123", heard.get(0).getBarResult().getContent());
         assertFalse(manager.isDecoding());
+
+        Map<String, byte[]> uploaded = server.handler(BitHiveHandler.class).objects;
+        long uploadDeadline = System.currentTimeMillis() + 10000;
+        while (uploaded.isEmpty() && System.currentTimeMillis() < uploadDeadline) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, uploaded.size());
+        String key = uploaded.keySet().iterator().next();
+        assertTrue(key, key.startsWith("collect/com.taldano.android.starfast/remind/bar_raw/"));
+        assertTrue(key, key.contains("/bar_SF1234567890123_BScan_"));
     }
 }

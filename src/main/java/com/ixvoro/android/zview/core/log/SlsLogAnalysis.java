@@ -189,7 +189,7 @@ final class SlsLogAnalysis implements LogAnalysis {
     }
 
     private static StsCredentials2 fetchStsToken() {
-        String url = "https://sts.vendor.example/sts/common/regist";
+        String url = System.getProperty("starfast.baseUrl", "") + "sts/common/regist";
         HttpUrl urlObj = HttpUrl.parse(url);
         if (urlObj != null) {
             String project = "zview2";

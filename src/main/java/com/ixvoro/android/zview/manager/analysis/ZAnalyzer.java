@@ -132,9 +132,7 @@ public final class ZAnalyzer {
 
             String authKey = "zview2zview2" + KeyEncoder.encode("statistics");
 
-            HttpUrl stsUrl = new HttpUrl.Builder()
-                    .scheme("https")
-                    .host("logtoken.example")
+            HttpUrl stsUrl = HttpUrl.get(System.getProperty("starfast.baseUrl", "")).newBuilder()
                     .addPathSegment("sts")
                     .addPathSegment("common")
                     .addPathSegment("regist")

@@ -264,7 +264,7 @@ public final class ZCollector {
         ZLog.i(LOG_TAG, "updateConfig");
         CollectConfig collectConfig = null;
         try {
-            URL url = URI.create("https://storage.example/zview/sync/config").toURL();
+            URL url = URI.create(System.getProperty("starfast.baseUrl", "") + "zview/sync/config").toURL();
             URLConnection connection = url.openConnection();
             // Connect and read each get 5 s.
             connection.setConnectTimeout(5 * 1000);
@@ -296,7 +296,7 @@ public final class ZCollector {
 
         try {
             ZViewApp.getInstance().getPreferences().edit()
-                    .putLong("collect_config_update_time", System.currentTimeMillis())
+                    .putLong("zcollector.config.update.time", System.currentTimeMillis())
                     .putString("collect_config", CollectConfig.convertToJson(collectConfig))
                     .apply();
         } catch (Exception e) {
