@@ -532,7 +532,7 @@ public class MessageTemplateUtils {
         if (scanRateResModel == null)
             return true;
 
-        return ShelfUtils.isRateBelow(scanRateResModel.days7ScanRate, scanRateResModel.minScanRate);
+        return !ShelfUtils.isRateReached(scanRateResModel.days7ScanRate, scanRateResModel.minScanRate);
     }
 
     /**

@@ -231,7 +231,7 @@ public class BillCodeSelectDialog extends AlertDialog {
         if (adapter == null) {
             adapter = new BindingAdapter<ViewBillCodeSelectItemBinding>(R.layout.view_bill_code_select_item) {
                 @Override
-                public void bindItem(@NonNull ViewBillCodeSelectItemBinding binding, int position) {
+                public void onBindView(@NonNull ViewBillCodeSelectItemBinding binding, int position) {
                     WayBill wayBill = (WayBill) getItem(position);
                     // When the bill carries no express name, the name is looked up by its express
                     // code.
@@ -253,7 +253,7 @@ public class BillCodeSelectDialog extends AlertDialog {
                 }
 
                 @Override
-                public void onItemSelected(@NonNull ViewBillCodeSelectItemBinding binding, int position) {
+                public void onItemClick(@NonNull ViewBillCodeSelectItemBinding binding, int position) {
                     // notifyDataSetChanged rebinds all rows, which clears the indicator on the
                     // previously picked one.
                     selectedBill = (WayBill) getItem(position);

@@ -63,7 +63,7 @@ class ChoosePrintTypePopup (private val context: Context) : PopupWindow(context)
     private fun createAdapter(): BindingAdapter<PopChoosePrintTypeItemBinding> {
         adapter = object : BindingAdapter<PopChoosePrintTypeItemBinding>(R.layout.pop_choose_print_type_item) {
 
-            override fun onBind(binding: PopChoosePrintTypeItemBinding, position: Int) {
+            override fun onBindView(binding: PopChoosePrintTypeItemBinding, position: Int) {
                 val item = getItem(position) as String
                 // Items are parsed as HTML, which drops plain newlines, so each "\n" becomes a
                 // line break.

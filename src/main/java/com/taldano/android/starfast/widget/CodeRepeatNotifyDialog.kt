@@ -44,7 +44,7 @@ class CodeRepeatNotifyDialog(mContext: Activity) : AlertDialog(mContext) {
         // resolve. The root is attached in onCreate.
         binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_code_repeat_notify, activity.window.decorView as ViewGroup, false)
         adapter = object : BindingAdapter<ViewCodeRepeatItemBinding>(R.layout.view_code_repeat_item) {
-            override fun bind(binding: ViewCodeRepeatItemBinding?, position: Int) {
+            override fun onBindView(binding: ViewCodeRepeatItemBinding?, position: Int) {
                 if (items!!.isNotEmpty()) {
                     binding!!.tvBillInfo.text = items!![position]
                 }
@@ -131,7 +131,7 @@ class CodeRepeatNotifyDialog(mContext: Activity) : AlertDialog(mContext) {
             binding.tvFail.visibility = View.GONE
         }
         binding.tvContent.text = StringUtils.fromHtml(content)
-        adapter.data = items!!.toList()
+        adapter.items = items!!.toList()
         // More than 10 entries caps the list at 280dp so it scrolls. Fewer entries wrap to their
         // content.
         val params: LinearLayout.LayoutParams = if (items!!.size > 10) {

@@ -53,7 +53,7 @@ public class CodeRuleDialog extends AlertDialog {
         // Each row shows the rule name and carries its key as the view tag.
         adapter = new BindingAdapter<CodeRuleDialogItemBinding>(R.layout.code_rule_dialog_item) {
             @Override
-            public void onBind(CodeRuleDialogItemBinding binding, int position) {
+            public void onBindView(CodeRuleDialogItemBinding binding, int position) {
                 CodeRule rule = (CodeRule) getItem(position);
                 binding.nameText.setText(rule.name);
                 binding.nameText.setTag(rule.key);

@@ -75,7 +75,7 @@ public class CommFilterPopup extends PopupWindow {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         BindingAdapter<ListPopItemBinding> adapter = new BindingAdapter<ListPopItemBinding>(R.layout.list_pop_item) {
             @Override
-            public void bindItem(ListPopItemBinding itemBinding, int position) {
+            public void onBindView(ListPopItemBinding itemBinding, int position) {
                 itemBinding.tvText.setText((CharSequence) getItem(position));
                 // The last row hides its divider, so no line appears under the final item.
                 if (position == items.size() - 1) {

@@ -48,7 +48,7 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
     private String keyword = "";
     private BindingAdapter<CourierDialogItemBinding> adapter = new BindingAdapter<CourierDialogItemBinding>(R.layout.courier_dialog_item) {
         @Override
-        public void onBindItem(CourierDialogItemBinding binding, int position) {
+        public void onBindView(CourierDialogItemBinding binding, int position) {
             CourierResModel courierResModel = (CourierResModel) getItem(position);
             // A null item is the "no courier" placeholder row inserted at index 0.
             if (courierResModel == null) {

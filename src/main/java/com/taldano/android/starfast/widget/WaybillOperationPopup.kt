@@ -53,7 +53,7 @@ class WaybillOperationPopup(private val context: Context) : PopupWindow(context)
     private fun createAdapter(): BindingAdapter<WaybillOperationItemBinding> {
         adapter = object : BindingAdapter<WaybillOperationItemBinding>(R.layout.waybill_operation_item) {
 
-            override fun onBind(binding: WaybillOperationItemBinding?, position: Int) {
+            override fun onBindView(binding: WaybillOperationItemBinding?, position: Int) {
                 binding!!.tvOperation.text = operations?.get(position).orEmpty()
             }
 

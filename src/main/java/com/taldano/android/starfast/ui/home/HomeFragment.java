@@ -375,8 +375,8 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
                 if (!TextUtils.isEmpty(model.linkUrl)) {
                     // The token is added first, so the user id is appended to the URL that already
                     // carries it.
-                    String productUrl = model.needToken ? ShelfUtils.addToken(model.linkUrl) : model.linkUrl;
-                    productUrl = model.needUserId ? ShelfUtils.addUserId(productUrl) : productUrl;
+                    String productUrl = model.needToken ? ShelfUtils.appendToken(model.linkUrl) : model.linkUrl;
+                    productUrl = model.needUserId ? ShelfUtils.appendUserId(productUrl) : productUrl;
                     Router.build("/web/BestWebActivity")
                             .put("bartitle", model.title)
                             .put("url", productUrl)
@@ -407,8 +407,8 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
         // While the data is not updated, yesterday's rate is treated as passing, so stale numbers
         // never switch the site icon to its warning look. The 7-day check always runs.
-        boolean yesterdayOk = updated ? ShelfUtils.meetsMinRate(model.yesterdayScanRate, model.minScanRate) : true;
-        boolean days7Ok = ShelfUtils.meetsMinRate(model.days7ScanRate, model.minScanRate);
+        boolean yesterdayOk = updated ? ShelfUtils.isRateReached(model.yesterdayScanRate, model.minScanRate) : true;
+        boolean days7Ok = ShelfUtils.isRateReached(model.days7ScanRate, model.minScanRate);
         updateSiteIcon(yesterdayOk);
 
         try {
@@ -749,7 +749,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
     private BindingAdapter<ViewHomeFunctionItemBinding> functionAdapter = new BindingAdapter<ViewHomeFunctionItemBinding>(R.layout.view_home_function_item) {
         @Override
-        public void onBind(ViewHomeFunctionItemBinding binding, int position) {
+        public void onBindView(ViewHomeFunctionItemBinding binding, int position) {
             HomeFunction item = (HomeFunction) getItem(position);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(binding.getRoot().getLayoutParams());
             // A fifth of the screen width, to match the 5-span GridLayoutManager set in
@@ -781,7 +781,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         public void onItemClick(ViewHomeFunctionItemBinding binding, int position) {
             onFunctionClick((HomeFunction) getItem(position));
         }
-    }.setEmptyView(R.layout.empty_view, binding -> hideEmptyView(binding)).setEnabled(false);
+    }.setEmptyView(R.layout.empty_view, binding -> hideEmptyView(binding)).showEmpty(false);
 
     private void initFunctionLists() {
         // 5 columns; the item width and row math in both adapters assume this count.
@@ -796,7 +796,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
     private BindingAdapter<ViewHomeFunctionItemBinding> bottomFunctionAdapter = new BindingAdapter<ViewHomeFunctionItemBinding>(R.layout.view_home_function_item) {
         @Override
-        public void onBind(ViewHomeFunctionItemBinding binding, int position) {
+        public void onBindView(ViewHomeFunctionItemBinding binding, int position) {
             HomeFunction item = (HomeFunction) getItem(position);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(binding.getRoot().getLayoutParams());
             layoutParams.width = CollectionUtils.getScreenWidth(getViewContext()) / 5;
@@ -821,7 +821,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         public void onItemClick(ViewHomeFunctionItemBinding viewHomeFunctionItemBinding, int position) {
             onFunctionClick((HomeFunction) getItem(position));
         }
-    }.setEmptyView(R.layout.empty_view, binding -> hideEmptyBottomView(binding)).setEnabled(false);
+    }.setEmptyView(R.layout.empty_view, binding -> hideEmptyBottomView(binding)).showEmpty(false);
 
     private static void hideEmptyView(ViewDataBinding binding) {
         ((EmptyViewBinding) binding).emptyView.setVisibility(View.GONE);

@@ -427,9 +427,9 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
             shouldShow = false;
             getView().onScanRateCheckDone(entrance);
         } else {
-            boolean yesterdayPass = ShelfUtils.isRatePassed(aptData.yesterdayScanRate, aptData.minScanRate);
-            boolean recent7DaysPass = ShelfUtils.isRatePassed(aptData.days7ScanRate, aptData.minScanRate);
-            boolean recent30DaysPass = ShelfUtils.isRatePassed(aptData.days30ScanRate, aptData.minScanRate);
+            boolean yesterdayPass = ShelfUtils.isRateReached(aptData.yesterdayScanRate, aptData.minScanRate);
+            boolean recent7DaysPass = ShelfUtils.isRateReached(aptData.days7ScanRate, aptData.minScanRate);
+            boolean recent30DaysPass = ShelfUtils.isRateReached(aptData.days30ScanRate, aptData.minScanRate);
 
             if (aptData.checkConditions.checkYesterday && yesterdayPass
                     || aptData.checkConditions.checkDays7 && recent7DaysPass

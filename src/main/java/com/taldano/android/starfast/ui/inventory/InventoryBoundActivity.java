@@ -82,7 +82,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
 
     private BindingAdapter<ScanListItemInBoundBinding> scanAdapter = new BindingAdapter<ScanListItemInBoundBinding>(R.layout.scan_list_item_in_bound) {
         @Override
-        public void bind(final ScanListItemInBoundBinding itemBinding, final int position) {
+        public void onBindView(final ScanListItemInBoundBinding itemBinding, final int position) {
             final BillInventory item = (BillInventory) getItem(position);
             if (item.expressCode == null) {
                 itemBinding.ivExpressIcon.setImageBitmap(null);
@@ -106,7 +106,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         }
 
         @Override
-        public void bindEmptyView(EmptyViewBinding emptyBinding) {
+        public void onBindEmptyView(EmptyViewBinding emptyBinding) {
             emptyBinding.tvEmpty.setTextColor(Color.WHITE);
         }
     };
@@ -789,7 +789,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
             // 非面单，返回继续扫描
             scheduleDecode();
         } else {
-            code = ShelfUtils.toBillCode(code);
+            code = ShelfUtils.formatBillCode(code);
             // The length and format checks run on the converted code, not on the raw scan.
             if (code.length() > 7 && PhoneUtils.isValidBillCode(code)) {
                 binding.tvScanTip.setText(null);

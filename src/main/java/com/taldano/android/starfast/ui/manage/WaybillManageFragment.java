@@ -140,7 +140,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private BindingAdapter<WaybillListItemBinding> adapter = new BindingAdapter<WaybillListItemBinding>(R.layout.waybill_list_item) {
 
     @Override
-    public void onBindViewHolder(WaybillListItemBinding b, int index) {
+    public void onBindView(WaybillListItemBinding b, int index) {
       if (isDetached())
         return;
       WaybillListItemResModel item = (WaybillListItemResModel) getItem(index);
@@ -312,7 +312,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
               }
               if (hasFolded) {
                 TextView textView = new TextView(getViewContext());
-                ShelfUtils.bindFoldTagView(textView, foldTagList.get(foldTagList.size() - 1).isSysTag);
+                ShelfUtils.bindMoreTagView(textView, foldTagList.get(foldTagList.size() - 1).isSysTag);
                 b.llTags.addView(textView);
               }
             }
@@ -1414,7 +1414,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       if (event == null) return;
       if (pendingItemIndex != -1) {
         BeforeCallInfoModel beforeCallInfoModel = event.getBeforeCallInfo();
-        WaybillListItemResModel resModel = (WaybillListItemResModel) adapter.findItem(pendingItemIndex);
+        WaybillListItemResModel resModel = (WaybillListItemResModel) adapter.getItem(pendingItemIndex);
         if (pendingItemIndex < adapter.items.size() && SpConfig.getInstance().isDianLianCall() &&
                 event.getBeforeCallInfo().phoneNum != null &&
                 event.getBeforeCallInfo().phoneNum.equals(resModel.receiverPhone) &&

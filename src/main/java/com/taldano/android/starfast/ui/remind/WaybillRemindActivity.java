@@ -93,7 +93,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
     private WaybillListReqModel filterModel;
     private BindingAdapter<WaybillRemindListItemBinding> mAdapter = new BindingAdapter<WaybillRemindListItemBinding>(R.layout.waybill_remind_list_item) {
         @Override
-        public void bindItem(final WaybillRemindListItemBinding binding, final int position) {
+        public void onBindView(final WaybillRemindListItemBinding binding, final int position) {
             final WaybillListItemResModel waybill = (WaybillListItemResModel) mAdapter.getItem(position);
             binding.ivExpressLogo.setImageResource(StatusHelper.getCourierIcon(waybill.expressCode));
             binding.tvExpressBill.setText(waybill.expressName + "　" + waybill.billCode);
@@ -569,8 +569,8 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void showWaybills(List<WaybillListItemResModel> items) {
-        mAdapter.setEmptyShown(false);
-        mAdapter.setItems(items);
+        mAdapter.showEmpty(false);
+        mAdapter.setData(items);
         showRecordCount(items.size());
         // A fresh list starts counted as fully selected, so the select-all button reads as
         // cancel-all.
@@ -580,7 +580,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void showEmpty() {
-        mAdapter.setEmptyShown(true);
+        mAdapter.showEmpty(true);
         showRecordCount(0);
         binding.btnBatchModify.setVisibility(View.GONE);
         binding.btnChooseAll.setVisibility(View.GONE);
@@ -886,7 +886,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                 //修改单号状态
                 updateWaybillStatus(data.getStringExtra("goodsType"), JsonUtils.fromJson(data.getStringExtra("request"),
                         StoreGoodsReqModel.class));
-                showRecordCount(mAdapter.getItemList().size());
+                showRecordCount(mAdapter.getItems().size());
                 refreshSelectionState();
             }
         }
@@ -949,7 +949,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             //如果只修改备注信息或虚拟号
             if (!TextUtils.equals(StringUtils.nullToEmpty(((WaybillListItemResModel) mAdapter.getItem(editingPosition)).virtualNumber), StringUtils.nullToEmpty(data.virtualNumber))
                     || !TextUtils.equals(((WaybillListItemResModel) mAdapter.getItem(editingPosition)).remark, StringUtils.nullToEmpty(data.remark))
-                    || ShelfUtils.isDifferent((WaybillListItemResModel) mAdapter.getItem(editingPosition), data)) {
+                    || ShelfUtils.isCallInfoChanged((WaybillListItemResModel) mAdapter.getItem(editingPosition), data)) {
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).virtualNumber = data.virtualNumber;
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).beforeCallInfo = data.beforeCallInfo;
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).virtualCallInfo = data.virtualCallInfo;

@@ -83,7 +83,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       bd.layoutExtra.setVisibility(View.GONE);
       bd.tvExtraStatus.setVisibility(View.GONE);
       bd.tvInstorageDays.setText(String.format("%s天", waybill.instorageDays));
-      bd.tvShelf.setText(ShelfUtils.formatShelf(waybill.shelfName, waybill.shelfNumber));
+      bd.tvShelf.setText(ShelfUtils.buildGoodsNumber(waybill.shelfName, waybill.shelfNumber));
       bd.tvInstorageTime.setText("入库时间：" + new DateTime(waybill.instorageTime).toString("YYYY-MM-dd HH:mm"));
       bd.tvPrecost.setVisibility(View.VISIBLE);
       bd.tvPrecost.setText(String.format("预扣费%s条", waybill.precost));
@@ -254,12 +254,12 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     // The label holds the state: "全选" means not everything is selected yet. Flags are set before
     // the text is swapped, because the loop reads the old text.
     d = com.jakewharton.rxbinding3.view.RxView.clicks(binding.cbSelectAll).subscribe(ignore -> {
-      for (Object waybillListItemResModel : waybillAdapter.dataList) {
+      for (Object waybillListItemResModel : waybillAdapter.items) {
         ((WaybillListItemResModel) waybillListItemResModel).isSelect = TextUtils.equals("全选", binding.cbSelectAll.getText());
       }
       if (TextUtils.equals("全选", binding.cbSelectAll.getText())) {
         binding.cbSelectAll.setText("取消全选");
-        selectedCount = waybillAdapter.dataList.size();
+        selectedCount = waybillAdapter.items.size();
       } else {
         binding.cbSelectAll.setText("全选");
         selectedCount = 0;
@@ -325,7 +325,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     // A row with two messages counts as two sent messages. For example, three results where one
     // row has two messages give a total of 4.
     for (int i = 0; i < sendRes.size(); i++) {
-      for (Iterator<Object> it = waybillAdapter.dataList.iterator(); it.hasNext(); ) {
+      for (Iterator<Object> it = waybillAdapter.items.iterator(); it.hasNext(); ) {
         WaybillListItemResModel item = (WaybillListItemResModel) it.next();
         if (item.isSelect && TextUtils.equals(item.billCode, sendRes.get(i).billCode) &&
             TextUtils.equals(item.expressCode, sendRes.get(i).expressCode)) {
@@ -360,7 +360,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       }
     }
     waybillAdapter.notifyDataSetChanged();
-    updateRecordCount(waybillAdapter.dataList.size());
+    updateRecordCount(waybillAdapter.items.size());
     updateButtons();
 
     new AlertDialog.Builder(this)
@@ -442,13 +442,13 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
   }
 
   private void updateButtons() {
-    if (waybillAdapter.dataList.isEmpty()) {
+    if (waybillAdapter.items.isEmpty()) {
       binding.cbSelectAll.setVisibility(View.GONE);
     } else {
       binding.cbSelectAll.setVisibility(View.VISIBLE);
     }
     // On an empty list, 0 == 0 also takes this branch, but the button is hidden then.
-    if (selectedCount == waybillAdapter.dataList.size()) {
+    if (selectedCount == waybillAdapter.items.size()) {
       binding.cbSelectAll.setText("取消全选");
       binding.cbSelectAll.setChecked(true);
     } else {
@@ -477,7 +477,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
 
   private void loadTabData() {
     List<WaybillListItemResModel> data = presenter.filterByStatus(waybills, tabStatus);
-    waybillAdapter.setDataList(data);
+    waybillAdapter.setData(data);
     binding.recyclerView.smoothScrollToPosition(0);
     updateRecordCount(data.size());
 
@@ -493,7 +493,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
 
     // Only selected rows of the current tab are sent. Each row is identified by bill code and
     // express code.
-    for (WaybillListItemResModel item : (List<WaybillListItemResModel>) (List) waybillAdapter.dataList) {
+    for (WaybillListItemResModel item : (List<WaybillListItemResModel>) (List) waybillAdapter.items) {
       if (item.isSelect) {
         WaitNotifySendReqModel.Waybills waybills = new WaitNotifySendReqModel.Waybills();
         waybills.billCode = item.billCode;

@@ -266,7 +266,7 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
         binding.customTagCount.setText(StringUtils.fromHtml(String.format("自定义关怀组 <b><font color='#4a90e2'>%d</font></b>", customCount)));
 
         // tags may be null here. Both counters then stay 0.
-        adapter.setDataList(tags);
+        adapter.setData(tags);
     }
 
     SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> onCreateSwipeMenu(leftMenu, rightMenu, viewType);

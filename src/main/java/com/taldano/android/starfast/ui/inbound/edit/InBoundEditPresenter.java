@@ -128,7 +128,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                 // non-numeric shelfNum throws NumberFormatException, which is not caught here.
                 shelfNum = Integer.valueOf(list.get(1).shelfNum);
             }
-            ShelfUtils.saveLastShelfNum(nextShelfName, shelfNum, bill.codeRule);
+            ShelfUtils.updateShelfNo(nextShelfName, shelfNum, bill.codeRule);
         } else if ("ruleDateShelfIncrease".equals(bill.codeRule)) {
             if (bill.batchTime < SpConfig.getInstance().getDateShelfTimestamp(bill.shelfName)) {
                 return;
@@ -151,7 +151,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                 }
                 nextShelfName = list.get(1).shelfName;
             }
-            ShelfUtils.saveLastShelfNum(nextShelfName, shelfNum, bill.codeRule);
+            ShelfUtils.updateShelfNo(nextShelfName, shelfNum, bill.codeRule);
         } else if ("ruleDateIncrease".equals(bill.codeRule)) {
             if (bill.batchTime < SpConfig.getInstance().getTimestampDate()) {
                 return;
@@ -171,7 +171,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                     shelfNum = Integer.valueOf(str.substring(2));
                 }
             }
-            ShelfUtils.saveLastShelfNum("", shelfNum, bill.codeRule);
+            ShelfUtils.updateShelfNo("", shelfNum, bill.codeRule);
         } else if ("ruleOnlyIncrease".equals(bill.codeRule)) {
             if (bill.batchTime < SpConfig.getInstance().getTimestampWithoutShelf()) {
                 return;
@@ -183,10 +183,10 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
             } else {
                 shelfNum = Integer.valueOf(list.get(1).shelfNum);
             }
-            ShelfUtils.saveLastShelfNum("", shelfNum, bill.codeRule);
+            ShelfUtils.updateShelfNo("", shelfNum, bill.codeRule);
         } else {
             // Any other rule stores -1 under an empty shelf name.
-            ShelfUtils.saveLastShelfNum("", -1, bill.codeRule);
+            ShelfUtils.updateShelfNo("", -1, bill.codeRule);
         }
     }
 
@@ -306,7 +306,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
         // The express code is sent both as expressCode and as expressCompanyCode.
         itemModel.expressCompanyCode = waybill.expressCode;
         itemModel.expressName = waybill.expressName;
-        itemModel.goodsNumber = ShelfUtils.getGoodsNumber(waybill.shelfName, waybill.shelfNum);
+        itemModel.goodsNumber = ShelfUtils.buildGoodsNumber(waybill.shelfName, waybill.shelfNum);
         itemModel.scanTime = waybill.createTime;
         itemModel.shelfName = waybill.shelfName;
         itemModel.shelfNum = waybill.shelfNum;

@@ -90,7 +90,7 @@ class PhotoSingleChooseActivity : AppCompatActivity(), BaseBindingView<ActivityP
      * set both.
      */
     private var adapter: BindingAdapter<ViewPhotoItemBinding> = object : BindingAdapter<ViewPhotoItemBinding>(R.layout.view_photo_item) {
-        override fun onBind(binding: ViewPhotoItemBinding?, position: Int) {
+        override fun onBindView(binding: ViewPhotoItemBinding?, position: Int) {
             // 每个方块在宽度上显示两个
             val photoList = photoList ?: return
             // Copies the existing params and resizes them into a square tile at half the screen
@@ -114,7 +114,7 @@ class PhotoSingleChooseActivity : AppCompatActivity(), BaseBindingView<ActivityP
             binding.ivCheck.isSelected = (selectedIndex == position)
         }
 
-        override fun onClick(binding: ViewPhotoItemBinding?, position: Int) {
+        override fun onItemClick(binding: ViewPhotoItemBinding?, position: Int) {
             selectedIndex = position
             // Rebinds every tile so the previous tile's check mark is cleared, not just the new
             // one set.

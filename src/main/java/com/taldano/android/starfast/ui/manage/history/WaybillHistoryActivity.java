@@ -321,7 +321,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                             }
                             for (Tag tag : availableTags) {
                                 View tagItem = LayoutInflater.from(getViewContext()).inflate(R.layout.view_tag_item_normal, null);
-                                ShelfUtils.bindTag(tagItem, tag, true);
+                                ShelfUtils.bindTagView(tagItem, tag, true);
                                 binding.llTags.addView(tagItem);
                             }
 
@@ -329,7 +329,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                                 TextView more = new TextView(getViewContext());
                                 // The "more" marker takes its style from the last tag still shown,
                                 // which is the third one.
-                                ShelfUtils.bindMoreTag(more, availableTags.get(availableTags.size() - 1).isSysTag);
+                                ShelfUtils.bindMoreTagView(more, availableTags.get(availableTags.size() - 1).isSysTag);
                                 binding.llTags.addView(more);
                             }
                         }
@@ -698,13 +698,13 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             return;
         }
         BeforeCallInfoModel beforeCallInfo = beforeCallEvent.getBeforeCallInfo();
-        WaybillListItemResModel itemModel = (WaybillListItemResModel) listAdapter.getItemOrNull(callPosition);
+        WaybillListItemResModel itemModel = (WaybillListItemResModel) listAdapter.getItem(callPosition);
         BeforeCallReqModel model;
 
         // The direct-call branch applies only when a direct call was started from this screen (the
         // flag is set at dial time), the row still exists and the dialed number equals the row's
         // phone. Clearing the flag stops a later call event from being attributed to this row.
-        if (callPosition < listAdapter.dataList.size()
+        if (callPosition < listAdapter.items.size()
                 //普通拨打电话
                 && SpConfig.getInstance().isDianLianCall()
                 && beforeCallEvent.getBeforeCallInfo().phoneNum != null
@@ -723,7 +723,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             listAdapter.notifyItemChanged(callPosition);
             // Reset so the next call event is ignored until another call is started from a row.
             callPosition = -1;
-        } else if (callPosition < listAdapter.dataList.size()
+        } else if (callPosition < listAdapter.items.size()
                 //虚拟号拨打电话
                 && SpConfig.getInstance().isVirtualDianLianCall()
                 && beforeCallEvent.getBeforeCallInfo().virtualPhoneNum != null
@@ -1312,7 +1312,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
      * any row.
      */
     private void updateItemStatus(String status, StoreGoodsReqModel model) {
-        if (selectedPosition >= listAdapter.dataList.size()) {
+        if (selectedPosition >= listAdapter.items.size()) {
             selectedPosition = -1;
             return;
         }
@@ -1350,14 +1350,14 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                 if (TextUtils.equals(currentStatus, "00"))
                     listAdapter.notifyItemChanged(selectedPosition);
                 else {
-                    listAdapter.dataList.remove(selectedPosition);
+                    listAdapter.items.remove(selectedPosition);
                     listAdapter.notifyItemRemoved(selectedPosition);
                     // Rows capture their position in click lambdas at bind time, so every row
                     // after the removed one must rebind; otherwise its buttons would act on the
                     // wrong index.
-                    listAdapter.notifyItemRangeChanged(selectedPosition, listAdapter.dataList.size());
+                    listAdapter.notifyItemRangeChanged(selectedPosition, listAdapter.items.size());
                     binding.tvCount.setText(StringUtils.fromHtml(String.format("共 <b><font color='#338fff'>%d</font></b> 条记录",
-                            listAdapter.dataList.size())));
+                            listAdapter.items.size())));
                 }
                 selectedPosition = -1;
                 RxBus.getInstance().post(new Wake());
@@ -1370,7 +1370,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                 if (!TextUtils.equals(StringUtils.nullToEmpty(((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).virtualNumber),
                         StringUtils.nullToEmpty(model.virtualNumber))
                         || !TextUtils.equals(((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).remark, StringUtils.nullToEmpty(model.remark))
-                        || ShelfUtils.isShelfChanged((WaybillListItemResModel) listAdapter.getItem(selectedPosition), model)) {
+                        || ShelfUtils.isCallInfoChanged((WaybillListItemResModel) listAdapter.getItem(selectedPosition), model)) {
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).virtualNumber = model.virtualNumber;
                     //电联信息
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).beforeCallInfo = model.beforeCallInfo;
@@ -1418,7 +1418,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             }
 
             // Removing the last row of a filtered tab must switch the adapter to its empty view.
-            if (CollectionUtils.isEmpty(listAdapter.dataList)) {
+            if (CollectionUtils.isEmpty(listAdapter.items)) {
                 listAdapter.showEmpty(true);
             } else {
                 listAdapter.showEmpty(false);

@@ -91,7 +91,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
         })
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         adapter = object : BindingAdapter<ItemCourierViewBinding>(R.layout.item_courier_view) {
-            override fun onBind(binding: ItemCourierViewBinding?, position: Int) {
+            override fun onBindView(binding: ItemCourierViewBinding?, position: Int) {
                 (getItem(position) as CourierResModel?)?.let { courier ->
                     if (!TextUtils.isEmpty(courier.code)) {
                         binding!!.tvCourierName.text = "${courier.name} ${courier.code}"

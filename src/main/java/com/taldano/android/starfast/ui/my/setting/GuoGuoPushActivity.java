@@ -90,7 +90,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Ac
 
     @Override
     public void showList(List<PeerBusinessToGuoGuoResModel> list) {
-        adapter.setDataList(list);
+        adapter.setData(list);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Ac
         if (adapter == null) {
             adapter = new BindingAdapter<ItemPushTaobaoMoreBinding>(R.layout.item_push_taobao_more) {
                 @Override
-                public void onBindItem(ItemPushTaobaoMoreBinding binding, int position) {
+                public void onBindView(ItemPushTaobaoMoreBinding binding, int position) {
                     PeerBusinessToGuoGuoResModel model = (PeerBusinessToGuoGuoResModel) getItem(position);
 
                     String name = model.expressName;

@@ -105,7 +105,7 @@ class InstructionsSearchActivity : AppCompatActivity(), BindingView<ActivityInst
     }
 
     // Retry searches with whatever the box holds now, not the text of the failed query.
-    override fun onRetry() {
+    override fun onReload() {
       super.onRetry()
       presenter.search(binding.etSearch.text.toString().trim())
     }
@@ -121,7 +121,7 @@ class InstructionsSearchActivity : AppCompatActivity(), BindingView<ActivityInst
       }
     }
     // Clearing the error flag first replaces any failure state left by an earlier search.
-    adapter.setError(false)
+    adapter.setLoadFailed(false)
     adapter.setData(secondModels)
   }
 
@@ -131,6 +131,6 @@ class InstructionsSearchActivity : AppCompatActivity(), BindingView<ActivityInst
    */
   override fun showEmpty() {
     adapter.setData(null)
-    adapter.setError(true)
+    adapter.setLoadFailed(true)
   }
 }

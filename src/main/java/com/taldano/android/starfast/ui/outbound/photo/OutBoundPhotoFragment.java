@@ -429,7 +429,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             } else {
                 relatedWaybills = result.waybillsRelated;
                 ToastUtils.show(String.format((voiceFilled ? result.waybills.get(0).receiverName : "") + "出库成功1个，待出库快递 %d 个", result.waybillsRelated.size()));
-                MessageUtils.speak(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
+                MessageUtils.speak(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toCountText(result.waybillsRelated.size()), "个");
                 FirebaseTracker.trackLabel("SpeechApart", "拍照出库", "出库结果");
                 viewBinding.relatedLayout.setVisibility(View.VISIBLE);
                 viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.waybills.get(0).receiverPhone, result.waybillsRelated.size())));
@@ -476,7 +476,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         } else {
             relatedWaybills = result.waybillsRelated;
             ToastUtils.show(String.format((voiceFilled ? result.receiverName : "") + "出库成功1个，待出库快递 %d 个", result.waybillsRelated.size()));
-            MessageUtils.speak(voiceFilled ? result.receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
+            MessageUtils.speak(voiceFilled ? result.receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toCountText(result.waybillsRelated.size()), "个");
             viewBinding.relatedLayout.setVisibility(View.VISIBLE);
             viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.receiverPhone, result.waybillsRelated.size())));
         }

@@ -194,7 +194,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BindingVi
         if (adapter == null) {
             adapter = new BindingAdapter<ItemBatchProblemBinding>(R.layout.item_batch_problem) {
                 @Override
-                public void onBindItem(ItemBatchProblemBinding binding, int position) {
+                public void onBindView(ItemBatchProblemBinding binding, int position) {
                     // The delete icon is hidden, so the bill list cannot be changed on this
                     // screen.
                     binding.ivDelete.setVisibility(View.GONE);

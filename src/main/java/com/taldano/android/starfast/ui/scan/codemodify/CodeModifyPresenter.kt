@@ -44,7 +44,7 @@ class CodeModifyPresenter(view: CodeModifyView) :
                     }
                     // The bill being edited is skipped so it never matches its own code.
                     if (billItem.billCode != billCode) {
-                        if (ShelfUtils.isSameShelf(ss, ssDB)) {
+                        if (ShelfUtils.isSameCode(ss, ssDB)) {
                             billList.add(billItem)
                         }
                     }

@@ -283,7 +283,7 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
                     // is left out.
                     String targetShelf = TextUtils.isEmpty(site) ? billCode : site + "-" + billCode;
                     String subShelf = TextUtils.isEmpty(wayBill.shelfName) ? wayBill.shelfNum : wayBill.shelfName + "-" + wayBill.shelfNum;
-                    if (!wayBill.billCode.equals(shelf) && ShelfUtils.isShelfMatched(targetShelf, subShelf)) {
+                    if (!wayBill.billCode.equals(shelf) && ShelfUtils.isSameCode(targetShelf, subShelf)) {
                         waybills.add(wayBill);
                     }
                 }
@@ -888,7 +888,7 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
         if (preview.template.outstanding) {
             preview.contentLine = (!TextUtils.isEmpty(wayBill.shelfName) && !TextUtils.isEmpty(wayBill.shelfNum)) ? 2 : 1;
         } else {
-            String pickNum = ShelfUtils.formatPickCode(preview.shelfName, preview.shelfNum, preview.needSeparate);
+            String pickNum = ShelfUtils.buildGoodsNumber(preview.shelfName, preview.shelfNum, preview.needSeparate);
             if (StringUtils.charLength(pickNum) <= 8) {
                 preview.contentLine = 1;
             } else {

@@ -797,7 +797,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         if (adapter == null) {
             adapter = new BindingAdapter<ScanListItemInBoundBinding>(R.layout.scan_list_item_in_bound) {
                 @Override
-                public void onBindItem(ScanListItemInBoundBinding binding, int position) {
+                public void onBindView(ScanListItemInBoundBinding binding, int position) {
                     BillTransfer item = (BillTransfer) getItem(position);
 
                     if (item.expressCode == null) {
@@ -1060,7 +1060,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         }
 
         //格式化单号信息
-        billCode = ShelfUtils.normalizeBillCode(billCode);
+        billCode = ShelfUtils.formatBillCode(billCode);
 
         //判断单号是否合法，要求多于7位
         if (billCode.length() <= 7 || !PhoneUtils.isValidBillCode(billCode)) {

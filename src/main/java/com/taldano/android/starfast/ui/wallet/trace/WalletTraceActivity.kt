@@ -126,9 +126,9 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
         recyclerView.smoothScrollToPosition(0)
         if(request.page == 1) {
             recyclerView.smoothScrollToPosition(0)
-            adapter.setItems(walletTraceList)
+            adapter.setData(walletTraceList)
         }
-        else adapter.addItems(walletTraceList)
+        else adapter.addData(walletTraceList)
     }
 
     /**
@@ -176,7 +176,7 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // page must be back at 1 before loading, so the result replaces the list and
                 // refreshes the totals.
-                adapter.setHasMore(false)
+                adapter.setShowFooter(false)
                 request.page = 1
                 loadTraces()
             }
@@ -498,7 +498,7 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
      * typeOptions minus one.
      */
     private val adapter = object : BindingAdapter<ItemWalletTraceBinding>(R.layout.item_wallet_trace) {
-        override fun onBind(binding: ItemWalletTraceBinding, i: Int) {
+        override fun onBindView(binding: ItemWalletTraceBinding, i: Int) {
             val data = getItem(i) as WalletTrace
             when(data.tradeType){
                 0 -> {

@@ -143,7 +143,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
                 }
 
                 @Override
-                public void onRetry() {
+                public void onReload() {
                     super.onRetry();
                     loadPackages();
                 }
@@ -164,7 +164,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
     @Override
     public void showPackages(List<PackageListModel> packages) {
         binding.refreshLayout.g();
-        adapter.setError(false);
+        adapter.setLoadFailed(false);
         // Copied so the fragment keeps its own list for re-filtering when the scan rate changes.
         this.packages = new ArrayList<>();
         this.packages.addAll(packages);
@@ -258,7 +258,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
     @Override
     public void showLoadError() {
         binding.refreshLayout.g();
-        adapter.setError(true);
+        adapter.setLoadFailed(true);
     }
 
     @Override

@@ -209,13 +209,13 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         binding.B.setEnabled(true);
         binding.B.setClickable(true);
         binding.B.setText(!TextUtils.isEmpty(detail.receiverPhone) ? detail.receiverPhone : "");
-        String shelfText = ShelfUtils.getShelfText(detail.shelfNameOld, detail.shelfNumOld);
+        String shelfText = ShelfUtils.buildGoodsNumber(detail.shelfNameOld, detail.shelfNumOld);
         if (TextUtils.isEmpty(shelfText)) {
             binding.t.setText(detail.goodsNumber);
         } else {
             // The original shelf text is appended in grey through HTML markup, after the formatted
             // goods number.
-            String formattedText = String.format(ShelfUtils.getGoodsNumber(detail.goodsNumber) + "<font color='#999999'>(原货号%s)</font>", shelfText);
+            String formattedText = String.format(StringUtils.nullToEmpty(detail.goodsNumber) + "<font color='#999999'>(原货号%s)</font>", shelfText);
             binding.t.setText(StringUtils.fromHtml(formattedText));
         }
 

@@ -48,7 +48,7 @@ public class CodeRuleManageActivity extends AppCompatActivity implements BaseBin
     private BindingAdapter<CodeRuleManageListItemBinding> adapter = new BindingAdapter<CodeRuleManageListItemBinding>(R.layout.code_rule_manage_list_item) {
 
         @Override
-        public void onBind(final CodeRuleManageListItemBinding _binding, int position) {
+        public void onBindView(final CodeRuleManageListItemBinding _binding, int position) {
             // Each listener below writes both the bound rule and rules.get(position). This way
             // save() sees the edit whichever object the adapter holds.
             final CodeRule rule = (CodeRule) getItem(position);
@@ -217,7 +217,7 @@ public class CodeRuleManageActivity extends AppCompatActivity implements BaseBin
     public void onBackPressed() {
         // The first changed rule opens the dialog and return stops the back press. Saving closes
         // the screen only through onSaveSuccess. The other button closes without saving.
-        for (CodeRule rule : (List<CodeRule>) (List) adapter.data) {
+        for (CodeRule rule : (List<CodeRule>) (List) adapter.items) {
             if (presenter.isRuleChanged(rule)) {
                 new AlertDialog.Builder(this)
                         .setMessage("设置未保存，是否直接返回？")

@@ -106,7 +106,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
     }
 
     private val mBindingAdapter = object : BindingAdapter<ItemWalletTraceBinding>(R.layout.item_wallet_trace){
-        override fun onBindItem(binding: ItemWalletTraceBinding, position: Int) {
+        override fun onBindView(binding: ItemWalletTraceBinding, position: Int) {
             val data = getItem(position) as WalletTrace
             when(data.tradeType) {
                 0 -> {
@@ -375,7 +375,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
             }
             // More pages remain while fewer rows are loaded than total. total must be non-null
             // whenever a list is returned.
-            if(mBindingAdapter.dataList.size < walletTraceListResModel.total!!) {
+            if(mBindingAdapter.items.size < walletTraceListResModel.total!!) {
                 findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i(false)
                 findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).h()
             } else {

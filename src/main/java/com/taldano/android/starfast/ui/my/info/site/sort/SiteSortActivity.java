@@ -70,7 +70,7 @@ public class SiteSortActivity extends AppCompatActivity implements BindingView<A
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(this, 1f)));
         binding.recyclerView.setAdapter(getAdapter());
-        adapter.setItems((List) openServices);
+        adapter.setData((List) openServices);
         // The backing list is kept in step with drags by itemMoveListener.
         binding.recyclerView.setLongPressDragEnabled(true);
         binding.recyclerView.setOnItemMoveListener(itemMoveListener);
@@ -131,7 +131,7 @@ public class SiteSortActivity extends AppCompatActivity implements BindingView<A
         if (adapter == null) {
             adapter = new BindingAdapter<ItemServiceSiteChangeBinding>(R.layout.item_service_site_change) {
                 @Override
-                public void onBindItem(ItemServiceSiteChangeBinding binding, int position) {
+                public void onBindView(ItemServiceSiteChangeBinding binding, int position) {
                     // The shared row layout is reused here with the change indicator hidden and
                     // the drag handle shown.
                     binding.changeIndicator.setVisibility(View.GONE);

@@ -152,7 +152,7 @@ public class UserAuthActivity extends AppCompatActivity implements BaseView<User
 
     @Override
     public void showAuthList(List<AuthListResModel> authList) {
-        adapter.setDataList(authList);
+        adapter.setData(authList);
     }
 
     @Override

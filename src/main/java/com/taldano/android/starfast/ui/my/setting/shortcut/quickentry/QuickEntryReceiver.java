@@ -42,7 +42,7 @@ public class QuickEntryReceiver extends BroadcastReceiver {
                     InboundDefaultModel model = new InboundDefaultModel();
                     // The saved inbound defaults fill the model, and its fields become the route
                     // extras below.
-                    ShelfUtils.loadInboundDefault(model);
+                    ShelfUtils.fillInboundDefault(model);
                     FirebaseTracker.logKeyValueEvent("QuickEntryReceiver", "编号规则", model.codeRule);
                     Router.build("/inbound/InBoundScanNewActivity")
                             .with("express", JsonUtils.toJson(model.express))

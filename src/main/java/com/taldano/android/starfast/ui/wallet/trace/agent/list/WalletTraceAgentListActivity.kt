@@ -157,7 +157,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Page 1 makes the response replace the list and the summary.
-                mBindingAdapter.setHasMore(false)
+                mBindingAdapter.setShowFooter(false)
                 mInstorageTraceListReqModel.page = 1
                 requestTraces()
             }
@@ -222,9 +222,9 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // The status bar style switches when the drawer is half open (offset 0.5).
                 if (slideOffset >= 0.5F) {
-                    ShelfUtils.postStatusBar(this@WalletTraceAgentListActivity, StatusBarModel(true))
+                    ShelfUtils.setStatusBar(this@WalletTraceAgentListActivity, StatusBarModel(true))
                 } else {
-                    ShelfUtils.postStatusBar(this@WalletTraceAgentListActivity, StatusBarModel(false))
+                    ShelfUtils.setStatusBar(this@WalletTraceAgentListActivity, StatusBarModel(false))
                 }
             }
 
@@ -290,7 +290,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                 // the branch above always put first.
                 private val selectedPositions = hashSetOf<Int>()
 
-                override fun getLayoutId(): Int {
+                override fun getItemLayoutId(): Int {
                     return R.layout.item_filter_wallet_history
                 }
 
@@ -335,7 +335,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                             } else {
                                 val courierIdList = arrayListOf<String>()
                                 selectedPositions.forEach { index ->
-                                    courierIdList.add(dataList[index].id)
+                                    courierIdList.add(items[index].id)
                                 }
                                 mInstorageTraceListReqModel.neighborUserIds = courierIdList
                             }
@@ -364,7 +364,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             adapter = object : CommonAdapter<Express>(expressList) {
                 private val selectedPositions = hashSetOf<Int>()
 
-                override fun getLayoutId(): Int {
+                override fun getItemLayoutId(): Int {
                     return R.layout.item_filter_wallet_history
                 }
 
@@ -406,7 +406,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                             } else {
                                 val expressCodeList = arrayListOf<String>()
                                 selectedPositions.forEach { index ->
-                                    expressCodeList.add(dataList[index].expressCode)
+                                    expressCodeList.add(items[index].expressCode)
                                 }
                                 mInstorageTraceListReqModel.expressCodeList = expressCodeList
                             }
@@ -481,7 +481,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
     private val mBindingAdapter = object : BindingAdapter<ItemInstorageTraceBinding>(R.layout.item_instorage_trace) {
 
-        override fun bindItem(binding: ItemInstorageTraceBinding, i: Int) {
+        override fun onBindView(binding: ItemInstorageTraceBinding, i: Int) {
             val model = getItem(i) as WalletTrace
             // The name is looked up by code for each row on every bind.
             binding.tvExpressName.text = ExpressDao.findByCode(model.expressCode).expressName
@@ -551,7 +551,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             // This compares the rows loaded so far with the server total. For example, with total
             // 45 and 20 rows per page, 40 rows after page 2 means more remain, and 45 rows after
             // page 3 means none do.
-            if (mBindingAdapter.dataList.size < instorageTraceListResModel.total) {
+            if (mBindingAdapter.items.size < instorageTraceListResModel.total) {
                 findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).i(false)
                 findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).h()
             } else {

@@ -26,7 +26,7 @@ public class QRCodeEditFragment extends BaseFragment<FragmentQrcodeEditBinding> 
   private BindingAdapter<ItemExpressSelectedBinding> adapter = new BindingAdapter<ItemExpressSelectedBinding>(
       R.layout.item_express_selected) {
     @Override
-    public void onBind(ItemExpressSelectedBinding binding, int position) {
+    public void onBindView(ItemExpressSelectedBinding binding, int position) {
       // Items must be Express, or this cast throws.
       Express express = (Express) getItem(position);
       binding.expressName.setText(express.getExpressName());
