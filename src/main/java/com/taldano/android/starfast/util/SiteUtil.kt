@@ -136,7 +136,7 @@ object SiteUtil {
                 )
                 .setRejectReason(accountInfo.ssCheckInfo.checkFailReason)
                 .setListener(listener)
-                .showDialog(activity.supportFragmentManager)
+                .show(activity.supportFragmentManager)
             // True means a dialog was shown, and checkSiteWarnings then skips the inbound check.
             return true
         }
@@ -184,11 +184,11 @@ object SiteUtil {
             dialog.setWarning(tips, newSiteName)
             // Switching sites is offered only when the user has more than one opened service.
             if (openServiceList != null && openServiceList.size > 1) {
-                dialog.setChangeSiteClickListener(object : View.OnClickListener {
+                dialog.setCancelListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         val dialog =
                             ChangeSiteDialog()
-                                .cancelable(false)
+                                .setDismissible(false)
                                 .setSites(openServiceList,
                                     object : ChangeSiteDialog.ItemClickListener {
                                         override fun onItemClicked(loginServiceSite: UserInfo.OpenService) {
@@ -197,7 +197,7 @@ object SiteUtil {
                                                 return
                                             }
                                             val dialog = SyncSiteInfoDialog()
-                                            dialog.syncSite(
+                                            dialog.setSite(
                                                 loginServiceSite.serviceProvideCode,
                                                 loginServiceSite.serviceSiteCode
                                             )
@@ -225,28 +225,28 @@ object SiteUtil {
                                                             .navigate()
                                                     }
                                                 })
-                                                .showDialog(activity.supportFragmentManager)
+                                                .show(activity.supportFragmentManager)
                                         }
                                     })
-                        dialog.showDialog(activity.supportFragmentManager)
+                        dialog.show(activity.supportFragmentManager)
                     }
                 })
             }
             // Only accounts that can modify the site get the edit button. Other accounts are told
             // to contact the owner.
             if (canModifySite) {
-                dialog.setModifyClickListener(object : View.OnClickListener {
+                dialog.setConfirmListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         Router.build("/my/info/site/edit/SiteEditActivity")
                             .withValue("isMustModify", true)
                             .start()
                     }
                 })
-                dialog.setMessage("请修改服务点信息后重新登录。")
+                dialog.setContent("请修改服务点信息后重新登录。")
             } else {
-                dialog.setMessage("请联系店主修改服务点信息后重新登录。")
+                dialog.setContent("请联系店主修改服务点信息后重新登录。")
             }
-            dialog.setLogoutClickListener(object : View.OnClickListener {
+            dialog.setCloseListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The logout is logged before the account is cleared.
                     FirebaseTracker.logLogout()
@@ -254,7 +254,7 @@ object SiteUtil {
                     Router.build("/login/LoginActivity").navigate()
                 }
             })
-            dialog.showDialog(activity.supportFragmentManager)
+            dialog.display(activity.supportFragmentManager)
         }
     }
 

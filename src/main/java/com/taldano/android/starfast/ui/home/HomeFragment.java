@@ -1097,9 +1097,9 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             syncSiteDialog = new SyncSiteInfoDialog();
         }
         syncSiteDialog
-                .setSiteData(service.serviceProvideCode, service.serviceSiteCode)
-                .setOnSuccess(this::onSyncError)
-                .setOnFailure(HomeFragment::navigateToLogin)
+                .setSite(service.serviceProvideCode, service.serviceSiteCode)
+                .setLoginFailListener(this::onSyncError)
+                .setLockedListener(HomeFragment::navigateToLogin)
                 .show(activity.getSupportFragmentManager());
     }
 
@@ -1355,9 +1355,9 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
                 Router.build("/laiquma/select/LaiQuMaSelectActivity")
                         .navigation();
             } else {
-                RecordItem item = PrintCodeManager.getCachedCode("key_print_code");
+                RecordItem item = PrintCodeManager.get("key_print_code");
                 if (item != null) {
-                    PrintCodeManager.printCode(item);
+                    PrintCodeManager.print(item);
                 }
             }
         }

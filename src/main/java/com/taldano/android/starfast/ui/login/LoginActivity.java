@@ -447,8 +447,8 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
             binding.tvMessage.setVisibility(View.VISIBLE);
             new ChangeSiteDialog()
                 .setDismissible(false)
-                .setServices(openServices, service -> loginWithSite(openServices, service))
-                .showDialog(getSupportFragmentManager());
+                .setSites(openServices, service -> loginWithSite(openServices, service))
+                .show(getSupportFragmentManager());
           }
 
           private void loginWithSite(List<UserInfo.OpenService> openServices, UserInfo.OpenService service) {

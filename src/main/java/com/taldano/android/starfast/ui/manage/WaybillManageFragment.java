@@ -1992,7 +1992,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   public void showRejections(List<Rejection> rejections) {
     new ChoiceDialog(activity)
             .setTitle("")
-            .setChoiceMode(1)
+            .setMode(1)
             .setItems(rejections, (i, o) -> pickReturn(i, o))
             .show();
   }

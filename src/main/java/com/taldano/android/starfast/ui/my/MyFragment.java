@@ -524,8 +524,8 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         }
 
         syncSiteInfoDialog.setSite(service.serviceProvideCode, service.serviceSiteCode)
-                .setOnSyncFailed(this::onSyncFailed)
-                .setOnLoginRequired(MyFragment::redirectToLogin)
+                .setLoginFailListener(this::onSyncFailed)
+                .setLockedListener(MyFragment::redirectToLogin)
                 .show(activity.getSupportFragmentManager());
     }
 
@@ -572,7 +572,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         if (AccountUtil.getInstance().hasPermission("入库")) {
             Router.build("/laiquma/select/LaiQuMaSelectActivity").start();
         } else {
-            RecordItem printCode = PrintCodeManager.load("key_print_code");
+            RecordItem printCode = PrintCodeManager.get("key_print_code");
             if (null != printCode) {
                 PrintCodeManager.print(printCode);
             }

@@ -410,7 +410,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
     private void showRemindWayDialog(Unit obj) throws Exception {
         new ChoiceDialog(WaybillRemindActivity.this).setTitle("请选择通知方式")
                 .setSelectedIndex(remindWayIndex)
-                .setOptions(remindWayNames, (index, o) -> onRemindWayChanged(index, o))
+                .setItems(remindWayNames, (index, o) -> onRemindWayChanged(index, o))
                 .show();
     }
 

@@ -171,7 +171,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
         selectedIndex = listsModel.indexOf(selectedExpress);
         List<Express> finalListsModel = listsModel;
         new ChoiceDialog(LaiQuMaSelectActivity.this)
-                .setTitle("请选择快递公司").setSelectedPosition(selectedIndex).setMenu("管理", () ->
+                .setTitle("请选择快递公司").setSelectedIndex(selectedIndex).setActionButton("管理", () ->
                         openExpressManage()).setItems(finalListsModel, (index, item) ->
                         onExpressSelected(index, item)).setSingleChoice(true).show();
     }

@@ -984,7 +984,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     public void showRejectDialog(List<Rejection> reasons) {
         new ChoiceDialog(this)
                 .setTitle("请选择异常出库原因")
-                .setChoiceMode(1)
+                .setMode(1)
                 .setItems(reasons, (position, obj) -> submitReject(position, obj))
                 .show();
     }

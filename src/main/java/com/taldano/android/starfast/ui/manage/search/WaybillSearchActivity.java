@@ -1030,7 +1030,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     @Override
     public void showRejectDialog(List<Rejection> rejections) {
         // Single choice. The chosen reason is applied to the row at selectedPosition.
-        new ChoiceDialog(this).setTitleText("请选择异常出库原因").setSelectMode(1).setItems(rejections, (index, item) -> confirmReject(index, (Object) item)).show();
+        new ChoiceDialog(this).setTitle("请选择异常出库原因").setMode(1).setItems(rejections, (index, item) -> confirmReject(index, (Object) item)).show();
     }
 
     private void confirmReject(int index, Object item) {
@@ -1132,7 +1132,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             if (serverCode == 2020) {
                 // Code 2020: the server switched to the system template. "Continue" resends the
                 // stored smsRequest.
-                new CommStyleDialog().setTitleText("通知模版变更").setContent("服务点扫码取件近7日平均扫码率未达标。\n通知模版已变更为系统通知模版。").setContentColor(getResources().getColor(R.color.c_333333)).setContentSize(15).setTip("是否确认继续发送信息？").setPositiveButton("继续发送", view -> onContinueSendSms(view)).setNegativeButton("暂不发送").show(getSupportFragmentManager());
+                new CommStyleDialog().setTitle("通知模版变更").setContent("服务点扫码取件近7日平均扫码率未达标。\n通知模版已变更为系统通知模版。").setContentColor(getResources().getColor(R.color.c_333333)).setContentSize(15).setTip("是否确认继续发送信息？").setPositiveButton("继续发送", view -> onContinueSendSms(view)).setNegativeButton("暂不发送").show(getSupportFragmentManager());
                 return;
             }
             // No dialog is shown while the activity is finishing or without a server message. Text

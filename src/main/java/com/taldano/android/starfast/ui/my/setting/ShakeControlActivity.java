@@ -62,8 +62,8 @@ public class ShakeControlActivity extends AppCompatActivity implements BaseView<
                 .setTitle("请选择出库/入库功能")
                 .setSelectedIndex(selectedIndex)
                 .setItems(types, this::onModeSelected)
-                .setDismissible(false)
-                .setType(0)
+                .setCancelable(false)
+                .setMode(0)
                 .show();
     }
 

@@ -79,8 +79,8 @@ public class SmsSignSettingActivity extends AppCompatActivity implements BaseVie
                 .setTitle("请选择短信签名")
                 .setSelectedIndex(dialogIndex)
                 .setItems(list, this::onSignSelected)
-                .setDismissible(false)
-                .setType(1)
+                .setCancelable(false)
+                .setMode(1)
                 .show();
     }
 

@@ -101,9 +101,9 @@ public class BatchProblemActivity extends AppCompatActivity implements BaseView<
      * anything has been chosen.
      */
     private void onProblemTypeClick(Unit unit) throws Exception {
-        new ChoiceDialog(this).setTitleText("请选择问题件类型")
-                .setSelectedPosition(SpConfig.getInstance().getRejectReasonList().indexOf(binding.tvProblemType.getText().toString()))
-                .setItems(SpConfig.getInstance().getRejectList(), (position, item) -> onProblemTypeSelected(position, item)).setMultiSelect(false).setMode(0).show();
+        new ChoiceDialog(this).setTitle("请选择问题件类型")
+                .setSelectedIndex(SpConfig.getInstance().getRejectReasonList().indexOf(binding.tvProblemType.getText().toString()))
+                .setItems(SpConfig.getInstance().getRejectList(), (position, item) -> onProblemTypeSelected(position, item)).setSingleChoice(true).setMode(0).show();
     }
 
     /**
@@ -175,7 +175,7 @@ public class BatchProblemActivity extends AppCompatActivity implements BaseView<
                 break;
             }
         }
-        new ChoiceDialog(this, false).setTitleText("请选择模版名称").setSelectedId(id).setActionButton("编辑", BatchProblemActivity::openTemplateList).setItems(data, this::onTemplateSelected).setMultiSelect(false).setMode(0).show();
+        new ChoiceDialog(this, false).setTitle("请选择模版名称").setSelectedId(id).setActionButton("编辑", BatchProblemActivity::openTemplateList).setItems(data, this::onTemplateSelected).setSingleChoice(true).setMode(0).show();
     }
 
     private static void openTemplateEditor(DialogInterface dialog, int which) {

@@ -1050,8 +1050,8 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
             stopDecoding();
             decodePaused = true;
             typeDialog = new ChoiceDialog(getActivity())
-                    .setTitleText("请选择问题件类型")
-                    .setSelectedPosition(SpConfig.getInstance()
+                    .setTitle("请选择问题件类型")
+                    .setSelectedIndex(SpConfig.getInstance()
                             .getRejectReasonList()
                             .indexOf(binding.tvProblemType.getText().toString()))
                     .setItems(SpConfig.getInstance().getRejectList(), this::onProblemTypeSelected)
@@ -1061,7 +1061,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                             scheduleDecode();
                             decodePaused = false;
                         }
-                    }).setCanceledOutside(false).setShowMode(0);
+                    }).setCancelable(false).setMode(0);
         }
         typeDialog.show();
     }
@@ -1122,7 +1122,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                 break;
             }
         }
-        new ChoiceDialog(getActivity()).setTitleText("请选择模版名称")
+        new ChoiceDialog(getActivity()).setTitle("请选择模版名称")
                 .setSelectedId(selectId)
                 .setActionButton("编辑", new ChoiceDialog.ButtonClickListener() {
                     @Override
@@ -1147,6 +1147,6 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                         scheduleDecode();
                         decodePaused = false;
                     }
-                }).setCanceledOutside(false).setShowMode(0).show();
+                }).setCancelable(false).setMode(0).show();
     }
 }

@@ -283,9 +283,9 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
     override fun showShelves(shelves: MutableList<String>?) {
         shelfDialog = ChoiceDialog(this)
         shelfDialog!!.also {
-            if (!it.isDialogShowing()) {
-                val dialog = it.setDialogTitle("请选择货架")
-                    .addScanButton("扫描货架", object : ChoiceDialog.OnScanClickListener {
+            if (!it.isShowing()) {
+                val dialog = it.setTitle("请选择货架")
+                    .setScanButton("扫描货架", object : ChoiceDialog.ButtonClickListener {
                         override fun onClicked() {
                             //打开扫描货架
                             Router.build("/scan/BScanActivity")
@@ -293,7 +293,7 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
                                 .navigateForResult(this@CodeModifyActivity, REQUEST_CODE_SCAN_SHELF)
                         }
                     })
-                    .addButton("编辑货架", object : ChoiceDialog.ButtonClickListener {
+                    .setActionButton("编辑货架", object : ChoiceDialog.ButtonClickListener {
                         override fun onClicked() {
                             Router.build("/shelf/ShelfListActivity")
                                 .put(
@@ -309,7 +309,7 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
                 // The current shelf is preselected, and an empty label is matched as "无". A shelf
                 // missing from the list gives index -1.
                 dialog.setSelectedIndex(shelves!!.indexOf(shelf))
-                    .setItems(shelves, object : ChoiceDialog.OnItemClickListener {
+                    .setItems(shelves, object : ChoiceDialog.ItemClickListener {
                         override fun onItemClicked(position: Int, item: Any?) {
                             updateShelf(item as String)
                         }

@@ -106,9 +106,9 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
                 // The index is -1 when the stored size is not one of these three values.
                 val index = values.indexOf(paperSize)
                 val dialog = ChoiceDialog(this@ShelfPrintActivity)
-                    .title("请选择纸张大小")
-                    .selection(index)
-                    .items(values, object : ChoiceDialog.ItemClickListener {
+                    .setTitle("请选择纸张大小")
+                    .setSelectedIndex(index)
+                    .setItems(values, object : ChoiceDialog.ItemClickListener {
                         override fun onItemClicked(i: Int, data: Any?) {
                             paperSize = data as String
                             SpConfig.getInstance().setPaperSize(paperSize)

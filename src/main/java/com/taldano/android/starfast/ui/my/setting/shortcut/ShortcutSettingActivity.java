@@ -111,7 +111,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
     private void showInboundOptionDialog(Unit unit) throws Exception {
         // Preselects the option matching the current label text, trimmed so stray whitespace does
         // not break the match.
-        new ChoiceDialog(ShortcutSettingActivity.this).setTitle("请选择出库/入库功能").setSelectedIndex(optionList.indexOf(binding.k.getText().toString().trim())).setItems(optionList, (position, item) -> onInboundOptionSelected(position, item)).setDialogCancelable(false).setGravity(0).show();
+        new ChoiceDialog(ShortcutSettingActivity.this).setTitle("请选择出库/入库功能").setSelectedIndex(optionList.indexOf(binding.k.getText().toString().trim())).setItems(optionList, (position, item) -> onInboundOptionSelected(position, item)).setCancelable(false).setMode(0).show();
     }
 
     private void onInboundOptionSelected(int position, Object item) {
@@ -127,7 +127,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
     }
 
     private void showRejectOptionDialog(Unit unit) throws Exception {
-        new ChoiceDialog(ShortcutSettingActivity.this).setTitle("请选择出库/入库功能").setSelectedIndex(optionList.indexOf(binding.l.getText().toString().trim())).setItems(optionList, (position, item) -> onRejectOptionSelected(position, item)).setDialogCancelable(false).setGravity(0).show();
+        new ChoiceDialog(ShortcutSettingActivity.this).setTitle("请选择出库/入库功能").setSelectedIndex(optionList.indexOf(binding.l.getText().toString().trim())).setItems(optionList, (position, item) -> onRejectOptionSelected(position, item)).setCancelable(false).setMode(0).show();
     }
 
     private void onRejectOptionSelected(int position, Object item) {
