@@ -172,7 +172,7 @@ public class ChoiceDialog {
                 }
             }
         }
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_choice, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_choice_list, null);
         TextView tvTitle = view.findViewById(R.id.tv_choice_title);
         tvTitle.setText(title);
         tvTitle.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
