@@ -15,7 +15,7 @@ import com.ixvoro.android.discovery.model.Article;
 import com.ixvoro.android.discovery.model.ArticleList;
 import com.ixvoro.android.discovery.ui.chat.ChatCallback;
 import com.ixvoro.android.discovery.ui.chat.WebActivity;
-import com.ixvoro.android.discovery.util.ImageLoader;
+import com.taldano.android.starfast.util.ImageLoader;
 import com.ixvoro.android.discovery.widget.customPopup.PopupMenu;
 import com.bumptech.glide.Glide;
 
@@ -101,7 +101,7 @@ public class ArticleView extends ConstraintLayout {
         Article article = articleList.articles.get(position);
         titleView.setText(article.title);
         if (!TextUtils.isEmpty(article.imgLink)) {
-            ImageLoader.load(getContext(), article.imgLink, ImageLoader.options().placeholder(R.drawable.default_article_image), imageView);
+            ImageLoader.load(getContext(), article.imgLink, ImageLoader.defaultOptions().placeholder(R.drawable.default_article_image), imageView);
         } else {
             // Clearing first stops an earlier load from replacing the placeholder on a reused
             // view.

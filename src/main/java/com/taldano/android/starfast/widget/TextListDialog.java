@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.ui.base.fragment.BaseDialogFragment;
-import com.taldano.android.starfast.widget.recycler.SimpleItemDecoration;
+import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class TextListDialog extends BaseDialogFragment {
         titleView.setText(title);
         final RecyclerView listView = view.findViewById(R.id.recyclerView);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
-        listView.addItemDecoration(new SimpleItemDecoration(getContext(), 1));
+        listView.addItemDecoration(new RecyclerItemDivider(1));
         listView.setAdapter(adapter);
     }
 

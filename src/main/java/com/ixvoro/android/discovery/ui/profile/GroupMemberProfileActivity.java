@@ -18,7 +18,7 @@ import com.ixvoro.android.discovery.model.ProfileRepository;
 import com.ixvoro.android.discovery.ui.base.BaseActivity;
 import com.ixvoro.android.discovery.ui.chat.ChatActivity;
 import com.ixvoro.android.discovery.ui.image.AvatarActivity;
-import com.ixvoro.android.discovery.util.ImageLoader;
+import com.taldano.android.starfast.util.ImageLoader;
 import com.ixvoro.android.discovery.util.JsonUtil;
 import com.bumptech.glide.Glide;
 import com.tencent.TIMConversationType;
@@ -130,7 +130,7 @@ public class GroupMemberProfileActivity extends BaseActivity implements View.OnC
         ImageView faceView = findViewById(AppResources.IdRes.avatar);
         String url = profile.getAvatarUrl();
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.load(this, url, ImageLoader.options()
+            ImageLoader.load(this, url, ImageLoader.defaultOptions()
                     .placeholder(avatarDefaultImageResId)
                     .transform(new RoundedCornersTransformation(30, 0)), faceView);
             // The avatar opens a preview only when there is a URL to show.

@@ -19,7 +19,7 @@ import com.ixvoro.android.discovery.model.GroupMemberProfile;
 import com.ixvoro.android.discovery.model.ProfileRepository;
 import com.ixvoro.android.discovery.ui.base.BaseActivity;
 import com.ixvoro.android.discovery.ui.image.AvatarActivity;
-import com.ixvoro.android.discovery.util.ImageLoader;
+import com.taldano.android.starfast.util.ImageLoader;
 import com.ixvoro.android.discovery.util.JsonUtil;
 import com.bumptech.glide.Glide;
 import com.tencent.TIMGroupDetailInfo;
@@ -125,7 +125,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
         groupNameView.setText(groupDetail.getGroupName());
         groupIdView.setText(groupDetail.getGroupId());
         if (!TextUtils.isEmpty(groupDetail.getFaceUrl())) {
-            ImageLoader.load(this, groupDetail.getFaceUrl(), ImageLoader.options()
+            ImageLoader.load(this, groupDetail.getFaceUrl(), ImageLoader.defaultOptions()
                     .placeholder(AppResources.DrawableRes.defaultGroupAvatar)
                     .transform(new RoundedCornersTransformation(30, 0)), faceView);
             faceView.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class GroupProfileActivity extends BaseActivity implements View.OnClickLi
             Glide.with(this)
                     .clear(memberFace);
             if (!TextUtils.isEmpty(profile.getAvatarUrl())) {
-                ImageLoader.load(this, profile.getAvatarUrl(), ImageLoader.options()
+                ImageLoader.load(this, profile.getAvatarUrl(), ImageLoader.defaultOptions()
                         .placeholder(AppResources.DrawableRes.defaultAvatar)
                         .transform(new RoundedCornersTransformation(6, 0)), memberFace);
             }

@@ -19,7 +19,7 @@ import com.ixvoro.android.discovery.model.ProfileRepository;
 import com.ixvoro.android.discovery.ui.base.BaseActivity;
 import com.ixvoro.android.discovery.ui.chat.ChatActivity;
 import com.ixvoro.android.discovery.ui.image.AvatarActivity;
-import com.ixvoro.android.discovery.util.ImageLoader;
+import com.taldano.android.starfast.util.ImageLoader;
 import com.bumptech.glide.Glide;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMUserProfile;
@@ -166,7 +166,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         ImageView faceView = findViewById(AppResources.IdRes.avatar);
         String url = profile.getAvatarUrl();
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.load(this, url, ImageLoader.options()
+            ImageLoader.load(this, url, ImageLoader.defaultOptions()
                     .placeholder(avatarDefaultImageResId)
                     .transform(new RoundedCornersTransformation(30, 0)), faceView);
             faceView.setOnClickListener(this);

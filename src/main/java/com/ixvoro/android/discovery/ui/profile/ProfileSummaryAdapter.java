@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvoro.android.discovery.R;
 import com.ixvoro.android.discovery.model.GroupMemberProfile;
 import com.ixvoro.android.discovery.util.DiscoveryUtil;
-import com.ixvoro.android.discovery.util.ImageLoader;
+import com.taldano.android.starfast.util.ImageLoader;
 import com.ixvoro.android.discovery.widget.stickyHeaderRecyclerView.StickyHeaderAdapter;
 import com.bumptech.glide.Glide;
 
@@ -49,7 +49,7 @@ public class ProfileSummaryAdapter extends RecyclerView.Adapter<ProfileSummaryAd
         // receive the previous row's avatar over the placeholder.
         if (!TextUtils.isEmpty(profile.getAvatarUrl())) {
             ImageLoader.load(context, profile.getAvatarUrl(),
-                    ImageLoader.options().placeholder(R.drawable.default_avatar),
+                    ImageLoader.defaultOptions().placeholder(R.drawable.default_avatar),
                     viewHolder.avatar);
         } else {
             Glide.with(context).clear(viewHolder.avatar);

@@ -21,7 +21,7 @@ import com.ixvoro.android.discovery.model.SelfProfileCache;
 import com.ixvoro.android.discovery.ui.chat.ChatCallback;
 import com.ixvoro.android.discovery.ui.profile.GroupMemberProfileActivity;
 import com.ixvoro.android.discovery.ui.profile.ProfileActivity;
-import com.ixvoro.android.discovery.util.ImageLoader;
+import com.taldano.android.starfast.util.ImageLoader;
 import com.ixvoro.android.discovery.util.JsonUtil;
 import com.bumptech.glide.Glide;
 import com.tencent.TIMConversationType;

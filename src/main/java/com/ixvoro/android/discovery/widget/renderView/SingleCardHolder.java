@@ -17,7 +17,7 @@ import com.ixvoro.android.discovery.model.Message;
 import com.ixvoro.android.discovery.ui.chat.ChatCallback;
 import com.ixvoro.android.discovery.ui.chat.WebActivity;
 import com.ixvoro.android.discovery.util.DateUtil;
-import com.ixvoro.android.discovery.util.ImageLoader;
+import com.taldano.android.starfast.util.ImageLoader;
 import com.ixvoro.android.discovery.widget.customPopup.PopupMenu;
 import com.bumptech.glide.Glide;
 

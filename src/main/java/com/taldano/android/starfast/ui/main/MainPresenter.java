@@ -44,7 +44,7 @@ import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.view.HomePopupModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 import com.taldano.android.starfast.util.DateUtil;
-import com.taldano.android.starfast.util.ImageLoader;
+import com.taldano.android.starfast.util.GlideCacheHelper;
 import com.taldano.android.starfast.util.ShelfUtils;
 import com.umeng.message.PushAgent;
 import com.selmerex.android.core.UserProfileStore;
@@ -80,7 +80,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                 && DateTime.now().getMillis() - SpConfig.getInstance().getLastGlideCacheMills() >= 31 * 24 * 60 * 60 * 1000L) {
             Logger.info("BasePresenter", "clear glide cache");
             //清除glide缓存
-            ImageLoader.getInstance().clearCache(getView().getViewContext());
+            GlideCacheHelper.getInstance().clearCache(getView().getViewContext());
             SpConfig.getInstance().setLastGlideCacheMills(DateTime.now().getMillis());
         }
         WayBillDao.purgeOld();

@@ -1330,7 +1330,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private void initRecyclerView() {
     viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     viewBinding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(activity, 9.0F)));
-    viewBinding.recyclerView.enableEmptyView(true).setAdapter(adapter);
+    viewBinding.recyclerView.setEmptyViewEnabled(true).setAdapter(adapter);
     viewBinding.recyclerView.setItemAnimator(new FadeInRightAnimator());
     viewBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       @Override

@@ -30,7 +30,7 @@ import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.databinding.CameraCertificateBinding
 import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
-import com.taldano.android.starfast.util.MatisseImageEngine
+import com.selmerex.android.widget.GlideImageLoader
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 
@@ -175,7 +175,7 @@ class CameraCertificateActivity : AppCompatActivity(), BaseView<CameraCertificat
                   .maxSelectable(1)
                   .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                   .thumbnailScale(0.85f)
-                  .imageEngine(MatisseImageEngine())
+                  .imageEngine(GlideImageLoader())
                   .forResult(requestCode)
             }
     )

@@ -335,7 +335,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
                         ToastUtils.show(resources.getString(R.string.certificate_member_error_tips))
                         return
                     }
-                    val tips = CommunicationUtil.getRealNameUploadTips(
+                    val tips = CommunicationUtil.buildUploadHint(
                         2, null, realSiteSingleFragment
                             .photoUrls, certificateDetail.uploadSiteRecordReceipt
                     )
@@ -343,7 +343,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
                     // computed again for the toast.
                     if (tips.length > 0) { //照片没有上传完成
                         ToastUtils.show(
-                            CommunicationUtil.getRealNameUploadTips(
+                            CommunicationUtil.buildUploadHint(
                                 2, null,
                                 realSiteSingleFragment.photoUrls,
                                 certificateDetail.uploadSiteRecordReceipt

@@ -111,7 +111,7 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
                 // The chain of non-null assertions requires realUser and idWithUser to be present
                 // whenever a model is given.
                 setPhotoUrl(2, certificateDetail!!.realUser!!.idWithUser!!.url)
-                ImageLoader.display(activity, certificateDetail!!.realUser!!.idWithUser!!.url, binding.ivHoldPhoto, true)
+                ImageLoader.load(activity, certificateDetail!!.realUser!!.idWithUser!!.url, binding.ivHoldPhoto, true)
                 //实名失败才显示原因
                 if (!TextUtils.isEmpty(certificateDetail!!.realUser!!.message) && certificateDetail!!.realUser!!.status == 3) {
                     mBinding.tvCertificateFailInfo.visibility = View.VISIBLE
@@ -167,12 +167,12 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
                     setPhotoUrl(5, certificateDetail!!.realServiceSite!!.siteRecordReceipt!!.url)
                 }
                 //任务点照片，有照片就显示
-                ImageLoader.display(activity, certificateDetail!!.realServiceSite!!.outdoor!!.url, binding.ivFontPhoto, true)
-                ImageLoader.display(activity, certificateDetail!!.realServiceSite!!.indoor!!.url, binding.ivBackPhoto, true)
+                ImageLoader.load(activity, certificateDetail!!.realServiceSite!!.outdoor!!.url, binding.ivFontPhoto, true)
+                ImageLoader.load(activity, certificateDetail!!.realServiceSite!!.indoor!!.url, binding.ivBackPhoto, true)
 
                 //备案回执不一定有
                 if (certificateDetail!!.realServiceSite!!.siteRecordReceipt != null) {
-                    ImageLoader.display(activity, certificateDetail!!.realServiceSite!!.siteRecordReceipt!!.url, binding.ivHoldPhoto, true)
+                    ImageLoader.load(activity, certificateDetail!!.realServiceSite!!.siteRecordReceipt!!.url, binding.ivHoldPhoto, true)
                     binding.llReTakePhotoHold.visibility = View.VISIBLE
                     // The delete control for an existing receipt follows the same rule as after a
                     // retake: shown only when the receipt is optional.
@@ -394,17 +394,17 @@ class RealNameSingleFragment: BaseFragment<FragmentRealNameBinding>() {
             val url: String = data!!.getStringExtra(CameraCertificateActivity.KEY_BITMAP)
             when (requestCode) {
                 1, 3 -> {
-                    ImageLoader.display(activity, url, mBinding.ivFontPhoto, false)
+                    ImageLoader.load(activity, url, mBinding.ivFontPhoto, false)
                     mBinding.reTakePhotoFont.visibility = View.VISIBLE
                     mBinding.tvFontReupload.visibility = View.GONE
                 }
                 0, 4 -> {
-                    ImageLoader.display(activity, url, mBinding.ivBackPhoto, false)
+                    ImageLoader.load(activity, url, mBinding.ivBackPhoto, false)
                     mBinding.reTakePhotoBack.visibility = View.VISIBLE
                     mBinding.tvBackReupload.visibility = View.GONE
                 }
                 2, 5 -> {
-                    ImageLoader.display(activity, url, mBinding.ivHoldPhoto, false)
+                    ImageLoader.load(activity, url, mBinding.ivHoldPhoto, false)
                     mBinding.llReTakePhotoHold.visibility = View.VISIBLE
                     // Only a receipt photo (code 5) can be deleted, and only when it is optional
                     // (uploadReceipt == 0). Other slots always hide the delete control.

@@ -64,7 +64,7 @@ import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.view.PhotoPickupModel;
 import com.taldano.android.starfast.ui.base.fragment.LazyLoadFragment;
 import com.taldano.android.starfast.ui.outbound.OutBoundNewActivity;
-import com.taldano.android.starfast.util.MatisseImageEngine;
+import com.selmerex.android.widget.GlideImageLoader;
 import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.BillCodeSelectDialog;
 import com.taldano.android.starfast.widget.DecodeBitmapFailDialog;
@@ -194,7 +194,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
     private boolean onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_action_album:
-                Matisse.from(activity).choose(MimeType.ofImage()).a(R.style.Matisse_LaiQu).a(true).b(30).c(-1).thumbnailScale(0.85F).imageEngine(new MatisseImageEngine()).d(2002);
+                Matisse.from(activity).choose(MimeType.ofImage()).a(R.style.Matisse_LaiQu).a(true).b(30).c(-1).thumbnailScale(0.85F).imageEngine(new GlideImageLoader()).d(2002);
                 break;
             case R.id.menu_action_light:
                 toggleTorch(item, true);

@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.taldano.android.starfast.R
-import com.taldano.android.starfast.Res.ViewIds
+import com.taldano.android.starfast.ViewIds
 import com.taldano.android.starfast.base.greendao.entity.Express
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao
 import com.taldano.android.starfast.base.permission.AccountUtil
@@ -133,21 +133,21 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
         // Must run after the request model exists, because initCourier reads its service codes.
         initDrawer()
-        findViewById<TextView>(ViewIds.tvDateInterval).text = DateUtil.formatDate(time)
+        findViewById<TextView>(ViewIds.Id.tvDateInterval).text = DateUtil.formatDate(time)
 
         // Opens the right drawer. The subscription goes into disposables so it is disposed with
         // them.
-        disposables.add(findViewById<TextView>(ViewIds.tvFilter).clicks()
+        disposables.add(findViewById<TextView>(ViewIds.Id.tvFilter).clicks()
             .subscribe {
-                findViewById<DrawerLayout>(ViewIds.drawerLayout).openDrawer(findViewById<View>(ViewIds.rightDrawer))
+                findViewById<DrawerLayout>(ViewIds.Id.drawerLayout).openDrawer(findViewById<View>(ViewIds.Id.rightDrawer))
             })
 
-        findViewById<BestRecyclerView>(ViewIds.recyclerView).apply {
+        findViewById<BestRecyclerView>(ViewIds.Id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this@WalletTraceAgentListActivity)
             adapter = mBindingAdapter
         }
 
-        findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // showInstorageTraceList uses page 1 to mean "replace", so any page above 1 is
                 // appended.
@@ -169,25 +169,25 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
     // 设置单号搜索监听
     private fun bindSearchListeners() {
-        findViewById<EditText>(ViewIds.etSearchBillCode)
+        findViewById<EditText>(ViewIds.Id.etSearchBillCode)
             .addTextChangedListener(object : SimpleTextWatcher() {
                 override fun onTextChanged(s: CharSequence?) {
-                    findViewById<ImageView>(ViewIds.ivClear).visibility =
+                    findViewById<ImageView>(ViewIds.Id.ivClear).visibility =
                         if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
             })
         // Clears only the stored bill code; nothing is refetched until the next search, refresh or
         // filter change.
-        findViewById<ImageView>(ViewIds.ivClear).setOnClickListener {
-            findViewById<EditText>(ViewIds.etSearchBillCode).setText("")
+        findViewById<ImageView>(ViewIds.Id.ivClear).setOnClickListener {
+            findViewById<EditText>(ViewIds.Id.etSearchBillCode).setText("")
             mInstorageTraceListReqModel.billCode = ""
         }
-        findViewById<TextView>(ViewIds.btnSearch).setOnClickListener {
-            mInstorageTraceListReqModel.billCode = findViewById<EditText>(ViewIds.etSearchBillCode).text.toString()
+        findViewById<TextView>(ViewIds.Id.btnSearch).setOnClickListener {
+            mInstorageTraceListReqModel.billCode = findViewById<EditText>(ViewIds.Id.etSearchBillCode).text.toString()
             mInstorageTraceListReqModel.page = 1
             requestTraces()
         }
-        findViewById<EditText>(ViewIds.etSearchBillCode)
+        findViewById<EditText>(ViewIds.Id.etSearchBillCode)
             .setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     // Accepts both the IME search action and a hardware search key. It returns
@@ -195,7 +195,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                     if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.keyCode == KeyEvent.KEYCODE_SEARCH)
                     ) {
-                        mInstorageTraceListReqModel.billCode = findViewById<EditText>(ViewIds.etSearchBillCode).text.toString()
+                        mInstorageTraceListReqModel.billCode = findViewById<EditText>(ViewIds.Id.etSearchBillCode).text.toString()
                         mInstorageTraceListReqModel.page = 1
                         requestTraces()
                     }
@@ -211,11 +211,11 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
         initCourier()
 
         // 适配沉浸式状态栏
-        findViewById<View>(ViewIds.rightDrawer).setPadding(
+        findViewById<View>(ViewIds.Id.rightDrawer).setPadding(
             0, CollectionUtils.getStatusBarHeight(this), 0, 0
         )
 
-        findViewById<DrawerLayout>(ViewIds.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
+        findViewById<DrawerLayout>(ViewIds.Id.drawerLayout).addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerStateChanged(newState: Int) {
             }
 
@@ -239,7 +239,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                 if (filterDirty) {
                     mInstorageTraceListReqModel.page = 1
                     mInstorageTraceListReqModel.billCode = null
-                    findViewById<EditText>(ViewIds.etSearchBillCode).setText("")
+                    findViewById<EditText>(ViewIds.Id.etSearchBillCode).setText("")
                     requestTraces()
 
                     filterDirty = false
@@ -249,8 +249,8 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             }
         })
 
-        findViewById<View>(ViewIds.rightDrawer).findViewById<Button>(ViewIds.btnReset).setOnClickListener(this)
-        findViewById<View>(ViewIds.rightDrawer).findViewById<Button>(ViewIds.btnOK).setOnClickListener(this)
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<Button>(ViewIds.Id.btnReset).setOnClickListener(this)
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<Button>(ViewIds.Id.btnOK).setOnClickListener(this)
     }
 
     /**
@@ -276,9 +276,9 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
         }
         if (courierList!!.isEmpty()) return
 
-        findViewById<View>(ViewIds.rightDrawer).findViewById<TextView>(ViewIds.tvTitle2).text = "快递员"
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvTitle2).text = "快递员"
 
-        findViewById<View>(ViewIds.rightDrawer).findViewById<RecyclerView>(ViewIds.recyclerView2).apply {
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<RecyclerView>(ViewIds.Id.recyclerView2).apply {
             val thisActivity = this@WalletTraceAgentListActivity
             layoutManager = FlexboxLayoutManager(thisActivity)
             addItemDecoration(FlexboxItemDecoration(thisActivity)
@@ -301,16 +301,16 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
                 override fun bindItem(holder: CommonViewHolder, i: Int, data: CourierResModel) {
                     with(holder.itemView) {
-                        findViewById<TextView>(ViewIds.tvFlexContent).text = data.name
+                        findViewById<TextView>(ViewIds.Id.tvFlexContent).text = data.name
 
                         if (selectedPositions.contains(i)) {
                             isSelected = true
-                            findViewById<TextView>(ViewIds.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_select)
-                            findViewById<ImageView>(ViewIds.ivSelectBadge).visibility = View.VISIBLE
+                            findViewById<TextView>(ViewIds.Id.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_select)
+                            findViewById<ImageView>(ViewIds.Id.ivSelectBadge).visibility = View.VISIBLE
                         } else {
                             isSelected = false
-                            findViewById<TextView>(ViewIds.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_normal)
-                            findViewById<ImageView>(ViewIds.ivSelectBadge).visibility = View.GONE
+                            findViewById<TextView>(ViewIds.Id.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_normal)
+                            findViewById<ImageView>(ViewIds.Id.ivSelectBadge).visibility = View.GONE
                         }
 
                         // Tapping a selected item deselects it. Tapping "全部" drops all other
@@ -352,9 +352,9 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
      * when expressList is built.
      */
     private fun initExpress() {
-        findViewById<View>(ViewIds.rightDrawer).findViewById<TextView>(ViewIds.tvTitle1).text = "快递公司"
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvTitle1).text = "快递公司"
 
-        findViewById<View>(ViewIds.rightDrawer).findViewById<RecyclerView>(ViewIds.recyclerView1).apply {
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<RecyclerView>(ViewIds.Id.recyclerView1).apply {
             val thisActivity = this@WalletTraceAgentListActivity
             layoutManager = FlexboxLayoutManager(thisActivity)
             addItemDecoration(FlexboxItemDecoration(thisActivity)
@@ -375,16 +375,16 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
 
                 override fun bindItem(holder: CommonViewHolder, i: Int, data: Express) {
                     with(holder.itemView) {
-                        findViewById<TextView>(ViewIds.tvFlexContent).text = data.expressName
+                        findViewById<TextView>(ViewIds.Id.tvFlexContent).text = data.expressName
 
                         if (selectedPositions.contains(i)) {
                             isSelected = true
-                            findViewById<TextView>(ViewIds.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_select)
-                            findViewById<ImageView>(ViewIds.ivSelectBadge).visibility = View.VISIBLE
+                            findViewById<TextView>(ViewIds.Id.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_select)
+                            findViewById<ImageView>(ViewIds.Id.ivSelectBadge).visibility = View.VISIBLE
                         } else {
                             isSelected = false
-                            findViewById<TextView>(ViewIds.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_normal)
-                            findViewById<ImageView>(ViewIds.ivSelectBadge).visibility = View.GONE
+                            findViewById<TextView>(ViewIds.Id.tvFlexContent).setBackgroundResource(R.drawable.bg_filter_item_normal)
+                            findViewById<ImageView>(ViewIds.Id.ivSelectBadge).visibility = View.GONE
                         }
 
                         setOnClickListener {
@@ -424,16 +424,16 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
      */
     private fun applyFilterStyle() {
         if (pickupTimeSet || expressSelected || courierSelected) {
-            findViewById<TextView>(ViewIds.tvFilter).setTextColor(resources.getColor(R.color.colorPrimary))
-            findViewById<TextView>(ViewIds.tvFilter).setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(ViewIds.Id.tvFilter).setTextColor(resources.getColor(R.color.colorPrimary))
+            findViewById<TextView>(ViewIds.Id.tvFilter).setCompoundDrawablesWithIntrinsicBounds(
                 resources.getDrawable(R.drawable.icon_filter),
                 null,
                 null,
                 null
             )
         } else {
-            findViewById<TextView>(ViewIds.tvFilter).setTextColor(resources.getColor(R.color.c_999999))
-            findViewById<TextView>(ViewIds.tvFilter).setCompoundDrawablesWithIntrinsicBounds(
+            findViewById<TextView>(ViewIds.Id.tvFilter).setTextColor(resources.getColor(R.color.c_999999))
+            findViewById<TextView>(ViewIds.Id.tvFilter).setCompoundDrawablesWithIntrinsicBounds(
                 resources.getDrawable(R.drawable.icon_no_filter),
                 null,
                 null,
@@ -446,9 +446,9 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
      * The time window comes from the payTime extra, so the drawer's date controls are hidden.
      */
     private fun hideDateFilter() {
-        findViewById<View>(ViewIds.rightDrawer).findViewById<TextView>(ViewIds.tvDateLabel).visibility = View.GONE
-        findViewById<View>(ViewIds.rightDrawer).findViewById<RecyclerView>(ViewIds.recyclerViewDate).visibility = View.GONE
-        findViewById<View>(ViewIds.rightDrawer).findViewById<LinearLayout>(ViewIds.llFilterPickupTime).visibility = View.GONE
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvDateLabel).visibility = View.GONE
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<RecyclerView>(ViewIds.Id.recyclerViewDate).visibility = View.GONE
+        findViewById<View>(ViewIds.Id.rightDrawer).findViewById<LinearLayout>(ViewIds.Id.llFilterPickupTime).visibility = View.GONE
     }
 
     /**
@@ -528,21 +528,21 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun showInstorageTraceList(instorageTraceListResModel: InstorageTraceListResModel) {
-        findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).g()
-        findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).b(true)
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).g()
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).b(true)
         instorageTraceListResModel.instorageTraceSummary?.let {
             // The totals are taken only from the first page, so loading more pages leaves them as
             // they are.
             if (mInstorageTraceListReqModel.page == 1) {
-                findViewById<TextView>(ViewIds.tvExpenses).text = "支出¥${it.expenses}"
-                findViewById<TextView>(ViewIds.tvIncome).text = "收入¥${it.income}"
+                findViewById<TextView>(ViewIds.Id.tvExpenses).text = "支出¥${it.expenses}"
+                findViewById<TextView>(ViewIds.Id.tvIncome).text = "收入¥${it.income}"
             }
         }
 
         instorageTraceListResModel.instorageTraceList?.let {
             // Page 1 scrolls to the top and replaces the data, and later pages append.
             if (mInstorageTraceListReqModel.page == 1) {
-                findViewById<BestRecyclerView>(ViewIds.recyclerView).smoothScrollToPosition(0)
+                findViewById<BestRecyclerView>(ViewIds.Id.recyclerView).smoothScrollToPosition(0)
                 mBindingAdapter.setData(it)
             } else {
                 mBindingAdapter.addData(it)
@@ -552,10 +552,10 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             // 45 and 20 rows per page, 40 rows after page 2 means more remain, and 45 rows after
             // page 3 means none do.
             if (mBindingAdapter.items.size < instorageTraceListResModel.total) {
-                findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).i(false)
-                findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).h()
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i(false)
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).h()
             } else {
-                findViewById<SmartRefreshLayout>(ViewIds.smartRefreshLayout).i()
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i()
             }
         }
     }
@@ -582,7 +582,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
         // The branches match against ids read from the drawer at click time.
         when (v.id) {
             // 重置筛选内容
-            findViewById<View>(ViewIds.rightDrawer).findViewById<Button>(ViewIds.btnReset).id -> {
+            findViewById<View>(ViewIds.Id.rightDrawer).findViewById<Button>(ViewIds.Id.btnReset).id -> {
                 // Reset marks the filter dirty so that closing the drawer refetches with the
                 // cleared model.
                 filterDirty = true
@@ -590,17 +590,17 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                 expressSelected = false
                 courierSelected = false
                 // 取消选中的日期
-                (findViewById<View>(ViewIds.rightDrawer).findViewById<RecyclerView>(ViewIds.recyclerViewDate).adapter as? CommonAdapter<*>)?.clearSelection()
+                (findViewById<View>(ViewIds.Id.rightDrawer).findViewById<RecyclerView>(ViewIds.Id.recyclerViewDate).adapter as? CommonAdapter<*>)?.clearSelection()
                 // 取消选中的快递
-                (findViewById<View>(ViewIds.rightDrawer).findViewById<RecyclerView>(ViewIds.recyclerView1).adapter as? CommonAdapter<*>)?.clearSelection()
+                (findViewById<View>(ViewIds.Id.rightDrawer).findViewById<RecyclerView>(ViewIds.Id.recyclerView1).adapter as? CommonAdapter<*>)?.clearSelection()
                 // 取消选中的业务员
-                (findViewById<View>(ViewIds.rightDrawer).findViewById<RecyclerView>(ViewIds.recyclerView2).adapter as? CommonAdapter<*>)?.clearSelection()
+                (findViewById<View>(ViewIds.Id.rightDrawer).findViewById<RecyclerView>(ViewIds.Id.recyclerView2).adapter as? CommonAdapter<*>)?.clearSelection()
 
                 // The request model is reset after the adapters' selections are cleared.
                 mInstorageTraceListReqModel.reset()
             }
             // 确定筛选
-            findViewById<View>(ViewIds.rightDrawer).findViewById<Button>(ViewIds.btnOK).id -> {
+            findViewById<View>(ViewIds.Id.rightDrawer).findViewById<Button>(ViewIds.Id.btnOK).id -> {
                 // 31 days is 2,678,400,000 ms. That exceeds the Int maximum of 2,147,483,647, so
                 // the Long suffix is needed to avoid overflow.
                 if ((mInstorageTraceListReqModel.payTimeEnd - mInstorageTraceListReqModel.payTimeBegin > 31 * 24 * 60 * 60 * 1000L)) {
@@ -613,7 +613,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                 }
                 // Closing the drawer triggers onDrawerClosed, which performs the refetch.
                 filterDirty = true
-                findViewById<DrawerLayout>(ViewIds.drawerLayout).closeDrawers()
+                findViewById<DrawerLayout>(ViewIds.Id.drawerLayout).closeDrawers()
             }
         }
     }
