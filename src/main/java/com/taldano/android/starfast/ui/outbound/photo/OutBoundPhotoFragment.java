@@ -64,7 +64,7 @@ import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.view.PhotoPickupModel;
 import com.taldano.android.starfast.ui.base.fragment.LazyLoadFragment;
 import com.taldano.android.starfast.ui.outbound.OutBoundNewActivity;
-import com.taldano.android.starfast.util.MatisseImageEngine;
+import com.selmerex.android.widget.GlideImageLoader;
 import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.BillCodeSelectDialog;
 import com.taldano.android.starfast.widget.DecodeBitmapFailDialog;
@@ -194,7 +194,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
     private boolean onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_action_album:
-                Matisse.from(activity).choose(MimeType.ofImage()).a(R.style.Matisse_LaiQu).a(true).b(30).c(-1).thumbnailScale(0.85F).imageEngine(new MatisseImageEngine()).d(2002);
+                Matisse.from(activity).choose(MimeType.ofImage()).a(R.style.Matisse_LaiQu).a(true).b(30).c(-1).thumbnailScale(0.85F).imageEngine(new GlideImageLoader()).d(2002);
                 break;
             case R.id.menu_action_light:
                 toggleTorch(item, true);
@@ -429,7 +429,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             } else {
                 relatedWaybills = result.waybillsRelated;
                 ToastUtils.show(String.format((voiceFilled ? result.waybills.get(0).receiverName : "") + "出库成功1个，待出库快递 %d 个", result.waybillsRelated.size()));
-                MessageUtils.speak(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
+                MessageUtils.speak(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toCountText(result.waybillsRelated.size()), "个");
                 FirebaseTracker.trackLabel("SpeechApart", "拍照出库", "出库结果");
                 viewBinding.relatedLayout.setVisibility(View.VISIBLE);
                 viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.waybills.get(0).receiverPhone, result.waybillsRelated.size())));
@@ -476,7 +476,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         } else {
             relatedWaybills = result.waybillsRelated;
             ToastUtils.show(String.format((voiceFilled ? result.receiverName : "") + "出库成功1个，待出库快递 %d 个", result.waybillsRelated.size()));
-            MessageUtils.speak(voiceFilled ? result.receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toSpeechNumber(result.waybillsRelated.size()), "个");
+            MessageUtils.speak(voiceFilled ? result.receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toCountText(result.waybillsRelated.size()), "个");
             viewBinding.relatedLayout.setVisibility(View.VISIBLE);
             viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.receiverPhone, result.waybillsRelated.size())));
         }
