@@ -2,7 +2,8 @@ package com.taldano.android.starfast.model.response;
 
 public class CodeRuleResModel {
 
-    public int isSelect;
-    public String useSeparator;
+    public String name;
+    public boolean isSelect;
+    public int useSeparator;
     public String key;
 }

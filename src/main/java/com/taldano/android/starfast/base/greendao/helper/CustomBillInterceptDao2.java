@@ -83,7 +83,7 @@ public class CustomBillInterceptDao2 {
             customBillIntercept.expressName = cursor.getString(expreesNameIndex);
             customBillIntercept.createTime = cursor.getLong(creatTimeIndex);
             //拦截标签
-            customBillIntercept.interceptTags = InterceptTagDao.getByCustomBillId(customBillIntercept.id);
+            customBillIntercept.interceptTags = InterceptTagDao2.getByCustomBillId(customBillIntercept.id);
             customBillInterceptList.add(customBillIntercept);
         }
         return customBillInterceptList;

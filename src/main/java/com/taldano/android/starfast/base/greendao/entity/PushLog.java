@@ -1,0 +1,6 @@
+package com.taldano.android.starfast.base.greendao.entity;
+
+public class PushLog {
+
+    public Long id;
+}
