@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -36,6 +37,16 @@ public class JsonUtils {
     }
 
     public static <T> T fromJson(String json, TypeReference<T> type) {
+        if (TextUtils.isEmpty(json)) return null;
+        try {
+            return MAPPER.readValue(json, type);
+        } catch (Exception e) {
+            Log.e("JsonUtils", "fromJson error", e);
+            return null;
+        }
+    }
+
+    public static <T> T fromJson(String json, JavaType type) {
         if (TextUtils.isEmpty(json)) return null;
         try {
             return MAPPER.readValue(json, type);

@@ -2074,4 +2074,79 @@ public class SpConfig {
     public String getPaperSize() {
         return getUserPrefs().getString(KEY_PAPER_SIZE, "");
     }
+
+    // 网点登录的请求参数（切换网点时再次登录用）
+    private final static String KEY_SITE_LOGIN_PARAMS = "key_site_login_params";
+
+    public void setSiteLoginParams(String params) {
+        defaultPrefs.edit().putString(KEY_SITE_LOGIN_PARAMS, params).apply();
+    }
+
+    public String getSiteLoginParams() {
+        return defaultPrefs.getString(KEY_SITE_LOGIN_PARAMS, null);
+    }
+
+    // 登录后基础字典是否已拉取
+    private final static String KEY_DICTIONARY_FETCHED = "key_dictionary_fetched";
+
+    public void setDictionaryFetched(boolean fetched) {
+        getUserPrefs().edit().putBoolean(KEY_DICTIONARY_FETCHED, fetched).apply();
+    }
+
+    // 网点信息是否已修改
+    private final static String KEY_SITE_INFO_UPDATED = "key_site_info_updated";
+
+    public void setSiteInfoUpdated(boolean updated) {
+        getUserPrefs().edit().putBoolean(KEY_SITE_INFO_UPDATED, updated).apply();
+    }
+
+    // 通讯数据版本及其刷新日期
+    private final static String KEY_COMMUNICATION_VERSION = "key_communication_version";
+    private final static String KEY_COMMUNICATION_DATE = "key_communication_date";
+
+    public int getCommunicationVersion() {
+        return getUserPrefs().getInt(KEY_COMMUNICATION_VERSION, 0);
+    }
+
+    public String getCommunicationDate() {
+        return getUserPrefs().getString(KEY_COMMUNICATION_DATE, "");
+    }
+
+    /**
+     * Records the version refreshed and today as the refresh date.
+     */
+    public void setCommunicationVersion(int version) {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        getUserPrefs().edit().putInt(KEY_COMMUNICATION_VERSION, version).putString(KEY_COMMUNICATION_DATE, today).apply();
+    }
+
+    // 取件码选项
+    private final static String KEY_LAIQUMA_OPTION = "key_laiquma_option";
+
+    public boolean getLaiQuMaOption() {
+        return getUserPrefs().getBoolean(KEY_LAIQUMA_OPTION, false);
+    }
+
+    // 是否用过拍照出库
+    private final static String KEY_PHOTO_OUTBOUND_FLAG = "key_photo_outbound_flag";
+
+    public int getPhotoOutboundFlag() {
+        return getUserPrefs().getInt(KEY_PHOTO_OUTBOUND_FLAG, 0);
+    }
+
+    public void setPhotoOutboundFlag(int flag) {
+        getUserPrefs().edit().putInt(KEY_PHOTO_OUTBOUND_FLAG, flag).apply();
+    }
+
+    // 语音播报货号、快递公司
+    private static final String KEY_VOICE_GOODS_NUMBER = "key_voice_goods_number";
+    private static final String KEY_VOICE_EXPRESS = "key_voice_express";
+
+    public void setVoiceGoodsNumber(boolean on) {
+        getUserPrefs().edit().putBoolean(KEY_VOICE_GOODS_NUMBER, on).apply();
+    }
+
+    public void setVoiceExpress(boolean on) {
+        getUserPrefs().edit().putBoolean(KEY_VOICE_EXPRESS, on).apply();
+    }
 }

@@ -23,7 +23,7 @@ import com.taldano.android.starfast.api.RequestExecutor.ApiCallback;
 import com.taldano.android.starfast.base.greendao.helper.BillPhotoHelper;
 import com.taldano.android.starfast.base.greendao.helper.BillProblemHelper;
 import com.taldano.android.starfast.base.greendao.helper.CourierDao2;
-import com.taldano.android.starfast.base.greendao.helper.HomeFunctionDao;
+import com.taldano.android.starfast.base.greendao.helper.HomeFunctionDao2;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.permission.AccountUtil;
@@ -230,14 +230,14 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
     public List<HomeFunction> getHomeFunctions() {
         // The function table is filled before the query, so the first call does not return an
         // empty list.
-        HomeFunctionDao.ensureInitialized();
-        return HomeFunctionDao.queryHomeFunctions();
+        HomeFunctionDao2.ensureInitialized();
+        return HomeFunctionDao2.queryHomeFunctions();
     }
 
     @Override
     public List<HomeFunction> getCustomFunctions() {
-        HomeFunctionDao.ensureInitialized();
-        return HomeFunctionDao.queryCustomFunctions();
+        HomeFunctionDao2.ensureInitialized();
+        return HomeFunctionDao2.queryCustomFunctions();
     }
 
     @Override

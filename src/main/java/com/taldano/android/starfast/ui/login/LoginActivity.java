@@ -126,8 +126,8 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     }
     binding.etPassword.setText(AccountUtil.getInstance().getPassword());
 
-    Logger.info("登录", "===1===" + SpConfig.getInstance().isAgreementChecked());
-    binding.cbAgreement.setChecked(SpConfig.getInstance().isAgreementChecked());//是否同意服务条款
+    Logger.info("登录", "===1===" + SpConfig.getInstance().isUserAgreementNew());
+    binding.cbAgreement.setChecked(SpConfig.getInstance().isUserAgreementNew());//是否同意服务条款
 
     SpannableString text = new SpannableString(getResources().getString(R.string.user_privacy_text));
     int start1 = text.toString().indexOf("《");

@@ -117,9 +117,9 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
         boolean canChinese = SpeechManager.getInstance().isSpeaking();
         // The engine support event is reported only once; the stored flag stops later launches
         // from reporting it again.
-        if (!SpConfig.getInstance().isSpeechEngineReported()) {
+        if (!SpConfig.getInstance().isSpeechSupportChineseIsSet()) {
             FirebaseTracker.logSupportEvent("SupportChineseEngine", Build.VERSION.RELEASE, Build.BRAND + " " + Build.MODEL, canChinese);
-            SpConfig.getInstance().setSpeechEngineReported(true);
+            SpConfig.getInstance().setSpeechSupportChineseIsSet(true);
         }
         if (!canChinese) {
             new Thread(MainActivity::reportEngineScores).start();
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
         presenter.uploadSecretPhoneSwitch();
 
         Intent intent = new Intent(this, QuickEntryService.class);
-        if (SpConfig.getInstance().isQuickEntryEnabled()) {
+        if (SpConfig.getInstance().isNotificationQuickEntrySwitch()) {
             if (!ServiceRunningUtil.isServiceRunning(MainActivity.this, QuickEntryService.class.getName())) {
                 // From Android O on, a service started from here must be started as a foreground
                 // service.
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
                 long today = DateTime.now().dayOfWeek().roundFloorCopy().getMillis();
                 Logger.info("主页面", "" + today);
 
-                long lastShowBindTime = SpConfig.getInstance().getLastBindPhoneTipTime();
+                long lastShowBindTime = SpConfig.getInstance().getLastShowBindMillis();
                 Logger.info("主页面", "" + lastShowBindTime);
 
                 // 3600_000 * 24 * 7 = 604,800,000 ms, which still fits in an int. Both values are
@@ -193,8 +193,8 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
                                                  .setNegativeButton("暂不绑定", null).show();
                     // The time is stored when the dialog is shown, whichever button is pressed
                     // later.
-                    SpConfig.getInstance().setLastBindPhoneTipTime(today);
-                    Logger.info("主页面", "" + SpConfig.getInstance().getLastBindPhoneTipTime());
+                    SpConfig.getInstance().setLastShowBindMillis(today);
+                    Logger.info("主页面", "" + SpConfig.getInstance().getLastShowBindMillis());
                 }
             } else {
                 // Accounts not allowed to go without a phone are sent to a binding screen that
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
         long now = DateTime.now().getMillis();
         // 3600_000 * 24 = 86,400,000 ms, so the system prompt is shown at most once a day, and
         // only while the app is not exempt.
-        if (now - SpConfig.getInstance().getLastBatteryRequestTime() >= 3600_000 * 24 && !CollectionUtils.isIgnoringBatteryOptimizations()) {
+        if (now - SpConfig.getInstance().getBatteryOptimize() >= 3600_000 * 24 && !CollectionUtils.isIgnoringBatteryOptimizations()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
 
                     // Reached only if starting the settings screen did not throw, so a failed
                     // attempt is retried on the next check.
-                    SpConfig.getInstance().setLastBatteryRequestTime(now);
+                    SpConfig.getInstance().setBatteryOptimize(now);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
             presenter.uploadPhoneBook(new PhoneBookReqModel(number, "add"));
         } else {
             if (TextUtils.isEmpty(pendingPhone)) return;
-            if (SpConfig.getInstance().isBeforeCallEnabled() || SpConfig.getInstance().isVirtualCallEnabled()) {
+            if (SpConfig.getInstance().isDianLianCall() || SpConfig.getInstance().isVirtualDianLianCall()) {
                 String finalNumber = pendingPhone;
                 // Only the part before the first comma is kept; for example "1000,22" becomes
                 // "1000".
@@ -704,8 +704,8 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
         // If neither call time is found, both call features are switched off instead of posting an
         // event.
         if (TextUtils.isEmpty(beforeCallInfoModel.beforeCallTime) && TextUtils.isEmpty(beforeCallInfoModel.virtualCallTime)) {
-            SpConfig.getInstance().setBeforeCallEnabled(false);
-            SpConfig.getInstance().setVirtualCallEnabled(false);
+            SpConfig.getInstance().setDianLianCall(false);
+            SpConfig.getInstance().setVirtualDianLianCall(false);
         } else {
             RxBus.getInstance().post(new EventHolders.BeforeCallEvent(beforeCallInfoModel));
         }
@@ -769,7 +769,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
                 Router.build("/web/BestWebActivity").withString("url", url).navigation(MainActivity.this);
                 // Marks the link as clicked and saves the popup back to preferences.
                 model.isClickLink = true;
-                SpConfig.getInstance().saveHomePopup(21, JsonUtils.toJson(model));
+                SpConfig.getInstance().setHomePopup(21, JsonUtils.toJson(model));
                 break;
             case 3:
                 PrintCodeManager.openLink(model.linkName, model.linkAddress);
@@ -805,8 +805,8 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
         @Override
         public void onRightSliding() {
             Logger.debug("主页面","触发右滑出/入库");
-            if (SpConfig.getInstance().isBoundarySlidingEnabled()) {
-                if (TextUtils.equals(SpConfig.getInstance().getBoundarySlidingAction(), "出库")) {
+            if (SpConfig.getInstance().isSlidingInboundSwitch()) {
+                if (TextUtils.equals(SpConfig.getInstance().getSlidingType(), "出库")) {
                     Router.build("/outbound/OutBoundNewActivity").navigation();
                 } else {
                     // The inbound action only runs while the home tab is selected. Outbound opens

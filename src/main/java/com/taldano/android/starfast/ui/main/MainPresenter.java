@@ -434,36 +434,36 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
             // shelf's batch time and number. The maps ensure each shelf is set only once.
             if (bill.codeRule.equals("ruleAutoIncrease")) {
                 if (!TextUtils.equals(shelf, bill.shelfName) && (!autiShelfUpdateState.containsKey(bill.shelfName) || !autiShelfUpdateState.get(bill.shelfName))) {
-                    SpConfig.getInstance().setAutoShelfBatchTime(bill.shelfName, bill.batchTime);
-                    SpConfig.getInstance().setAutoShelfNum(bill.shelfName, Integer.valueOf(bill.shelfNum).intValue());
+                    SpConfig.getInstance().putShelfTimestamp(bill.shelfName, bill.batchTime);
+                    SpConfig.getInstance().putSelfCodeMax(bill.shelfName, Integer.valueOf(bill.shelfNum).intValue());
                     shelf = bill.shelfName;
                     autiShelfUpdateState.put(bill.shelfName, true);
                 }
             } else if (bill.codeRule.equals("ruleOnlyIncrease")) {
                 // For the global rules, only the first matching bill in list order is used.
                 if (!autiLatestUpdated) {
-                    SpConfig.getInstance().setOnlyIncreaseBatchTime(bill.batchTime);
-                    SpConfig.getInstance().setOnlyIncreaseShelfNum(Integer.valueOf(bill.shelfNum).intValue());
+                    SpConfig.getInstance().setTimestampWithoutShelf(bill.batchTime);
+                    SpConfig.getInstance().setMaxCodeWithoutShelf(Integer.valueOf(bill.shelfNum).intValue());
                     autiLatestUpdated = true;
                 }
 
             } else if (bill.codeRule.equals("ruleDateIncrease")) {
                 if (!byDayLatestUpdated) {
-                    SpConfig.getInstance().setDateIncreaseBatchTime(bill.batchTime);
+                    SpConfig.getInstance().setTimestampDate(bill.batchTime);
                     // Drops a 3-character prefix when a "-" is present, otherwise a 2-character
                     // prefix. For example "05-12" gives 12 and "0512" gives 12. A shorter string
                     // or a non-digit remainder throws.
                     int shelfNumD = bill.shelfNum.contains("-") ? Integer.valueOf(bill.shelfNum.substring(3)) :
                             Integer.valueOf(bill.shelfNum.substring(2));
-                    SpConfig.getInstance().setDateIncreaseShelfNum(shelfNumD);
+                    SpConfig.getInstance().setDateMaxCode(shelfNumD);
                     byDayLatestUpdated = true;
                 }
             } else if (bill.codeRule.equals("ruleDateShelfIncrease")) {
                 if (!TextUtils.equals(shelfD, bill.shelfName) && (!byDayShelfUpdateState.containsKey(bill.shelfName) || !byDayShelfUpdateState.get(bill.shelfName))) {
-                    SpConfig.getInstance().setDateShelfBatchTime(bill.shelfName, bill.batchTime);
+                    SpConfig.getInstance().putDateShelfTimestamp(bill.shelfName, bill.batchTime);
                     int shelfNumD = bill.shelfNum.contains("-") ? Integer.valueOf(bill.shelfNum.substring(3)) :
                             Integer.valueOf(bill.shelfNum.substring(2));
-                    SpConfig.getInstance().setDateShelfNum(bill.shelfName, shelfNumD);
+                    SpConfig.getInstance().putDateSelfCodeMax(bill.shelfName, shelfNumD);
                     shelfD = bill.shelfName;
                     byDayShelfUpdateState.put(bill.shelfName, true);
                 }

@@ -17,8 +17,8 @@ import com.taldano.android.starfast.base.greendao.helper.BillInterceptSwitchHelp
 import com.taldano.android.starfast.base.greendao.helper.CustomBillInterceptDao2;
 import com.taldano.android.starfast.base.greendao.helper.CustomerDao2;
 import com.taldano.android.starfast.base.greendao.helper.CustomerTagDao2;
-import com.taldano.android.starfast.base.greendao.helper.SystemUserHelper;
-import com.taldano.android.starfast.base.greendao.helper.TagHelper;
+import com.taldano.android.starfast.base.greendao.helper.SystemUserDao2;
+import com.taldano.android.starfast.base.greendao.helper.TagDao2;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.net.NetException;
@@ -157,7 +157,7 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
     }
 
     private boolean syncUserByPhone(String receiverPhone) {
-        SystemUser systemUser = SystemUserHelper.findSystemUser(receiverPhone);
+        SystemUser systemUser = SystemUserDao2.findByPhone(receiverPhone);
         if (systemUser != null) {
             registerCustomer(systemUser);
             return true;
@@ -166,7 +166,7 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
     }
 
     private boolean syncUserByPhoneAndName(String receiverPhone, String receiverName) {
-        SystemUser systemUser = SystemUserHelper.findSystemUserByPhoneAndName(receiverPhone, receiverName);
+        SystemUser systemUser = SystemUserDao2.findByPhoneAndName(receiverPhone, receiverName);
         if (systemUser != null) {
             registerCustomer(systemUser);
             return true;
@@ -177,7 +177,7 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
     private List<Tag> defaultTagList() {
         if (this.defaultTags == null) {
             this.defaultTags = new ArrayList();
-            this.defaultTags.add(TagHelper.getDefaultTag());
+            this.defaultTags.add(TagDao2.getDefaultTag());
         }
         return this.defaultTags;
     }
@@ -194,7 +194,7 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
         this.customer.source = "";
         createCustomerReqModel.source = "";
         createCustomerReqModel.tagIds = new ArrayList();
-        createCustomerReqModel.tagIds.add(TagHelper.getDefaultTagId());
+        createCustomerReqModel.tagIds.add(TagDao2.getDefaultTagId());
         this.customer.maskPhone = StringUtils.maskPhone(this.customer.phone);
         this.customer.maskName = StringUtils.maskName(this.customer.name);
         requestExecutor.submitCreateCustomer(createCustomerReqModel, new ApiCallback<CreateCustomerResModel>() {
@@ -213,7 +213,7 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                     }
                     CustomerTag customerTag = new CustomerTag();
                     customerTag.customerId = BillInterceptPresenter.this.customer.customerId;
-                    customerTag.tagId = TagHelper.getDefaultTag().tagId;
+                    customerTag.tagId = TagDao2.getDefaultTag().tagId;
                     CustomerTagDao2.insert(customerTag);
                     database.setTransactionSuccessful();
                 } catch (Exception e) {

@@ -143,11 +143,11 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
 
           // Copies the fresh site state into the stored login JSON so the two stay in step.
           // Skipped when no login JSON can be parsed.
-          String savedLoginModelJson = SpConfig.getInstance().getSiteLoginInfo();
+          String savedLoginModelJson = SpConfig.getInstance().getSiteLoginResult();
           SiteLoginResModel loginResModel = JsonUtils.fromJson(savedLoginModelJson, SiteLoginResModel.class);
           if (loginResModel != null) {
             loginResModel.state = siteInfo.state;
-            SpConfig.getInstance().setSiteLoginInfo(JsonUtils.toJson(loginResModel));
+            SpConfig.getInstance().setSiteLoginResult(JsonUtils.toJson(loginResModel));
           }
 
           if (siteInfo.serviceSiteCode == null) {
@@ -191,14 +191,14 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
   }
 
   public void syncExpress() {
-    BaseSyncReqModel baseSyncReqModel = new BaseSyncReqModel(SpConfig.getInstance().getExpressTimeStamp());
+    BaseSyncReqModel baseSyncReqModel = new BaseSyncReqModel(SpConfig.getInstance().getSyncExpressMillis());
     requestExecutor.syncExpress(baseSyncReqModel, new ApiCallback<SyncExpressResModel>() {
       @Override
       public void onSuccess(SyncExpressResModel resModel) {
         // The timestamp advances only when changes arrive. Status 1 inserts or updates by express
         // code; any other status deletes the local row.
         if (!CollectionUtils.isEmpty(resModel.expressList)) {
-          SpConfig.getInstance().setExpressTimeStamp(resModel.timeStamp);
+          SpConfig.getInstance().setSyncExpressMillis(resModel.timeStamp);
 
           Express express;
           for (SyncExpressResModel.InnerExpress innerExpress : resModel.expressList) {
@@ -240,9 +240,9 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
         // The rules are replaced only when the server returns at least one; an empty or null list
         // keeps the local rules.
         if (!CollectionUtils.isEmpty(list)) {
-          List<CodeRule> oldCodeRules = CodeRuleDao2.loadAll();
+          List<CodeRule> oldCodeRules = CodeRuleDao2.getAll();
           if (oldCodeRules != null) {
-            CodeRuleDao2.delete(oldCodeRules);
+            CodeRuleDao2.deleteList(oldCodeRules);
           }
 
           List<CodeRule> codeRules = new ArrayList<>();
@@ -285,7 +285,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
             }
             codeRules.add(codeRule);
           }
-          CodeRuleDao2.insert(codeRules);
+          CodeRuleDao2.insertOrReplaceList(codeRules);
         }
 
         syncReturnTypes();
@@ -305,7 +305,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       public void onSuccess(ReturnTypeResModel resModel) {
         // A null reject list keeps the stored one.
         if (resModel.rejectList != null) {
-          SpConfig.getInstance().setRejectList(resModel.rejectList);
+          SpConfig.getInstance().setReturnList(resModel.rejectList);
         }
         syncProblemTypes();
       }
@@ -324,7 +324,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       public void onSuccess(List<ProblemTypeModel> list) {
         // A null list keeps the stored problem types.
         if (list != null) {
-          SpConfig.getInstance().setProblemTypes(list);
+          SpConfig.getInstance().setRejectList(list);
         }
 
         syncCustomerCare();
@@ -406,7 +406,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
         if (list == null) {
           list = new ArrayList<>();
         }
-        SpConfig.getInstance().setSiteList(list);
+        SpConfig.getInstance().setShelfList(list);
 
         syncOcrConfig();
       }
@@ -420,19 +420,19 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
   }
 
   public void syncOcrConfig() {
-    long lastSyncTime = SpConfig.getInstance().getOcrConfigSyncTime();
+    long lastSyncTime = SpConfig.getInstance().getOcrUploadConfigMillis();
     // Throttled to one fetch per 6 hours (6 * 60 * 60 * 1000 = 21,600,000 ms) since the last
     // successful fetch.
     if (DateTime.now().getMillis() - lastSyncTime > 6 * 60 * 60 * 1000) {
       requestExecutor.getOcrImgUploadConfig(new ApiCallback<OCRImgUploadConfig>() {
         @Override
         public void onSuccess(OCRImgUploadConfig result) {
-          SpConfig.getInstance().setOcrImgUploadConfig(result);
-          SpConfig.getInstance().setOcrConfigSyncTime(DateTime.now().getMillis());
+          SpConfig.getInstance().setOcrImageUploadConfig(result);
+          SpConfig.getInstance().setOcrUploadConfigMillis(DateTime.now().getMillis());
 
           // Written only when the server sends a non-empty value that differs from the stored one.
-          if (!TextUtils.isEmpty(result.ttsCacheDays) && !result.ttsCacheDays.equals(SpConfig.getInstance().getTtsCacheDays())) {
-            SpConfig.getInstance().setTtsCacheDays(result.ttsCacheDays);
+          if (!TextUtils.isEmpty(result.ttsCacheDays) && !result.ttsCacheDays.equals(SpConfig.getInstance().getSpeechCacheDays())) {
+            SpConfig.getInstance().setSpeechCacheDays(result.ttsCacheDays);
           }
 
           syncVoiceSwitches();
@@ -444,7 +444,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
           Logger.error("SyncPresenter", e.toString());
           // The sync time is not updated on failure, so the next sync tries again instead of
           // waiting 6 hours.
-          SpConfig.getInstance().setOcrImgUploadConfig((OCRImgUploadConfig) null);
+          SpConfig.getInstance().setOcrImageUploadConfig((OCRImgUploadConfig) null);
 
           syncVoiceSwitches();
         }
@@ -462,7 +462,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
         for (VoiceSwitchModel item : list) {
           switch (item.code) {
             case "voiceNewCustomer":
-              SpConfig.getInstance().setVoiceNewCustomer(item.status == 1);
+              SpConfig.getInstance().setVoiceNewCustomerSwitch(item.status == 1);
               break;
 
             case "voiceGoodsNumber":
@@ -470,7 +470,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
               break;
 
             case "voiceTag":
-              SpConfig.getInstance().setVoiceTag(item.status == 1);
+              SpConfig.getInstance().setVoiceTagSwitch(item.status == 1);
               break;
 
             case "voiceExpress":
@@ -584,7 +584,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
         try {
           if (resultOfNet.data != null) {
             for (Customer customer : resultOfNet.data) {
-              Customer customerInLocal = CustomerDao2.findByCustomerId(customer.customerId);
+              Customer customerInLocal = CustomerDao2.getByCustomerId(customer.customerId);
               if (customer.status == 0) {
                 if (customerInLocal != null) {
                   // For a deleted customer, FROM_SYS entries are kept but hidden, with the name
@@ -605,7 +605,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
                 customer.maskPhone = StringUtils.maskPhone(customer.phone);
                 if (customerInLocal == null) {
                   customer.maskName = StringUtils.maskName(customer.name);
-                  CustomerDao2.insert(customer);
+                  CustomerDao2.insertOrReplace(customer);
                 } else {
                   customer.maskName = StringUtils.maskName(customer.name);
                   CustomerDao2.update(customer);
@@ -659,7 +659,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
             for (CustomerTag customerTag : resultOfNet.data) {
               // Keyed by the customer/tag pair. An existing active pair is left as it is, so only
               // additions and removals change the table.
-              CustomerTag customerTagInLocal = CustomerTagDao2.find(customerTag.customerId, customerTag.tagId);
+              CustomerTag customerTagInLocal = CustomerTagDao2.get(customerTag.customerId, customerTag.tagId);
               if (customerTag.status == 0) {
                 if (customerTagInLocal != null) {
                   CustomerTagDao2.delete(customerTagInLocal);
@@ -775,7 +775,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
           if (resultOfNet.data != null) {
             CustomBillIntercept customDataInDb;
             for (CusIntcptBillItemResModel item : resultOfNet.data) {
-              customDataInDb = CustomBillInterceptDao2.find(item.billCode, item.expressCode);
+              customDataInDb = CustomBillInterceptDao2.get(item.billCode, item.expressCode);
               // An unknown bill/express pair is inserted only when status is 1. Any other status
               // for an unknown pair is ignored.
               if (customDataInDb == null) {
@@ -791,15 +791,15 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
                     tagRelations.add(relation);
                   }
 
-                  CustomInterceptTagDao2.insert(tagRelations);
+                  CustomInterceptTagDao2.insertList(tagRelations);
                 }
               } else {
                 //有删除的有修改的
                 if (item.status == 1) {
                   customDataInDb.createTime = item.createTime;
                   CustomBillInterceptDao2.update(customDataInDb);
-                  List<CustomInterceptTag> originalTags = CustomInterceptTagDao2.findByCustomBillId(customDataInDb.id);
-                  CustomInterceptTagDao2.delete(originalTags);
+                  List<CustomInterceptTag> originalTags = CustomInterceptTagDao2.getByCustomBillId(customDataInDb.id);
+                  CustomInterceptTagDao2.deleteList(originalTags);
 
                   List<CustomInterceptTag> tagRelations = new ArrayList<>();
                   CustomInterceptTag relation;
@@ -810,13 +810,13 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
                     tagRelations.add(relation);
                   }
 
-                  CustomInterceptTagDao2.insert(tagRelations);
+                  CustomInterceptTagDao2.insertList(tagRelations);
                 } else {
                   // The relation lookup uses the id still held on the deleted entity, so it finds
                   // the old links.
                   CustomBillInterceptDao2.delete(customDataInDb);
-                  List<CustomInterceptTag> originalTags = CustomInterceptTagDao2.findByCustomBillId(customDataInDb.id);
-                  CustomInterceptTagDao2.delete(originalTags);
+                  List<CustomInterceptTag> originalTags = CustomInterceptTagDao2.getByCustomBillId(customDataInDb.id);
+                  CustomInterceptTagDao2.deleteList(originalTags);
                 }
               }
             }
@@ -877,7 +877,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
     requestExecutor.getReminderSwitch(new ApiCallback<Boolean>() {
       @Override
       public void onSuccess(Boolean result) {
-        SpConfig.getInstance().setReminderSwitch(result);
+        SpConfig.getInstance().setSystemTagRemindSwitch(result);
         checkStorageReminder();
       }
 
@@ -895,11 +895,11 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
    * attempted later.
    */
   public void checkStorageReminder() {
-    if (!SpConfig.getInstance().isStorageReminderUploaded()
-      && (SpConfig.getInstance().hasContactReminderSetting() || SpConfig.getInstance().hasProblemReminderSetting() || SpConfig.getInstance().hasReDispatchReminderSetting() || SpConfig.getInstance().hasSpecialDispatchReminderSetting())) {
+    if (!SpConfig.getInstance().isBestexpSettingUpload()
+      && (SpConfig.getInstance().hasDianlianSwitch() || SpConfig.getInstance().hasProblemSwitch() || SpConfig.getInstance().hasRedispatchSwitch() || SpConfig.getInstance().hasSpecialDispatchSwitch())) {
       uploadStorageReminder();
     } else {
-      SpConfig.getInstance().setStorageReminderUploaded(true);
+      SpConfig.getInstance().setBestexpSettingUpload(true);
       syncStorageReminderSetting();
     }
   }
@@ -910,22 +910,22 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
     StorageReminderInfoReqModel.StorageReminderInfo remind;
 
     // Each reminder goes out as 1 when enabled and 0 otherwise, in a fixed order of four entries.
-    remind = new StorageReminderInfoReqModel.StorageReminderInfo("Contact", SpConfig.getInstance().isContactReminder() ? 1 : 0);
+    remind = new StorageReminderInfoReqModel.StorageReminderInfo("Contact", SpConfig.getInstance().isDianlianSwitch() ? 1 : 0);
     reqModel.StorageReminderInfos.add(remind);
 
-    remind = new StorageReminderInfoReqModel.StorageReminderInfo("IsProblem", SpConfig.getInstance().isProblemReminder() ? 1 : 0);
+    remind = new StorageReminderInfoReqModel.StorageReminderInfo("IsProblem", SpConfig.getInstance().isProblemSwitch() ? 1 : 0);
     reqModel.StorageReminderInfos.add(remind);
 
-    remind = new StorageReminderInfoReqModel.StorageReminderInfo("ReDispatch", SpConfig.getInstance().isReDispatchReminder() ? 1 : 0);
+    remind = new StorageReminderInfoReqModel.StorageReminderInfo("ReDispatch", SpConfig.getInstance().isRedispatchSwitch() ? 1 : 0);
     reqModel.StorageReminderInfos.add(remind);
 
-    remind = new StorageReminderInfoReqModel.StorageReminderInfo("SpecialDispatch", SpConfig.getInstance().isSpecialDispatchReminder() ? 1 : 0);
+    remind = new StorageReminderInfoReqModel.StorageReminderInfo("SpecialDispatch", SpConfig.getInstance().isSpecialDispatchSwitch() ? 1 : 0);
     reqModel.StorageReminderInfos.add(remind);
 
     requestExecutor.uploadStorageReminder(reqModel, new ApiCallback<Object>() {
       @Override
       public void onSuccess(Object result) {
-        SpConfig.getInstance().setStorageReminderUploaded(true);
+        SpConfig.getInstance().setBestexpSettingUpload(true);
 
         syncStorageReminderSetting();
       }
@@ -935,7 +935,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
         Log.e("SyncPresenter", e.toString());
 
         // Marked uploaded even when the upload fails, so the local flags are sent at most once.
-        SpConfig.getInstance().setStorageReminderUploaded(true);
+        SpConfig.getInstance().setBestexpSettingUpload(true);
 
         syncStorageReminderSetting();
       }

@@ -6,10 +6,10 @@ import com.taldano.android.starfast.base.greendao.entity.Customer;
 import com.taldano.android.starfast.base.greendao.entity.CustomerTag;
 import com.taldano.android.starfast.base.greendao.entity.SystemUser;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
-import com.taldano.android.starfast.base.greendao.helper.CustomerDbHelper;
-import com.taldano.android.starfast.base.greendao.helper.CustomerTagDbHelper;
-import com.taldano.android.starfast.base.greendao.helper.SystemUserDbHelper;
-import com.taldano.android.starfast.base.greendao.helper.TagDbHelper;
+import com.taldano.android.starfast.base.greendao.helper.CustomerDao2;
+import com.taldano.android.starfast.base.greendao.helper.CustomerTagDao2;
+import com.taldano.android.starfast.base.greendao.helper.SystemUserDao2;
+import com.taldano.android.starfast.base.greendao.helper.TagDao2;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.model.CustomerCareTimeStamp;
 import com.taldano.android.starfast.base.net.NetException;
@@ -79,7 +79,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
         // Clearing the cache first makes changes saved by other screens visible. A null result is
         // returned unsorted.
         DaoManager.getDaoSession().clear();
-        List<Tag> tags = TagDbHelper.queryAll();
+        List<Tag> tags = TagDao2.loadAll();
         if (tags != null) {
             Collections.sort(tags, new Tag.TagComparator());
         }
@@ -109,9 +109,9 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                 db.beginTransaction();
 
                 try {
-                    List<CustomerTag> customerTags = CustomerTagDbHelper.queryByTagId(tag.tagId);
+                    List<CustomerTag> customerTags = CustomerTagDao2.getByTagId(tag.tagId);
                     if (customerTags != null) {
-                        CustomerTagDbHelper.deleteAll(customerTags);
+                        CustomerTagDao2.deleteList(customerTags);
 
                         // The customer relation on the tag is read after its link rows are
                         // deleted. resetTags makes each customer reload its own groups, so getTags
@@ -123,17 +123,17 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                                 if (customer.source.equals("FROM_SYS")) {
                                     // 如果为系统客户，只是隐藏，否则删除
                                     customer.hidden = 1;
-                                    CustomerDbHelper.update(customer);
+                                    CustomerDao2.update(customer);
                                 }
 
                                 if (customer.source.equals("FROM_USER")) {
-                                    CustomerDbHelper.delete(customer);
+                                    CustomerDao2.delete(customer);
                                 }
                             }
                         }
                     }
 
-                    TagDbHelper.delete(tag);
+                    TagDao2.delete(tag);
                     db.setTransactionSuccessful();
                     return true;
                 } catch (Exception e) {
@@ -197,23 +197,23 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                 try {
                     if (careSyncSysUserResModel.data != null) {
                         for (SystemUser user : careSyncSysUserResModel.data) {
-                            SystemUser localUser = SystemUserDbHelper.queryByPhone(user.phone);
+                            SystemUser localUser = SystemUserDao2.findByPhone(user.phone);
                             // Status 0 means the server removed the user. The local copy is
                             // deleted and the record skipped.
                             if (user.status == 0) {
                                 // 该客户已删除
                                 if (localUser != null) {
-                                    SystemUserDbHelper.delete(localUser);
+                                    SystemUserDao2.delete(localUser);
                                 }
                                 continue;
                             }
 
                             if (localUser != null) {
-                                SystemUserDbHelper.update(user);
+                                SystemUserDao2.update(user);
                             } else {
                                 // maskPhone is computed only when a user is first inserted.
                                 user.maskPhone = StringUtils.maskPhone(user.phone);
-                                SystemUserDbHelper.insert(user);
+                                SystemUserDao2.insert(user);
                             }
                         }
                     }
@@ -260,7 +260,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                 try {
                     if (careSyncCustomerResModel.data != null) {
                         for (Customer customer : careSyncCustomerResModel.data) {
-                            Customer localCustomer = CustomerDbHelper.queryById(customer.customerId);
+                            Customer localCustomer = CustomerDao2.getByCustomerId(customer.customerId);
                             // Removed customers are handled by source. FROM_SYS customers are
                             // hidden and their masked name recomputed. FROM_USER customers are
                             // deleted. A customer not stored locally is skipped.
@@ -271,11 +271,11 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                                         // 如果为系统客户，只是隐藏，否则删除
                                         localCustomer.hidden = 1;
                                         localCustomer.maskName = StringUtils.maskName(customer.name);
-                                        CustomerDbHelper.update(localCustomer);
+                                        CustomerDao2.update(localCustomer);
                                     }
 
                                     if (customer.source.equals("FROM_USER")) {
-                                        CustomerDbHelper.delete(localCustomer);
+                                        CustomerDao2.delete(localCustomer);
                                     }
                                 }
                                 continue;
@@ -285,10 +285,10 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                             customer.maskPhone = StringUtils.maskPhone(customer.phone);
                             if (localCustomer == null) {
                                 customer.maskName = StringUtils.maskName(customer.name);
-                                CustomerDbHelper.insert(customer);
+                                CustomerDao2.insertOrReplace(customer);
                             } else {
                                 customer.maskName = StringUtils.maskName(customer.name);
-                                CustomerDbHelper.update(customer);
+                                CustomerDao2.update(customer);
                             }
                         }
                     }
@@ -335,19 +335,19 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                 try {
                     if (careSyncCustomerTagResModel.data != null) {
                         for (CustomerTag customerTag : careSyncCustomerTagResModel.data) {
-                            CustomerTag localCustomerTag = CustomerTagDbHelper.query(customerTag.customerId, customerTag.tagId);
+                            CustomerTag localCustomerTag = CustomerTagDao2.get(customerTag.customerId, customerTag.tagId);
                             // Status 0 removes the link. A link with any other status is inserted
                             // only if absent, because existing links have nothing to update.
                             if (customerTag.status == 0) {
                                 // 该关系已删除
                                 if (localCustomerTag != null) {
-                                    CustomerTagDbHelper.delete(localCustomerTag);
+                                    CustomerTagDao2.delete(localCustomerTag);
                                 }
                                 continue;
                             }
 
                             if (localCustomerTag == null) {
-                                CustomerTagDbHelper.insert(customerTag);
+                                CustomerTagDao2.insert(customerTag);
                             }
                         }
                     }
@@ -390,11 +390,11 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                 Database db = DaoManager.getDaoSession().getTagDao().getDatabase();
                 db.beginTransaction();
                 try {
-                    List<Tag> tagList = TagDbHelper.queryAll();
+                    List<Tag> tagList = TagDao2.loadAll();
                     if (tagList != null) {
-                        TagDbHelper.deleteAll(tagList);
+                        TagDao2.delete(tagList);
                     }
-                    TagDbHelper.insertAll(tags);
+                    TagDao2.insert(tags);
                     db.setTransactionSuccessful();
                     // This step is counted before endTransaction runs.
                     onSyncStepDone();

@@ -107,7 +107,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
      */
     @Override
     public void applyCodeRule(WayBill bill) {
-        if (bill.batchTime < SpConfig.getInstance().getCodeRuleTimestamp()) {
+        if (bill.batchTime < SpConfig.getInstance().getInboundMinTimestamp()) {
             return;
         }
         if ("ruleAutoIncrease".equals(bill.codeRule)) {

@@ -763,13 +763,13 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
     public void assignShelf(WayBill bill, String operationType) {
         // Bills batched before the shelf rule time leave the shelf counter untouched; each rule
         // also has its own start time below.
-        if (bill.batchTime < SpConfig.getInstance().getShelfRuleTime()) return;
+        if (bill.batchTime < SpConfig.getInstance().getInboundMinTimestamp()) return;
         List<WayBill> bills;
         int shelfNo = -1;
         String shelfName = "";
         switch (operationType) {
             case "ruleDateIncrease": // 按照时间，全部递增
-                if (bill.batchTime < SpConfig.getInstance().getDateIncreaseTime()) return;
+                if (bill.batchTime < SpConfig.getInstance().getTimestampDate()) return;
                 bills = WayBillDao.queryByBatch(bill.batchTime, operationType);
                 // With one or no bill in the batch, the counter restarts at shelfStartNum - 1.
                 // Otherwise it takes the number from the second returned bill.
@@ -783,7 +783,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
                 }
                 break;
             case "ruleDateShelfIncrease": // 按照时间， 货架递增, 货架只和自己相同
-                if (bill.batchTime < SpConfig.getInstance().getDateShelfIncreaseTime(bill.shelfName)) return;
+                if (bill.batchTime < SpConfig.getInstance().getDateShelfTimestamp(bill.shelfName)) return;
                 bills = WayBillDao.queryByBatchAndShelf(bill.batchTime, bill.shelfName, operationType);
                 if (bills == null || bills.size() == 1) {
                     shelfName = bill.shelfName;
@@ -796,7 +796,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
                 }
                 break;
             case "ruleAutoIncrease": // 不按照时间， 货架递增， 货架只和自己相同
-                if (bill.batchTime < SpConfig.getInstance().getAutoIncreaseTime(bill.shelfName)) return;
+                if (bill.batchTime < SpConfig.getInstance().getShelfTimestamp(bill.shelfName)) return;
                 bills = WayBillDao.queryByBatchAndShelf(bill.batchTime, bill.shelfName, operationType);
                 if (bills == null || bills.size() == 1) {
                     shelfName = bill.shelfName;
@@ -809,7 +809,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
                 }
                 break;
             case "ruleOnlyIncrease": // 不按照时间， 全部递增
-                if (bill.batchTime < SpConfig.getInstance().getOnlyIncreaseTime()) return;
+                if (bill.batchTime < SpConfig.getInstance().getTimestampWithoutShelf()) return;
                 bills = WayBillDao.queryByBatch(bill.batchTime, operationType);
                 if (bills == null || bills.size() == 1) {
                     shelfNo = bill.shelfStartNum - 1;

@@ -102,7 +102,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         disposables = new CompositeDisposable();
 
         templateFragment = MessageTypeTemplateFragment.newInstance(1002, 1);
-        templateFragment.setNotifyType(SpConfig.getInstance().getLaiQuMaNotifyType());
+        templateFragment.setNotifyType(SpConfig.getInstance().getLastNotifyType());
         // The first load passes true, so templates are initialised and not just refreshed.
         reload(true, getIntent());
 
@@ -146,7 +146,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
                 .a("key_print_mode", 2)
                 .a("key_from_assist", false)
                 .f();
-        SpConfig.getInstance().setLaiQuMaPrintMode(2);
+        SpConfig.getInstance().setPrintMode(2);
 
         finish();
     }
@@ -157,7 +157,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
             PrintCodeManager.remove(recordItem);
         }
 
-        SpConfig.getInstance().setLaiQuMaPrintMode(3);
+        SpConfig.getInstance().setPrintMode(3);
     }
 
     private void showExpressPicker(Unit event) throws Exception {
@@ -244,7 +244,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         // The server is asked only while the Yunhu phone state is 0 and the notify type name
         // contains "云呼". Once a phone is found the state becomes 1 and later clicks skip the
         // request.
-        if (SpConfig.getInstance().getYunhuPhoneState() == 0 && templateFragment.getNotifyTypeName().contains("云呼")) {
+        if (SpConfig.getInstance().getYunhuPhoneCallTips() == 0 && templateFragment.getNotifyTypeName().contains("云呼")) {
             // 云呼外呼配置检查
             presenter.loadYunhuSettings();
         } else {
@@ -313,7 +313,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         if (model == null || TextUtils.isEmpty(model.phone)) {
             new YunhuCallPhoneTipsDialog(this).show();
         } else {
-            SpConfig.getInstance().setYunhuPhoneState(1);
+            SpConfig.getInstance().setYunhuPhoneCallTips(1);
             launchPrintSettings();
         }
     }
@@ -365,14 +365,14 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         StringUtils.setLabel(binding.tvExpressLabel, "快递公司");
 
         // 读取设置的快递公司数据
-        String cachedExpressCode = SpConfig.getInstance().getLaiQuMaExpressCode();
+        String cachedExpressCode = SpConfig.getInstance().getLastExpressCode();
         // A cached "mix", an unknown code or a non-cooperating company all fall back to mixed mode
         // at index 0.
         if (TextUtils.equals("mix", cachedExpressCode)) {
             selectedExpress = new Express("mix", "全部快递 - 混扫模式");
             selectedIndex = 0;
         } else {
-            selectedExpress = presenter.findExpress(SpConfig.getInstance().getLaiQuMaExpressCode());
+            selectedExpress = presenter.findExpress(SpConfig.getInstance().getLastExpressCode());
             if (selectedExpress == null || !selectedExpress.cooperate) {
                 selectedExpress = new Express("mix", "全部快递 - 混扫模式");
                 selectedIndex = 0;
@@ -417,7 +417,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         }
 
         // The dialog is shown on every reload, refresh events included, while the state stays 0.
-        if (SpConfig.getInstance().getOtherExpDredgeState() == 0) {
+        if (SpConfig.getInstance().getHasRemindOtherExpDredge() == 0) {
             new OtherExpDredgeDialog(LaiQuMaSelectActivity.this).show();
         }
         // The option checkbox shows only on devices without supported capture. Its checked state
@@ -449,7 +449,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BindingV
         SpConfig.getInstance().setLaiQuMaExpressCode(binding.tvExpress.getTag().toString());
         SpConfig.getInstance().setLaiQuMaNotifyType(templateFragment.getNotifyType());
         SpConfig.getInstance().setLaiQuMaTemplates(JsonUtils.toJson(templateFragment.getTemplates()));
-        SpConfig.getInstance().setLaiQuMaPrintMode(1);
+        SpConfig.getInstance().setPrintMode(1);
         SpConfig.getInstance().setLaiQuMaOption(binding.cbOption.isChecked());
     }
 

@@ -200,7 +200,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                 toggleTorch(item, true);
                 break;
             case R.id.menu_action_specialString:
-                SpConfig.getInstance().setSpecialStringEnabled(!SpConfig.getInstance().isSpecialStringEnabled());
+                SpConfig.getInstance().setBillCodeSpecialCheckSwitch(!SpConfig.getInstance().isBillCodeSpecialCheckSwitch());
                 updateSpecialStringTitle();
                 break;
             case R.id.menu_outbound_announce_setting:
@@ -230,7 +230,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
 
     private void onAutoModeToggled(Unit unit) throws Exception {
         autoMode = !autoMode;
-        SpConfig.getInstance().setAutoPhotoMode(autoMode);
+        SpConfig.getInstance().setPickupAutoTakePhoto(autoMode);
         applyDecodeMode();
     }
 
@@ -255,7 +255,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
     private void onBatchPickupClicked(Unit unit) throws Exception {
         // The list is handed to the batch page through SpConfig instead of intent extras. It is
         // read back and cleared in onActivityResult for request 5002.
-        SpConfig.getInstance().setRelatedWaybills(JsonUtils.toJson(relatedWaybills));
+        SpConfig.getInstance().setWaybillRelated(JsonUtils.toJson(relatedWaybills));
         Router.build("/outbound/BatchPickupActivity")
                 .withString("title", "出库")
                 .withString("pickupType", "billCode")
@@ -317,7 +317,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         //解码区域
         viewBinding.cameraView.setAnalysisRegion(0, 0, screenWidth, screenHeight, 0);
-        autoMode = SpConfig.getInstance().isAutoPhotoMode();
+        autoMode = SpConfig.getInstance().isPickupAutoTakePhoto();
         applyDecodeMode();
         if (PermissionUtils.hasPermissions(activity, new String[]{Manifest.permission.CAMERA})) {
             viewBinding.cameraView.openCamera(this);
@@ -360,7 +360,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                 relatedWaybills = (null);
                 viewBinding.relatedLayout.setVisibility(View.GONE);
             } else {
-                relatedWaybills = (JsonUtils.fromJson(SpConfig.getInstance().getRelatedWaybills(), new TypeReference<List<WaybillListItemResModel>>() {
+                relatedWaybills = (JsonUtils.fromJson(SpConfig.getInstance().getWaybillRelated(), new TypeReference<List<WaybillListItemResModel>>() {
                 }));
                 if (CollectionUtils.isEmpty(relatedWaybills)) {
                     viewBinding.relatedLayout.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                     viewBinding.relatedLayout.setVisibility(View.VISIBLE);
                     viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", StringUtils.formatPhone(relatedWaybills.get(0).receiverPhone), relatedWaybills.size())));
                 }
-                SpConfig.getInstance().setRelatedWaybills(null);
+                SpConfig.getInstance().setWaybillRelated(null);
             }
         }
     }
@@ -418,7 +418,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         if (result.resultCode == 1) {
             showPickupSuccess(result.waybills.get(0).expressCode, result.waybills.get(0).billCode);
             presenter.savePickupItem(result.waybills.get(0), pickupModel.bitmapPath);
-            boolean voiceFilled = !TextUtils.isEmpty(result.waybills.get(0).receiverName) && SpConfig.getInstance().isAnnounceReceiverName();
+            boolean voiceFilled = !TextUtils.isEmpty(result.waybills.get(0).receiverName) && SpConfig.getInstance().isVoiceReceiverNameOutbound();
             // When there are related waybills, they are kept so the batch-pickup link can send
             // them on. The banner shows the first waybill's phone and the remaining count, for
             // example "…，剩余待出库 3 件" for three related waybills.
@@ -468,7 +468,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         }
         showPickupSuccess(result.expressCode, result.billCode);
         presenter.savePickupItem(result, pickupModel.bitmapPath);
-        boolean voiceFilled = !TextUtils.isEmpty(result.receiverName) && SpConfig.getInstance().isAnnounceReceiverName();
+        boolean voiceFilled = !TextUtils.isEmpty(result.receiverName) && SpConfig.getInstance().isVoiceReceiverNameOutbound();
         if (CollectionUtils.isEmpty(result.waybillsRelated)) {
             ToastUtils.show((voiceFilled ? result.receiverName : "") + "出库成功");
             MessageUtils.speak(voiceFilled ? result.receiverName : "", "出库成功");
@@ -837,7 +837,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
     }
 
     private void updateSpecialStringTitle() {
-        boolean specialStringEnabled = SpConfig.getInstance().isSpecialStringEnabled();
+        boolean specialStringEnabled = SpConfig.getInstance().isBillCodeSpecialCheckSwitch();
         specialStringItem.setTitle(String.format("支持扫描特殊字符(%s)", specialStringEnabled ? "开" : "关"));
     }
 
