@@ -44,7 +44,7 @@ class BindAccountActivity : AppCompatActivity(), BaseView<BindWxAccountBinding>,
 
         mCompositeDisposable = CompositeDisposable()
         // Kept so finishWithCode can hand the same code back to the caller.
-        code = intent.getStringExtra("code")
+        code = intent.getStringExtra("code") ?: ""
         // A missing nickname becomes "", which is formatted into the hint.
         nickName = intent.getStringExtra("nickname").let {
             it
