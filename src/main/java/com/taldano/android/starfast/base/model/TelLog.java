@@ -4,7 +4,7 @@ public class TelLog {
 
     public String companyName;
     public String companyCode;
-    public int isModified;
+    public String isModified;
     public String barFullImage;
     public String barHalfImage;
     public String telFullYuv;

@@ -48,12 +48,16 @@ public class FileUtils {
      * Writes the bitmap as a JPEG (quality 90), creating the parent directories; false on failure.
      */
     public static boolean saveBitmap(String path, Bitmap bitmap) {
+        return saveBitmap(path, bitmap, 90);
+    }
+
+    public static boolean saveBitmap(String path, Bitmap bitmap, int quality) {
         if (TextUtils.isEmpty(path) || bitmap == null) return false;
         File file = new File(path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) parent.mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {
             return false;
         }

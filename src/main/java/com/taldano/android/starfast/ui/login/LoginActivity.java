@@ -43,6 +43,7 @@ import com.taldano.android.starfast.model.response.SiteLoginResModel;
 import com.taldano.android.starfast.model.view.StatusBarModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter;
+import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.login.bind.BindAccountActivity;
 import com.taldano.android.starfast.ui.my.update.UpdateManager;
 import com.taldano.android.starfast.util.LQURLSpan;
@@ -63,7 +64,7 @@ import java.util.concurrent.TimeUnit;
  *     desc   : 登录
  * </pre>
  */
-public class LoginActivity extends AppCompatActivity implements BaseView, LoginContract.View {
+public class LoginActivity extends AppCompatActivity implements BaseView, LoginContract.View2 {
   private static final int REQUEST_CODE_MODIFY_SERVICE_SITE = 101;
   private static final int REQUEST_CODE_BIND_ACCOUNT = 102;
   private LoginBinding binding;
@@ -93,7 +94,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
-  public BasePresenter getPresenter() {
+  public BasePresenter2 getPresenter() {
     return presenter;
   }
 
@@ -226,7 +227,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
 
     binding.cbAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> {
       Logger.info("登录", "===2===" + isChecked);
-      SpConfig.getInstance().setAgreementChecked(isChecked);//用户同意服务条款
+      SpConfig.getInstance().setUserAgreementNew(isChecked);//用户同意服务条款
     });
 
     addInputWatchers();
@@ -330,6 +331,11 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
+  public void showLoading() {
+    showLoadingIndicator();
+  }
+
+  @Override
   public void showWechatNotBound(String code, String nickname) {
     setLoginButtonEnabled(true);
     hideLoadingIndicator();
@@ -351,7 +357,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
-  public void onLoginSuccess() {
+  public void navigateToHome() {
     FirebaseTracker.logBooleanEvent("Login", true);
     SpConfig.getInstance().setDictionaryFetched(false);
     FirebaseTracker.setUserProperties();
@@ -393,7 +399,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
-  public void onServiceSiteNotFound() {
+  public void navigateToServiceSiteSelection() {
     //登录后未获取到服务点信息
     AccountUtil.getInstance().setAccount(binding.etAccount.getText().toString());
     AccountUtil.getInstance().setPassword(binding.etPassword.getText().toString());
@@ -447,8 +453,8 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
             binding.tvMessage.setVisibility(View.VISIBLE);
             new ChangeSiteDialog()
                 .setDismissible(false)
-                .setServices(openServices, service -> loginWithSite(openServices, service))
-                .showDialog(getSupportFragmentManager());
+                .setSites(openServices, service -> loginWithSite(openServices, service))
+                .show(getSupportFragmentManager());
           }
 
           private void loginWithSite(List<UserInfo.OpenService> openServices, UserInfo.OpenService service) {

@@ -17,6 +17,8 @@ public interface LoginContract {
     interface View2 extends SyncContract.SyncView {
         void showLoading();
 
+        void resetLoginState();
+
         /**
          * Called when site login returns status code 4033; openServices lists every site the
          * account can switch to.

@@ -1,5 +1,7 @@
 package com.taldano.android.starfast.model.response.customintercept;
 
+import com.taldano.android.starfast.base.greendao.entity.CustomBillIntercept;
+
 import java.util.List;
 
 public class CusIntcptBillItemResModel {
@@ -9,4 +11,15 @@ public class CusIntcptBillItemResModel {
     public int status;
     public List<String> interceptList;
     public long createTime;
+
+    public String expressName;
+
+    public CustomBillIntercept trans2CustomBillIntercept() {
+        CustomBillIntercept intercept = new CustomBillIntercept();
+        intercept.billCode = billCode;
+        intercept.expressCode = expressCode;
+        intercept.expressName = expressName;
+        intercept.createTime = createTime;
+        return intercept;
+    }
 }

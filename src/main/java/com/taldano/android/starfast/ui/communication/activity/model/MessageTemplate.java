@@ -1,0 +1,18 @@
+package com.taldano.android.starfast.ui.communication.activity.model;
+
+import lombok.Data;
+
+/**
+ * An SMS/notice template of the site: its text (with placeholders) and its kind ("audio" for a
+ * voice call).
+ */
+@Data
+public class MessageTemplate {
+
+    public long templateId;
+    public String name;
+    public String message;
+    public String templateType;
+    /** 1 when the template is still available on the server (checked before a batch send). */
+    public int exist;
+}
