@@ -9,21 +9,21 @@ import android.os.Handler;
 
 import com.ixvoro.lib.EngineConfig;
 import com.ixvoro.lib.SpeechManager;
-import com.selmerex.android.helper.cache.CacheEntryVariantB;
-import com.selmerex.android.helper.cache.CacheEntryVariantC;
-import com.selmerex.android.helper.cache.CacheEntryVariantD;
-import com.selmerex.android.helper.cache.CacheEntryVariantE;
-import com.selmerex.android.helper.cache.CacheEntryVariantF;
-import com.selmerex.android.helper.cache.CacheEntryVariantH;
-import com.selmerex.android.helper.cache.CacheEntryVariantI;
-import com.selmerex.android.helper.cache.CacheEntryVariantJ;
-import com.selmerex.android.helper.cache.CacheEntryVariantK;
-import com.selmerex.android.helper.cache.CacheEntryVariantL;
-import com.selmerex.android.helper.cache.CacheEntryVariantM;
-import com.selmerex.android.helper.cache.CacheEntryVariantN;
-import com.selmerex.android.helper.cache.CacheEntryVariantO;
-import com.selmerex.android.helper.cache.CacheEntryVariantP;
-import com.selmerex.android.helper.cache.CacheEntryVariantQ;
+import com.selmerex.android.helper.cache.ReceiverCache;
+import com.selmerex.android.helper.cache.SenderCache;
+import com.selmerex.android.helper.cache.DraftCache;
+import com.selmerex.android.helper.cache.BoundCache;
+import com.selmerex.android.helper.cache.NoMessageCache;
+import com.selmerex.android.helper.cache.TransitCache;
+import com.selmerex.android.helper.cache.SignedCache;
+import com.selmerex.android.helper.cache.SignFailCache;
+import com.selmerex.android.helper.cache.AllCache;
+import com.selmerex.android.helper.cache.CheckCache;
+import com.selmerex.android.helper.cache.PrintCache;
+import com.selmerex.android.helper.cache.BindCache;
+import com.selmerex.android.helper.cache.SimpleAndNormalCache;
+import com.selmerex.android.helper.cache.ShoppingCodeCache;
+import com.selmerex.android.helper.cache.ChangeOrderCache;
 import com.selmerex.android.helper.cache.DatabaseHelper;
 import com.selmerex.android.model.DeliveryCodeResult;
 import com.selmerex.android.service.BluetoothPrinterHelper;
@@ -80,12 +80,12 @@ public class AppSession {
         // AppState is initialised first because createHeader reads the device id from it.
         AppState.init(context);
 
-        client = new BestClient("https://order.logistics-app.example/");
+        client = new BestClient(System.getProperty("starfast.baseUrl") + "ziniu/");
         BluetoothPrinterHelper.init(context);
 
         List<EngineConfig> configs = new ArrayList<>();
-        configs.add(EngineConfig.defaults());
-        configs.add(EngineConfig.of(RecognizeConfig.AppCredentials.appId, RecognizeConfig.AppCredentials.apiKey, RecognizeConfig.AppCredentials.secretKey));
+        configs.add(EngineConfig.defaultConfig());
+        configs.add(EngineConfig.baiduConfig(RecognizeConfig.AppCredentials.appId, RecognizeConfig.AppCredentials.apiKey, RecognizeConfig.AppCredentials.secretKey));
         // The default engine config is added first, then the one built from recognition
         // credentials.
         SpeechManager.getInstance().initialize(context, configs);
@@ -140,7 +140,7 @@ public class AppSession {
         AppUtils.saveString("fliterPreferenceDialogData", null, appContext);
         AppUtils.saveString("fliterParaPositionActivity", null, appContext);
         AppUtils.saveString("fliterAccountParaPositionActivity", null, appContext);
-        client = new BestClient("https://order.logistics-app.example/");
+        client = new BestClient(System.getProperty("starfast.baseUrl") + "ziniu/");
 
     }
 
@@ -326,21 +326,21 @@ public class AppSession {
      */
     public void registerDatabaseClasses() {
         DatabaseHelper.version = 10;
-        DatabaseHelper.classes.add(CacheEntryVariantK.class);
-        DatabaseHelper.classes.add(CacheEntryVariantL.class);
-        DatabaseHelper.classes.add(CacheEntryVariantH.class);
-        DatabaseHelper.classes.add(CacheEntryVariantD.class);
-        DatabaseHelper.classes.add(CacheEntryVariantI.class);
-        DatabaseHelper.classes.add(CacheEntryVariantQ.class);
-        DatabaseHelper.classes.add(CacheEntryVariantO.class);
-        DatabaseHelper.classes.add(CacheEntryVariantN.class);
-        DatabaseHelper.classes.add(CacheEntryVariantB.class);
-        DatabaseHelper.classes.add(CacheEntryVariantF.class);
-        DatabaseHelper.classes.add(CacheEntryVariantJ.class);
-        DatabaseHelper.classes.add(CacheEntryVariantC.class);
-        DatabaseHelper.classes.add(CacheEntryVariantP.class);
-        DatabaseHelper.classes.add(CacheEntryVariantM.class);
-        DatabaseHelper.classes.add(CacheEntryVariantE.class);
+        DatabaseHelper.classes.add(AllCache.class);
+        DatabaseHelper.classes.add(CheckCache.class);
+        DatabaseHelper.classes.add(TransitCache.class);
+        DatabaseHelper.classes.add(DraftCache.class);
+        DatabaseHelper.classes.add(SignedCache.class);
+        DatabaseHelper.classes.add(ChangeOrderCache.class);
+        DatabaseHelper.classes.add(SimpleAndNormalCache.class);
+        DatabaseHelper.classes.add(BindCache.class);
+        DatabaseHelper.classes.add(ReceiverCache.class);
+        DatabaseHelper.classes.add(NoMessageCache.class);
+        DatabaseHelper.classes.add(SignFailCache.class);
+        DatabaseHelper.classes.add(SenderCache.class);
+        DatabaseHelper.classes.add(ShoppingCodeCache.class);
+        DatabaseHelper.classes.add(PrintCache.class);
+        DatabaseHelper.classes.add(BoundCache.class);
 
     }
 }

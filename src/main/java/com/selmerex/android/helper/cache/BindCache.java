@@ -1,0 +1,7 @@
+package com.selmerex.android.helper.cache;
+
+/**
+ * Same columns as CacheEntry. ORMLite maps it to its own table.
+ */
+public class BindCache extends CacheEntry {
+}

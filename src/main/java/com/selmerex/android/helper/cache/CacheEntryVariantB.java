@@ -1,7 +1,0 @@
-package com.selmerex.android.helper.cache;
-
-/**
- * Same columns as CacheEntry. ORMLite maps it to its own table.
- */
-public class CacheEntryVariantB extends CacheEntry {
-}

@@ -1,7 +1,0 @@
-package com.selmerex.android.helper.cache;
-
-/**
- * Adds no fields. It exists only as a separate table class.
- */
-public class CacheEntryVariantH extends CacheEntry {
-}

@@ -1,7 +1,0 @@
-package com.selmerex.android.helper.cache;
-
-/**
- * Same columns as CacheEntry, stored in a table of its own.
- */
-public class CacheEntryVariantL extends CacheEntry {
-}

@@ -1,7 +1,0 @@
-package com.selmerex.android.helper.cache;
-
-/**
- * Adds no fields. CacheManager can be given this class instead.
- */
-public class CacheEntryVariantO extends CacheEntry {
-}

@@ -1,0 +1,7 @@
+package com.selmerex.android.helper.cache;
+
+/**
+ * Adds no fields. It exists only as a separate table class.
+ */
+public class ChangeOrderCache extends CacheEntry {
+}

@@ -1,0 +1,7 @@
+package com.selmerex.android.helper.cache;
+
+/**
+ * Adds no fields. CacheManager can be given this class instead.
+ */
+public class SimpleAndNormalCache extends CacheEntry {
+}

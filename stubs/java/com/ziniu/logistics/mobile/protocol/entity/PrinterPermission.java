@@ -1,0 +1,9 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (an entity class).
+package com.ziniu.logistics.mobile.protocol.entity;
+
+import lombok.Data;
+
+@Data
+public class PrinterPermission {
+    private String machineCode;
+}

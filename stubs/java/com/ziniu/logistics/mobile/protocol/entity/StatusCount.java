@@ -1,0 +1,10 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (an entity class).
+package com.ziniu.logistics.mobile.protocol.entity;
+
+import lombok.Data;
+
+@Data
+public class StatusCount {
+    private String status;
+    private Long count;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a request class).
+package com.ziniu.logistics.mobile.protocol.request.account;
+
+import com.ziniu.logistics.mobile.protocol.request.BestRequest;
+import com.ziniu.logistics.mobile.protocol.response.account.RemovePayCodeResponse;
+import lombok.Data;
+
+@Data
+public class RemovePayCodeRequest extends BestRequest<RemovePayCodeResponse> {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a request class).
+package com.ziniu.logistics.mobile.protocol.request.address;
+
+import com.ziniu.logistics.mobile.protocol.request.BestRequest;
+import com.ziniu.logistics.mobile.protocol.response.address.DeleteAddressResponse;
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class DeleteAddressRequest extends BestRequest<DeleteAddressResponse> {
+    private List<Long> ids;
+    private String keywords;
+    private String type;
+    private Integer pageNumber;
+    private Integer objectsPerPage;
+    private Boolean needCount;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a request class).
+package com.ziniu.logistics.mobile.protocol.request.order;
+
+import com.ziniu.logistics.mobile.protocol.request.BestRequest;
+import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
+import lombok.Data;
+
+@Data
+public class PreOrderPrintRequest extends BestRequest<PreOrderPrintResponse> {
+    private String checkPrintAccount;
+    private String checkPrinterOnline;
+    private String logisticsProviderCode;
+    private String orderSource;
+}

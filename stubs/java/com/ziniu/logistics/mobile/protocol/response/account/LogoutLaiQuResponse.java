@@ -1,0 +1,9 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a response class).
+package com.ziniu.logistics.mobile.protocol.response.account;
+
+import com.ziniu.logistics.mobile.protocol.response.BestResponse;
+import lombok.Data;
+
+@Data
+public class LogoutLaiQuResponse extends BestResponse {
+}

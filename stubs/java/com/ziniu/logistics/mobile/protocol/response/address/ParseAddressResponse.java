@@ -1,0 +1,15 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a response class).
+package com.ziniu.logistics.mobile.protocol.response.address;
+
+import com.ziniu.logistics.mobile.protocol.entity.Address;
+import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
+import com.ziniu.logistics.mobile.protocol.response.BestResponse;
+import lombok.Data;
+
+@Data
+public class ParseAddressResponse extends BestResponse {
+    private Address address;
+    private String remark;
+    private String uuid;
+    private ShippingRequest shippingRequest;
+}

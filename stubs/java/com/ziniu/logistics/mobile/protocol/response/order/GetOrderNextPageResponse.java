@@ -1,0 +1,20 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a response class).
+package com.ziniu.logistics.mobile.protocol.response.order;
+
+import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
+import com.ziniu.logistics.mobile.protocol.entity.Printer;
+import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
+import com.ziniu.logistics.mobile.protocol.response.BestResponse;
+import java.util.List;
+import lombok.Data;
+
+@Data
+public class GetOrderNextPageResponse extends BestResponse {
+    private Long count;
+    private Long totle;
+    private List<ShippingRequest> list;
+    private String serverPrintRequest;
+    private PrintAccount account;
+    private String message;
+    private List<Printer> printerList;
+}

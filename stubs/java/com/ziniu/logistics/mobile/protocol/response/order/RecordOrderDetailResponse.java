@@ -1,0 +1,11 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a response class).
+package com.ziniu.logistics.mobile.protocol.response.order;
+
+import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
+import com.ziniu.logistics.mobile.protocol.response.BestResponse;
+import lombok.Data;
+
+@Data
+public class RecordOrderDetailResponse extends BestResponse {
+    private ShippingRequest shippingRequest;
+}

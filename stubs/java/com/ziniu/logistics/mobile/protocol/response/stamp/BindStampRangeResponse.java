@@ -1,0 +1,11 @@
+// Stand-in for the unserved com.ziniu.logistics mobile protocol library (a response class).
+package com.ziniu.logistics.mobile.protocol.response.stamp;
+
+import com.ziniu.logistics.mobile.protocol.entity.StampRangeVO;
+import com.ziniu.logistics.mobile.protocol.response.BestResponse;
+import lombok.Data;
+
+@Data
+public class BindStampRangeResponse extends BestResponse {
+    private StampRangeVO stampRangeVO;
+}

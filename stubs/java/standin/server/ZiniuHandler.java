@@ -1,0 +1,414 @@
+// A stand-in for the order/print server of the sx module (com.selmerex, part of the stand-in server): the
+// com.ziniu BestClient posts each request as JSON to "ziniu/<ApiName>" and reads the response class's JSON back
+// (no envelope). Users, addresses, orders, printers and print accounts are kept in memory, so an order created is
+// listed, found, printed and deleted. Also serves the QR code images the app downloads ("ziniu/qrcode?code=...").
+package standin.server;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ziniu.logistics.mobile.protocol.entity.Address;
+import com.ziniu.logistics.mobile.protocol.entity.ExpressCompany;
+import com.ziniu.logistics.mobile.protocol.entity.OrderResultInfo;
+import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
+import com.ziniu.logistics.mobile.protocol.entity.Printer;
+import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
+import com.ziniu.logistics.mobile.protocol.entity.StatusCount;
+import com.ziniu.logistics.mobile.protocol.entity.User;
+import com.ziniu.logistics.mobile.protocol.enume.ExpCompanyEnum;
+import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
+import com.ziniu.logistics.mobile.protocol.request.BestRequest;
+import com.ziniu.logistics.mobile.protocol.request.account.DeletePrintAccountRequest;
+import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
+import com.ziniu.logistics.mobile.protocol.request.account.SavePrintAccountRequest;
+import com.ziniu.logistics.mobile.protocol.request.address.DeleteAddressRequest;
+import com.ziniu.logistics.mobile.protocol.request.address.GetAddressPage2Request;
+import com.ziniu.logistics.mobile.protocol.request.address.SaveAddressRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.BindDeliveryCodeRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.GetOrderNextPage2Request;
+import com.ziniu.logistics.mobile.protocol.request.order.GlobalSearchRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
+import com.ziniu.logistics.mobile.protocol.response.BestResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
+import com.ziniu.logistics.mobile.protocol.response.address.DeleteAddressResponse;
+import com.ziniu.logistics.mobile.protocol.response.address.GetAddressPageResponse;
+import com.ziniu.logistics.mobile.protocol.response.address.SaveAddressResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.BindDeliveryCodeResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.DeleteOrderResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GetInitDataResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GetOrderNextPageResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GetPrinterResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GetStatusCountResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType;
+import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
+import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
+import com.ziniu.logistics.socket.protocal.print.ServerPrintOrder;
+import com.ziniu.logistics.socket.protocal.print.ServerPrintRequest;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
+
+import javax.imageio.ImageIO;
+
+public final class ZiniuHandler {
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final AtomicLong mailNos = new AtomicLong(880000000001L);
+    /** laiQuUserId -> account. */
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    public final Map<Long, Address> addresses = new ConcurrentHashMap<>();
+    public final Map<Long, ShippingRequest> orders = new ConcurrentHashMap<>();
+    public final Map<Long, PrintAccount> printAccounts = new ConcurrentHashMap<>();
+    public final List<Printer> printers = new ArrayList<>();
+
+    ZiniuHandler(StandInServer server) {
+        Printer printer = new Printer();
+        printer.setMachineCode("P001");
+        printer.setMachineName("云打印机");
+        printer.setOnLine(true);
+        printers.add(printer);
+        api(server, LoginLaiQuRequest.class, this::login);
+        api(server, "GetInitData", b -> {
+            GetInitDataResponse r = ok(new GetInitDataResponse());
+            List<ExpressCompany> companies = new ArrayList<>();
+            for (ExpCompanyEnum e : ExpCompanyEnum.values()) {
+                ExpressCompany c = new ExpressCompany();
+                c.setCode(e.getCode());
+                c.setName(e.getName());
+                c.setShortName(e.getShortName());
+                companies.add(c);
+            }
+            r.setExpressCompaniesList(companies);
+            addresses.values().stream().filter(a -> "SEND".equals(a.getAddressType()) && Boolean.TRUE.equals(a.getIsDefault()))
+                    .findFirst().ifPresent(r::setDefaultSender);
+            return r;
+        });
+        api(server, "GetPrinter", b -> {
+            GetPrinterResponse r = ok(new GetPrinterResponse());
+            r.setList(printers);
+            return r;
+        });
+        api(server, "PreOrderPrint", b -> {
+            PreOrderPrintResponse r = ok(new PreOrderPrintResponse());
+            r.setPrinterList(printers);
+            r.setAccount(printAccounts.values().stream().findFirst().orElse(null));
+            return r;
+        });
+        api(server, PrintOrderDetailRequest.class, this::createOrders);
+        api(server, PrintOrderRequest.class, req -> {
+            PrintOrderResponse r = ok(new PrintOrderResponse());
+            List<ShippingRequest> printed = new ArrayList<>();
+            for (Long id : req.getList()) {
+                ShippingRequest o = orders.get(id);
+                if (o != null) {
+                    o.setShippingStatus(ShippingStatus.NOMESSAGE);
+                    o.setLastUpdateTime(new Date());
+                    printed.add(o);
+                }
+            }
+            r.setList(results(printed));
+            r.setCount((long) printed.size());
+            r.setServerPrintRequest(printJson(printed));
+            return r;
+        });
+        api(server, GetOrderNextPage2Request.class, req -> {
+            List<ShippingRequest> found = new ArrayList<>();
+            for (ShippingRequest o : orders.values()) {
+                boolean status = req.getStatus() == null || ShippingStatus.ALL.getValue().equals(req.getStatus())
+                        || o.getShippingStatus().getValue().equals(req.getStatus());
+                if (status && matches(o, req.getKeywords())) {
+                    found.add(o);
+                }
+            }
+            found.sort((a, c) -> Long.compare(c.getId(), a.getId()));
+            int size = req.getObjectsPerPage() == null ? 10 : req.getObjectsPerPage();
+            int page = req.getPageNumber() == null ? 1 : req.getPageNumber();
+            GetOrderNextPageResponse r = ok(new GetOrderNextPageResponse());
+            r.setList(new ArrayList<>(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
+            r.setTotle((long) found.size());
+            r.setCount((long) found.size());
+            return r;
+        });
+        api(server, "GetStatusCount", b -> {
+            GetStatusCountResponse r = ok(new GetStatusCountResponse());
+            Map<String, Long> counts = new LinkedHashMap<>();
+            for (ShippingRequest o : orders.values()) {
+                counts.merge(o.getShippingStatus().getValue(), 1L, Long::sum);
+            }
+            counts.put(ShippingStatus.ALL.getValue(), (long) orders.size());
+            List<StatusCount> list = new ArrayList<>();
+            counts.forEach((k, v) -> {
+                StatusCount c = new StatusCount();
+                c.setStatus(k);
+                c.setCount(v);
+                list.add(c);
+            });
+            r.setList(list);
+            return r;
+        });
+        api(server, GlobalSearchRequest.class, req -> {
+            GlobalSearchResponse r = ok(new GlobalSearchResponse());
+            List<ShippingRequest> found = new ArrayList<>();
+            for (ShippingRequest o : orders.values()) {
+                if (matches(o, req.getKeywords())) {
+                    found.add(o);
+                }
+            }
+            r.setResultType(GlobalSearchResultType.ORDER);
+            r.setList(found);
+            return r;
+        });
+        api(server, DeleteOrderRequest.class, req -> {
+            DeleteOrderResponse r = ok(new DeleteOrderResponse());
+            long count = req.getIds().stream().filter(id -> orders.remove(id) != null).count();
+            r.setCount(count);
+            return r;
+        });
+        api(server, BindDeliveryCodeRequest.class, req -> {
+            ShippingRequest o = orders.get(req.getId());
+            if (o == null) {
+                return fail(new BindDeliveryCodeResponse(), "订单不存在");
+            }
+            o.setDeliveryCode(req.getDeliveryCode());
+            o.setShippingStatus(ShippingStatus.BOUND);
+            BindDeliveryCodeResponse r = ok(new BindDeliveryCodeResponse());
+            r.setDeliveryCode(req.getDeliveryCode());
+            return r;
+        });
+        api(server, SaveAddressRequest.class, req -> {
+            Address a = req.getInput();
+            if (a == null || isBlank(a.getName()) || isBlank(a.getAddress())) {
+                return fail(new SaveAddressResponse(), "地址信息不完整");
+            }
+            if (a.getId() == null) {
+                a.setId(ids.incrementAndGet());
+            }
+            if (Boolean.TRUE.equals(a.getIsDefault())) {
+                addresses.values().stream().filter(o -> a.getAddressType() != null && a.getAddressType().equals(o.getAddressType()))
+                        .forEach(o -> o.setIsDefault(false));
+            }
+            addresses.put(a.getId(), a);
+            SaveAddressResponse r = ok(new SaveAddressResponse());
+            r.setAddress(a);
+            return r;
+        });
+        api(server, GetAddressPage2Request.class, req -> {
+            List<Address> found = new ArrayList<>();
+            for (Address a : addresses.values()) {
+                boolean type = req.getType() == null || req.getType().equals(a.getAddressType());
+                String k = req.getKeywords();
+                if (type && (isBlank(k) || String.valueOf(a.getName()).contains(k) || String.valueOf(a.getMobile()).contains(k)
+                        || String.valueOf(a.getAddress()).contains(k))) {
+                    found.add(a);
+                }
+            }
+            GetAddressPageResponse r = ok(new GetAddressPageResponse());
+            r.setList(found);
+            r.setTotle((long) found.size());
+            return r;
+        });
+        api(server, DeleteAddressRequest.class, req -> {
+            DeleteAddressResponse r = ok(new DeleteAddressResponse());
+            r.setCount(req.getIds().stream().filter(id -> addresses.remove(id) != null).count());
+            return r;
+        });
+        api(server, "GetPrintAccount", b -> {
+            GetPrintAccountResponse r = ok(new GetPrintAccountResponse());
+            r.setList(new ArrayList<>(printAccounts.values()));
+            return r;
+        });
+        api(server, SavePrintAccountRequest.class, req -> {
+            PrintAccount a = new PrintAccount();
+            a.setId(req.getId() == null ? ids.incrementAndGet() : req.getId());
+            a.setCarrierCode(req.getCarrierCode());
+            a.setCarrierName(req.getCarrierName());
+            a.setUserName(req.getUserName());
+            a.setPassword(req.getPassword());
+            a.setAvailableCount("0");
+            printAccounts.put(a.getId(), a);
+            SavePrintAccountResponse r = ok(new SavePrintAccountResponse());
+            r.setPrintAccount(a);
+            return r;
+        });
+        api(server, DeletePrintAccountRequest.class, req -> {
+            printAccounts.remove(req.getId());
+            return ok(new DeletePrintAccountResponse());
+        });
+        server.on("ziniu/qrcode", c -> png(String.valueOf(c.query.get("code"))));
+        server.on("ziniu/minacode", c -> png(String.valueOf(c.query.get("scene"))));
+    }
+
+    private LoginLaiQuResponse login(LoginLaiQuRequest req) {
+        if (isBlank(req.getLaiQuUserId()) || isBlank(req.getLaiQuToken())) {
+            return fail(new LoginLaiQuResponse(), "来取用户信息无效");
+        }
+        User user = users.computeIfAbsent(req.getLaiQuUserId(), k -> {
+            User u = new User();
+            u.setId(ids.incrementAndGet());
+            u.setMainId(u.getId());
+            u.setAccount("lq" + k);
+            u.setType("PARENT");
+            return u;
+        });
+        LoginLaiQuResponse r = ok(new LoginLaiQuResponse());
+        r.setUser(user);
+        r.setMachineCode("P001");
+        r.setRefMachineCode("R" + user.getId());
+        return r;
+    }
+
+    /** Orders are created as drafts; print=true gives each a mail number and the print data. */
+    private PrintOrderDetailResponse createOrders(PrintOrderDetailRequest req) {
+        if (req.getOrders() == null || req.getOrders().isEmpty()) {
+            return fail(new PrintOrderDetailResponse(), "没有订单");
+        }
+        List<ShippingRequest> created = new ArrayList<>();
+        for (ShippingRequest o : req.getOrders()) {
+            if (isBlank(o.getReceiverMan()) || isBlank(o.getReceiverManAddress()) || isBlank(o.getSenderMan())) {
+                return fail(new PrintOrderDetailResponse(), "寄件人或收件人信息不完整");
+            }
+            ShippingRequest order = JsonUtil.fromJson(JsonUtil.toJson(o), ShippingRequest.class);
+            order.setId(ids.incrementAndGet());
+            order.setOrderId("O" + order.getId());
+            order.setCreateTime(new Date());
+            order.setLastUpdateTime(new Date());
+            order.setShippingStatus(Boolean.TRUE.equals(req.getPrint()) ? ShippingStatus.NOMESSAGE : ShippingStatus.DRAFT);
+            if (Boolean.TRUE.equals(req.getPrint())) {
+                order.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+            }
+            orders.put(order.getId(), order);
+            created.add(order);
+        }
+        PrintOrderDetailResponse r = ok(new PrintOrderDetailResponse());
+        r.setList(results(created));
+        r.setShippingRequest(created.get(0));
+        r.setOrderId(created.get(0).getOrderId());
+        if (Boolean.TRUE.equals(req.getPrint())) {
+            r.setServerPrintRequest(printJson(created));
+        }
+        return r;
+    }
+
+    private static List<OrderResultInfo> results(List<ShippingRequest> list) {
+        List<OrderResultInfo> results = new ArrayList<>();
+        for (ShippingRequest o : list) {
+            OrderResultInfo info = new OrderResultInfo();
+            info.setId(o.getId());
+            info.setOrderId(o.getOrderId());
+            info.setSuccess(true);
+            info.setLogisticsMailNo(o.getMailNo());
+            info.setLogisticsProviderCode(o.getLogisticsProviderCode());
+            results.add(info);
+        }
+        return results;
+    }
+
+    /** The ServerPrintRequest JSON: each order's printed fields as strings. */
+    private static String printJson(List<ShippingRequest> list) {
+        List<ServerPrintOrder> printOrders = new ArrayList<>();
+        for (ShippingRequest o : list) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", String.valueOf(o.getId()));
+            m.put("orderId", o.getOrderId());
+            m.put("logisticsProviderCode", o.getLogisticsProviderCode());
+            m.put("mailNo", o.getMailNo());
+            m.put("expressType", String.valueOf(o.getExpressType()));
+            m.put("itemName", o.getItemName());
+            m.put("remark", o.getRemark());
+            m.put("createTime", JsonUtil.toJson(o.getCreateTime()).replace("\"", ""));
+            m.put("senderMan", o.getSenderMan());
+            m.put("senderManPhone", o.getSenderManPhone());
+            m.put("senderManAddress", o.getSenderManAddress());
+            m.put("senderProvince", o.getSenderProvince());
+            m.put("senderCity", o.getSenderCity());
+            m.put("senderArea", o.getSenderArea());
+            m.put("receiverMan", o.getReceiverMan());
+            m.put("receiverManPhone", o.getReceiverManPhone());
+            m.put("receiverManAddress", o.getReceiverManAddress());
+            m.put("receiverProvince", o.getReceiverProvince());
+            m.put("receiverCity", o.getReceiverCity());
+            m.put("receiverArea", o.getReceiverArea());
+            ServerPrintOrder p = new ServerPrintOrder();
+            p.setPrintOrder(m);
+            printOrders.add(p);
+        }
+        ServerPrintRequest request = new ServerPrintRequest();
+        request.setOrderList(printOrders);
+        return JsonUtil.toJson(request);
+    }
+
+    private static boolean matches(ShippingRequest o, String keywords) {
+        if (isBlank(keywords)) {
+            return true;
+        }
+        for (String s : new String[]{o.getMailNo(), o.getOrderId(), o.getReceiverMan(), o.getReceiverManPhone(), o.getSenderMan(),
+                o.getSenderManPhone(), o.getDeliveryCode()}) {
+            if (s != null && s.contains(keywords)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static StandInServer.Raw png(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new StandInServer.Raw(200, "image/png", out.toByteArray());
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static <T extends BestResponse> T ok(T response) {
+        response.setSuccess(true);
+        return response;
+    }
+
+    private static <T extends BestResponse> T fail(T response, String message) {
+        response.setSuccess(false);
+        response.setErrorMsg(message);
+        return response;
+    }
+
+    private static <R extends BestRequest<?>> void api(StandInServer server, Class<R> type, Function<R, BestResponse> logic) {
+        String name;
+        try {
+            name = type.getDeclaredConstructor().newInstance().getApiName();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        server.on("ziniu/" + name, c -> json(logic.apply(JsonUtil.fromJson(c.text(), type))));
+    }
+
+    private static void api(StandInServer server, String name, Function<String, BestResponse> logic) {
+        server.on("ziniu/" + name, c -> json(logic.apply(c.text())));
+    }
+
+    private static StandInServer.Raw json(Object response) {
+        return new StandInServer.Raw(200, "application/json; charset=utf-8", JsonUtil.toJson(response).getBytes(StandardCharsets.UTF_8));
+    }
+}
