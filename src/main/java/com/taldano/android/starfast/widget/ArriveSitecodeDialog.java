@@ -25,7 +25,7 @@ public class ArriveSitecodeDialog extends AlertDialog {
 
     private ArriveSitecodeListener listener;
     private DialogArriveSitecodeBinding binding;
-    private io.reactivex.disposables.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public ArriveSitecodeDialog(Context context, ArriveSitecodeListener listener) {
         super(context, R.style.AnimateDialog);
@@ -35,7 +35,7 @@ public class ArriveSitecodeDialog extends AlertDialog {
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.dialog_arrive_sitecode, (ViewGroup) ((Activity) context).getWindow().getDecorView(), false);
 
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
@@ -47,10 +47,10 @@ public class ArriveSitecodeDialog extends AlertDialog {
         // custom content view.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 
-        Disposable confirmDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnConfirm).subscribe(this::onConfirmClicked);
-        disposables.a(confirmDispose);
-        Disposable cancelDispose = com.jakewharton.rxbinding3.d.a.a(binding.btnCancel).subscribe(this::onCancelClicked);
-        disposables.a(cancelDispose);
+        Disposable confirmDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnConfirm).subscribe(this::onConfirmClicked);
+        disposables.add(confirmDispose);
+        Disposable cancelDispose = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnCancel).subscribe(this::onCancelClicked);
+        disposables.add(cancelDispose);
     }
 
     public interface ArriveSitecodeListener {

@@ -23,13 +23,13 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.net.UrlConfig;
-import com.taldano.android.starfast.base.util.AccountUtil;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.DensityUtils;
-import com.taldano.android.starfast.base.util.JsonUtils;
-import com.taldano.android.starfast.base.util.RxBus;
-import com.taldano.android.starfast.base.util.StringUtils;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.DensityUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.base.permission.StringUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.common.RecordItem;
 import com.taldano.android.starfast.databinding.MyBinding;
@@ -55,7 +55,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -177,7 +177,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         // stays on screen briefly. Only an update whose progress is 100 ends the sync, in
         // onProgressDone. timerDisposable is reassigned on each call, so it holds the most recent
         // check.
-        timerDisposable = k.just(progress == 100)
+        timerDisposable = Observable.just(progress == 100)
                 .delay(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -356,7 +356,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
             // 设置ActionBar
             activity.setSupportActionBar(binding.toolbar);
             activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            Disposable disposable = com.jakewharton.rxbinding3.a.a.a(binding.toolbar)
+            Disposable disposable = com.jakewharton.rxbinding3.appcompat.RxToolbar.navigationClicks(binding.toolbar)
                     .subscribe(this::onBackClick);
             compositeDisposable.add(disposable);
         }
@@ -372,12 +372,12 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         Disposable disposable;
 
         // 个人信息
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.userInfoItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.userInfoItem)
                 .subscribe(this::onUserInfoClick);
         compositeDisposable.add(disposable);
 
         // 服务点信息
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.siteInfoItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.siteInfoItem)
                 .subscribe(this::onSiteInfoClick);
         compositeDisposable.add(disposable);
 
@@ -385,7 +385,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         if (AccountUtil.getInstance().isAdmin()) {
             binding.manageDivider.setVisibility(View.VISIBLE);
             binding.staffManageItem.setVisibility(View.VISIBLE);
-            disposable = com.jakewharton.rxbinding3.d.a.a(binding.staffManageItem)
+            disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.staffManageItem)
                     .subscribe(this::onStaffManageClick);
             compositeDisposable.add(disposable);
         } else {
@@ -394,19 +394,19 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         }
 
         // 切换服务点
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.changeSiteItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.changeSiteItem)
                 .subscribe(this::onChangeSiteClick);
         compositeDisposable.add(disposable);
 
         // 设置
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.settingItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.settingItem)
                 .subscribe(this::onSettingClick);
         compositeDisposable.add(disposable);
 
         // 星星钱包（仅店长可见）
         if (AccountUtil.getInstance().isAdmin()) {
             binding.walletItem.setVisibility(View.VISIBLE);
-            disposable = com.jakewharton.rxbinding3.d.a.a(binding.walletItem)
+            disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.walletItem)
                     .subscribe(this::onWalletClick);
             compositeDisposable.add(disposable);
         } else {
@@ -414,52 +414,52 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         }
 
         // 代收服务
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.courierServiceItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.courierServiceItem)
                 .subscribe(this::onCourierServiceClick);
         compositeDisposable.add(disposable);
 
         // 预约服务
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.appointmentSaveItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.appointmentSaveItem)
                 .subscribe(this::onAppointmentClick);
         compositeDisposable.add(disposable);
 
         // 打印印记码
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.printCodeItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.printCodeItem)
                 .subscribe(this::onPrintCodeClick);
         compositeDisposable.add(disposable);
 
         // 同步基础数据
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.syncBaseDataItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.syncBaseDataItem)
                 .subscribe(this::onSyncBaseDataClick);
         compositeDisposable.add(disposable);
 
         // 实名认证
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.realNameItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.realNameItem)
                 .subscribe(this::onRefreshClick);
         compositeDisposable.add(disposable);
 
         // 打开web
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.webItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.webItem)
                 .subscribe(this::onWebDialogClick);
         compositeDisposable.add(disposable);
 
         // 快递站点查询
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.expressSiteInquiryItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.expressSiteInquiryItem)
                 .subscribe(this::onExpressInquiryClick);
         compositeDisposable.add(disposable);
 
         // 帮助与建议
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.helpItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.helpItem)
                 .subscribe(this::onHelpClick);
         compositeDisposable.add(disposable);
 
         // 关于
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.aboutItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.aboutItem)
                 .subscribe(this::onAboutClick);
         compositeDisposable.add(disposable);
 
         // 检查更新
-        disposable = com.jakewharton.rxbinding3.d.a.a(binding.updateItem)
+        disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.updateItem)
                 .subscribe(this::onUpdateClick);
         compositeDisposable.add(disposable);
 
@@ -704,7 +704,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
             // A null userCode shows as empty rather than "null". The mobile number is passed
             // through maskMobile before display.
             binding.userCodeText.setText(String.format("用户编号：%s", userInfo.userCode == null ? "" : userInfo.userCode));
-            binding.mobileText.setText(String.format("用户手机号：%s", StringUtils.maskMobile(userInfo.mobile)));
+            binding.mobileText.setText(String.format("用户手机号：%s", StringUtils.maskPhone(userInfo.mobile)));
             binding.roleImage.setImageResource(AccountUtil.getInstance().isAdmin() ? R.drawable.ic_boss : R.drawable.ic_staff);
         }
     }

@@ -20,10 +20,10 @@ import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.base.util.CollectionUtils;
-import com.taldano.android.starfast.base.util.FileUtils;
-import com.taldano.android.starfast.base.util.LoadingDialog;
-import com.taldano.android.starfast.base.util.ToastUtils;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.FileUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.model.request.BeforeCallInfoModel;
 import com.taldano.android.starfast.model.request.InBoundReqModel;
@@ -44,7 +44,7 @@ import com.taldano.android.starfast.ui.inbound.list.contract.InBoundListView;
 import com.taldano.android.starfast.util.ShelfUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -333,7 +333,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
         if (!TextUtils.isEmpty(waybill.photoPath)) {
             // The result of the existence check is discarded. The waybill is inserted at once,
             // without waiting for the check.
-            photoUploadDisposable = k.fromCallable(() -> checkPhotoExists(waybill))
+            photoUploadDisposable = Observable.fromCallable(() -> checkPhotoExists(waybill))
                     .subscribe(ret -> unboxResult(ret));
         }
         WayBillDao.insert(waybill);

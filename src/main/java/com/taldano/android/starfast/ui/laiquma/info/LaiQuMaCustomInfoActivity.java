@@ -108,11 +108,11 @@ public class LaiQuMaCustomInfoActivity extends AppCompatActivity implements Base
             }
         });
 
-        Disposable observableConfirm = com.jakewharton.rxbinding3.d.a.a(binding.d).subscribe(this::onConfirm);
-        disposables.a(observableConfirm);
+        Disposable observableConfirm = com.jakewharton.rxbinding3.view.RxView.clicks(binding.d).subscribe(this::onConfirm);
+        disposables.add(observableConfirm);
 
-        Disposable observableCancel = com.jakewharton.rxbinding3.d.a.a(binding.c).subscribe(this::onCancel);
-        disposables.a(observableCancel);
+        Disposable observableCancel = com.jakewharton.rxbinding3.view.RxView.clicks(binding.c).subscribe(this::onCancel);
+        disposables.add(observableCancel);
     }
 
     private void onConfirm(Unit unit) throws Exception {

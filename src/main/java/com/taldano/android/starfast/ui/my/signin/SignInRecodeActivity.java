@@ -21,7 +21,7 @@ import com.taldano.android.starfast.widget.signdate.SignDateListAdapter;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import kotlin.f;
+import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
@@ -93,11 +93,11 @@ public class SignInRecodeActivity extends AppCompatActivity implements BindingVi
         setSummaryText(signInResModels.size(), listAdapter.getTotalIntegration());
 
         // The subscription is held in disposables, so it ends when they are disposed.
-        disposables.add(com.jakewharton.rxbinding3.d.a.a(binding.tvRule)
+        disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvRule)
                 .subscribe(this::onHelpClicked));
     }
 
-    private void onHelpClicked(f unit) throws Exception {
+    private void onHelpClicked(Unit unit) throws Exception {
         Intent intent = new Intent(this, BestWebView.class);
         intent.putExtra("bartitle", "活动细则");
         intent.putExtra("url", getResources().getString(R.string.sign_in_rule_help_url));
