@@ -112,7 +112,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         laiquUserProfile.setLaiQuUserId(user.userId);
         laiquUserProfile.setLaiQuToken(AccountUtil.getInstance().getToken());
         laiquUserProfile.setServiceSiteCode(user.serviceSiteCode);
-        UserProfileStore.getInstance().init(BaseApplication.getContext(), StatusHelper.getConfigItem0(), laiquUserProfile);
+        UserProfileStore.getInstance().saveUserProfile(BaseApplication.getContext(), StatusHelper.getConfigItem0(), laiquUserProfile);
     }
 
     /**
