@@ -149,6 +149,7 @@ public final class StandInServer {
     private void registerHandlers() {
         add(new AccountHandler(this));
         add(new BaseDataHandler(this));
+        add(new ZiniuHandler(this));
     }
 
     private void add(Object handler) {
