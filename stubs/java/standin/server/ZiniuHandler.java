@@ -141,7 +141,7 @@ public final class ZiniuHandler {
             int page = req.getPageNumber() == null ? 1 : req.getPageNumber();
             GetOrderNextPageResponse r = ok(new GetOrderNextPageResponse());
             r.setList(new ArrayList<>(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
-            r.setTotle((long) found.size());
+            r.setTotle(found.size());
             r.setCount((long) found.size());
             return r;
         });
@@ -323,7 +323,7 @@ public final class ZiniuHandler {
     private static String printJson(List<ShippingRequest> list) {
         List<ServerPrintOrder> printOrders = new ArrayList<>();
         for (ShippingRequest o : list) {
-            Map<String, Object> m = new LinkedHashMap<>();
+            Map<String, String> m = new LinkedHashMap<>();
             m.put("id", String.valueOf(o.getId()));
             m.put("orderId", o.getOrderId());
             m.put("logisticsProviderCode", o.getLogisticsProviderCode());

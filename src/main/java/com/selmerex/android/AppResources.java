@@ -813,6 +813,7 @@ public final class AppResources {
         public static final int dialog_message = R.layout.dialog_message;
         public static final int dialog_print = R.layout.dialog_print;
         public static final int dialog_print_account = R.layout.dialog_print_account;
+        public static final int item_print_account = R.layout.item_print_account;
         public static final int dialog_print_hprt = R.layout.dialog_print_hprt;
         public static final int dialog_print_special = R.layout.dialog_print_special;
         public static final int dialog_printer_list = R.layout.dialog_printer_list;

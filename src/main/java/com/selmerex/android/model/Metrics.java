@@ -15,67 +15,67 @@ public class Metrics {
     int countG;
     int countH;
 
-    public int getCountC() {
+    public int getOrderSourceClicks() {
         return countC;
     }
 
-    public void setCountC(int countC) {
+    public void setOrderSourceClicks(int countC) {
         this.countC = countC;
     }
 
-    public int getCountB() {
+    public int getOrderSourceIndex() {
         return countB;
     }
 
-    public void setCountB(int countB) {
+    public void setOrderSourceIndex(int countB) {
         this.countB = countB;
     }
 
-    public int getCountA() {
+    public int getPrintResultClicks() {
         return countA;
     }
 
-    public void setCountA(int countA) {
+    public void setPrintResultClicks(int countA) {
         this.countA = countA;
     }
 
-    public int getCountD() {
+    public int getPrintResultIndex() {
         return countD;
     }
 
-    public void setCountD(int countD) {
+    public void setPrintResultIndex(int countD) {
         this.countD = countD;
     }
 
-    public int getCountE() {
+    public int getUserClicks() {
         return countE;
     }
 
-    public void setCountE(int countE) {
+    public void setUserClicks(int countE) {
         this.countE = countE;
     }
 
-    public int getCountF() {
+    public int getUserIndex() {
         return countF;
     }
 
-    public void setCountF(int countF) {
+    public void setUserIndex(int countF) {
         this.countF = countF;
     }
 
-    public int getCountG() {
+    public int getExpressTypeClicks() {
         return countG;
     }
 
-    public void setCountG(int countG) {
+    public void setExpressTypeClicks(int countG) {
         this.countG = countG;
     }
 
-    public int getCountH() {
+    public int getExpressTypeIndex() {
         return countH;
     }
 
-    public void setCountH(int countH) {
+    public void setExpressTypeIndex(int countH) {
         this.countH = countH;
     }
 }

@@ -103,7 +103,7 @@ public class BluetoothPrinterHelper {
 
     public boolean isBluetoothAllowed() {
         // Bluetooth printing is allowed when the stored "bluetooth" setting is non-zero.
-        return AppUtils.getInt("bluetooth", appContext) != 0;
+        return AppUtils.getInt2("bluetooth", appContext) != 0;
     }
 
     public boolean isConnected() {
@@ -237,7 +237,7 @@ public class BluetoothPrinterHelper {
         if (teeth == null || teeth.size() == 0) {
             return;
         }
-        final String address = AppUtils.getString("com.ziniu.mobile.bluetooth.address.mvc", activity);
+        final String address = AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc", activity);
         if (TextUtils.isEmpty(address)) {
             return;
         }
@@ -414,7 +414,7 @@ public class BluetoothPrinterHelper {
         }
         try {
             final UploadLocationInfoRequest req = new UploadLocationInfoRequest();
-            String locationJson = SpUtils.getString(activity, "SHARED_NAME_LOCATION");
+            String locationJson = SpUtils.getString3(activity, "SHARED_NAME_LOCATION");
             // With no saved location the upload is skipped silently; printing has already
             // succeeded by this point.
             if (TextUtils.isEmpty(locationJson)) {

@@ -187,7 +187,7 @@ public class FilterDialog {
 		//需要保存上一次的状态！！！
 		if (JsonUtil.fromJson(savedParams, ResultBundle.class)!= null && action.equals("fliter")) {
 
-			if (!StringUtil.isEmpty(filterData.getFilterInfo().getOrderSource())) {
+			if (!StringUtil.isEmpty(filterData.getAddress().getPhone())) {
 
 				orderSourceClicks = listPosition.getOrderSourceClicks();
 				selectedSourceIndex = listPosition.getOrderSourceIndex();
@@ -247,7 +247,7 @@ public class FilterDialog {
 		//需要保存上一次的状态！！！
 		if (JsonUtil.fromJson(savedParams, ResultBundle.class)!= null && action.equals("fliter")) {
 
-			if (!StringUtil.isEmpty(filterData.getFilterInfo().getPrintResult())) {
+			if (!StringUtil.isEmpty(filterData.getAddress().getCity())) {
 
 				printResultClicks = listPosition.getPrintResultClicks();
 				selectedPrintIndex = listPosition.getPrintResultIndex();
@@ -304,7 +304,7 @@ public class FilterDialog {
 		//需要保存上一次的状态！！！
 		if (JsonUtil.fromJson(savedParams, ResultBundle.class)!= null && action.equals("fliter")) {
 
-			if (!StringUtil.isEmpty(filterData.getFilterInfo().getUser())) {
+			if (!StringUtil.isEmpty(filterData.getAddress().getDetail())) {
 
 				userClicks = listPosition.getUserClicks();
 				selectedUserIndex = listPosition.getUserIndex();
@@ -400,7 +400,7 @@ public class FilterDialog {
 					// Notifies the list only when the saved filter held a source, print or user
 					// value. An express type alone does not count. It sends at most once per
 					// show2, since broadcastCount is reset only there.
-					if (!StringUtil.isEmpty(filterData.getFilterInfo().getOrderSource()) || !StringUtil.isEmpty(filterData.getFilterInfo().getPrintResult()) || !StringUtil.isEmpty(filterData.getFilterInfo().getUser())) {
+					if (!StringUtil.isEmpty(filterData.getAddress().getPhone()) || !StringUtil.isEmpty(filterData.getAddress().getCity()) || !StringUtil.isEmpty(filterData.getAddress().getDetail())) {
 					    if (broadcastCount<=0) {
 							broadcastCount++;
 							Intent broadcastIntent = new Intent("fliter.my.dialog.return");
@@ -546,7 +546,7 @@ public class FilterDialog {
 		//需要保存上一次的状态！！！
 		if (JsonUtil.fromJson(savedParams, ResultBundle.class)!= null && action.equals("fliter")) {
 
-			if (!StringUtil.isEmpty(filterData.getFilterInfo().getExpressType())) {
+			if (!StringUtil.isEmpty(filterData.getAddress().getName())) {
 
 				expressTypeClicks = listPosition.getExpressTypeClicks();
 				// The saved index is a position in expressTypeKeys, so it points at the same

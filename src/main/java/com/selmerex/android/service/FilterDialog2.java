@@ -237,7 +237,7 @@ public class FilterDialog2 {
                 if(StringUtil.isEmpty(filterCondition.getValue()) == false){
                     selectedIndex = filterSelection.getWidth();
                     selectedPosition = filterSelection.getHeight();
-                    adapter.setColorIndex(selectedIndex);
+                    adapter.setClickCount(selectedIndex);
                     adapter.setSelectedPosition(selectedPosition);
                     adapter.notifyDataSetChanged();
                     // Same parity rule as a tap. For example, a saved count of 1 restores as
@@ -270,7 +270,7 @@ public class FilterDialog2 {
                 // position, not selectedPosition, is stored. The two are equal at this point in
                 // both branches.
                 filterSelection.setHeight(position);
-                adapter.setColorIndex(selectedIndex);
+                adapter.setClickCount(selectedIndex);
                 adapter.setSelectedPosition(position);
                 adapter.notifyDataSetChanged();
                 // Example: tap item 3 (count 0, selected), again (1, cleared), again (2,

@@ -164,7 +164,7 @@ public class BillChooseActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit saves the trimmed text, so onResume can restore the box after leaving
                 // and returning to the screen.
-                AppUtils.putString("simpleInput", s.toString().trim(),
+                AppUtils.saveString("simpleInput", s.toString().trim(),
                         BillChooseActivity.this);
             }
 
@@ -183,7 +183,7 @@ public class BillChooseActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                AppUtils.putString("simpleInputSender", s.toString().trim(),
+                AppUtils.saveString("simpleInputSender", s.toString().trim(),
                         BillChooseActivity.this);
             }
 
@@ -279,7 +279,7 @@ public class BillChooseActivity extends BaseActivity {
             public void onClick(View v) {
                 // The mode is read from the "checkBoxIsOpen" preference, not from the checkbox.
                 // The checkbox listener keeps the two in step.
-                boolean isOpen = AppUtils.getBoolean("checkBoxIsOpen", BillChooseActivity.this);
+                boolean isOpen = AppUtils.getBoolean2("checkBoxIsOpen", BillChooseActivity.this);
                 if (isOpen) {
                     senderAddress = senderInput.getText().toString();
                     if (senderAddress != null) {
@@ -315,7 +315,7 @@ public class BillChooseActivity extends BaseActivity {
         submitTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isOpen = AppUtils.getBoolean("checkBoxIsOpen", BillChooseActivity.this);
+                boolean isOpen = AppUtils.getBoolean2("checkBoxIsOpen", BillChooseActivity.this);
                 if (isOpen) {
                     senderAddress = senderInput.getText().toString();
                     if (senderAddress != null) {
@@ -427,7 +427,7 @@ public class BillChooseActivity extends BaseActivity {
 
         copiedText = null;
         copiedText = getIntent().getStringExtra("copyText");
-        String addressInput = AppUtils.getString("simpleInput", BillChooseActivity.this);
+        String addressInput = AppUtils.getString2("simpleInput", BillChooseActivity.this);
 
         // Copied text is appended to the stored receiver input with one space between them, for
         // example "A" and "B" give "A B". The watcher is already attached, so the combined text is
@@ -454,7 +454,7 @@ public class BillChooseActivity extends BaseActivity {
                     simplePanel.setVisibility(View.GONE);
                     advancedPanel.setVisibility(View.VISIBLE);
                     advancedFooter.setVisibility(View.VISIBLE);
-                    AppUtils.putBoolean("checkBoxIsOpen", true,
+                    AppUtils.saveBoolean("checkBoxIsOpen", true,
                             BillChooseActivity.this);
 
                 } else {
@@ -463,7 +463,7 @@ public class BillChooseActivity extends BaseActivity {
                     simplePanel.setVisibility(View.VISIBLE);
                     advancedPanel.setVisibility(View.GONE);
                     advancedFooter.setVisibility(View.GONE);
-                    AppUtils.putBoolean("checkBoxIsOpen", false,
+                    AppUtils.saveBoolean("checkBoxIsOpen", false,
                             BillChooseActivity.this);
 
                 }
@@ -472,7 +472,7 @@ public class BillChooseActivity extends BaseActivity {
 
         // setChecked in onResume fires the listener only when the state changes, so the stored
         // layout is also applied directly here.
-        boolean isOpen = AppUtils.getBoolean("checkBoxIsOpen",
+        boolean isOpen = AppUtils.getBoolean2("checkBoxIsOpen",
                 BillChooseActivity.this);
 
         if (isOpen) {
@@ -662,7 +662,7 @@ public class BillChooseActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                AppUtils.putString("simpleInput", s.toString().trim(), BillChooseActivity.this);
+                AppUtils.saveString("simpleInput", s.toString().trim(), BillChooseActivity.this);
 
             }
 
@@ -702,7 +702,7 @@ public class BillChooseActivity extends BaseActivity {
 
         copiedText = null;
         copiedText = getIntent().getStringExtra("copyText");
-        String addressInput = AppUtils.getString("simpleInput",
+        String addressInput = AppUtils.getString2("simpleInput",
                 BillChooseActivity.this);
         if (!StringUtil.isEmpty(copiedText)) {
             if (StringUtil.isEmpty(addressInput)) {
@@ -724,7 +724,7 @@ public class BillChooseActivity extends BaseActivity {
             sendLabel.setText("\u6211\u8981\u5bc4\u4ef6");
         }
 
-        String addressInput = AppUtils.getString("simpleInput",
+        String addressInput = AppUtils.getString2("simpleInput",
                 BillChooseActivity.this);
         // Restores the saved text only when it is non-empty and differs from the box, then moves
         // the cursor to the end. The saved value is trimmed, so restoring can also drop
@@ -736,7 +736,7 @@ public class BillChooseActivity extends BaseActivity {
         }
 
         // sender
-        String senderAddressInput = AppUtils.getString("simpleInputSender",
+        String senderAddressInput = AppUtils.getString2("simpleInputSender",
                 BillChooseActivity.this);
         // Same restore rule for the sender box.
         if (!senderAddressInput.equals(senderInput.getText().toString())
@@ -745,7 +745,7 @@ public class BillChooseActivity extends BaseActivity {
             senderInput.setSelection(senderAddressInput.length());
         }
 
-        boolean checkBoxIsOpen = AppUtils.getBoolean("checkBoxIsOpen",
+        boolean checkBoxIsOpen = AppUtils.getBoolean2("checkBoxIsOpen",
                 this);
         // Brings the checkbox back in line with the saved mode, for example after another screen
         // has changed it.
@@ -758,7 +758,7 @@ public class BillChooseActivity extends BaseActivity {
      * ms later, so the focus request can take effect before showSoftInput runs.
      */
     private void showKeyboardIfEnabled() {
-        if (AppUtils.getBoolean("keyboardAuto", BillChooseActivity.this)) {
+        if (AppUtils.getBoolean2("keyboardAuto", BillChooseActivity.this)) {
 
             receiverInput.setFocusable(true);
             receiverInput.setFocusableInTouchMode(true);

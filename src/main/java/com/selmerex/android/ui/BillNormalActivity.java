@@ -829,7 +829,7 @@ public class BillNormalActivity extends BaseActivity {
      * account checks, so it persists even when the balance check fails.
      */
     private void checkPrintAccount(PreOrderPrintResponse res) {
-        SpUtils.saveString(this, "company_code", companyCode);
+        SpUtils.putString2(this, "company_code", companyCode);
         PrintAccount account = res.getAccount();
         if (account == null) {
             ToastUtils.showShort(this, "当前用户电子面单账号不存在，请前往网页配置！");
@@ -1044,7 +1044,7 @@ public class BillNormalActivity extends BaseActivity {
      * with the batch count before anything is sent.
      */
     private void dispatchPrint(PreOrderPrintResponse res) {
-        SpUtils.saveString(this, "company_code", companyCode);
+        SpUtils.putString2(this, "company_code", companyCode);
         PrintAccount account = res.getAccount();
         if (account == null) {
             ToastUtils.showShort(this, "当前用户电子面单账号不存在，请前往网页配置！");

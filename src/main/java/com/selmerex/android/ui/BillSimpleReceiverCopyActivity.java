@@ -451,7 +451,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
                     // In Bluetooth mode an unconnected printer is connected first. onConnected
                     // then calls submitPreOrder, so the request starts only after the link is up.
-                    if (bluetoothManager.isBluetoothMode()) {
+                    if (bluetoothManager.isBluetoothAllowed()) {
                         if (bluetoothManager.isConnected()) {
                             submitPreOrder();
                         } else {
@@ -506,8 +506,8 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
     private void initPickRows() {
         // 初始化收件人行
         receiverPickRow = findViewById(AppResources.IdRes.receiver_pick_row);
-        receiverPickRow.setLeftText("收件人信息");
-        receiverPickRow.setRightText("选择收件人");
+        receiverPickRow.setFirstText("收件人信息");
+        receiverPickRow.setSecondText("选择收件人");
 
         // 使用lambda表达式设置点击监控
 
@@ -519,8 +519,8 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
         // 初始化寄件人行
         senderPickRow = findViewById(AppResources.IdRes.sender_pick_row);
-        senderPickRow.setLeftText("寄件人信息");
-        senderPickRow.setRightText("选择寄件人");
+        senderPickRow.setFirstText("寄件人信息");
+        senderPickRow.setSecondText("选择寄件人");
         senderPickRow.setOnClickListener(view -> {
             Intent intent = new Intent(this, AddressManageActivity.class);
             intent.putExtra("receiver", false);
@@ -804,8 +804,8 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
     protected void onResume() {
         super.onResume();
         //判断有没有收件人信息
-        if (addressStore.getPendingReceiver() != null) {
-            receiverAddress = addressStore.getPendingReceiver();
+        if (addressStore.getReceiverAddress() != null) {
+            receiverAddress = addressStore.getReceiverAddress();
             //手机号不为空则显示手机号，否则显示固定电话
             if (!StringUtil.isEmpty(receiverAddress.getMobile())) {
                 receiverPhoneInput.setText(receiverAddress.getMobile());
@@ -821,16 +821,16 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                 receiverRegionText.setText(receiverAddress.getProvince() + " " + receiverAddress.getCity() + " " + receiverAddress.getDistrict());
             }
             receiverAddressInput.setText(TextUtils.isEmpty(receiverAddress.getAddress()) ? "" : receiverAddress.getAddress());
-            addressStore.setPendingReceiver(null);
+            addressStore.setReceiverAddress(null);
 
         }
 
         //计数变化后，回填选中的寄件人
         if (lastAddressCount < addressStore.getRetryCount()) {
             lastAddressCount = addressStore.getRetryCount();
-            if (addressStore.getPendingSender() != null) {
-                senderAddress = addressStore.getPendingSender();
-                addressStore.setPendingSender(null);
+            if (addressStore.getSenderAddress() != null) {
+                senderAddress = addressStore.getSenderAddress();
+                addressStore.setSenderAddress(null);
                 if (!addressStore.isCurrentUser(senderAddress.getUserId())) {
                     senderAddress = null;//寄件人不属于当前用户
                 } else {
@@ -846,7 +846,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
 
 
-        if (bluetoothManager.isBluetoothMode()) {
+        if (bluetoothManager.isBluetoothAllowed()) {
             SpannableString ss = StringUtils.buildStyledText(this, "智能寄件 蓝牙" , 5);
 
             bluetoothStatusText.setText(ss, TextView.BufferType.SPANNABLE);
@@ -1437,7 +1437,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                             // device address. The account check carries on.
                             String bluetoothAddress = AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc",BillSimpleReceiverCopyActivity.this);
                             // 启动蓝牙功能
-                            if (bluetoothManager != null && bluetoothManager.isBluetoothMode() && !TextUtils.isEmpty(bluetoothAddress)) {
+                            if (bluetoothManager != null && bluetoothManager.isBluetoothAllowed() && !TextUtils.isEmpty(bluetoothAddress)) {
                                 checkPrintAccountAndScan(response);
                             } else {
 
@@ -1610,7 +1610,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
         PreOrderPrintRequest request = new PreOrderPrintRequest();
         request.setCheckPrintAccount("true");
         // 蓝牙模式下无需检查在线打印机
-        if (bluetoothManager.isBluetoothMode()) {
+        if (bluetoothManager.isBluetoothAllowed()) {
             request.setCheckPrinterOnline("false");
         } else {
             request.setCheckPrinterOnline("true");
@@ -1668,7 +1668,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                             // continues into printing.
                             String bluetoothAddress = AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc",BillSimpleReceiverCopyActivity.this);
                             // 启动蓝牙功能
-                            if (bluetoothManager != null && bluetoothManager.isBluetoothMode() && !TextUtils.isEmpty(bluetoothAddress)) {
+                            if (bluetoothManager != null && bluetoothManager.isBluetoothAllowed() && !TextUtils.isEmpty(bluetoothAddress)) {
                                 checkPrintAccountAndPrint(response);
                             } else {
 
@@ -1747,7 +1747,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
         }
 
         List<Printer> printerList = null;
-        if (bluetoothManager.isBluetoothMode()) {
+        if (bluetoothManager.isBluetoothAllowed()) {
             onStringResult("bluetooth");
         } else {
             printerList = response.getPrinterList();
@@ -1784,7 +1784,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
         // In Bluetooth mode machineCode is "bluetooth" and the server is told not to print. The
         // result page then receives getServerPrintRequest(), keyed on that same literal below.
-        if (bluetoothManager.isBluetoothMode()) {
+        if (bluetoothManager.isBluetoothAllowed()) {
             req.setPrint(false);
         } else {
             req.setPrint(true);
@@ -2163,7 +2163,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
             submitButton.setText("正在提交");
 
 
-            if (bluetoothManager.isBluetoothMode()) {
+            if (bluetoothManager.isBluetoothAllowed()) {
                 if (bluetoothManager.isConnected()) {
                     submitPreOrder();
                 } else {

@@ -20,7 +20,7 @@ import com.selmerex.android.core.AppSession;
 import com.selmerex.android.service.BluetoothPrinterHelper;
 import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.selmerex.android.ui.address.AddressManageActivity;
-import com.selmerex.android.ui.adapter.PrinterSelectAdapter;
+import com.selmerex.android.ui.adapter.PrinterAdapter2;
 import com.selmerex.android.ui.base.BaseActivity;
 import com.selmerex.android.util.AppUtils;
 import com.selmerex.android.util.LoginErrorHandler;
@@ -152,7 +152,7 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
     private void bindViews() {
         // Set here rather than in onResume, which reads it on every resume.
         sessionManager = AppSession.getInstance(this);
-        initBaseViews();
+        bindCloseButton();
 
         // Precondition: the intent must carry "changeShippingRequest". fillFromShippingRequest
         // dereferences it without a null check.
@@ -254,8 +254,8 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
     }
 
     private void setListeners() {
-        receiverLayout.setLeftText("收件人信息");
-        receiverLayout.setRightText("选择收件人");
+        receiverLayout.setFirstText("收件人信息");
+        receiverLayout.setSecondText("选择收件人");
         receiverLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -326,7 +326,7 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
                         // Asynchronous. The print continues from onConnected once the printer at
                         // the saved address connects.
                         bluetoothPrinterService.connect(ChangeOrderActivity.this,
-                                AppUtils.getPreferenceString("com.ziniu.mobile.bluetooth.address.mvc", ChangeOrderActivity.this));
+                                AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc", ChangeOrderActivity.this));
                     }
                 } else {
                     requestPrinterList();
@@ -586,7 +586,7 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
                                             }
                                         }).setNegativeButton("取消", null).setCancelable(false).show();
                     } else if (ErrorCode.NO_PRINTER == response.getErrorCode()) {
-                        String address = AppUtils.getPreferenceString("com.ziniu.mobile.bluetooth.address.mvc", ChangeOrderActivity.this);
+                        String address = AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc", ChangeOrderActivity.this);
                         if (bluetoothPrinterService == null || !bluetoothPrinterService.isBluetoothAllowed() || TextUtils.isEmpty(address)) {
                             new AlertDialog.Builder(ChangeOrderActivity.this)
                                     .setTitle("尚未配置打印机")
@@ -647,7 +647,7 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
         View headerView = getLayoutInflater().inflate(AppResources.LayoutRes.printer_list_header, null);
         // false makes the header row non-selectable, so it never counts as a printer choice.
         lv.addHeaderView(headerView, null, false);
-        final PrinterSelectAdapter printerAdapter = new PrinterSelectAdapter(getApplication(),
+        final PrinterAdapter2 printerAdapter = new PrinterAdapter2(getApplication(),
                 printers, AppResources.LayoutRes.printer_list_item);
         lv.setAdapter(printerAdapter);
         dialogView.findViewById(AppResources.IdRes.printer_confirm).setOnClickListener(new View.OnClickListener() {

@@ -211,7 +211,7 @@ public class ChangeOrderResultActivity extends BaseActivity  implements Bluetoot
 		
 		// Views are looked up again on every resume; the fee row appears only when
 		// ExpressConverter marks the express type as needing it.
-		if(ExpressConverter.getVisibilityForType(shippingRequest.getExpressType())){
+		if(ExpressConverter.isValueAddedType(shippingRequest.getExpressType())){
 			expressFeeLayout.setVisibility(View.VISIBLE);
 			ExpressConverter.showFeeViews(this,shippingRequest.getExpressType(), shippingRequest.getSpecialMoney(), expressFeeText, expressTypeText);
 		}else{

@@ -590,7 +590,7 @@ public class ModifiedApproveActivity extends BaseActivity {
         itemNamePicker.setItems(ExpressConverter.goodsTypes);
         itemNamePicker.setCyclic(false);
         itemNamePicker.setTitle("");
-        final int itemNameIndex = AppUtils.getInt("itemNameIndex", this);
+        final int itemNameIndex = AppUtils.getInt2("itemNameIndex", this);
         itemNamePicker.setSelectedIndex(itemNameIndex);
         itemNameView.setText(ExpressConverter.goodsTypes.get(itemNameIndex));
         
@@ -598,7 +598,7 @@ public class ModifiedApproveActivity extends BaseActivity {
             @Override
             public void onOptionSelected(int index, int index2, int index3) {
                 //获取当前保存的物品名称选择值
-                final int checkItemNameIndex = AppUtils.getInt("itemNameIndex", ModifiedApproveActivity.this);
+                final int checkItemNameIndex = AppUtils.getInt2("itemNameIndex", ModifiedApproveActivity.this);
                 //如果本次修改与上次不同，且在范围内则保存
                 if (index != checkItemNameIndex
                         && index >= 0

@@ -93,7 +93,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 		// a receiver to remove even when the page finishes at once. The same action string is used
 		// for the broadcast this receiver re-sends.
 		IntentFilter intentFilter = new IntentFilter("com.selmerex.android.ui.modifiedApproveActivity");
-		ContextCompat.registerReceiver(this, modifiedReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(modifiedReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		//初始化蓝牙打印服务
 		bluetoothManager = new BluetoothPrinterHelper(this);
 		bluetoothManager.setPrintCallback(this);
@@ -308,7 +308,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 					if (response.getList() != null && response.getList().size() > 0) {
 						paymentLayout.setVisibility(View.VISIBLE);
-						paymentAdapter.setRecords(response.getList());
+						paymentAdapter.a(response.getList());
 					} else {
 						paymentLayout.setVisibility(View.GONE);
 					}

@@ -243,7 +243,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
         final DebouncedClickListener deleteOrdersListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                fetchPrintersUnused();
+                dismissDialog();
                 List<Long> ids = orderAdapter.getSelectedIds();
                 deleteOrders(ids);
             }
@@ -273,7 +273,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
         final DebouncedClickListener printOrdersListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(final View v) {
-                fetchPrintersUnused();
+                dismissDialog();
                 // The button stays disabled as "正在打印" until a print path ends. Every exit path,
                 // and onResume, puts back the enabled "打印" state.
                 tvPrint.setEnabled(false);
@@ -359,7 +359,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
             }
         });
 
-        fetchFilterOptionsUnused();
+        refreshFilter();
     }
 
     /**

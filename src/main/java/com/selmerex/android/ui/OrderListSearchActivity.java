@@ -256,7 +256,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
         final DebouncedClickListener deleteListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                OrderListSearchActivity.this.dismissConfirmDialog();
+                OrderListSearchActivity.this.dismissDialog();
                 // The ids are read again when the user confirms, not taken from the count shown in
                 // the dialog.
                 List<Long> ids = OrderListSearchActivity.this.adapter.getSelectedIds();
@@ -287,7 +287,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
         final DebouncedClickListener printListener = new DebouncedClickListener() {
             @Override
             public void onSingleClick(View v) {
-                OrderListSearchActivity.this.dismissConfirmDialog();
+                OrderListSearchActivity.this.dismissDialog();
                 // There are three paths. If Bluetooth is allowed and already connected, it prints
                 // with the machine code "bluetooth". If it is allowed but not connected, it
                 // connects to the saved address, and onConnected continues the print. Otherwise it
@@ -324,7 +324,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
                 }
             }
         });
-        initCommonViews();
+        bindCloseButton();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class OrderPrintResultActivity extends BaseActivity implements
 		expressTypeText = (TextView) findViewById(AppResources.IdRes.express_type_text);
 		specialMoneyText = (TextView) findViewById(AppResources.IdRes.special_money_text);
 
-		initTitleBar();
+		bindCloseButton();
 		requestLocationPermission();
 
 		shippingRequest = (ShippingRequest) getIntent().getSerializableExtra(
@@ -92,7 +92,7 @@ public class OrderPrintResultActivity extends BaseActivity implements
 		// "bluetoothPrintOrder" command is sent even if the screen then closes at once. If the
 		// printer is already connected, the command goes out now. Otherwise connect() starts with
 		// the saved address and onConnected() sends it.
-		if (bluetoothService10.isBluetoothPrintEnabled()) {
+		if (bluetoothService10.isBluetoothAllowed()) {
 			if (bluetoothService10.isConnected()) {
 				String bluetoothPrintOrder = getIntent().getStringExtra(
 						"bluetoothPrintOrder");
@@ -101,7 +101,7 @@ public class OrderPrintResultActivity extends BaseActivity implements
 							"蓝牙打印指令发送成功!",
 							Toast.LENGTH_SHORT).show();
 					bluetoothService10
-							.sendPrintOrder(OrderPrintResultActivity.this,
+							.printJson(OrderPrintResultActivity.this,
 									handler20, bluetoothPrintOrder, null,
 									false, false);
 				}
@@ -212,7 +212,7 @@ public class OrderPrintResultActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (bluetoothService10.isBluetoothPrintEnabled()) {
+		if (bluetoothService10.isBluetoothAllowed()) {
 			// Index 4 is the position of the space before 蓝牙 in this text ("打印完成" is four
 			// characters). Recount it if the title text changes.
 			SpannableString span = StringUtils.buildStyledText(this,
@@ -242,7 +242,7 @@ public class OrderPrintResultActivity extends BaseActivity implements
 				Toast.makeText(OrderPrintResultActivity.this,
 						"蓝牙打印指令发送成功!",
 						Toast.LENGTH_SHORT).show();
-				bluetoothService10.sendPrintOrder(
+				bluetoothService10.printJson(
 						OrderPrintResultActivity.this, handler20,
 						bluetoothPrintOrder, null, false, false);
 			}

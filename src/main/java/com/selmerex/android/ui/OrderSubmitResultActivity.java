@@ -80,7 +80,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements Bluetooth
         deliveryCodeText = (TextView) findViewById(AppResources.IdRes.delivery_code_text);
         mailNoText = (TextView) findViewById(AppResources.IdRes.mail_no_copy);
 
-        initTitleBar();
+        bindCloseButton();
         deliveryCodeLayout = (RelativeLayout) findViewById(AppResources.IdRes.delivery_code_layout);
 
         shippingRequest = (ShippingRequest) getIntent().getSerializableExtra(
@@ -90,7 +90,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements Bluetooth
         // The order matches the print result screen: the print command is sent, or connect() is
         // started, before the null check on the request. A print is therefore still issued when
         // the screen closes at once.
-        if (bluetoothService11.isBluetoothPrintEnabled()) {
+        if (bluetoothService11.isBluetoothAllowed()) {
             if (bluetoothService11.isConnected()) {
                 String bluetoothPrintOrder = getIntent().getStringExtra(
                         "bluetoothPrintOrder");
@@ -99,7 +99,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements Bluetooth
                             "蓝牙打印指令发送成功!",
                             Toast.LENGTH_SHORT).show();
                     bluetoothService11
-                            .sendPrintOrder(OrderSubmitResultActivity.this,
+                            .printJson(OrderSubmitResultActivity.this,
                                     handler21, bluetoothPrintOrder, null,
                                     false, false);
                 }
@@ -220,7 +220,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements Bluetooth
 
         // Index 7 is the position of 蓝 in "寄件订单详情 蓝牙": six title characters, then a space at index
         // 6. Recount it if the title text changes.
-        if (bluetoothService11.isBluetoothPrintEnabled()) {
+        if (bluetoothService11.isBluetoothAllowed()) {
             SpannableString span = StringUtils.buildStyledText(this,
                     "寄件订单详情 蓝牙", 7);
             titleText.setText(span, TextView.BufferType.SPANNABLE);
@@ -349,7 +349,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements Bluetooth
                 Toast.makeText(OrderSubmitResultActivity.this,
                         "蓝牙打印指令发送成功!",
                         Toast.LENGTH_SHORT).show();
-                bluetoothService11.sendPrintOrder(
+                bluetoothService11.printJson(
                         OrderSubmitResultActivity.this, handler21,
                         bluetoothPrintOrder, null, false, false);
             }

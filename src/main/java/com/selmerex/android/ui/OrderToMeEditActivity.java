@@ -92,7 +92,7 @@ public class OrderToMeEditActivity extends BaseActivity implements View.OnClickL
         mobileInput.setText(StringUtils.nullToEmpty(orderInfo.getMobile()));
         // For the same logged-in user, the mobile field is read-only and the mini program entry is
         // shown. The number then changes only through the mini program refetch in onResume.
-        if(AppUtils.hasUser(this) && AppUtils.isSameUser(AppUtils.getUser(this))){
+        if(AppUtils.isLoggedIn(this) && AppUtils.isSameUser(AppUtils.getUser(this))){
             mobileInput.setFocusable(false);
             mobileInput.setFocusableInTouchMode(false);
             mobileInput.setCursorVisible(false);
@@ -171,7 +171,7 @@ public class OrderToMeEditActivity extends BaseActivity implements View.OnClickL
                 waitingForMiniProgram=true;
                 ToastUtils.showLong(this, "正在跳转来取小程序，请稍等");
                 // The WeChat app id comes from the "WeCatAPPID" config entry.
-                IWXAPI iWXAPI=WXAPIFactory.createWXAPI(this, AppUtils.getConfigString("WeCatAPPID", this));
+                IWXAPI iWXAPI=WXAPIFactory.createWXAPI(this, AppUtils.getString2("WeCatAPPID", this));
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram. Req();
                 req. userName = "gh_000000000000"; // 填小程序原始id
                 req. path = wxAppPath; //拉起小程序页面的可带参路径，不填默认拉起小程序首页

@@ -131,7 +131,7 @@ public class PrinterWifiActivity extends BaseActivity implements Handler.Callbac
 	private void initBluetoothViews(){
 		ssidInput = (EditText) findViewById(AppResources.IdRes.ssid_input);
 		passwordInput = (EditText) findViewById(AppResources.IdRes.password_input);
-		((TextView) findViewById(AppResources.IdRes.machine_code)).setText(AppUtils.getStoredString("bluetoothNumber",this));
+		((TextView) findViewById(AppResources.IdRes.machine_code)).setText(AppUtils.getString2("bluetoothNumber",this));
 		((TextView) findViewById(AppResources.IdRes.machine_name)).setText("蓝牙打印机");
 		findViewById(AppResources.IdRes.submit_button).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -131,7 +131,7 @@ public class RecordOrderActivity extends BaseActivity
         bluetoothHelper = new BluetoothPrinterHelper(this);
         // Order matters: initViews must run before fillFromShippingRequest, which writes into the
         // views. initIntentData must run before it too, because it supplies initialRequest.
-        initState();
+        bindCloseButton();
         initIntentData();
         initViews();
         fillFromShippingRequest();
@@ -1546,7 +1546,7 @@ public class RecordOrderActivity extends BaseActivity
 		@Override
 		public void onClick(View view) {
 			// Popups are closed before any permission prompt or picker appears.
-			dismissPopups();
+			dismissDialog();
 			if (PermissionUtil.hasStoragePermissions(RecordOrderActivity.this)) {
 				pickImageFromGallery();
 			} else {
@@ -1558,7 +1558,7 @@ public class RecordOrderActivity extends BaseActivity
 	final View.OnClickListener takePhotoClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			dismissPopups();
+			dismissDialog();
 			if (PermissionUtil.hasCameraPermissions(RecordOrderActivity.this)) {
 				openCamera();
 			} else {

@@ -60,7 +60,7 @@ public class SelectPictureActivity extends BaseActivity {
             if (PermissionUtil.isGranted(this, permissions)) {
                 openPicker();
             }else {
-                ToastUtils.showShort(this,AppResources.StringRes.permission_denied);
+                ToastUtils.showShort(this,getString(AppResources.StringRes.permission_denied));
             }
         }
     }

@@ -65,7 +65,7 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
         // onResume.
         bindViews();
         bindRecordStore = AppSession.getInstance(ShoppingCodeBindActivity.this);
-        initCommonViews();
+        bindCloseButton();
         albumButton = findViewById(AppResources.IdRes.recognize_button);
         codeEdit = findViewById(AppResources.IdRes.code_edit);
         scanButton = findViewById(AppResources.IdRes.scan_button);

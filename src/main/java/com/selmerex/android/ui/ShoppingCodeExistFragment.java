@@ -115,7 +115,7 @@ public class ShoppingCodeExistFragment extends BaseFragment implements SwipeRefr
 		IntentFilter intentFilter = new IntentFilter("fliter.bind.stamp.range.my.dialog.select");
 		// Registered as not exported, so only broadcasts from inside this app reach the receiver.
 		// It is unregistered in onDestroy.
-		ContextCompat.registerReceiver(getActivity(), accountReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		getActivity().registerReceiver(accountReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
 		filterPopup = new FilterDialog2(getActivity());
 		// "android:switcher:<pager id>:1" is the tag FragmentPagerAdapter gives position 1. This

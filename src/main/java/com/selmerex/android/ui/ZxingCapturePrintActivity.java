@@ -438,9 +438,9 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
         torchOnButton = (LinearLayout) findViewById(AppResources.id.torch_on_button);
         torchOffButton = (LinearLayout) findViewById(AppResources.id.torch_off_button);
         shippingReceiver = new ShippingReceiver();
-        ContextCompat.registerReceiver(this, shippingReceiver,
-                new IntentFilter("com.selmerex.android.ui.modifiedApproveActivity"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        orderStore = AppSession.instance(this);
+        registerReceiver(shippingReceiver,
+                new IntentFilter("com.selmerex.android.ui.modifiedApproveActivity"), Context.RECEIVER_NOT_EXPORTED);
+        orderStore = AppSession.getInstance(this);
         bluetoothService12 = new BluetoothPrinterHelper(this);
         // Devices with a built-in scanner skip the camera preview and light sensor entirely. Their
         // barcodes arrive through BarcodeCaptureManager.

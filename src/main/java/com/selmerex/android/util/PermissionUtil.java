@@ -8,6 +8,12 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.reflect.TypeToken;
+import com.ziniu.logistics.mobile.protocol.entity.Printer;
+import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
+
+import java.util.Map;
+
 
 /**
  * Runtime permission checks and requests. Each group is asked for with the request code its
@@ -197,5 +203,20 @@ public class PermissionUtil {
 
     public static void requestSppPermissions(Activity activity) {
         ActivityCompat.requestPermissions(activity, BLUETOOTH, 10004);
+    }
+
+    /** Whether the account may change this printer: its machine code is among the permissions MainActivity saved. */
+    public static boolean hasPrinterPermission(Context context, Printer printer) {
+        String json = AppUtils.getString2("printerPermission2", context);
+        if (printer == null || printer.getMachineCode() == null || json == null || json.isEmpty()) {
+            return false;
+        }
+        Map<String, String> map = JsonUtil.fromJson(json, new TypeToken<Map<String, String>>() { }.getType());
+        return map != null && map.containsKey(printer.getMachineCode());
+    }
+
+    /** The printer's line in the printer list: its code and whether the account may change it. */
+    public static String getPrinterDetail(Context context, Printer printer) {
+        return printer.getMachineCode() + (hasPrinterPermission(context, printer) ? "（可设置）" : "（仅查看）");
     }
 }

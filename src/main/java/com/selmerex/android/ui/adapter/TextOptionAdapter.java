@@ -63,7 +63,7 @@ public class TextOptionAdapter extends BaseAdapter {
         this.selectedPosition = position;
     }
 
-    public void setColorIndex(int index) {
+    public void setClickCount(int index) {
         this.colorIndex = index;
     }
 

@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (isAppForeground()) {
 			// The stored value is treated as a millisecond timestamp. Once 120 s (120000 ms) have
 			// passed, the pending path is dropped before it is checked below.
-			if (hasElapsed(appStore.getUserId2(), 120)) {
+			if (hasElapsed(appStore.getUserId(), 120)) {
 				appStore.setMailNo(null);
 			}
 			if (!StringUtil.isEmpty(appStore.getMailNo())) {
@@ -271,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	}
 	
-	public void showAlertDialog(String title, DebouncedClickListener listener) {
+	public void showConfirmDialog(String title, DebouncedClickListener listener) {
 		// Only one dialog lives in the shared field. A new one replaces it, and the old one is
 		// dismissed only while the activity is not finishing.
 		if (dialog != null && !this.isFinishing()) {
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		dialog.show();
 	}
 
-	public void showTipDialog(String title, DebouncedClickListener listener) {
+	public void showDialogWithButtons(String title, DebouncedClickListener listener) {
 		if (dialog != null && !this.isFinishing()) {
 			dialog.dismiss();
 			dialog = null;
@@ -384,7 +384,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	}
 
-	public void showPrintDialog(String title, DebouncedClickListener listener) {
+	public void showCopyCountDialog(String title, DebouncedClickListener listener) {
 		try {
 			if (dialog != null && !this.isFinishing()) {
 				dialog.dismiss();

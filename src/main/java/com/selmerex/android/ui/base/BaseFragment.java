@@ -87,16 +87,16 @@ public abstract class BaseFragment extends Fragment {
 
 		//监听是否截图.
 		screenshotObserver = new AreaLoader(hostActivity,appState);
-		screenshotObserver.start();
+		screenshotObserver.loadAreas();
 		
 		if(isAppInForeground()){
 		    // A screenshot path recorded 120 seconds or more ago is dropped, so an old screenshot
 		    // never opens the dialog.
-		    if (isTimedOut(appState.getScreenshotTime(), 120)) {
-			    appState.setScreenshotPath(null);
+		    if (isTimedOut(appState.getUserId(), 120)) {
+			    appState.setMailNo(null);
 		    }
 		
-		    if (!StringUtil.isEmpty(appState.getScreenshotPath())) {
+		    if (!StringUtil.isEmpty(appState.getMailNo())) {
 			    // The screenshot file can only be decoded with storage permission.
 			    // onRequestPermissionsResult shows the same dialog once code 10009 is granted.
 			    if (!PermissionUtil.hasStoragePermission((Context) hostActivity)) {
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
 		
 		    // Clipboard is checked at most once per 5 seconds after the last accepted text. The
 		    // check time is stamped only when new text is taken.
-		    if (!isTimedOut(appState.getClipboardCheckTime(), 5)) {
+		    if (!isTimedOut(appState.getCompanyId(), 5)) {
 			    return;
 		    }
 		
@@ -133,11 +133,11 @@ public abstract class BaseFragment extends Fragment {
                             public void onTextCopied(String text) {
                                 // Empty text, or text equal to the last accepted one, is ignored
                                 // so the same clipboard is not parsed again on every resume.
-                                if (TextUtils.isEmpty(text) || TextUtils.equals(text, appState.getClipboardText())) {
+                                if (TextUtils.isEmpty(text) || TextUtils.equals(text, appState.getOrderId())) {
                                     return;
                                 }
-                                appState.setClipboardText(text);
-                                appState.setClipboardCheckTime(System.currentTimeMillis());
+                                appState.setOrderId(text);
+                                appState.setCompanyId(System.currentTimeMillis());
                                 parseReceiverAddress(text);
                             }
                         });
@@ -224,10 +224,10 @@ public abstract class BaseFragment extends Fragment {
 			screenshotDialog = null;
 
 			Intent intent = new Intent(hostActivity, BillSimpleScreenShotActivity.class);
-			intent.putExtra("imagePath", appState.getScreenshotPath());
+			intent.putExtra("imagePath", appState.getMailNo());
 			hostActivity.startActivity(intent);
 
-			appState.setScreenshotPath(null);
+			appState.setMailNo(null);
 		}
 	};
 
@@ -250,13 +250,13 @@ public abstract class BaseFragment extends Fragment {
 		screenshotView.setMaxWidth(width);
 		screenshotView.setMaxHeight(2 * width);
 		// decodeFile returns null for an unreadable file, leaving the preview empty.
-		screenshotView.setImageBitmap(BitmapFactory.decodeFile(appState.getScreenshotPath()));
+		screenshotView.setImageBitmap(BitmapFactory.decodeFile(appState.getMailNo()));
 
 		layout.findViewById(AppResources.IdRes.btn_confirm).setOnClickListener(clickListener);
 		layout.findViewById(AppResources.IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				appState.setScreenshotPath(null);
+				appState.setMailNo(null);
 				screenshotDialog.dismiss();
 				screenshotDialog = null;
 			}
@@ -287,7 +287,7 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	public void sendRequest(BestRequest request, ApiCallBack apiCallback, Handler handler) {
-		appState.getApiClient().execute(request, apiCallback, handler);
+		appState.getClient().execute(request, apiCallback, handler);
 	}
 
 	protected void showMessageDialog(String msg, boolean isCloseActivity){

@@ -92,7 +92,7 @@ public class PayPriceListActivity extends BaseActivity implements View.OnClickLi
         this.priceRecycler.setAdapter(this.adapter);
 
         // load user session
-        this.userSessionJson = AppUtils.getStoredString("com.selmerex.android.ui.laiQuUseridAndTokenStr", this);
+        this.userSessionJson = AppUtils.getString2("com.selmerex.android.ui.laiQuUseridAndTokenStr", this);
         // Without a stored session, userProfile stays null and loadPayConfig sends nothing, so the
         // screen keeps its initial layout.
         if(!TextUtils.isEmpty(this.userSessionJson)) {

@@ -54,7 +54,7 @@ public class PayPriceSetActivity extends BaseActivity implements View.OnClickLis
         // When "area_list" is missing or cannot be parsed, the method returns before finding the
         // inputs or binding any clicks.
         if(TextUtils.isEmpty(this.areaListJson)) return;
-        this.priceGroup = (PriceGroup) JsonUtils.fromJson(this.areaListJson, PriceGroup.class);
+        this.priceGroup = (PriceGroup) JsonUtils.fromJson2(this.areaListJson, PriceGroup.class);
         if(this.priceGroup == null) return;
         this.areaItems = priceGroup.getPriceResults();
         this.provinceText = this.findViewById(AppResources.IdRes.pay_price_set_provinces);

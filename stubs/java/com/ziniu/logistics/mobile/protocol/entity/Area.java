@@ -18,4 +18,9 @@ public class Area {
     private Integer type;
     @DatabaseField(columnName = "parentId")
     private Long parentId;
+
+    /** The name shown in the region picker. */
+    public String getDisplay() {
+        return name;
+    }
 }

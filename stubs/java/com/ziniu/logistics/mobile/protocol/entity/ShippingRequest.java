@@ -21,6 +21,7 @@ public class ShippingRequest implements Serializable {
     private String remark;
     private String remark1;
     private Double specialMoney;
+    public void setSpecialMoney(double specialMoney) { this.specialMoney = specialMoney; }
     private String orderSource;
     private String machineCode;
     private Date createTime;
@@ -51,6 +52,7 @@ public class ShippingRequest implements Serializable {
     private String checkPrinterOnline;
     private boolean pdd;
     private transient boolean selected;
-    @lombok.Getter(lombok.AccessLevel.NONE) private String eShippingOrderString;
+    @lombok.Getter(lombok.AccessLevel.NONE) @lombok.Setter(lombok.AccessLevel.NONE) private String eShippingOrderString;
     public String geteShippingOrderString() { return eShippingOrderString; }
+    public void seteShippingOrderString(String eShippingOrderString) { this.eShippingOrderString = eShippingOrderString; }
 }

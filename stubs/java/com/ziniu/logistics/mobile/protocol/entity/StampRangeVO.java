@@ -10,7 +10,7 @@ public class StampRangeVO {
     private long endNum;
     private long totalCount;
     private long availableCount;
-    private String status;
+    private Integer status;
     private Date createTime;
     private String userName;
 }

@@ -7,5 +7,5 @@ import lombok.Data;
 public class WxUserFocusAnalysisFull {
     private String username;
     private String nameCn;
-    private int focusNumber;
+    private Integer focusNumber;
 }

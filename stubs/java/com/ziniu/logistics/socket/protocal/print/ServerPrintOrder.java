@@ -7,5 +7,5 @@ import lombok.Data;
 
 @Data
 public class ServerPrintOrder {
-    private Map<String, Object> printOrder;
+    private Map<String, String> printOrder;
 }

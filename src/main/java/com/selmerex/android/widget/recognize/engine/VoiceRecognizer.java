@@ -10,7 +10,7 @@ import com.baidu.speech.EventListener;
 import com.baidu.speech.EventManager;
 import com.baidu.speech.EventManagerFactory;
 import com.selmerex.android.widget.recognize.api.RecognizerEngine;
-import com.selmerex.android.widget.recognize.api.RecognizerListener;
+import com.selmerex.android.widget.recognize.api.RecognizeListener;
 import com.selmerex.android.widget.recognize.config.AppCredentials;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class VoiceRecognizer implements RecognizerEngine {
     /**
      * The listener is held weakly, so callbacks are silently dropped once it has been collected.
      */
-    private WeakReference<RecognizerListener> listenerRef;
+    private WeakReference<RecognizeListener> listenerRef;
     private MainHandler handler = new MainHandler(this);
     private BdEventListener eventListener = new BdEventListener();
 
@@ -50,7 +50,7 @@ public class VoiceRecognizer implements RecognizerEngine {
     }
 
     @Override
-    public void initialize(Context context, RecognizerListener listener) {
+    public void initialize(Context context, RecognizeListener listener) {
         // The listener is replaced even when already prepared, so a repeated call reroutes later
         // callbacks.
         setListener(listener);
@@ -211,7 +211,7 @@ public class VoiceRecognizer implements RecognizerEngine {
         }
     }
 
-    public void setListener(RecognizerListener listener) {
+    public void setListener(RecognizeListener listener) {
         if (listener != null) {
             listenerRef = new WeakReference<>(listener);
         } else {
@@ -219,7 +219,7 @@ public class VoiceRecognizer implements RecognizerEngine {
         }
     }
 
-    private RecognizerListener getListener() {
+    private RecognizeListener getListener() {
         return listenerRef != null ? listenerRef.get() : null;
     }
 

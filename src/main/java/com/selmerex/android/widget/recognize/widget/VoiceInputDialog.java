@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.selmerex.android.AppResources;
 import com.selmerex.android.widget.recognize.RecognizeManager;
-import com.selmerex.android.widget.recognize.api.RecognizerListener;
+import com.selmerex.android.widget.recognize.api.RecognizeListener;
 
 /**
  * A full-width dialog anchored at the bottom. Pressing the mic records, releasing it asks for the
@@ -79,7 +79,7 @@ public class VoiceInputDialog extends Dialog {
     private void showRecording() {
         hintView.setText("松开 结束");
         micIcon.setImageResource(AppResources.DrawableRes.recordingIcon);
-        RecognizeManager.getInstance().startRecognize(new RecognizerListener() {
+        RecognizeManager.getInstance().startRecognize(new RecognizeListener() {
             @Override
             public void onPrepare(boolean success, String message) {
             }

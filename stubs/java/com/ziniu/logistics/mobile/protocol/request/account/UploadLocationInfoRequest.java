@@ -8,7 +8,7 @@ import lombok.Data;
 
 @Data
 public class UploadLocationInfoRequest extends BestRequest<UploadLocationInfoResponse> {
-    private Long userId;
+    private String userId;
     private String userName;
     private String actionType;
     private String mailNo;

@@ -10,7 +10,7 @@ import lombok.Data;
 public class GetOrderNextPage2Request extends BestRequest<GetOrderNextPageResponse> {
     private String status;
     private String keywords;
-    private Integer expressType;
+    private String expressType;
     private String orderSource;
     private String printResult;
     private Long userId;

@@ -8,6 +8,6 @@ import lombok.Data;
 
 @Data
 public class GetWxFocusNumberResponse extends BestResponse {
-    private int focusNumber;
+    private Integer focusNumber;
     private List<WxUserFocusAnalysisFull> list;
 }

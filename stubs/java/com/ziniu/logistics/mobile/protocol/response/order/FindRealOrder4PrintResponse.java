@@ -11,5 +11,5 @@ public class FindRealOrder4PrintResponse extends BestResponse {
     private ShippingRequest shippingRequest;
     private String deliveryCode;
     private String receiverName;
-    private String orderId;
+    private Long orderId;
 }

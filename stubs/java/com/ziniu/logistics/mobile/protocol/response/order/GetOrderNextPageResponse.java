@@ -11,7 +11,7 @@ import lombok.Data;
 @Data
 public class GetOrderNextPageResponse extends BestResponse {
     private Long count;
-    private Long totle;
+    private Integer totle;
     private List<ShippingRequest> list;
     private String serverPrintRequest;
     private PrintAccount account;

@@ -17,8 +17,8 @@ public class GetPayConfigInfoRsp extends BestResponse {
     private boolean lqWalletEnable;
     private Double firstWeight;
     private Double additionalWeight;
-    private Double availableFirstWeight;
-    private Double availableAdditionalWeight;
+    private double[] availableFirstWeight;
+    private double[] availableAdditionalWeight;
     private List<PriceInfo> priceList;
     private List<PriceInfo> defaultPriceList;
 }
