@@ -47,6 +47,8 @@ public final class AccountHandler {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     private final Map<String, PrivateKey> keys = new ConcurrentHashMap<>();
     private volatile String lastToken;
+    /** How many site logins were accepted (each app start of a logged-in user makes one). */
+    public volatile int siteLogins;
 
     AccountHandler(StandInServer server) {
         addSite("SP001", "S0001", "星星快收测试驿站");
@@ -68,6 +70,8 @@ public final class AccountHandler {
             return null;
         });
         server.on("SmsCaptcha/Validate", c -> obj("isSuccess", checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code")) ? 1 : 0));
+        server.on("Security/Register", c -> setPassword(c, true));
+        server.on("Security/ResetPassword", c -> setPassword(c, false));
         server.on("UserDevice/AddUserDeviceByCode", c -> {
             if (!checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code"))) throw new StandInServer.Fail(2101, "验证码错误");
             User u = users.get(c.str("mobile"));
@@ -75,6 +79,24 @@ public final class AccountHandler {
             u.devices.add(device(c));
             return null;
         });
+    }
+
+    /** Security/Register and Security/ResetPassword: a password set by SMS code, RSA-encrypted like at login. */
+    private Object setPassword(StandInServer.Call c, boolean register) {
+        String mobile = c.str("mobile");
+        if (!checkCaptcha(mobile, c.str("smsCaptcha"))) throw new StandInServer.Fail(2101, "验证码错误");
+        String password = decrypt(String.valueOf(c.str("password")));
+        if (password == null) throw new StandInServer.Fail(2102, "密码无法解密");
+        User u = users.get(mobile);
+        if (register) {
+            if (u != null) throw new StandInServer.Fail(2004, "该手机号已注册");
+            addUser(mobile, password);
+        } else {
+            if (u == null) throw new StandInServer.Fail(2001, "账号不存在");
+            u.password = password;
+        }
+        captchas.remove(mobile);
+        return null;
     }
 
     public User addUser(String mobile, String password, String... siteCodes) {
@@ -183,6 +205,7 @@ public final class AccountHandler {
         if (s == null || !u.siteCodes.contains(code)) throw new StandInServer.Fail(2005, "服务点不存在");
         String token = c.token() != null && tokens.containsKey(c.token()) ? c.token() : lastToken;
         tokenSite.put(token, code);
+        siteLogins++;
         Object state = s.get("state");
         boolean open = Integer.valueOf(1).equals(state);
         return obj("state", state, "statusCode", open ? "" : "4034", "isFocus", 0, "isAdmin", 1,

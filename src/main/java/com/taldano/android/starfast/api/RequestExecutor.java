@@ -240,6 +240,26 @@ public class RequestExecutor {
         run(starFast().validateSmsCaptcha(body(model)), callback);
     }
 
+    public void addUserDeviceByCode(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addUserDeviceByCode(body(model)), callback);
+    }
+
+    public void register(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().register(body(model)), callback);
+    }
+
+    public void resetPassword(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().resetPassword(body(model)), callback);
+    }
+
+    public void resetStaffPassword(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().resetStaffPassword(body(model)), callback);
+    }
+
+    public void changeMobilePhone(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().changeMobilePhone(body(model)), callback);
+    }
+
     public void getUserInfo(Callbacks.ApiCallback<UserInfo> callback) {
         run(starFast().getCurrentUserInfo(), callback);
     }

@@ -16,16 +16,16 @@ public class SyncExpressResModel {
         public String expressCode;
         public String expressName;
         public int status;
-        public boolean cooperate;
-        public int sortingNum;
-        public long updateTime;
+        public int isCooperate;
+        public int sort;
+        public long timeStamp;
 
         public void transform2DbExpress(Express express) {
             express.expressCode = expressCode;
             express.expressName = expressName;
-            express.cooperate = cooperate;
-            express.sortingNum = sortingNum;
-            express.updateTime = updateTime;
+            express.cooperate = isCooperate == 1;
+            express.sortingNum = sort;
+            express.updateTime = timeStamp;
         }
     }
 }

@@ -369,6 +369,12 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     disposables.add(disposable);
 
     AccountUtil.getInstance().onLoginSuccess();
+    try {
+      // The app version that logged in: the splash screen logs in by itself from version 21 on.
+      SpConfig.getInstance().setAppVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
+    } catch (Exception e) {
+      Logger.error("LoginActivity", e.toString());
+    }
     Router.build("/main/MainActivity")
         .withTransition(R.anim.in_from_right, R.anim.fade_out)
         .openFrom(LoginActivity.this);
