@@ -7,7 +7,7 @@
 # 2. aapt (v1): src/main/res + every AAR's res (+ src/main/assets) -> target/resources.ap_, R.java for the app
 #    package and for every AAR package that declares resources (non-empty R.txt).
 # 3. target/src-main and target/src-test: symlinks to every file of src/main/java and src/test/java except
-#    those on the left-out list that pom.xml passes as the third argument (one path a line, relative to src/);
+#    and stubs/java (target/src-stubs) except those on the left-out list that pom.xml passes as the third argument (one path a line, relative to src/, stubs as ../stubs/java/...);
 #    the compilers read these folders.
 set -euo pipefail
 base=$1
@@ -15,8 +15,9 @@ framework=$2
 target=$base/target
 leftout=${3:-}
 
-rm -rf "$target/src-main" "$target/src-test"
+rm -rf "$target/src-main" "$target/src-test" "$target/src-stubs"
 cp -rs "$base/src/main/java" "$target/src-main"
+cp -rs "$base/stubs/java" "$target/src-stubs"
 mkdir -p "$base/src/test/java"
 cp -rs "$base/src/test/java" "$target/src-test"
 while read -r f; do
@@ -24,6 +25,7 @@ while read -r f; do
   [ -z "$f" ] && continue
   f=${f/#main\/java/src-main}
   f=${f/#test\/java/src-test}
+  f=${f/#..\/stubs\/java/src-stubs}
   rm -f "$target/$f" "$target/${f//\$/\$\$}"   # Maven turns $$ into $
 done <<< "$leftout"
 rdir=$target/generated-sources/r
@@ -47,12 +49,21 @@ unpack_aars() { # <folder of .aar files> <dest>
   done
   return 0
 }
-unpack_aars "$target/aar-files/main" "$target/aar"
-unpack_aars "$target/aar-files/test" "$target/aar-test"
-
-mkdir -p "$target/classes" "$target/aar-test-classes"
-for aar in "$target"/aar/*/;      do extract_jars "${aar%/}" "$target/classes"; done
-for aar in "$target"/aar-test/*/; do [ -d "$aar" ] && extract_jars "${aar%/}" "$target/aar-test-classes"; done
+# unpacking and aapt are skipped when their inputs are unchanged since the last run (stamp files)
+aar_stamp=$(ls -l "$target"/aar-files/*/*.aar | md5sum)
+if [ "$aar_stamp" != "$(cat "$target/aar.stamp" 2>/dev/null)" ] || [ ! -d "$target/classes/androidx" ]; then
+  unpack_aars "$target/aar-files/main" "$target/aar"
+  unpack_aars "$target/aar-files/test" "$target/aar-test"
+  mkdir -p "$target/classes" "$target/aar-test-classes"
+  for aar in "$target"/aar/*/;      do extract_jars "${aar%/}" "$target/classes"; done
+  for aar in "$target"/aar-test/*/; do [ -d "$aar" ] && extract_jars "${aar%/}" "$target/aar-test-classes"; done
+  echo "$aar_stamp" > "$target/aar.stamp"
+fi
+res_stamp=$( (echo "$aar_stamp"; find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" \
+  -type f -printf '%p %s %T@\n' 2>/dev/null || true) | sort | md5sum)
+if [ "$res_stamp" = "$(cat "$target/aapt.stamp" 2>/dev/null)" ] && [ -f "$target/resources.ap_" ]; then
+  exit 0
+fi
 
 res_args=(-S "$base/src/main/res")   # first -S wins on conflicts: app before libraries
 pkgs=()
@@ -82,3 +93,9 @@ aapt package -f -m \
   --extra-packages "$extra" \
   -J "$rdir" \
   -F "$target/resources.ap_"
+# The R classes (tens of MB of source) are compiled here once per resource change, straight into target/classes,
+# so that kotlinc and javac do not read them again on every build; the app's classes are then recompiled in full.
+find "$rdir" -name R.java > "$target/r-files.txt"
+javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-files.txt"
+rm -rf "$target/maven-status"
+echo "$res_stamp" > "$target/aapt.stamp"
