@@ -42,4 +42,30 @@ public final class AppResources {
         public static final int templateOrderTagInfo = R.layout.view_template_lai_qu_ma_order_tag_info;
         public static final int templateTag = R.layout.view_template_lai_qu_ma_tag;
     }
+
+    public static final class Color {
+        private Color() {
+        }
+
+        public static final int defaultTextColor = R.color.wv_default_text_color;
+    }
+
+    public static final class Dimen {
+        private Dimen() {
+        }
+
+        public static final int orderTagLargeTextSize = R.dimen.wv_order_tag_large_text_size;
+        public static final int orderTagSmallTextSize = R.dimen.wv_order_tag_small_text_size;
+    }
+
+    public static final class Drawable {
+        private Drawable() {
+        }
+
+        public static final int barcodeIcon = R.drawable.wv_barcode_icon;
+        public static final int billIcon = R.drawable.wv_bill_icon;
+        public static final int defaultQrIcon = R.drawable.wv_default_qr_icon;
+        public static final int normalBackground = R.drawable.wv_normal_background;
+        public static final int selectedBackground = R.drawable.wv_selected_background;
+    }
 }
