@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 
 import com.ixvoro.android.netstate.listener.NetChangeListener;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ public class NetStateManagerTest {
     /** The monitor holds listeners weakly: this one is kept here. */
     private final List<String> heard = new ArrayList<>();
     private final NetChangeListener listener = heard::add;
+
+    /** One manager per process: drop the one an earlier test of this JVM started with its own app. */
+    @Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field instance = NetStateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private static void connectivityChanges(ConnectivityManager cm, NetworkInfo info) {
         shadowOf(cm).setActiveNetworkInfo(info);
