@@ -150,6 +150,7 @@ public final class StandInServer {
     private void registerHandlers() {
         add(new AccountHandler(this));
         add(new BaseDataHandler(this));
+        add(new ZiniuHandler(this));
         add(new BitHiveHandler(this));
     }
 
