@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -26,6 +27,7 @@ import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.ixvoro.android.zview.decoder.ContentType;
 import com.ixvoro.android.zview.decoder.barfinder.BarFinderDecoder;
 import com.ixvoro.android.zview.decoder.bscan.BScanDecoder;
+import com.ixvoro.android.zview.decoder.telfinder.TelFinderDecoder;
 import com.ixvoro.android.zview.manager.ZManager;
 
 import com.ixvoro.android.zview.manager.collect.ZCollector;
@@ -39,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** NATIVE graphics: pictures with printed text are drawn for real. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZManagerDecodeTest {
 
     private static StandInServer server;
@@ -166,5 +170,29 @@ public class ZManagerDecodeTest {
         String key = uploaded.keySet().iterator().next();
         assertTrue(key, key.startsWith("collect/com.taldano.android.starfast/remind/bar_raw/"));
         assertTrue(key, key.contains("/bar_SF1234567890123_BScan_"));
+    }
+
+    @Test
+    public void waybill_picture_gives_barcode_and_receiver_phone() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Bitmap code = barcode("YT9876543210", BarcodeFormat.CODE_128, 420, 110);
+        Bitmap waybill = Bitmap.createBitmap(520, 320, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(waybill);
+        canvas.drawColor(Color.WHITE);
+        canvas.drawBitmap(code, 30, 20, null);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(40);
+        canvas.drawText("13812345678", 40, 260, paint);
+
+        ZManager manager = scanner(context);
+        manager.setMode(ZManager.MODE_BAR_TEL);
+        manager.addTelDecoder(TelFinderDecoder.createDefault(context));
+        ZManager.Result result = manager.decodeImage(waybill);
+
+        assertEquals("YT9876543210", result.getBarResult().getContent());
+        assertTrue(result.getTelResult().isDecoded());
+        assertEquals("13812345678", result.getTelResult().getContent());
+        assertEquals(ContentType.PHONE_NUMBER, result.getTelResult().getType().getName());
     }
 }
