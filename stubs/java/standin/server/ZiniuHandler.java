@@ -17,6 +17,7 @@ import com.ziniu.logistics.mobile.protocol.entity.StatusCount;
 import com.ziniu.logistics.mobile.protocol.entity.User;
 import com.ziniu.logistics.mobile.protocol.enume.ExpCompanyEnum;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
+import com.ziniu.logistics.mobile.protocol.exception.ErrorCode;
 import com.ziniu.logistics.mobile.protocol.request.BestRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.DeletePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
@@ -28,6 +29,7 @@ import com.ziniu.logistics.mobile.protocol.request.order.BindDeliveryCodeRequest
 import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetOrderNextPage2Request;
 import com.ziniu.logistics.mobile.protocol.request.order.GlobalSearchRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PreOrderPrintRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
@@ -56,6 +58,7 @@ import com.ziniu.logistics.socket.protocal.print.ServerPrintRequest;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -104,10 +107,23 @@ public final class ZiniuHandler {
             r.setList(printers);
             return r;
         });
-        api(server, "PreOrderPrint", b -> {
+        api(server, PreOrderPrintRequest.class, req -> {
+            PrintAccount account = printAccounts.values().stream()
+                    .filter(a -> req.getLogisticsProviderCode() == null || req.getLogisticsProviderCode().equals(a.getCarrierCode()))
+                    .findFirst().orElse(null);
+            if ("true".equals(req.getCheckPrintAccount()) && account == null) {
+                PreOrderPrintResponse r = fail(new PreOrderPrintResponse(), "没有可用的电子面单账号");
+                r.setErrorCode(ErrorCode.NO_EBILL_ACCOUNT);
+                return r;
+            }
+            if ("true".equals(req.getCheckPrinterOnline()) && printers.stream().noneMatch(Printer::isOnLine)) {
+                PreOrderPrintResponse r = fail(new PreOrderPrintResponse(), "没有在线的打印机");
+                r.setErrorCode(ErrorCode.NO_PRINTER);
+                return r;
+            }
             PreOrderPrintResponse r = ok(new PreOrderPrintResponse());
             r.setPrinterList(printers);
-            r.setAccount(printAccounts.values().stream().findFirst().orElse(null));
+            r.setAccount(account);
             return r;
         });
         api(server, PrintOrderDetailRequest.class, this::createOrders);
@@ -273,7 +289,10 @@ public final class ZiniuHandler {
         return r;
     }
 
-    /** Orders are created as drafts; print=true gives each a mail number and the print data. */
+    /**
+     * Orders are created as drafts when draft=true; otherwise each gets a mail number and the answer carries the print
+     * data (printed by the cloud printer when print=true, by the phone over Bluetooth when the machine code is "bluetooth").
+     */
     private PrintOrderDetailResponse createOrders(PrintOrderDetailRequest req) {
         if (req.getOrders() == null || req.getOrders().isEmpty()) {
             return fail(new PrintOrderDetailResponse(), "没有订单");
@@ -288,8 +307,8 @@ public final class ZiniuHandler {
             order.setOrderId("O" + order.getId());
             order.setCreateTime(new Date());
             order.setLastUpdateTime(new Date());
-            order.setShippingStatus(Boolean.TRUE.equals(req.getPrint()) ? ShippingStatus.NOMESSAGE : ShippingStatus.DRAFT);
-            if (Boolean.TRUE.equals(req.getPrint())) {
+            order.setShippingStatus(Boolean.TRUE.equals(req.getDraft()) ? ShippingStatus.DRAFT : ShippingStatus.NOMESSAGE);
+            if (!Boolean.TRUE.equals(req.getDraft())) {
                 order.setMailNo(String.valueOf(mailNos.getAndIncrement()));
             }
             orders.put(order.getId(), order);
@@ -299,7 +318,7 @@ public final class ZiniuHandler {
         r.setList(results(created));
         r.setShippingRequest(created.get(0));
         r.setOrderId(created.get(0).getOrderId());
-        if (Boolean.TRUE.equals(req.getPrint())) {
+        if (!Boolean.TRUE.equals(req.getDraft())) {
             r.setServerPrintRequest(printJson(created));
         }
         return r;
@@ -331,7 +350,7 @@ public final class ZiniuHandler {
             m.put("expressType", String.valueOf(o.getExpressType()));
             m.put("itemName", o.getItemName());
             m.put("remark", o.getRemark());
-            m.put("createTime", JsonUtil.toJson(o.getCreateTime()).replace("\"", ""));
+            m.put("createTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(o.getCreateTime()));
             m.put("senderMan", o.getSenderMan());
             m.put("senderManPhone", o.getSenderManPhone());
             m.put("senderManAddress", o.getSenderManAddress());
