@@ -43,6 +43,7 @@ import com.taldano.android.starfast.model.response.SiteLoginResModel;
 import com.taldano.android.starfast.model.view.StatusBarModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter;
+import com.taldano.android.starfast.ui.base.BasePresenter2;
 import com.taldano.android.starfast.ui.login.bind.BindAccountActivity;
 import com.taldano.android.starfast.ui.my.update.UpdateManager;
 import com.taldano.android.starfast.util.LQURLSpan;
@@ -63,7 +64,7 @@ import java.util.concurrent.TimeUnit;
  *     desc   : 登录
  * </pre>
  */
-public class LoginActivity extends AppCompatActivity implements BaseView, LoginContract.View {
+public class LoginActivity extends AppCompatActivity implements BaseView, LoginContract.View2 {
   private static final int REQUEST_CODE_MODIFY_SERVICE_SITE = 101;
   private static final int REQUEST_CODE_BIND_ACCOUNT = 102;
   private LoginBinding binding;
@@ -93,7 +94,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
-  public BasePresenter getPresenter() {
+  public BasePresenter2 getPresenter() {
     return presenter;
   }
 
@@ -126,8 +127,8 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
     }
     binding.etPassword.setText(AccountUtil.getInstance().getPassword());
 
-    Logger.info("登录", "===1===" + SpConfig.getInstance().isAgreementChecked());
-    binding.cbAgreement.setChecked(SpConfig.getInstance().isAgreementChecked());//是否同意服务条款
+    Logger.info("登录", "===1===" + SpConfig.getInstance().isUserAgreementNew());
+    binding.cbAgreement.setChecked(SpConfig.getInstance().isUserAgreementNew());//是否同意服务条款
 
     SpannableString text = new SpannableString(getResources().getString(R.string.user_privacy_text));
     int start1 = text.toString().indexOf("《");
@@ -226,7 +227,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
 
     binding.cbAgreement.setOnCheckedChangeListener((buttonView, isChecked) -> {
       Logger.info("登录", "===2===" + isChecked);
-      SpConfig.getInstance().setAgreementChecked(isChecked);//用户同意服务条款
+      SpConfig.getInstance().setUserAgreementNew(isChecked);//用户同意服务条款
     });
 
     addInputWatchers();
@@ -330,6 +331,11 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
+  public void showLoading() {
+    showLoadingIndicator();
+  }
+
+  @Override
   public void showWechatNotBound(String code, String nickname) {
     setLoginButtonEnabled(true);
     hideLoadingIndicator();
@@ -351,7 +357,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
-  public void onLoginSuccess() {
+  public void navigateToHome() {
     FirebaseTracker.logBooleanEvent("Login", true);
     SpConfig.getInstance().setDictionaryFetched(false);
     FirebaseTracker.setUserProperties();
@@ -393,7 +399,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
   }
 
   @Override
-  public void onServiceSiteNotFound() {
+  public void navigateToServiceSiteSelection() {
     //登录后未获取到服务点信息
     AccountUtil.getInstance().setAccount(binding.etAccount.getText().toString());
     AccountUtil.getInstance().setPassword(binding.etPassword.getText().toString());
