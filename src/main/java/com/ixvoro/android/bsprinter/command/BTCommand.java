@@ -32,14 +32,14 @@ public final class BTCommand {
         return DEFAULT;
     }
 
-    public synchronized BTCommand init(String type, int width, int height) throws Exception {
+    public synchronized BTCommand init(String type, int width, int height) {
         return init(type, 0, width, height);
     }
 
     /**
      * width and height of the label in dots; offsetX moves the whole label right (CPCL only).
      */
-    public synchronized BTCommand init(String type, int offsetX, int width, int height) throws Exception {
+    public synchronized BTCommand init(String type, int offsetX, int width, int height) {
         if (!CPCL.equals(type) && !TSPL.equals(type)) {
             throw new IllegalArgumentException("unknown printer language: " + type);
         }

@@ -25,11 +25,11 @@ public final class BSTemplateManager {
     private BSTemplateManager() {
     }
 
-    public static List<byte[]> getTemplate(String type, int template, JSONObject json) throws Exception {
+    public static List<byte[]> getTemplate(String type, int template, JSONObject json) {
         return getTemplate(type, template, null, json);
     }
 
-    public static List<byte[]> getTemplate(String type, int template, Bitmap bitmap, JSONObject json) throws Exception {
+    public static List<byte[]> getTemplate(String type, int template, Bitmap bitmap, JSONObject json) {
         int width = BTTemplate.widthOf(template) * BTCommand.DOTS_PER_MM;
         int height = BTTemplate.heightOf(template) * BTCommand.DOTS_PER_MM;
         BTCommand command = new BTCommand().init(type, width, height);
