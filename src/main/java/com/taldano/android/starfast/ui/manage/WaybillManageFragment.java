@@ -83,7 +83,7 @@ import com.taldano.android.starfast.widget.ChoiceDialog;
 import com.taldano.android.starfast.widget.CommStyleDialog;
 import com.taldano.android.starfast.widget.ConfirmDialog;
 import com.taldano.android.starfast.widget.SignNotOutboundDialog;
-import com.taldano.android.starfast.widget.SmsReceiverDialog;
+import com.taldano.android.starfast.widget.SmsTemplateDialog;
 import com.taldano.android.starfast.widget.WaybillOperationPopup;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
@@ -478,7 +478,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
             break;
 
           case "信息发送":
-            SmsReceiverDialog dialog = new SmsReceiverDialog(activity, list -> sendSmsToList(billCode, expressCode, list));
+            SmsTemplateDialog dialog = new SmsTemplateDialog(activity, list -> sendSmsToList(billCode, expressCode, list));
             dialog.show();
             break;
 

@@ -25,7 +25,7 @@ import com.taldano.android.starfast.ui.BaseView
 import com.taldano.android.starfast.ui.base.BasePresenter2
 import com.taldano.android.starfast.ui.certificate.real.RealNameActivity
 import com.taldano.android.starfast.ui.certificate.real.RealNameSingleFragment
-import com.taldano.android.starfast.util.CommunicationUtil
+import com.taldano.android.starfast.util.MessageTemplateUtils
 import com.taldano.android.starfast.util.ImageLoader
 import com.taldano.android.starfast.widget.CommStyleDialog
 
@@ -335,7 +335,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
                         ToastUtils.show(resources.getString(R.string.certificate_member_error_tips))
                         return
                     }
-                    val tips = CommunicationUtil.buildUploadHint(
+                    val tips = MessageTemplateUtils.buildUploadHint(
                         2, null, realSiteSingleFragment
                             .photoUrls, certificateDetail.uploadSiteRecordReceipt
                     )
@@ -343,7 +343,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
                     // computed again for the toast.
                     if (tips.length > 0) { //照片没有上传完成
                         ToastUtils.show(
-                            CommunicationUtil.buildUploadHint(
+                            MessageTemplateUtils.buildUploadHint(
                                 2, null,
                                 realSiteSingleFragment.photoUrls,
                                 certificateDetail.uploadSiteRecordReceipt

@@ -30,7 +30,7 @@ import com.taldano.android.starfast.ui.base.BasePresenter2
 import com.taldano.android.starfast.ui.certificate.detail.RealNameDetailActivity
 import com.taldano.android.starfast.ui.certificate.real.mvp.RealNamePresenter
 import com.taldano.android.starfast.ui.certificate.real.mvp.RealNameView
-import com.taldano.android.starfast.util.CommunicationUtil
+import com.taldano.android.starfast.util.MessageTemplateUtils
 import com.taldano.android.starfast.widget.CommStyleDialog
 import io.reactivex.disposables.CompositeDisposable
 
@@ -140,8 +140,8 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
             val uploadReceipt = (certificateDetail?.uploadSiteRecordReceipt ?: certificateStatus.uploadSiteRecordReceipt)
 
             // A non-empty hint names missing photos and blocks submission.
-            if (CommunicationUtil.buildUploadHint(mode, idCardMap, siteMap, uploadReceipt).isNotEmpty()) {
-                ToastUtils.show(CommunicationUtil.buildUploadHint(mode, idCardMap, siteMap, uploadReceipt))
+            if (MessageTemplateUtils.buildUploadHint(mode, idCardMap, siteMap, uploadReceipt).isNotEmpty()) {
+                ToastUtils.show(MessageTemplateUtils.buildUploadHint(mode, idCardMap, siteMap, uploadReceipt))
                 return@setOnClickListener
             }
 
@@ -328,8 +328,8 @@ class RealNameActivity : AppCompatActivity(), BaseView<ActivityRealNameBinding>,
 
                         val map = realSiteSingleFragment.getPhotoUrls()
 
-                        if (CommunicationUtil.buildUploadHint(mode, null, map, uploadSiteRecordReceipt).isNotEmpty()) {
-                            ToastUtils.show(CommunicationUtil.buildUploadHint(mode, null, map, uploadSiteRecordReceipt))
+                        if (MessageTemplateUtils.buildUploadHint(mode, null, map, uploadSiteRecordReceipt).isNotEmpty()) {
+                            ToastUtils.show(MessageTemplateUtils.buildUploadHint(mode, null, map, uploadSiteRecordReceipt))
                             return
                         }
 

@@ -733,21 +733,21 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
      * a scanned code lands in that dialog.
      */
     private void showDecodeFailDialog() {
-        decodeFailDialog = new DecodeBitmapFailDialog(activity, new DecodeBitmapFailDialog.Callback() {
+        decodeFailDialog = new DecodeBitmapFailDialog(activity, new DecodeBitmapFailDialog.DecodeFailListener() {
             @Override
-            public void onScan() {
+            public void onScanClick() {
                 Router.build("/scan/BScanActivity").navigateForResult(activity, 1000);
             }
 
             @Override
-            public void onRetake() {
+            public void onCancelClick() {
                 FileUtils.deleteFile(pickupModel.bitmapPath);
                 decodeLocked = false;
                 scheduleDecode();
             }
 
             @Override
-            public void onInput(String billCode, DecodeBitmapFailDialog dialog) {
+            public void onInputConfirm(String billCode, DecodeBitmapFailDialog dialog) {
                 dialog.dismiss();
                 presenter.submitPickup(new PhotoPickupReqModel(billCode));
             }
