@@ -131,7 +131,7 @@ class CodeRepeatNotifyDialog(mContext: Activity) : AlertDialog(mContext) {
             binding.tvFail.visibility = View.GONE
         }
         binding.tvContent.text = StringUtils.fromHtml(content)
-        adapter.items = items!!.toList()
+        adapter.dataList = items!!.toList()
         // More than 10 entries caps the list at 280dp so it scrolls. Fewer entries wrap to their
         // content.
         val params: LinearLayout.LayoutParams = if (items!!.size > 10) {

@@ -760,7 +760,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             // pageSize is the row count, items / 5 rounded up. For example, 12 items give 3 rows,
             // and position 7 sits in row 2. The first row gets no top padding and every later row
             // gets 15dp, which onFunctionsChanged counts as the gap between rows.
-            int pageSize = functionAdapter.items.size() % 5 == 0 ? functionAdapter.items.size() / 5 : functionAdapter.items.size() / 5 + 1;
+            int pageSize = functionAdapter.dataList.size() % 5 == 0 ? functionAdapter.dataList.size() / 5 : functionAdapter.dataList.size() / 5 + 1;
             int currentPage = position / 5 + 1;
             if (currentPage == 1) {
                 binding.getRoot().setPadding(0, 0, 0, 0);
@@ -801,7 +801,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(binding.getRoot().getLayoutParams());
             layoutParams.width = CollectionUtils.getScreenWidth(getViewContext()) / 5;
             binding.getRoot().setLayoutParams(layoutParams);
-            int pageSize = bottomFunctionAdapter.items.size() % 5 == 0 ? bottomFunctionAdapter.items.size() / 5 : bottomFunctionAdapter.items.size() / 5 + 1;
+            int pageSize = bottomFunctionAdapter.dataList.size() % 5 == 0 ? bottomFunctionAdapter.dataList.size() / 5 : bottomFunctionAdapter.dataList.size() / 5 + 1;
             int currentPage = position / 5 + 1;
             if (currentPage == 1) {
                 binding.getRoot().setPadding(0, 0, 0, 0);

@@ -407,7 +407,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
 
     @Override
     public void onBackPressed() {
-        if (scanAdapter.getItems().isEmpty()) {
+        if (scanAdapter.getDataList().isEmpty()) {
             super.onBackPressed();
         } else {
             new AlertDialog.Builder(this)
@@ -536,7 +536,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
      */
     private void onShelfClicked(Unit result) throws Exception {
         boolean entered = false;
-        if (scanAdapter.items != null && scanAdapter.items.isEmpty()) entered = true;
+        if (scanAdapter.dataList != null && scanAdapter.dataList.isEmpty()) entered = true;
         if (!selectedShelves.isEmpty()) entered = true;
         if (!entered) {
             ToastUtils.show("添加快递以后，不能再重新选择货架");
@@ -562,7 +562,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         scanBlocked = true;
         stopDecode();
         // The items are passed on as an ArrayList, so the adapter list must be one.
-        final ArrayList<BillInventory> bills = (ArrayList<BillInventory>) scanAdapter.getItems();
+        final ArrayList<BillInventory> bills = (ArrayList<BillInventory>) scanAdapter.getDataList();
         ArrayList<String> shelfList = new ArrayList<>();
         for (Integer index : selectedShelves) {
             shelfList.add(shelfNames.get(index));
@@ -639,8 +639,8 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
 
     private void deleteItem(int position, DialogInterface dialog, int which) {
         if (CollectionUtils.isFastClick()) return;
-        if (scanAdapter.items.size() > position) {
-            scanAdapter.items.remove(position);
+        if (scanAdapter.dataList.size() > position) {
+            scanAdapter.dataList.remove(position);
             scanAdapter.notifyDataSetChanged();
         }
         updateScanCount();
@@ -661,7 +661,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
 
     private void updateScanCount() {
         if (scanAdapter != null) {
-            int n = scanAdapter.items.size();
+            int n = scanAdapter.dataList.size();
             // The count is shown in bold, for example "已扫描数量：<b>3</b>".
             binding.tvScanCount.setText(StringUtils.fromHtml(String.format("已扫描数量：<b>%s</b>", n)));
         } else {
@@ -718,7 +718,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         // it is tried as a shelf first and treated as a bill only if no shelf was added. Above 8
         // it always goes to the bill lookup. Otherwise every code is treated as a bill.
         boolean entered = false;
-        if (scanAdapter.items != null && scanAdapter.items.isEmpty()) entered = true;
+        if (scanAdapter.dataList != null && scanAdapter.dataList.isEmpty()) entered = true;
         if (!selectedShelves.isEmpty()) entered = true;
         if (entered) {
             if (code.length() < 8) addShelfByCode(code);
@@ -985,7 +985,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
             return;
         }
         // Duplicate detection relies on BillInventory equality.
-        if (scanAdapter.items.contains(inventory)) {
+        if (scanAdapter.dataList.contains(inventory)) {
             showStatusMessage("单号重复");
             return;
         }
@@ -1005,7 +1005,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
      * bluetoothConnected preference again after each successful add.
      */
     private void addBillInventory(BillInventory inventory) {
-        scanAdapter.items.add(0, inventory);
+        scanAdapter.dataList.add(0, inventory);
         scanAdapter.notifyDataSetChanged();
         updateScanCount();
         resetScanState();
@@ -1022,7 +1022,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
      */
     private void refreshUsedShelves() {
         usedShelves.clear();
-        for (BillInventory item : (List<BillInventory>) (List) scanAdapter.items) {
+        for (BillInventory item : (List<BillInventory>) (List) scanAdapter.dataList) {
             usedShelves.add(shelfNames.indexOf(item.shelfName));
         }
         if (shelfDialog != null) shelfDialog.setUsed(usedShelves);

@@ -1415,7 +1415,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       if (pendingItemIndex != -1) {
         BeforeCallInfoModel beforeCallInfoModel = event.getBeforeCallInfo();
         WaybillListItemResModel resModel = (WaybillListItemResModel) adapter.getItem(pendingItemIndex);
-        if (pendingItemIndex < adapter.items.size() && SpConfig.getInstance().isDianLianCall() &&
+        if (pendingItemIndex < adapter.dataList.size() && SpConfig.getInstance().isDianLianCall() &&
                 event.getBeforeCallInfo().phoneNum != null &&
                 event.getBeforeCallInfo().phoneNum.equals(resModel.receiverPhone) &&
                 !TextUtils.isEmpty(beforeCallInfoModel.beforeCallTime)) {
@@ -1431,7 +1431,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
           adapter.notifyItemChanged(pendingItemIndex);
           pendingItemIndex = -1;
-        } else if (pendingItemIndex < adapter.items.size() && SpConfig.getInstance().isVirtualDianLianCall() &&
+        } else if (pendingItemIndex < adapter.dataList.size() && SpConfig.getInstance().isVirtualDianLianCall() &&
                 event.getBeforeCallInfo().virtualPhoneNum != null &&
                 resModel.virtualNumber.contains(event.getBeforeCallInfo().virtualPhoneNum) && !TextUtils.isEmpty(beforeCallInfoModel.virtualCallTime)) {
           resModel.virtualCallInfo = beforeCallInfoModel;
@@ -1762,7 +1762,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   }
 
   private void updateItemStatus(String toStatus, StoreGoodsReqModel model) {
-    if (selectedPosition >= adapter.items.size()) {
+    if (selectedPosition >= adapter.dataList.size()) {
       selectedPosition = -1;
       return;
     }
@@ -1788,9 +1788,9 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         if (TextUtils.equals(currentStatusCode, "00")) {
           adapter.notifyItemChanged(selectedPosition);
         } else {
-          adapter.items.remove(selectedPosition);
+          adapter.dataList.remove(selectedPosition);
           adapter.notifyItemRemoved(selectedPosition);
-          adapter.notifyItemRangeChanged(selectedPosition, adapter.items.size());
+          adapter.notifyItemRangeChanged(selectedPosition, adapter.dataList.size());
         }
         selectedPosition = -1;
         RxBus.getInstance().post(new EventHolders.Wake());

@@ -425,7 +425,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         }
         binding.tvNoticeWay.setText(remindWayNames.get(index));
         // Batch editing applies only to the yunhu modes and only when there are rows to edit.
-        if (index != 0 && !CollectionUtils.isEmpty(mAdapter.items)) {
+        if (index != 0 && !CollectionUtils.isEmpty(mAdapter.dataList)) {
             binding.btnBatchModify.setVisibility(View.VISIBLE);
         } else {
             binding.btnBatchModify.setVisibility(View.GONE);
@@ -436,7 +436,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
 
     private void onBatchModifyClick(Unit obj) throws Exception {
         List<PhoneBatchModifyReqModel.PhoneBatchItem> list = new ArrayList<>();
-        for (WaybillListItemResModel item : (List<WaybillListItemResModel>) (List) mAdapter.items) {
+        for (WaybillListItemResModel item : (List<WaybillListItemResModel>) (List) mAdapter.dataList) {
             // Only masked phones with no full number are collected. If none are found, a toast is
             // shown and nothing opens.
             if (!item.receiverPhone.contains("*") || item.hasFullPhone) {
@@ -474,10 +474,10 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             // The new count decides every flag below: a full count selects all items, and zero
             // clears them. The button's selected state, set by refreshSelectionState, picks which
             // way it goes.
-            selectedCount = mAdapter.items.size();
+            selectedCount = mAdapter.dataList.size();
         }
-        for (Object item : mAdapter.items) {
-            ((WaybillListItemResModel) item).isSelect = selectedCount == mAdapter.items.size();
+        for (Object item : mAdapter.dataList) {
+            ((WaybillListItemResModel) item).isSelect = selectedCount == mAdapter.dataList.size();
         }
         refreshSelectionState();
         mAdapter.notifyDataSetChanged();
@@ -495,7 +495,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             return;
         }
         sendWaybills = new ArrayList<>();
-        for (WaybillListItemResModel waybill : (List<WaybillListItemResModel>) (List) mAdapter.items) {
+        for (WaybillListItemResModel waybill : (List<WaybillListItemResModel>) (List) mAdapter.dataList) {
             // In both yunhu modes only items with a full phone are sent. In text mode every
             // selected item is sent.
             if (waybill.isSelect && ((!remindWay.equals("yunhu") && !remindWay.equals("text+yunhu")) || waybill.hasFullPhone)) {
@@ -517,7 +517,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
      */
     private void onPhoneBatchModified(EventHolders.PhoneBatchEvent result) throws Exception {
         List<PhoneBatchModifyReqModel.PhoneBatchItem> items = result.getItems();
-        for (WaybillListItemResModel waybill : (List<WaybillListItemResModel>) (List) mAdapter.items) {
+        for (WaybillListItemResModel waybill : (List<WaybillListItemResModel>) (List) mAdapter.dataList) {
             // The event items are used head-first: each waybill that matches the current first
             // item takes it, and that item is removed. This only lines up when the event list
             // keeps the same order as the adapter list. Removing from the head also empties the
@@ -592,7 +592,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         // Only the first entry of the result and of the request items is read, because the
         // single-phone dialog always sends exactly one item.
         if (result.get(0).success && editingPosition != -1) {
-            WaybillListItemResModel waybill = (WaybillListItemResModel) mAdapter.items.get(editingPosition);
+            WaybillListItemResModel waybill = (WaybillListItemResModel) mAdapter.dataList.get(editingPosition);
             waybill.receiverPhone = items.get(0).phone;
             waybill.isModified = true;
             mAdapter.notifyItemChanged(editingPosition);
@@ -650,7 +650,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             failMessages.clear();
         }
         for (int i = 0; i < result.size(); i++) {
-            Iterator<Object> iterator = mAdapter.items.iterator();
+            Iterator<Object> iterator = mAdapter.dataList.iterator();
             // Each result entry is compared only against the first remaining item that is selected
             // and not skipped, and then the loop breaks. Matched successes are removed, so the
             // next entry again meets the head of the selected items. Matching therefore depends on
@@ -679,7 +679,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             }
         }
         mAdapter.notifyDataSetChanged();
-        showRecordCount(mAdapter.items.size());
+        showRecordCount(mAdapter.dataList.size());
         refreshSelectionState();
         ToastUtils.show("催件成功");
     }
@@ -810,13 +810,13 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
     }
 
     private void refreshSelectionState() {
-        if (mAdapter.items.isEmpty()) {
+        if (mAdapter.dataList.isEmpty()) {
             binding.btnBatchModify.setVisibility(View.GONE);
             binding.btnChooseAll.setVisibility(View.GONE);
         } else {
             binding.btnChooseAll.setVisibility(View.VISIBLE);
         }
-        if (selectedCount == mAdapter.items.size()) {
+        if (selectedCount == mAdapter.dataList.size()) {
             binding.btnChooseAll.setText("取消全选");
             binding.btnChooseAll.setSelected(true);
         } else {
@@ -831,7 +831,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         // The dialog's listener holds this model. A dialog shown again later through
         // modifyPhoneDialog.show() keeps editing the item it was built for, not whatever
         // editingPosition points at by then.
-        final WaybillListItemResModel model = (WaybillListItemResModel) mAdapter.items.get(editingPosition);
+        final WaybillListItemResModel model = (WaybillListItemResModel) mAdapter.dataList.get(editingPosition);
         modifyPhoneDialog = new SingleModifyPhoneDialog(WaybillRemindActivity.this, new SingleModifyPhoneDialog.Listener() {
             @Override
             public void onScanRequested() {
@@ -886,7 +886,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                 //修改单号状态
                 updateWaybillStatus(data.getStringExtra("goodsType"), JsonUtils.fromJson(data.getStringExtra("request"),
                         StoreGoodsReqModel.class));
-                showRecordCount(mAdapter.getItems().size());
+                showRecordCount(mAdapter.getDataList().size());
                 refreshSelectionState();
             }
         }
@@ -898,7 +898,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
     private void updateWaybillStatus(String status, StoreGoodsReqModel data) {
         // A stale index beyond the list, for example after rows were removed, is reset and
         // ignored.
-        if (editingPosition >= mAdapter.items.size()) {
+        if (editingPosition >= mAdapter.dataList.size()) {
             editingPosition = -1;
             return;
         }
@@ -932,12 +932,12 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             if (((WaybillListItemResModel) mAdapter.getItem(editingPosition)).isSelect) {
                 selectedCount--;
             }
-            mAdapter.items.remove(editingPosition);
+            mAdapter.dataList.remove(editingPosition);
             mAdapter.notifyItemRemoved(editingPosition);
             // bindItem captures the position in every click listener, so the rows after the
             // removed one must be rebound. Otherwise their listeners would still point at the old,
             // shifted indexes.
-            mAdapter.notifyItemRangeChanged(editingPosition, mAdapter.items.size());
+            mAdapter.notifyItemRangeChanged(editingPosition, mAdapter.dataList.size());
             editingPosition = -1;
             RxBus.getInstance().post(new EventHolders.Wake());
         } else {

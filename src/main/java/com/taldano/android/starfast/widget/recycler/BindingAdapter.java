@@ -31,7 +31,7 @@ public abstract class BindingAdapter<T extends ViewDataBinding> extends Recycler
     private static final int TYPE_FAILED = 2;
     private static final int TYPE_FOOTER = 3;
 
-    public List<Object> items = new ArrayList<>();
+    public List<Object> dataList = new ArrayList<>();
 
     private final int layoutId;
     private int emptyLayoutId = R.layout.empty_view;
@@ -119,8 +119,8 @@ public abstract class BindingAdapter<T extends ViewDataBinding> extends Recycler
      * Replaces the items (null clears them).
      */
     public void setData(List<?> list) {
-        items = new ArrayList<>();
-        if (list != null) items.addAll(list);
+        dataList = new ArrayList<>();
+        if (list != null) dataList.addAll(list);
         loadFailed = false;
         notifyDataSetChanged();
     }
@@ -129,29 +129,29 @@ public abstract class BindingAdapter<T extends ViewDataBinding> extends Recycler
      * Appends the items of the next page.
      */
     public void addData(List<?> list) {
-        if (list != null) items.addAll(list);
+        if (list != null) dataList.addAll(list);
         loadFailed = false;
         notifyDataSetChanged();
     }
 
-    public List<?> getItems() {
-        return items;
+    public List<?> getDataList() {
+        return dataList;
     }
 
     /**
      * The item at position, or null when there is none.
      */
     public Object getItem(int position) {
-        return position >= 0 && position < items.size() ? items.get(position) : null;
+        return position >= 0 && position < dataList.size() ? dataList.get(position) : null;
     }
 
     private boolean hasStateRow() {
-        return items.isEmpty() && (loadFailed || showEmpty);
+        return dataList.isEmpty() && (loadFailed || showEmpty);
     }
 
     @Override
     public int getItemCount() {
-        return (hasStateRow() ? 1 : items.size()) + (showFooter ? 1 : 0);
+        return (hasStateRow() ? 1 : dataList.size()) + (showFooter ? 1 : 0);
     }
 
     @Override

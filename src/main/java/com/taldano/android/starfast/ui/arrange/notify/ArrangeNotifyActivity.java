@@ -254,12 +254,12 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     // The label holds the state: "全选" means not everything is selected yet. Flags are set before
     // the text is swapped, because the loop reads the old text.
     d = com.jakewharton.rxbinding3.view.RxView.clicks(binding.cbSelectAll).subscribe(ignore -> {
-      for (Object waybillListItemResModel : waybillAdapter.items) {
+      for (Object waybillListItemResModel : waybillAdapter.dataList) {
         ((WaybillListItemResModel) waybillListItemResModel).isSelect = TextUtils.equals("全选", binding.cbSelectAll.getText());
       }
       if (TextUtils.equals("全选", binding.cbSelectAll.getText())) {
         binding.cbSelectAll.setText("取消全选");
-        selectedCount = waybillAdapter.items.size();
+        selectedCount = waybillAdapter.dataList.size();
       } else {
         binding.cbSelectAll.setText("全选");
         selectedCount = 0;
@@ -325,7 +325,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     // A row with two messages counts as two sent messages. For example, three results where one
     // row has two messages give a total of 4.
     for (int i = 0; i < sendRes.size(); i++) {
-      for (Iterator<Object> it = waybillAdapter.items.iterator(); it.hasNext(); ) {
+      for (Iterator<Object> it = waybillAdapter.dataList.iterator(); it.hasNext(); ) {
         WaybillListItemResModel item = (WaybillListItemResModel) it.next();
         if (item.isSelect && TextUtils.equals(item.billCode, sendRes.get(i).billCode) &&
             TextUtils.equals(item.expressCode, sendRes.get(i).expressCode)) {
@@ -360,7 +360,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       }
     }
     waybillAdapter.notifyDataSetChanged();
-    updateRecordCount(waybillAdapter.items.size());
+    updateRecordCount(waybillAdapter.dataList.size());
     updateButtons();
 
     new AlertDialog.Builder(this)
@@ -442,13 +442,13 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
   }
 
   private void updateButtons() {
-    if (waybillAdapter.items.isEmpty()) {
+    if (waybillAdapter.dataList.isEmpty()) {
       binding.cbSelectAll.setVisibility(View.GONE);
     } else {
       binding.cbSelectAll.setVisibility(View.VISIBLE);
     }
     // On an empty list, 0 == 0 also takes this branch, but the button is hidden then.
-    if (selectedCount == waybillAdapter.items.size()) {
+    if (selectedCount == waybillAdapter.dataList.size()) {
       binding.cbSelectAll.setText("取消全选");
       binding.cbSelectAll.setChecked(true);
     } else {
@@ -493,7 +493,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
 
     // Only selected rows of the current tab are sent. Each row is identified by bill code and
     // express code.
-    for (WaybillListItemResModel item : (List<WaybillListItemResModel>) (List) waybillAdapter.items) {
+    for (WaybillListItemResModel item : (List<WaybillListItemResModel>) (List) waybillAdapter.dataList) {
       if (item.isSelect) {
         WaitNotifySendReqModel.Waybills waybills = new WaitNotifySendReqModel.Waybills();
         waybills.billCode = item.billCode;

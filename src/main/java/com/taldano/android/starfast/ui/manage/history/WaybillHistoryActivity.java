@@ -704,7 +704,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         // The direct-call branch applies only when a direct call was started from this screen (the
         // flag is set at dial time), the row still exists and the dialed number equals the row's
         // phone. Clearing the flag stops a later call event from being attributed to this row.
-        if (callPosition < listAdapter.items.size()
+        if (callPosition < listAdapter.dataList.size()
                 //普通拨打电话
                 && SpConfig.getInstance().isDianLianCall()
                 && beforeCallEvent.getBeforeCallInfo().phoneNum != null
@@ -723,7 +723,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             listAdapter.notifyItemChanged(callPosition);
             // Reset so the next call event is ignored until another call is started from a row.
             callPosition = -1;
-        } else if (callPosition < listAdapter.items.size()
+        } else if (callPosition < listAdapter.dataList.size()
                 //虚拟号拨打电话
                 && SpConfig.getInstance().isVirtualDianLianCall()
                 && beforeCallEvent.getBeforeCallInfo().virtualPhoneNum != null
@@ -1312,7 +1312,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
      * any row.
      */
     private void updateItemStatus(String status, StoreGoodsReqModel model) {
-        if (selectedPosition >= listAdapter.items.size()) {
+        if (selectedPosition >= listAdapter.dataList.size()) {
             selectedPosition = -1;
             return;
         }
@@ -1350,14 +1350,14 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                 if (TextUtils.equals(currentStatus, "00"))
                     listAdapter.notifyItemChanged(selectedPosition);
                 else {
-                    listAdapter.items.remove(selectedPosition);
+                    listAdapter.dataList.remove(selectedPosition);
                     listAdapter.notifyItemRemoved(selectedPosition);
                     // Rows capture their position in click lambdas at bind time, so every row
                     // after the removed one must rebind; otherwise its buttons would act on the
                     // wrong index.
-                    listAdapter.notifyItemRangeChanged(selectedPosition, listAdapter.items.size());
+                    listAdapter.notifyItemRangeChanged(selectedPosition, listAdapter.dataList.size());
                     binding.tvCount.setText(StringUtils.fromHtml(String.format("共 <b><font color='#338fff'>%d</font></b> 条记录",
-                            listAdapter.items.size())));
+                            listAdapter.dataList.size())));
                 }
                 selectedPosition = -1;
                 RxBus.getInstance().post(new Wake());
@@ -1418,7 +1418,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             }
 
             // Removing the last row of a filtered tab must switch the adapter to its empty view.
-            if (CollectionUtils.isEmpty(listAdapter.items)) {
+            if (CollectionUtils.isEmpty(listAdapter.dataList)) {
                 listAdapter.showEmpty(true);
             } else {
                 listAdapter.showEmpty(false);

@@ -636,7 +636,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             // Direct-call branch. It applies only while the direct-call flag set by dialRealPhone
             // is on, and when the event's phone number equals the row's receiverPhone exactly and
             // carries a call time.
-            if (this.pendingCallPosition < this.adapter.items.size() && SpConfig.getInstance().isDianLianCall() && event.getBeforeCallInfo().phoneNum != null && event.getBeforeCallInfo().phoneNum.equals(waybillListItemModel.receiverPhone) && !TextUtils.isEmpty(beforeCallInfoModel.beforeCallTime)) {
+            if (this.pendingCallPosition < this.adapter.dataList.size() && SpConfig.getInstance().isDianLianCall() && event.getBeforeCallInfo().phoneNum != null && event.getBeforeCallInfo().phoneNum.equals(waybillListItemModel.receiverPhone) && !TextUtils.isEmpty(beforeCallInfoModel.beforeCallTime)) {
                 waybillListItemModel.beforeCallInfo = beforeCallInfoModel;
                 // Clearing the flag makes the event apply once. A later event for the same number
                 // leaves the row alone.
@@ -651,7 +651,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 this.presenter.uploadBeforeCall(beforeCallReqModel2);
                 this.adapter.notifyItemChanged(this.pendingCallPosition);
                 this.pendingCallPosition = -1;
-            } else if (this.pendingCallPosition < this.adapter.items.size() && SpConfig.getInstance().isVirtualDianLianCall() && event.getBeforeCallInfo().virtualPhoneNum != null && StringUtils.getDigits(waybillListItemModel.virtualNumber).contains(event.getBeforeCallInfo().virtualPhoneNum) && !TextUtils.isEmpty(beforeCallInfoModel.virtualCallTime)) {
+            } else if (this.pendingCallPosition < this.adapter.dataList.size() && SpConfig.getInstance().isVirtualDianLianCall() && event.getBeforeCallInfo().virtualPhoneNum != null && StringUtils.getDigits(waybillListItemModel.virtualNumber).contains(event.getBeforeCallInfo().virtualPhoneNum) && !TextUtils.isEmpty(beforeCallInfoModel.virtualCallTime)) {
                 waybillListItemModel.virtualCallInfo = beforeCallInfoModel;
                 SpConfig.getInstance().setVirtualDianLianCall(false);
                 BeforeCallReqModel beforeCallReqModel3 = new BeforeCallReqModel();
@@ -1212,7 +1212,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     private void applyWaybillUpdate(String goodsType, StoreGoodsReqModel updateModel) {
         // A position beyond the current list means the list changed while another screen was open.
         // The stale selection is dropped and nothing is written.
-        if (this.selectedPosition >= this.adapter.items.size()) {
+        if (this.selectedPosition >= this.adapter.dataList.size()) {
             this.selectedPosition = -1;
             return;
         }

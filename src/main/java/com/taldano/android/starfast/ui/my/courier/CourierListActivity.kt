@@ -200,7 +200,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
         // adapter only through another call here.
         val items = mutableListOf<Any>()
         items.addAll(list)
-        adapter!!.items = items
+        adapter!!.dataList = items
         adapter!!.notifyDataSetChanged()
     }
 

@@ -238,7 +238,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         if (sppTool != null) sppTool.setListener(null);
         CaptureManager.getInstance().stop(activity);
         // Events are posted only when at least one bill was taken out in this session.
-        if (adapter.items.size() > 0) {
+        if (adapter.dataList.size() > 0) {
             RxBus.getInstance().post(new IndexEvent());
             RxBus.getInstance().post(new Wake());
         }
@@ -735,7 +735,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
     }
 
     private void exitPage() {
-        if (adapter.items.size() > 0) {
+        if (adapter.dataList.size() > 0) {
             RxBus.getInstance().post(new IndexEvent());
             RxBus.getInstance().post(new Wake());
         }
@@ -921,7 +921,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
 
     protected void updateOutboundCount() {
         // Without an adapter the counter is hidden instead of showing zero.
-        int count = adapter != null ? adapter.items.size() : 0;
+        int count = adapter != null ? adapter.dataList.size() : 0;
         if (adapter != null) {
             binding.tvOutboundCount.setText(StringUtils.fromHtml(String.format("已出库数量：<b>%s</b>", count)));
         } else {
@@ -934,7 +934,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
      * queried so the next scan can be handled.
      */
     private void addBill(WayBill bill) {
-        adapter.items.add(0, bill);
+        adapter.dataList.add(0, bill);
         adapter.notifyDataSetChanged();
         resetAfterSave();
     }

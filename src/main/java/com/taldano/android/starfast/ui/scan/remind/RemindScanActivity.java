@@ -714,7 +714,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
     public void onBackPressed() {
         // Asks before leaving when bills are listed or a phone is still being scanned. Saving in
         // phone mode adds the current bill without a phone first.
-        if (!CollectionUtils.isEmpty(adapter.getItems()) || scanMode == 4352) {
+        if (!CollectionUtils.isEmpty(adapter.getDataList()) || scanMode == 4352) {
             new AlertDialog.Builder(this)
                     .setMessage("您正在连续扫描模式中，是否确认退出？")
                     .setCancelable(false)
@@ -949,8 +949,8 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                         return;
                     }
                     // A stale position beyond the list is skipped instead of removed.
-                    if (adapter.items.size() > position) {
-                        adapter.items.remove(position);
+                    if (adapter.dataList.size() > position) {
+                        adapter.dataList.remove(position);
                         adapter.notifyDataSetChanged();
                     }
                     updateScanCount();
@@ -970,7 +970,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
 
     protected void updateScanCount() {
         if (adapter != null) {
-            int allSize = adapter.items.size();
+            int allSize = adapter.dataList.size();
             binding.tvScanCount.setText(StringUtils.fromHtml(String.format("已扫描数量：<b>%s</b>", allSize)));
         } else {
             binding.tvScanCount.setVisibility(View.GONE);
@@ -1197,7 +1197,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
 
         // Duplicates use the billCode plus expressCode key. showScanError restarts scanning, and
         // the bill is not added again.
-        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.items) {
+        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.dataList) {
             if (model.billCode.equals(currentBill.billCode) && model.expressCode.equals(currentBill.expressCode)) {
                 showScanError("单号重复");
                 return;
@@ -1260,12 +1260,12 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
      * newest first.
      */
     private void addScannedBill() {
-        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.items) {
+        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.dataList) {
             if (model.billCode.equals(currentBill.billCode) && model.expressCode.equals(currentBill.expressCode)) {
                 return;
             }
         }
-        adapter.items.add(0, currentBill);
+        adapter.dataList.add(0, currentBill);
         adapter.notifyDataSetChanged();
         resetScanState();
         // While the scanner is connected, the user's camera choice is restored. Phone mode may
@@ -1385,7 +1385,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
     protected void exitPage() {
         // With an empty list the page just closes. Otherwise the filter, the templates and the
         // list go to the remind page as JSON.
-        if (adapter.getItems() == null || adapter.getItems().size() == 0) {
+        if (adapter.getDataList() == null || adapter.getDataList().size() == 0) {
             finish();
             return;
         }
@@ -1394,7 +1394,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         Router.build("/remind/WaybillRemindActivity")
                 .with("filterCondition", JsonUtils.toJson(filterCondition))
                 .with("templateList", (Serializable) templateList)
-                .with("data", JsonUtils.toJson(adapter.getItems()))
+                .with("data", JsonUtils.toJson(adapter.getDataList()))
                 .navigate();
         finish();
     }

@@ -368,10 +368,10 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         int addCount = 0;
         for (int i = bills.size() - 1; i >= 0; i--) {
             BillTransfer newbill = bills.get(i);
-            if (adapter.items.contains(newbill)) {
+            if (adapter.dataList.contains(newbill)) {
                 continue;
             }
-            adapter.items.add(0, newbill);
+            adapter.dataList.add(0, newbill);
             addCount++;
         }
         adapter.notifyDataSetChanged();
@@ -745,7 +745,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         }
 
         //检查数据重复性
-        if (adapter.items.contains(currentBill)) {
+        if (adapter.dataList.contains(currentBill)) {
             showMessageAndRestart("单号重复");
             return;
         }
@@ -757,12 +757,12 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
     private void addBill() {
         // This repeats the duplicate check because addBill is the only place a scanned bill is
         // inserted.
-        if (adapter.items.contains(currentBill)) {
+        if (adapter.dataList.contains(currentBill)) {
             showMessageAndRestart("单号重复");
             return;
         }
 
-        adapter.items.add(0, currentBill);
+        adapter.dataList.add(0, currentBill);
         adapter.notifyDataSetChanged();
         updateCountText();
 
@@ -858,8 +858,8 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
 
         // The position was captured when the row was bound, so it is checked against the current
         // size before removing.
-        if (adapter.items.size() > itemid) {
-            adapter.items.remove(itemid);
+        if (adapter.dataList.size() > itemid) {
+            adapter.dataList.remove(itemid);
             adapter.notifyDataSetChanged();
         }
 
@@ -881,7 +881,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
     protected void updateCountText() {
         //更新已扫描数量
         if (adapter != null) {
-            int count = adapter.items.size();
+            int count = adapter.dataList.size();
             // For example, a count of 3 becomes "已扫描数量：<b>3</b>" and shows the number in bold.
             String countStr = String.format("已扫描数量：<b>%s</b>", count);
             Spanned spanned = StringUtils.fromHtml(countStr);
@@ -1087,7 +1087,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         busy = true;
         stopDecoding();
         Router.build("/transfer/selectshelf/TransferShelfActivity")
-                .withString("express_data", JsonUtils.toJson((ArrayList<BillTransfer>) adapter.getItems()))
+                .withString("express_data", JsonUtils.toJson((ArrayList<BillTransfer>) adapter.getDataList()))
                 .start();
         this.finish();
     }
@@ -1098,7 +1098,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
     public void onBackPressed() {
         // Scanned bills exist only in memory here, so leaving with items asks for confirmation
         // first.
-        if (adapter.items.size() > 0) {
+        if (adapter.dataList.size() > 0) {
             new AlertDialog.Builder(this)
                     .setMessage("数据未保存，是否确认退出？")
                     .setPositiveButton("确认", ((dialog, which) -> onExitConfirmed(dialog, which)))

@@ -217,7 +217,7 @@ public class CodeRuleManageActivity extends AppCompatActivity implements BaseVie
     public void onBackPressed() {
         // The first changed rule opens the dialog and return stops the back press. Saving closes
         // the screen only through onSaveSuccess. The other button closes without saving.
-        for (CodeRule rule : (List<CodeRule>) (List) adapter.items) {
+        for (CodeRule rule : (List<CodeRule>) (List) adapter.dataList) {
             if (presenter.isRuleChanged(rule)) {
                 new AlertDialog.Builder(this)
                         .setMessage("设置未保存，是否直接返回？")

@@ -375,7 +375,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
             }
             // More pages remain while fewer rows are loaded than total. total must be non-null
             // whenever a list is returned.
-            if(mBindingAdapter.items.size < walletTraceListResModel.total!!) {
+            if(mBindingAdapter.dataList.size < walletTraceListResModel.total!!) {
                 findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i(false)
                 findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).h()
             } else {

@@ -297,12 +297,12 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.cbSelectAll).subscribe(v -> {
             // Select-all is driven by the button's text, not its checked state. "全选" selects every
             // row and sets selectedCount to the list size; any other text clears all selections.
-            for (Object item : adapter.items) {
+            for (Object item : adapter.dataList) {
                 ((WaybillListItemResModel) item).isSelect = TextUtils.equals("全选", binding.cbSelectAll.getText());
             }
             if (TextUtils.equals("全选", binding.cbSelectAll.getText())) {
                 binding.cbSelectAll.setText("取消全选");
-                selectedCount = adapter.items.size();
+                selectedCount = adapter.dataList.size();
             } else {
                 binding.cbSelectAll.setText("全选");
                 selectedCount = 0;
@@ -354,7 +354,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         WaitNotifySendReqModel sendReqModel = new WaitNotifySendReqModel();
         sendReqModel.waybills = new ArrayList<>();
         // Only selected rows are sent, each identified by its billCode and expressCode.
-        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.items) {
+        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.dataList) {
             WaitNotifySendReqModel.Waybills waybills = null;
             if (model.isSelect) {
                 waybills = new WaitNotifySendReqModel.Waybills();
@@ -436,7 +436,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         int successCount = 0, failCount = 0, total = list.size();
         Log.e("待通知", list.toString());
         for (int i = 0; i < list.size(); i++) {
-            for (Iterator iterator = adapter.items.iterator(); iterator.hasNext(); ) {
+            for (Iterator iterator = adapter.dataList.iterator(); iterator.hasNext(); ) {
                 WaybillListItemResModel model = (WaybillListItemResModel) iterator.next();
                 // A result only matches a row that is selected, has at least one message, and has
                 // the same billCode and expressCode. The break below stops at the first such row.
@@ -474,7 +474,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
             }
         }
         adapter.notifyDataSetChanged();
-        showTotal(adapter.items.size());
+        showTotal(adapter.dataList.size());
         refreshSelectionState();
 
         new AlertDialog.Builder(this).setTitle("通知结果").setMessage(String.format("本次信息发送数量 %d 条，其中\n%d 条信息发送成功\n%d 条信息发送失败", total, successCount, failCount))
@@ -564,7 +564,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
      * 刷新全选及确认通知按钮状态
      */
     private void refreshSelectionState() {
-        if (adapter.items.isEmpty()) {
+        if (adapter.dataList.isEmpty()) {
             binding.cbSelectAll.setVisibility(View.GONE);
         } else {
             binding.cbSelectAll.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
 
         // The button reads "取消全选" only when every row is selected. With an empty list, a count of
         // 0 also meets this, but the button is hidden above.
-        if (selectedCount == adapter.items.size()) {
+        if (selectedCount == adapter.dataList.size()) {
             binding.cbSelectAll.setText("取消全选");
             binding.cbSelectAll.setChecked(true);
         } else {
@@ -625,12 +625,12 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
                 if (!TextUtils.isEmpty(results.getStringExtra("wait_notify_waybill_json"))) {
                     WaybillListItemResModel waybillListItemResModel = JsonUtils.fromJson(results.getStringExtra("wait_notify_waybill_json"), WaybillListItemResModel.class);
                     waybillListItemResModel.isSelect = model.isSelect;
-                    adapter.items.set(clickedPosition, waybillListItemResModel);
+                    adapter.dataList.set(clickedPosition, waybillListItemResModel);
                 } else {
                     if (model.isSelect) {
                         selectedCount -= 1;
                     }
-                    adapter.items.remove(clickedPosition);
+                    adapter.dataList.remove(clickedPosition);
                     refreshSelectionState();
                 }
                 adapter.notifyItemChanged(clickedPosition);
@@ -641,7 +641,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
     private void handleEditResult(String statusCode, StoreGoodsReqModel goodsReqModel) {
         // The bounds check runs first because the row at clickedPosition may have been removed
         // while the detail page was open. Its index is then dropped without reloading.
-        if (clickedPosition >= adapter.items.size()) {
+        if (clickedPosition >= adapter.dataList.size()) {
             clickedPosition = -1;
             return;
         }
@@ -653,7 +653,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         }
         //状态已变化，移除该条并重新加载
         if (!TextUtils.equals(statusCode, ((WaybillListItemResModel) adapter.getItem(clickedPosition)).statusCode)) {
-            adapter.items.remove(clickedPosition);
+            adapter.dataList.remove(clickedPosition);
             adapter.notifyItemRemoved(clickedPosition);
             adapter.notifyItemRangeChanged(clickedPosition, adapter.getItemCount());
             clickedPosition = -1;

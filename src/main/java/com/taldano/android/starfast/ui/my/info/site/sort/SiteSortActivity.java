@@ -86,7 +86,7 @@ public class SiteSortActivity extends AppCompatActivity implements BaseView<Acti
             final ServiceSiteSortReqModel reqModel = new ServiceSiteSortReqModel();
             reqModel.serviceSites = new ArrayList<>();
             // Items are read in their current on-screen order, which reflects every drag.
-            for (int i = 0; i < (adapter).items.size(); i++) {
+            for (int i = 0; i < (adapter).dataList.size(); i++) {
                 UserInfo.OpenService openService = (UserInfo.OpenService) (adapter).getItem(i);
                 ServiceSiteSortReqModel.serviceSite temp = new ServiceSiteSortReqModel.serviceSite();
                 temp.serviceSiteCode = openService.serviceSiteCode;
@@ -114,7 +114,7 @@ public class SiteSortActivity extends AppCompatActivity implements BaseView<Acti
             int toPosition = viewHolder1.getAdapterPosition();
             // The backing list must change together with notifyItemMoved, or onSaveClick would
             // send the old order.
-            Collections.swap((adapter).items, fromPosition, toPosition);
+            Collections.swap((adapter).dataList, fromPosition, toPosition);
             (adapter).notifyItemMoved(fromPosition, toPosition);
             // Marks the order dirty, so save sends a request and back asks before leaving.
             sortChanged = true;
@@ -171,7 +171,7 @@ public class SiteSortActivity extends AppCompatActivity implements BaseView<Acti
         // action is the status from the sort response. 0 keeps the local order, 1 reloads the list
         // from the server, and other values do nothing here.
         if (action == 0) {
-            showSites((List) adapter.items);
+            showSites((List) adapter.dataList);
         } else if (action == 1) {
             presenter.loadSites();
         }

@@ -551,7 +551,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             // This compares the rows loaded so far with the server total. For example, with total
             // 45 and 20 rows per page, 40 rows after page 2 means more remain, and 45 rows after
             // page 3 means none do.
-            if (mBindingAdapter.items.size < instorageTraceListResModel.total) {
+            if (mBindingAdapter.dataList.size < instorageTraceListResModel.total) {
                 findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i(false)
                 findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).h()
             } else {
