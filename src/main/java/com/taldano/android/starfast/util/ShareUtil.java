@@ -107,7 +107,7 @@ public class ShareUtil {
      * value skips that check. Both checks toast and return before any work is queued.
      */
     public static void shareWebPage(final Activity activity, final int scene, final ShareModel model) {
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, StatusHelper.getWechatAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, StatusHelper.getConfigItem0());
         if (!api.isWXAppInstalled()) {
             ToastUtils.show("未检测到微信");
             return;
@@ -117,7 +117,7 @@ public class ShareUtil {
             return;
         }
 
-        api.registerApp(StatusHelper.getWechatAppId());
+        api.registerApp(StatusHelper.getConfigItem0());
 
         // The message is built inside ThreadUtil.execute, which is why the failure toast is posted
         // back with runOnUiThread.
@@ -175,7 +175,7 @@ public class ShareUtil {
      * it is both sent and scaled.
      */
     public static void shareImage(final Activity activity, final int scene, final ShareModel model) {
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, StatusHelper.getWechatAppId());
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, StatusHelper.getConfigItem0());
         if (!api.isWXAppInstalled()) {
             ToastUtils.show("未检测到微信");
             return;
@@ -185,7 +185,7 @@ public class ShareUtil {
             return;
         }
 
-        api.registerApp(StatusHelper.getWechatAppId());
+        api.registerApp(StatusHelper.getConfigItem0());
 
         ThreadUtil.execute(() -> sendImageMessage(model, scene, api, activity));
     }
