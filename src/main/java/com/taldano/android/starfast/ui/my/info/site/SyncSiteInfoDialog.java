@@ -1,4 +1,4 @@
-package com.taldano.android.starfast.widget;
+package com.taldano.android.starfast.ui.my.info.site;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,8 +18,6 @@ import androidx.fragment.app.FragmentManager;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.net.NetException;
-import com.taldano.android.starfast.ui.my.info.site.SiteContract;
-import com.taldano.android.starfast.ui.my.info.site.SiteSyncPresenter;
 
 /**
  * Function:切换服务点：登录所选服务点并同步基础信息，显示进度；完成后回到首页
