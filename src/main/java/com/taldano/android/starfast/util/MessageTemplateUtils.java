@@ -324,7 +324,7 @@ public class MessageTemplateUtils {
      */
     private static String generateGoodsNumber(TemplatePreviewModel templatePreviewModel) {
         String goodsNumber = "";
-        boolean needDateLine = CodeRuleDao2.needDateLine(templatePreviewModel.codeRule);
+        boolean needDateLine = CodeRuleDao2.isUseSeparator(templatePreviewModel.codeRule);
         switch (templatePreviewModel.codeRule) {
             case "ruleBillCode":
                 if (templatePreviewModel.isSingle) {

@@ -159,7 +159,7 @@ public class ShelfChangeDialog extends AlertDialog {
      */
     private void updateRuleView() {
         // An unknown code shows an empty rule name.
-        CodeRule rule = CodeRuleDao2.findByCode(ruleCode);
+        CodeRule rule = CodeRuleDao2.getByKey(ruleCode);
         binding.ruleName.setText(rule == null ? "" : rule.name);
 
         // Codes not listed here leave section visibility as it was.

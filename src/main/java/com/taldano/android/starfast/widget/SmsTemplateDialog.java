@@ -51,7 +51,7 @@ public class SmsTemplateDialog {
         List<MessageTemplate> messageTemplates = MessageTemplateUtils.loadMessageTemplates();
         StringBuilder text = new StringBuilder();
         for (MessageTemplate template : messageTemplates) {
-            if (template != null) text.append(template.templateName).append('\n');
+            if (template != null) text.append(template.name).append('\n');
         }
         if (templates.isEmpty()) {
             new AlertDialog.Builder(context).setTitle("信息发送").setMessage("尚未设置通知模板，请先在入库时选择模板")

@@ -126,6 +126,14 @@ public abstract class BindingAdapter<T extends ViewDataBinding> extends Recycler
     }
 
     /**
+     * Appends the items (append) or replaces them.
+     */
+    public void setData(boolean append, List<?> list) {
+        if (append) addData(list);
+        else setData(list);
+    }
+
+    /**
      * Appends the items of the next page.
      */
     public void addData(List<?> list) {
