@@ -11,6 +11,15 @@ public class SmsSendReqModel {
         public String messageType;
         public String smsId;
         public String templateType;
+
+        public SendSmsTemplate() {
+        }
+
+        public SendSmsTemplate(Long smsId, String messageType, String templateType) {
+            this.smsId = String.valueOf(smsId);
+            this.messageType = messageType;
+            this.templateType = templateType;
+        }
     }
 
     public static class Waybills {

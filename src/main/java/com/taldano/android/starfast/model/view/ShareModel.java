@@ -2,13 +2,13 @@ package com.taldano.android.starfast.model.view;
 
 public class ShareModel {
 
-    public String bitmap;
+    public android.graphics.Bitmap bitmap;
     public String des;
     public String imgLink;
     public String title;
     public String webUrl;
 
-    public String getBitmap() {
+    public android.graphics.Bitmap getBitmap() {
         return bitmap;
     }
 

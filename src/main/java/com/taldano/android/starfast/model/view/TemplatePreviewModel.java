@@ -3,7 +3,7 @@ package com.taldano.android.starfast.model.view;
 public class TemplatePreviewModel {
 
     public String codeRule;
-    public int isSingle;
+    public boolean isSingle;
     public String shelfName;
     public String billCode;
     public String phoneNum;
