@@ -92,6 +92,7 @@ import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
+import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.model.response.wallet.WalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletWithdrawRateResp;
@@ -413,6 +414,10 @@ public class RequestExecutor {
 
     public void getAppointmentSavePopup(Callbacks.ApiCallback<AppointmentSavePopupResModel> callback) {
         run(lq().smsRepayRemind(), callback);
+    }
+
+    public void getAppointmentSave(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AppointmentSaveResModel> callback) {
+        run(lq().smsRepayDisplay(body(model)), callback);
     }
 
     public void getServiceSiteCheckInfo(Callbacks.ApiCallback<GetServiceSiteCheckInfoResModel> callback) {
@@ -771,6 +776,10 @@ public class RequestExecutor {
 
     public void withdraw(Object model, Callbacks.ApiCallback<Object> callback) {
         run(service(WalletApi.class).withdraw(json(model)), callback);
+    }
+
+    public void getWalletInfo(Callbacks.ApiCallback<WalletInfoResp> callback) {
+        run(service(WalletApi.class).fetchUserInfo(), callback);
     }
 
     static String json(Object model) {

@@ -192,9 +192,9 @@ public class ShelfUtils {
      * A scan rate (a fraction, e.g. "0.85") reaches the minimum when it is at least minRate. A rate
      * that cannot be read does not reach it.
      */
-    public static boolean isRateReached(String rate, String minRate) {
+    public static boolean isRateReached(String rate, float minRate) {
         try {
-            return Float.parseFloat(rate) >= Float.parseFloat(minRate);
+            return Float.parseFloat(rate) >= minRate;
         } catch (Exception e) {
             return false;
         }

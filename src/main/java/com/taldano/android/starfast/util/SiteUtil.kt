@@ -12,7 +12,7 @@ import com.taldano.android.starfast.base.permission.AccountUtil
 import com.taldano.android.starfast.base.permission.JsonUtils
 import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.response.SiteLoginResModel
-import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog
+import com.taldano.android.starfast.widget.SyncSiteInfoDialog
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity
 import com.taldano.android.starfast.widget.ChangeSiteDialog
 import com.taldano.android.starfast.widget.SiteLimitWarnDialog
@@ -81,7 +81,7 @@ object SiteUtil {
                 .setStatus(errorStatus)
                 .setWaitDays(siteLoginResModel.lockedDays)
                 .setCode(accountInfo.serviceSiteCode)
-                .setListener(object : SiteLockedDialog.ActionListener {
+                .setListener(object : SiteLockedDialog.ActionListener() {
                     override fun onModify() {
                         // The edit page is opened with request code 101, so its result comes back
                         // to this activity's onActivityResult.
@@ -136,7 +136,7 @@ object SiteUtil {
                 )
                 .setRejectReason(accountInfo.ssCheckInfo.checkFailReason)
                 .setListener(listener)
-                .show(activity.supportFragmentManager)
+                .showDialog(activity.supportFragmentManager)
             // True means a dialog was shown, and checkSiteWarnings then skips the inbound check.
             return true
         }

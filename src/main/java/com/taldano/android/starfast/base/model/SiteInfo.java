@@ -10,7 +10,7 @@ public class SiteInfo {
     public int state;
     public String serviceSiteName;
     public String totalSaveFee;
-    public int isVip;
+    public boolean isVip;
     public String serviceProviderName;
     public String province;
     public String street;
@@ -22,6 +22,18 @@ public class SiteInfo {
     public String latitude;
     public String longitude;
     public String locationAddress;
-    public String ssCheckInfo;
+    public SsCheckInfo ssCheckInfo;
     public int isReturnHouse;
+    public int walletStatus;
+    public String sensitiveWord;
+
+    /** The review of a site change: its state, result and the name/address that were checked. */
+    public static class SsCheckInfo {
+        public boolean isPrompt;
+        public int ssCheckState;
+        public int ssCheckResult;
+        public String checkedServiceSiteName;
+        public String checkedServiceSiteAddress;
+        public String checkFailReason;
+    }
 }

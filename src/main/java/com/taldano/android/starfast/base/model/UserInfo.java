@@ -10,7 +10,7 @@ public class UserInfo {
     public String mobile;
     public String serviceSiteCode;
     public String userId;
-    public int isAllowNoPhone;
+    public boolean isAllowNoPhone;
     /** The functions granted to a staff member on the site. */
     public List<Function> functions;
 

@@ -2,7 +2,7 @@ package com.taldano.android.starfast.model.request;
 
 public class ReadServiceSiteCheckInfoReqModel {
 
-    public int isRead;
+    public boolean isRead;
     public String serviceProvideCode;
     public String ServiceSiteCode;
 }

@@ -1,14 +1,16 @@
 package com.taldano.android.starfast.model.request;
 
+import java.util.List;
+
 public class WaybillListReqModel {
 
     public String statusCode;
-    public long instorageTime;
-    public long pickupTime;
-    public String expressCodes;
+    public FilterTimeReqModel instorageTime;
+    public FilterTimeReqModel pickupTime;
+    public List<String> expressCodes;
     public int page;
     public int size;
-    public int beforeCallStatus;
-    public String needFilterSignNotPickup;
+    public List<Integer> beforeCallStatus;
+    public int needFilterSignNotPickup;
     public String remindWay;
 }

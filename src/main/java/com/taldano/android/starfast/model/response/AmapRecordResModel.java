@@ -2,5 +2,5 @@ package com.taldano.android.starfast.model.response;
 
 public class AmapRecordResModel {
 
-    public String success;
+    public boolean success;
 }

@@ -5,7 +5,7 @@ public class GetServiceSiteCheckInfoResModel {
     public int state;
     public String lockedReason;
     public int isFocus;
-    public String lockedDays;
+    public int lockedDays;
     public String statusCode;
     public String toCheckServiceSiteAddress;
     public String address;

@@ -61,7 +61,7 @@ import com.taldano.android.starfast.ui.home.contract.HomePresenterContract;
 import com.taldano.android.starfast.ui.home.contract.HomeView;
 import com.taldano.android.starfast.ui.home.popup.AppointmentSaveView;
 import com.taldano.android.starfast.ui.main.MainActivity;
-import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog;
+import com.taldano.android.starfast.widget.SyncSiteInfoDialog;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
 import com.taldano.android.starfast.util.PrintCodeManager;
 import com.taldano.android.starfast.util.ShakeHelper;
@@ -88,6 +88,9 @@ import org.joda.time.DateTime;
  */
 public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeView {
 
+    private boolean refreshing;
+    private long lastRefreshMillis;
+
     /**
      * Set by a shake and cleared once a screen opens or the check fails; repeated shakes are
      * ignored while it is set.
@@ -105,7 +108,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
     /**
      * Which entry point started the pending certificate check: 0 start-up, 1 inbound, 2 scan
-     * outbound, 3 take code. onCertificateStatus reads it.
+     * outbound, 3 take code. showStatus reads it.
      */
     private int pendingAction = 0;
     /**
@@ -326,7 +329,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
             @Override
             public void onNext(EventHolders.Bind bind) {
-                presenter.refreshBindStatus();
+                presenter.syncSysUsers();
             }
 
             @Override
@@ -463,7 +466,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
                 break;
             case 1:
             case 3:
-                presenter.showInboundPopup(false, 1);
+                presenter.syncStatus(false, 1);
                 break;
             case 2:
                 openOutbound();
@@ -496,7 +499,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     }
 
     @Override
-    public void onCertificateStatus(CertificateStatusResModel model) {
+    public void showStatus(CertificateStatusResModel model) {
         // A result of 0 means the check passed; any other value is shown by
         // CertificateStatusDialog. pendingAction must already be set by whichever caller started
         // the check.
@@ -588,12 +591,12 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     }
 
     private void openInboundFlow() {
-        presenter.showInboundPopup(false, 1);
+        presenter.syncStatus(false, 1);
     }
 
     private void openMainTab() {
         if (activity != null) {
-            ((MainActivity) activity).onHomeReady();
+            ((MainActivity) activity).initStartupChecks();
         }
     }
 
@@ -707,7 +710,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     @Override
     public void onInboundClick(int branchId) {
         // The value is stored before the check, so later clicks skip loadPeerBusinessStatus.
-        // pendingAction 1 makes onCertificateStatus take the inbound branch.
+        // pendingAction 1 makes showStatus take the inbound branch.
         SpConfig.getInstance().setHasRemindOtherExpDredge(branchId);
         pendingAction = 1;
         presenter.checkServiceSite(1);
@@ -1050,7 +1053,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             queryModel.pickupTime = new FilterTimeReqModel();
             queryModel.pickupTime.type = 0;
             queryModel.expressCodes = new ArrayList<>();
-            ((MainActivity) activity).showWaybillList(queryModel, true);
+            ((MainActivity) activity).refreshWaybillList(queryModel, true);
         } else {
             return;
         }
@@ -1061,7 +1064,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         WaybillListReqModel queryModel = new WaybillListReqModel();
         queryModel.statusCode = "30";
         queryModel.expressCodes = new ArrayList<>();
-        ((MainActivity) activity).showWaybillList(queryModel, false);
+        ((MainActivity) activity).refreshWaybillList(queryModel, false);
     }
 
     private static void onAvailableSmsClick(kotlin.Unit unit) throws Exception {
@@ -1383,7 +1386,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         MessageUtils.playSound(activity, R.raw.rock);
         shakeTriggered = true;
         // An inbound shake goes through the peer-business and certificate checks first.
-        // onCertificateStatus, with pendingAction 1, then shows the mask. Any other shake type
+        // showStatus, with pendingAction 1, then shows the mask. Any other shake type
         // opens outbound straight away.
         if ("入库".equals(shakeScanType)) {
             onInboundClick();
@@ -1403,10 +1406,10 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             // the mask.
             if (type == 1) {
                 startInboundScan();
-                FirebaseTracker.trackEvent("首页", "摇一摇入库");
+                FirebaseTracker.logStringEvent("首页", "摇一摇入库");
             } else if (type == 2) {
                 openOutbound();
-                FirebaseTracker.trackEvent("首页", "摇一摇出库");
+                FirebaseTracker.logStringEvent("首页", "摇一摇出库");
             }
         }
     }

@@ -107,7 +107,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
             @Override
             public void onFailure(NetException exception) {
                 ToastUtils.show(exception.toString());
-                getView().showTodayError();
+                getView().clearOperateCounts();
                 onRequestFinished();
             }
         });
@@ -163,12 +163,12 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
      * The loading dialog is dismissed on both success and failure, so it cannot be left open.
      */
     public void syncSysUsers() {
-        LoadingDialog.show(getView().getViewContext(), "正在获取账号绑定状态...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "正在获取账号绑定状态...", false);
         requestExecutor.getDispatchAndArrInfo(new ApiCallback<DispatchAndArrInfoResModel>() {
             @Override
             public void onSuccess(DispatchAndArrInfoResModel res) {
                 LoadingDialog.dismiss();
-                getView().showBindStatus(res.status);
+                getView().onProblemClick(res.status);
             }
 
             @Override
@@ -190,16 +190,16 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
             public void onSuccess(List<PeerBusinessResModel> list) {
                 for (PeerBusinessResModel model : list) {
                     if (model.status == -1) {
-                        getView().showPeerBusinessStatus(0);
+                        getView().onInboundClick(0);
                         return;
                     }
                 }
-                getView().showPeerBusinessStatus(1);
+                getView().onInboundClick(1);
             }
 
             @Override
             public void onFailure(NetException exception) {
-                getView().showPeerBusinessStatus(1);
+                getView().onInboundClick(1);
                 ToastUtils.show(exception.toString());
             }
         });
@@ -355,7 +355,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
         requestExecutor.getAppNews(new ApiCallback<List<AppNewsResModel>>() {
             @Override
             public void onSuccess(List<AppNewsResModel> res) {
-                getView().showAppNews(res);
+                getView().showBanners(res);
             }
 
             @Override
@@ -376,7 +376,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                 if (model == null || CollectionUtils.isEmpty(model.rateList)) {
                     SpConfig.getInstance().setAptScanRate("");
                     getView().showScanRate((AppointmentScanRateResModel) null);
-                    getView().onScanRateCheckDone(0);
+                    getView().onScanTypeSelected(0);
                 } else {
                     SpConfig.getInstance().setAptScanRate(JsonUtils.toJson(model));
                     getView().showScanRate(model);
@@ -387,7 +387,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
             public void onFailure(NetException exception) {
                 SpConfig.getInstance().setAptScanRate("");
                 getView().showScanRate((AppointmentScanRateResModel) null);
-                getView().onScanRateCheckDone(0);
+                getView().onScanTypeSelected(0);
             }
         });
     }
@@ -401,7 +401,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
     public void showScanRatePopup(int entrance) {
         AppointmentScanRateResModel aptData = JsonUtils.fromJson(SpConfig.getInstance().getAptScanRate(), AppointmentScanRateResModel.class);
         if (aptData == null || CollectionUtils.isEmpty(aptData.rateList)) {
-            getView().onScanRateCheckDone(entrance);
+            getView().onScanTypeSelected(entrance);
             return;
         }
         // Rounding the day-of-week field down gives today's local midnight. Cached data counts
@@ -409,12 +409,12 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
         // yesterday at 23:59 is ignored.
         boolean createWithTime = DateTime.now().dayOfWeek().roundFloorCopy().getMillis() <= aptData.lastUpdateTime;
         if (!createWithTime) {
-            getView().onScanRateCheckDone(entrance);
+            getView().onScanTypeSelected(entrance);
             return;
         }
         //展示开关
         if (!aptData.showDialogArea) {
-            getView().onScanRateCheckDone(entrance);
+            getView().onScanTypeSelected(entrance);
             return;
         }
 
@@ -425,7 +425,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
         if (aptData.checkConditions == null
                 || (!aptData.checkConditions.checkYesterday && !aptData.checkConditions.checkDays7 && !aptData.checkConditions.checkDays30)) {
             shouldShow = false;
-            getView().onScanRateCheckDone(entrance);
+            getView().onScanTypeSelected(entrance);
         } else {
             boolean yesterdayPass = ShelfUtils.isRateReached(aptData.yesterdayScanRate, aptData.minScanRate);
             boolean recent7DaysPass = ShelfUtils.isRateReached(aptData.days7ScanRate, aptData.minScanRate);
@@ -435,7 +435,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                     || aptData.checkConditions.checkDays7 && recent7DaysPass
                     || aptData.checkConditions.checkDays30 && recent30DaysPass) {
                 shouldShow = false;
-                getView().onScanRateCheckDone(entrance);
+                getView().onScanTypeSelected(entrance);
             }
         }
         if (!shouldShow) {
@@ -453,7 +453,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
         }
         if (aptData.popupStrategy == null || showTimes.count >= aptData.popupStrategy.showMax) {
             showScanInterval = false;
-            getView().onScanRateCheckDone(entrance);
+            getView().onScanTypeSelected(entrance);
         } else {
             showScanInterval = true;
         }
@@ -470,7 +470,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                 || entrance == 2 && !aptData.popupStrategy.entrance.pickupShow
                 || entrance == 3 && !aptData.popupStrategy.entrance.instorageShow) {
             isValidEntrance = false;
-            getView().onScanRateCheckDone(entrance);
+            getView().onScanTypeSelected(entrance);
         }
         if (!isValidEntrance) {
             return;
@@ -500,7 +500,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
     }
 
     private void onPopupDismiss(int entrance, DialogInterface dialogInterface) {
-        getView().onScanRateCheckDone(entrance);
+        getView().onScanTypeSelected(entrance);
     }
 
     /**
@@ -509,7 +509,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
      */
     private void onVideoPopupClosed(int entrance) {
         videoView = null;
-        getView().onScanRateCheckDone(entrance);
+        getView().onScanTypeSelected(entrance);
     }
 
     @Override
@@ -517,12 +517,12 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
         requestExecutor.getAppointmentSavePopup(new ApiCallback<AppointmentSavePopupResModel>() {
             @Override
             public void onSuccess(AppointmentSavePopupResModel res) {
-                getView().showSavePopup(res);
+                getView().showAppointmentPopup(res);
             }
 
             @Override
             public void onFailure(NetException exception) {
-                getView().showSavePopup((AppointmentSavePopupResModel) null);
+                getView().showAppointmentPopup((AppointmentSavePopupResModel) null);
             }
         });
     }
@@ -615,7 +615,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
      */
     private synchronized void onRequestFinished() {
         if (finishCounter.incrementAndGet() == 1) {
-            getView().onRefreshFinished();
+            getView().onRefreshComplete();
             refreshing = false;
             finishCounter.set(0);
         }

@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
                     // The inbound action only runs while the home tab is selected. Outbound opens
                     // from any tab.
                     if (currentTab == 0) {
-                        ((HomeFragment) pagerAdapter.getItem(0)).requestInbound();
+                        ((HomeFragment) pagerAdapter.getItem(0)).onInboundClick();
                     }
                 }
             }

@@ -35,5 +35,7 @@ public interface MyContract {
         void onRealNameResult();
 
         void loadCourierService();
+
+        void syncBaseData();
     }
 }

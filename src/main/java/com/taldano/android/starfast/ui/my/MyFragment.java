@@ -40,7 +40,7 @@ import com.taldano.android.starfast.ui.certificate.detail.RealNameDetailActivity
 import com.taldano.android.starfast.ui.certificate.real.RealNameActivity;
 import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
 import com.taldano.android.starfast.ui.my.courier.opencourier.OpenCourierServiceActivity;
-import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog;
+import com.taldano.android.starfast.widget.SyncSiteInfoDialog;
 import com.taldano.android.starfast.ui.my.savefee.AppointmentSaveActivity;
 import com.taldano.android.starfast.ui.my.suggestion.HelpAndSuggestionActivity;
 import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
@@ -343,7 +343,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
     }
 
     private void initView() {
-        presenter = new ProblemScanPresenterImpl(this);
+        presenter = new MyPresenterImpl(this);
 
         // 设置工具栏
         binding.toolbar.setPadding(0, CollectionUtils.getStatusBarHeight(activity), 0, 0);
@@ -373,12 +373,12 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
 
         // 个人信息
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.userInfoItem)
-                .subscribe(this::onUserInfoClick);
+                .subscribe(MyFragment::onUserInfoClick);
         compositeDisposable.add(disposable);
 
         // 服务点信息
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.siteInfoItem)
-                .subscribe(this::onSiteInfoClick);
+                .subscribe(MyFragment::onSiteInfoClick);
         compositeDisposable.add(disposable);
 
         // 员工管理（仅店长可见）
@@ -386,7 +386,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
             binding.manageDivider.setVisibility(View.VISIBLE);
             binding.staffManageItem.setVisibility(View.VISIBLE);
             disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.staffManageItem)
-                    .subscribe(this::onStaffManageClick);
+                    .subscribe(MyFragment::onStaffManageClick);
             compositeDisposable.add(disposable);
         } else {
             binding.manageDivider.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
 
         // 设置
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.settingItem)
-                .subscribe(this::onSettingClick);
+                .subscribe(MyFragment::onSettingClick);
         compositeDisposable.add(disposable);
 
         // 星星钱包（仅店长可见）
@@ -425,7 +425,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
 
         // 打印印记码
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.printCodeItem)
-                .subscribe(this::onPrintCodeClick);
+                .subscribe(MyFragment::onPrintCodeClick);
         compositeDisposable.add(disposable);
 
         // 同步基础数据
@@ -445,7 +445,7 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
 
         // 快递站点查询
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.expressSiteInquiryItem)
-                .subscribe(this::onExpressInquiryClick);
+                .subscribe(MyFragment::onExpressInquiryClick);
         compositeDisposable.add(disposable);
 
         // 帮助与建议
@@ -455,12 +455,12 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
 
         // 关于
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.aboutItem)
-                .subscribe(this::onAboutClick);
+                .subscribe(MyFragment::onAboutClick);
         compositeDisposable.add(disposable);
 
         // 检查更新
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.updateItem)
-                .subscribe(this::onUpdateClick);
+                .subscribe(MyFragment::onUpdateClick);
         compositeDisposable.add(disposable);
 
         // Rx事件

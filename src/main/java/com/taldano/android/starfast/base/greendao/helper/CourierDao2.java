@@ -107,4 +107,9 @@ public class CourierDao2 {
         return null;
     }
 
+
+    /** Notes in the log that the pending inbound list is empty. */
+    public static void logEmptyState() {
+        com.taldano.android.starfast.base.log.Logger.info("CourierDao2", "待提交列表为空");
+    }
 }

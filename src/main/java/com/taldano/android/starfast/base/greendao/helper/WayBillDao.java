@@ -112,4 +112,24 @@ public class WayBillDao {
     public static void deleteWayBills(List<WayBill> wayBills) {
         dao().deleteInTx(wayBills);
     }
+
+    /** The pending list, latest first. */
+    public static List<WayBill> queryLatest() {
+        return dao().queryBuilder().where(Properties.SiteCode.eq(FieldDao.siteCode()), Properties.IsDraft.eq(false))
+                .orderDesc(Properties.CreateTime).list();
+    }
+
+    public static void deleteList(List<WayBill> wayBills) {
+        deleteWayBills(wayBills);
+    }
+
+    public static void saveList(List<WayBill> wayBills) {
+        save(wayBills);
+    }
+
+    /** Drops the bills scanned 7 days ago or earlier. */
+    public static void purgeOld() {
+        long weekAgo = System.currentTimeMillis() - 7L * 24 * 60 * 60 * 1000;
+        dao().deleteInTx(dao().queryBuilder().where(Properties.CreateTime.le(weekAgo)).list());
+    }
 }

@@ -2,10 +2,10 @@ package com.taldano.android.starfast.model.response.training;
 
 public class AppNewsResModel {
 
-    public String linkType;
+    public int linkType;
     public String linkUrl;
-    public String needToken;
-    public String needUserId;
+    public boolean needToken;
+    public boolean needUserId;
     public String title;
     public String linkName;
     public String linkAddress;

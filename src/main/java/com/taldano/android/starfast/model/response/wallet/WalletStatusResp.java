@@ -2,9 +2,9 @@ package com.taldano.android.starfast.model.response.wallet;
 
 public class WalletStatusResp {
 
-    public String status;
+    public Integer status;
 
-    public String getStatus() {
+    public Integer getStatus() {
         return status;
     }
 }

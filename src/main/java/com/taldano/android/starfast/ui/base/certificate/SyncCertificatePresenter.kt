@@ -21,7 +21,7 @@ open class SyncCertificatePresenter<T : CertificateStatusContract.CertificateSta
 
     }
 
-    companion object
+    companion object {}
 
     /**
      * The view always gets showStatus, with null after a network error.

@@ -25,7 +25,7 @@ public abstract class LazyLoadFragment<B extends ViewDataBinding> extends Fragme
     protected B viewBinding;
 
     private Bundle savedState;
-    private boolean lazyLoaded;
+    protected boolean loaded;
     private boolean wasVisible;
 
     protected abstract int getLayoutId();
@@ -36,7 +36,7 @@ public abstract class LazyLoadFragment<B extends ViewDataBinding> extends Fragme
         binding = created;
         viewBinding = created;
         savedState = savedInstanceState;
-        lazyLoaded = false;
+        loaded = false;
         wasVisible = false;
         init(created, savedInstanceState);
         return created.getRoot();
@@ -70,8 +70,8 @@ public abstract class LazyLoadFragment<B extends ViewDataBinding> extends Fragme
             return;
         }
         wasVisible = true;
-        if (!lazyLoaded) {
-            lazyLoaded = true;
+        if (!loaded) {
+            loaded = true;
             onLazyViewCreated(binding, savedState);
             onLazyInit(binding, savedState);
             lazyInit(binding, savedState);

@@ -17,7 +17,7 @@ public class SignInPresenter extends BasePresenter<SignInContract.View2> impleme
     @Override
     public void loadHistory() {
         // The loading dialog is dismissed on both success and failure before anything else runs.
-        LoadingDialog.show(getView().getViewContext(), "正在查询历史信息...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "正在查询历史信息...", false);
         apiService.getSignInRecords(new ApiService.ApiCallback<List<SignInResModel>>() {
             @Override
             public void onSuccess(List<SignInResModel> signInResModels) {

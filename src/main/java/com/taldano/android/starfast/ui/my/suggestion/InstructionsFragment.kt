@@ -80,7 +80,7 @@ class InstructionsFragment : LazyLoadFragment<FragmentInstructionsBinding>(),
         Logger.info(title, "===refreshData===")
     }
 
-    override fun showInstructions(list: List<InstructionFirstModel>?) {
+    override fun showInstructions(list: MutableList<InstructionFirstModel>?) {
         binding.refreshLayout.g()
         // The error flag is cleared before the data is replaced so that list rows can show again.
         adapter.setShowError(false)
@@ -113,7 +113,7 @@ class InstructionsFragment : LazyLoadFragment<FragmentInstructionsBinding>(),
         }
     }
 
-    override fun showError() {
+    override fun showEmpty() {
         binding.refreshLayout.g()
         // The flag is set first so that the single remaining row is the error row with retry;
         // setData(null) then drops the old items.

@@ -106,7 +106,7 @@ class InstructionsSearchActivity : AppCompatActivity(), BaseView<ActivityInstruc
 
     // Retry searches with whatever the box holds now, not the text of the failed query.
     override fun onReload() {
-      super.onRetry()
+      super.onReload()
       presenter.search(binding.etSearch.text.toString().trim())
     }
   }

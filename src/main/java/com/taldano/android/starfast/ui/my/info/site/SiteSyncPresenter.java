@@ -32,7 +32,7 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
     // failure.
     getView().showMessage("正在同步用户信息...", 0);
     SiteLoginReqModel request = new SiteLoginReqModel(providerCode, siteCode);
-    SiteApi.login(request, new ApiCallback<SiteLoginResModel>() {
+    requestExecutor.siteLogin(request, new ApiCallback<SiteLoginResModel>() {
       @Override
       public void onSuccess(SiteLoginResModel data) {
         // The requested site is stored before the result is checked, so it is recorded even when

@@ -54,7 +54,7 @@ public class QuickEntryService extends Service implements QuickEntryContract.Qui
         // starts any work.
         if (intent != null && TextUtils.equals("openInBound", intent.getAction())) {
             if (AccountUtil.getInstance().hasPermission("入库")) { //入库
-                presenter.loadCertificateStatus(false, 1);
+                presenter.syncStatus(false, 1);
             } else {
                 ToastUtils.show("本账号暂无入库权限，请联系店主进行开启。");
             }
@@ -171,7 +171,7 @@ public class QuickEntryService extends Service implements QuickEntryContract.Qui
     @Override
     public void showStatus(CertificateStatusResModel model) {
         // Any non-zero result blocks inbound with a toast, and the site check is not requested.
-        int checkResult = presenter.checkCertificateStatus(model, 1);
+        int checkResult = presenter.resolveAction(model, 1);
         if (checkResult != 0) {
             ToastUtils.show("暂无入库权限，请先完成实名认证。");
             return;
