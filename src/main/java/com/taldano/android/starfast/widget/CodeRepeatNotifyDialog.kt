@@ -45,8 +45,8 @@ class CodeRepeatNotifyDialog(mContext: Activity) : AlertDialog(mContext) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_code_repeat_notify, activity.window.decorView as ViewGroup, false)
         adapter = object : BindingAdapter<ViewCodeRepeatItemBinding>(R.layout.view_code_repeat_item) {
             override fun onBindView(binding: ViewCodeRepeatItemBinding?, position: Int) {
-                if (items!!.isNotEmpty()) {
-                    binding!!.tvBillInfo.text = items!![position]
+                if (this@CodeRepeatNotifyDialog.items!!.isNotEmpty()) {
+                    binding!!.tvBillInfo.text = this@CodeRepeatNotifyDialog.items!![position]
                 }
             }
         }
@@ -78,7 +78,7 @@ class CodeRepeatNotifyDialog(mContext: Activity) : AlertDialog(mContext) {
                 "${it.expressName} ${it.billCode} 待提交入库"
             } else if (it is CodeRepeatBillInfoModel) {
                 val model = it
-                "${model.expressCompanyName} ${model.getBillCode()} 入库${model.getInstorageDays()}日待取"
+                "${model.expressCompanyName} ${model.billCode} 入库${model.instorageDays}日待取"
             } else {
                 null
             }

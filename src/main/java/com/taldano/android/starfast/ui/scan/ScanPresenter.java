@@ -11,6 +11,8 @@ import com.taldano.android.starfast.model.request.ScanSelectPickupReqModel;
 import com.taldano.android.starfast.model.response.PickupResModel;
 import com.taldano.android.starfast.model.response.SelectPickupResModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
+import com.taldano.android.starfast.ui.scan.contract.ScanPresenterApi;
+import com.taldano.android.starfast.ui.scan.contract.ScanView;
 
 import java.util.List;
 
@@ -18,10 +20,10 @@ import java.util.List;
  * Presenter for pickup (stock-out) scans. Each request shows a non-cancelable loading dialog and
  * dismisses it on success and on error before the view is called.
  */
-public class ScanPresenter extends BasePresenter<ScanContract.ScanContractView>
-        implements ScanContract.ScanContractPresenter {
+public class ScanPresenter extends BasePresenter<ScanView>
+        implements ScanPresenterApi {
 
-    public ScanPresenter(ScanContract.ScanContractView view) {
+    public ScanPresenter(ScanView view) {
         super(view);
     }
 
@@ -39,18 +41,18 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanContractView>
                 LoadingDialog.dismiss();
                 // result codes 1 and 3 both count as a successful pickup
                 if (response.resultCode == 1 || response.resultCode == 3) {
-                    getView().showPickupResult(response);
+                    getView().onPickupResult(response);
                 } else {
                     // Any other result code is shown as an error for the scanned bill, with the
                     // server's errorCode and resultDesc.
-                    getView().showPickupError(billCode, response.errorCode, response.resultDesc);
+                    getView().onPickupFailed(billCode, response.errorCode, response.resultDesc);
                 }
             }
 
             @Override
             public void onError(NetException e) {
                 LoadingDialog.dismiss();
-                getView().showPickupError(billCode, e.getCode(), e.toString());
+                getView().onPickupFailed(billCode, e.getCode(), e.toString());
             }
         });
     }
@@ -66,9 +68,9 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanContractView>
                 // Unlike stockOut, only resultCode 1 counts as success here; 3 is reported as an
                 // error.
                 if (response.resultCode == 1)
-                    getView().showSelectPickupResult(response);
+                    getView().onSelectPickupResult(response);
                 else
-                    getView().showPickupError(request.billCode, response.errorCode, response.resultDesc);
+                    getView().onPickupFailed(request.billCode, response.errorCode, response.resultDesc);
             }
 
             @Override
@@ -76,7 +78,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.ScanContractView>
                 LoadingDialog.dismiss();
                 // Network failures go through the same error path, keyed by the request's own
                 // billCode.
-                getView().showPickupError(request.billCode, e.getCode(), e.toString());
+                getView().onPickupFailed(request.billCode, e.getCode(), e.toString());
             }
         });
     }

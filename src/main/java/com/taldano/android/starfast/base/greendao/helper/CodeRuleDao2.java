@@ -89,4 +89,18 @@ public class CodeRuleDao2 {
         return false;
     }
 
+    public static CodeRule getRule(String key) {
+        return getByKey(key);
+    }
+
+    /** Whether the site has the code rule of this key. */
+    public static boolean exists(String key) {
+        return getByKey(key) != null;
+    }
+
+    /** Whether the code rule of this key is the site's selected one. */
+    public static boolean isValid(String key) {
+        CodeRule rule = getByKey(key);
+        return rule != null && rule.isSelect;
+    }
 }

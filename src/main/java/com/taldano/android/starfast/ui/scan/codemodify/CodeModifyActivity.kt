@@ -389,7 +389,7 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
         if (requestCode == REQUEST_CODE_SCAN_SHELF) {
             // The scan can only be opened from the shelf dialog, so the dialog exists here. It is
             // closed whether the scan succeeded or was cancelled.
-            if (shelfDialog!!.isDialogShowing()) {
+            if (shelfDialog!!.isShowing()) {
                 shelfDialog!!.dismiss()
             }
             if (resultCode == Activity.RESULT_OK) {

@@ -8,9 +8,9 @@ interface CodeModifyContract {
         /**
          * The list mixes local waybill entries and server entries, hence List<Any>.
          */
-        fun showRepeatBills(shelf: String, billList: List<Any>)
+        fun showRepeatBills(shelf: String?, billList: MutableList<Any>)
         fun showNoRepeatBills()
-        fun showShelves(shelves: List<String>)
+        fun showShelves(shelves: MutableList<String>?)
     }
 
     interface CodeModifyPresenterContract : BasePresenter2 {
