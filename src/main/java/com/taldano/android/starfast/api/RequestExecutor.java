@@ -533,8 +533,30 @@ public class RequestExecutor {
         run(lq().getBillInfoNew(body(model)), callback);
     }
 
+    /**
+     * scanMode tells the screen's flows apart (20: gun and site flows); the request is the same.
+     */
+    public void getBillReceivers(Object model, int scanMode, Callbacks.ApiCallback<List<BillReceiverResModel>> callback) {
+        getBillReceivers(model, callback);
+    }
+
     public void getGunReceiver(Object model, Callbacks.ApiCallback<BillReceiverResModel> callback) {
         run(lq().getBillReceiver(body(model)), callback);
+    }
+
+    /**
+     * The receiver of a gun-scanned bill: with the gun's image at imagePath, the image goes up
+     * with the request (lq/api/getYtks); without one, the bill alone is looked up.
+     */
+    public void getGunReceiver(Object model, String imagePath, Callbacks.ApiCallback<BillReceiverResModel> callback) {
+        java.io.File image = imagePath == null ? null : new java.io.File(imagePath);
+        if (image == null || !image.isFile()) {
+            getGunReceiver(model, callback);
+            return;
+        }
+        okhttp3.MultipartBody.Part file = okhttp3.MultipartBody.Part.createFormData("file", image.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), image));
+        run(lq().uploadYtks(body(model), file), callback);
     }
 
     public void getReceiverName(Object model, Callbacks.ApiCallback<ReceiverNameResModel> callback) {
@@ -569,8 +591,21 @@ public class RequestExecutor {
         run(starFast().batchCreateInstorageOrder(body(model)), callback);
     }
 
+    /** The same request, sent from one of the caller's threads. */
+    public void createDaishou(Object model, Callbacks.ApiCallback<CreateDaishouResModel> callback, java.util.concurrent.Executor executor) {
+        executor.execute(() -> createDaishou(model, callback));
+    }
+
     public void requestBillIntercept(Object model, Callbacks.ApiCallback<List<BillInterceptResModel>> callback) {
         run(service(BillApi.class).getBillProductInfos(body(model)), callback);
+    }
+
+    /**
+     * The bills' intercepts, waiting at most timeoutSeconds (a few for one scanned bill, minutes
+     * for an imported batch).
+     */
+    public void requestBillIntercept(Object model, int timeoutSeconds, Callbacks.ApiCallback<List<BillInterceptResModel>> callback) {
+        run(service(BillApi.class).getBillProductInfos(body(model)).timeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS), callback);
     }
 
     public void submitCreateCustomer(Object model, Callbacks.ApiCallback<CreateCustomerResModel> callback) {

@@ -57,6 +57,7 @@ public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
         screen.onViewReady();
         screen.initData();
         screen.loadData();
+        screen.loadReminders();
     }
 
     @Override

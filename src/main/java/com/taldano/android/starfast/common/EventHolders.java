@@ -248,6 +248,19 @@ public class EventHolders {
             this.interceptList = interceptList;
         }
 
+        public InterceptListEvent(List<BillIntercept> interceptList, boolean blocked) {
+            this(blocked, interceptList);
+        }
+
+        public InterceptListEvent(List<BillIntercept> interceptList) {
+            this(false, interceptList);
+        }
+
+        /** The check finished with no intercept to show. */
+        public InterceptListEvent() {
+            this(false, null);
+        }
+
         public boolean getBlocked() {
             return blocked;
         }

@@ -78,6 +78,9 @@ public interface BaseView<B extends ViewDataBinding> extends com.taldano.android
     default void loadData() {
     }
 
+    default void loadReminders() {
+    }
+
     default void release() {
     }
 

@@ -23,5 +23,5 @@ public class SiteInfo {
     public String longitude;
     public String locationAddress;
     public String ssCheckInfo;
-    public int isReturnHouse;
+    public boolean isReturnHouse;
 }

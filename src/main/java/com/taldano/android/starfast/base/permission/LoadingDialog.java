@@ -26,6 +26,10 @@ public class LoadingDialog {
      * Shows the loading dialog with message, replacing the one on screen; nothing is shown for a
      * context that is no live Activity.
      */
+    public static void show(Context context, String message, boolean cancelable) {
+        showCancelable(context, message, cancelable);
+    }
+
     public static void showCancelable(Context context, String message, boolean cancelable) {
         Activity activity = findActivity(context);
         if (activity == null || activity.isFinishing()) return;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class BillInterceptResModel {
 
-    public List<Object> billDetailInfo;
+    public List<DetailInfo> billDetailInfo;
     public String billCode;
     public String expressCode;
 

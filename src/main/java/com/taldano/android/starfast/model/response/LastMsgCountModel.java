@@ -9,8 +9,8 @@ public class LastMsgCountModel {
     public int yunhuMy;
     public int smsCount;
     public int yunhuTime;
-    public String smsEnough;
-    public String yunhuEnough;
+    public boolean smsEnough;
+    public boolean yunhuEnough;
     public String runoutHint;
 
     public static class shareDetailModel {

@@ -3,7 +3,7 @@ package com.taldano.android.starfast.model.response;
 public class NewCustomerResModel {
 
     public String phone;
-    public String newCustomer;
-    public String wxBind;
+    public boolean newCustomer;
+    public boolean wxBind;
     public String customerId;
 }

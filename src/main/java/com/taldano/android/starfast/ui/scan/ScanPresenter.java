@@ -86,7 +86,7 @@ public class ScanPresenter extends BasePresenter<ScanView>
     @Override
     public int getPhotoCount() {
         // A null or empty query result counts as 0 photos.
-        List<BillPhoto> list = BillPhotoHelper.query(0);
+        List<BillPhoto> list = BillPhotoHelper.findByType(0);
         return !CollectionUtils.isEmpty(list) ? list.size() : 0;
     }
 }

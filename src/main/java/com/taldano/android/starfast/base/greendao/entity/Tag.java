@@ -22,4 +22,15 @@ public class Tag {
                 .where(CustomerTagDao.Properties.TagId.eq(tagId), CustomerTagDao.Properties.SiteCode.eq(siteCode));
         return queryBuilder.list();
     }
+
+    /** System tags first, then by tag id. */
+    public static class TagComparator implements java.util.Comparator<Tag> {
+        @Override
+        public int compare(Tag a, Tag b) {
+            if (a.isSysTag != b.isSysTag) {
+                return b.isSysTag - a.isSysTag;
+            }
+            return String.valueOf(a.tagId).compareTo(String.valueOf(b.tagId));
+        }
+    }
 }

@@ -4,5 +4,5 @@ import java.util.List;
 
 public class TemplateBatchExistReqModel {
 
-    public List<Object> templates;
+    public List<com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate> templates;
 }

@@ -4,5 +4,5 @@ import java.util.List;
 
 public class TemplateBatchExistResModel {
 
-    public List<Object> templates;
+    public List<com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate> templates;
 }

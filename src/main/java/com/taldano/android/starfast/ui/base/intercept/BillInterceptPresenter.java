@@ -34,8 +34,8 @@ import com.taldano.android.starfast.model.request.BillInterceptReqModel;
 import com.taldano.android.starfast.model.request.customercare.CreateCustomerReqModel;
 import com.taldano.android.starfast.model.response.BillInterceptResModel;
 import com.taldano.android.starfast.model.response.customercare.CreateCustomerResModel;
-import com.taldano.android.starfast.ui.base.intercept.contract.BillInterceptContract;
-import com.taldano.android.starfast.ui.base.intercept.contract.BillInterceptView;
+import com.taldano.android.starfast.ui.base.intercept.BillIntercept.BillInterceptContract;
+import com.taldano.android.starfast.ui.base.intercept.BillIntercept.BillInterceptView;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothPresenter;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
         if (!TextUtils.isEmpty(receiverPhone) && !receiverPhone.contains("*") || TextUtils.isEmpty(receiverCode)) {
             return receiverPhone;
         }
-        Customer customer = CustomerDao2.findCustomer(receiverCode);
+        Customer customer = CustomerDao2.getByCustomerId(receiverCode);
         return customer == null ? receiverPhone : customer.phone;
     }
 
@@ -71,14 +71,14 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
         DaoManager.getInstance().clear();
         if (receiverPhone.contains("*")) {
             if (TextUtils.isEmpty(receiverName) || receiverName.startsWith("*")) {
-                List<Customer> customers = CustomerDao2.findAllByMaskedPhone(receiverPhone);
+                List<Customer> customers = CustomerDao2.getByMaskPhone(receiverPhone);
                 customer = customers != null ? customers.get(0) : null;
             } else if (receiverName.contains("*")) {
-                customer = CustomerDao2.findByPhoneAndMaskedName(receiverPhone, receiverName);
+                customer = CustomerDao2.getByMaskPhoneAndMaskName(receiverPhone, receiverName);
             } else {
-                customer = CustomerDao2.findByPhoneAndName(receiverPhone, receiverName);
+                customer = CustomerDao2.getByMaskPhoneAndName(receiverPhone, receiverName);
                 if (customer == null) {
-                    customer = CustomerDao2.findByMaskedPhone(receiverPhone);
+                    customer = CustomerDao2.getByMaskPhoneWithMaskedName(receiverPhone);
                 }
                 if (customer == null && syncUserByPhoneAndName(receiverPhone, receiverName)) {
                     return defaultTagList();
@@ -87,7 +87,7 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
         } else if (!PhoneUtils.isMobile(receiverPhone)) {
             return null;
         } else {
-            customer = CustomerDao2.findByPhone(receiverPhone);
+            customer = CustomerDao2.getByPhone(receiverPhone);
             if (customer == null && syncUserByPhone(receiverPhone)) {
                 return defaultTagList();
             }
@@ -119,20 +119,20 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
         DaoManager.getInstance().clear();
         if (receiverPhone.contains("*")) {
             if (TextUtils.isEmpty(receiverName) || receiverName.startsWith("*")) {
-                List<Customer> customers = CustomerDao2.findAllByMaskedPhone(receiverPhone);
+                List<Customer> customers = CustomerDao2.getByMaskPhone(receiverPhone);
                 customer = customers != null ? customers.get(0) : null;
             } else if (receiverName.contains("*")) {
-                customer = CustomerDao2.findByPhoneAndMaskedName(receiverPhone, receiverName);
+                customer = CustomerDao2.getByMaskPhoneAndMaskName(receiverPhone, receiverName);
             } else {
-                customer = CustomerDao2.findByPhoneAndName(receiverPhone, receiverName);
+                customer = CustomerDao2.getByMaskPhoneAndName(receiverPhone, receiverName);
                 if (customer == null) {
-                    customer = CustomerDao2.findByMaskedPhone(receiverPhone);
+                    customer = CustomerDao2.getByMaskPhoneWithMaskedName(receiverPhone);
                 }
             }
         } else if (!PhoneUtils.isMobile(receiverPhone)) {
             return null;
         } else {
-            customer = CustomerDao2.findByPhone(receiverPhone);
+            customer = CustomerDao2.getByPhone(receiverPhone);
         }
         return customer;
     }
@@ -205,11 +205,11 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                 try {
                     BillInterceptPresenter.this.customer.customerId = response.customerId;
                     // Un-hide an existing local customer, otherwise store the new one
-                    if (CustomerDao2.findCustomer(response.customerId) != null) {
+                    if (CustomerDao2.getByCustomerId(response.customerId) != null) {
                         BillInterceptPresenter.this.customer.hidden = 0;
                         CustomerDao2.update(BillInterceptPresenter.this.customer);
                     } else {
-                        CustomerDao2.insert(BillInterceptPresenter.this.customer);
+                        CustomerDao2.insertOrReplace(BillInterceptPresenter.this.customer);
                     }
                     CustomerTag customerTag = new CustomerTag();
                     customerTag.customerId = BillInterceptPresenter.this.customer.customerId;
@@ -238,10 +238,10 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                 if (CollectionUtils.isEmpty(results)) {
                     if (isRemindNext) {
                         RxBus.getInstance().post(upgrade == 6
-                                ? new EventHolders(CollectionUtils.isEmpty(customIntercepts) ? new ArrayList() : customIntercepts, true)
-                                : new EventHolders(null));
+                                ? new EventHolders.InterceptListEvent(CollectionUtils.isEmpty(customIntercepts) ? new ArrayList() : customIntercepts, true)
+                                : new EventHolders.InterceptListEvent(null));
                     } else {
-                        RxBus.getInstance().post(new EventHolders());
+                        RxBus.getInstance().post(new EventHolders.InterceptListEvent());
                     }
                     return;
                 }
@@ -262,8 +262,8 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                             if (upgrade == 6 && !CollectionUtils.isEmpty(customIntercepts)) {
                                 enabledIntercepts.addAll(customIntercepts);
                             }
-                            RxBus.getInstance().post(upgrade == 6 ? new EventHolders(enabledIntercepts, true)
-                                    : new EventHolders(enabledIntercepts));
+                            RxBus.getInstance().post(upgrade == 6 ? new EventHolders.InterceptListEvent(enabledIntercepts, true)
+                                    : new EventHolders.InterceptListEvent(enabledIntercepts));
                         }
                         io.reactivex.Observable.just(BillInterceptPresenter.this.saveIntercepts(model.billCode, model.expressCode))
                                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -271,30 +271,30 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                                 });
                     }
                     if (!isRemindNext && request.waybills.size() >= 1) {
-                        RxBus.getInstance().post(new EventHolders());
+                        RxBus.getInstance().post(new EventHolders.InterceptListEvent());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (isRemindNext) {
                         RxBus.getInstance().post(upgrade == 6
-                                ? new EventHolders(CollectionUtils.isEmpty(customIntercepts) ? new ArrayList() : customIntercepts, true)
-                                : new EventHolders(null));
+                                ? new EventHolders.InterceptListEvent(CollectionUtils.isEmpty(customIntercepts) ? new ArrayList() : customIntercepts, true)
+                                : new EventHolders.InterceptListEvent(null));
                     } else {
-                        RxBus.getInstance().post(new EventHolders());
+                        RxBus.getInstance().post(new EventHolders.InterceptListEvent());
                     }
                 }
             }
 
             @Override
             public void onFailure(NetException e) {
-                Logger.log("BasePresenter", e.toString());
+                Logger.info("BasePresenter", e.toString());
                 if (isRemindNext) {
                     List<BillIntercept> customIntercepts = BillInterceptPresenter.this.findCustomIntercepts(request.waybills.get(0).billCode, request.waybills.get(0).expressCode);
                     RxBus.getInstance().post(upgrade == 6
-                            ? new EventHolders(CollectionUtils.isEmpty(customIntercepts) ? new ArrayList() : customIntercepts, true)
-                            : new EventHolders(null));
+                            ? new EventHolders.InterceptListEvent(CollectionUtils.isEmpty(customIntercepts) ? new ArrayList() : customIntercepts, true)
+                            : new EventHolders.InterceptListEvent(null));
                 } else {
-                    RxBus.getInstance().post(new EventHolders());
+                    RxBus.getInstance().post(new EventHolders.InterceptListEvent());
                 }
             }
         });
@@ -313,10 +313,10 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
         List<BillIntercept> billIntercepts;
         CustomBillIntercept customIntercept = null;
         if (!TextUtils.isEmpty(expressCode)) {
-            customIntercept = CustomBillInterceptDao2.findCustomIntercept(billCode, expressCode);
+            customIntercept = CustomBillInterceptDao2.get(billCode, expressCode);
         }
         if (customIntercept == null) {
-            customIntercept = CustomBillInterceptDao2.findCustomIntercept(billCode, "");
+            customIntercept = CustomBillInterceptDao2.get(billCode, "");
         }
         if (customIntercept != null && customIntercept.getInterceptTags() != null) {
             List<BillIntercept> customIntercepts = new ArrayList<>();

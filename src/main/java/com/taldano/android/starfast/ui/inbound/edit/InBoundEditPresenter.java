@@ -245,7 +245,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
         preItem.setBillCode(waybill.billCode);
         preItem.setExpressCode(waybill.expressCode);
         preItem.setNeighborUserId(waybill.courierId);
-        preItem.setReceiveFee(CourierDao2.getReceiveFee(waybill.courierId, waybill.expressCode, true));
+        preItem.setReceiveFee(CourierDao2.getPiece(waybill.expressCode, waybill.courierId, true));
         preList.add(preItem);
         CreateDaishouReqModel preReqModel = new CreateDaishouReqModel();
         preReqModel.setInstorageBillList(preList);
@@ -263,7 +263,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                     // For this code the response carries a new receive fee, which is saved as the
                     // courier's newPiece before the error is shown.
                     if (failItem.getErrorCode() == 2020) {
-                        Courier cour = CourierDao2.find(waybill.courierId, waybill.expressCode);
+                        Courier cour = CourierDao2.get(waybill.expressCode, waybill.courierId);
                         if (cour != null) {
                             cour.newPiece = failItem.getNewReceiveFee();
                             CourierDao2.save(cour);
@@ -532,7 +532,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
 
     @Override
     public void resetCourierPiece(String neighborUserId, String expressCode) {
-        Courier cour = CourierDao2.find(neighborUserId, expressCode);
+        Courier cour = CourierDao2.get(expressCode, neighborUserId);
         if (cour != null) {
             cour.newPiece = 0;
             CourierDao2.save(cour);

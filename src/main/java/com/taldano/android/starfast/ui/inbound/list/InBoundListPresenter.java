@@ -501,7 +501,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
             item.setBillCode(bill.billCode);
             item.setExpressCode(bill.expressCode);
             item.setNeighborUserId(bill.courierId);
-            item.setReceiveFee(CourierDao2.getReceiveFee(bill.courierId, bill.expressCode, true));
+            item.setReceiveFee(CourierDao2.getPiece(bill.expressCode, bill.courierId, true));
             billList.add(item);
         }
         CreateDaishouReqModel reqModel = new CreateDaishouReqModel();
@@ -572,7 +572,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
             // Code 2020 carries the courier's changed receive fee. It is stored in newPiece and
             // can be reset through clearNewPiece.
             if (errorCode == 2020) {
-                Courier changedCourier = CourierDao2.query(courierId, expressCode);
+                Courier changedCourier = CourierDao2.get(expressCode, courierId);
                 if (changedCourier != null) {
                     changedCourier.newPiece = newReceiveFee;
                     CourierDao2.update(changedCourier);
@@ -645,8 +645,8 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
                                 waybill.status = 1;
                                 ++successCount;
                                 realPhoto.add(returnModel.billCode);
-                                List<BillIntercept> intercepts = BillInterceptHelper.query(returnModel.billCode, returnModel.expressCode);
-                                if (intercepts != null) BillInterceptHelper.delete(intercepts);
+                                List<BillIntercept> intercepts = BillInterceptHelper.findIntercepts(returnModel.billCode, returnModel.expressCode);
+                                if (intercepts != null) BillInterceptHelper.deleteAll(intercepts);
                                 if (!TextUtils.isEmpty(waybill.photoPath)
                                         && !TextUtils.isEmpty(returnModel.ossUrl)) {
                                     BillPhoto billPhoto = new BillPhoto();
@@ -880,7 +880,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
      */
     @Override
     public void clearNewPiece(String courierId, String expressCode) {
-        Courier changedCourier = CourierDao2.query(courierId, expressCode);
+        Courier changedCourier = CourierDao2.get(expressCode, courierId);
         if (changedCourier != null) {
             changedCourier.newPiece = 0f;
             CourierDao2.update(changedCourier);
@@ -893,7 +893,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
     @Override
     public List<BillPhoto> getBillPhotos() {
         // Type 1 is the inbound photo type written in requestInBound.
-        return BillPhotoHelper.queryByType(1);
+        return BillPhotoHelper.findByType(1);
     }
 
     private int courierFullBatches;

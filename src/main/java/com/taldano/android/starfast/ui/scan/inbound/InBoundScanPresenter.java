@@ -45,7 +45,7 @@ import com.taldano.android.starfast.model.response.CodeRepeatBillInfoResp;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
 import com.taldano.android.starfast.model.response.instorage.ReceiverNameResModel;
-import com.taldano.android.starfast.ui.base.mvp.BasePresenterImpl;
+import com.taldano.android.starfast.ui.base.intercept.BasePresenterImpl;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.laiquma.LaiQuMaPrintUtil;
 import com.taldano.android.starfast.util.ShelfUtils;
@@ -986,7 +986,7 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
 
     @Override
     public boolean isCourierMatched(String expressCode, CourierResModel courierResModel) {
-        return courierResModel != null && CourierDao2.query(courierResModel.getId(), expressCode) != null;
+        return courierResModel != null && CourierDao2.get(expressCode, courierResModel.getId()) != null;
     }
 
     @Override
