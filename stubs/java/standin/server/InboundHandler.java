@@ -1,0 +1,213 @@
+// A stand-in for the backend's inbound paths (part of the stand-in server): receiver lookups of scanned bills, the
+// pickup-code repeat check, new-customer check, default template and message balance, storing parcels
+// (lq/api/storeGoodsNew, into the shared Parcels store), bill photo upload URLs and the PUT of the photo, the
+// companies' intercepts of bills (Bill/GetBillProductInfos) and the site's own intercepts and intercept tags.
+// State is kept in memory; tests seed receivers and intercepts through the public maps.
+package standin.server;
+
+import static standin.server.StandInServer.obj;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class InboundHandler {
+
+    private final StandInServer server;
+    public final Parcels parcels;
+    /** Receivers the companies know, by bill code: {receiverName, receiverPhone}. */
+    public final Map<String, Map<String, Object>> receivers = new ConcurrentHashMap<>();
+    /** The companies' intercepts, by bill code: a list of {billTag, billTagName, description}. */
+    public final Map<String, List<Map<String, Object>>> intercepts = new ConcurrentHashMap<>();
+    /** Photos PUT to their upload URLs, by name. */
+    public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    public volatile int smsCount = 1000;
+    public volatile int yunhuCount = 1000;
+
+    InboundHandler(StandInServer server) {
+        this.server = server;
+        this.parcels = server.handler(Parcels.class);
+
+        server.on("lq/api/getBillInfoNew", c -> receiversOf(c));
+        server.on("lq/api/batchBillReceiver", c -> receiversOf(c));
+        server.on("lq/api/billReceiver", c -> receiver(c.str("billCode"), c.str("expressCode"), null));
+        server.on("lq/api/getYtks", c -> receiver(null, null, null));
+        server.on("lq/api/checkGoodsNumberRepeat", c -> obj("dos", repeats(c.str("goodsNumber"))));
+        server.on("lq/api/isNewCustomer", c -> obj("phone", c.str("phone"),
+                "newCustomer", findByPhone(c.str("phone")) == null, "wxBind", false, "customerId", ""));
+        server.on("lq/api/getInfo2", c -> {
+            Map<String, Object> p = findByPhone(c.str("phone"));
+            return obj("receiverName", p == null ? "" : p.get("receiverName"));
+        });
+        server.on("lq/api/getDefaultTemplate", c -> obj("templateType", "text", "smsId", 1, "messageType", "text",
+                "title", "默认模板", "content", "您的快递已到站，取件码{取件码}", "exist", 1));
+        server.on("lq/api/isExistTemplateBatch", c -> {
+            List<Object> templates = new ArrayList<>();
+            for (Object t : c.list("templates")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                if (t instanceof Map) m.putAll(cast(t));
+                m.put("exist", 1);
+                templates.add(m);
+            }
+            return obj("templates", templates);
+        });
+        server.on("lq/api/getSendRemainder", c -> obj("smsCount", smsCount, "smsMy", smsCount,
+                "yunhuTime", yunhuCount, "yunhuMy", yunhuCount));
+        server.on("lq/api/getMsgSwitchStatus", c -> 1);
+        server.on("lq/api/storeGoodsNew", this::storeGoods);
+        server.on("LqWallet/BatchCreateInstorageOrder", c -> {
+            List<Object> ok = new ArrayList<>();
+            for (Object o : c.list("instorageBillList")) ok.add(o);
+            return obj("orderCreateSuccessList", ok, "orderCreateFailList", new ArrayList<>());
+        });
+        server.on("lq/api/getPhotoUploadUrl", c -> {
+            Map<String, Object> p = parcels.find(c.str("expressCode"), c.str("billCode"));
+            return obj("url", photoUrl(c.str("billCode")), "billCode", c.str("billCode"), "expressCode", c.str("expressCode"),
+                    "inboundTime", p == null ? 0 : p.get("instorageTime"), "outboundTime", 0);
+        });
+        server.on("oss/photo", c -> {
+            if ("PUT".equalsIgnoreCase(c.method)) photos.put(String.valueOf(c.query.get("name")), c.body);
+            return new StandInServer.Raw(200, "text/plain", new byte[0]);
+        });
+        server.on("Bill/GetBillProductInfos", c -> {
+            List<Object> list = new ArrayList<>();
+            for (Object o : c.list("waybills")) {
+                Map<String, Object> w = cast(o);
+                List<Map<String, Object>> tags = intercepts.get(String.valueOf(w.get("billCode")));
+                if (tags != null) list.add(obj("billCode", w.get("billCode"), "expressCode", w.get("expressCode"), "billDetailInfo", tags));
+            }
+            return list;
+        });
+        server.on("ServiceSiteCustomer/Add", c -> obj("customerId", "C" + Math.abs(String.valueOf(c.str("phone")).hashCode())));
+
+        // The site's own intercepts and tags, shared with the base-data sync lists.
+        BaseDataHandler base = server.handler(BaseDataHandler.class);
+        server.on("lq/api/intercept/saveGoods", c -> {
+            Map<String, Object> m = new LinkedHashMap<>(c.map());
+            m.put("timeStamp", System.currentTimeMillis());
+            base.customIntercepts.removeIf(r -> String.valueOf(r.get("billCode")).equals(c.str("billCode")));
+            base.customIntercepts.add(m);
+            return null;
+        });
+        server.on("lq/api/intercept/deleteGoods", c -> {
+            base.customIntercepts.removeIf(r -> String.valueOf(r.get("billCode")).equals(c.str("billCode")));
+            return null;
+        });
+        server.on("lq/api/intercept/saveLabel", c -> {
+            String id = "L" + (base.interceptTags.size() + 1);
+            base.interceptTags.add(obj("interceptId", id, "interceptName", c.str("interceptName")));
+            return obj("interceptId", id);
+        });
+        server.on("lq/api/intercept/deleteLabel", c -> {
+            base.interceptTags.removeIf(r -> String.valueOf(r.get("interceptId")).equals(c.str("interceptId")));
+            return null;
+        });
+    }
+
+    private String photoUrl(String billCode) {
+        return server.baseUrl() + "oss/photo?name=" + billCode + ".jpg";
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+    }
+
+    private Map<String, Object> findByPhone(String phone) {
+        for (Map<String, Object> p : parcels.all()) {
+            if (phone != null && phone.equals(p.get("receiverPhone"))) return p;
+        }
+        return null;
+    }
+
+    private List<Object> receiversOf(StandInServer.Call c) {
+        List<Object> list = new ArrayList<>();
+        for (Object o : c.list("waybills")) {
+            Map<String, Object> w = cast(o);
+            list.add(receiver(str(w.get("billCode")), str(w.get("expressCode")), str(w.get("goodsNumber"))));
+        }
+        return list;
+    }
+
+    private static String str(Object o) {
+        return o == null ? null : String.valueOf(o);
+    }
+
+    /** A bill's receiver as the company knows it, its intercepts and the bills already under its pickup code. */
+    private Map<String, Object> receiver(String billCode, String expressCode, String goodsNumber) {
+        Map<String, Object> known = billCode == null ? null : receivers.get(billCode);
+        Map<String, Object> api = obj("receiverName", known == null ? "" : known.get("receiverName"),
+                "receiverPhone", known == null ? "" : known.get("receiverPhone"),
+                "newCustomer", known == null || findByPhone(str(known.get("receiverPhone"))) == null,
+                "wxBind", false, "customerId", "");
+        String code = expressCode == null || expressCode.isEmpty() ? (known == null ? "" : str(known.get("expressCode"))) : expressCode;
+        String name = "";
+        for (Map<String, Object> e : server.handler(BaseDataHandler.class).expresses) {
+            if (String.valueOf(e.get("expressCode")).equals(code)) name = str(e.get("expressName"));
+        }
+        List<Map<String, Object>> tags = billCode == null ? null : intercepts.get(billCode);
+        return obj("billCode", billCode, "expressCode", code, "expressCodeCompat", code, "expressName", name,
+                "expressNameCompat", name, "apiReceiver", api,
+                "ocrReceiver", obj("receiverName", "", "receiverPhone", "", "newCustomer", false, "wxBind", false, "customerId", ""),
+                "hasFullPhone", known != null, "canTrust", known != null, "ocrTrust", false, "ignoreSensitivePhone", 0,
+                "virtualBill", 0, "billDetailInfo", tags == null ? new ArrayList<>() : tags,
+                "goodsNumberRepeats", goodsNumber == null ? new ArrayList<>() : repeats(goodsNumber));
+    }
+
+    /** The parcels in store under a pickup code. */
+    private List<Object> repeats(String goodsNumber) {
+        List<Object> list = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Map<String, Object> p : parcels.byGoodsNumber(goodsNumber)) {
+            long in = p.get("instorageTime") instanceof Number ? ((Number) p.get("instorageTime")).longValue() : now;
+            list.add(obj("billCode", p.get("billCode"), "expressCompanyName", p.get("expressCompanyName"),
+                    "statusCode", p.get("goodsStatusCode"), "instorageDays", (int) ((now - in) / 86_400_000L)));
+        }
+        return list;
+    }
+
+    /** Stores each bill as a parcel in store: resultCode 1, or 2 when the bill is already in store. */
+    private Object storeGoods(StandInServer.Call c) {
+        String siteCode = server.accounts().siteCode(c);
+        List<Object> results = new ArrayList<>();
+        for (Object o : c.list("waybills")) {
+            Map<String, Object> w = cast(o);
+            String billCode = str(w.get("billCode"));
+            String expressCode = str(w.get("expressCode"));
+            long now = System.currentTimeMillis();
+            Map<String, Object> old = parcels.find(expressCode, billCode);
+            if (old != null && Parcels.IN_STORE.equals(old.get("goodsStatusCode"))) {
+                results.add(obj("billCode", billCode, "expressCode", expressCode, "resultCode", 2,
+                        "resultDesc", "该运单已入库，请勿重复入库", "instorageTime", old.get("instorageTime")));
+                continue;
+            }
+            String expressName = "";
+            for (Map<String, Object> e : server.handler(BaseDataHandler.class).expresses) {
+                if (String.valueOf(e.get("expressCode")).equals(expressCode)) expressName = str(e.get("expressName"));
+            }
+            Map<String, Object> parcel = new LinkedHashMap<>();
+            parcel.put("billCode", billCode);
+            parcel.put("expressCompanyCode", expressCode);
+            parcel.put("expressCompanyName", expressName);
+            parcel.put("receiverName", w.get("receiverName"));
+            parcel.put("receiverPhone", w.get("receiverPhone"));
+            parcel.put("shelfName", w.get("shelfName"));
+            parcel.put("shelfNumber", w.get("shelfNum"));
+            parcel.put("goodsNumber", w.get("goodsNumber"));
+            parcel.put("goodsStatusCode", Parcels.IN_STORE);
+            parcel.put("statusName", "待取件");
+            parcel.put("instorageTime", now);
+            parcel.put("lastUpdateTime", now);
+            parcel.put("remark", w.get("remark"));
+            parcel.put("virtualBill", w.get("virtualBill"));
+            parcel.put("siteCode", siteCode);
+            parcels.put(parcel);
+            boolean needOssUrl = "1".equals(String.valueOf(w.get("needOssUrl")));
+            results.add(obj("billCode", billCode, "expressCode", expressCode, "resultCode", 1, "resultDesc", "入库成功",
+                    "instorageTime", now, "ossUrl", needOssUrl ? photoUrl(billCode) : null));
+        }
+        return results;
+    }
+}
