@@ -1,0 +1,148 @@
+package com.taldano.android.starfast.ui.inbound.list;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.entity.WayBill;
+import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.databinding.InBoundListBinding;
+import com.taldano.android.starfast.databinding.InBoundListItemBinding;
+import com.taldano.android.starfast.model.request.InBoundReqModel;
+import com.taldano.android.starfast.model.response.LastMsgCountModel;
+import com.taldano.android.starfast.ui.BaseView;
+import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+import com.taldano.android.starfast.ui.inbound.list.contract.InBoundListView;
+import com.taldano.android.starfast.widget.recycler.BindingAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The pending inbound list: the bills scanned in and not yet stored, submitted to the server in
+ * batches by InBoundListPresenter. Stored bills leave the list; failed ones stay with their error.
+ */
+public class InBoundListActivity extends AppCompatActivity implements BaseView<InBoundListBinding>, InBoundListView {
+
+    private InBoundListBinding binding;
+    private InBoundListPresenter presenter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final List<WayBill> wayBills = new ArrayList<>();
+    private BindingAdapter<InBoundListItemBinding> adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.in_bound_list;
+    }
+
+    @Override
+    public String getPageTitle() {
+        return "待入库列表";
+    }
+
+    @Override
+    public void setBinding(InBoundListBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new InBoundListPresenter(this);
+    }
+
+    @Override
+    public Object getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    public void initViews() {
+        adapter = new BindingAdapter<InBoundListItemBinding>(R.layout.in_bound_list_item) {
+            @Override
+            public void onBindView(InBoundListItemBinding item, int position) {
+                WayBill bill = (WayBill) items.get(position);
+                item.tvBillCode.setText(bill.expressName + " " + bill.billCode);
+                item.tvReceiver.setText(bill.receiverName == null ? "" : bill.receiverName);
+                item.tvReceiverPhone.setText(bill.receiverPhone);
+                item.tvShelf.setText(TextUtils.isEmpty(bill.shelfName) ? bill.shelfNum : bill.shelfName + "-" + bill.shelfNum);
+                item.tvProblemType.setText(bill.status == -1 ? bill.errorMsg : "");
+            }
+        };
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
+        binding.btnSubmit.setText("确认入库");
+        binding.btnSubmit.setOnClickListener(v -> submit());
+    }
+
+    @Override
+    public void loadData() {
+        presenter.filterWayBills(null);
+    }
+
+    private void submit() {
+        if (wayBills.isEmpty()) {
+            ToastUtils.show("没有待入库的快递");
+            return;
+        }
+        presenter.submitInBound(new ArrayList<>(wayBills), "text", new ArrayList<InBoundReqModel.StoreGoodsTemplate>(), 0);
+    }
+
+    @Override
+    public void onFilterResult(List<WayBill> list) {
+        wayBills.clear();
+        wayBills.addAll(list);
+        adapter.items.clear();
+        adapter.items.addAll(list);
+        adapter.notifyDataSetChanged();
+        binding.tvCount.setText(String.format("共%d件", list.size()));
+    }
+
+    @Override
+    public void onInBoundResult(int successCount, int failCount, String errorMsg, int errorCode) {
+        String message = String.format("入库成功%d件，失败%d件", successCount, failCount);
+        ToastUtils.show(TextUtils.isEmpty(errorMsg) ? message : message + "，" + errorMsg);
+        presenter.filterWayBills(null);
+    }
+
+    @Override
+    public void showBalanceNotEnough(String selectedType, LastMsgCountModel model) {
+        ToastUtils.show("短信余额不足，请充值后再入库");
+    }
+
+    @Override
+    public void onAccountStatus(boolean enabled) {
+    }
+
+    @Override
+    public void onTagList(ArrayList<String> tags) {
+    }
+
+    @Override
+    public void onTemplatesChecked(List<MessageTemplate> templates) {
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public Context getViewContext() {
+        return this;
+    }
+
+    @Override
+    public void release() {
+        presenter.destroy();
+    }
+}
