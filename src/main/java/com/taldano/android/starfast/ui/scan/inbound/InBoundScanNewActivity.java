@@ -90,10 +90,7 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         }
         shelfName = getIntent().getStringExtra("shelf");
         codeRule = getIntent().getStringExtra("rule");
-        String code = getIntent().getStringExtra("code");
-        if (!TextUtils.isEmpty(code) && TextUtils.isDigitsOnly(code)) {
-            nextCode = Integer.parseInt(code);
-        }
+        nextCode = Math.max(1, getIntent().getIntExtra("code", 1));
         batchTime = System.currentTimeMillis();
         binding.tvExpressName.setText(express == null ? "" : express.expressName);
         binding.tvShelfName.setText(shelfName == null ? "" : shelfName);
