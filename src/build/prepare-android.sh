@@ -49,6 +49,11 @@ unpack_aars() { # <folder of .aar files> <dest>
   done
   return 0
 }
+# OpenCV's native library for the JVM (Debian's libopencv-java), under the name the Java classes load
+mkdir -p "$target/jni"
+ocv=$(ls /usr/lib/jni/libopencv_java*.so 2>/dev/null | head -1 || true)
+[ -n "$ocv" ] && ln -sf "$ocv" "$target/jni/libopencv_java4.so"
+
 # unpacking and aapt are skipped when their inputs are unchanged since the last run (stamp files)
 aar_stamp=$(ls -l "$target"/aar-files/*/*.aar | md5sum)
 if [ "$aar_stamp" != "$(cat "$target/aar.stamp" 2>/dev/null)" ] || [ ! -d "$target/classes/androidx" ]; then
