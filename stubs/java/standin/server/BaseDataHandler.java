@@ -73,6 +73,8 @@ public final class BaseDataHandler {
         });
         server.on("lq/api/pickupTimeQuerySwitch", c -> reminderSwitch);
         server.on("StorageReminder/SetStorageReminder", c -> {
+            // an express company's bill-tag switch (ExpressCode, BillTag, Status) is kept by the inbound handler
+            if (server.handler(InboundHandler.class).setTagReminders(c.list("StorageReminderInfos"))) return null;
             storageReminders.clear();
             for (Object o : c.list("StorageReminderInfos")) {
                 if (o instanceof Map) {
@@ -82,7 +84,8 @@ public final class BaseDataHandler {
             }
             return null;
         });
-        server.on("StorageReminder/GetStorageReminderSetting", c -> obj("storageReminderInfos", storageReminders));
+        server.on("StorageReminder/GetStorageReminderSetting", c -> obj("storageReminderInfos", storageReminders,
+                "expressStorageReminders", server.handler(InboundHandler.class).expressReminders));
         server.on("AppConfig/GetSplash", c -> obj("imgUrls", new String[]{server.baseUrl() + "img/splash.png"},
                 "showSecond", 3, "showTimes", 1, "alreadyShowTimes", 0));
         server.on("img/splash.png", c -> new StandInServer.Raw(200, "image/png", Png.solid(0xFF3F7FE0)));

@@ -23,6 +23,8 @@ public final class InboundHandler {
     public final Map<String, List<Map<String, Object>>> intercepts = new ConcurrentHashMap<>();
     /** Photos PUT to their upload URLs, by name. */
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    /** The inbound reminder switches per express company: {expressCode, siteCode, userCode, billTagStatusList}. */
+    public final List<Map<String, Object>> expressReminders = new java.util.concurrent.CopyOnWriteArrayList<>();
     public volatile int smsCount = 1000;
     public volatile int yunhuCount = 1000;
 
@@ -40,6 +42,24 @@ public final class InboundHandler {
         server.on("lq/api/getInfo2", c -> {
             Map<String, Object> p = findByPhone(c.str("phone"));
             return obj("receiverName", p == null ? "" : p.get("receiverName"));
+        });
+        String[][] reminderTags = {{"BESTEXP", "Intercept", "Cod", "FreightCollect"}, {"YTO", "IsProblem", "ReDispatch", "Contact"},
+                {"ZTO", "ZTOdisagree", "IsProblem"}, {"STO", "IsProblem"}};
+        for (String[] company : reminderTags) {
+            List<Object> tags = new ArrayList<>();
+            for (int i = 1; i < company.length; i++) {
+                tags.add(obj("billTagCode", company[i], "status", 1, "isPopUp", "YTO".equals(company[0]) ? 1 : 0));
+            }
+            expressReminders.add(obj("expressCode", company[0], "siteCode", "", "userCode", "", "billTagStatusList", tags));
+        }
+        server.on("YTOSite/SetYTOSiteInfo", c -> {
+            for (Map<String, Object> r : expressReminders) {
+                if ("YTO".equals(r.get("expressCode"))) {
+                    r.put("siteCode", c.str("YTOSiteCode"));
+                    r.put("userCode", c.str("YTOUserCode"));
+                }
+            }
+            return null;
         });
         server.on("lq/api/getDefaultTemplate", c -> obj("templateType", "text", "smsId", 1, "messageType", "text",
                 "title", "默认模板", "content", "您的快递已到站，取件码{取件码}", "exist", 1));
@@ -104,6 +124,24 @@ public final class InboundHandler {
             base.interceptTags.removeIf(r -> String.valueOf(r.get("interceptId")).equals(c.str("interceptId")));
             return null;
         });
+    }
+
+    /** Sets the bill-tag switches among the entries; false when none is an express company's tag. */
+    boolean setTagReminders(List<Object> entries) {
+        boolean any = false;
+        for (Object o : entries) {
+            Map<String, Object> m = cast(o);
+            if (m.get("ExpressCode") == null) continue;
+            any = true;
+            for (Map<String, Object> r : expressReminders) {
+                if (!String.valueOf(m.get("ExpressCode")).equals(r.get("expressCode"))) continue;
+                for (Object t : (List<?>) r.get("billTagStatusList")) {
+                    Map<String, Object> tag = cast(t);
+                    if (String.valueOf(m.get("BillTag")).equals(tag.get("billTagCode"))) tag.put("status", m.get("Status"));
+                }
+            }
+        }
+        return any;
     }
 
     private String photoUrl(String billCode) {
