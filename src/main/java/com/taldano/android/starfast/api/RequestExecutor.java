@@ -92,6 +92,7 @@ import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
+import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.model.response.wallet.WalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletWithdrawRateResp;
@@ -238,6 +239,26 @@ public class RequestExecutor {
 
     public void verifySmsCaptcha(Object model, Callbacks.ApiCallback<VerifySmsCodeResultResModel> callback) {
         run(starFast().validateSmsCaptcha(body(model)), callback);
+    }
+
+    public void addUserDeviceByCode(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addUserDeviceByCode(body(model)), callback);
+    }
+
+    public void register(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().register(body(model)), callback);
+    }
+
+    public void resetPassword(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().resetPassword(body(model)), callback);
+    }
+
+    public void resetStaffPassword(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().resetStaffPassword(body(model)), callback);
+    }
+
+    public void changeMobilePhone(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().changeMobilePhone(body(model)), callback);
     }
 
     public void getUserInfo(Callbacks.ApiCallback<UserInfo> callback) {
@@ -413,6 +434,10 @@ public class RequestExecutor {
 
     public void getAppointmentSavePopup(Callbacks.ApiCallback<AppointmentSavePopupResModel> callback) {
         run(lq().smsRepayRemind(), callback);
+    }
+
+    public void getAppointmentSave(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AppointmentSaveResModel> callback) {
+        run(lq().smsRepayDisplay(body(model)), callback);
     }
 
     public void getServiceSiteCheckInfo(Callbacks.ApiCallback<GetServiceSiteCheckInfoResModel> callback) {
@@ -806,6 +831,10 @@ public class RequestExecutor {
 
     public void withdraw(Object model, Callbacks.ApiCallback<Object> callback) {
         run(service(WalletApi.class).withdraw(json(model)), callback);
+    }
+
+    public void getWalletInfo(Callbacks.ApiCallback<WalletInfoResp> callback) {
+        run(service(WalletApi.class).fetchUserInfo(), callback);
     }
 
     static String json(Object model) {

@@ -1,19 +1,25 @@
 package com.taldano.android.starfast.widget;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDialogFragment;
+
+import com.taldano.android.starfast.base.permission.ToastUtils;
 
 /**
- * Function:维护圆通站点信息：站点编号与用户编号。两项都填写才可绑定，清空即解除
+ * Function:维护圆通站点信息：填写站点编码和用户编码后确认；两项都清空则回调清除
  */
-public class BindYTOSiteDialog extends DialogFragment {
+public class BindYTOSiteDialog extends AppCompatDialogFragment {
 
     public interface SiteBindListener {
         void onSiteBound(String siteCode, String userCode);
@@ -25,8 +31,11 @@ public class BindYTOSiteDialog extends DialogFragment {
     private String userCode = "";
     private SiteBindListener listener;
 
+    /**
+     * A dialog without a title bar.
+     */
     public BindYTOSiteDialog prepare() {
-        setCancelable(true);
+        setStyle(STYLE_NO_TITLE, 0);
         return this;
     }
 
@@ -41,38 +50,40 @@ public class BindYTOSiteDialog extends DialogFragment {
         return this;
     }
 
-    @NonNull
+    @Nullable
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        EditText etSite = new EditText(requireContext());
-        etSite.setHint("站点编号");
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
+        TextView title = new TextView(inflater.getContext());
+        title.setText("圆通站点信息");
+        root.addView(title);
+        EditText etSite = new EditText(inflater.getContext());
+        etSite.setHint("站点编码");
         etSite.setText(siteCode);
-        EditText etUser = new EditText(requireContext());
-        etUser.setHint("用户编号");
+        root.addView(etSite);
+        EditText etUser = new EditText(inflater.getContext());
+        etUser.setHint("用户编码");
         etUser.setText(userCode);
-        LinearLayout layout = new LinearLayout(requireContext());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(etSite);
-        layout.addView(etUser);
-        AlertDialog dialog = new AlertDialog.Builder(requireContext())
-                .setTitle("圆通站点信息")
-                .setView(layout)
-                .setPositiveButton("确定", null)
-                .setNegativeButton("清空", (d, w) -> {
-                    if (listener != null) listener.onClear();
-                })
-                .create();
-        // The dialog stays open until both codes are filled in; the caller dismisses it once saved.
-        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+        root.addView(etUser);
+        Button confirm = new Button(inflater.getContext());
+        confirm.setText("确定");
+        confirm.setOnClickListener(v -> {
             String site = etSite.getText().toString().trim();
             String user = etUser.getText().toString().trim();
-            if (TextUtils.isEmpty(site) || TextUtils.isEmpty(user)) {
-                etSite.setError(TextUtils.isEmpty(site) ? "请输入站点编号" : null);
-                etUser.setError(TextUtils.isEmpty(user) ? "请输入用户编号" : null);
-                return;
+            if (TextUtils.isEmpty(site) && TextUtils.isEmpty(user)) {
+                dismiss();
+                if (listener != null) listener.onClear();
+            } else if (TextUtils.isEmpty(site) || TextUtils.isEmpty(user)) {
+                ToastUtils.show("请填写站点编码和用户编码");
+            } else {
+                dismiss();
+                if (listener != null) listener.onSiteBound(site, user);
             }
-            if (listener != null) listener.onSiteBound(site, user);
-        }));
-        return dialog;
+        });
+        root.addView(confirm);
+        return root;
     }
 }

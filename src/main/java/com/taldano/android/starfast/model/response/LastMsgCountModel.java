@@ -4,7 +4,7 @@ import java.util.List;
 
 public class LastMsgCountModel {
 
-    public List<Object> shareDetail;
+    public List<shareDetailModel> shareDetail;
     public int smsMy;
     public int yunhuMy;
     public int smsCount;
@@ -15,5 +15,9 @@ public class LastMsgCountModel {
 
     public static class shareDetailModel {
         public String serviceSiteName;
+        public String serviceSiteCode;
+        public int smsCount;
+        public int yunhuTime;
+        public int isAdmin;
     }
 }
