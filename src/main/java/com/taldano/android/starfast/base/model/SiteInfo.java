@@ -23,7 +23,7 @@ public class SiteInfo {
     public String longitude;
     public String locationAddress;
     public SsCheckInfo ssCheckInfo;
-    public int isReturnHouse;
+    public boolean isReturnHouse;
     public int walletStatus;
     public String sensitiveWord;
 

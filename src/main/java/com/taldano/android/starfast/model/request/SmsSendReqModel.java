@@ -1,11 +1,13 @@
 package com.taldano.android.starfast.model.request;
 
+import java.util.List;
+
 public class SmsSendReqModel {
 
-    public String templates;
+    public List<SendSmsTemplate> templates;
     public int sort;
     public String uptoStandard;
-    public String waybills;
+    public List<Waybills> waybills;
 
     public static class SendSmsTemplate {
         public String messageType;
@@ -23,5 +25,7 @@ public class SmsSendReqModel {
     }
 
     public static class Waybills {
+        public String billCode;
+        public String expressCode;
     }
 }

@@ -178,6 +178,6 @@ public class WaybillPresenter<T extends WaybillContract.View2> extends BillInter
      */
     @Override
     public Express syncUserByPhone(String contactNumber) {
-        return ExpressDao.findByPhone(contactNumber);
+        return ExpressDao.queryByCode(contactNumber);
     }
 }

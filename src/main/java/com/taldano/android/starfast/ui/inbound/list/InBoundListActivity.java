@@ -70,7 +70,7 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
         adapter = new BindingAdapter<InBoundListItemBinding>(R.layout.in_bound_list_item) {
             @Override
             public void onBindView(InBoundListItemBinding item, int position) {
-                WayBill bill = (WayBill) items.get(position);
+                WayBill bill = (WayBill) getItem(position);
                 item.tvBillCode.setText(bill.expressName + " " + bill.billCode);
                 item.tvReceiver.setText(bill.receiverName == null ? "" : bill.receiverName);
                 item.tvReceiverPhone.setText(bill.receiverPhone);
@@ -101,9 +101,7 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
     public void onFilterResult(List<WayBill> list) {
         wayBills.clear();
         wayBills.addAll(list);
-        adapter.items.clear();
-        adapter.items.addAll(list);
-        adapter.notifyDataSetChanged();
+        adapter.setData(list);
         binding.tvCount.setText(String.format("共%d件", list.size()));
     }
 
