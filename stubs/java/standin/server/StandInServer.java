@@ -152,6 +152,8 @@ public final class StandInServer {
         add(new BaseDataHandler(this));
         add(new ZiniuHandler(this));
         add(new BitHiveHandler(this));
+        add(new Parcels());
+        add(new OutboundHandler(this));
     }
 
     private void add(Object handler) {

@@ -623,6 +623,17 @@ public class RequestExecutor {
     }
 
     /**
+     * The upload URL of an outbound photo, in its envelope.
+     */
+    public Observable<BizResponse<BillPhotoOssResModel>> getBillPhotoOss(Object model) {
+        return lq().getPhotoUploadUrl(body(model));
+    }
+
+    public Call<ResponseBody> uploadPhoto(String url, byte[] bytes) {
+        return uploadToOss(url, bytes);
+    }
+
+    /**
      * The PUT of a photo's bytes to its upload URL.
      */
     public Call<ResponseBody> uploadToOss(String url, byte[] bytes) {

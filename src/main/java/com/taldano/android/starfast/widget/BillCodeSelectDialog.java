@@ -178,7 +178,7 @@ public class BillCodeSelectDialog extends AlertDialog {
         // setData. The data is reloaded on every show.
         super.show();
 
-        adapter.setData(false, bills);
+        adapter.setData(bills);
         if (!TextUtils.isEmpty(headerText)) {
             binding.titleText.setText(headerText);
         }

@@ -2,16 +2,14 @@ package com.taldano.android.starfast.model.response;
 
 import java.util.List;
 
-public class SelectPickupResModel {
+/**
+ * The answer to a pickup with its company chosen: the parcel itself (as a pickup item, so that its
+ * photo is saved like any other) with resultCode 1, or errorCode and resultDesc.
+ */
+public class SelectPickupResModel extends PickupResModel.PickupItem {
 
     public String resultDesc;
     public int resultCode;
-    public String expressCode;
-    public String billCode;
-    public long instorageTime;
-    public long outstorageTime;
-    public List<Object> waybillsRelated;
-    public String receiverName;
-    public String receiverPhone;
-    public String errorCode;
+    public List<WaybillListItemResModel> waybillsRelated;
+    public int errorCode;
 }

@@ -1,8 +1,9 @@
 package com.taldano.android.starfast.ui.outbound;
 
 import com.ixvoro.android.netstate.NetStateManager;
-import com.taldano.android.starfast.api.ApiCallback;
+import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
+import com.taldano.android.starfast.base.model.BizResponse;
 import com.taldano.android.starfast.base.greendao.helper.BillPhotoHelper;
 import com.taldano.android.starfast.base.log.Logger;
 import com.taldano.android.starfast.base.net.HttpObserver;
@@ -43,7 +44,7 @@ public class BillPhotoUploader {
      * Singleton. Single uploads run one at a time, in order, on one thread; batch uploads share a
      * pool of 4 threads.
      */
-    private final ApiCallback ossUploader;
+    private final RequestExecutor ossUploader;
 
     /**
      * volatile is needed so the double-checked lock in getInstance publishes a fully built
@@ -71,7 +72,7 @@ public class BillPhotoUploader {
     }
 
     private BillPhotoUploader() {
-        ossUploader = new ApiCallback();
+        ossUploader = new RequestExecutor();
         singleExecutor = Executors.newSingleThreadExecutor();
         uploadExecutor = Executors.newFixedThreadPool(4);
     }
@@ -115,7 +116,7 @@ public class BillPhotoUploader {
     private void doUpload(BillPhoto billPhoto, boolean multi) {
         Observable.just(NetStateManager.isConnected())
                 .flatMap(isNetWorkEnable -> requestUploadUrl(billPhoto, isNetWorkEnable))
-                .compose(NetUtil.bizTransformer())
+                .compose(NetUtil.<BillPhotoOssResModel>bizTransformer())
                 .subscribeOn(Schedulers.from(multi ? uploadExecutor : singleExecutor)) // 获取上传地址
                 .flatMap(response -> onUploadUrlReceived(billPhoto, multi, response))
                 .subscribeOn(Schedulers.from(multi ? uploadExecutor : singleExecutor))
@@ -175,7 +176,7 @@ public class BillPhotoUploader {
                 });
     }
 
-    private ObservableSource requestUploadUrl(BillPhoto billPhoto, Boolean isNetWorkEnable) throws Exception {
+    private ObservableSource<BizResponse<BillPhotoOssResModel>> requestUploadUrl(BillPhoto billPhoto, Boolean isNetWorkEnable) throws Exception {
         if (isNetWorkEnable) {
             BillPhotoOssReqModel reqModel = new BillPhotoOssReqModel(billPhoto.expressCode, billPhoto.billCode, billPhoto.type);
             return ossUploader.getBillPhotoOss(reqModel);
@@ -185,7 +186,7 @@ public class BillPhotoUploader {
         }
     }
 
-    private ObservableSource onUploadUrlReceived(BillPhoto billPhoto, boolean multi, BillPhotoOssResModel response) throws Exception {
+    private ObservableSource<BillPhoto> onUploadUrlReceived(BillPhoto billPhoto, boolean multi, BillPhotoOssResModel response) throws Exception {
         return persistPhoto(response, billPhoto, multi);
     }
 
@@ -244,7 +245,7 @@ public class BillPhotoUploader {
                 .subscribe(createUploadCallback(billPhoto, multi));
     }
 
-    private ObservableSource uploadFile(BillPhoto billPhoto, Boolean isNetWorkEnable) throws Exception {
+    private ObservableSource<Call<ResponseBody>> uploadFile(BillPhoto billPhoto, Boolean isNetWorkEnable) throws Exception {
         if (isNetWorkEnable) {
             return Observable.just(ossUploader.uploadPhoto(billPhoto.uploadUrl, FileUtils.readFile(new File(billPhoto.path))));
         } else {
@@ -252,7 +253,7 @@ public class BillPhotoUploader {
         }
     }
 
-    private static Response executeCall(Call call) throws Exception {
+    private static Response<ResponseBody> executeCall(Call<ResponseBody> call) throws Exception {
         // Retrofit lets a Call run only once; cloning gives each execution a fresh call.
         return call.clone().execute();
     }

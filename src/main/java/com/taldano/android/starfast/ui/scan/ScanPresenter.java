@@ -29,7 +29,7 @@ public class ScanPresenter extends BasePresenter<ScanView>
 
     @Override
     public void stockOut(String billCode) {
-        LoadingDialog.show(getView().getViewContext(), "正在出库...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "正在出库...", false);
 
         ScanPickupReqModel scanPickupReqModel = new ScanPickupReqModel();
         scanPickupReqModel.billCode = billCode;
@@ -59,7 +59,7 @@ public class ScanPresenter extends BasePresenter<ScanView>
 
     @Override
     public void confirmStockOut(final ScanSelectPickupReqModel request) {
-        LoadingDialog.show(getView().getViewContext(), "确认出库中...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "确认出库中...", false);
 
         requestExecutor.selectPickup(request, new RequestExecutor.ApiCallback<SelectPickupResModel>() {
             @Override
@@ -86,7 +86,7 @@ public class ScanPresenter extends BasePresenter<ScanView>
     @Override
     public int getPhotoCount() {
         // A null or empty query result counts as 0 photos.
-        List<BillPhoto> list = BillPhotoHelper.query(0);
+        List<BillPhoto> list = BillPhotoHelper.findByType(0);
         return !CollectionUtils.isEmpty(list) ? list.size() : 0;
     }
 }

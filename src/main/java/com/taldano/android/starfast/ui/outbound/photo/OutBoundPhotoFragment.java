@@ -242,8 +242,8 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         if (!canCapture) return;
         if (SpConfig.getInstance().getPhotoOutboundFlag() != 1) {
             SpConfig.getInstance().setPhotoOutboundFlag(1);
-            FirebaseTracker.trackValue("出库", "拍照出库", 1);
-            FirebaseTracker.trackEvent("拍照出库", "手动拍照");
+            FirebaseTracker.logIntEvent("出库", "拍照出库", 1);
+            FirebaseTracker.logNamedEvent("拍照出库", "手动拍照");
         }
         capturePhoto();
     }
@@ -430,18 +430,18 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
                 relatedWaybills = result.waybillsRelated;
                 ToastUtils.show(String.format((voiceFilled ? result.waybills.get(0).receiverName : "") + "出库成功1个，待出库快递 %d 个", result.waybillsRelated.size()));
                 MessageUtils.speak(voiceFilled ? result.waybills.get(0).receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toCountText(result.waybillsRelated.size()), "个");
-                FirebaseTracker.trackLabel("SpeechApart", "拍照出库", "出库结果");
+                FirebaseTracker.logKeyValueEvent("SpeechApart", "拍照出库", "出库结果");
                 viewBinding.relatedLayout.setVisibility(View.VISIBLE);
                 viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.waybills.get(0).receiverPhone, result.waybillsRelated.size())));
             }
             pickupSucceeded = true;
-            FirebaseTracker.trackEvent("出库数量统计", "拍照出库");
+            FirebaseTracker.logNamedEvent("出库数量统计", "拍照出库");
             if (autoMode) {
                 resumeDecoding();
             }
         } else if (result.resultCode == 3) {
             MessageUtils.speak("单号存在多个快递公司");
-            new BillCodeSelectDialog(activity).setBills(result.trans2WayBillList()).setOnBillSelectListener(new BillCodeSelectDialog.OnBillSelectListener() {
+            new BillCodeSelectDialog(activity).setBills(result.trans2WayBillList()).setListener(new BillCodeSelectDialog.OnBillSelectListener() {
                 @Override
                 public void onConfirmed(WayBill bill) {
                     PhotoSelectPickupReqModel requestModel = new PhotoSelectPickupReqModel();
@@ -481,7 +481,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             viewBinding.relatedText.setText(StringUtils.fromHtml(String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", result.receiverPhone, result.waybillsRelated.size())));
         }
         pickupSucceeded = true;
-        FirebaseTracker.trackEvent("出库数量统计", "拍照出库");
+        FirebaseTracker.logNamedEvent("出库数量统计", "拍照出库");
         if (autoMode) {
             resumeDecoding();
         }
@@ -700,8 +700,8 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             // event is sent at most once per stored flag rather than on every decode.
             if (SpConfig.getInstance().getPhotoOutboundFlag() != 1) {
                 SpConfig.getInstance().setPhotoOutboundFlag(1);
-                FirebaseTracker.trackValue("出库", "拍照出库", 1);
-                FirebaseTracker.trackEvent("拍照出库", "自动拍照");
+                FirebaseTracker.logIntEvent("出库", "拍照出库", 1);
+                FirebaseTracker.logNamedEvent("拍照出库", "自动拍照");
             }
             // A result that arrives while a pickup is still being handled is dropped. Rescheduling
             // keeps the loop polling, but startDecodeIfIdle will not restart the scanner until the

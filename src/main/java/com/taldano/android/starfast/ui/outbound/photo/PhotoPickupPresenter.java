@@ -404,6 +404,6 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
     @Override
     public List<BillPhoto> getBillPhotos() {
         // Returns only photos stored with type 0 by savePickupItem.
-        return BillPhotoHelper.queryByType(0);
+        return BillPhotoHelper.findByType(0);
     }
 }

@@ -159,7 +159,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             refreshBluetoothState();
         }
         updatePhotoFailBadge();
-        if (builtInScanner) CaptureManager.getInstance().setListener(utilListener).onResume(activity);
+        if (builtInScanner) CaptureManager.getInstance().setScanCallback(utilListener).onResume(activity);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         super.onPause();
         // The next resume checks Bluetooth again.
         bluetoothChecked = false;
-        if (builtInScanner) CaptureManager.getInstance().setListener(null).onPause(activity);
+        if (builtInScanner) CaptureManager.getInstance().setScanCallback(null).onPause(activity);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
                 lightMenuItem.setIcon(R.drawable.menu_light_off);
                 lightMenuItem.setTitle("闪光灯(关)");
             }
-            if (builtInScanner) CaptureManager.getInstance().setListener(null).onPause(activity);
+            if (builtInScanner) CaptureManager.getInstance().setScanCallback(null).onPause(activity);
             setCameraEnabled(true);
             updateCameraMenu(cameraMenuItem, false);
         }
@@ -350,12 +350,12 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
                 String text = String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", model.waybills.get(0).receiverPhone, model.waybillsRelated.size());
                 binding.tvRelated.setText(StringUtils.fromHtml(text));
             }
-            FirebaseTracker.trackCount("出库数量统计", "扫单出库");
+            FirebaseTracker.logNamedEvent("出库数量统计", "扫单出库");
         } else if (model.resultCode == 3) {
             //存在多个快递公司时展示
             MessageUtils.speak("单号存在多个快递公司");
             BillCodeSelectDialog dialog = new BillCodeSelectDialog(activity);
-            dialog.setData(model.trans2WayBillList()).setListener(new BillCodeSelectDialog.OnBillSelectListener() {
+            dialog.setBills(model.trans2WayBillList()).setListener(new BillCodeSelectDialog.OnBillSelectListener() {
                 @Override
                 public void onConfirmed(WayBill bill) {
                     // Picking a company sends a second request. Its reply arrives in
@@ -400,12 +400,12 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
             waybillList = model.waybillsRelated;
             ToastUtils.show(String.format((aboutName ? bill.receiverName : "") + "出库成功1个，待出库快递 %d 个", model.waybillsRelated.size()));
             MessageUtils.speak(aboutName ? bill.receiverName : "", "出库成功1个，待出库快递", ShelfUtils.toCountText(model.waybillsRelated.size()), "个");
-            FirebaseTracker.trackLabel("SpeechApart", "拍照出库", "出库结果");
+            FirebaseTracker.logKeyValueEvent("SpeechApart", "拍照出库", "出库结果");
             binding.tvRelated.setVisibility(View.VISIBLE);
             String text = String.format("%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", model.receiverPhone, model.waybillsRelated.size());
             binding.tvRelated.setText(StringUtils.fromHtml(text));
         }
-        FirebaseTracker.trackCount("出库数量统计", "扫单出库");
+        FirebaseTracker.logNamedEvent("出库数量统计", "扫单出库");
     }
 
     @Override
@@ -452,7 +452,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         if (builtInScanner) {
             setCameraEnabled(true);
             updateCameraMenu(cameraMenuItem, false);
-            CaptureManager.getInstance().setListener(utilListener).onResume(activity);
+            CaptureManager.getInstance().setScanCallback(utilListener).onResume(activity);
             return;
         } else {
             if (PermissionUtils.hasPermissions(activity, new String[]{Manifest.permission.CAMERA})) {
@@ -569,7 +569,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
         builtInScanner = CaptureManager.isSupportedDevice();
         if (builtInScanner) {
             setCameraEnabled(true);
-            CaptureManager.getInstance().setListener(utilListener).onResume(activity);
+            CaptureManager.getInstance().setScanCallback(utilListener).onResume(activity);
         }
     }
 
@@ -750,7 +750,7 @@ public class OutBoundScanFragment extends LazyLoadFragment<OutBoundScanBinding> 
     protected void handleScanCode(String result) {
         if (SpConfig.getInstance().getLastSelectOutboundTab() != 0) {
             SpConfig.getInstance().setLastSelectOutboundTab(0);
-            FirebaseTracker.trackEvent("出库", "扫单出库", 1);
+            FirebaseTracker.logIntEvent("出库", "扫单出库", 1);
         }
         if (processing || submitting) {
             scheduleNextScan();

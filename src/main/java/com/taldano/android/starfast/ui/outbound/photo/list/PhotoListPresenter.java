@@ -47,13 +47,13 @@ public class PhotoListPresenter extends BasePresenter<PhotoListContract.ResultVi
 
     @Override
     public void destroy() {
-        super.destroy();
+        super.onDestroy();
         executor.shutdown();
     }
 
     @Override
     public void pickupInBatches(List<PhotoPickupReqModel> pickupList) {
-        LoadingDialog.show(getView().getViewContext(), "正在批量出库...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "正在批量出库...", false);
         // Example: 23 items gives quotient 2 and remainder 3, so batchCount is 3 and the batches
         // are [0,10), [10,20) and [20,23). An empty list gives batchCount 0, so no batch is sent
         // and onBatchPickupFinished is not called.
@@ -149,7 +149,7 @@ public class PhotoListPresenter extends BasePresenter<PhotoListContract.ResultVi
 
     @Override
     public void confirmPickup(final PhotoSelectPickupReqModel model) {
-        LoadingDialog.show(getView().getViewContext(), "确认出库中...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "确认出库中...", false);
         requestExecutor.selectPickup(model, new ApiClient.ApiCallback<SelectPickupResModel>() {
             @Override
             public void onSuccess(SelectPickupResModel resModel) {

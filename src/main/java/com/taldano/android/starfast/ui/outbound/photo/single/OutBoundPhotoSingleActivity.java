@@ -27,7 +27,7 @@ import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.PermissionUtils;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
-import com.taldano.android.starfast.databinding.OutBoundPhotoSingleBinding;
+import com.taldano.android.starfast.databinding.WaybillPhotoSingleBinding;
 import com.taldano.android.starfast.model.request.PhotoSelectPickupReqModel;
 import com.taldano.android.starfast.model.response.PickupResModel;
 import com.taldano.android.starfast.model.response.SelectPickupResModel;
@@ -47,11 +47,11 @@ import kotlin.Unit;
 /**
  * 出库拍照
  */
-public class OutBoundPhotoSingleActivity extends AppCompatActivity implements BaseView<OutBoundPhotoSingleBinding>, OutBoundPhotoContract.View {
+public class OutBoundPhotoSingleActivity extends AppCompatActivity implements BaseView<WaybillPhotoSingleBinding>, PhotoSingleContract.View2 {
 
-    private OutBoundPhotoSingleBinding binding;
+    private WaybillPhotoSingleBinding binding;
 
-    private OutBoundPhotoContract.Presenter presenter;
+    private PhotoSingleContract.Presenter presenter;
 
     private CompositeDisposable disposables;
 
@@ -68,18 +68,18 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public PhotoSingleContract.Presenter getPresenter() {
         return presenter;
     }
 
     @Override
-    public void setBinding(OutBoundPhotoSingleBinding binding) {
+    public void setBinding(WaybillPhotoSingleBinding binding) {
         this.binding = binding;
     }
 
     @Override
     public void createPresenter() {
-        presenter = new OutBoundPhotoPresenter(this);
+        presenter = new OutboundPhotoSinglePresenter(this);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
         // throttleFirst lets only the first tap in each 300 ms window through, so a double tap
         // starts one capture, not two.
-        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.captureButton)
+        Disposable disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnTakePhoto)
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
     @Override
     public int getLayoutId() {
-        return R.layout.out_bound_photo_single;
+        return R.layout.waybill_photo_single;
     }
 
     @Override
@@ -147,14 +147,14 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
 
     @Override
-    public void showPickupPhoto(PhotoPickupModel pickupModel) {
+    public void showRecognizedPhoto(PhotoPickupModel pickupModel) {
         // The path is kept in a field so the dialog's cancel, the saved record and the error paths
         // all act on the same file. The next capture overwrites it.
         bitmapPath = pickupModel.bitmapPath;
         PhotoPickConfirmDialog photoPickConfirmDialog = new PhotoPickConfirmDialog(this, new PhotoPickConfirmDialog.OnActionListener() {
             @Override
             public void onCancel() {
-                presenter.deletePhoto(bitmapPath);
+                presenter.showMessage(bitmapPath);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
                 reqModel.expressCode = expressCode;
                 // The flag is sent as the string "true" or "false".
                 reqModel.rephotograph = String.valueOf(isRephotograph);
-                presenter.selectPickup(reqModel);
+                presenter.submitPhotoPickup(reqModel);
             }
         });
         photoPickConfirmDialog.setInfo(billCode, pickupModel.billCode, expressCode, bitmapPath)
@@ -174,7 +174,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
     }
 
     @Override
-    public void showPickupResult(SelectPickupResModel model) {
+    public void showPickupSuccess(SelectPickupResModel model) {
         // Only resultCode 1 counts as success. Any other code returns without feedback, leaving
         // the activity open and the photo on disk.
         if (model.resultCode != 1) {
@@ -222,7 +222,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
         }
     }
     @Override
-    public void showPickupError(String billcode, int errorCode, String errorMessage) {
+    public void showPickupFailure(String billcode, int errorCode, String errorMessage) {
 
         if (!isRephotograph) {
             // Codes 2007 and 1109 get their own spoken message. Every other code gets the generic
@@ -245,7 +245,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
                     .setPositiveButton("知道了", this::onResultDialogDismiss)
                     .show();
             // The photo is deleted right away, while the dialog is still showing.
-            presenter.deletePhoto(bitmapPath);
+            presenter.showMessage(bitmapPath);
         } else {
             com.taldano.android.starfast.base.permission.MessageUtils.speak("重拍上传失败");
             com.taldano.android.starfast.base.permission.MessageUtils.vibrate(this);
@@ -254,7 +254,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
                     .setMessage("单号【" + billcode + "】重拍上传失败\n" + errorMessage)
                     .setPositiveButton("知道了", this::onRephotographDialogDismiss)
                     .show();
-            presenter.deletePhoto(bitmapPath);
+            presenter.showMessage(bitmapPath);
         }
     }
 
@@ -384,7 +384,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
     private void capturePhoto() {
         // The capture region is the view's own bounds in its parent's coordinates.
-        binding.cameraView.capture(this::onCaptured, new RectF(
+        binding.cameraView.capture(null, this::onCaptured, null, new RectF(
                 binding.cameraView.getLeft(),
                 binding.cameraView.getTop(),
                 binding.cameraView.getRight(),
@@ -400,7 +400,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
             return;
         }
         // The rotated bitmap is compressed before it is passed to recognition.
-        presenter.recognizePhoto(BitmapUtils2.toBytes(data.getRotatedRawBitmap()));
+        presenter.showCapturedImage(data.getRotatedRawBitmap());
     }
 
     @Override

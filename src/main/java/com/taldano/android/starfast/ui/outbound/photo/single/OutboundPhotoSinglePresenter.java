@@ -32,11 +32,11 @@ import java.io.File;
 
 import org.joda.time.DateTime;
 
-public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSingleContract.View>
-        implements OutboundPhotoSingleContract.Presenter {
+public class OutboundPhotoSinglePresenter extends BasePresenter<PhotoSingleContract.View2>
+        implements PhotoSingleContract.Presenter {
     private Disposable disposable;
 
-    public OutboundPhotoSinglePresenter(OutboundPhotoSingleContract.View view2) {
+    public OutboundPhotoSinglePresenter(PhotoSingleContract.View2 view2) {
         super(view2);
     }
 
@@ -54,9 +54,9 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
     }
 
     @Override
-    public void submitPickup(final PhotoSelectPickupReqModel requestModel) {
-        if (requestModel.rephotograph) {
-            LoadingDialog.show(getView().getViewContext(), "重传中...", false);
+    public void submitPhotoPickup(final PhotoSelectPickupReqModel requestModel) {
+        if (Boolean.parseBoolean(requestModel.rephotograph)) {
+            LoadingDialog.showCancelable(getView().getViewContext(), "重传中...", false);
             GlideCacheHelper.getInstance().clearCache(getView().getViewContext());
 
             SpConfig.getInstance().setLastGlideCacheMills(DateTime.now().getMillis());
@@ -64,18 +64,18 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
             select.resultCode = 1;
             select.expressCode = requestModel.expressCode;
             select.billCode = requestModel.billCode;
-            getView().onPickupSuccess(select);
+            getView().showPickupSuccess(select);
         } else {
-            LoadingDialog.show(getView().getViewContext(), "出库中...", false);
+            LoadingDialog.showCancelable(getView().getViewContext(), "出库中...", false);
             requestModel.photoStr = "";
             requestExecutor.selectPickup(requestModel, new ApiCallback<SelectPickupResModel>() {
                 @Override
                 public void onSuccess(SelectPickupResModel selectPickupResModel) {
                     LoadingDialog.dismiss();
                     if (selectPickupResModel.resultCode == 1) {
-                        getView().onPickupSuccess(selectPickupResModel);
+                        getView().showPickupSuccess(selectPickupResModel);
                     } else {
-                        getView().onPickupFailed(requestModel.billCode, selectPickupResModel.resultCode,
+                        getView().showPickupFailure(requestModel.billCode, selectPickupResModel.resultCode,
                                 selectPickupResModel.resultDesc);
                     }
                 }
@@ -83,14 +83,14 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
                 @Override
                 public void onFail(NetException ex) {
                     LoadingDialog.dismiss();
-                    getView().onPickupFailed(requestModel.billCode, ex.getCode(), ex.toString());
+                    getView().showPickupFailure(requestModel.billCode, ex.getCode(), ex.toString());
                 }
             });
         }
     }
 
     @Override
-    public void processPhoto(Bitmap bitmap) {
+    public void showCapturedImage(Bitmap bitmap) {
         disposable = Observable.fromCallable(() -> processBitmap(bitmap))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +108,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
 
     private void notifyPhotoPicked(PhotoPickupModel photo) throws Exception {
         if (photo != null && photo.bitmapPath != null) {
-            getView().onPhotoRecognized(photo);
+            getView().showRecognizedPhoto(photo);
         }
     }
 
@@ -168,7 +168,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<OutboundPhotoSin
     }
 
     @Override
-    public void saveBillPhoto(PickupResModel.PickupItem items, String billPath) {
+    public void savePickupRecord(PickupResModel.PickupItem items, String billPath) {
         BillPhoto billPhoto = new BillPhoto();
         billPhoto.expressCode = items.expressCode;
         billPhoto.expressName = ExpressDao.getExpressByCode(items.expressCode).expressName;

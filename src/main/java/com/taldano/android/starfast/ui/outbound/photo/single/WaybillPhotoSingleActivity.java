@@ -60,7 +60,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
     private String expressCode;
 
     /**
-     * Static, so it holds the title from the most recent resolveTitle call. showPickupSuccess
+     * Static, so it holds the title from the most recent getPageTitle call. showPickupSuccess
      * reads it for event logging.
      */
     public static String pageTitle;
@@ -83,7 +83,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
     }
 
     @Override
-    public String resolveTitle() {
+    public String getPageTitle() {
         // pickupType is assigned only here. setupLayout and the OK click read it, and they see 0
         // until this has run.
         pickupType = this.getIntent().getIntExtra("type", 0);
