@@ -152,6 +152,7 @@ public final class StandInServer {
         add(new BaseDataHandler(this));
         add(new ZiniuHandler(this));
         add(new BitHiveHandler(this));
+        add(new HomeHandler(this));
     }
 
     private void add(Object handler) {
