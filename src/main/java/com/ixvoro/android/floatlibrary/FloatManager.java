@@ -1,40 +1,44 @@
 package com.ixvoro.android.floatlibrary;
 
-import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.WindowManager;
 
 /**
- * The call float window: follows the phone's call state for the registered screen and shows a
- * floating view over it while a call goes on.
+ * Floating views over other apps and the call state they follow: register starts listening to
+ * the phone's call state for one listener; addFloatView shows a view in an overlay window.
  */
-public class FloatManager {
+public final class FloatManager {
 
     private static final FloatManager INSTANCE = new FloatManager();
-
-    private Activity activity;
-    private FloatViewListener listener;
-    private PhoneStateListener phoneStateListener;
 
     public static FloatManager getInstance() {
         return INSTANCE;
     }
 
-    /**
-     * Follows the call state for the given screen; a later call replaces the earlier screen.
-     */
-    public void register(Activity activity, FloatViewListener listener) {
-        this.activity = activity;
+    private Context appContext;
+    private FloatViewListener listener;
+    private PhoneStateListener phoneStateListener;
+    private boolean rang;
+
+    private FloatManager() {
+    }
+
+    @SuppressWarnings("deprecation")
+    public void register(Context context, FloatViewListener listener) {
+        appContext = context.getApplicationContext();
         this.listener = listener;
-        TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager == null) {
+        TelephonyManager telephony = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephony == null) {
             return;
         }
         if (phoneStateListener != null) {
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
         phoneStateListener = new PhoneStateListener() {
             @Override
@@ -43,38 +47,52 @@ public class FloatManager {
             }
         };
         try {
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (SecurityException e) {
-            // without the phone-state permission the window stays off
-            phoneStateListener = null;
+            // without the phone state permission no call events arrive
         }
     }
 
     void onCallState(int state, String number) {
-        if (listener == null) {
+        FloatViewListener l = listener;
+        if (l == null) {
             return;
         }
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                listener.onPhoneRinging(number);
-                listener.onPhoneDetected(number);
+                rang = true;
+                l.onPhoneRinging(number);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                listener.onPhoneOffHook(number);
+                if (!rang) {
+                    l.onPhoneDetected(number);
+                }
+                l.onPhoneOffHook(number);
                 break;
             default:
-                listener.onPhoneIdle(number);
+                rang = false;
+                l.onPhoneIdle(number);
                 break;
         }
     }
 
     /**
-     * Shows the view floating over the registered screen.
+     * Shows the view in an overlay window at the top of the screen; the view removes itself from
+     * the window manager when done.
      */
+    @SuppressWarnings("deprecation")
     public void addFloatView(View view) {
-        if (activity == null || view.getParent() != null) {
-            return;
-        }
-        ((ViewGroup) activity.getWindow().getDecorView()).addView(view);
+        Context context = appContext != null ? appContext : view.getContext();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_PHONE,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.TOP;
+        windowManager.addView(view, params);
     }
 }

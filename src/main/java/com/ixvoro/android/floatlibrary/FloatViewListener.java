@@ -1,11 +1,11 @@
 package com.ixvoro.android.floatlibrary;
 
 /**
- * The call states the float window reports to its screen: a number found in the call, the call
- * ringing, taken, and ended.
+ * Phone call events that the floating views follow, on the main thread.
  */
 public interface FloatViewListener {
 
+    /** A number was dialled out (off hook with no ring before it). */
     void onPhoneDetected(String number);
 
     void onPhoneRinging(String incomingNumber);

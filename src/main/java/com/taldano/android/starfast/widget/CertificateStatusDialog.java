@@ -2,41 +2,65 @@ package com.taldano.android.starfast.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
+import com.taldano.android.starfast.model.view.CertificateDialogModel;
+import com.taldano.android.starfast.ui.certificate.detail.RealNameDetailActivity;
+import com.taldano.android.starfast.ui.certificate.real.RealNameActivity;
 
 /**
- * The real-name certification prompt for a check code that is not 0: 2 the site is not certified,
- * 3 inbound stays closed until certification, 4 the account holder is not certified.
+ * Function:实名认证提醒：按认证结果(1-4)和账号能否认证("true"/"false")显示对应文案；能认证的账号可去认证
  */
 public class CertificateStatusDialog {
 
-    private final AlertDialog dialog;
+    private final Context context;
+    private final CertificateDialogModel dialogModel;
+    private final CertificateStatusResModel status;
+    private DialogInterface.OnDismissListener closeListener;
 
-    public CertificateStatusDialog(Context context, int result, CertificateStatusResModel model) {
-        String message;
-        switch (result) {
-            case 2:
-                message = String.format("服务点尚未完成实名认证，请在%d天内完成认证。", model.getDayLimit());
-                break;
-            case 3:
-                message = "服务点未完成实名认证，暂不能入库，请先完成实名认证。";
-                break;
-            default:
-                message = String.format("账号尚未完成实名认证，请在%d天内完成认证。", model.getDayLimit());
-                break;
-        }
-        dialog = new AlertDialog.Builder(context).setTitle("实名认证").setMessage(message).setPositiveButton("知道了", null).create();
+    public CertificateStatusDialog(Context context, int result, CertificateStatusResModel status) {
+        this.context = context;
+        this.status = status;
+        String type = (AccountUtil.getInstance().canCertify() ? "true" : "false") + result;
+        this.dialogModel = new CertificateDialogModel().getModel(type, status.getDayLimit(), status.getDayLimit() < 5);
     }
 
     public CertificateStatusDialog setOnCloseListener(DialogInterface.OnDismissListener listener) {
-        dialog.setOnDismissListener(listener);
+        this.closeListener = listener;
         return this;
     }
 
     public void show() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(dialogModel.getTitle())
+                .setMessage(dialogModel.getContent())
+                .setCancelable(false)
+                .setNegativeButton(dialogModel.getTxtNegButton(), null);
+        if (!TextUtils.isEmpty(dialogModel.getTxtPosButton())) {
+            builder.setPositiveButton(dialogModel.getTxtPosButton(), (d, w) -> openCertificate());
+        }
+        AlertDialog dialog = builder.create();
+        dialog.setOnDismissListener(closeListener);
         dialog.show();
+    }
+
+    /**
+     * A person not yet certified starts the certification; otherwise its details open.
+     */
+    private void openCertificate() {
+        Intent intent;
+        if (status.getRealUserStatus() == 1) {
+            intent = new Intent(context, RealNameActivity.class);
+            intent.putExtra("certificate_status_model", JsonUtils.toJson(status));
+        } else {
+            intent = new Intent(context, RealNameDetailActivity.class);
+        }
+        context.startActivity(intent);
     }
 }

@@ -4,11 +4,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * A dialog that shows a web page of the service (the address comes from UrlConfig).
+ * Function:弹窗中打开一个网页(站内帮助、服务页)
  */
 public class LaiquWebDialog extends Dialog {
 
@@ -22,8 +23,10 @@ public class LaiquWebDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         WebView webView = new WebView(getContext());
         webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
         setContentView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.loadUrl(url);
     }

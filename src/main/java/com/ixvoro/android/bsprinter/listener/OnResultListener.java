@@ -1,10 +1,13 @@
-// Stand-in for the Bluetooth printer SDK (com.ixvoro.android.bsprinter, not served): the outcome of sending print data.
 package com.ixvoro.android.bsprinter.listener;
 
 import com.ixvoro.android.bsprinter.common.BTError;
 
+/**
+ * Outcome of a print job, on the main thread.
+ */
 public interface OnResultListener {
+
     void onSuccess();
 
-    void onError(BTError error);
+    void onError(BTError btError);
 }
