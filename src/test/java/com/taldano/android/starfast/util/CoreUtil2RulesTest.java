@@ -49,11 +49,11 @@ public class CoreUtil2RulesTest {
 
     @Test
     public void scanRateReachesTheMinimumOnlyWhenReadable() {
-        assertTrue(ShelfUtils.isRateReached("0.85", "0.8"));
-        assertTrue(ShelfUtils.isRateReached("0.8", "0.8"));
-        assertFalse(ShelfUtils.isRateReached("0.79", "0.8"));
-        assertFalse(ShelfUtils.isRateReached(null, "0.8"));
-        assertFalse(ShelfUtils.isRateReached("--", "0.8"));
+        assertTrue(ShelfUtils.isRateReached("0.85", 0.8f));
+        assertTrue(ShelfUtils.isRateReached("0.8", 0.8f));
+        assertFalse(ShelfUtils.isRateReached("0.79", 0.8f));
+        assertFalse(ShelfUtils.isRateReached(null, 0.8f));
+        assertFalse(ShelfUtils.isRateReached("--", 0.8f));
     }
 
     @Test
