@@ -54,6 +54,13 @@ mkdir -p "$target/jni"
 ocv=$(ls /usr/lib/jni/libopencv_java*.so 2>/dev/null | head -1 || true)
 [ -n "$ocv" ] && ln -sf "$ocv" "$target/jni/libopencv_java4.so"
 
+# The app's own classes from an earlier build are removed, so that a file left out now cannot be satisfied by
+# its stale class (target/lib-classes.txt lists the library and R classes, written when they are laid down).
+if [ -f "$target/lib-classes.txt" ]; then
+  find "$target/classes" -name '*.class' | sort | comm -23 - "$target/lib-classes.txt" | xargs -r rm -f
+fi
+rm -rf "$target/test-classes" "$target/maven-status"
+
 # unpacking and aapt are skipped when their inputs are unchanged since the last run (stamp files)
 aar_stamp=$(ls -l "$target"/aar-files/*/*.aar | md5sum)
 if [ "$aar_stamp" != "$(cat "$target/aar.stamp" 2>/dev/null)" ] || [ ! -d "$target/classes/androidx" ]; then
@@ -66,7 +73,8 @@ if [ "$aar_stamp" != "$(cat "$target/aar.stamp" 2>/dev/null)" ] || [ ! -d "$targ
 fi
 res_stamp=$( (echo "$aar_stamp"; find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" \
   -type f -printf '%p %s %T@\n' 2>/dev/null || true) | sort | md5sum)
-if [ "$res_stamp" = "$(cat "$target/aapt.stamp" 2>/dev/null)" ] && [ -f "$target/resources.ap_" ]; then
+if [ "$res_stamp" = "$(cat "$target/aapt.stamp" 2>/dev/null)" ] && [ -f "$target/resources.ap_" ] \
+    && [ -f "$target/lib-classes.txt" ]; then
   exit 0
 fi
 
@@ -99,8 +107,8 @@ aapt package -f -m \
   -J "$rdir" \
   -F "$target/resources.ap_"
 # The R classes (tens of MB of source) are compiled here once per resource change, straight into target/classes,
-# so that kotlinc and javac do not read them again on every build; the app's classes are then recompiled in full.
+# so that kotlinc and javac do not read them again on every build.
 find "$rdir" -name R.java > "$target/r-files.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$target/classes" @"$target/r-files.txt"
-rm -rf "$target/maven-status"
+find "$target/classes" -name '*.class' | sort > "$target/lib-classes.txt"
 echo "$res_stamp" > "$target/aapt.stamp"

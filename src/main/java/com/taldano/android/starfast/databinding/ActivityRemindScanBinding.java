@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ixvoro.android.zview.camera.CameraView;
 import com.taldano.android.starfast.widget.scan.LaiquScanLine;
-import com.taldano.android.starfast.widget.viewLine.VoiceLineView;
+import com.selmerex.android.widget.recognize.widget.VoiceLineView;
 
 public abstract class ActivityRemindScanBinding extends ViewDataBinding {
     @NonNull

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvoro.android.zview.camera.CameraView;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.widget.scan.LaiquScanLine;
-import com.taldano.android.starfast.widget.viewLine.VoiceLineView;
+import com.selmerex.android.widget.recognize.widget.VoiceLineView;
 
 public class ActivityRemindScanBindingImpl extends ActivityRemindScanBinding {
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.flexbox.FlexboxLayout;
-import com.taldano.android.starfast.widget.viewLine.VoiceLineView;
+import com.selmerex.android.widget.recognize.widget.VoiceLineView;
 
 public abstract class InBoundEditBinding extends ViewDataBinding {
     @NonNull

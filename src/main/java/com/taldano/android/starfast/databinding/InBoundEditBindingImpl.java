@@ -169,7 +169,7 @@ public class InBoundEditBindingImpl extends InBoundEditBinding {
             , (android.widget.TextView) bindings[39]
             , (android.view.View) bindings[32]
             , (com.taldano.android.starfast.databinding.ViewVirtualTagBinding) bindings[3]
-            , (com.taldano.android.starfast.widget.viewLine.VoiceLineView) bindings[23]
+            , (com.selmerex.android.widget.recognize.widget.VoiceLineView) bindings[23]
             );
         // Slots 0 and 1 are not in the id table, so they are found by tag. The tag is cleared once
         // the view is captured.

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import com.ixvoro.android.zview.camera.CameraView;
 import com.taldano.android.starfast.widget.scan.LaiquScanLine;
-import com.taldano.android.starfast.widget.viewLine.VoiceLineView;
+import com.selmerex.android.widget.recognize.widget.VoiceLineView;
 
 public abstract class InBoundScanV2Binding extends ViewDataBinding {
     @NonNull

@@ -144,7 +144,7 @@ public class InBoundScanV2BindingImpl extends InBoundScanV2Binding  {
             , (android.view.View) bindings[36]
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[31]
-            , (com.taldano.android.starfast.widget.viewLine.VoiceLineView) bindings[28]
+            , (com.selmerex.android.widget.recognize.widget.VoiceLineView) bindings[28]
             );
         // Slot 0 is a FrameLayout and slot 1 a ConstraintLayout. Both are kept privately here and
         // are not handed to the superclass.
