@@ -12,7 +12,7 @@ import com.taldano.android.starfast.base.permission.AccountUtil
 import com.taldano.android.starfast.base.permission.JsonUtils
 import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.response.SiteLoginResModel
-import com.taldano.android.starfast.widget.SyncSiteInfoDialog
+import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity
 import com.taldano.android.starfast.widget.ChangeSiteDialog
 import com.taldano.android.starfast.widget.SiteLimitWarnDialog

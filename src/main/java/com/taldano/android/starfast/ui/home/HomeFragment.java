@@ -61,7 +61,7 @@ import com.taldano.android.starfast.ui.home.contract.HomePresenterContract;
 import com.taldano.android.starfast.ui.home.contract.HomeView;
 import com.taldano.android.starfast.ui.home.popup.AppointmentSaveView;
 import com.taldano.android.starfast.ui.main.MainActivity;
-import com.taldano.android.starfast.widget.SyncSiteInfoDialog;
+import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
 import com.taldano.android.starfast.util.PrintCodeManager;
 import com.taldano.android.starfast.util.ShakeHelper;

@@ -40,7 +40,7 @@ import com.taldano.android.starfast.ui.certificate.detail.RealNameDetailActivity
 import com.taldano.android.starfast.ui.certificate.real.RealNameActivity;
 import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
 import com.taldano.android.starfast.ui.my.courier.opencourier.OpenCourierServiceActivity;
-import com.taldano.android.starfast.widget.SyncSiteInfoDialog;
+import com.taldano.android.starfast.ui.my.info.site.SyncSiteInfoDialog;
 import com.taldano.android.starfast.ui.my.savefee.AppointmentSaveActivity;
 import com.taldano.android.starfast.ui.my.suggestion.HelpAndSuggestionActivity;
 import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
