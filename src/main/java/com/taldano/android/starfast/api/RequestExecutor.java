@@ -74,6 +74,8 @@ import com.taldano.android.starfast.model.response.VicunaResModel;
 import com.taldano.android.starfast.model.response.WaybillDetailResModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.response.WaybillListResModel;
+import com.taldano.android.starfast.model.request.certificate.CertificateOCRIdCardReqModel;
+import com.taldano.android.starfast.model.response.certificate.CertificateDetailResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateOssResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateSubmitResModel;
@@ -142,6 +144,7 @@ public class RequestExecutor {
         ROUTES.put(PhoneBatchModifyReqModel.class, body -> lq().editBillReceiverPhone(body));
         ROUTES.put(SmsSendReqModel.class, body -> lq().sendSmsNew(body));
         ROUTES.put(NeedRemindReqModel.class, body -> lq().getUrgeList(body));
+        ROUTES.put(CertificateOCRIdCardReqModel.class, body -> starFast().getIdCardFrontInfo(body));
     }
 
     private final CompositeDisposable pending = new CompositeDisposable();
@@ -497,6 +500,10 @@ public class RequestExecutor {
 
     public void getCertificateStatus(Object stationEntryType, Callbacks.ApiCallback<CertificateStatusResModel> callback) {
         run(starFast().getCertificateStatus(), callback);
+    }
+
+    public void getCertificateInfo(Callbacks.ApiCallback<CertificateDetailResModel> callback) {
+        run(starFast().getCertificateInfo(), callback);
     }
 
     public void requestOss(Object model, Callbacks.ApiCallback<CertificateOssResModel> callback) {

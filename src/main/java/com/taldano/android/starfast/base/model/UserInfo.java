@@ -9,6 +9,7 @@ public class UserInfo {
     public String userCode;
     public String mobile;
     public String serviceSiteCode;
+    public String serviceSiteName;
     public String userId;
     public boolean isAllowNoPhone;
     /** The functions granted to a staff member on the site. */

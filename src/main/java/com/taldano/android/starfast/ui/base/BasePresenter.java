@@ -29,4 +29,11 @@ public abstract class BasePresenter<V> implements BasePresenter2 {
     public void onDestroy() {
         requestExecutor.cancelRequest();
     }
+
+    /**
+     * Another name of {@link #onDestroy()}.
+     */
+    public void release() {
+        onDestroy();
+    }
 }

@@ -415,5 +415,7 @@ class CameraCertificateActivity : AppCompatActivity(), BaseView<CameraCertificat
     }
   }
 
-  companion object
+  companion object {
+    const val KEY_BITMAP = "key_bitmap"
+  }
 }

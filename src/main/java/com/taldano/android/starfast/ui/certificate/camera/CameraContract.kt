@@ -25,7 +25,7 @@ interface CameraContract {
     }
 
     interface CameraView2 : BaseView {
-        fun showBitmap(bitmap: Bitmap?, isSelectMode: Boolean)
+        fun showBitmap(bitmap: Bitmap, isSelectMode: Boolean)
 
         fun showImagePath(latestImagePath: String)
     }

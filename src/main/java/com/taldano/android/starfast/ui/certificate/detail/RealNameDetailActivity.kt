@@ -337,7 +337,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
                     }
                     val tips = MessageTemplateUtils.buildUploadHint(
                         2, null, realSiteSingleFragment
-                            .photoUrls, certificateDetail.uploadSiteRecordReceipt
+                            .getPhotoUrls(), certificateDetail.uploadSiteRecordReceipt
                     )
                     // A non-empty tip means some required photo is still missing. The same tip is
                     // computed again for the toast.
@@ -345,7 +345,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
                         ToastUtils.show(
                             MessageTemplateUtils.buildUploadHint(
                                 2, null,
-                                realSiteSingleFragment.photoUrls,
+                                realSiteSingleFragment.getPhotoUrls(),
                                 certificateDetail.uploadSiteRecordReceipt
                             )
                         )
@@ -354,7 +354,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
                     // photoUrls is dereferenced only after the tips check above has passed.
                     presenter!!.uploadPhotos(
                         2, realSiteSingleFragment
-                            .photoUrls!!, certificateDetail
+                            .getPhotoUrls()!!, certificateDetail
                     )
                 }
 
