@@ -77,6 +77,9 @@ import com.taldano.android.starfast.model.response.WaybillListResModel;
 import com.taldano.android.starfast.model.request.certificate.CertificateOCRIdCardReqModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateDetailResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateOssResModel;
+import com.taldano.android.starfast.model.response.AuthListResModel;
+import com.taldano.android.starfast.model.response.BindSubAccountVerifyResModel;
+import com.taldano.android.starfast.model.response.UserAddNoPhoneResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateSubmitResModel;
 import com.taldano.android.starfast.model.response.courier.CourierListResModel;
@@ -500,6 +503,36 @@ public class RequestExecutor {
 
     public void getCertificateStatus(Object stationEntryType, Callbacks.ApiCallback<CertificateStatusResModel> callback) {
         run(starFast().getCertificateStatus(), callback);
+    }
+
+    public void bindLifeStore(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().bindLifeStore(body(model)), callback);
+    }
+
+    // ---- staff of the site
+
+    public void checkStaffMobile(Object model, Callbacks.ApiCallback<BindSubAccountVerifyResModel> callback) {
+        run(starFast().checkStaffMobile(body(model)), callback);
+    }
+
+    public void addStaff(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addStaff(body(model)), callback);
+    }
+
+    public void addNoPhoneStaff(Object model, Callbacks.ApiCallback<UserAddNoPhoneResModel> callback) {
+        run(starFast().addNoPhoneStaff(body(model)), callback);
+    }
+
+    public void getStaffFuncList(Object model, Callbacks.ApiCallback<List<AuthListResModel>> callback) {
+        run(starFast().getStaffFuncList(body(model)), callback);
+    }
+
+    public void setStaffFunc(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().setStaffFunc(body(model)), callback);
+    }
+
+    public void deleteStaff(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().deleteStaff(body(model)), callback);
     }
 
     public void getCertificateInfo(Callbacks.ApiCallback<CertificateDetailResModel> callback) {

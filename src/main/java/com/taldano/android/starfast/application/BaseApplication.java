@@ -28,6 +28,13 @@ public class BaseApplication extends Application {
         vicuna = new Vicuna(this);
     }
 
+    /**
+     * The captcha check's settings, shown before an SMS code is sent.
+     */
+    public static com.ixvoro.android.verify.VerifyConfig getVerifyConfig() {
+        return new com.ixvoro.android.verify.VerifyConfig(getContext().getPackageName(), "sms");
+    }
+
     public static Context getContext() {
         return instance;
     }

@@ -18,11 +18,11 @@ public abstract class SiteEditBinding extends ViewDataBinding {
     @NonNull
     public final EditText e;
     @NonNull
-    public final View g;
+    public final TextView g;
     @NonNull
     public final TextView h;
     @NonNull
-    public final View i;
+    public final TextView i;
     @NonNull
     public final View j;
     @NonNull
@@ -30,9 +30,9 @@ public abstract class SiteEditBinding extends ViewDataBinding {
     @NonNull
     public final TextView m;
     @NonNull
-    public final View n;
+    public final TextView n;
     @NonNull
-    public final View o;
+    public final TextView o;
 
     protected SiteEditBinding(Object _bindingComponent, View _root, int _localFieldCount
         , View a
@@ -40,14 +40,14 @@ public abstract class SiteEditBinding extends ViewDataBinding {
         , TextView c
         , TextView d
         , EditText e
-        , View g
+        , TextView g
         , TextView h
-        , View i
+        , TextView i
         , View j
         , TextView l
         , TextView m
-        , View n
-        , View o) {
+        , TextView n
+        , TextView o) {
         super(_bindingComponent, _root, _localFieldCount);
         this.a = a;
         this.b = b;

@@ -44,14 +44,14 @@ public class SiteEditBindingImpl extends SiteEditBinding {
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             , (EditText) bindings[5]
-            , (View) bindings[6]
+            , (TextView) bindings[6]
             , (TextView) bindings[7]
-            , (View) bindings[8]
+            , (TextView) bindings[8]
             , (View) bindings[9]
             , (TextView) bindings[10]
             , (TextView) bindings[11]
-            , (View) bindings[12]
-            , (View) bindings[13]
+            , (TextView) bindings[12]
+            , (TextView) bindings[13]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -19,8 +19,8 @@ public class SiteInfo {
     public String operateStart;
     public String operateEnd;
     public String remark;
-    public String latitude;
-    public String longitude;
+    public double latitude;
+    public double longitude;
     public String locationAddress;
     public SsCheckInfo ssCheckInfo;
     public int isReturnHouse;

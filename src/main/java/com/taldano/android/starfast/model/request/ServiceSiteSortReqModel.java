@@ -1,11 +1,13 @@
 package com.taldano.android.starfast.model.request;
 
+import java.util.List;
+
 public class ServiceSiteSortReqModel {
 
-    public String serviceSites;
+    public List<serviceSite> serviceSites;
 
     public static class serviceSite {
         public String serviceSiteCode;
-        public String sortNumber;
+        public int sortNumber;
     }
 }

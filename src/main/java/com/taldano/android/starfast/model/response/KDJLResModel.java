@@ -4,9 +4,10 @@ import java.util.List;
 
 public class KDJLResModel {
 
-    public List<Object> kdjlBoxList;
+    public List<Item> kdjlBoxList;
 
     public static class Item {
-        public String online;
+        public String deviceId;
+        public boolean online;
     }
 }

@@ -31,6 +31,12 @@ public abstract class BasePresenter<V> implements BasePresenter2 {
     }
 
     /**
+     * Called when the screen is started; nothing to do by default.
+     */
+    public void onStart() {
+    }
+
+    /**
      * Another name of {@link #onDestroy()}.
      */
     public void release() {
