@@ -242,7 +242,7 @@ public final class AccountHandler {
         return s;
     }
 
-    private boolean checkCaptcha(String mobile, String... codes) {
+    boolean checkCaptcha(String mobile, String... codes) {
         String sent = mobile == null ? null : captchas.get(mobile);
         for (String code : codes) {
             if (sent != null && sent.equals(code)) return true;

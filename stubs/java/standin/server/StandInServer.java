@@ -154,6 +154,7 @@ public final class StandInServer {
         add(new BitHiveHandler(this));
         add(new Parcels());
         add(new InboundHandler(this));
+        add(new SiteHandler(this));
     }
 
     private void add(Object handler) {
