@@ -154,6 +154,8 @@ public final class StandInServer {
         add(new BitHiveHandler(this));
         add(new Parcels());
         add(new InboundHandler(this));
+        add(new OutboundHandler(this));
+        add(new HomeHandler(this));
         add(new SiteHandler(this));
     }
 
