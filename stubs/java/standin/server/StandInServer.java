@@ -156,6 +156,7 @@ public final class StandInServer {
         add(new InboundHandler(this));
         add(new OutboundHandler(this));
         add(new HomeHandler(this));
+        add(new SiteHandler(this));
     }
 
     private void add(Object handler) {

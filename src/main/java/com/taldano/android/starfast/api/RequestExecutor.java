@@ -74,7 +74,12 @@ import com.taldano.android.starfast.model.response.VicunaResModel;
 import com.taldano.android.starfast.model.response.WaybillDetailResModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.response.WaybillListResModel;
+import com.taldano.android.starfast.model.request.certificate.CertificateOCRIdCardReqModel;
+import com.taldano.android.starfast.model.response.certificate.CertificateDetailResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateOssResModel;
+import com.taldano.android.starfast.model.response.AuthListResModel;
+import com.taldano.android.starfast.model.response.BindSubAccountVerifyResModel;
+import com.taldano.android.starfast.model.response.UserAddNoPhoneResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateSubmitResModel;
 import com.taldano.android.starfast.model.response.courier.CourierListResModel;
@@ -142,6 +147,7 @@ public class RequestExecutor {
         ROUTES.put(PhoneBatchModifyReqModel.class, body -> lq().editBillReceiverPhone(body));
         ROUTES.put(SmsSendReqModel.class, body -> lq().sendSmsNew(body));
         ROUTES.put(NeedRemindReqModel.class, body -> lq().getUrgeList(body));
+        ROUTES.put(CertificateOCRIdCardReqModel.class, body -> starFast().getIdCardFrontInfo(body));
     }
 
     private final CompositeDisposable pending = new CompositeDisposable();
@@ -497,6 +503,40 @@ public class RequestExecutor {
 
     public void getCertificateStatus(Object stationEntryType, Callbacks.ApiCallback<CertificateStatusResModel> callback) {
         run(starFast().getCertificateStatus(), callback);
+    }
+
+    public void bindLifeStore(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().bindLifeStore(body(model)), callback);
+    }
+
+    // ---- staff of the site
+
+    public void checkStaffMobile(Object model, Callbacks.ApiCallback<BindSubAccountVerifyResModel> callback) {
+        run(starFast().checkStaffMobile(body(model)), callback);
+    }
+
+    public void addStaff(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addStaff(body(model)), callback);
+    }
+
+    public void addNoPhoneStaff(Object model, Callbacks.ApiCallback<UserAddNoPhoneResModel> callback) {
+        run(starFast().addNoPhoneStaff(body(model)), callback);
+    }
+
+    public void getStaffFuncList(Object model, Callbacks.ApiCallback<List<AuthListResModel>> callback) {
+        run(starFast().getStaffFuncList(body(model)), callback);
+    }
+
+    public void setStaffFunc(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().setStaffFunc(body(model)), callback);
+    }
+
+    public void deleteStaff(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().deleteStaff(body(model)), callback);
+    }
+
+    public void getCertificateInfo(Callbacks.ApiCallback<CertificateDetailResModel> callback) {
+        run(starFast().getCertificateInfo(), callback);
     }
 
     public void requestOss(Object model, Callbacks.ApiCallback<CertificateOssResModel> callback) {

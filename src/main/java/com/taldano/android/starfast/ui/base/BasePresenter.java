@@ -29,4 +29,17 @@ public abstract class BasePresenter<V> implements BasePresenter2 {
     public void onDestroy() {
         requestExecutor.cancelRequest();
     }
+
+    /**
+     * Called when the screen is started; nothing to do by default.
+     */
+    public void onStart() {
+    }
+
+    /**
+     * Another name of {@link #onDestroy()}.
+     */
+    public void release() {
+        onDestroy();
+    }
 }
