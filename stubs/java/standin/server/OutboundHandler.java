@@ -1,27 +1,22 @@
 // A stand-in for the backend's outbound paths (part of the stand-in server): handing parcels out by waybill number
 // (scan and photo, with the company chosen when a number is shared), in batches, exceptional outbound with its reject
-// reason, the reject-reason templates, and the upload URL of an outbound photo with the PUT that stores it. Parcels
-// live in the parcel store (Parcels): a parcel handed out gets goodsStatusCode "40" and its outstorageTime.
+// reason (the photo upload URL is the inbound handler's). Parcels live in the parcel
+// store (Parcels): a parcel handed out gets goodsStatusCode "40" and its outstorageTime.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
 
 import standin.server.StandInServer.Call;
-import standin.server.StandInServer.Fail;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class OutboundHandler {
 
     /** Error codes the app branches on: not taken in, already handed out. */
     public static final int NOT_IN_STORE = 1109;
     public static final int PICKED_UP_BEFORE = 2007;
-
-    /** Photos PUT to their upload URL, by path ("oss/pickup/<express>/<bill>.jpg"). */
-    public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     private final StandInServer server;
 
@@ -68,26 +63,6 @@ public final class OutboundHandler {
             }
             return obj("rejectList", answers);
         });
-        server.on("RejectReason/AddTemplate", c -> {
-            Map<String, Object> reason = obj("code", String.valueOf(System.nanoTime()), "name", c.str("name"));
-            reasons().add(reason);
-            return reason;
-        });
-        server.on("RejectReason/EditTemplate", c -> {
-            reason(c).put("name", c.str("name"));
-            return null;
-        });
-        server.on("RejectReason/DeleteTemplate", c -> {
-            reasons().remove(reason(c));
-            return null;
-        });
-        server.on("lq/api/getPhotoUploadUrl", c -> obj("url", server.baseUrl() + "oss/" + c.str("type") + "/"
-                + c.str("expressCode") + "/" + c.str("billCode") + ".jpg", "billCode", c.str("billCode"), "expressCode", c.str("expressCode")));
-        server.onPrefix("oss/", c -> {
-            if (!"PUT".equals(c.method)) throw new Fail(405, "PUT only");
-            photos.put(c.path, c.body);
-            return new StandInServer.Raw(200, "text/plain", new byte[0]);
-        });
     }
 
     private Parcels parcels() {
@@ -96,13 +71,6 @@ public final class OutboundHandler {
 
     private List<Map<String, Object>> reasons() {
         return server.handler(BaseDataHandler.class).rejectReasons;
-    }
-
-    private Map<String, Object> reason(Call c) {
-        for (Map<String, Object> r : reasons()) {
-            if (String.valueOf(r.get("code")).equals(c.str("code"))) return r;
-        }
-        throw new Fail(1, "拒收原因不存在");
     }
 
     private String reasonName(String code) {

@@ -153,6 +153,7 @@ public final class StandInServer {
         add(new ZiniuHandler(this));
         add(new BitHiveHandler(this));
         add(new Parcels());
+        add(new InboundHandler(this));
         add(new OutboundHandler(this));
     }
 

@@ -92,6 +92,7 @@ import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
+import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.model.response.wallet.WalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletWithdrawRateResp;
@@ -238,6 +239,26 @@ public class RequestExecutor {
 
     public void verifySmsCaptcha(Object model, Callbacks.ApiCallback<VerifySmsCodeResultResModel> callback) {
         run(starFast().validateSmsCaptcha(body(model)), callback);
+    }
+
+    public void addUserDeviceByCode(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addUserDeviceByCode(body(model)), callback);
+    }
+
+    public void register(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().register(body(model)), callback);
+    }
+
+    public void resetPassword(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().resetPassword(body(model)), callback);
+    }
+
+    public void resetStaffPassword(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().resetStaffPassword(body(model)), callback);
+    }
+
+    public void changeMobilePhone(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().changeMobilePhone(body(model)), callback);
     }
 
     public void getUserInfo(Callbacks.ApiCallback<UserInfo> callback) {
@@ -415,6 +436,10 @@ public class RequestExecutor {
         run(lq().smsRepayRemind(), callback);
     }
 
+    public void getAppointmentSave(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AppointmentSaveResModel> callback) {
+        run(lq().smsRepayDisplay(body(model)), callback);
+    }
+
     public void getServiceSiteCheckInfo(Callbacks.ApiCallback<GetServiceSiteCheckInfoResModel> callback) {
         run(starFast().getServiceSiteCheckInfo(), callback);
     }
@@ -533,8 +558,30 @@ public class RequestExecutor {
         run(lq().getBillInfoNew(body(model)), callback);
     }
 
+    /**
+     * scanMode tells the screen's flows apart (20: gun and site flows); the request is the same.
+     */
+    public void getBillReceivers(Object model, int scanMode, Callbacks.ApiCallback<List<BillReceiverResModel>> callback) {
+        getBillReceivers(model, callback);
+    }
+
     public void getGunReceiver(Object model, Callbacks.ApiCallback<BillReceiverResModel> callback) {
         run(lq().getBillReceiver(body(model)), callback);
+    }
+
+    /**
+     * The receiver of a gun-scanned bill: with the gun's image at imagePath, the image goes up
+     * with the request (lq/api/getYtks); without one, the bill alone is looked up.
+     */
+    public void getGunReceiver(Object model, String imagePath, Callbacks.ApiCallback<BillReceiverResModel> callback) {
+        java.io.File image = imagePath == null ? null : new java.io.File(imagePath);
+        if (image == null || !image.isFile()) {
+            getGunReceiver(model, callback);
+            return;
+        }
+        okhttp3.MultipartBody.Part file = okhttp3.MultipartBody.Part.createFormData("file", image.getName(),
+                RequestBody.create(MediaType.parse("image/jpeg"), image));
+        run(lq().uploadYtks(body(model), file), callback);
     }
 
     public void getReceiverName(Object model, Callbacks.ApiCallback<ReceiverNameResModel> callback) {
@@ -569,8 +616,21 @@ public class RequestExecutor {
         run(starFast().batchCreateInstorageOrder(body(model)), callback);
     }
 
+    /** The same request, sent from one of the caller's threads. */
+    public void createDaishou(Object model, Callbacks.ApiCallback<CreateDaishouResModel> callback, java.util.concurrent.Executor executor) {
+        executor.execute(() -> createDaishou(model, callback));
+    }
+
     public void requestBillIntercept(Object model, Callbacks.ApiCallback<List<BillInterceptResModel>> callback) {
         run(service(BillApi.class).getBillProductInfos(body(model)), callback);
+    }
+
+    /**
+     * The bills' intercepts, waiting at most timeoutSeconds (a few for one scanned bill, minutes
+     * for an imported batch).
+     */
+    public void requestBillIntercept(Object model, int timeoutSeconds, Callbacks.ApiCallback<List<BillInterceptResModel>> callback) {
+        run(service(BillApi.class).getBillProductInfos(body(model)).timeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS), callback);
     }
 
     public void submitCreateCustomer(Object model, Callbacks.ApiCallback<CreateCustomerResModel> callback) {
@@ -782,6 +842,10 @@ public class RequestExecutor {
 
     public void withdraw(Object model, Callbacks.ApiCallback<Object> callback) {
         run(service(WalletApi.class).withdraw(json(model)), callback);
+    }
+
+    public void getWalletInfo(Callbacks.ApiCallback<WalletInfoResp> callback) {
+        run(service(WalletApi.class).fetchUserInfo(), callback);
     }
 
     static String json(Object model) {
