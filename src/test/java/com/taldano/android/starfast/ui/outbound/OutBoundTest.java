@@ -36,6 +36,7 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.outbound.batch.BatchPickupActivity;
 import com.taldano.android.starfast.ui.scan.reject.RejectScanActivity;
 import com.taldano.android.starfast.widget.BillRejectAddDialog;
 
@@ -210,6 +211,28 @@ public class OutBoundTest {
         waitFor(() -> "张三出库成功".equals(ShadowToast.getTextOfLatestToast()) || "出库成功".equals(ShadowToast.getTextOfLatestToast()));
         TextView count = tab(screen, 0).getView().findViewById(R.id.tvOutboundCount);
         assertEquals("已出库数量：1", count.getText().toString());
+    }
+
+    @Test
+    public void receiversOtherParcelsGoOutTogetherFromTheScanTab() throws Exception {
+        Map<String, Object> parcel = takeIn(BILL);
+        Map<String, Object> other = takeIn("YT5555555555555");
+        OutBoundNewActivity screen = open("/outbound/OutBoundNewActivity");
+        showToCamera(tab(screen, 0), BILL, () -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")));
+        TextView related = tab(screen, 0).getView().findViewById(R.id.tvRelated);
+        waitFor(related::isShown);
+        assertEquals(Parcels.IN_STORE, other.get("goodsStatusCode"));
+
+        related.performClick();
+        Intent toBatch = shadowOf(app).getNextStartedActivity();
+        assertEquals(BatchPickupActivity.class.getName(), toBatch.getComponent().getClassName());
+        ActivityController<BatchPickupActivity> batch = Robolectric.buildActivity(BatchPickupActivity.class, toBatch).setup();
+        screens.add(batch);
+        assertEquals("待出库 1 件", ((TextView) batch.get().findViewById(R.id.tvBatchInfo)).getText().toString());
+        batch.get().findViewById(R.id.btnBatchPickup).performClick();
+        waitFor(batch.get()::isFinishing);
+        assertEquals(Parcels.PICKED_UP, other.get("goodsStatusCode"));
+        assertEquals(Activity.RESULT_OK, shadowOf(batch.get()).getResultCode());
     }
 
     @Test
