@@ -1,5 +1,5 @@
 // A stand-in for the backend's outbound paths (part of the stand-in server): handing parcels out by waybill number
-// (scan and photo, with the company chosen when a number is shared), in batches, exceptional outbound with its reject
+// (scan and photo, with the company chosen when a number is shared), in batches, by phone or pickup code, exceptional outbound with its reject
 // reason (the photo upload URL is the inbound handler's). Parcels live in the parcel
 // store (Parcels): a parcel handed out gets goodsStatusCode "40" and its outstorageTime.
 package standin.server;
@@ -41,6 +41,23 @@ public final class OutboundHandler {
                 if ("1".equals(result)) handOut(p);
                 answers.add(obj("resultCode", result, "resultDesc", p == null ? "快递未入库" : "1".equals(result) ? "出库成功" : "已出库",
                         "billCode", bill, "expressCompanyCode", p == null ? w.get("expressCode") : p.get("expressCompanyCode")));
+            }
+            return answers;
+        });
+        server.on("lq/api/pickupGoods", c -> {
+            // manual outbound: every parcel waiting under a receiver's phone or a pickup code
+            List<Map<String, Object>> waiting = "goodsNumber".equals(c.str("pickupType"))
+                    ? parcels().byGoodsNumber(c.str("pickupData")) : new ArrayList<>();
+            if (!"goodsNumber".equals(c.str("pickupType"))) {
+                for (Map<String, Object> p : parcels().inStore()) {
+                    if (String.valueOf(p.get("receiverPhone")).equals(c.str("pickupData"))) waiting.add(p);
+                }
+            }
+            List<Object> answers = new ArrayList<>();
+            for (Map<String, Object> p : waiting) {
+                handOut(p);
+                answers.add(obj("resultCode", "1", "resultDesc", "出库成功", "billCode", p.get("billCode"),
+                        "expressCompanyCode", p.get("expressCompanyCode")));
             }
             return answers;
         });

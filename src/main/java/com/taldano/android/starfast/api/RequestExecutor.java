@@ -722,6 +722,10 @@ public class RequestExecutor {
         run(lq().batchPhotoPickupGoods(body(model)), callback);
     }
 
+    public void pickupGoods(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
+        run(lq().pickupGoods(body(model)), callback);
+    }
+
     public void submitBatchPickup(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
         run(lq().batchPickupGoods(body(model)), callback);
     }

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.outbound.batch.BatchPickupActivity;
+import com.taldano.android.starfast.ui.outbound.list.OutBoundListActivity;
 import com.taldano.android.starfast.ui.scan.reject.RejectScanActivity;
 import com.taldano.android.starfast.widget.BillRejectAddDialog;
 
@@ -233,6 +235,27 @@ public class OutBoundTest {
         waitFor(batch.get()::isFinishing);
         assertEquals(Parcels.PICKED_UP, other.get("goodsStatusCode"));
         assertEquals(Activity.RESULT_OK, shadowOf(batch.get()).getResultCode());
+    }
+
+    @Test
+    public void manualTabHandsOutTheParcelsOfAPhoneNumber() throws Exception {
+        Map<String, Object> parcel = takeIn(BILL);
+        OutBoundNewActivity screen = open("/outbound/OutBoundNewActivity");
+        screen.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View manual = tab(screen, 2).getView();
+        ((TextView) manual.findViewById(R.id.c)).setText("13912345678");
+        shadowOf(Looper.getMainLooper()).idle();
+        manual.findViewById(R.id.b).performClick();
+
+        Intent toList = shadowOf(app).getNextStartedActivity();
+        assertEquals(OutBoundListActivity.class.getName(), toList.getComponent().getClassName());
+        ActivityController<OutBoundListActivity> list = Robolectric.buildActivity(OutBoundListActivity.class, toList).setup();
+        screens.add(list);
+        list.get().findViewById(R.id.btnPickup).performClick();
+        waitFor(list.get()::isFinishing);
+        assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
+        assertEquals("出库成功 1 件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,17 +1,34 @@
 package com.taldano.android.starfast.ui.outbound.list;
 
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.api.Callbacks;
+import com.taldano.android.starfast.api.RequestExecutor;
+import com.taldano.android.starfast.base.net.NetException;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.permission.MessageUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.OutBoundListBinding;
+import com.taldano.android.starfast.model.response.PhonePickupResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * 手动出库的列表 (/outbound/OutBoundListActivity).
+ * 手动出库 (/outbound/OutBoundListActivity, from the manual tab): the parcels waiting under the
+ * receiver's phone number (pickup_type 0) or a pickup code (pickup_type 1) go out on confirm
+ * (lq:pickupGoods); the tab clears its input on RESULT_OK.
  */
 public class OutBoundListActivity extends AppCompatActivity implements BaseView<OutBoundListBinding> {
 
     private OutBoundListBinding binding;
+    private final RequestExecutor requestExecutor = new RequestExecutor();
 
     @Override
     public int getLayoutId() {
@@ -26,5 +43,50 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView<
     @Override
     public String getPageTitle() {
         return "出库";
+    }
+
+    @Override
+    public void initView() {
+        int pickupType = getIntent().getIntExtra("pickup_type", 0);
+        String pickupData = getIntent().getStringExtra("pickup_data");
+        ((TextView) findViewById(R.id.tvPickupData)).setText((pickupType == 0 ? "手机号：" : "货号：") + pickupData);
+        findViewById(R.id.btnPickup).setOnClickListener(v -> pickup(pickupType, pickupData));
+    }
+
+    private void pickup(int pickupType, String pickupData) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("pickupType", pickupType == 0 ? "phone" : "goodsNumber");
+        request.put("pickupData", pickupData);
+        LoadingDialog.showCancelable(this, "正在出库...", false);
+        requestExecutor.pickupGoods(request, new Callbacks.ApiCallback<List<PhonePickupResModel>>() {
+            @Override
+            public void onSuccess(List<PhonePickupResModel> results) {
+                LoadingDialog.dismiss();
+                if (CollectionUtils.isEmpty(results)) {
+                    ToastUtils.show("没有待出库的快递");
+                    return;
+                }
+                int count = 0;
+                for (PhonePickupResModel r : results) {
+                    if ("1".equals(r.resultCode)) count++;
+                }
+                ToastUtils.show(String.format("出库成功 %d 件", count));
+                MessageUtils.speak("出库成功");
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFail(NetException e) {
+                LoadingDialog.dismiss();
+                ToastUtils.show(e.toString());
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestExecutor.cancelRequest();
     }
 }
