@@ -31,6 +31,7 @@ import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.model.Rejection;
 import com.taldano.android.starfast.base.model.SiteInfo;
@@ -38,6 +39,7 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.outbound.batch.BatchPickupActivity;
+import com.taldano.android.starfast.ui.outbound.photo.fail.WaybillPhotoFailActivity;
 import com.taldano.android.starfast.ui.outbound.list.OutBoundListActivity;
 import com.taldano.android.starfast.ui.scan.reject.RejectScanActivity;
 import com.taldano.android.starfast.widget.BillRejectAddDialog;
@@ -53,7 +55,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -256,6 +260,30 @@ public class OutBoundTest {
         waitFor(list.get()::isFinishing);
         assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
         assertEquals("出库成功 1 件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedPhotoUploadIsSentAgainFromItsList() throws Exception {
+        takeIn(BILL);
+        // a pickup photo whose upload failed, as BillPhotoUploader leaves it
+        File file = new File(app.getFilesDir(), "pickup.jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        BillPhoto photo = new BillPhoto();
+        photo.billCode = BILL;
+        photo.expressCode = "YTO";
+        photo.expressName = "圆通速递";
+        photo.path = file.getPath();
+        photo.type = 0;
+        photo.status = -1;
+        DaoManager.getDaoSession().getBillPhotoDao().insert(photo);
+
+        WaybillPhotoFailActivity screen = open("/outbound/WaybillPhotoFailActivity");
+        TextView list = screen.findViewById(R.id.tvFailPhotos);
+        assertTrue(list.getText().toString(), list.getText().toString().startsWith("上传失败 1 张\n圆通速递  " + BILL));
+        screen.findViewById(R.id.btnUploadAll).performClick();
+
+        Map<String, byte[]> photos = server.handler(InboundHandler.class).photos;
+        waitFor(() -> photos.containsKey(BILL + ".jpg") && list.getText().toString().startsWith("上传失败 0 张"));
     }
 
     @Test
