@@ -109,8 +109,8 @@ public final class OutboundHandler {
         }
         List<Map<String, Object>> inStore = new ArrayList<>();
         for (Map<String, Object> p : found) if (Parcels.IN_STORE.equals(p.get("goodsStatusCode"))) inStore.add(p);
-        if (found.isEmpty()) return refused(NOT_IN_STORE, "快递未入库");
-        if (inStore.isEmpty()) return refused(PICKED_UP_BEFORE, "该快递已出库");
+        if (found.isEmpty()) return refused(billCode, NOT_IN_STORE, "快递未入库");
+        if (inStore.isEmpty()) return refused(billCode, PICKED_UP_BEFORE, "该快递已出库");
         if (inStore.size() > 1) {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> p : inStore) items.add(item(p));
@@ -122,8 +122,8 @@ public final class OutboundHandler {
 
     private Object confirm(Call c) {
         Map<String, Object> p = parcels().find(c.str("expressCode"), c.str("billCode"));
-        if (p == null) return refused(NOT_IN_STORE, "快递未入库");
-        if (!Parcels.IN_STORE.equals(p.get("goodsStatusCode"))) return refused(PICKED_UP_BEFORE, "该快递已出库");
+        if (p == null) return refused(c.str("billCode"), NOT_IN_STORE, "快递未入库");
+        if (!Parcels.IN_STORE.equals(p.get("goodsStatusCode"))) return refused(c.str("billCode"), PICKED_UP_BEFORE, "该快递已出库");
         Map<String, Object> answer = item(handOut(p));
         answer.put("resultCode", 1);
         answer.put("resultDesc", "出库成功");
@@ -131,8 +131,8 @@ public final class OutboundHandler {
         return answer;
     }
 
-    private static Map<String, Object> refused(int errorCode, String desc) {
-        return obj("resultCode", 0, "errorCode", errorCode, "resultDesc", desc);
+    private static Map<String, Object> refused(String billCode, int errorCode, String desc) {
+        return obj("resultCode", 0, "errorCode", errorCode, "resultDesc", desc, "waybills", List.of(obj("billCode", billCode)));
     }
 
     private static Map<String, Object> handOut(Map<String, Object> p) {

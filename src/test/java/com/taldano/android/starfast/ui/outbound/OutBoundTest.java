@@ -37,8 +37,11 @@ import com.taldano.android.starfast.base.model.Rejection;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.model.view.PhotoPickupModel;
 import com.taldano.android.starfast.ui.outbound.batch.BatchPickupActivity;
+import com.taldano.android.starfast.ui.outbound.photo.list.OutBoundPhotoListActivity;
 import com.taldano.android.starfast.ui.outbound.photo.fail.WaybillPhotoFailActivity;
 import com.taldano.android.starfast.ui.outbound.list.OutBoundListActivity;
 import com.taldano.android.starfast.ui.scan.reject.RejectScanActivity;
@@ -284,6 +287,27 @@ public class OutBoundTest {
 
         Map<String, byte[]> photos = server.handler(InboundHandler.class).photos;
         waitFor(() -> photos.containsKey(BILL + ".jpg") && list.getText().toString().startsWith("上传失败 0 张"));
+    }
+
+    @Test
+    public void albumWaybillsGoOutInABatch() throws Exception {
+        Map<String, Object> parcel = takeIn(BILL);
+        File picture = new File(app.getFilesDir(), "album.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        // what the photo tab hands on once the album pictures are read (showPhotoPickupList)
+        List<PhotoPickupModel> read = new ArrayList<>();
+        read.add(new PhotoPickupModel(BILL, picture.getPath()));
+        read.add(new PhotoPickupModel("YT2222222222222", picture.getPath()));
+        Router.build("/outbound/OutBoundPhotoListActivity").withString("list", JsonUtils.toJson(read)).navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<OutBoundPhotoListActivity> controller = Robolectric.buildActivity(OutBoundPhotoListActivity.class, intent).setup();
+        screens.add(controller);
+        controller.get().findViewById(R.id.btnPhotoPickup).performClick();
+
+        TextView result = controller.get().findViewById(R.id.tvPhotoBills);
+        waitFor(() -> result.getText().toString().contains("出库成功"));
+        assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
+        assertTrue(result.getText().toString(), result.getText().toString().contains("YT2222222222222  出库失败 快递未入库"));
     }
 
     @Test
