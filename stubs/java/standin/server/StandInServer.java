@@ -155,6 +155,7 @@ public final class StandInServer {
         add(new Parcels());
         add(new InboundHandler(this));
         add(new OutboundHandler(this));
+        add(new HomeHandler(this));
     }
 
     private void add(Object handler) {
