@@ -1,27 +1,22 @@
 // A stand-in for the backend's outbound paths (part of the stand-in server): handing parcels out by waybill number
-// (scan and photo, with the company chosen when a number is shared), in batches, exceptional outbound with its reject
-// reason, the reject-reason templates, and the upload URL of an outbound photo with the PUT that stores it. Parcels
-// live in the parcel store (Parcels): a parcel handed out gets goodsStatusCode "40" and its outstorageTime.
+// (scan and photo, with the company chosen when a number is shared), in batches, by phone or pickup code, exceptional outbound with its reject
+// reason (the photo upload URL is the inbound handler's). Parcels live in the parcel
+// store (Parcels): a parcel handed out gets goodsStatusCode "40" and its outstorageTime.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
 
 import standin.server.StandInServer.Call;
-import standin.server.StandInServer.Fail;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public final class OutboundHandler {
 
     /** Error codes the app branches on: not taken in, already handed out. */
     public static final int NOT_IN_STORE = 1109;
     public static final int PICKED_UP_BEFORE = 2007;
-
-    /** Photos PUT to their upload URL, by path ("oss/pickup/<express>/<bill>.jpg"). */
-    public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
 
     private final StandInServer server;
 
@@ -49,6 +44,23 @@ public final class OutboundHandler {
             }
             return answers;
         });
+        server.on("lq/api/pickupGoods", c -> {
+            // manual outbound: every parcel waiting under a receiver's phone or a pickup code
+            List<Map<String, Object>> waiting = "goodsNumber".equals(c.str("pickupType"))
+                    ? parcels().byGoodsNumber(c.str("pickupData")) : new ArrayList<>();
+            if (!"goodsNumber".equals(c.str("pickupType"))) {
+                for (Map<String, Object> p : parcels().inStore()) {
+                    if (String.valueOf(p.get("receiverPhone")).equals(c.str("pickupData"))) waiting.add(p);
+                }
+            }
+            List<Object> answers = new ArrayList<>();
+            for (Map<String, Object> p : waiting) {
+                handOut(p);
+                answers.add(obj("resultCode", "1", "resultDesc", "出库成功", "billCode", p.get("billCode"),
+                        "expressCompanyCode", p.get("expressCompanyCode")));
+            }
+            return answers;
+        });
         server.on("lq/api/exceptionalOutStorage", c -> {
             List<Object> answers = new ArrayList<>();
             for (Object o : c.list("rejectList")) {
@@ -68,26 +80,6 @@ public final class OutboundHandler {
             }
             return obj("rejectList", answers);
         });
-        server.on("RejectReason/AddTemplate", c -> {
-            Map<String, Object> reason = obj("code", String.valueOf(System.nanoTime()), "name", c.str("name"));
-            reasons().add(reason);
-            return reason;
-        });
-        server.on("RejectReason/EditTemplate", c -> {
-            reason(c).put("name", c.str("name"));
-            return null;
-        });
-        server.on("RejectReason/DeleteTemplate", c -> {
-            reasons().remove(reason(c));
-            return null;
-        });
-        server.on("lq/api/getPhotoUploadUrl", c -> obj("url", server.baseUrl() + "oss/" + c.str("type") + "/"
-                + c.str("expressCode") + "/" + c.str("billCode") + ".jpg", "billCode", c.str("billCode"), "expressCode", c.str("expressCode")));
-        server.onPrefix("oss/", c -> {
-            if (!"PUT".equals(c.method)) throw new Fail(405, "PUT only");
-            photos.put(c.path, c.body);
-            return new StandInServer.Raw(200, "text/plain", new byte[0]);
-        });
     }
 
     private Parcels parcels() {
@@ -96,13 +88,6 @@ public final class OutboundHandler {
 
     private List<Map<String, Object>> reasons() {
         return server.handler(BaseDataHandler.class).rejectReasons;
-    }
-
-    private Map<String, Object> reason(Call c) {
-        for (Map<String, Object> r : reasons()) {
-            if (String.valueOf(r.get("code")).equals(c.str("code"))) return r;
-        }
-        throw new Fail(1, "拒收原因不存在");
     }
 
     private String reasonName(String code) {
@@ -124,8 +109,8 @@ public final class OutboundHandler {
         }
         List<Map<String, Object>> inStore = new ArrayList<>();
         for (Map<String, Object> p : found) if (Parcels.IN_STORE.equals(p.get("goodsStatusCode"))) inStore.add(p);
-        if (found.isEmpty()) return refused(NOT_IN_STORE, "快递未入库");
-        if (inStore.isEmpty()) return refused(PICKED_UP_BEFORE, "该快递已出库");
+        if (found.isEmpty()) return refused(billCode, NOT_IN_STORE, "快递未入库");
+        if (inStore.isEmpty()) return refused(billCode, PICKED_UP_BEFORE, "该快递已出库");
         if (inStore.size() > 1) {
             List<Object> items = new ArrayList<>();
             for (Map<String, Object> p : inStore) items.add(item(p));
@@ -137,8 +122,8 @@ public final class OutboundHandler {
 
     private Object confirm(Call c) {
         Map<String, Object> p = parcels().find(c.str("expressCode"), c.str("billCode"));
-        if (p == null) return refused(NOT_IN_STORE, "快递未入库");
-        if (!Parcels.IN_STORE.equals(p.get("goodsStatusCode"))) return refused(PICKED_UP_BEFORE, "该快递已出库");
+        if (p == null) return refused(c.str("billCode"), NOT_IN_STORE, "快递未入库");
+        if (!Parcels.IN_STORE.equals(p.get("goodsStatusCode"))) return refused(c.str("billCode"), PICKED_UP_BEFORE, "该快递已出库");
         Map<String, Object> answer = item(handOut(p));
         answer.put("resultCode", 1);
         answer.put("resultDesc", "出库成功");
@@ -146,8 +131,8 @@ public final class OutboundHandler {
         return answer;
     }
 
-    private static Map<String, Object> refused(int errorCode, String desc) {
-        return obj("resultCode", 0, "errorCode", errorCode, "resultDesc", desc);
+    private static Map<String, Object> refused(String billCode, int errorCode, String desc) {
+        return obj("resultCode", 0, "errorCode", errorCode, "resultDesc", desc, "waybills", List.of(obj("billCode", billCode)));
     }
 
     private static Map<String, Object> handOut(Map<String, Object> p) {
