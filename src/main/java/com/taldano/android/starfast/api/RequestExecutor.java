@@ -91,6 +91,7 @@ import com.taldano.android.starfast.model.response.training.AppNewsResModel;
 import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
+import com.taldano.android.starfast.model.response.wallet.SetWalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.model.response.wallet.WalletStatusResp;
@@ -846,6 +847,26 @@ public class RequestExecutor {
 
     public void getWalletInfo(Callbacks.ApiCallback<WalletInfoResp> callback) {
         run(service(WalletApi.class).fetchUserInfo(), callback);
+    }
+
+    public void registerWallet(Callbacks.ApiCallback<SetWalletStatusResp> callback) {
+        run(starFast().registerWallet(), callback);
+    }
+
+    public void sendWalletSms(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).sendSms(json(model)), callback);
+    }
+
+    public void checkWalletSms(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).checkSms(json(model)), callback);
+    }
+
+    public void checkTransactionPwd(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).checkPassword(json(model)), callback);
+    }
+
+    public void updateTransactionPwd(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).updatePassword(json(model)), callback);
     }
 
     static String json(Object model) {

@@ -2,9 +2,13 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ActivityChangePwdBindingImpl extends ActivityChangePwdBinding {
 
@@ -14,15 +18,27 @@ public class ActivityChangePwdBindingImpl extends ActivityChangePwdBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.etConfirmPwd, 1);
+        sViewsWithIds.put(R.id.etNewPwd, 2);
+        sViewsWithIds.put(R.id.etOldPwd, 3);
+        sViewsWithIds.put(R.id.llOldPwd, 4);
+        sViewsWithIds.put(R.id.tvConfirm, 5);
+        sViewsWithIds.put(R.id.tvForgetPwd, 6);
     }
 
     public ActivityChangePwdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityChangePwdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (EditText) bindings[1]
+            , (EditText) bindings[2]
+            , (EditText) bindings[3]
+            , (LinearLayout) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

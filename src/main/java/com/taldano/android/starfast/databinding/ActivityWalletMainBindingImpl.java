@@ -2,9 +2,11 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ActivityWalletMainBindingImpl extends ActivityWalletMainBinding {
 
@@ -14,15 +16,27 @@ public class ActivityWalletMainBindingImpl extends ActivityWalletMainBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvBalance, 1);
+        sViewsWithIds.put(R.id.tvChangePwd, 2);
+        sViewsWithIds.put(R.id.tvFrozenBalance, 3);
+        sViewsWithIds.put(R.id.tvTrace, 4);
+        sViewsWithIds.put(R.id.tvUsableBalance, 5);
+        sViewsWithIds.put(R.id.tvWithdraw, 6);
     }
 
     public ActivityWalletMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityWalletMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

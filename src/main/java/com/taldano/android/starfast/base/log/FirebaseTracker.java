@@ -51,6 +51,10 @@ public class FirebaseTracker {
         }
     }
 
+    public static void logStringEvent(CharSequence bundleKey, String value) {
+        logStringEvent(String.valueOf(bundleKey), value);
+    }
+
     public static void logNamedEvent(String type, String eventName) {
         if (isEnabled()) {
             Bundle bundle = new Bundle();

@@ -25,6 +25,7 @@ public class SiteInfo {
     public SsCheckInfo ssCheckInfo;
     public boolean isReturnHouse;
     public int walletStatus;
+    public int openDaishou;
     public String sensitiveWord;
 
     /** The review of a site change: its state, result and the name/address that were checked. */

@@ -11,6 +11,7 @@ public class UserInfo {
     public String serviceSiteCode;
     public String userId;
     public boolean isAllowNoPhone;
+    public int openDaishou;
     /** The functions granted to a staff member on the site. */
     public List<Function> functions;
 

@@ -3,7 +3,7 @@ package com.taldano.android.starfast.ui.base;
 import com.taldano.android.starfast.api.RequestExecutor;
 
 /**
- * The base of the presenters: holds the screen and the request executor. The executor is also
+ * The base of the presenters: holds the screen (also named mView and currentView()) and the request executor. The executor is also
  * reached under the names api, apiService, repository and walletTraceApi. Destroying the presenter
  * drops the answers still pending.
  */
@@ -16,12 +16,18 @@ public abstract class BasePresenter<V> implements BasePresenter2 {
     protected final RequestExecutor walletTraceApi = requestExecutor;
 
     private final V view;
+    protected final V mView;
 
     public BasePresenter(V view) {
         this.view = view;
+        this.mView = view;
     }
 
     public V getView() {
+        return view;
+    }
+
+    protected V currentView() {
         return view;
     }
 

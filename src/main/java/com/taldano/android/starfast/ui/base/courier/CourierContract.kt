@@ -11,12 +11,12 @@ interface CourierContract {
          * Empty content with null name and phone is the unfiltered fetch, and only such fetches
          * are cached locally.
          */
-        fun getCourierList(content: String = "", name: String? = null, phone: String? = null)
+        fun loadCourierList(content: String = "", name: String? = null, phone: String? = null)
         fun filterCourierList(content: String): MutableList<CourierResModel>?
     }
 
     interface CourierListView : BaseView {
-        fun showCourierList(courierList: MutableList<CourierResModel>?)
+        fun showCourierList(courierList: List<CourierResModel>)
         fun showError()
     }
 

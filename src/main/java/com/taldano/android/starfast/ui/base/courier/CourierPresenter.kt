@@ -24,14 +24,14 @@ open class CourierPresenter<T: CourierContract.CourierListView>(view: T) : BaseP
      * 远程获取载入入口
      * @param content 快递员姓名模糊查询
      */
-    override fun getCourierList(content: String, name: String?, phone: String?) {
+    override fun loadCourierList(content: String, name: String?, phone: String?) {
 
         LoadingDialog.show(view.viewContext, "正在获取合作快递员信息...")
         // Cleared before the request, so a failed fetch leaves filtering with an empty list
         // instead of the previous result.
         courierListLocal = mutableListOf()
 
-        requestExecutor.execute(CourierReqModel(keyword = content, name = name, tel = phone), object : ApiService.ApiCallback<CourierListResModel> {
+        requestExecutor.execute(CourierReqModel(content, name, phone), object : ApiService.ApiCallback<CourierListResModel> {
             override fun onSuccess(data: CourierListResModel) {
                 LoadingDialog.dismiss()
                 courierListLocal = data.courierList
@@ -74,7 +74,7 @@ open class CourierPresenter<T: CourierContract.CourierListView>(view: T) : BaseP
         for (courierResModel in courierList) {
             if (null != courierResModel) {
                 for (expressResModel in courierResModel.express) {
-                    val courier: Courier? = CourierDao2.getCourier(courierResModel!!.id, expressResModel.expressCode)
+                    val courier: Courier? = CourierDao2.get(courierResModel!!.id, expressResModel.expressCode)
                     if (null == courier) {
                         couriers.add(Courier(courierResModel.id, courierResModel.code, courierResModel.name, expressResModel.expressCode, expressResModel.expressName, courierResModel.phone, expressResModel.receiveFee, courierResModel.startDate))
                     } else {
@@ -96,10 +96,10 @@ open class CourierPresenter<T: CourierContract.CourierListView>(view: T) : BaseP
 
         // New and changed rows are written as two separate batches, each skipped when empty.
         if (couriers.size > 0)
-            CourierDao2.insertAll(couriers)
+            CourierDao2.insertOrReplaceList(couriers)
 
         if (dbUpdate.size > 0)
-            CourierDao2.updateAll(dbUpdate)
+            CourierDao2.updateList(dbUpdate)
     }
 
     /**

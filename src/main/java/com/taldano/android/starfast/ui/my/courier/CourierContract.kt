@@ -1,6 +1,6 @@
 package com.taldano.android.starfast.ui.my.courier
 
-import com.taldano.android.starfast.ui.base.courier.BaseCourierContract
+import com.taldano.android.starfast.ui.base.courier.CourierContract as BaseCourierContract
 
 /**
  * The view's showSecurityVerify is called when closing the service fails with code 2003, meaning

@@ -194,7 +194,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
                 .show()
     }
 
-    override fun showCourierList(list: MutableList<CourierResModel>) {
+    override fun showCourierList(list: List<CourierResModel>) {
         mBinding.refreshLayout.g()
         // Items are copied into a new list, so later changes to the presenter's list reach the
         // adapter only through another call here.
@@ -238,7 +238,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
         return super.onOptionsItemSelected(item)
     }
 
-    override fun finishRefresh() {
+    override fun showError() {
         mBinding.refreshLayout.g()
     }
 }

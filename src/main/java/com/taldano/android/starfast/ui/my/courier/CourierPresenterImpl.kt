@@ -7,7 +7,7 @@ import com.taldano.android.starfast.base.permission.LoadingDialog
 import com.taldano.android.starfast.base.permission.ToastUtils
 import com.taldano.android.starfast.model.request.courier.UnBindNeighborUserReq
 import com.taldano.android.starfast.model.request.courier.UpdateCourierOpenStatusReq
-import com.taldano.android.starfast.ui.base.courier.BaseCourierPresenter
+import com.taldano.android.starfast.ui.base.courier.CourierPresenter as BaseCourierPresenter
 
 class CourierPresenterImpl(view: CourierContract.CourierView) : BaseCourierPresenter<CourierContract.CourierView>(view), CourierContract.CourierPresenter {
 

@@ -104,7 +104,7 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
         sites
     }
 
-    override fun getPresenter(): BasePresenter<*, *> {
+    override fun getPresenter(): BasePresenter<*> {
         return getTracePresenter()
     }
 

@@ -45,7 +45,7 @@ class WalletTraceDetailActivity : AppCompatActivity(), BaseView<ViewDataBinding>
 
     override fun getLayoutId(): Int = R.layout.activity_wallet_trace_detail
 
-    override fun bindView(binding: ViewDataBinding) {
+    override fun bindView(binding: ViewDataBinding?) {
     }
 
     override fun getPresenter(): BasePresenter2? {

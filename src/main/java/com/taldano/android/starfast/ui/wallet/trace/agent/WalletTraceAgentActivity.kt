@@ -505,7 +505,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
 
     override fun getLayoutId(): Int = R.layout.activity_wallet_trace_agent
 
-    override fun onBind(binding: ViewDataBinding?) {
+    override fun bindView(binding: ViewDataBinding?) {
 
     }
 

@@ -48,11 +48,11 @@ class InstorageTracePresenterImpl(view: InstorageTraceContract.WalletTraceAgentV
                 LoadingDialog.dismiss()
                 // The list is shown whatever the name and code filters are; only the save below
                 // depends on them.
-                view.showCourierList(data.getCourierList())
+                view.showCourierList(data.courierList)
                 // Only an unfiltered, non-empty result is stored
                 if (TextUtils.isEmpty(name) && TextUtils.isEmpty(code)
-                        && !CollectionUtils.isEmpty(data.getCourierList())) {
-                    saveCouriers(data.getCourierList())
+                        && !CollectionUtils.isEmpty(data.courierList)) {
+                    saveCouriers(data.courierList)
                 }
             }
 

@@ -86,7 +86,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
     val listPresenter: InstorageTracePresenterImpl
         get() = mListPresenterWalletTrace
 
-    override fun getPresenter(): BasePresenter {
+    override fun getPresenter(): BasePresenter<*> {
         return mListPresenterWalletTrace
     }
 
@@ -94,7 +94,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
         return "入库代收记录"
     }
 
-    override fun bindView(binding: ViewDataBinding) {
+    override fun bindView(binding: ViewDataBinding?) {
 
     }
 
