@@ -6,6 +6,7 @@ import com.jakewharton.rxbinding3.view.clicks
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.api.RequestExecutor
 import com.taldano.android.starfast.base.net.NetException
+import com.taldano.android.starfast.base.permission.AccountUtil
 import com.taldano.android.starfast.base.permission.RxBus
 import com.taldano.android.starfast.base.permission.StringUtils
 import com.taldano.android.starfast.base.permission.ToastUtils
@@ -80,6 +81,8 @@ class WalletMainActivity : AppCompatActivity(), BaseView<ActivityWalletMainBindi
 
     private fun showWalletInfo(info: WalletInfoResp?) {
         walletInfo = info
+        // the transaction password is encrypted with the wallet's user id
+        info?.userid?.let { AccountUtil.getInstance().setWalletUserId(it) }
         binding.tvBalance.text = StringUtils.formatMoney(info?.balance)
         binding.tvUsableBalance.text = "可用余额：${StringUtils.formatMoney(info?.usablebalance)}元"
         binding.tvFrozenBalance.text = "冻结金额：${StringUtils.formatMoney(info?.frozenbalance)}元"
