@@ -12,6 +12,7 @@ public class UserInfo {
     public String serviceSiteName;
     public String userId;
     public boolean isAllowNoPhone;
+    public int openDaishou;
     /** The functions granted to a staff member on the site. */
     public List<Function> functions;
 
