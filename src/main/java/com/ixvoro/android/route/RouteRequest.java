@@ -73,6 +73,10 @@ public class RouteRequest {
         return this;
     }
 
+    public RouteRequest with(Bundle bundle) {
+        return withBundle(bundle);
+    }
+
     public RouteRequest with(String key, String value) {
         return withString(key, value);
     }

@@ -97,6 +97,13 @@ import com.taldano.android.starfast.model.response.wallet.WalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletWithdrawRateResp;
 import com.taldano.android.starfast.model.response.wechat.WechatBindStatusResModel;
+import com.taldano.android.starfast.model.response.WaitNotifyListResModel;
+import com.taldano.android.starfast.model.response.OrderStatusResponse;
+import com.taldano.android.starfast.model.response.WaitSendTemplateResModel;
+import com.taldano.android.starfast.model.response.template.TemplateModifyResponse;
+import com.taldano.android.starfast.model.response.CommunHistoryResModel;
+import com.taldano.android.starfast.model.response.CommunHistoryDetailResModel;
+import com.taldano.android.starfast.model.response.ResendFilterNewResModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 
 import java.util.LinkedHashMap;
@@ -835,6 +842,56 @@ public class RequestExecutor {
 
     public void getWalletInfo(Callbacks.ApiCallback<WalletInfoResp> callback) {
         run(service(WalletApi.class).fetchUserInfo(), callback);
+    }
+
+    // ---- notices, templates and their history (communication)
+
+    public void getWaitNotifyList(Object model, Callbacks.ApiCallback<WaitNotifyListResModel> callback) {
+        run(lq().searchWaitSendSms(body(model)), callback);
+    }
+
+    public void editWaitNotify(Object model, Callbacks.ApiCallback<List<WaybillListItemResModel>> callback) {
+        run(lq().editWaitSendSmsNew(body(model)), callback);
+    }
+
+    public void getWaitSendTemplates(Object model, Callbacks.ApiCallback<WaitSendTemplateResModel> callback) {
+        run(lq().getWaitSendTemplate(body(model)), callback);
+    }
+
+    public void getTemplateList(Object model, Callbacks.ApiCallback<List<MessageTemplate>> callback) {
+        run(lq().getTemplateList(body(model)), callback);
+    }
+
+    public void editTemplate(Object model, Callbacks.ApiCallback<TemplateModifyResponse> callback) {
+        run(lq().editTemplate(body(model)), callback);
+    }
+
+    public void setDefaultTemplate(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setDefaultTemplate(body(model)), callback);
+    }
+
+    public void getSmsRecord(Object model, Callbacks.ApiCallback<CommunHistoryResModel> callback) {
+        run(lq().getSmsRecord(body(model)), callback);
+    }
+
+    public void getSmsRecordDetails(Object model, Callbacks.ApiCallback<CommunHistoryDetailResModel> callback) {
+        run(lq().getSmsRecordDetails(body(model)), callback);
+    }
+
+    public void getNotifyFailList(Object model, Callbacks.ApiCallback<ResendFilterNewResModel> callback) {
+        run(lq().getSmsNoticeFailListNew(body(model)), callback);
+    }
+
+    public void retryRecharge(Object model, Callbacks.ApiCallback<OrderStatusResponse> callback) {
+        run(starFast().retryRecharge(body(model)), callback);
+    }
+
+    public void getSignature(Callbacks.ApiCallback<String> callback) {
+        run(lq().getSignature(), callback);
+    }
+
+    public void setSignature(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setSignature(body(model)), callback);
     }
 
     static String json(Object model) {

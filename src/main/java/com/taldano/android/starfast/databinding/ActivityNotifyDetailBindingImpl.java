@@ -2,9 +2,12 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ActivityNotifyDetailBindingImpl extends ActivityNotifyDetailBinding {
 
@@ -14,15 +17,21 @@ public class ActivityNotifyDetailBindingImpl extends ActivityNotifyDetailBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvBillCode, 1);
+        sViewsWithIds.put(R.id.tvPhone, 2);
+        sViewsWithIds.put(R.id.recyclerView, 3);
     }
 
     public ActivityNotifyDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private ActivityNotifyDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (RecyclerView) bindings[3]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -2,9 +2,12 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class HistoryIndexLayoutBindingImpl extends HistoryIndexLayoutBinding {
 
@@ -14,15 +17,27 @@ public class HistoryIndexLayoutBindingImpl extends HistoryIndexLayoutBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvRemain, 1);
+        sViewsWithIds.put(R.id.tvRecharge, 2);
+        sViewsWithIds.put(R.id.tvTemplate, 3);
+        sViewsWithIds.put(R.id.tvWaitNotify, 4);
+        sViewsWithIds.put(R.id.tvNotifyFail, 5);
+        sViewsWithIds.put(R.id.recyclerView, 6);
     }
 
     public HistoryIndexLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private HistoryIndexLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
+            , (RecyclerView) bindings[6]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -2,9 +2,12 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class TemplateActivityBindingImpl extends TemplateActivityBinding {
 
@@ -14,15 +17,19 @@ public class TemplateActivityBindingImpl extends TemplateActivityBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.btnAdd, 2);
     }
 
     public TemplateActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private TemplateActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (RecyclerView) bindings[1]
+            , (Button) bindings[2]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -14,7 +14,7 @@ public class UserInfo {
     /** The functions granted to a staff member on the site. */
     public List<Function> functions;
 
-    public static class OpenService {
+    public static class OpenService implements java.io.Serializable {
         public String serviceSiteCode;
         public int isAdmin;
         public String serviceProvideCode;

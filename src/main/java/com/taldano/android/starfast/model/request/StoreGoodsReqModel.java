@@ -17,11 +17,11 @@ public class StoreGoodsReqModel {
     public int needOssUrl;
     public BeforeCallInfoModel beforeCallInfo;
     public BeforeCallInfoModel virtualCallInfo;
-    public String cancelSign;
+    public Boolean cancelSign;
     public String agencySign;
     public String customerId;
-    public String messageResult;
+    public Integer messageResult;
     public String messageType;
     public String remark;
-    public String hasFullPhone;
+    public boolean hasFullPhone;
 }

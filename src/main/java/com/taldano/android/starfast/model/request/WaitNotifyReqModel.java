@@ -3,8 +3,8 @@ package com.taldano.android.starfast.model.request;
 public class WaitNotifyReqModel {
 
     public String statusCode;
-    public long instorageTime;
-    public String expressCodes;
+    public FilterTimeReqModel instorageTime;
+    public java.util.List<String> expressCodes;
     public int page;
     public int size;
 }

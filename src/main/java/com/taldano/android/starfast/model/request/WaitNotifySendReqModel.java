@@ -4,7 +4,7 @@ import java.util.List;
 
 public class WaitNotifySendReqModel {
 
-    public List<Object> waybills;
+    public List<Waybills> waybills;
 
     public static class Waybills {
         public String billCode;

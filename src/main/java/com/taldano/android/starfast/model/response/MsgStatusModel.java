@@ -2,7 +2,7 @@ package com.taldano.android.starfast.model.response;
 
 public class MsgStatusModel {
 
-    public int type;
+    public String type;
     public String result;
     public String content;
 }

@@ -5,8 +5,8 @@ public class OrderHistoryModel {
     public String packageName;
     public String description;
     public long createTime;
-    public long payTime;
-    public int totalFee;
+    public Long payTime;
+    public double totalFee;
     public String orderNumber;
     public String tradingNumber;
     public String remark;

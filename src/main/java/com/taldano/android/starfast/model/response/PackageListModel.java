@@ -1,16 +1,17 @@
 package com.taldano.android.starfast.model.response;
 
-public class PackageListModel {
+public class PackageListModel implements java.io.Serializable {
 
     public int voiceCount;
     public int smsNumber;
-    public String price;
-    public String rechargeType;
+    public double price;
+    public int rechargeType;
     public int packageType;
     public String extras;
-    public String priority;
+    public int priority;
     public String packageId;
     public String packageName;
+    public String tag;
     public String description;
     public String description2;
     public String discount;

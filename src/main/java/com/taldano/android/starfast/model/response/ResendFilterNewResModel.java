@@ -1,5 +1,7 @@
 package com.taldano.android.starfast.model.response;
 
-public class ResendFilterNewResModel {
-
+/**
+ * The parcels whose notice failed (rows, with the reason in errorMessage).
+ */
+public class ResendFilterNewResModel extends WaybillListResModel {
 }

@@ -4,6 +4,6 @@ public class SmsSendResModel {
 
     public String billCode;
     public String expressCode;
-    public String success;
+    public boolean success;
     public String message;
 }

@@ -71,6 +71,13 @@ public abstract class BindingAdapter<T extends ViewDataBinding> extends Recycler
     public void onReload() {
     }
 
+    /**
+     * Leaves the load-failed state before the caller loads again.
+     */
+    public void onRetry() {
+        setLoadFailed(false);
+    }
+
     public BindingAdapter<T> setEmptyView(int layoutId, Binder binder) {
         this.emptyLayoutId = layoutId;
         this.emptyBinder = binder;

@@ -70,10 +70,10 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     @Override
     public void onBindView(WaybillRemindListItemBinding bd, int position) {
       WaybillListItemResModel waybill = (WaybillListItemResModel) waybillAdapter.getItem(position);
-      bd.ivExpressLogo.setImageResource(StatusHelper.getExpressIcon(waybill.expressCode));
+      bd.ivExpressLogo.setImageResource(StatusHelper.getCourierIcon(waybill.expressCode));
       // A full-width space separates the express name from the bill code.
       bd.tvBillCode.setText(waybill.expressName + "　" + waybill.billCode);
-      bd.tvStatus.setText(StatusHelper.getStatusName(waybill.statusCode));
+      bd.tvStatus.setText(StatusHelper.getStatusText(waybill.statusCode));
       // These resets must run before startColor, which shows the sign-not-pickup layout again only
       // for status "30".
       bd.layoutReceiver.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
         for (MsgStatusModel msg : waybill.messageList) {
           type.append(msg.type);
         }
-        bd.tvNotifyType.setText(String.format("通知方式：%s", StatusHelper.getNotifyType(type.toString())));
+        bd.tvNotifyType.setText(String.format("通知方式：%s", StatusHelper.getSendChannelLabel(type.toString())));
 
       }
 

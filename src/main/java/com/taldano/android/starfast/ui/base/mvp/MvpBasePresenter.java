@@ -5,7 +5,7 @@ import com.taldano.android.starfast.ui.base.BasePresenter;
 /**
  * The presenter base under the name of this package.
  */
-public abstract class MvpBasePresenter<V> extends BasePresenter<V> {
+public class MvpBasePresenter<V> extends BasePresenter<V> {
 
     public MvpBasePresenter(V view) {
         super(view);

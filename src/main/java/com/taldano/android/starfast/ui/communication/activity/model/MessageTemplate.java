@@ -7,7 +7,7 @@ import lombok.Data;
  * voice call).
  */
 @Data
-public class MessageTemplate {
+public class MessageTemplate implements java.io.Serializable {
 
     public long templateId;
     public String name;
@@ -15,4 +15,6 @@ public class MessageTemplate {
     public String templateType;
     /** 1 when the template is still available on the server (checked before a batch send). */
     public int exist;
+    /** 1 for the site's default template of its kind. */
+    public int isDefault;
 }

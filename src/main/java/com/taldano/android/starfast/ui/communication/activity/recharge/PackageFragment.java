@@ -20,8 +20,8 @@ import com.taldano.android.starfast.databinding.LayoutPackageItemBinding;
 import com.taldano.android.starfast.model.response.AppointmentScanRateResModel;
 import com.taldano.android.starfast.model.response.PackageListModel;
 import com.taldano.android.starfast.ui.base.fragment.BaseFragment;
-import com.taldano.android.starfast.ui.communication.activity.recharge.contract.PackagePresenter;
-import com.taldano.android.starfast.ui.communication.activity.recharge.contract.PackageView;
+import com.taldano.android.starfast.ui.communication.activity.recharge.PackageContract.PackagePresenter;
+import com.taldano.android.starfast.ui.communication.activity.recharge.PackageContract.PackageView;
 import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import com.taldano.android.starfast.widget.recycler.RecyclerItemDivider;
@@ -131,7 +131,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
                 @Override
                 public void onItemClick(LayoutPackageItemBinding binding, int position) {
                     super.onItemClick(binding, position);
-                    FirebaseTracker.logEvent("充值套餐", "选择套餐");
+                    FirebaseTracker.logStringEvent("充值套餐", "选择套餐");
                     PackageListModel packageModel = (PackageListModel) getItem(position);
 
                     Bundle bundle = new Bundle();
@@ -153,7 +153,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
     }
 
     private void loadPackages() {
-        presenter.requestPackages(packageType);
+        presenter.loadPackageList(packageType);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
     }
 
     @Override
-    public void showPackages(List<PackageListModel> packages) {
+    public void showPackageList(List<PackageListModel> packages) {
         binding.refreshLayout.g();
         adapter.setLoadFailed(false);
         // Copied so the fragment keeps its own list for re-filtering when the scan rate changes.
@@ -256,7 +256,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
     }
 
     @Override
-    public void showLoadError() {
+    public void showLoadFailed() {
         binding.refreshLayout.g();
         adapter.setLoadFailed(true);
     }

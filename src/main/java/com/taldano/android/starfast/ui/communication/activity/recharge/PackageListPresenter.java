@@ -1,6 +1,7 @@
 package com.taldano.android.starfast.ui.communication.activity.recharge;
 
 import com.taldano.android.starfast.api.ApiCallback;
+import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;

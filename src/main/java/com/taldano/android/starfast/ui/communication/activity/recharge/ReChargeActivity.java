@@ -217,7 +217,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
         request.ServiceSiteCode = serviceInfo.serviceSiteCode;
         request.packageId = packageInfo.packageId;
         request.type = type;
-        NetUtil.subscribeRequest(payModel.getService().createOrder(payModel.toRequestBody(request)), new HttpObserver() {
+        NetUtil.subscribeRequest(payModel.getService().createAcrossSiteOrder(payModel.toRequestBody(request)), new HttpObserver() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -448,7 +448,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
             public void onTick(Integer time) {
                 OrderStatusRequest request = new OrderStatusRequest();
                 request.orderNumber = ordernumber;
-                NetUtil.subscribeRequest(payModel.getService().getOrderStatus(payModel.toRequestBody(request)), new HttpObserver() {
+                NetUtil.subscribeRequest(payModel.getService().getRechargeStatus(payModel.toRequestBody(request)), new HttpObserver() {
                     @Override
                     protected void onFailure(NetException exception) {
                         LoadingDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.taldano.android.starfast.ui.communication.activity.recharge;
 
 import com.taldano.android.starfast.api.ApiCallback;
+import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.AccountUtil;
@@ -14,9 +15,9 @@ import com.taldano.android.starfast.ui.base.BasePresenter;
 
 import java.util.List;
 
-public class RunOutAccountPresenter extends BasePresenter<ProblemScanPresenterImpl.View> implements ProblemScanPresenterImpl.Presenter {
+public class RunOutAccountPresenter extends BasePresenter<RunOutAccountContract.View> implements RunOutAccountContract.Presenter {
 
-    public RunOutAccountPresenter(ProblemScanPresenterImpl.View view) {
+    public RunOutAccountPresenter(RunOutAccountContract.View view) {
         super(view);
     }
 

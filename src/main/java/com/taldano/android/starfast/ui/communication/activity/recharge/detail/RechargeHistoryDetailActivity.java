@@ -31,11 +31,11 @@ import org.joda.time.DateTime;
  * Shows one order read from the "recharge_history_detail" JSON extra. When a status refresh
  * matches this order, the updated JSON goes back to the caller under the same key.
  */
-public class RechargeHistoryDetailActivity extends AppCompatActivity implements BaseView<ActivityRechargeHistoryDetailBinding>,MvpContract.MvpView {
+public class RechargeHistoryDetailActivity extends AppCompatActivity implements BaseView<ActivityRechargeHistoryDetailBinding>,RechargeDetailContract.View {
 
     private ActivityRechargeHistoryDetailBinding binding;
 
-    private MvpContract.MvpPresenter presenter;
+    private RechargeDetailContract.Presenter presenter;
     private CompositeDisposable disposables;
 
     private OrderHistoryModel orderHistory;
@@ -47,7 +47,7 @@ public class RechargeHistoryDetailActivity extends AppCompatActivity implements 
 
     @Override
     public void createPresenter() {
-        presenter = new MvpBasePresenter<>(this);
+        presenter = new RechargeDetailPresenter(this);
     }
 
     @Override

@@ -263,7 +263,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
 
     @Override
     public void createPresenter() {
-        presenter = new ProblemScanPresenterImpl(this);
+        presenter = new WaitNotifyPresenter(this);
     }
 
     @Override
