@@ -29,7 +29,7 @@ public class ScanPresenter extends BasePresenter<ScanView>
 
     @Override
     public void stockOut(String billCode) {
-        LoadingDialog.show(getView().getViewContext(), "正在出库...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "正在出库...", false);
 
         ScanPickupReqModel scanPickupReqModel = new ScanPickupReqModel();
         scanPickupReqModel.billCode = billCode;
@@ -59,7 +59,7 @@ public class ScanPresenter extends BasePresenter<ScanView>
 
     @Override
     public void confirmStockOut(final ScanSelectPickupReqModel request) {
-        LoadingDialog.show(getView().getViewContext(), "确认出库中...", false);
+        LoadingDialog.showCancelable(getView().getViewContext(), "确认出库中...", false);
 
         requestExecutor.selectPickup(request, new RequestExecutor.ApiCallback<SelectPickupResModel>() {
             @Override
