@@ -154,6 +154,7 @@ public final class StandInServer {
         add(new BitHiveHandler(this));
         add(new Parcels());
         add(new InboundHandler(this));
+        add(new CommHandler(this));
         add(new OutboundHandler(this));
         add(new HomeHandler(this));
     }

@@ -1,0 +1,248 @@
+// A stand-in for the backend's notice and SMS-package paths (part of the stand-in server): the parcels waiting for
+// their notice (read from the shared Parcels store), the site's templates and default template, sending the notices
+// (the text is the parcel's template with its placeholders filled) and their history, failed notices and resending,
+// the SMS signature, and the SMS/voice packages with their orders. Payment is a stand-in: an order's payment answers
+// "not paid" (the order closes, status 4) unless a test sets paymentsSucceed, when it is paid (status 2) and the
+// package's messages are added to the site's balance.
+package standin.server;
+
+import static standin.server.StandInServer.obj;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class CommHandler {
+
+    private final Parcels parcels;
+    private final InboundHandler inbound;
+    private final AtomicLong ids = new AtomicLong(100);
+
+    /** The site's templates: {templateId, name, message, templateType, isDefault, exist}. */
+    public final List<Map<String, Object>> templates = new CopyOnWriteArrayList<>();
+    /** Every message sent, newest last: {recordId, billCode, expressCompanyCode, ..., content, status, sendTime}. */
+    public final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+    /** The packages on sale. */
+    public final List<Map<String, Object>> packages = new CopyOnWriteArrayList<>();
+    /** Package orders by order number. */
+    public final Map<String, Map<String, Object>> orders = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Set by a test to have the payment stand-in answer "paid". */
+    public volatile boolean paymentsSucceed = false;
+    /** Phones whose messages the carrier refuses (their notice fails). */
+    public final List<String> refusedPhones = new CopyOnWriteArrayList<>();
+    public volatile String signature = "lingpost";
+
+    CommHandler(StandInServer server) {
+        this.parcels = server.handler(Parcels.class);
+        this.inbound = server.handler(InboundHandler.class);
+        templates.add(template("默认取件通知", "【${signature}】您的${expressCompanyName}包裹已到驿站，取件码${goodsNumber}", 1));
+        templates.add(template("晚间取件通知", "您的包裹已到，取件码${goodsNumber}，驿站营业至21点", 0));
+        packages.add(obj("packageId", "P100", "packageName", "短信100条", "packageType", 1, "rechargeType", 1, "smsNumber", 100,
+                "voiceCount", 0, "price", 5.0, "priority", 2, "discount", "10", "itemPrice", "5", "originalPrice", "5.0"));
+        packages.add(obj("packageId", "P500", "packageName", "短信500条", "packageType", 1, "rechargeType", 1, "smsNumber", 500,
+                "voiceCount", 0, "price", 22.5, "priority", 1, "discount", "9", "itemPrice", "4.5", "originalPrice", "25.0"));
+        packages.add(obj("packageId", "Y100", "packageName", "云呼100条", "packageType", 2, "rechargeType", 4, "smsNumber", 0,
+                "voiceCount", 100, "price", 10.0, "priority", 1, "discount", "10", "itemPrice", "10", "originalPrice", "10.0"));
+
+        server.on("lq/api/waitSendSmsSearch", c -> waitList(c.str("statusCode")));
+        server.on("lq/api/waitSendTemplateGetNew", c -> obj("messageType", "sms", "templates", textTemplates()));
+        server.on("lq/api/editWaitSendSmsNew", c -> {
+            Map<String, Object> p = parcels.find(c.str("expressCompanyCode") != null ? c.str("expressCompanyCode") : c.str("expressCode"), c.str("billCode"));
+            if (p == null || !Parcels.IN_STORE.equals(p.get("goodsStatusCode")) || isNotified(p)) return new ArrayList<>();
+            Map<String, Object> t = templateById(c.num("smsId", -1));
+            if (t == null) throw new StandInServer.Fail(1, "模板不存在");
+            p.put("smsId", t.get("templateId"));
+            p.put("messageType", "sms");
+            return List.of(waiting(p));
+        });
+        server.on("lq/api/sendWaitSms", c -> send(c.list("waybills")));
+        server.on("lq/api/reSendFailSms", c -> send(c.list("waybills")));
+        server.on("lq/api/getSmsNoticeFailListNew", c -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : parcels.inStore()) {
+                if ("失败".equals(p.get("noticeStatus"))) {
+                    Map<String, Object> w = waiting(p);
+                    w.put("errorMessage", p.get("noticeError"));
+                    rows.add(w);
+                }
+            }
+            return obj("rows", rows, "total", rows.size(), "records", 1);
+        });
+        server.on("lq/api/getSmsRecord", c -> {
+            List<Object> rows = new ArrayList<>(records);
+            Collections.reverse(rows);
+            return obj("rows", rows, "total", rows.size());
+        });
+        server.on("lq/api/getSmsRecordDetails", c -> {
+            Map<String, Object> p = parcels.find(c.str("expressCode"), c.str("billCode"));
+            if (p == null) throw new StandInServer.Fail(1, "运单不存在");
+            List<Object> messages = new ArrayList<>();
+            for (Map<String, Object> r : records) if (String.valueOf(p.get("billCode")).equals(r.get("billCode"))) messages.add(r);
+            return obj("billCode", p.get("billCode"), "expressCompanyName", p.get("expressCompanyName"),
+                    "receiverPhone", p.get("receiverPhone"), "messages", messages);
+        });
+        server.on("lq/api/getTemplateList", c -> textTemplates());
+        server.on("lq/api/editTemplate", c -> {
+            String name = c.str("name"), message = c.str("message");
+            if (name == null || name.isBlank() || message == null || message.isBlank()) throw new StandInServer.Fail(1, "模板名称和内容不能为空");
+            Map<String, Object> t = templateById(c.num("templateId", 0));
+            if (t == null) {
+                t = template(name, message, 0);
+                templates.add(t);
+            } else {
+                t.put("name", name);
+                t.put("message", message);
+            }
+            return obj("templateId", t.get("templateId"));
+        });
+        server.on("lq/api/setDefaultTemplate", c -> {
+            Map<String, Object> t = templateById(c.num("templateId", -1));
+            if (t == null) throw new StandInServer.Fail(1, "模板不存在");
+            for (Map<String, Object> o : templates) o.put("isDefault", o == t ? 1 : 0);
+            return null;
+        });
+        server.on("lq/api/getSignature", c -> signature);
+        server.on("lq/api/setSignature", c -> {
+            signature = c.str("signature");
+            return null;
+        });
+
+        server.on("RechargePackage/GetAllPackageList", c -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : packages) if (c.num("type", 1) == ((Number) p.get("packageType")).longValue()) list.add(p);
+            return list;
+        });
+        server.on("RechargePackage/AcrossServiceSiteCreateOrder", c -> {
+            Map<String, Object> pkg = null;
+            for (Map<String, Object> p : packages) if (String.valueOf(p.get("packageId")).equals(c.str("packageId"))) pkg = p;
+            if (pkg == null) throw new StandInServer.Fail(1, "套餐不存在");
+            String number = "R" + ids.incrementAndGet();
+            Map<String, Object> order = obj("orderNumber", number, "packageName", pkg.get("packageName"), "description", pkg.get("packageName"),
+                    "totalFee", pkg.get("price"), "dealType", c.str("type"), "orderStatus", 1, "createTime", System.currentTimeMillis(),
+                    "serviceSiteCode", c.str("ServiceSiteCode"), "package", pkg);
+            orders.put(number, order);
+            String page = server.baseUrl() + "pay/h5?order=" + number;
+            return obj("orderNumber", number, "realDealType", c.str("type"),
+                    "data", "order=" + number + "&mweburl=" + java.net.URLEncoder.encode(page, java.nio.charset.StandardCharsets.UTF_8));
+        });
+        server.on("RechargePackage/GetRechargeStatus", c -> obj("status", settle(c.str("orderNumber"))));
+        server.on("RechargePackage/RetryRequest", c -> obj("status", settle(c.str("orderNumber"))));
+        server.on("RechargePackage/GetRechargeOrderList", c -> {
+            List<Object> rows = new ArrayList<>(orders.values());
+            Collections.reverse(rows);
+            return obj("rows", rows, "total", rows.size());
+        });
+        server.on("pay/h5", c -> new StandInServer.Raw(200, "text/html; charset=utf-8",
+                "<html><body>微信支付</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    /** The payment stand-in answers once for an order: paid (2) when a test set it, else closed unpaid (4). */
+    private int settle(String orderNumber) {
+        Map<String, Object> order = orders.get(orderNumber);
+        if (order == null) throw new StandInServer.Fail(1, "订单不存在");
+        if (((Number) order.get("orderStatus")).intValue() == 1) {
+            if (paymentsSucceed) {
+                order.put("orderStatus", 2);
+                order.put("payTime", System.currentTimeMillis());
+                Map<?, ?> pkg = (Map<?, ?>) order.get("package");
+                inbound.smsCount += ((Number) pkg.get("smsNumber")).intValue();
+                inbound.yunhuCount += ((Number) pkg.get("voiceCount")).intValue();
+            } else {
+                order.put("orderStatus", 4);
+            }
+        }
+        return ((Number) order.get("orderStatus")).intValue();
+    }
+
+    private Map<String, Object> template(String name, String message, int isDefault) {
+        return new LinkedHashMap<>(obj("templateId", ids.incrementAndGet(), "name", name, "message", message,
+                "templateType", "text", "isDefault", isDefault, "exist", 1));
+    }
+
+    private Map<String, Object> templateById(long id) {
+        for (Map<String, Object> t : templates) if (((Number) t.get("templateId")).longValue() == id) return t;
+        return null;
+    }
+
+    private List<Object> textTemplates() {
+        return new ArrayList<>(templates);
+    }
+
+    private boolean isNotified(Map<String, Object> p) {
+        return "成功".equals(p.get("noticeStatus"));
+    }
+
+    /** The parcels of a status tab whose notice is not sent yet ("70" holds "60" and "70"). */
+    private Map<String, Object> waitList(String statusCode) {
+        List<Object> rows = new ArrayList<>();
+        int waitPick = 0, reject = 0, picked = 0;
+        for (Map<String, Object> p : parcels.all()) {
+            if (isNotified(p)) continue;
+            String s = String.valueOf(p.get("goodsStatusCode"));
+            if ("30".equals(s)) waitPick++;
+            else if ("60".equals(s) || "70".equals(s)) reject++;
+            else if ("40".equals(s)) picked++;
+            boolean inTab = statusCode == null || statusCode.equals(s) || ("70".equals(statusCode) && "60".equals(s));
+            if (inTab) rows.add(waiting(p));
+        }
+        return obj("rows", rows, "total", rows.size(), "records", 1,
+                "waitPickTotal", waitPick, "rejectTotal", reject, "pickupTotal", picked);
+    }
+
+    /** A parcel as a waiting-list row: its pending message (type sms) in messageList. */
+    private Map<String, Object> waiting(Map<String, Object> p) {
+        Map<String, Object> w = new LinkedHashMap<>(p);
+        w.put("messageList", List.of(obj("type", "sms", "result", "待发送", "content", render(p))));
+        return w;
+    }
+
+    private Map<String, Object> defaultTemplate() {
+        for (Map<String, Object> t : templates) if (Integer.valueOf(1).equals(t.get("isDefault"))) return t;
+        return templates.isEmpty() ? null : templates.get(0);
+    }
+
+    /** The parcel's template (its own, else the site's default) with the placeholders filled. */
+    private String render(Map<String, Object> p) {
+        Map<String, Object> t = p.get("smsId") == null ? null : templateById(((Number) p.get("smsId")).longValue());
+        if (t == null) t = defaultTemplate();
+        if (t == null) return "";
+        return String.valueOf(t.get("message"))
+                .replace("${signature}", signature)
+                .replace("${expressCompanyName}", String.valueOf(p.get("expressCompanyName")))
+                .replace("${billCode}", String.valueOf(p.get("billCode")))
+                .replace("${goodsNumber}", String.valueOf(p.get("goodsNumber")));
+    }
+
+    /** Sends each parcel's notice: one message from the site's balance, recorded in the history. */
+    private List<Object> send(List<Object> waybills) {
+        List<Object> results = new ArrayList<>();
+        for (Object o : waybills) {
+            Map<?, ?> w = (Map<?, ?>) o;
+            String billCode = String.valueOf(w.get("billCode"));
+            String expressCode = w.get("expressCode") == null ? null : String.valueOf(w.get("expressCode"));
+            Map<String, Object> p = parcels.find(expressCode, billCode);
+            if (p == null) {
+                results.add(obj("billCode", billCode, "expressCode", expressCode, "success", false, "message", "运单不存在"));
+                continue;
+            }
+            String error = null;
+            if (inbound.smsCount <= 0) error = "短信余额不足";
+            else if (refusedPhones.contains(String.valueOf(p.get("receiverPhone")))) error = "号码无法接收短信";
+            String content = render(p);
+            if (error == null) inbound.smsCount--;
+            p.put("noticeStatus", error == null ? "成功" : "失败");
+            p.put("noticeError", error);
+            records.add(obj("recordId", String.valueOf(ids.incrementAndGet()), "billCode", billCode,
+                    "expressCompanyCode", p.get("expressCompanyCode"), "expressCompanyName", p.get("expressCompanyName"),
+                    "receiverPhone", p.get("receiverPhone"), "messageType", "sms", "content", content,
+                    "status", error == null ? "成功" : "失败", "sendTime", System.currentTimeMillis()));
+            results.add(obj("billCode", billCode, "expressCode", p.get("expressCompanyCode"), "success", error == null,
+                    "message", error == null ? "发送成功" : error));
+        }
+        return results;
+    }
+}
