@@ -918,6 +918,8 @@ public class RequestExecutor {
 
     public void updateTransactionPwd(Object model, Callbacks.ApiCallback<Object> callback) {
         run(service(WalletApi.class).updatePassword(json(model)), callback);
+    }
+
     // ---- notices, templates and their history (communication)
 
     public void getWaitNotifyList(Object model, Callbacks.ApiCallback<WaitNotifyListResModel> callback) {
