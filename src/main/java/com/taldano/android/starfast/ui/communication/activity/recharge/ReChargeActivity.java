@@ -104,7 +104,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
         }
     };
 
-    private void setupListeners() {
+    private void setupPayListeners() {
         disposables = new CompositeDisposable();
         this.binding.cbAlipay.setOnCheckedChangeListener(this::onAliCheckedChanged);
         this.binding.cbWechat.setOnCheckedChangeListener(this::onWxCheckedChanged);
@@ -525,7 +525,6 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
         }
     }
 
-    @Override
     public void onDetach() {
     }
 
@@ -606,7 +605,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
 
         // Creates disposables, which every later HttpObserver subscription adds to. It must run
         // before any order or poll request.
-        setupListeners();
+        setupPayListeners();
         // The wallet option is shown only when isAdmin is 1 and the wallet checks pass. Otherwise
         // it stays hidden.
         if (serviceInfo != null && serviceInfo.isAdmin == 1) {
@@ -699,7 +698,6 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
         return R.layout.charge_activity;
     }
 
-    @Override
     public BasePresenter2 getToolbarView() {
         return null;
     }
