@@ -1,10 +1,11 @@
 package com.taldano.android.starfast.databinding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import com.google.android.material.tabs.TabLayout;
 
 public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
     @NonNull
@@ -34,13 +35,15 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView Q;
     @NonNull
+    public final TextView R;
+    @NonNull
     public final TextView S;
     @NonNull
     public final TextView T;
     @NonNull
     public final TextView U;
     @NonNull
-    public final View a;
+    public final ImageView a;
     @NonNull
     public final View b;
     @NonNull
@@ -104,10 +107,11 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
         , TextView O
         , TextView P
         , TextView Q
+        , TextView R
         , TextView S
         , TextView T
         , TextView U
-        , View a
+        , ImageView a
         , View b
         , View c
         , View d
@@ -146,6 +150,7 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
         this.O = O;
         this.P = P;
         this.Q = Q;
+        this.R = R;
         this.S = S;
         this.T = T;
         this.U = U;

@@ -2,12 +2,12 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import com.google.android.material.tabs.TabLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import com.google.android.material.tabs.TabLayout;
-import com.taldano.android.starfast.R;
 
 public class FragmentWaybillDetailBindingImpl extends FragmentWaybillDetailBinding {
 
@@ -18,51 +18,52 @@ public class FragmentWaybillDetailBindingImpl extends FragmentWaybillDetailBindi
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.A, 1);
-        sViewsWithIds.put(R.id.B, 2);
-        sViewsWithIds.put(R.id.D, 3);
-        sViewsWithIds.put(R.id.E, 4);
-        sViewsWithIds.put(R.id.F, 5);
-        sViewsWithIds.put(R.id.H, 6);
-        sViewsWithIds.put(R.id.K, 7);
-        sViewsWithIds.put(R.id.L, 8);
-        sViewsWithIds.put(R.id.M, 9);
-        sViewsWithIds.put(R.id.N, 10);
-        sViewsWithIds.put(R.id.O, 11);
-        sViewsWithIds.put(R.id.P, 12);
-        sViewsWithIds.put(R.id.Q, 13);
-        sViewsWithIds.put(R.id.S, 14);
-        sViewsWithIds.put(R.id.T, 15);
-        sViewsWithIds.put(R.id.U, 16);
-        sViewsWithIds.put(R.id.a, 17);
-        sViewsWithIds.put(R.id.b, 18);
-        sViewsWithIds.put(R.id.c, 19);
-        sViewsWithIds.put(R.id.d, 20);
-        sViewsWithIds.put(R.id.e, 21);
-        sViewsWithIds.put(R.id.f, 22);
-        sViewsWithIds.put(R.id.g, 23);
-        sViewsWithIds.put(R.id.h, 24);
-        sViewsWithIds.put(R.id.i, 25);
-        sViewsWithIds.put(R.id.j, 26);
-        sViewsWithIds.put(R.id.k, 27);
-        sViewsWithIds.put(R.id.l, 28);
-        sViewsWithIds.put(R.id.m, 29);
-        sViewsWithIds.put(R.id.n, 30);
-        sViewsWithIds.put(R.id.o, 31);
-        sViewsWithIds.put(R.id.p, 32);
-        sViewsWithIds.put(R.id.q, 33);
-        sViewsWithIds.put(R.id.r, 34);
-        sViewsWithIds.put(R.id.s, 35);
-        sViewsWithIds.put(R.id.t, 36);
-        sViewsWithIds.put(R.id.v, 37);
-        sViewsWithIds.put(R.id.w, 38);
-        sViewsWithIds.put(R.id.x, 39);
-        sViewsWithIds.put(R.id.y, 40);
-        sViewsWithIds.put(R.id.z, 41);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.A, 1);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.B, 2);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.D, 3);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.E, 4);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.F, 5);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.H, 6);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.K, 7);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.L, 8);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.M, 9);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.N, 10);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.O, 11);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.P, 12);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.Q, 13);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.R, 14);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.S, 15);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.T, 16);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.U, 17);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.a, 18);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.b, 19);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.c, 20);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.d, 21);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.e, 22);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.f, 23);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.g, 24);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.h, 25);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.i, 26);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.j, 27);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.k, 28);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.l, 29);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.m, 30);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.n, 31);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.o, 32);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.p, 33);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.q, 34);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.r, 35);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.s, 36);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.t, 37);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.v, 38);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.w, 39);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.x, 40);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.y, 41);
+        sViewsWithIds.put(com.taldano.android.starfast.R.id.z, 42);
     }
 
     public FragmentWaybillDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, sIncludes, sViewsWithIds));
     }
 
     private FragmentWaybillDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -83,12 +84,12 @@ public class FragmentWaybillDetailBindingImpl extends FragmentWaybillDetailBindi
             , (TextView) bindings[14]
             , (TextView) bindings[15]
             , (TextView) bindings[16]
-            , (View) bindings[17]
-            , (View) bindings[18]
+            , (TextView) bindings[17]
+            , (ImageView) bindings[18]
             , (View) bindings[19]
             , (View) bindings[20]
-            , (TabLayout) bindings[21]
-            , (View) bindings[22]
+            , (View) bindings[21]
+            , (TabLayout) bindings[22]
             , (View) bindings[23]
             , (View) bindings[24]
             , (View) bindings[25]
@@ -99,15 +100,16 @@ public class FragmentWaybillDetailBindingImpl extends FragmentWaybillDetailBindi
             , (View) bindings[30]
             , (View) bindings[31]
             , (View) bindings[32]
-            , (TextView) bindings[33]
+            , (View) bindings[33]
             , (TextView) bindings[34]
             , (TextView) bindings[35]
             , (TextView) bindings[36]
             , (TextView) bindings[37]
             , (TextView) bindings[38]
-            , (View) bindings[39]
-            , (TextView) bindings[40]
+            , (TextView) bindings[39]
+            , (View) bindings[40]
             , (TextView) bindings[41]
+            , (TextView) bindings[42]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -1,12 +1,26 @@
 package com.taldano.android.starfast.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class WaybillDetailBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout flContainer;
+    @NonNull
+    public final TextView tvModifyPhone;
+    @NonNull
+    public final TextView tvResend;
 
-    protected WaybillDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected WaybillDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , FrameLayout flContainer
+        , TextView tvModifyPhone
+        , TextView tvResend) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.flContainer = flContainer;
+        this.tvModifyPhone = tvModifyPhone;
+        this.tvResend = tvResend;
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class PhoneBatchModifyReqModel {
 
-    public List<Object> waybills;
+    public List<PhoneBatchItem> waybills;
 
     public static class PhoneBatchItem {
         public String billCode;

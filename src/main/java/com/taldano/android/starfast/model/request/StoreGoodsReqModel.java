@@ -24,4 +24,26 @@ public class StoreGoodsReqModel {
     public String messageType;
     public String remark;
     public String hasFullPhone;
+
+    public StoreGoodsReqModel() {
+    }
+
+    /** The detail's waybill as the edit screen and the list take it back. */
+    public StoreGoodsReqModel(com.taldano.android.starfast.model.response.WaybillDetailResModel detail) {
+        billCode = detail.billCode;
+        expressCode = detail.expressCode;
+        expressName = detail.expressName;
+        goodsNumber = detail.goodsNumber;
+        shelfName = detail.shelfName;
+        shelfNum = detail.shelfNum;
+        receiverName = detail.receiverName;
+        receiverPhone = detail.receiverPhone;
+        virtualBill = detail.virtualBill;
+        virtualNumber = detail.virtualNumber;
+        beforeCallInfo = detail.beforeCallInfo;
+        virtualCallInfo = detail.virtualCallInfo;
+        customerId = detail.customerId;
+        remark = detail.remark;
+        hasFullPhone = String.valueOf(detail.hasFullPhone);
+    }
 }

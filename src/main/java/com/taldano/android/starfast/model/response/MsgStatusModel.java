@@ -2,7 +2,7 @@ package com.taldano.android.starfast.model.response;
 
 public class MsgStatusModel {
 
-    public int type;
-    public String result;
+    public String type;
+    public int result;
     public String content;
 }

@@ -119,9 +119,9 @@ public class RemindPresenterImpl extends BasePresenterImpl<RemindContract.Remind
             @Override
             public void onError(NetException e) {
                 LoadingDialog.dismiss();
-                // The view handles codes listed in StatusHelper.SMS_RESULT_CODES itself, so they
+                // The view handles codes listed in StatusHelper.STATUS_CODES_A itself, so they
                 // reach showSmsResult with a null list. Any other error is only toasted.
-                if (Arrays.asList(StatusHelper.SMS_RESULT_CODES).contains(e.getCode())) {
+                if (Arrays.asList(StatusHelper.STATUS_CODES_A).contains(e.getCode())) {
                     getView().showSmsResult(null, e.getErrorMessage(), e.getCode());
                 } else {
                     ToastUtils.show(e.toString());

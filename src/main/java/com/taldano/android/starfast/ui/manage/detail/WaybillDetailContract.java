@@ -6,12 +6,13 @@ import com.taldano.android.starfast.model.request.WaybillDetailReqModel;
 import com.taldano.android.starfast.model.response.SmsSendResModel;
 import com.taldano.android.starfast.model.response.WaybillDetailResModel;
 import com.taldano.android.starfast.ui.base.mvp.BaseContract;
+import com.taldano.android.starfast.ui.base.waybill.WaybillContract;
 
 import java.util.List;
 
 public interface WaybillDetailContract {
 
-    interface WaybillDetailView extends BaseContract.BaseView2 {
+    interface WaybillDetailView extends WaybillContract.View2 {
         void showWaybillDetail(WaybillDetailResModel result);
         /**
          * items are the waybills from the submitted request, given back so they can be paired with

@@ -108,7 +108,7 @@ public class WaybillDetailPresenterImpl extends WaybillPresenter<WaybillDetailCo
                 LoadingDialog.dismiss();
                 // Codes in RESEND_ERROR_CODES go to the view with null results. Any other failure
                 // is only shown as a toast.
-                if (Arrays.asList(StatusHelper.RESEND_ERROR_CODES).contains(e.getCode())) {
+                if (Arrays.asList(StatusHelper.STATUS_CODES_A).contains(e.getCode())) {
                     getView().showResendResult(null, e.getErrorMessage(), e.getCode());
                 } else {
                     ToastUtils.show(e.toString());

@@ -103,9 +103,9 @@ public class RulePresenterImpl extends BillInterceptPresenter<RuleContract.RuleV
             @Override
             public void onError(NetException e) {
                 LoadingDialog.dismiss();
-                // Codes in StatusHelper.SMS_RESULT_CODES reach the view with a null list and the
+                // Codes in StatusHelper.STATUS_CODES_A reach the view with a null list and the
                 // server message. Other errors are only toasted.
-                if (Arrays.asList(StatusHelper.SMS_RESULT_CODES).contains(e.getCode())) {
+                if (Arrays.asList(StatusHelper.STATUS_CODES_A).contains(e.getCode())) {
                     getView().showSmsResult(null, e.getErrorMessage(), e.getCode());
                 } else {
                     ToastUtils.show(e.toString());

@@ -39,6 +39,8 @@ import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
 import com.taldano.android.starfast.model.response.WaybillDetailResModel;
 import com.taldano.android.starfast.model.response.WaybillDetailResModel.UploadPhoto;
 import com.taldano.android.starfast.ui.base.fragment.BaseFragment;
+import com.taldano.android.starfast.ui.base.phone.PhoneContract;
+import com.taldano.android.starfast.ui.base.phone.PhoneSingleGetPresenter;
 import com.taldano.android.starfast.ui.manage.detail.WaybillDetailActivity;
 import com.taldano.android.starfast.util.ImageLoader;
 import com.taldano.android.starfast.util.ImageRequest;
@@ -61,12 +63,12 @@ import org.joda.time.DateTime;
  * uploaded photos. It also tracks calls placed from this screen so their result can be written
  * back.
  */
-public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBinding> implements WaybillDetailContract.WaybillDetailView {
+public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBinding> implements PhoneContract.PhoneView {
 
     private FragmentWaybillDetailBinding binding;
     private WaybillDetailResModel detail;
 
-    private WaybillDetailContract.FilterContract presenter;
+    private PhoneContract.PhonePresenter presenter;
     private CompositeDisposable disposables;
 
     /**
@@ -83,7 +85,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
     protected void onBindingCreated(FragmentWaybillDetailBinding binding, Bundle savedInstanceState) {
         this.binding = binding;
         disposables = new CompositeDisposable();
-        presenter = new ProblemScanPresenterImpl(this);
+        presenter = new PhoneSingleGetPresenter<>(this);
     }
 
     private void addPhotoTabs(final List<UploadPhoto> photos) {
@@ -226,7 +228,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                 if (detail.messageList.get(0).type.equals("sms") || detail.messageList.get(0).type.equals("wx")) {
                     binding.n.setVisibility(View.VISIBLE);
                     binding.p.setVisibility(View.GONE);
-                    bindMessageRow(com.taldano.android.starfast.R, binding.K, binding.Q, detail.messageList);
+                    bindMessageRow(binding.R, binding.K, binding.Q, detail.messageList);
                 } else if (detail.messageList.get(0).type.equals("yunhu")) {
                     binding.n.setVisibility(View.GONE);
                     binding.p.setVisibility(View.VISIBLE);
@@ -236,7 +238,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                 binding.n.setVisibility(View.VISIBLE);
                 binding.p.setVisibility(View.VISIBLE);
 
-                bindMessageRow(com.taldano.android.starfast.R, binding.K, binding.Q, detail.messageList.subList(0, 1));
+                bindMessageRow(binding.R, binding.K, binding.Q, detail.messageList.subList(0, 1));
                 bindMessageRow(binding.U, binding.T, binding.S, detail.messageList.subList(1, 2));
             }
         } else {
@@ -539,9 +541,9 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         // A number containing "*" is masked and must be fetched in full through the presenter.
         // Otherwise the confirm dialog opens straight away.
         if (detail.receiverPhone.contains("*")) {
-            presenter.requestPhoneSingle(new PhoneSingleGetReqModel(detail.billCode, detail.expressCode));
+            presenter.getPhoneSingle(new PhoneSingleGetReqModel(detail.billCode, detail.expressCode));
         } else {
-            showCallConfirm(new PhoneSingleGetResModel(detail.receiverPhone));
+            showPhoneSingle(new PhoneSingleGetResModel(detail.receiverPhone));
         }
     }
 
@@ -591,7 +593,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
     }
 
     @Override
-    public void showCallConfirm(PhoneSingleGetResModel phoneSingleGetResModel) {
+    public void showPhoneSingle(PhoneSingleGetResModel phoneSingleGetResModel) {
         // The unmasked number is stored back into detail. onCallConfirmed dials it, and
         // onBeforeCallEvent compares incoming events against it.
         detail.receiverPhone = phoneSingleGetResModel.getReceiverPhone();
