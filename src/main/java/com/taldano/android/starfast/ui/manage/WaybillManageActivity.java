@@ -54,8 +54,7 @@ public class WaybillManageActivity extends AppCompatActivity implements BaseView
         return R.layout.fragment_container;
     }
 
-    @Override
-    public void setupViewPager() {
+    private void setupViewPager() {
         WaybillManageFragment fragment = new WaybillManageFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("showToolBar", true);
@@ -76,7 +75,7 @@ public class WaybillManageActivity extends AppCompatActivity implements BaseView
 
     @Override
     public void initViews() {
-
+        setupViewPager();
     }
 
     /**

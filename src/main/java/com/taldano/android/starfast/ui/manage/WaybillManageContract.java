@@ -5,6 +5,7 @@ import com.taldano.android.starfast.model.request.WaybillListReqModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.response.WaybillListResModel;
 import com.taldano.android.starfast.ui.base.mvp.BaseContract;
+import com.taldano.android.starfast.ui.base.waybill.WaybillContract;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public interface WaybillManageContract {
 
-    interface WaybillManageView extends BaseContract.BaseView2 {
+    interface WaybillManageView extends WaybillContract.View2 {
         void showWaybillList(WaybillListResModel result);
 
         /**
