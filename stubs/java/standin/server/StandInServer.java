@@ -154,8 +154,11 @@ public final class StandInServer {
         add(new BitHiveHandler(this));
         add(new Parcels());
         add(new InboundHandler(this));
+        add(new WalletHandler(this));
+        add(new CommHandler(this));
         add(new OutboundHandler(this));
         add(new HomeHandler(this));
+        add(new SiteHandler(this));
     }
 
     private void add(Object handler) {

@@ -74,7 +74,12 @@ import com.taldano.android.starfast.model.response.VicunaResModel;
 import com.taldano.android.starfast.model.response.WaybillDetailResModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.response.WaybillListResModel;
+import com.taldano.android.starfast.model.request.certificate.CertificateOCRIdCardReqModel;
+import com.taldano.android.starfast.model.response.certificate.CertificateDetailResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateOssResModel;
+import com.taldano.android.starfast.model.response.AuthListResModel;
+import com.taldano.android.starfast.model.response.BindSubAccountVerifyResModel;
+import com.taldano.android.starfast.model.response.UserAddNoPhoneResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
 import com.taldano.android.starfast.model.response.certificate.CertificateSubmitResModel;
 import com.taldano.android.starfast.model.response.courier.CourierListResModel;
@@ -91,12 +96,20 @@ import com.taldano.android.starfast.model.response.training.AppNewsResModel;
 import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
+import com.taldano.android.starfast.model.response.wallet.SetWalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.model.response.wallet.WalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletWithdrawRateResp;
 import com.taldano.android.starfast.model.response.wechat.WechatBindStatusResModel;
+import com.taldano.android.starfast.model.response.WaitNotifyListResModel;
+import com.taldano.android.starfast.model.response.OrderStatusResponse;
+import com.taldano.android.starfast.model.response.WaitSendTemplateResModel;
+import com.taldano.android.starfast.model.response.template.TemplateModifyResponse;
+import com.taldano.android.starfast.model.response.CommunHistoryResModel;
+import com.taldano.android.starfast.model.response.CommunHistoryDetailResModel;
+import com.taldano.android.starfast.model.response.ResendFilterNewResModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 
 import java.util.LinkedHashMap;
@@ -142,6 +155,7 @@ public class RequestExecutor {
         ROUTES.put(PhoneBatchModifyReqModel.class, body -> lq().editBillReceiverPhone(body));
         ROUTES.put(SmsSendReqModel.class, body -> lq().sendSmsNew(body));
         ROUTES.put(NeedRemindReqModel.class, body -> lq().getUrgeList(body));
+        ROUTES.put(CertificateOCRIdCardReqModel.class, body -> starFast().getIdCardFrontInfo(body));
     }
 
     private final CompositeDisposable pending = new CompositeDisposable();
@@ -499,6 +513,40 @@ public class RequestExecutor {
         run(starFast().getCertificateStatus(), callback);
     }
 
+    public void bindLifeStore(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().bindLifeStore(body(model)), callback);
+    }
+
+    // ---- staff of the site
+
+    public void checkStaffMobile(Object model, Callbacks.ApiCallback<BindSubAccountVerifyResModel> callback) {
+        run(starFast().checkStaffMobile(body(model)), callback);
+    }
+
+    public void addStaff(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addStaff(body(model)), callback);
+    }
+
+    public void addNoPhoneStaff(Object model, Callbacks.ApiCallback<UserAddNoPhoneResModel> callback) {
+        run(starFast().addNoPhoneStaff(body(model)), callback);
+    }
+
+    public void getStaffFuncList(Object model, Callbacks.ApiCallback<List<AuthListResModel>> callback) {
+        run(starFast().getStaffFuncList(body(model)), callback);
+    }
+
+    public void setStaffFunc(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().setStaffFunc(body(model)), callback);
+    }
+
+    public void deleteStaff(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().deleteStaff(body(model)), callback);
+    }
+
+    public void getCertificateInfo(Callbacks.ApiCallback<CertificateDetailResModel> callback) {
+        run(starFast().getCertificateInfo(), callback);
+    }
+
     public void requestOss(Object model, Callbacks.ApiCallback<CertificateOssResModel> callback) {
         run(starFast().getCertificateUploadUrl(body(model)), callback);
     }
@@ -722,6 +770,10 @@ public class RequestExecutor {
         run(lq().batchPhotoPickupGoods(body(model)), callback);
     }
 
+    public void pickupGoods(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
+        run(lq().pickupGoods(body(model)), callback);
+    }
+
     public void submitBatchPickup(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
         run(lq().batchPickupGoods(body(model)), callback);
     }
@@ -846,6 +898,76 @@ public class RequestExecutor {
 
     public void getWalletInfo(Callbacks.ApiCallback<WalletInfoResp> callback) {
         run(service(WalletApi.class).fetchUserInfo(), callback);
+    }
+
+    public void registerWallet(Callbacks.ApiCallback<SetWalletStatusResp> callback) {
+        run(starFast().registerWallet(), callback);
+    }
+
+    public void sendWalletSms(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).sendSms(json(model)), callback);
+    }
+
+    public void checkWalletSms(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).checkSms(json(model)), callback);
+    }
+
+    public void checkTransactionPwd(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).checkPassword(json(model)), callback);
+    }
+
+    public void updateTransactionPwd(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).updatePassword(json(model)), callback);
+    }
+
+    // ---- notices, templates and their history (communication)
+
+    public void getWaitNotifyList(Object model, Callbacks.ApiCallback<WaitNotifyListResModel> callback) {
+        run(lq().searchWaitSendSms(body(model)), callback);
+    }
+
+    public void editWaitNotify(Object model, Callbacks.ApiCallback<List<WaybillListItemResModel>> callback) {
+        run(lq().editWaitSendSmsNew(body(model)), callback);
+    }
+
+    public void getWaitSendTemplates(Object model, Callbacks.ApiCallback<WaitSendTemplateResModel> callback) {
+        run(lq().getWaitSendTemplate(body(model)), callback);
+    }
+
+    public void getTemplateList(Object model, Callbacks.ApiCallback<List<MessageTemplate>> callback) {
+        run(lq().getTemplateList(body(model)), callback);
+    }
+
+    public void editTemplate(Object model, Callbacks.ApiCallback<TemplateModifyResponse> callback) {
+        run(lq().editTemplate(body(model)), callback);
+    }
+
+    public void setDefaultTemplate(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setDefaultTemplate(body(model)), callback);
+    }
+
+    public void getSmsRecord(Object model, Callbacks.ApiCallback<CommunHistoryResModel> callback) {
+        run(lq().getSmsRecord(body(model)), callback);
+    }
+
+    public void getSmsRecordDetails(Object model, Callbacks.ApiCallback<CommunHistoryDetailResModel> callback) {
+        run(lq().getSmsRecordDetails(body(model)), callback);
+    }
+
+    public void getNotifyFailList(Object model, Callbacks.ApiCallback<ResendFilterNewResModel> callback) {
+        run(lq().getSmsNoticeFailListNew(body(model)), callback);
+    }
+
+    public void retryRecharge(Object model, Callbacks.ApiCallback<OrderStatusResponse> callback) {
+        run(starFast().retryRecharge(body(model)), callback);
+    }
+
+    public void getSignature(Callbacks.ApiCallback<String> callback) {
+        run(lq().getSignature(), callback);
+    }
+
+    public void setSignature(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setSignature(body(model)), callback);
     }
 
     static String json(Object model) {

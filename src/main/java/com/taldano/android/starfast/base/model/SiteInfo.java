@@ -19,12 +19,13 @@ public class SiteInfo {
     public String operateStart;
     public String operateEnd;
     public String remark;
-    public String latitude;
-    public String longitude;
+    public double latitude;
+    public double longitude;
     public String locationAddress;
     public SsCheckInfo ssCheckInfo;
     public boolean isReturnHouse;
     public int walletStatus;
+    public int openDaishou;
     public String sensitiveWord;
 
     /** The review of a site change: its state, result and the name/address that were checked. */

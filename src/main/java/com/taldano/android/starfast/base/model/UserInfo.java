@@ -9,12 +9,14 @@ public class UserInfo {
     public String userCode;
     public String mobile;
     public String serviceSiteCode;
+    public String serviceSiteName;
     public String userId;
     public boolean isAllowNoPhone;
+    public int openDaishou;
     /** The functions granted to a staff member on the site. */
     public List<Function> functions;
 
-    public static class OpenService {
+    public static class OpenService implements java.io.Serializable {
         public String serviceSiteCode;
         public int isAdmin;
         public String serviceProvideCode;

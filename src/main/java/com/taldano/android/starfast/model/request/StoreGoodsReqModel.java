@@ -17,13 +17,13 @@ public class StoreGoodsReqModel {
     public int needOssUrl;
     public BeforeCallInfoModel beforeCallInfo;
     public BeforeCallInfoModel virtualCallInfo;
-    public String cancelSign;
+    public Boolean cancelSign;
     public String agencySign;
     public String customerId;
-    public String messageResult;
+    public Integer messageResult;
     public String messageType;
     public String remark;
-    public String hasFullPhone;
+    public boolean hasFullPhone;
 
     public StoreGoodsReqModel() {
     }
@@ -44,6 +44,6 @@ public class StoreGoodsReqModel {
         virtualCallInfo = detail.virtualCallInfo;
         customerId = detail.customerId;
         remark = detail.remark;
-        hasFullPhone = String.valueOf(detail.hasFullPhone);
+        hasFullPhone = detail.hasFullPhone;
     }
 }
