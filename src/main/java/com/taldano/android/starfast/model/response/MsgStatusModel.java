@@ -3,6 +3,6 @@ package com.taldano.android.starfast.model.response;
 public class MsgStatusModel {
 
     public String type;
-    public String result;
+    public int result;
     public String content;
 }
