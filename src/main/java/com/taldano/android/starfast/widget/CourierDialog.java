@@ -168,8 +168,8 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
         binding.etSearch.setOnEditorActionListener(this::onEditorAction);
         binding.etSearch.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            protected void onTextChange(CharSequence s) {
-                adapter.setData(searchHelper.getCourierList(s.toString()));
+            protected void onTextChanged(CharSequence s) {
+                adapter.setData(searchHelper.filterCourierList(s.toString()));
             }
         });
     }
@@ -196,7 +196,7 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
         // Handles both the IME search action and a hardware search key, with event null for IME
         // actions.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_SEARCH)) {
-            adapter.setData(searchHelper.getCourierList(binding.etSearch.getText().toString()));
+            adapter.setData(searchHelper.filterCourierList(binding.etSearch.getText().toString()));
             return true;
         }
         return false;
