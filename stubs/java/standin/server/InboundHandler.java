@@ -85,7 +85,7 @@ public final class InboundHandler {
         server.on("lq/api/getPhotoUploadUrl", c -> {
             Map<String, Object> p = parcels.find(c.str("expressCode"), c.str("billCode"));
             return obj("url", photoUrl(c.str("billCode")), "billCode", c.str("billCode"), "expressCode", c.str("expressCode"),
-                    "inboundTime", p == null ? 0 : p.get("instorageTime"), "outboundTime", 0);
+                    "inboundTime", p == null ? 0 : p.get("instorageTime"), "outboundTime", p == null ? 0 : p.getOrDefault("outstorageTime", 0));
         });
         server.on("oss/photo", c -> {
             if ("PUT".equalsIgnoreCase(c.method)) photos.put(String.valueOf(c.query.get("name")), c.body);
