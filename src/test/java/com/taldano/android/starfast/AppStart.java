@@ -48,7 +48,14 @@ public class AppStart {
             File dir = new File(System.getProperty("screens.dir", "target/screens"));
             dir.mkdirs();
             for (int step = 1; intent != null && step <= 8; step++) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Class<? extends Activity> type;
+                try {
+                    type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("=== screen " + step + ": " + intent.getComponent().getClassName()
+                            + " is not in the build yet (README: files left out)");
+                    break;
+                }
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 settle(20);
                 System.out.println("=== screen " + step + ": " + type.getName());
