@@ -1,0 +1,390 @@
+package com.taldano.android.starfast.ui.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.api.RequestExecutor;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
+import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
+import com.taldano.android.starfast.ui.my.courier.opencourier.OpenCourierServiceActivity;
+import com.taldano.android.starfast.ui.wallet.changepwd.ChangePwdActivity;
+import com.taldano.android.starfast.ui.wallet.openwallet.OpenWalletActivity;
+import com.taldano.android.starfast.ui.wallet.sendsms.SendSmsActivity;
+import com.taldano.android.starfast.ui.wallet.trace.WalletTraceActivity;
+import com.taldano.android.starfast.ui.wallet.trace.WalletTraceDetailActivity;
+import com.taldano.android.starfast.ui.wallet.trace.agent.WalletTraceAgentActivity;
+import com.taldano.android.starfast.ui.wallet.trace.agent.list.WalletTraceAgentListActivity;
+import com.taldano.android.starfast.ui.wallet.withdraw.WithdrawActivity;
+import com.taldano.android.starfast.widget.EnterTransactionPwdDialog;
+import com.taldano.android.starfast.widget.SmsEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+
+import standin.server.StandInServer;
+import standin.server.WalletHandler;
+
+/**
+ * J19 (wallet: open it with an SMS code and a transaction password, its balance, trace list and
+ * detail, withdrawal behind the transaction password, password change) and J20 (courier collection
+ * service: open it, the couriers bound to the site listed, one unbound), each from the screen the
+ * "my" tab opens, with the site owner of S0001 logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    private static final String SITE = "S0001";
+
+    private StandInServer server;
+    private WalletHandler wallet;
+    private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearStatic(SpConfig.class, null, "sInstance");
+        clearStatic(DaoManager.class, null, "daoSession");
+        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
+        server = StandInServer.start();
+        wallet = server.handler(WalletHandler.class);
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        logIn("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
+    private void logIn(String mobile, String password) throws Exception {
+        ObjectMapper mapper = new ObjectMapper();
+        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
+        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
+        String token = post("Security/UserLogin", mapper.writeValueAsString(java.util.Map.of("userName", mobile, "password", encrypted)))
+                .path("token").asText();
+        UserInfo.OpenService service = new UserInfo.OpenService();
+        service.serviceSiteCode = SITE;
+        service.isAdmin = 1;
+        UserInfo user = new UserInfo();
+        user.mobile = mobile;
+        user.serviceSiteCode = SITE;
+        user.openService = new ArrayList<>();
+        user.openService.add(service);
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = SITE;
+        site.serviceProvideCode = "SP001";
+        site.serviceSiteName = "星星快收测试驿站";
+        AccountUtil.getInstance().setToken(token);
+        AccountUtil.getInstance().setUserInfo(user);
+        AccountUtil.getInstance().setSiteInfo(site);
+    }
+
+    private JsonNode post(String path, String json) throws Exception {
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        return new ObjectMapper().readTree(response.body()).path("data");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            reached = done.getAsBoolean();
+        }
+        assertTrue("timed out", reached);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** The next screen the app starts, which must be of the given class, opened from its intent. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        return open(type, intent[0]);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void toastIs(String expected) {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A wallet opened before, with its password, a bound Alipay account and fees paid in by a courier. */
+    private String openedWallet(String password) {
+        WalletHandler.Wallet w = wallet.wallet(SITE);
+        w.status = 1;
+        w.walletUserId = "W1";
+        w.phone = "13800000000";
+        w.passwordDigest = WalletHandler.digest("W1", password);
+        String courier = wallet.addCourier(SITE, "张三", "13700000000", "YTO", "圆通速递", 1.5);
+        wallet.collect(SITE, courier, "YT0001", "YTO", 6.0, System.currentTimeMillis() - 60000);
+        wallet.collect(SITE, courier, "YT0002", "YTO", 4.0, System.currentTimeMillis() - 30000);
+        return courier;
+    }
+
+    /** The wallet home as the "my" tab opens it: with the wallet info read from the wallet server. */
+    private WalletMainActivity openWalletMain() {
+        WalletInfoResp[] info = new WalletInfoResp[1];
+        new RequestExecutor().getWalletInfo(new RequestExecutor.ApiCallback<WalletInfoResp>() {
+            @Override
+            public void onSuccess(WalletInfoResp data) {
+                info[0] = data;
+            }
+        });
+        waitFor(() -> info[0] != null);
+        Intent intent = new Intent(app, WalletMainActivity.class).putExtra(WalletMainActivity.EXTRAS.getKey(), info[0]);
+        return open(WalletMainActivity.class, intent);
+    }
+
+    /** Types the transaction password into the dialog the order asks it with. */
+    private static void enterPassword(String password) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof EnterTransactionPwdDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((SmsEditText) ShadowDialog.getLatestDialog().findViewById(R.id.smsEditText)).setText(password);
+    }
+
+    @Test
+    public void walletOpenedWithASetPasswordShowsTheBalanceOfItsTrace() {
+        String courier = wallet.addCourier(SITE, "张三", "13700000000", "YTO", "圆通速递", 1.5);
+        wallet.collect(SITE, courier, "YT0001", "YTO", 2.5, System.currentTimeMillis() - 60000);
+        wallet.collect(SITE, courier, "YT0002", "YTO", 1.5, System.currentTimeMillis() - 30000);
+        wallet.collect(SITE, courier, "YT0003", "YTO", 3.0, System.currentTimeMillis()).put("tradeStatus", 0);
+
+        OpenWalletActivity openWallet = open(OpenWalletActivity.class, new Intent(app, OpenWalletActivity.class));
+        openWallet.findViewById(R.id.tvOpen).performClick();
+        SendSmsActivity sms = next(SendSmsActivity.class);
+        assertEquals(1, wallet.wallet(SITE).status);
+
+        // a wrong code is refused, the one sent to the phone goes on to the password
+        sms.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> wallet.lastSms(SITE) != null);
+        type(sms, R.id.etCode, "000000".equals(wallet.lastSms(SITE)) ? "111111" : "000000");
+        sms.findViewById(R.id.tvNext).performClick();
+        toastIs("验证码错误");
+        type(sms, R.id.etCode, wallet.lastSms(SITE));
+        sms.findViewById(R.id.tvNext).performClick();
+        ChangePwdActivity setPwd = next(ChangePwdActivity.class);
+        assertEquals("设置交易密码", setPwd.getTitle().toString());
+
+        type(setPwd, R.id.etNewPwd, "246810");
+        type(setPwd, R.id.etConfirmPwd, "246811");
+        setPwd.findViewById(R.id.tvConfirm).performClick();
+        toastIs("两次输入的交易密码不一致");
+        type(setPwd, R.id.etConfirmPwd, "246810");
+        setPwd.findViewById(R.id.tvConfirm).performClick();
+        WalletMainActivity main = next(WalletMainActivity.class);
+
+        String walletUserId = wallet.wallet(SITE).walletUserId;
+        assertEquals(WalletHandler.digest(walletUserId, "246810"), wallet.wallet(SITE).passwordDigest);
+        // 2.50 + 1.50 paid in; the failed 3.00 counts for nothing
+        assertEquals("4.00", text(main, R.id.tvBalance));
+        assertEquals(walletUserId, AccountUtil.getInstance().getWalletUserId());
+    }
+
+    @Test
+    public void withdrawalIsRefusedWithAWrongPasswordAndPaidOutWithTheRightOne() {
+        openedWallet("135790");
+        WalletMainActivity main = openWalletMain();
+        assertEquals("10.00", text(main, R.id.tvBalance));
+
+        // no withdrawal account bound at the providers: refused in the app
+        main.findViewById(R.id.tvWithdraw).performClick();
+        WithdrawActivity withdraw = next(WithdrawActivity.class);
+        waitFor(() -> text(withdraw, R.id.tvRate).contains("0.006"));
+        type(withdraw, R.id.etAmount, "5");
+        withdraw.findViewById(R.id.tvWithdraw).performClick();
+        assertEquals("请先绑定支付宝或微信提现账户", ShadowToast.getTextOfLatestToast());
+
+        wallet.bindAccount(SITE, "ALIBAR", "owner@example.com", "店主");
+        main = openWalletMain();
+        main.findViewById(R.id.tvWithdraw).performClick();
+        WithdrawActivity withdraw2 = next(WithdrawActivity.class);
+        waitFor(() -> text(withdraw2, R.id.tvRate).contains("0.006"));
+        type(withdraw2, R.id.etAmount, "20");
+        withdraw2.findViewById(R.id.tvWithdraw).performClick();
+        assertEquals("提现金额不能大于可用余额", ShadowToast.getTextOfLatestToast());
+
+        type(withdraw2, R.id.etAmount, "5");
+        withdraw2.findViewById(R.id.tvWithdraw).performClick();
+        enterPassword("135791");
+        toastIs("交易密码错误");
+        assertEquals(10.0, wallet.balance(SITE), 0.001);
+
+        // the order stays: the password asked again pays it out
+        withdraw2.findViewById(R.id.tvWithdraw).performClick();
+        enterPassword("135790");
+        waitFor(withdraw2::isFinishing);
+        assertEquals(5.0, wallet.balance(SITE), 0.001);
+        WalletMainActivity home = main;
+        waitFor(() -> "5.00".equals(text(home, R.id.tvBalance)));
+
+        // the trace: the withdrawal and the day's in-storage fees, totals of the period
+        shadowOf(app).clearNextStartedActivities();
+        home.findViewById(R.id.tvTrace).performClick();
+        WalletTraceActivity trace = next(WalletTraceActivity.class);
+        RecyclerView list = trace.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("收入¥+10.00", text(trace, R.id.tvIncome));
+        assertEquals("支出¥-5.00", text(trace, R.id.tvExpenses));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View withdrawal = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            if ("提现".equals(((TextView) row.findViewById(R.id.tvTradeType)).getText().toString())) withdrawal = row;
+        }
+        assertNotNull("no withdrawal line", withdrawal);
+        withdrawal.performClick();
+        WalletTraceDetailActivity detail = next(WalletTraceDetailActivity.class);
+        assertEquals("-5.00", text(detail, R.id.tvTotalAmount));
+        assertEquals("支付宝提现", text(detail, R.id.tvWithdrawType));
+        assertEquals("4.97元", text(detail, R.id.tvPaidAmount));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheOldPassword() {
+        openedWallet("135790");
+        WalletMainActivity main = openWalletMain();
+        main.findViewById(R.id.tvChangePwd).performClick();
+        ChangePwdActivity change = next(ChangePwdActivity.class);
+        assertEquals("修改交易密码", change.getTitle().toString());
+
+        type(change, R.id.etOldPwd, "000000");
+        type(change, R.id.etNewPwd, "112233");
+        type(change, R.id.etConfirmPwd, "112233");
+        change.findViewById(R.id.tvConfirm).performClick();
+        toastIs("原交易密码错误");
+        assertEquals(WalletHandler.digest("W1", "135790"), wallet.wallet(SITE).passwordDigest);
+
+        type(change, R.id.etOldPwd, "135790");
+        change.findViewById(R.id.tvConfirm).performClick();
+        waitFor(change::isFinishing);
+        assertEquals(WalletHandler.digest("W1", "112233"), wallet.wallet(SITE).passwordDigest);
+    }
+
+    @Test
+    public void courierServiceOpensAndABoundCourierIsListedThenUnbound() {
+        WalletHandler.Wallet w = wallet.wallet(SITE);
+        w.status = 1;
+        w.walletUserId = "W1";
+        Intent intent = new Intent(app, OpenCourierServiceActivity.class).putExtra("isAdmin", true);
+        OpenCourierServiceActivity openService = open(OpenCourierServiceActivity.class, intent);
+        openService.findViewById(R.id.tvBtn).performClick();
+        Intent[] toList = new Intent[1];
+        waitFor(() -> (toList[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CourierListActivity.class.getName(), toList[0].getComponent().getClassName());
+        assertEquals(1, w.openDaishou);
+        assertEquals(1, AccountUtil.getInstance().getSiteInfo().openDaishou);
+
+        // a courier binds himself by the applet code the add screen saves
+        wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
+        CourierListActivity list = open(CourierListActivity.class, toList[0]);
+        RecyclerView couriers = list.findViewById(R.id.recyclerView);
+        waitFor(() -> couriers.getAdapter().getItemCount() == 1 && couriers.getChildCount() == 1);
+        android.view.View row = couriers.getChildAt(0);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tvCourierName)).getText().toString());
+        assertEquals("13600000000", ((TextView) row.findViewById(R.id.tvPhone)).getText().toString());
+
+        // the fees he paid in: one line a day in the service's trace, the parcels of that day behind it
+        String courier = String.valueOf(wallet.couriers.get(0).get("neighborUserId"));
+        wallet.collect(SITE, courier, "ZT0001", "ZTO", 1.2, System.currentTimeMillis() - 60000);
+        wallet.collect(SITE, courier, "ZT0002", "ZTO", 1.2, System.currentTimeMillis() - 30000);
+        DaoManager.getDaoSession().getExpressDao().insert(new Express("ZTO", "中通快递"));
+        shadowOf(list).clickMenuItem(R.id.trace);
+        WalletTraceAgentActivity agent = next(WalletTraceAgentActivity.class);
+        RecyclerView days = agent.findViewById(R.id.recyclerView);
+        waitFor(() -> days.getChildCount() == 1);
+        assertEquals("+2.40元", ((TextView) days.getChildAt(0).findViewById(R.id.tvPaidAmount)).getText().toString());
+        days.getChildAt(0).performClick();
+        WalletTraceAgentListActivity parcels = next(WalletTraceAgentListActivity.class);
+        RecyclerView bills = parcels.findViewById(R.id.recyclerView);
+        waitFor(() -> bills.getChildCount() == 2);
+        assertEquals("单号:ZT0002", ((TextView) bills.getChildAt(0).findViewById(R.id.tvBillCode)).getText().toString());
+        assertEquals("中通快递", ((TextView) bills.getChildAt(1).findViewById(R.id.tvExpressName)).getText().toString());
+
+        row.findViewById(R.id.tvCancelCooperation).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> wallet.couriers.isEmpty());
+        // the list is read again: only its empty row is left
+        waitFor(() -> couriers.getChildCount() == 1 && couriers.getChildAt(0).findViewById(R.id.tvCourierName) == null);
+        assertEquals("暂无合作快递员", ((TextView) couriers.getChildAt(0).findViewById(R.id.vEmpty)).getText().toString());
+    }
+}
