@@ -3,10 +3,10 @@ package com.taldano.android.starfast.base.log;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.ixvoro.android.bithive.a_2;
-import com.ixvoro.android.bithive.b.a;
-import com.ixvoro.android.bithive.b.b;
-import com.ixvoro.android.bithive.b.d;
+import com.ixvoro.android.bithive.BitHiveConfig;
+import com.ixvoro.android.bithive.model.UploadObject;
+import com.ixvoro.android.bithive.model.UploadResult;
+import com.ixvoro.android.bithive.upload.UploadManager;
 import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.FileUtils;
@@ -44,65 +44,65 @@ public class OcrUploader {
      */
     private static boolean showToast = false;
 
-    private static a imageUploadListener = new a() {
+    private static com.ixvoro.android.bithive.model.UploadCallback imageUploadListener = new com.ixvoro.android.bithive.model.UploadCallback() {
         @Override
-        public void onUploadStart(b uploadObject) {
+        public void onUploadStart(UploadObject uploadObject) {
 
         }
 
         @Override
-        public void onUploadProgress(b uploadObject, long l, long l1) {
+        public void onUploadProgress(UploadObject uploadObject, long l, long l1) {
 
         }
 
         @Override
-        public void onUploadSuccess(b uploadObject, d uploadError) {
-            Logger.info("OSSUpload", uploadError.a() + "");
+        public void onUploadSuccess(UploadObject uploadObject, UploadResult uploadError) {
+            Logger.info("OSSUpload", uploadError.getCode() + "");
         }
 
         @Override
-        public void onUploadFailure(b uploadObject, d uploadError) {
-            Logger.info("OSSUpload", uploadError.b() + "");
+        public void onUploadFailure(UploadObject uploadObject, UploadResult uploadError) {
+            Logger.info("OSSUpload", uploadError.getMessage() + "");
 
-        }
-    };
-
-    private static a ocrUploadListener = new a() {
-        @Override
-        public void onUploadStart(b uploadObject) {
-
-        }
-
-        @Override
-        public void onUploadProgress(b uploadObject, long l, long l1) {
-
-        }
-
-        @Override
-        public void onUploadSuccess(b uploadObject, d uploadError) {
-            Logger.info("OSSUpload", uploadError.a() + "");
-            uploadCallback.onUploaded(uploadError.c());
-        }
-
-        @Override
-        public void onUploadFailure(b uploadObject, d uploadError) {
-            Logger.info("OSSUpload", uploadError.b() + "");
         }
     };
 
-    private static a dbUploadListener = new a() {
+    private static com.ixvoro.android.bithive.model.UploadCallback ocrUploadListener = new com.ixvoro.android.bithive.model.UploadCallback() {
         @Override
-        public void onUploadStart(b uploadObject) {
+        public void onUploadStart(UploadObject uploadObject) {
+
+        }
+
+        @Override
+        public void onUploadProgress(UploadObject uploadObject, long l, long l1) {
+
+        }
+
+        @Override
+        public void onUploadSuccess(UploadObject uploadObject, UploadResult uploadError) {
+            Logger.info("OSSUpload", uploadError.getCode() + "");
+            uploadCallback.onUploaded(uploadError.getUrl());
+        }
+
+        @Override
+        public void onUploadFailure(UploadObject uploadObject, UploadResult uploadError) {
+            Logger.info("OSSUpload", uploadError.getMessage() + "");
+        }
+    };
+
+    private static com.ixvoro.android.bithive.model.UploadCallback dbUploadListener = new com.ixvoro.android.bithive.model.UploadCallback() {
+        @Override
+        public void onUploadStart(UploadObject uploadObject) {
             Logger.info("OSSUpload", "===onUploadStart===");
         }
 
         @Override
-        public void onUploadProgress(b uploadObject, long currentSize, long totalSize) {
+        public void onUploadProgress(UploadObject uploadObject, long currentSize, long totalSize) {
             Logger.info("OSSUpload", "===onUploadProgress===");
         }
 
         @Override
-        public void onUploadSuccess(b uploadObject, d uploadError) {
+        public void onUploadSuccess(UploadObject uploadObject, UploadResult uploadError) {
             // A toast appears only when the caller asked for one or in debug mode.
             if (showToast || AppContext.debugEnabled) {
                 ToastUtils.show("上传成功");
@@ -115,12 +115,12 @@ public class OcrUploader {
         }
 
         @Override
-        public void onUploadFailure(b uploadObject, d uploadError) {
+        public void onUploadFailure(UploadObject uploadObject, UploadResult uploadError) {
             if (showToast || AppContext.debugEnabled) {
-                ToastUtils.show("上传失败：" + uploadError.b());
+                ToastUtils.show("上传失败：" + uploadError.getMessage());
             }
             Logger.info("OSSUpload", "===onUploadFailure===");
-            Logger.error("OSSUpload", uploadError.b());
+            Logger.error("OSSUpload", uploadError.getMessage());
         }
     };
 
@@ -145,8 +145,8 @@ public class OcrUploader {
     private static void uploadSavedImage(String key, Boolean saved) throws Exception {
         if (saved) {
             File file = new File(currentFilePath);
-            b uploadObj = new b.a().a(file).a(key).b(true).b();
-            a_2.a().a(uploadObj, imageUploadListener);
+            UploadObject uploadObj = new UploadObject.Builder().file(file).objectKey(key).autoDelete(true).build();
+            uploader().upload(uploadObj, imageUploadListener);
         } else {
             Logger.error("OSSUpload", "保存图片失败");
         }
@@ -171,11 +171,10 @@ public class OcrUploader {
         if (saved) {
             File file = new File(currentFilePath);
             // 手工单扫描件按日期存放
-            b uploadObj = new b.a().a(file)
-                    .a(String.format("%s/%s/%s", "handscan", DateTime.now().toString("YYYYMMdd"), saveFileName))
-                    .c(false)
-                    .b(true).b();
-            a_2.a().a(uploadObj, imageUploadListener);
+            UploadObject uploadObj = new UploadObject.Builder().file(file)
+                    .objectKey(String.format("%s/%s/%s", "handscan", DateTime.now().toString("YYYYMMdd"), saveFileName))
+                    .autoDelete(true).build();
+            uploader().upload(uploadObj, imageUploadListener);
         } else {
             Logger.error("OSSUpload", "保存图片失败");
         }
@@ -201,7 +200,7 @@ public class OcrUploader {
             serviceSiteCode = AccountUtil.getInstance().getServiceSiteCode();
             userId = null;
         }
-        b.a dbFile = new b.a();
+        UploadObject.Builder dbFile = new UploadObject.Builder();
         // The databases folder sits beside the files folder, under the app's data directory.
         File dir = new File(AppContext.getContext2().getFilesDir().getParent(), "databases");
         // 该目录可以查找所有数据库文件
@@ -210,17 +209,26 @@ public class OcrUploader {
             for (File file : files) {
                 // Only plain files at the top level are added; subfolders are skipped.
                 if (file.exists() && file.isFile()) {
-                    dbFile.a(file);
+                    dbFile.file(file);
                 }
             }
         }
 
         // The key has the form dbFile/<userId or site code>/<YYYY-MM-dd>/<YYYYMMddHHmmss>.zip, so
         // several uploads on one day do not share a name unless they fall in the same second.
-        dbFile.a(true).a(
+        dbFile.objectKey(
                 String.format("%s/%s/%s/%s.zip", "dbFile",
                         userId == null ? serviceSiteCode : userId, now, DateTime.now().toString("YYYYMMddHHmmss")));
-        a_2.a().a(dbFile.a(), dbUploadListener);
+        uploader().upload(dbFile.build(), dbUploadListener);
     }
 
+    private static UploadManager uploader;
+
+    /** The bithive upload manager these uploads go through, made on first use. */
+    private static synchronized UploadManager uploader() {
+        if (uploader == null) {
+            uploader = new UploadManager(AppContext.getContext2(), new BitHiveConfig.Builder().name("OcrUploader").build());
+        }
+        return uploader;
+    }
 }
