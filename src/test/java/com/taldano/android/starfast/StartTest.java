@@ -3,6 +3,7 @@ package com.taldano.android.starfast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
 import com.taldano.android.starfast.application.BaseApplication;
+import com.taldano.android.starfast.databinding.SplashBinding;
 import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 
@@ -38,6 +44,11 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        // the screen's layout was set through data binding, with its views bound
+        SplashBinding binding = DataBindingUtil.getBinding(((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0));
+        assertNotNull(binding);
+        assertSame(splash.findViewById(R.id.tvSkip), binding.tvSkip);
+        assertSame(splash.findViewById(R.id.ivSplash), binding.ivSplash);
         // the splash fades in for a second before it decides where to go
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
