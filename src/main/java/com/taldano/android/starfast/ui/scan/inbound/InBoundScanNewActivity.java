@@ -1,0 +1,304 @@
+package com.taldano.android.starfast.ui.scan.inbound;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
+import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.greendao.entity.WayBill;
+import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.databinding.InBoundScanV2Binding;
+import com.taldano.android.starfast.model.request.BillReceiverReqModel;
+import com.taldano.android.starfast.model.response.BillReceiverResModel;
+import com.taldano.android.starfast.model.response.CodeRepeatBillInfoModel;
+import com.taldano.android.starfast.model.response.NewCustomerResModel;
+import com.taldano.android.starfast.ui.BaseView;
+import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+import com.taldano.android.starfast.util.CaptureManager;
+import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Inbound by scanning: each waybill number the scanner hands in (the device's scan broadcast
+ * through CaptureManager) is looked up for its receiver, checked against intercepts and the
+ * pending list, and numbered under the code rule from the shelf and start code it was opened
+ * with. The scanned bills go to the pending list when the scan is finished.
+ */
+public class InBoundScanNewActivity extends AppCompatActivity implements BaseView<InBoundScanV2Binding>,
+        ReceiveContract.ReceiveContractView {
+
+    private InBoundScanV2Binding binding;
+    private InBoundScanPresenter presenter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final List<WayBill> scanned = new ArrayList<>();
+    private Express express;
+    private String shelfName;
+    private String codeRule;
+    private int nextCode = 1;
+    private long batchTime;
+    private boolean receiving;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.in_bound_scan_v2;
+    }
+
+    @Override
+    public String getPageTitle() {
+        return "扫描入库";
+    }
+
+    @Override
+    public void setBinding(InBoundScanV2Binding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new InBoundScanPresenter(this);
+    }
+
+    @Override
+    public Object getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    public void initViews() {
+        String expressJson = getIntent().getStringExtra("express");
+        if (!TextUtils.isEmpty(expressJson)) {
+            express = JsonUtils.fromJson(expressJson, Express.class);
+        }
+        shelfName = getIntent().getStringExtra("shelf");
+        codeRule = getIntent().getStringExtra("rule");
+        nextCode = Math.max(1, getIntent().getIntExtra("code", 1));
+        batchTime = System.currentTimeMillis();
+        binding.tvExpressName.setText(express == null ? "" : express.expressName);
+        binding.tvShelfName.setText(shelfName == null ? "" : shelfName);
+        binding.tvShelfNum.setText(String.valueOf(nextCode));
+        updateCount();
+        binding.btnOk.setText("完成");
+        binding.btnOk.setOnClickListener(v -> finishScan());
+        CaptureManager.getInstance().setScanCallback(this::onScanned);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CaptureManager.getInstance().onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        CaptureManager.getInstance().onPause(this);
+        super.onPause();
+    }
+
+    /** A waybill number from the scanner. */
+    public void onScanned(String billCode) {
+        if (TextUtils.isEmpty(billCode) || receiving) {
+            return;
+        }
+        String expressCode = express == null ? "mix" : express.expressCode;
+        for (WayBill bill : scanned) {
+            if (bill.billCode.equals(billCode)) {
+                showMessage("运单" + billCode + "已扫描");
+                return;
+            }
+        }
+        if (WayBillDao.query(express == null ? "" : express.expressCode, billCode) != null) {
+            showMessage("运单" + billCode + "已在待入库列表中");
+            return;
+        }
+        receiving = true;
+        binding.tvBillCode.setText(billCode);
+        BillReceiverReqModel request = new BillReceiverReqModel();
+        request.billCode = billCode;
+        request.expressCode = expressCode;
+        presenter.receiveBill(request, 0, 1, shelfName);
+    }
+
+    @Override
+    public void showAfterReceive(BillReceiverResModel model) {
+        receiving = false;
+        List<BillIntercept> blocking = presenter.filterIntercepts(model.interceptList);
+        if (presenter.hasInterceptBills(model.interceptList) && presenter.resolveInterceptCode(blocking) != null) {
+            showIntercepts(blocking);
+            return;
+        }
+        if (TextUtils.isEmpty(model.receiverPhone)) {
+            askPhone(model);
+        } else {
+            addBill(model, model.receiverPhone);
+        }
+    }
+
+    @Override
+    public void showReceiveResult(BillReceiverResModel model) {
+        showAfterReceive(model);
+    }
+
+    private void askPhone(BillReceiverResModel model) {
+        EditText input = new EditText(this);
+        input.setInputType(InputType.TYPE_CLASS_PHONE);
+        new AlertDialog.Builder(this)
+                .setTitle("请输入收件人手机号")
+                .setView(input)
+                .setPositiveButton("确定", (d, w) -> addBill(model, input.getText().toString().trim()))
+                .setNegativeButton("取消", null)
+                .show();
+    }
+
+    private void addBill(BillReceiverResModel model, String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            showMessage("请输入收件人手机号");
+            return;
+        }
+        WayBill bill = new WayBill();
+        bill.billCode = model.billCode;
+        bill.expressCode = model.expressCode;
+        bill.expressName = model.expressName;
+        if (TextUtils.isEmpty(bill.expressCode) && express != null) {
+            bill.expressCode = express.expressCode;
+            bill.expressName = express.expressName;
+        }
+        bill.receiverName = model.receiverName;
+        bill.receiverPhone = phone;
+        bill.phoneFromServer = TextUtils.equals(phone, model.receiverPhone);
+        bill.hasFullPhone = model.hasFullPhone || !phone.contains("*");
+        bill.isNewCustomer = model.newCustomer;
+        bill.wxBind = model.wxBind;
+        bill.customerId = model.customerId;
+        bill.virtualBill = model.virtualBill;
+        bill.virtualNumber = model.virtualNumber;
+        bill.shelfName = shelfName;
+        bill.shelfNum = String.valueOf(nextCode);
+        bill.shelfStartNum = nextCode;
+        bill.codeRule = codeRule == null ? "" : codeRule;
+        bill.batchTime = batchTime;
+        bill.interceptInfo = model.interceptList;
+        scanned.add(0, bill);
+        // The pickup code may already be taken by a parcel in store; the server's answer shows them.
+        presenter.markWayBill(shelfName, bill.shelfNum);
+        nextCode++;
+        binding.tvShelfNum.setText(String.valueOf(nextCode));
+        updateCount();
+    }
+
+    private void updateCount() {
+        binding.tvCount.setText(String.valueOf(scanned.size()));
+    }
+
+    private void finishScan() {
+        if (scanned.isEmpty()) {
+            finish();
+            return;
+        }
+        presenter.saveWayBills(new ArrayList<>(scanned));
+    }
+
+    @Override
+    public void showResult(int successCount, int failCount, int duplicateCount, ArrayList<String> savedBillCodes) {
+        ToastUtils.show(String.format("已加入待入库列表%d件", successCount));
+        scanned.clear();
+        Router.build("/inbound/InBoundListActivity").navigation();
+        finish();
+    }
+
+    @Override
+    public void showIntercepts(List<BillIntercept> interceptList) {
+        receiving = false;
+        if (CollectionUtils.isEmpty(interceptList)) {
+            return;
+        }
+        StringBuilder message = new StringBuilder();
+        for (BillIntercept intercept : interceptList) {
+            message.append(intercept.billCode).append(" ").append(intercept.interceptName);
+            if (!TextUtils.isEmpty(intercept.description)) {
+                message.append("：").append(intercept.description);
+            }
+            message.append("\n");
+        }
+        new AlertDialog.Builder(this).setTitle("拦截件，禁止入库").setMessage(message.toString().trim())
+                .setPositiveButton("知道了", null).show();
+    }
+
+    @Override
+    public void showRepeatBills(List<CodeRepeatBillInfoModel> list) {
+        if (CollectionUtils.isEmpty(list) || scanned.isEmpty()) {
+            return;
+        }
+        WayBill last = scanned.get(0);
+        String goodsNumber = TextUtils.isEmpty(last.shelfName) ? last.shelfNum : last.shelfName + "-" + last.shelfNum;
+        new CodeRepeatNotifyDialog(this).setRepeatData(goodsNumber, new ArrayList<Object>(list), false)
+                .setSureAction("知道了", null).show();
+    }
+
+    @Override
+    public void showBillMessage(String message, String billCode) {
+        receiving = false;
+        showMessage("未识别的运单：" + message);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        receiving = false;
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public void showWarning(String message) {
+        ToastUtils.show(message);
+    }
+
+    @Override
+    public String getTemplateName() {
+        String type = getIntent().getStringExtra("key_notify_type");
+        return type == null ? "" : type;
+    }
+
+    @Override
+    public void showTemplate(MessageTemplate template) {
+    }
+
+    @Override
+    public void showCustomerCreated(NewCustomerResModel newCustomer, String billCode) {
+    }
+
+    @Override
+    public void showReceiver(String expressCode, String remark, BillReceiverResModel.SingleReceiver singleReceiver) {
+    }
+
+    @Override
+    public void showProgress(int progress) {
+    }
+
+    @Override
+    public Context getViewContext() {
+        return this;
+    }
+
+    @Override
+    public void release() {
+        presenter.release();
+    }
+}
