@@ -1,0 +1,155 @@
+package com.taldano.android.starfast.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvoro.android.route.Router;
+import com.selmerex.android.ui.BlankActivity;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.home.HomeFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.server.HomeHandler;
+import standin.server.StandInServer;
+
+/**
+ * J3: after login the main screen opens on the home tab, which shows the counts the server gives
+ * for today; a function tile opens its screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainHomeTest {
+
+    private StandInServer server;
+    private Application app;
+    private ActivityController<MainActivity> main;
+
+    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearStatic(SpConfig.class, null, "sInstance");
+        clearStatic(DaoManager.class, null, "daoSession");
+        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+
+        // the login as the app stores it: the site owner of S0001
+        UserInfo.OpenService service = new UserInfo.OpenService();
+        service.serviceSiteCode = "S0001";
+        service.isAdmin = 1;
+        UserInfo user = new UserInfo();
+        user.userId = "U1";
+        user.mobile = "13800000000";
+        user.serviceSiteCode = "S0001";
+        user.openService = new ArrayList<>();
+        user.openService.add(service);
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = "S0001";
+        site.serviceSiteName = "测试驿站";
+        AccountUtil.getInstance().setToken("token-1");
+        AccountUtil.getInstance().setUserInfo(user);
+        AccountUtil.getInstance().setSiteInfo(site);
+    }
+
+    @After
+    public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            reached = done.getAsBoolean();
+        }
+        assertTrue("timed out", reached);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private MainActivity openMain() {
+        Router.build("/main/MainActivity").navigation(app);
+        Intent toMain = shadowOf(app).getNextStartedActivity();
+        assertNotNull("no route to the main screen", toMain);
+        main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
+        return main.get();
+    }
+
+    @Test
+    public void homeTabShowsTodaysCountsAndATileOpensItsScreen() {
+        HomeHandler home = server.handler(HomeHandler.class);
+        home.todayCounts.put("storeCount", 7);
+        home.todayCounts.put("pickupCount", 3);
+        home.todayCounts.put("waitPickupCount", 12);
+
+        MainActivity activity = openMain();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> "7".equals(text(root, R.id.tvInBoundNum)));
+        assertEquals("3", text(root, R.id.tvOutBoundNum));
+        assertEquals("12", text(root, R.id.tvWaitNum));
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
+
+        // the usual-function grid: the "寄件" tile opens the sending module
+        RecyclerView grid = root.findViewById(R.id.recyclerViewUsualFunction);
+        View tile = null;
+        for (int i = 0; i < grid.getChildCount() && tile == null; i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof ViewGroup && "寄件".equals(((TextView) child.findViewById(R.id.functionName)).getText().toString())) {
+                tile = child;
+            }
+        }
+        assertNotNull("no 寄件 tile", tile);
+        shadowOf(app).clearNextStartedActivities();
+        tile.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(BlankActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
