@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Called by exec-maven-plugin in generate-sources:
-#   bash src/build/prepare-android.sh <basedir> <framework-res.apk>
+#   bash src/build/prepare-android.sh <basedir> <framework-res.apk> <left-out list>
 # 1. unzip target/aar-files/{main,test}/*.aar (copied there by dependency:copy-dependencies)
 #    to target/aar/<name>/ and target/aar-test/<name>/; then classes.jar + libs/*.jar of each
 #    go to target/classes (app AARs) or target/aar-test-classes (test AARs; surefire adds it)
 # 2. aapt (v1): src/main/res + every AAR's res (+ src/main/assets) -> target/resources.ap_, R.java for the app
 #    package and for every AAR package that declares resources (non-empty R.txt).
-# 3. target/src-main and target/src-test: symlinks to every file of src/main/java and src/test/java except
-#    and stubs/java (target/src-stubs) except those on the left-out list that pom.xml passes as the third argument (one path a line, relative to src/, stubs as ../stubs/java/...);
-#    the compilers read these folders.
+# 3. target/src-main, target/src-test and target/src-stubs: symlinks to every file of src/main/java,
+#    src/test/java and stubs/java except those on the left-out list that pom.xml passes as the third argument
+#    (one path a line, relative to src/, stubs as ../stubs/java/...); the compilers read these folders.
 set -euo pipefail
 base=$1
 framework=$2
