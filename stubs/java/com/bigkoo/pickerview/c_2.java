@@ -200,11 +200,10 @@ public class c_2 {
         wheelRow.setOrientation(LinearLayout.HORIZONTAL);
         for (int k = 0; k < 6; k++) {
             if (k < settings.type.length && settings.type[k]) {
-                final int field = k;
                 wheels[k] = new WheelView(context);
                 wheels[k].setCyclic(settings.cyclic);
                 wheels[k].setLabel(settings.labels[k]);
-                wheels[k].setOnItemSelectedListener(index -> onWheelMoved(field));
+                wheels[k].setOnItemSelectedListener(index -> onWheelMoved());
                 wheelRow.addView(wheels[k], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             }
         }
@@ -265,7 +264,7 @@ public class c_2 {
         dialog.dismiss();
     }
 
-    private void onWheelMoved(int field) {
+    private void onWheelMoved() {
         int year = wheelValue(0), month = wheelValue(1), day = wheelValue(2);
         Calendar moved = (Calendar) selected.clone();
         moved.set(Calendar.DAY_OF_MONTH, 1);
@@ -314,7 +313,7 @@ public class c_2 {
     }
 
     private void onSubmit(View v) {
-        onWheelMoved(-1);
+        onWheelMoved();
         g();
         if (settings.listener != null) {
             settings.listener.onTimeSelect(selected.getTime(), v);
