@@ -113,6 +113,25 @@ public class c_2 {
             this.centered = centered;
             return (B) this;
         }
+
+        /** Which of year, month, day, hour, minute, second get a wheel. */
+        public B setType(boolean[] type) {
+            this.type = type;
+            return (B) this;
+        }
+
+        /** The earliest and latest time that can be chosen (either may be null). */
+        public B setRangDate(Calendar start, Calendar end) {
+            this.startDate = start;
+            this.endDate = end;
+            return (B) this;
+        }
+
+        /** The labels after year, month, day, hour, minute and second values. */
+        public B setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
+            this.labels = new String[]{year, month, day, hours, minutes, seconds};
+            return (B) this;
+        }
     }
 
     /** The builder under the name the callers use (c_2.a). */
@@ -121,23 +140,16 @@ public class c_2 {
             super(context, listener);
         }
 
-        /** Which of year, month, day, hour, minute, second get a wheel. */
         public a a(boolean[] type) {
-            this.type = type;
-            return this;
+            return setType(type);
         }
 
-        /** The earliest and latest time that can be chosen (either may be null). */
         public a a(Calendar start, Calendar end) {
-            this.startDate = start;
-            this.endDate = end;
-            return this;
+            return setRangDate(start, end);
         }
 
-        /** The labels after year, month, day, hour, minute and second values. */
         public a a(String year, String month, String day, String hours, String minutes, String seconds) {
-            this.labels = new String[]{year, month, day, hours, minutes, seconds};
-            return this;
+            return setLabel(year, month, day, hours, minutes, seconds);
         }
 
         /** The time the picker opens on. */
