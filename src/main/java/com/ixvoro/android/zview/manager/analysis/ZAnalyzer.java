@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSON;
-import com.ixvoro.android.aliyun.sls.LogClient;
+import com.ixvoro.android.aliyun.sls.LOGClient;
 import com.ixvoro.android.aliyun.sls.LogException;
 import com.ixvoro.android.aliyun.sls.core.BaseRequest;
 import com.ixvoro.android.aliyun.sls.core.BaseResult;
@@ -132,9 +132,7 @@ public final class ZAnalyzer {
 
             String authKey = "zview2zview2" + KeyEncoder.encode("statistics");
 
-            HttpUrl stsUrl = new HttpUrl.Builder()
-                    .scheme("https")
-                    .host("logtoken.example")
+            HttpUrl stsUrl = HttpUrl.get(System.getProperty("starfast.baseUrl", "")).newBuilder()
                     .addPathSegment("sts")
                     .addPathSegment("common")
                     .addPathSegment("regist")
@@ -346,8 +344,8 @@ public final class ZAnalyzer {
             configuration.setMaxConcurrentRequest(5);
             configuration.setMaxErrorRetry(2);
 
-            LogClient client =
-                    new LogClient("https://cn-hangzhou.log.aliyuncs.com", credentialProvider, configuration);
+            LOGClient client =
+                    new LOGClient("https://cn-hangzhou.log.aliyuncs.com", credentialProvider, configuration);
 
             ZViewApp.Options options = ZViewApp.getInstance().getOptions();
             LogGroup logGroup = new LogGroup("", options.packageName);
