@@ -113,6 +113,25 @@ public class c_2 {
             this.centered = centered;
             return (B) this;
         }
+
+        /** Which of year, month, day, hour, minute, second get a wheel. */
+        public B setType(boolean[] type) {
+            this.type = type;
+            return (B) this;
+        }
+
+        /** The earliest and latest time that can be chosen (either may be null). */
+        public B setRangDate(Calendar start, Calendar end) {
+            this.startDate = start;
+            this.endDate = end;
+            return (B) this;
+        }
+
+        /** The labels after year, month, day, hour, minute and second values. */
+        public B setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
+            this.labels = new String[]{year, month, day, hours, minutes, seconds};
+            return (B) this;
+        }
     }
 
     /** The builder under the name the callers use (c_2.a). */
@@ -121,23 +140,16 @@ public class c_2 {
             super(context, listener);
         }
 
-        /** Which of year, month, day, hour, minute, second get a wheel. */
         public a a(boolean[] type) {
-            this.type = type;
-            return this;
+            return setType(type);
         }
 
-        /** The earliest and latest time that can be chosen (either may be null). */
         public a a(Calendar start, Calendar end) {
-            this.startDate = start;
-            this.endDate = end;
-            return this;
+            return setRangDate(start, end);
         }
 
-        /** The labels after year, month, day, hour, minute and second values. */
         public a a(String year, String month, String day, String hours, String minutes, String seconds) {
-            this.labels = new String[]{year, month, day, hours, minutes, seconds};
-            return this;
+            return setLabel(year, month, day, hours, minutes, seconds);
         }
 
         /** The time the picker opens on. */
@@ -200,11 +212,10 @@ public class c_2 {
         wheelRow.setOrientation(LinearLayout.HORIZONTAL);
         for (int k = 0; k < 6; k++) {
             if (k < settings.type.length && settings.type[k]) {
-                final int field = k;
                 wheels[k] = new WheelView(context);
                 wheels[k].setCyclic(settings.cyclic);
                 wheels[k].setLabel(settings.labels[k]);
-                wheels[k].setOnItemSelectedListener(index -> onWheelMoved(field));
+                wheels[k].setOnItemSelectedListener(index -> onWheelMoved());
                 wheelRow.addView(wheels[k], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             }
         }
@@ -265,7 +276,7 @@ public class c_2 {
         dialog.dismiss();
     }
 
-    private void onWheelMoved(int field) {
+    private void onWheelMoved() {
         int year = wheelValue(0), month = wheelValue(1), day = wheelValue(2);
         Calendar moved = (Calendar) selected.clone();
         moved.set(Calendar.DAY_OF_MONTH, 1);
@@ -314,7 +325,7 @@ public class c_2 {
     }
 
     private void onSubmit(View v) {
-        onWheelMoved(-1);
+        onWheelMoved();
         g();
         if (settings.listener != null) {
             settings.listener.onTimeSelect(selected.getTime(), v);
