@@ -1,20 +1,22 @@
 package com.taldano.android.starfast.base.model;
 
+import android.graphics.Bitmap;
+
 public class TelLog {
 
     public String companyName;
     public String companyCode;
     public String isModified;
-    public String barFullImage;
-    public String barHalfImage;
-    public String telFullYuv;
-    public String telFullImage;
-    public String telHalfYuv;
-    public String telHalfImage;
+    public Bitmap barFullImage;
+    public Bitmap barHalfImage;
+    public Bitmap telFullYuv;
+    public Bitmap telFullImage;
+    public Bitmap telHalfYuv;
+    public Bitmap telHalfImage;
     public long createTime;
     public String tag;
-    public String telHalfImageOffsetTop;
-    public String telHalfImageHeight;
+    public int telHalfImageOffsetTop;
+    public int telHalfImageHeight;
     public String billCode;
     public String telOutput;
     public String telConfirmed;
@@ -29,5 +31,10 @@ public class TelLog {
 
     public String getFileName() {
         return fileName;
+    }
+
+    /** The file name of a crop: the crop's offset and height are added to the log's name. */
+    public String getFileName(int offsetTop, int height) {
+        return getFileName() + "_" + offsetTop + "_" + height;
     }
 }

@@ -68,7 +68,7 @@ public interface ReceiveContract {
 
         void removeWayBill(WayBill wayBill);
 
-        void saveScanned(List<WayBill> wayBills);
+        void saveWayBills(List<WayBill> wayBills);
 
         void loadHistory();
 
