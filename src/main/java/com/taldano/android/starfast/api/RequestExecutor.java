@@ -225,6 +225,24 @@ public class RequestExecutor {
         run(route.apply(body(model)), callback);
     }
 
+    /** The same, waiting at most timeoutSeconds for the answer. */
+    public void execute(Object model, int timeoutSeconds, Callbacks.ApiCallback<?> callback) {
+        Function<RequestBody, Observable<? extends BizResponse<?>>> route = ROUTES.get(model.getClass());
+        if (route == null) {
+            throw new IllegalArgumentException("no endpoint for " + model.getClass().getName());
+        }
+        run(route.apply(body(model)).timeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS), callback);
+    }
+
+    /** The same, sent from one of the caller's threads (from this one when executor is null). */
+    public void execute(Object model, Callbacks.ApiCallback<?> callback, java.util.concurrent.Executor executor) {
+        if (executor == null) {
+            execute(model, callback);
+        } else {
+            executor.execute(() -> execute(model, callback));
+        }
+    }
+
     // ---- account, site and base-data sync
 
     public void getPublicKey(Callbacks.ApiCallback<PublickeyResModel> callback) {

@@ -39,6 +39,21 @@ public abstract class BasePresenterImpl<V extends InterceptContract.BaseView> ex
         return findCustomIntercepts(billCode, expressCode);
     }
 
+    /** The same request under the name the edit screen's presenter calls. */
+    public void queryBillIntercept(BillInterceptReqModel request, int timeoutSeconds, boolean isRemindNext) {
+        submitIntercept(request, timeoutSeconds, isRemindNext);
+    }
+
+    /** The server's intercepts stored for the bill whose reminder switch is on, or null. */
+    public List<BillIntercept> getIntercepts(String billCode, String expressCode) {
+        return findBillIntercepts(billCode, expressCode);
+    }
+
+    /** The site's own (custom) intercepts of the bill, or null. */
+    protected List<BillIntercept> getLocalIntercepts(String billCode, String expressCode) {
+        return findCustomIntercepts(billCode, expressCode);
+    }
+
     public void release() {
         onDestroy();
     }

@@ -10,7 +10,7 @@ import com.taldano.android.starfast.model.response.BillReceiverResModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
 import com.taldano.android.starfast.ui.base.mvp.BaseContract.BasePresenter;
-import com.taldano.android.starfast.ui.base.mvp.BaseContract.BaseView;
+import com.taldano.android.starfast.ui.base.intercept.InterceptContract.BaseView;
 
 import java.util.List;
 

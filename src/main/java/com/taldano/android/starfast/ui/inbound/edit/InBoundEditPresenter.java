@@ -42,7 +42,7 @@ import com.taldano.android.starfast.model.response.StoreGoodsResModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
 import com.taldano.android.starfast.model.response.instorage.CreateDaishouResItem;
 import com.taldano.android.starfast.model.response.instorage.CreateDaishouResModel;
-import com.taldano.android.starfast.ui.base.mvp.BasePresenterImpl;
+import com.taldano.android.starfast.ui.base.intercept.BasePresenterImpl;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.inbound.BillPhotoUploader;
 import com.taldano.android.starfast.util.MessageTemplateUtils;
@@ -266,7 +266,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                         Courier cour = CourierDao2.get(waybill.expressCode, waybill.courierId);
                         if (cour != null) {
                             cour.newPiece = failItem.getNewReceiveFee();
-                            CourierDao2.save(cour);
+                            CourierDao2.update(cour);
                         }
                     }
                     getView().showInboundError(waybill, failItem.getErrorCode(), failItem.getErrorMsg());
@@ -449,14 +449,14 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
      */
     @Override
     public CourierResModel getCourierModel(String neighborUserId) {
-        List<Courier> list = CourierDao2.findByUserId(neighborUserId);
+        List<Courier> list = CourierDao2.getByServerId(neighborUserId);
         if (list != null)
             return new CourierResModel().transDBModel(list);
         return null;
     }
 
     /**
-     * Builds interceptList from every detail of every response entry, replacing the previous list.
+     * Builds pendingIntercepts from every detail of every response entry, replacing the previous list.
      * An empty response falls back to the intercepts already known for the first requested bill.
      */
     @Override
@@ -467,7 +467,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                 if (CollectionUtils.isEmpty(list)) {
                     getView().showBillIntercepts(getIntercepts(requestModel.waybills.get(0).billCode, requestModel.waybills.get(0).expressCode));
                 } else {
-                    interceptList = new ArrayList<>();
+                    pendingIntercepts = new ArrayList<>();
                     for (BillInterceptResModel tempModel : list) {
                         for (BillInterceptResModel.DetailInfo info : tempModel.billDetailInfo) {
                             BillIntercept in = new BillIntercept();
@@ -476,7 +476,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                             in.interceptType = info.billTag;
                             in.interceptName = info.billTagName;
                             in.description = info.description;
-                            interceptList.add(in);
+                            pendingIntercepts.add(in);
                         }
 
                         Observable.just(saveIntercepts(tempModel.billCode, tempModel.expressCode))//渲染结果
@@ -535,7 +535,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
         Courier cour = CourierDao2.get(expressCode, neighborUserId);
         if (cour != null) {
             cour.newPiece = 0;
-            CourierDao2.save(cour);
+            CourierDao2.update(cour);
         }
     }
 
