@@ -99,6 +99,13 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         binding.btnOk.setText("完成");
         binding.btnOk.setOnClickListener(v -> finishScan());
         CaptureManager.getInstance().setScanCallback(this::onScanned);
+        CaptureManager.getInstance().start(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        CaptureManager.getInstance().stop(this);
+        super.onDestroy();
     }
 
     @Override
