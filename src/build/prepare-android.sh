@@ -89,7 +89,7 @@ for aar in "$target"/aar/*/; do
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
 done
-pkgs+=(com.selmerex.android com.ixvoro.android.discovery com.weltavex.android)
+pkgs+=(com.selmerex.android com.ixvoro.android.discovery com.weltavex.android com.taldano.android.starfast.base)
 extra=$(IFS=:; echo "${pkgs[*]}")
 asset_args=()
 [ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
