@@ -75,7 +75,7 @@ public final class OutboundHandler {
                     handOut(p);
                 }
                 answers.add(obj("billCode", bill, "expressCode", p == null ? expressCode : p.get("expressCompanyCode"),
-                        "rejectCode", r.get("rejectCode"), "success", ok ? "1" : "0",
+                        "rejectCode", r.get("rejectCode"), "success", ok,
                         "message", ok ? "异常出库成功" : p == null ? "快递未入库" : "已出库"));
             }
             return obj("rejectList", answers);

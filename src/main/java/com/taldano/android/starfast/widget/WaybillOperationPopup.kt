@@ -133,7 +133,7 @@ class WaybillOperationPopup(private val context: Context) : PopupWindow(context)
         (context as Activity).window.attributes = lp
     }
 
-    abstract class OnOperationSelectListener {
-        abstract fun onOperationSelected(operation: String?)
+    fun interface OnOperationSelectListener {
+        fun onOperationSelected(operation: String?)
     }
 }

@@ -6,7 +6,7 @@ public class SmsSendReqModel {
 
     public List<SendSmsTemplate> templates;
     public int sort;
-    public String uptoStandard;
+    public boolean uptoStandard;
     public List<Waybills> waybills;
 
     public static class SendSmsTemplate {

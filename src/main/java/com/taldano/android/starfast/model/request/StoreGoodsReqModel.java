@@ -18,7 +18,7 @@ public class StoreGoodsReqModel {
     public BeforeCallInfoModel beforeCallInfo;
     public BeforeCallInfoModel virtualCallInfo;
     public Boolean cancelSign;
-    public String agencySign;
+    public boolean agencySign;
     public String customerId;
     public Integer messageResult;
     public String messageType;

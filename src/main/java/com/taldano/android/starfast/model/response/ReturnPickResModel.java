@@ -3,7 +3,7 @@ package com.taldano.android.starfast.model.response;
 import java.util.List;
 
 /**
- * The answer to an exceptional outbound: per waybill, success "1" or the message why not.
+ * The answer to an exceptional outbound: per waybill, whether it succeeded or the message why not.
  */
 public class ReturnPickResModel {
 
@@ -13,7 +13,7 @@ public class ReturnPickResModel {
         public String billCode;
         public String expressCode;
         public String rejectCode;
-        public String success;
+        public boolean success;
         public String message;
     }
 }

@@ -25,7 +25,7 @@ public interface WaybillManageContract {
         void showError(String error);
     }
 
-    interface WaybillManagePresenter extends BaseContract.Presenter {
+    interface WaybillManagePresenter extends BaseContract.Presenter, WaybillContract.Presenter {
         void loadWaybillList(WaybillListReqModel reqModel);
 
         void checkBindStatus(WaybillListItemResModel dispatch);

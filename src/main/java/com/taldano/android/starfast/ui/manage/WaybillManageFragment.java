@@ -134,6 +134,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private boolean pickupEndChanged = false;
   private boolean filterDirty = false;
   private boolean showToolBar = false;
+  private long lastLoadMillis;
 
   private WaybillManageContract.WaybillManagePresenter presenter;
   private PhoneContract.PhonePresenter phonePresenter;
@@ -283,8 +284,8 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
             b.layoutSignNotPickup.getRoot().setVisibility(item.signNotPickup == 1 ? View.VISIBLE : View.GONE);
             if (item.tags == null) {
-              item.tags = presenter.getTags(item
-                  .receiverName, presenter.findCustomerTags(item
+              item.tags = presenter.queryTags(item
+                  .receiverName, presenter.resolvePhone(item
                   .receiverPhone, item.customerId), item
                   .hasFullPhone);
             }
@@ -292,7 +293,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
               item.tags = new ArrayList<>();
             }
             Collections.sort(item.tags, new Tag.TagComparator());
-            List<Tag> foldTagList = presenter.foldTags(item.tags, 4);
+            List<Tag> foldTagList = presenter.limitTags(item.tags, 4);
             if (CollectionUtils.isEmpty(foldTagList)) {
               b.llTags.setVisibility(View.GONE);
             } else {
@@ -445,7 +446,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         showPickupConfirm(billCode, expressCode, item.statusCode);
       } else if ("60".equals(item.statusCode)) {
         if ("BESTEXP".equals(item.expressCode) || "".equals(item.expressCode)) {
-          presenter.getRejections();
+          presenter.defaultTagList();
         } else {
           showPickupConfirm(billCode, expressCode, item.statusCode);
         }
@@ -470,11 +471,11 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         selectedPosition = i;
         switch (operationName) {
           case "签收不出库":
-            presenter.getSignNotOutboundTemplate(new WaybillInfoModel(item.billCode, item.expressCode, item.expressName, item.goodsNumber));
+            presenter.loadDefaultTemplate(new WaybillInfoModel(item.billCode, item.expressCode, item.expressName, item.goodsNumber));
             break;
 
           case "异常出库":
-            presenter.getRejections();
+            presenter.defaultTagList();
             break;
 
           case "信息发送":
@@ -503,7 +504,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
     private void onExceptionOutboundClick(int i, View v) {
       selectedPosition = i;
-      presenter.getRejections();
+      presenter.defaultTagList();
     }
 
     @Override
@@ -614,7 +615,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
                   if (!nameEvent.getName().isEmpty()) {
                     ((WaybillListItemResModel) adapter.getItem(selectedPosition)).customerId = nameEvent.getName();
                   }
-                  ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.getTags(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverName, presenter.findCustomerTags(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone, nameEvent.getName()), true);
+                  ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.queryTags(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverName, presenter.resolvePhone(((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone, nameEvent.getName()), true);
                   adapter.notifyItemChanged(selectedPosition);
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -628,7 +629,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   @Override
   public void lazyInit(WaybillManageBinding binding, Bundle savedInstanceState) {
     Logger.info("", "===lazyInit===");
-    expressList = presenter.getExpressList();
+    expressList = presenter.getExpresses();
     selectedExpressIndexes = new TreeSet<>();
     selectedCallStatusIndexes = new TreeSet<>();
     if (filterRequest == null) {
@@ -732,7 +733,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       }
 
       public void handlePause(EventHolders.Pause event) {
-        expressList = presenter.getExpressList();
+        expressList = presenter.getExpresses();
         refreshExpressSelection();
       }
     });
@@ -748,8 +749,8 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   public void onDestroyView() {
     super.onDestroyView();
     Logger.info("", "onDestroyView()");
-    presenter.destroy();
-    phonePresenter.destroy();
+    presenter.onDestroy();
+    phonePresenter.onDestroy();
     disposables.dispose();
   }
 
@@ -1598,7 +1599,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private void loadList() {
     adapter.setLoadFailed(false);
     if (presenter != null) {
-      presenter.getWaybillList(buildListRequest());
+      presenter.loadWaybillList(buildListRequest());
     }
   }
 
@@ -1613,7 +1614,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     listRequest.pickupTime = pickupFilter;
 
     if (selectedExpressCodes != null && selectedExpressCodes.contains("OTHERS")) {
-      List<String> favExpress = presenter.getOtherExpressCodes();
+      List<String> favExpress = presenter.getExpressCodes();
       selectedExpressCodes.addAll(favExpress);
     }
     listRequest.beforeCallStatus = new ArrayList<>();
@@ -1735,13 +1736,13 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     stay2PickWaybill.expressCode = expressCode;
 
     ScanSelectPickupReqModel model = new ScanSelectPickupReqModel(stay2PickWaybill);
-    presenter.selectPickup(model);
+    presenter.submitSelectPickup(model);
   }
 
   private void showRelatedDialog(String expressCode, String billCode, List<WaybillListItemResModel> waybillsRelated) {
     ViewWayBillRelatedHintBinding waybillRelatedHintBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_way_bill_related_hint, null, false);
     waybillRelatedHintBinding.tvTitle
-        .setText(String.format("", presenter.getExpress(expressCode).expressName, billCode));
+        .setText(String.format("", presenter.syncUserByPhone(expressCode).expressName, billCode));
     waybillRelatedHintBinding.tvContent
         .setText(StringUtils.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件",
                 StringUtils.formatPhone(waybillsRelated.get(0).receiverPhone), waybillsRelated.size())));
@@ -1776,7 +1777,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           ((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone = model.receiverPhone;
           ((WaybillListItemResModel) adapter.getItem(selectedPosition)).cancelSign = model.cancelSign;
           ((WaybillListItemResModel) adapter.getItem(selectedPosition)).agencySign = model.agencySign;
-          ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.getTags(model.receiverName, presenter.findCustomerTags(model.receiverPhone, model.customerId), model.hasFullPhone);
+          ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.queryTags(model.receiverName, presenter.resolvePhone(model.receiverPhone, model.customerId), model.hasFullPhone);
           ((WaybillListItemResModel) adapter.getItem(selectedPosition)).goodsNumber = model.goodsNumber;
           ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageResult = model.messageResult;
           ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageType = model.messageType;
@@ -1822,7 +1823,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
               ((WaybillListItemResModel) adapter.getItem(selectedPosition)).expressName = model.expressName;
               ((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverName = model.receiverName;
               ((WaybillListItemResModel) adapter.getItem(selectedPosition)).receiverPhone = model.receiverPhone;
-              ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.getTags(model.receiverName, presenter.findCustomerTags(model.receiverPhone, model.customerId), model.hasFullPhone);
+              ((WaybillListItemResModel) adapter.getItem(selectedPosition)).tags = presenter.queryTags(model.receiverName, presenter.resolvePhone(model.receiverPhone, model.customerId), model.hasFullPhone);
               ((WaybillListItemResModel) adapter.getItem(selectedPosition)).goodsNumber = model.goodsNumber;
               ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageResult = model.messageResult;
               ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageType = model.messageType;
@@ -1918,7 +1919,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       updateItemStatus("40", null);
       FirebaseTracker.logNamedEvent("出库数量统计", "列表单号出库");
       if (CollectionUtils.isEmpty(responseModel.waybillsRelated)) {
-        ToastUtils.show(String.format("", presenter.getExpress(responseModel.expressCode).expressName, responseModel.billCode));
+        ToastUtils.show(String.format("", presenter.syncUserByPhone(responseModel.expressCode).expressName, responseModel.billCode));
       } else {
         showRelatedDialog(responseModel.expressCode, responseModel.billCode, responseModel.waybillsRelated);
       }
@@ -2005,7 +2006,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     billInfo.expressCode = ((WaybillListItemResModel) adapter.getItem(selectedPosition)).expressCode;
     billInfo.rejectCode = ((Rejection) o).code;
     request.rejectList.add(billInfo);
-    presenter.returnPick(request);
+    presenter.submitReturnPick(request);
   }
 
   @Override
@@ -2041,7 +2042,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     dialog.setOnSendListener(new SignNotOutboundDialog.OnSendListener() {
       @Override
       public void onSend() {
-        presenter.signNotOutbound(waybillInfo);
+        presenter.queryBillInfo(waybillInfo);
       }
     });
     dialog.show();
@@ -2130,7 +2131,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
    * call receiver
    */
   private void callReceiver() {
-    ConfirmDialog dialog = ConfirmDialog.newInstance("", presenter.getExpress(selectedItem.expressCode).expressName + "" + selectedItem.billCode, "" + selectedItem.receiverPhone);
+    ConfirmDialog dialog = ConfirmDialog.newInstance("", presenter.syncUserByPhone(selectedItem.expressCode).expressName + "" + selectedItem.billCode, "" + selectedItem.receiverPhone);
     dialog.setConfirmText("");
     dialog.setListener(new ConfirmDialog.ConfirmAction() {
       @Override
@@ -2149,7 +2150,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
    * call virtual number
    */
   private void callVirtualNumber() {
-    ConfirmDialog dialog = ConfirmDialog.newInstance("", presenter.getExpress(selectedItem.expressCode).expressName + "" + selectedItem.billCode, "" + selectedItem.virtualNumber);
+    ConfirmDialog dialog = ConfirmDialog.newInstance("", presenter.syncUserByPhone(selectedItem.expressCode).expressName + "" + selectedItem.billCode, "" + selectedItem.virtualNumber);
     dialog.setConfirmText("");
     dialog.setListener(new ConfirmDialog.ConfirmAction() {
       @Override

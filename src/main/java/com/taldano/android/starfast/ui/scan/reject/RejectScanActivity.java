@@ -112,7 +112,7 @@ public class RejectScanActivity extends AppCompatActivity implements BaseView<Re
     public void showReturnPick(ReturnPickResModel model) {
         TextView rejected = findViewById(R.id.tvRejected);
         for (ReturnPickResModel.BillInfo info : model.rejectList) {
-            if ("1".equals(info.success)) {
+            if (info.success) {
                 rejected.append(info.billCode + "  " + reasonName(info.rejectCode) + "\n");
                 ToastUtils.show("异常出库成功");
             } else {
