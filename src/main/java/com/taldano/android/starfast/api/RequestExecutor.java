@@ -802,6 +802,14 @@ public class RequestExecutor {
         request(lq().getUrgeRuleNew(), callback);
     }
 
+    public void setRemindRule(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setHurryRuleNew(body(model)), callback);
+    }
+
+    public void setOverTimeRule(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setOverTimeRule(body(model)), callback);
+    }
+
     public void queryAuth(Object model, Callbacks.ApiCallback<AuthQueryResModel> callback) {
         run(starFast().queryUserFuncStatus(body(model)), callback);
     }

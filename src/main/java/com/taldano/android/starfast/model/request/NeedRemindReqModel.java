@@ -1,6 +1,8 @@
 package com.taldano.android.starfast.model.request;
 
+import java.util.List;
+
 public class NeedRemindReqModel {
 
-    public String expressCodes;
+    public List<String> expressCodes;
 }

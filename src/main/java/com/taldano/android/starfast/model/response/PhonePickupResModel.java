@@ -2,7 +2,7 @@ package com.taldano.android.starfast.model.response;
 
 public class PhonePickupResModel {
 
-    public String resultCode;
+    public int resultCode;
     public String resultDesc;
     public String billCode;
     public String expressCompanyCode;

@@ -17,7 +17,6 @@ public class SetRulesPresenterImpl extends BasePresenter<SetRulesContract.SetRul
         super(view);
     }
 
-    @Override
     public void onAttach() {
 
     }
@@ -28,7 +27,7 @@ public class SetRulesPresenterImpl extends BasePresenter<SetRulesContract.SetRul
     public void requestDefaultTemplate() {
         DefaultTemplateReqModel request = new DefaultTemplateReqModel();
         request.sort = 2;
-        apiRequests.getDefaultTemplate(request, new ApiCallbacks.ApiCallback<MessageTemplate>() {
+        requestExecutor.getDefaultTemplate(request, new ApiCallbacks.ApiCallback<MessageTemplate>() {
             @Override
             public void onSuccess(MessageTemplate template) {
                 // A successful call with no template only shows a toast and leaves the view
@@ -55,7 +54,7 @@ public class SetRulesPresenterImpl extends BasePresenter<SetRulesContract.SetRul
         // The loading dialog is dismissed on both success and failure. On failure the screen stays
         // open with its values, so saving can be retried.
         LoadingDialog.show(getView().getViewContext(), "正在设置催件规则...");
-        apiRequests.setRemindRule(reqModel, new ApiCallbacks.ApiCallback<Object>() {
+        requestExecutor.setRemindRule(reqModel, new ApiCallbacks.ApiCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 LoadingDialog.dismiss();
@@ -73,7 +72,7 @@ public class SetRulesPresenterImpl extends BasePresenter<SetRulesContract.SetRul
     public void setOverTimeRule(GetOverTimeRuleResModel overTimeRule) {
         // Same flow as setRemindRule. On success, onOverTimeRuleSuccess decides where to go next.
         LoadingDialog.show(getView().getViewContext(), "正在设置超时件规则。。");
-        apiRequests.setOverTimeRule(overTimeRule, new ApiCallbacks.ApiCallback<Object>() {
+        requestExecutor.setOverTimeRule(overTimeRule, new ApiCallbacks.ApiCallback<Object>() {
             @Override
             public void onSuccess(Object response) {
                 LoadingDialog.dismiss();

@@ -101,7 +101,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<B
     private static boolean pickedUp(List<PhonePickupResModel> results, String billCode) {
         if (results == null) return false;
         for (PhonePickupResModel r : results) {
-            if (TextUtils.equals(r.billCode, billCode) && "1".equals(r.resultCode)) return true;
+            if (TextUtils.equals(r.billCode, billCode) && r.resultCode == 1) return true;
         }
         return false;
     }

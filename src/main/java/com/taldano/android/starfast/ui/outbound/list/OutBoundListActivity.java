@@ -68,7 +68,7 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView<
                 }
                 int count = 0;
                 for (PhonePickupResModel r : results) {
-                    if ("1".equals(r.resultCode)) count++;
+                    if (r.resultCode == 1) count++;
                 }
                 ToastUtils.show(String.format("出库成功 %d 件", count));
                 MessageUtils.speak("出库成功");

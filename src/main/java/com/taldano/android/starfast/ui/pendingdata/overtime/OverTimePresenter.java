@@ -85,7 +85,7 @@ public class OverTimePresenter extends WaybillPresenter<OverTimeContract.View2> 
     }
 
     public List<Express> getExpresses() {
-        return ExpressDao.getAllExpresses();
+        return ExpressDao.getAllExpress();
     }
 
     public void batchPickup(final List<BatchPickupReqModel.BatchPickup> pickups) {
@@ -201,7 +201,7 @@ public class OverTimePresenter extends WaybillPresenter<OverTimeContract.View2> 
     }
 
     public List<String> getExpressCodes() {
-        List<Express> list = ExpressDao.getEnabledExpresses();
+        List<Express> list = ExpressDao.findActive();
         List<String> expressCodes = new ArrayList<>();
         if (list != null) {
             for (Express e : list) {
