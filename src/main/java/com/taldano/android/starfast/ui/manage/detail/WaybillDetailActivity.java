@@ -118,7 +118,7 @@ public class WaybillDetailActivity extends AppCompatActivity implements BaseView
     @Override
     public void showPhoneBatchResult(List<PhoneBatchModifyReqModel.PhoneBatchItem> items, List<SmsSendResModel> result) {
         PhoneBatchModifyReqModel.PhoneBatchItem item = items.get(0);
-        if (result != null && !result.isEmpty() && !"true".equals(result.get(0).success)) {
+        if (result != null && !result.isEmpty() && !result.get(0).success) {
             ToastUtils.show(result.get(0).message);
             return;
         }
