@@ -222,7 +222,7 @@ public class AppointmentScanRateActivity extends AppCompatActivity implements Ba
 
 
     @Override
-    public void onRelease() {
+    public void release() {
 
     }
 
