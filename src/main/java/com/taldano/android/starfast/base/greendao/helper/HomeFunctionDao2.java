@@ -22,6 +22,10 @@ public class HomeFunctionDao2 {
         DaoManager.getDaoSession().getHomeFunctionDao().insertInTx(functions);
     }
 
+    public static void update(HomeFunction function) {
+        DaoManager.getDaoSession().getHomeFunctionDao().update(function);
+    }
+
     public static void deleteAll() {
         DaoManager.getDaoSession().getHomeFunctionDao().deleteInTx(queryAll());
     }
