@@ -51,6 +51,7 @@ import com.taldano.android.starfast.model.response.LoginResModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.PackageListModel;
 import com.taldano.android.starfast.model.response.PeerBusinessResModel;
+import com.taldano.android.starfast.model.response.PeerBusinessToGuoGuoResModel;
 import com.taldano.android.starfast.model.response.PhoneBookResModel;
 import com.taldano.android.starfast.model.response.PhonePickupResModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
@@ -968,6 +969,28 @@ public class RequestExecutor {
 
     public void setSignature(Object model, Callbacks.ApiCallback<Object> callback) {
         run(lq().setSignature(body(model)), callback);
+    }
+
+    // ---- my settings
+
+    public void getGuoGuoStatus(Callbacks.ApiCallback<Integer> callback) {
+        run(lq().getGuoGuoStatus(), callback);
+    }
+
+    public void openPeerBusiness(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().openPeerBusiness(body(model)), callback);
+    }
+
+    public void closePeerBusiness(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().closePeerBusiness(body(model)), callback);
+    }
+
+    public void getPeerBusinessToGuoGuoStatus(Callbacks.ApiCallback<List<PeerBusinessToGuoGuoResModel>> callback) {
+        run(lq().getPeerBusinessToGuoGuoStatus(), callback);
+    }
+
+    public void setPeerBusinessToGuoGuoStatus(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setPeerBusinessToGuoGuoStatus(body(model)), callback);
     }
 
     static String json(Object model) {

@@ -4,4 +4,5 @@ public class PeerBusinessToGuoGuoResModel {
 
     public int status;
     public String expressCode;
+    public String expressName;
 }

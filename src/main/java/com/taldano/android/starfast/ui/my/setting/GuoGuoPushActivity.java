@@ -70,7 +70,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Ac
     }
 
     private void onSwitchClick(View v) {
-        if (mode == 1) {
+        if (mode != 1) {
             presenter.openPush(new PeerBusinessReqModel("guoguo"));
         } else {
             presenter.closePush(new PeerBusinessReqModel("guoguo"));

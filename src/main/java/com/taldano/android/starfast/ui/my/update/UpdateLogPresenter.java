@@ -12,7 +12,6 @@ public class UpdateLogPresenter extends BasePresenter<UpdateContract.UpdateView>
 
     public UpdateLogPresenter(UpdateContract.UpdateView view) {
         super(view);
-        this.view = null;
     }
 
     @Override
