@@ -1,10 +1,14 @@
 package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ChangeMyPhoneNumberBindingImpl extends ChangeMyPhoneNumberBinding {
 
@@ -14,15 +18,23 @@ public class ChangeMyPhoneNumberBindingImpl extends ChangeMyPhoneNumberBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.edtPhone, 1);
+        sViewsWithIds.put(R.id.edtCode, 2);
+        sViewsWithIds.put(R.id.tvSendCode, 3);
+        sViewsWithIds.put(R.id.btnConfirm, 4);
     }
 
     public ChangeMyPhoneNumberBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private ChangeMyPhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (EditText) bindings[1]
+            , (EditText) bindings[2]
+            , (TextView) bindings[3]
+            , (Button) bindings[4]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
