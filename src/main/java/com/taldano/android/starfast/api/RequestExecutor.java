@@ -970,6 +970,76 @@ public class RequestExecutor {
         run(lq().setSignature(body(model)), callback);
     }
 
+    // ---- courier binding, staff, user and site profile, alliance, site inquiry
+
+    public void getEmployeeInfoByKey(Object model, Callbacks.ApiCallback<DispatchAndArrInfoResModel> callback) {
+        run(starFast().getEmployeeInfoByKey(body(model)), callback);
+    }
+
+    public void bindEmployee(Object model, Callbacks.ApiCallback<DispatchAndArrInfoResModel> callback) {
+        run(starFast().bindAgencyDispArr(body(model)), callback);
+    }
+
+    public void unbindEmployee(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().unbindAgencyDispArr(body(model)), callback);
+    }
+
+    public void getCourierUserInfo(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.GetBexrunnerUserInfoResModel> callback) {
+        run(starFast().getCourierUserInfo(body(model)), callback);
+    }
+
+    public void getUnboundServiceSites(Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.UnBindServiceSiteResModel>> callback) {
+        run(starFast().getUnboundServiceSiteList(), callback);
+    }
+
+    public void getBoundServiceSites(Object model, Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.UnBindServiceSiteResModel>> callback) {
+        run(starFast().getBoundServiceSites(body(model)), callback);
+    }
+
+    public void batchBindCourier(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().batchBindCourier(body(model)), callback);
+    }
+
+    public void batchCancelCourierBind(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().batchCancelCourierBind(body(model)), callback);
+    }
+
+    public void getStaffList(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.UserManageResModel> callback) {
+        run(starFast().getStaffList(body(model)), callback);
+    }
+
+    public void getUserDevices(Callbacks.ApiCallback<com.taldano.android.starfast.model.response.UserDevicesResModel> callback) {
+        run(starFast().getUserDevices(), callback);
+    }
+
+    public void setUserCode(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().setUserCode(body(model)), callback);
+    }
+
+    public void editUserInfo(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editUserInfo(body(model)), callback);
+    }
+
+    public void searchSites(Object model, Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.InquireSitesResModel>> callback) {
+        run(starFast().searchSites(body(model)), callback);
+    }
+
+    public void getAllianceUsers(Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.AllianceUserResModel>> callback) {
+        run(starFast().getAllianceUsers(), callback);
+    }
+
+    public void unboundAlliance(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().unboundAlliance(body(model)), callback);
+    }
+
+    public void setAllianceExpressCodes(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().setAllianceExpressCodes(body(model)), callback);
+    }
+
+    public void getAllianceQrCode(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AllianceQrResModel> callback) {
+        run(starFast().getAllianceQrCode(body(model)), callback);
+    }
+
     static String json(Object model) {
         try {
             return ApiClient.mapper().writeValueAsString(model);

@@ -2,9 +2,13 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ActivityAccountBindBindingImpl extends ActivityAccountBindBinding {
 
@@ -14,15 +18,25 @@ public class ActivityAccountBindBindingImpl extends ActivityAccountBindBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnBind, 1);
+        sViewsWithIds.put(R.id.btnScan, 2);
+        sViewsWithIds.put(R.id.etEmployeeCode, 3);
+        sViewsWithIds.put(R.id.etPassword, 4);
+        sViewsWithIds.put(R.id.tvEmployeeName, 5);
     }
 
     public ActivityAccountBindBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private ActivityAccountBindBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (Button) bindings[1]
+            , (Button) bindings[2]
+            , (EditText) bindings[3]
+            , (EditText) bindings[4]
+            , (TextView) bindings[5]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -1,6 +1,6 @@
 package com.taldano.android.starfast.model.response;
 
-public class DispatchAndArrInfoResModel {
+public class DispatchAndArrInfoResModel implements java.io.Serializable {
 
     public String employeeName;
     public String employeeCode;
