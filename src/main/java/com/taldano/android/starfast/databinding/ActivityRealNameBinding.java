@@ -16,7 +16,7 @@ public abstract class ActivityRealNameBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout consNameCertificateBottom;
     @NonNull
-    public final TextView frameRealName;
+    public final FrameLayout frameRealName;
     @NonNull
     public final FrameLayout frameRealSite;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class ActivityRealNameBinding extends ViewDataBinding {
     protected ActivityRealNameBinding(Object _bindingComponent, View _root, int _localFieldCount
         , Button btnNext
         , ConstraintLayout consNameCertificateBottom
-        , TextView frameRealName
+        , FrameLayout frameRealName
         , FrameLayout frameRealSite
         , ImageView ivRealNameRightArrow
         , ImageView ivRealNameStatus

@@ -42,7 +42,7 @@ public class ActivityRealNameBindingImpl extends ActivityRealNameBinding {
         super(bindingComponent, root, 0
             , (Button) bindings[1]
             , (ConstraintLayout) bindings[2]
-            , (TextView) bindings[3]
+            , (FrameLayout) bindings[3]
             , (FrameLayout) bindings[4]
             , (ImageView) bindings[5]
             , (ImageView) bindings[6]
