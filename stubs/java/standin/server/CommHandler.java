@@ -163,7 +163,7 @@ public final class CommHandler {
                 "templateType", "text", "isDefault", isDefault, "exist", 1));
     }
 
-    private Map<String, Object> templateById(long id) {
+    Map<String, Object> templateById(long id) {
         for (Map<String, Object> t : templates) if (((Number) t.get("templateId")).longValue() == id) return t;
         return null;
     }
@@ -200,7 +200,7 @@ public final class CommHandler {
         return w;
     }
 
-    private Map<String, Object> defaultTemplate() {
+    Map<String, Object> defaultTemplate() {
         for (Map<String, Object> t : templates) if (Integer.valueOf(1).equals(t.get("isDefault"))) return t;
         return templates.isEmpty() ? null : templates.get(0);
     }

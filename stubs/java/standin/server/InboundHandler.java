@@ -61,14 +61,15 @@ public final class InboundHandler {
             }
             return null;
         });
-        server.on("lq/api/getDefaultTemplate", c -> obj("templateType", "text", "smsId", 1, "messageType", "text",
-                "title", "默认模板", "content", "您的快递已到站，取件码{取件码}", "exist", 1));
+        // The site's default template and its templates are those of the notices' store (CommHandler).
+        server.on("lq/api/getDefaultTemplate", c -> server.handler(CommHandler.class).defaultTemplate());
         server.on("lq/api/isExistTemplateBatch", c -> {
             List<Object> templates = new ArrayList<>();
             for (Object t : c.list("templates")) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 if (t instanceof Map) m.putAll(cast(t));
-                m.put("exist", 1);
+                Object id = m.get("templateId");
+                m.put("exist", id instanceof Number && server.handler(CommHandler.class).templateById(((Number) id).longValue()) != null ? 1 : 0);
                 templates.add(m);
             }
             return obj("templates", templates);
