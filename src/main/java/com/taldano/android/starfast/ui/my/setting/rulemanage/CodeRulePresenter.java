@@ -28,7 +28,7 @@ public class CodeRulePresenter extends BasePresenter<CodeRuleContract.View2> imp
      */
     @Override
     public List<CodeRule> loadRules() {
-        List<CodeRule> rules = CodeRuleDao2.queryAll();
+        List<CodeRule> rules = CodeRuleDao2.getAll();
         if (rules != null) {
             for (CodeRule rule : rules) {
                 switch (rule.key) {
@@ -73,7 +73,7 @@ public class CodeRulePresenter extends BasePresenter<CodeRuleContract.View2> imp
     public boolean isRuleChanged(CodeRule rule) {
         // Compares against the local store, which changes only after a successful save. Edits
         // therefore count as unsaved until the server accepts them.
-        CodeRule originalRule = CodeRuleDao2.queryByKey(rule.key);
+        CodeRule originalRule = CodeRuleDao2.getByKey(rule.key);
         if (originalRule == null) {
             return true;
         }
@@ -93,8 +93,8 @@ public class CodeRulePresenter extends BasePresenter<CodeRuleContract.View2> imp
                 // The store is replaced only after the server accepts. A failed request leaves the
                 // stored rules, and the unsaved state, as they were. The whole passed list becomes
                 // the new content.
-                CodeRuleDao2.deleteAll(CodeRuleDao2.queryAll());
-                CodeRuleDao2.insertAll(rules);
+                CodeRuleDao2.deleteList(CodeRuleDao2.getAll());
+                CodeRuleDao2.insertOrReplaceList(rules);
                 getView().onSaveSuccess();
             }
 
