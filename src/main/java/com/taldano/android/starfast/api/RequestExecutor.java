@@ -370,6 +370,24 @@ public class RequestExecutor {
         getSiteList(callback);
     }
 
+    /** Saves the station's shelf list; answers the list stored. */
+    public void editShelves(Object model, Callbacks.ApiCallback<List<String>> callback) {
+        run(lq().searchShelvesEdit(body(model)), callback);
+    }
+
+    /** The parcels waiting on a shelf, to move to another. */
+    public void getWaitTakeByShelfName(Object model, Callbacks.ApiCallback<List<com.taldano.android.starfast.base.greendao.entity.BillTransfer>> callback) {
+        run(lq().getWaitTakeByShelfName(body(model)), callback);
+    }
+
+    public void moveShelf(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
+        run(lq().moveShelf(body(model)), callback);
+    }
+
+    public void stockTaking(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.InventoryBoundResModel> callback) {
+        run(lq().stockTaking(body(model)), callback);
+    }
+
     /**
      * The OCR image-upload config; its GET answer has no envelope.
      */
