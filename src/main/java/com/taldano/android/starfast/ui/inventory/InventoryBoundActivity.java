@@ -934,7 +934,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
             BillCodeSelectDialog dialog = new BillCodeSelectDialog(this);
             dialog.setHeaderText("选择快递")
                     .setBills(presenter.toWayBills(resModelList))
-                    .setOnBillSelectListener(new BillCodeSelectDialog.OnBillSelectListener() {
+                    .setListener(new BillCodeSelectDialog.OnBillSelectListener() {
                         @Override
                         public void onConfirmed(WayBill bill) {
                             scanBlocked = false;

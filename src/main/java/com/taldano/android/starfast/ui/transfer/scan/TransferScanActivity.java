@@ -289,7 +289,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
             BillCodeSelectDialog dialog = new BillCodeSelectDialog(this);
             dialog.setHeaderText("选择快递")
                     .setBills(presenter.toBillItems(bills))
-                    .setOnBillSelectListener(new BillCodeSelectDialog.OnBillSelectListener() {
+                    .setListener(new BillCodeSelectDialog.OnBillSelectListener() {
                         @Override
                         public void onConfirmed(WayBill bill) {
                             busy = false;
@@ -991,7 +991,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         }
 
         @Override
-        public void onDataReceived(String[] strings) {
+        public void onData(String[] strings) {
 
         }
     };
