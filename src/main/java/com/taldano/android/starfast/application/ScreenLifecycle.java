@@ -39,7 +39,7 @@ public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
             screen.setBinding(binding);
             screen.bindView(binding);
         }
-        String title = firstNonEmpty(screen.getToolbarTitle(), screen.getPageTitle(), screen.getTitleText());
+        String title = firstNonEmpty(screen.getToolbarTitle(), screen.getPageTitle(), screen.getTitleText(), screen.getCustomTitle());
         if (title != null) {
             activity.setTitle(title);
         }

@@ -92,7 +92,7 @@ public interface BaseView<B extends ViewDataBinding> extends com.taldano.android
     }
 
     /**
-     * Screen title; the four names are the same thing in screens of different ages.
+     * Screen title; the five names are the same thing in screens of different ages.
      */
     default String getPageTitle() {
         return null;
@@ -103,6 +103,10 @@ public interface BaseView<B extends ViewDataBinding> extends com.taldano.android
     }
 
     default String getTitleText() {
+        return null;
+    }
+
+    default String getCustomTitle() {
         return null;
     }
 

@@ -2,4 +2,5 @@ package com.taldano.android.starfast.model.response;
 
 public class QrderQrInfoResModel {
 
+    public String qrCode;
 }
