@@ -8,4 +8,10 @@ public class BtDevice {
     public String address;
     public String type;
     public long lastConnectTime;
+    /** A printer's command language: "CPCL" (portable) or "TSPL" (desktop). */
+    public String command;
+
+    public String getCommand() {
+        return command;
+    }
 }

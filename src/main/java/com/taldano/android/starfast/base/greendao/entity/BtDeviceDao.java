@@ -15,6 +15,7 @@ public class BtDeviceDao extends FieldDao<BtDevice> {
         public final static Property Address = new Property(3, String.class, "address", false, "ADDRESS");
         public final static Property Type = new Property(4, String.class, "type", false, "TYPE");
         public final static Property LastConnectTime = new Property(5, long.class, "lastConnectTime", false, "LAST_CONNECT_TIME");
+        public final static Property Command = new Property(6, String.class, "command", false, "COMMAND");
     }
 
     public BtDeviceDao(DaoConfig config, DaoSession daoSession) {
