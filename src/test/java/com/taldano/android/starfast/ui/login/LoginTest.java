@@ -18,6 +18,7 @@ import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 import com.taldano.android.starfast.ui.verify.SmsVerifyActivity;
 
@@ -47,7 +48,8 @@ import standin.server.StandInServer;
 
 /**
  * J1/J2: logging in from the login screen the splash hands over to (password through the server's
- * RSA key, site login, the ten sync steps), the next start logging in by itself, and the login's
+ * RSA key, site login, the ten sync steps) then the main screen, the next start logging in by itself
+ * to the main screen, and the login's
  * error branches (wrong password, untrusted device).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,9 @@ public class LoginTest {
     public void passwordLoginSyncsTheSiteAndHandsOverToHome() {
         LoginActivity login = loginWith("13800000000", "123456");
         waitFor(() -> message(login).equals("正在进入主页面..."));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
         assertTrue(AccountUtil.getInstance().isLogin());
         assertEquals("S0001", AccountUtil.getInstance().getUserInfo().serviceSiteCode);
@@ -163,9 +168,9 @@ public class LoginTest {
         screens.add(Robolectric.buildActivity(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup());
         waitFor(() -> accounts.siteLogins == siteLogins + 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent next = nextScreen();
-        assertTrue(next == null || !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.taldano.android.starfast.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +26,13 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.ui.home.HomeFragment;
+import com.taldano.android.starfast.ui.home.function.HomeFunctionEditActivity;
+import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.splash.SplashActivity;
+import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
+import com.taldano.android.starfast.ui.wallet.openwallet.OpenWalletActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +50,12 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.HomeHandler;
 import standin.server.StandInServer;
+import standin.server.WalletHandler;
 
 /**
  * J3: after login the main screen opens on the home tab, which shows the counts the server gives
- * for today; a function tile opens its screen.
+ * for today; a function tile opens its screen; the function editor moves a function off the home grid.
+ * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest {
@@ -151,5 +163,104 @@ public class MainHomeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BlankActivity.class.getName(), next.getComponent().getClassName());
+    }
+    /** The next screen started (intents without a screen, such as permission requests, skipped). */
+    private Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** Starts the app from its launcher and logs in on the login screen; returns the main screen it opens. */
+    private MainActivity logInFromTheStart(String account, String password) {
+        AccountUtil.getInstance().setToken(null);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
+        ((EditText) login.findViewById(R.id.etAccount)).setText(account);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
+        login.findViewById(R.id.loginButton).performClick();
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        return main.get();
+    }
+
+    /** Taps the bottom navigation tab with this title. */
+    private static void selectTab(MainActivity activity, String title) {
+        ViewGroup bar = activity.findViewById(R.id.navigationBar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no tab " + title, !found.isEmpty());
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myTabWalletEntryOpensTheWalletScreens() {
+        MainActivity activity = logInFromTheStart("13800000000", "123456");
+        selectTab(activity, "我的");
+        View wallet = activity.findViewById(R.id.walletItem);
+        assertEquals(View.VISIBLE, wallet.getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+
+        // a wallet not opened yet: the opening screen
+        wallet.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(OpenWalletActivity.class.getName(), next[0].getComponent().getClassName());
+
+        // an opened wallet: its home, with the wallet's info
+        WalletHandler.Wallet opened = server.handler(WalletHandler.class).wallet("S0001");
+        opened.status = 1;
+        opened.walletUserId = "W1";
+        wallet.performClick();
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(WalletMainActivity.class.getName(), next[0].getComponent().getClassName());
+        WalletInfoResp info = (WalletInfoResp) next[0].getSerializableExtra(WalletMainActivity.EXTRAS.getKey());
+        assertEquals("W1", info.getUserid());
+    }
+    /** The tile of a function grid that shows this name, or null. */
+    private static View tile(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (name.equals(((TextView) child.findViewById(R.id.functionName)).getText().toString())) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void functionEditMovesAFunctionOffTheHomeGrid() {
+        MainActivity activity = openMain();
+        RecyclerView usual = activity.findViewById(R.id.recyclerViewUsualFunction);
+        RecyclerView more = activity.findViewById(R.id.recyclerViewMoreFunction);
+        waitFor(() -> tile(usual, "取件码") != null);
+        int moreCount = more.getAdapter().getItemCount();
+        shadowOf(app).clearNextStartedActivities();
+
+        activity.findViewById(R.id.tvFunctionEdit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toEdit = nextScreen();
+        assertEquals(HomeFunctionEditActivity.class.getName(), toEdit.getComponent().getClassName());
+        ActivityController<HomeFunctionEditActivity> edit = Robolectric.buildActivity(HomeFunctionEditActivity.class, toEdit).setup();
+        RecyclerView editUsual = edit.get().findViewById(R.id.recyclerUsualFunction);
+        RecyclerView editMore = edit.get().findViewById(R.id.recyclerMoreFunction);
+        tile(editUsual, "取件码").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(tile(editUsual, "取件码"));
+        assertNotNull(tile(editMore, "取件码"));
+        edit.pause().stop().destroy();
+
+        // back on the home page, both areas were reloaded
+        waitFor(() -> tile(usual, "取件码") == null && more.getAdapter().getItemCount() == moreCount + 1);
     }
 }
