@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
@@ -27,13 +28,18 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
+import com.taldano.android.starfast.databinding.HomeBinding;
+import com.taldano.android.starfast.ui.appointment.AppointmentListActivity;
 import com.taldano.android.starfast.ui.home.HomeFragment;
+import com.taldano.android.starfast.ui.home.orderqr.OrderQrCodeActivity;
+import com.taldano.android.starfast.ui.statistics.detail.StatisticsDetailActivity;
 import com.taldano.android.starfast.ui.home.function.HomeFunctionEditActivity;
 import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
 import com.taldano.android.starfast.ui.wallet.openwallet.OpenWalletActivity;
 
+import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -262,5 +268,31 @@ public class MainHomeTest {
 
         // back on the home page, both areas were reloaded
         waitFor(() -> tile(usual, "取件码") == null && more.getAdapter().getItemCount() == moreCount + 1);
+    }
+    /** The screen the next route opened, started as the app starts it. */
+    private <T extends android.app.Activity> T open(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextScreen();
+        assertNotNull("nothing opened for " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    @Test
+    public void homeEntriesOpenTheirScreens() {
+        MainActivity activity = openMain();
+        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        HomeBinding home = DataBindingUtil.getBinding(homeFragment.getView());
+        shadowOf(app).clearNextStartedActivities();
+
+        home.todayInboundLayout.performClick();
+        StatisticsDetailActivity detail = open(StatisticsDetailActivity.class);
+        assertEquals(DateTime.now().toString("YYYY-MM-dd") + " 统计详情", detail.getTitle().toString());
+
+        home.qrCodeImage.performClick();
+        open(OrderQrCodeActivity.class);
+
+        home.appointmentLayout.performClick();
+        open(AppointmentListActivity.class);
     }
 }
