@@ -2,7 +2,7 @@ package com.taldano.android.starfast.model.response;
 
 public class GetOverTimeRuleResModel {
 
-    public String minInstorageDay;
-    public String maxInstorageDay;
+    public int minInstorageDay;
+    public int maxInstorageDay;
     public int needFilterSignNotPickup;
 }

@@ -1,10 +1,14 @@
 package com.taldano.android.starfast.model.response;
 
+import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+
+import java.util.List;
+
 public class GetRemindRuleResModel {
 
-    public String maxInstorageDay;
-    public String minInstorageDay;
-    public String needFilterSignNotPickup;
+    public int maxInstorageDay;
+    public int minInstorageDay;
+    public int needFilterSignNotPickup;
     public String messageType;
-    public String templates;
+    public List<MessageTemplate> templates;
 }

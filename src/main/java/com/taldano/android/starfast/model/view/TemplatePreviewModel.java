@@ -10,4 +10,14 @@ public class TemplatePreviewModel {
     public String startCode;
     public String goodsNum;
     public String expressName;
+
+    public TemplatePreviewModel() {
+    }
+
+    public TemplatePreviewModel(boolean isSingle, String expressName, String shelfName, String goodsNum) {
+        this.isSingle = isSingle;
+        this.expressName = expressName;
+        this.shelfName = shelfName;
+        this.goodsNum = goodsNum;
+    }
 }

@@ -1,0 +1,172 @@
+// A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
+// company and intake time, search by waybill number or phone, a waybill's detail, the receiver-phone edit, and the
+// overdue (超时件) and hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the
+// rules are kept per site in memory.
+package standin.server;
+
+import static standin.server.StandInServer.obj;
+
+import standin.server.StandInServer.Call;
+import standin.server.StandInServer.Fail;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ManageHandler {
+
+    /** The error code of a waybill the site does not hold (the detail screen closes on it). */
+    public static final int NO_SUCH_BILL = 1109;
+    private static final long DAY = 86_400_000L;
+
+    private final StandInServer server;
+    private final Map<String, Map<String, Object>> overTimeRules = new HashMap<>();
+    private final Map<String, Map<String, Object>> hurryRules = new HashMap<>();
+
+    ManageHandler(StandInServer server) {
+        this.server = server;
+        server.on("lq/api/goodsList", this::goodsList);
+        server.on("lq/api/billSearch", this::billSearch);
+        server.on("Bill/GetLqBillDetail", this::detail);
+        server.on("lq/api/billInfoReceiverPhoneEdit", this::editPhone);
+        server.on("lq/api/rule/getOverTimeRule", c -> overTimeRules.get(site(c)));
+        server.on("lq/api/rule/setOverTimeRule", c -> {
+            overTimeRules.put(site(c), rule(c));
+            return null;
+        });
+        server.on("lq/api/rule/getUrgeRuleNew", c -> hurryRules.get(site(c)));
+        server.on("lq/api/rule/setHurryRuleNew", c -> {
+            Map<String, Object> rule = rule(c);
+            rule.put("templates", c.map().get("templates"));
+            hurryRules.put(site(c), rule);
+            return null;
+        });
+        server.on("lq/api/rule/getTimeOverList", c -> picked(overTimeRules.get(site(c)), c.list("expressCodes")));
+        server.on("lq/api/rule/getUrgeList", c -> picked(hurryRules.get(site(c)), c.list("expressCodes")));
+    }
+
+    private String site(Call c) {
+        return String.valueOf(server.accounts().siteCode(c));
+    }
+
+    private static Map<String, Object> rule(Call c) {
+        Map<String, Object> rule = new LinkedHashMap<>();
+        rule.put("minInstorageDay", (int) c.num("minInstorageDay", 0));
+        rule.put("maxInstorageDay", (int) c.num("maxInstorageDay", 0));
+        rule.put("needFilterSignNotPickup", (int) c.num("needFilterSignNotPickup", 0));
+        if (rule.get("minInstorageDay").equals(0) || (int) rule.get("maxInstorageDay") < (int) rule.get("minInstorageDay")) {
+            throw new Fail(2001, "入库天数设置有误");
+        }
+        return rule;
+    }
+
+    private Parcels parcels() {
+        return server.handler(Parcels.class);
+    }
+
+    /** A parcel as a list row: the store's fields with its days in store. */
+    private static Map<String, Object> row(Map<String, Object> p) {
+        Map<String, Object> row = new LinkedHashMap<>(p);
+        row.put("instorageDays", days(p));
+        return row;
+    }
+
+    private static int days(Map<String, Object> p) {
+        long in = p.get("instorageTime") instanceof Number ? ((Number) p.get("instorageTime")).longValue() : System.currentTimeMillis();
+        return (int) ((System.currentTimeMillis() - in) / DAY);
+    }
+
+    /** The parcels in store for the rule's day span (both ends counted), of the given companies. */
+    private List<Object> picked(Map<String, Object> rule, List<Object> expressCodes) {
+        if (rule == null) throw new Fail(2002, "未设置规则");
+        int min = (int) rule.get("minInstorageDay");
+        int max = (int) rule.get("maxInstorageDay");
+        boolean skipSigned = Integer.valueOf(1).equals(rule.get("needFilterSignNotPickup"));
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> p : parcels().inStore()) {
+            int days = days(p);
+            if (days < min || days > max) continue;
+            if (skipSigned && Integer.valueOf(1).equals(p.get("signNotPickup"))) continue;
+            if (expressCodes != null && !expressCodes.isEmpty() && !expressCodes.contains(p.get("expressCompanyCode"))) continue;
+            rows.add(row(p));
+        }
+        return rows;
+    }
+
+    /** statusCode "00" all, "30" in store, "40" picked up, "70" handed out by exception; then the companies. */
+    private Object goodsList(Call c) {
+        String status = c.str("statusCode");
+        List<Object> codes = c.list("expressCodes");
+        List<Map<String, Object>> matched = new ArrayList<>();
+        for (Map<String, Object> p : parcels().all()) {
+            boolean statusOk = status == null || status.isEmpty() || "00".equals(status)
+                    || ("70".equals(status) ? p.get("rejectCode") != null : status.equals(p.get("goodsStatusCode")) && !("40".equals(status) && p.get("rejectCode") != null));
+            if (!statusOk) continue;
+            if (codes != null && !codes.isEmpty() && !codes.contains(p.get("expressCompanyCode"))) continue;
+            matched.add(p);
+        }
+        return page(matched, (int) c.num("page", 1), (int) c.num("size", 20));
+    }
+
+    private static Object page(List<Map<String, Object>> matched, int page, int size) {
+        List<Object> rows = new ArrayList<>();
+        int from = Math.max(0, (page - 1) * size);
+        for (int i = from; i < matched.size() && i < from + size; i++) rows.add(row(matched.get(i)));
+        int pages = size <= 0 ? 1 : (matched.size() + size - 1) / size;
+        // the list model takes the row count under "total" and the page count under "records"
+        return obj("total", matched.size(), "records", pages, "rows", rows);
+    }
+
+    /** queryType billCode, phone (full or its last four digits) or goodsNumber; none searches them all. */
+    private Object billSearch(Call c) {
+        String info = c.str("queryInfo") == null ? "" : c.str("queryInfo").trim();
+        String type = c.str("queryType");
+        List<Map<String, Object>> matched = new ArrayList<>();
+        for (Map<String, Object> p : parcels().all()) {
+            String bill = String.valueOf(p.get("billCode"));
+            String phone = String.valueOf(p.get("receiverPhone"));
+            String goods = String.valueOf(p.get("goodsNumber"));
+            boolean byBill = bill.equalsIgnoreCase(info) || info.length() >= 4 && bill.endsWith(info);
+            boolean byPhone = phone.equals(info) || info.length() == 4 && phone.endsWith(info);
+            boolean byGoods = goods.equalsIgnoreCase(info);
+            if (type == null || type.isEmpty() ? byBill || byPhone || byGoods
+                    : "billCode".equals(type) ? byBill : "phone".equals(type) ? byPhone : byGoods) {
+                matched.add(p);
+            }
+        }
+        return page(matched, (int) c.num("page", 1), (int) c.num("size", 10));
+    }
+
+    private Object detail(Call c) {
+        Map<String, Object> p = parcels().find(c.str("expressCode"), c.str("billCode"));
+        if (p == null) throw new Fail(NO_SUCH_BILL, "运单不存在");
+        Map<String, Object> d = row(p);
+        d.put("expressCode", p.get("expressCompanyCode"));
+        d.put("expressName", p.get("expressCompanyName"));
+        d.put("statusCode", p.get("goodsStatusCode"));
+        d.put("goodsStatus", p.get("statusName"));
+        d.put("shelfNum", p.get("shelfNumber"));
+        return d;
+    }
+
+    /** Each waybill's receiver phone is replaced; a phone that is not 11 digits is refused for that waybill. */
+    private Object editPhone(Call c) {
+        List<Object> results = new ArrayList<>();
+        for (Object o : c.list("waybills")) {
+            Map<?, ?> w = (Map<?, ?>) o;
+            String bill = String.valueOf(w.get("billCode"));
+            String phone = String.valueOf(w.get("phone"));
+            Map<String, Object> p = parcels().find(w.get("expressCode") == null ? null : String.valueOf(w.get("expressCode")), bill);
+            String error = p == null ? "运单不存在" : !phone.matches("1\\d{10}") ? "手机号格式不正确" : null;
+            if (error == null) {
+                p.put("receiverPhone", phone);
+                p.put("lastUpdateTime", System.currentTimeMillis());
+            }
+            results.add(obj("billCode", bill, "expressCode", w.get("expressCode"), "success", error == null,
+                    "message", error == null ? "修改成功" : error));
+        }
+        return results;
+    }
+}
