@@ -17,7 +17,7 @@ import java.util.Map;
 
 public final class ManageHandler {
 
-    /** The error code of a waybill the site does not hold (the detail screen closes on it). */
+    /** The error code of a waybill the site does not hold (the detail screen closes on it, a search finds nothing). */
     public static final int NO_SUCH_BILL = 1109;
     private static final long DAY = 86_400_000L;
 
@@ -136,6 +136,7 @@ public final class ManageHandler {
                 matched.add(p);
             }
         }
+        if (matched.isEmpty()) throw new Fail(NO_SUCH_BILL, "未查询到相关快件");
         return page(matched, (int) c.num("page", 1), (int) c.num("size", 10));
     }
 

@@ -818,6 +818,10 @@ public class RequestExecutor {
         run(lq().getGoodsList(body(model)), callback);
     }
 
+    public void searchBills(Object model, Callbacks.ApiCallback<WaybillListResModel> callback) {
+        run(lq().searchBill(body(model)), callback);
+    }
+
     public void getWaybillDetail(Object model, Callbacks.ApiCallback<WaybillDetailResModel> callback) {
         run(starFast().getWaybillDetail(body(model)), callback);
     }

@@ -4,9 +4,12 @@ import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
 import com.taldano.android.starfast.model.request.PhoneSingleGetReqModel;
 import com.taldano.android.starfast.model.request.SmsSendReqModel;
+import com.taldano.android.starfast.model.request.WaybillListReqModel;
 import com.taldano.android.starfast.model.response.LastMsgCountModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
 import com.taldano.android.starfast.model.response.SmsSendResModel;
+import com.taldano.android.starfast.model.response.WaybillListItemResModel;
+import com.taldano.android.starfast.ui.base.intercept.BillIntercept;
 import com.taldano.android.starfast.ui.base.mvp.BaseContract.BasePresenter;
 import com.taldano.android.starfast.ui.base.mvp.BaseContract.BaseView;
 
@@ -17,7 +20,12 @@ import java.util.List;
  * through these callbacks.
  */
 public interface RemindContract {
-    interface RemindView extends BaseView {
+    interface RemindView extends BaseView, BillIntercept.BillInterceptView {
+        void showWaybills(List<WaybillListItemResModel> items);
+
+        /** No parcel matches the filter. */
+        void showEmpty();
+
         void showPhoneSingle(PhoneSingleGetResModel phoneSingleGetResModel);
 
         void showLastMsgCount(LastMsgCountModel lastMsgCountModel);
@@ -35,7 +43,9 @@ public interface RemindContract {
         void showBatchResult(List<PhoneBatchModifyReqModel.PhoneBatchItem> phoneBatchItems, List<SmsSendResModel> smsSendResModels);
     }
 
-    interface RemindPresenter extends BasePresenter {
+    interface RemindPresenter extends BasePresenter, BillIntercept.BillInterceptContract {
+        void loadWaybills(WaybillListReqModel filterModel);
+
         // 验证是否还拥有催件权限
         void checkAuth();
 

@@ -19,11 +19,13 @@ import com.taldano.android.starfast.model.request.AuthQueryReqModel;
 import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
 import com.taldano.android.starfast.model.request.PhoneSingleGetReqModel;
 import com.taldano.android.starfast.model.request.SmsSendReqModel;
+import com.taldano.android.starfast.model.request.WaybillListReqModel;
+import com.taldano.android.starfast.model.response.WaybillListResModel;
 import com.taldano.android.starfast.model.response.AuthQueryResModel;
 import com.taldano.android.starfast.model.response.LastMsgCountModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
 import com.taldano.android.starfast.model.response.SmsSendResModel;
-import com.taldano.android.starfast.ui.base.mvp.BasePresenterImpl;
+import com.taldano.android.starfast.ui.base.intercept.BillInterceptPresenter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +34,7 @@ import java.util.List;
  * Presenter for the remind screen. Every request that opens a LoadingDialog closes it in both
  * callbacks before it touches the view.
  */
-public class RemindPresenterImpl extends BasePresenterImpl<RemindContract.RemindView> implements RemindContract.RemindPresenter {
+public class RemindPresenterImpl extends BillInterceptPresenter<RemindContract.RemindView> implements RemindContract.RemindPresenter {
 
     public RemindPresenterImpl(RemindContract.RemindView mView) {
         super(mView);
@@ -174,5 +176,29 @@ public class RemindPresenterImpl extends BasePresenterImpl<RemindContract.Remind
     public Express queryExpress(String code) {
         // Synchronous database read on the calling thread.
         return ExpressDao.queryByCode(code);
+    }
+
+    /** The parcels in store that the filter picks (the waybill list with the filter's conditions). */
+    @Override
+    public void loadWaybills(WaybillListReqModel filterModel) {
+        LoadingDialog.show(getView().getViewContext(), "正在获取快件列表...");
+        requestExecutor.getWaybillList(filterModel, new ApiCallback<WaybillListResModel>() {
+            @Override
+            public void onSuccess(WaybillListResModel data) {
+                LoadingDialog.dismiss();
+                if (data == null || data.rows == null || data.rows.isEmpty()) {
+                    getView().showEmpty();
+                } else {
+                    getView().showWaybills(data.rows);
+                }
+            }
+
+            @Override
+            public void onError(NetException e) {
+                LoadingDialog.dismiss();
+                ToastUtils.show(e.toString());
+                getView().showEmpty();
+            }
+        });
     }
 }

@@ -177,7 +177,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                 // Tags are built once and cached on the model. A null result is replaced by an
                 // empty list so the checks below never see null.
                 if (waybill.tags == null) {
-                    waybill.tags = presenter.buildTags(waybill.receiverName, presenter.getCustomerInfo(waybill.receiverPhone, waybill.customerId), waybill.hasFullPhone);
+                    waybill.tags = presenter.queryTags(waybill.receiverName, presenter.resolvePhone(waybill.receiverPhone, waybill.customerId), waybill.hasFullPhone);
                 }
                 if (waybill.tags == null) {
                     waybill.tags = new ArrayList<>();
@@ -311,7 +311,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public Object getPresenter() {
         return presenter;
     }
 
@@ -832,9 +832,9 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         // modifyPhoneDialog.show() keeps editing the item it was built for, not whatever
         // editingPosition points at by then.
         final WaybillListItemResModel model = (WaybillListItemResModel) mAdapter.dataList.get(editingPosition);
-        modifyPhoneDialog = new SingleModifyPhoneDialog(WaybillRemindActivity.this, new SingleModifyPhoneDialog.Listener() {
+        modifyPhoneDialog = new SingleModifyPhoneDialog(WaybillRemindActivity.this, new SingleModifyPhoneDialog.PhoneDialogListener() {
             @Override
-            public void onScanRequested() {
+            public void onExtra() {
                 // This flag is set before the scan screen opens. onSinglePhoneEvent acts only
                 // while it is set, and then clears it, so title events from other sources are
                 // ignored.
@@ -843,7 +843,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             }
 
             @Override
-            public void onPhoneConfirmed(String phone, SingleModifyPhoneDialog dialog) {
+            public void onSubmit(String phone, SingleModifyPhoneDialog dialog) {
                 if (editingPosition != -1) {
                     // A number that appears inside the virtual number is refused, and the dialog
                     // stays open.
@@ -869,11 +869,11 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             }
 
             @Override
-            public void onCancelled() {
+            public void onClose() {
 
             }
         });
-        modifyPhoneDialog.setInitialPhone(model.receiverPhone);
+        modifyPhoneDialog.setOriginalPhone(model.receiverPhone);
         modifyPhoneDialog.show();
     }
 
@@ -918,7 +918,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).receiverPhone = data.receiverPhone;
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).cancelSign = data.cancelSign;
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).agencySign = data.agencySign;
-                ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).tags = presenter.buildTags(data.receiverName, presenter.getCustomerInfo(data.receiverPhone, data.customerId), data.hasFullPhone);
+                ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).tags = presenter.queryTags(data.receiverName, presenter.resolvePhone(data.receiverPhone, data.customerId), data.hasFullPhone);
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).goodsNumber = data.goodsNumber;
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).messageResult = data.messageResult;
                 ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).messageType = data.messageType;
@@ -968,7 +968,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                     ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).expressName = data.expressName;
                     ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).receiverName = data.receiverName;
                     ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).receiverPhone = data.receiverPhone;
-                    ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).tags = presenter.buildTags(data.receiverName, presenter.getCustomerInfo(data.receiverPhone, data.customerId), data.hasFullPhone);
+                    ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).tags = presenter.queryTags(data.receiverName, presenter.resolvePhone(data.receiverPhone, data.customerId), data.hasFullPhone);
                     ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).goodsNumber = data.goodsNumber;
                     ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).messageResult = data.messageResult;
                     ((WaybillListItemResModel) mAdapter.getItem(editingPosition)).messageType = data.messageType;

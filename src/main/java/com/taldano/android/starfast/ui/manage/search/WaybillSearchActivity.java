@@ -244,7 +244,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                         // Tags are computed once from the presenter and cached on the model, so
                         // later binds of this item skip the lookup.
                         if (model.tags == null) {
-                            model.tags = WaybillSearchActivity.this.presenter.getTags(model.receiverName, WaybillSearchActivity.this.presenter.findCustomer(model.receiverPhone, model.customerId), model.hasFullPhone);
+                            model.tags = WaybillSearchActivity.this.presenter.queryTags(model.receiverName, WaybillSearchActivity.this.presenter.resolvePhone(model.receiverPhone, model.customerId), model.hasFullPhone);
                         }
                         // An empty list lets the sort and limit run when no tags were found.
                         if (model.tags == null) {
@@ -387,7 +387,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             WaybillSearchActivity.this.selectedWaybill = (WaybillListItemResModel) getItem(position);
             WaybillSearchActivity.this.pendingCallPosition = position;
             if (model.hasFullPhone) {
-                WaybillSearchActivity.this.phonePresenter.getSinglePhone(new PhoneSingleGetReqModel(model.billCode, model.expressCode));
+                WaybillSearchActivity.this.phonePresenter.getPhoneSingle(new PhoneSingleGetReqModel(model.billCode, model.expressCode));
             }
         }
 
@@ -408,7 +408,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 // A returned BESTEXP/BESTQJT bill goes through the rejection reason list. Other
                 // returned bills use the plain outbound confirmation.
                 if ("BESTEXP".equals(model.expressCode) || "BESTQJT".equals(model.expressCode)) {
-                    WaybillSearchActivity.this.presenter.loadRejections();
+                    WaybillSearchActivity.this.presenter.defaultTagList();
                 } else {
                     WaybillSearchActivity.this.showConfirmOutbound(billCode, expressCode, model.statusCode);
                 }
@@ -433,7 +433,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     WaybillSearchActivity.this.selectedPosition = position;
                     switch (type) {
                         case "签收不出库":
-                            WaybillSearchActivity.this.presenter.loadSignNotOutboundTemplate(new WaybillInfoModel(model.billCode, model.expressCode, model.expressName, model.goodsNumber));
+                            WaybillSearchActivity.this.presenter.loadDefaultTemplate(new WaybillInfoModel(model.billCode, model.expressCode, model.expressName, model.goodsNumber));
                             break;
                         case "信息发送":
                             new SmsTemplateDialog(WaybillSearchActivity.this, templates -> sendIfPhoneReady(model, billCode, expressCode, templates)).show();
@@ -442,7 +442,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                             WaybillSearchActivity.this.presenter.checkProblemBill(model);
                             break;
                         case "异常出库":
-                            WaybillSearchActivity.this.presenter.loadRejections();
+                            WaybillSearchActivity.this.presenter.defaultTagList();
                             break;
                         default:
                             break;
@@ -463,7 +463,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
         private void onRejectClick(int position, View v) {
             WaybillSearchActivity.this.selectedPosition = position;
-            WaybillSearchActivity.this.presenter.loadRejections();
+            WaybillSearchActivity.this.presenter.defaultTagList();
         }
 
         private void onProblemClick(WaybillListItemResModel model, View v) {
@@ -562,7 +562,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      * Every new search starts at page 1.
      */
     private void onSearchClick(View v) {
-        FirebaseTracker.track("快递搜索", "搜索");
+        FirebaseTracker.logStringEvent("快递搜索", "搜索");
         this.page = 1;
         this.binding.refreshLayout.i(false);
         // Four digits or a mobile number search by phone first
@@ -601,7 +601,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
     private void onScanClick(View v) {
         if (!CollectionUtils.isFastClick()) {
-            FirebaseTracker.track("快递搜索", "扫描搜索");
+            FirebaseTracker.logStringEvent("快递搜索", "扫描搜索");
             CollectionUtils.hideKeyboard(this.binding.etSearch);
             Router.build("/scan/BScanActivity").startForResult(this, 1000);
         }
@@ -619,7 +619,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 if (!event.getName().isEmpty()) {
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).customerId = event.getName();
                 }
-                ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).tags = this.presenter.getTags(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverName, this.presenter.findCustomer(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverPhone, event.getName()), true);
+                ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).tags = this.presenter.queryTags(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverName, this.presenter.resolvePhone(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverPhone, event.getName()), true);
                 this.adapter.notifyItemChanged(this.selectedPosition);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -648,7 +648,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 // Only the info for the channel actually used is uploaded. The other channel is
                 // sent as null.
                 beforeCallReqModel2.virtualCallInfo = null;
-                this.presenter.uploadBeforeCall(beforeCallReqModel2);
+                this.presenter.uploadCallInfo(beforeCallReqModel2);
                 this.adapter.notifyItemChanged(this.pendingCallPosition);
                 this.pendingCallPosition = -1;
             } else if (this.pendingCallPosition < this.adapter.dataList.size() && SpConfig.getInstance().isVirtualDianLianCall() && event.getBeforeCallInfo().virtualPhoneNum != null && StringUtils.getDigits(waybillListItemModel.virtualNumber).contains(event.getBeforeCallInfo().virtualPhoneNum) && !TextUtils.isEmpty(beforeCallInfoModel.virtualCallTime)) {
@@ -659,7 +659,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 beforeCallReqModel3.billCode = waybillListItemModel.billCode;
                 beforeCallReqModel3.virtualCallInfo = beforeCallInfoModel;
                 beforeCallReqModel3.beforeCallInfo = null;
-                this.presenter.uploadBeforeCall(beforeCallReqModel3);
+                this.presenter.uploadCallInfo(beforeCallReqModel3);
                 this.adapter.notifyItemChanged(this.pendingCallPosition);
                 this.pendingCallPosition = -1;
             }
@@ -733,23 +733,23 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     if (position != 2) {
                         if (position != 3) {
                             if (position == 4) {
-                                FirebaseTracker.track("快递搜索", "货架编号");
+                                FirebaseTracker.logStringEvent("快递搜索", "货架编号");
                                 this.queryType = "shelf";
                             }
                         } else {
-                            FirebaseTracker.track("快递搜索", "手机号");
+                            FirebaseTracker.logStringEvent("快递搜索", "手机号");
                             this.queryType = "phone";
                         }
                     } else {
-                        FirebaseTracker.track("快递搜索", "收件人");
+                        FirebaseTracker.logStringEvent("快递搜索", "收件人");
                         this.queryType = "receiver";
                     }
                 } else {
-                    FirebaseTracker.track("快递搜索", "运单编号");
+                    FirebaseTracker.logStringEvent("快递搜索", "运单编号");
                     this.queryType = "billCode";
                 }
             } else {
-                FirebaseTracker.track("快递搜索", "全部");
+                FirebaseTracker.logStringEvent("快递搜索", "全部");
                 this.queryType = "all";
             }
             this.page = 1;
@@ -777,7 +777,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                FirebaseTracker.track("快递搜索", "下拉刷新", 1);
+                FirebaseTracker.logIntEvent("快递搜索", "下拉刷新", 1);
                 WaybillSearchActivity.this.adapter.setLoadFailed(false);
                 WaybillSearchActivity.this.page = 1;
                 WaybillSearchActivity.this.search();
@@ -892,7 +892,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         WayBill bill = new WayBill();
         bill.billCode = billCode;
         bill.expressCode = expressCode;
-        this.presenter.pickup(new ScanSelectPickupReqModel(bill));
+        this.presenter.submitSelectPickup(new ScanSelectPickupReqModel(bill));
     }
 
     /**
@@ -923,7 +923,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      */
     private void showBatchOutboundDialog(String expressCode, String billCode, List<WaybillListItemResModel> waybillsRelated) {
         ViewWayBillRelatedHintBinding binding2 = (ViewWayBillRelatedHintBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
-        binding2.tvTitle.setText(String.format("%s %s 出库成功", this.presenter.getExpress(expressCode).expressName, billCode));
+        binding2.tvTitle.setText(String.format("%s %s 出库成功", this.presenter.syncUserByPhone(expressCode).expressName, billCode));
         binding2.tvContent.setText(StringUtils.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", StringUtils.formatPhone(waybillsRelated.get(0).receiverPhone), Integer.valueOf(waybillsRelated.size()))));
         new AlertDialog.Builder(this).setView(binding2.getRoot()).setCancelable(false)
                 .setPositiveButton("去出库", (dialogInterface, which) -> openBatchPickup(waybillsRelated, dialogInterface, which))
@@ -1042,7 +1042,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         billInfo.expressCode = ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).expressCode;
         billInfo.rejectCode = ((Rejection) item).code;
         model.rejectList.add(billInfo);
-        this.presenter.returnPick(model);
+        this.presenter.submitReturnPick(model);
     }
 
     @Override
@@ -1084,7 +1084,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         new SignNotOutboundDialog(this, msgInfo.getMessage(), info).setOnSendListener(new SignNotOutboundDialog.OnSendListener() {
             @Override
             public void onSend() {
-                WaybillSearchActivity.this.presenter.signNotOutbound(info);
+                WaybillSearchActivity.this.presenter.queryBillInfo(info);
             }
         }).show();
     }
@@ -1112,11 +1112,11 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // parcels.
         if (result.resultCode == 1) {
             applyWaybillUpdate("40", null);
-            FirebaseTracker.trackCount("出库数量统计", "列表单号出库");
+            FirebaseTracker.logIntEvent("出库数量统计", "列表单号出库", 1);
             // With no related parcels a toast is enough. Otherwise the batch outbound dialog
             // offers the remaining ones.
             if (CollectionUtils.isEmpty(result.waybillsRelated)) {
-                ToastUtils.show(String.format("%s %s出库成功", this.presenter.getExpress(result.expressCode).expressName, result.billCode));
+                ToastUtils.show(String.format("%s %s出库成功", this.presenter.syncUserByPhone(result.expressCode).expressName, result.billCode));
             } else {
                 showBatchOutboundDialog(result.expressCode, result.billCode, result.waybillsRelated);
             }
@@ -1132,7 +1132,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             if (serverCode == 2020) {
                 // Code 2020: the server switched to the system template. "Continue" resends the
                 // stored smsRequest.
-                new CommStyleDialog().setTitle("通知模版变更").setContent("服务点扫码取件近7日平均扫码率未达标。\n通知模版已变更为系统通知模版。").setContentColor(getResources().getColor(R.color.c_333333)).setContentSize(15).setTip("是否确认继续发送信息？").setPositiveButton("继续发送", view -> onContinueSendSms(view)).setNegativeButton("暂不发送").show(getSupportFragmentManager());
+                new CommStyleDialog().setTitle("通知模版变更").setMessage("服务点扫码取件近7日平均扫码率未达标。\n通知模版已变更为系统通知模版。").setTextColor(getResources().getColor(R.color.c_333333)).setTextSize(15).setExtraText("是否确认继续发送信息？").setButton3("继续发送", view -> onContinueSendSms(view)).setButton2TextDismiss("暂不发送").show(getSupportFragmentManager());
                 return;
             }
             // No dialog is shown while the activity is finishing or without a server message. Text
@@ -1164,8 +1164,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     }
 
     private static void openRechargePage(int serverCode, DialogInterface di, int which) {
-        FirebaseTracker.track("快递搜索", "通讯购买");
-        FirebaseTracker.track("通讯购买", "信息发送时购买", 1);
+        FirebaseTracker.logStringEvent("快递搜索", "通讯购买");
+        FirebaseTracker.logIntEvent("通讯购买", "信息发送时购买", 1);
         // The server code is forwarded so the purchase page knows which limit was hit.
         Router.build("/communication/activity/recharge/PackageActivity").withInt("from_server", serverCode).start();
     }
@@ -1230,7 +1230,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverPhone = updateModel.receiverPhone;
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).cancelSign = updateModel.cancelSign;
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).agencySign = updateModel.agencySign;
-                    ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).tags = this.presenter.getTags(updateModel.receiverName, this.presenter.findCustomer(updateModel.receiverPhone, updateModel.customerId), true);
+                    ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).tags = this.presenter.queryTags(updateModel.receiverName, this.presenter.resolvePhone(updateModel.receiverPhone, updateModel.customerId), true);
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).goodsNumber = updateModel.goodsNumber;
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).messageResult = updateModel.messageResult;
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).messageType = updateModel.messageType;
@@ -1269,7 +1269,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                         ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).expressName = updateModel.expressName;
                         ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverName = updateModel.receiverName;
                         ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverPhone = updateModel.receiverPhone;
-                        ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).tags = this.presenter.getTags(updateModel.receiverName, this.presenter.findCustomer(updateModel.receiverPhone, updateModel.customerId), true);
+                        ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).tags = this.presenter.queryTags(updateModel.receiverName, this.presenter.resolvePhone(updateModel.receiverPhone, updateModel.customerId), true);
                         ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).goodsNumber = updateModel.goodsNumber;
                         ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).messageResult = updateModel.messageResult;
                         ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).messageType = updateModel.messageType;
@@ -1306,9 +1306,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     private void dialRealPhone() {
         // ACTION_DIAL below only opens the dialer with the number filled in. The user still places
         // the call.
-        ConfirmDialog dialog = ConfirmDialog.newInstance("拨打电话", this.presenter.getExpress(this.selectedWaybill.expressCode).expressName + "　" + this.selectedWaybill.billCode, "呼叫 " + this.selectedWaybill.receiverPhone);
+        ConfirmDialog dialog = ConfirmDialog.newInstance("拨打电话", this.presenter.syncUserByPhone(this.selectedWaybill.expressCode).expressName + "　" + this.selectedWaybill.billCode, "呼叫 " + this.selectedWaybill.receiverPhone);
         dialog.setConfirmText("呼叫");
-        dialog.setConfirmAction(new ConfirmDialog.ConfirmAction() {
+        dialog.setListener(new ConfirmDialog.ConfirmAction() {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent("android.intent.action.DIAL");
@@ -1323,9 +1323,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     }
 
     private void dialVirtualPhone() {
-        ConfirmDialog dialog = ConfirmDialog.newInstance("拨打电话", this.presenter.getExpress(this.selectedWaybill.expressCode).expressName + "　" + this.selectedWaybill.billCode, "呼叫 " + this.selectedWaybill.virtualNumber);
+        ConfirmDialog dialog = ConfirmDialog.newInstance("拨打电话", this.presenter.syncUserByPhone(this.selectedWaybill.expressCode).expressName + "　" + this.selectedWaybill.billCode, "呼叫 " + this.selectedWaybill.virtualNumber);
         dialog.setConfirmText("呼叫");
-        dialog.setConfirmAction(new ConfirmDialog.ConfirmAction() {
+        dialog.setListener(new ConfirmDialog.ConfirmAction() {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent("android.intent.action.DIAL");
@@ -1337,7 +1337,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 SpConfig.getInstance().setDianLianCall(false);
                 SpConfig.getInstance().setVirtualDianLianCall(true);
             }
-        }).setShowExtensionTip(this.selectedWaybill.virtualNumber.contains("-"));
+        }).setShowBottomTips(this.selectedWaybill.virtualNumber.contains("-"));
         dialog.show(getSupportFragmentManager());
     }
 

@@ -1,0 +1,167 @@
+package com.taldano.android.starfast.ui.remind.rule;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixvoro.android.route.RouteRequest;
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.databinding.NeedRemindBinding;
+import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
+import com.taldano.android.starfast.model.request.SmsSendReqModel;
+import com.taldano.android.starfast.model.response.GetRemindRuleResModel;
+import com.taldano.android.starfast.model.response.LastMsgCountModel;
+import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
+import com.taldano.android.starfast.model.response.SmsSendResModel;
+import com.taldano.android.starfast.model.response.WaybillListItemResModel;
+import com.taldano.android.starfast.ui.BaseView;
+import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+import com.taldano.android.starfast.util.MessageTemplateUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 需催件 (/remind/NeedRemindActivity, from the home tile): the site's hurry rule and the parcels in store it picks
+ * (RulePresenterImpl); 催件 sends the rule's templates to them all. With no rule yet, or from 设置规则, the rule
+ * screen opens (rules_type 1 with the current rule) and the list is loaded again when it is saved.
+ */
+public class NeedRemindActivity extends AppCompatActivity implements BaseView<NeedRemindBinding>, RuleContract.RuleView {
+
+    private static final int REQUEST_RULE = 19003;
+
+    private RulePresenterImpl presenter;
+    private GetRemindRuleResModel rule;
+    private List<WaybillListItemResModel> waybills = new ArrayList<>();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.need_remind;
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        return "需催件";
+    }
+
+    @Override
+    public Object getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new RulePresenterImpl(this);
+    }
+
+    @Override
+    public void initView() {
+        findViewById(R.id.btnSetRemindRule).setOnClickListener(v -> openRule());
+        findViewById(R.id.btnSendRemind).setOnClickListener(v -> sendReminders());
+    }
+
+    @Override
+    public void loadData() {
+        presenter.defaultTagList();
+    }
+
+    private void openRule() {
+        RouteRequest request = Router.build("/setrule/SettingRulesActivity").put("rules_type", 1);
+        if (rule != null) {
+            request.put("key_remind_rule", JsonUtils.toJson(rule));
+        }
+        request.navigation(this, REQUEST_RULE);
+    }
+
+    private void sendReminders() {
+        if (waybills.isEmpty() || rule == null || rule.templates == null || rule.templates.isEmpty()) {
+            ToastUtils.show("没有需要催件的快件");
+            return;
+        }
+        SmsSendReqModel request = new SmsSendReqModel();
+        request.sort = 2;
+        request.uptoStandard = MessageTemplateUtils.isAppointmentScanRateLow();
+        request.templates = new ArrayList<>();
+        String[] types = "text+yunhu".equals(rule.messageType) ? new String[]{"text", "yunhu"} : new String[]{rule.messageType};
+        for (int i = 0; i < types.length && i < rule.templates.size(); i++) {
+            MessageTemplate template = rule.templates.get(i);
+            request.templates.add(new SmsSendReqModel.SendSmsTemplate(template.templateId, types[i], template.templateType));
+        }
+        request.waybills = new ArrayList<>();
+        for (WaybillListItemResModel item : waybills) {
+            SmsSendReqModel.Waybills waybill = new SmsSendReqModel.Waybills();
+            waybill.billCode = item.billCode;
+            waybill.expressCode = item.expressCode;
+            request.waybills.add(waybill);
+        }
+        presenter.sendSms(request);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_RULE && resultCode == RESULT_OK) {
+            loadData();
+        }
+    }
+
+    @Override
+    public void showRemindRule(GetRemindRuleResModel result) {
+        rule = result;
+        if (result == null) {
+            ((TextView) findViewById(R.id.tvRemindRule)).setText("未设置需催件规则");
+            onLoadFailed();
+            openRule();
+            return;
+        }
+        ((TextView) findViewById(R.id.tvRemindRule)).setText("入库" + result.minInstorageDay + "天至" + result.maxInstorageDay + "天"
+                + (result.needFilterSignNotPickup == 1 ? "，不含签收未取件" : ""));
+        presenter.loadWaybills(presenter.queryAllExpressCodes());
+    }
+
+    @Override
+    public void showWaybills(List<WaybillListItemResModel> result) {
+        waybills = result == null ? new ArrayList<>() : result;
+        StringBuilder text = new StringBuilder("需催件 " + waybills.size() + " 件");
+        for (WaybillListItemResModel item : waybills) {
+            text.append('\n').append(item.expressName).append("  ").append(item.billCode).append("  ")
+                    .append(item.receiverName).append("  入库").append(item.instorageDays).append("天");
+        }
+        ((TextView) findViewById(R.id.tvRemindList)).setText(text);
+    }
+
+    @Override
+    public void onLoadFailed() {
+        com.taldano.android.starfast.base.permission.LoadingDialog.dismiss();
+        showWaybills(null);
+    }
+
+    @Override
+    public void showSmsResult(List<SmsSendResModel> smsSendResModels, String msg, int code) {
+        if (smsSendResModels == null) {
+            ToastUtils.show(msg);
+            return;
+        }
+        int sent = 0;
+        for (SmsSendResModel result : smsSendResModels) {
+            if (result.success) sent++;
+        }
+        ToastUtils.show("催件已发送 " + sent + " 件");
+    }
+
+    @Override
+    public void showLastMsgCount(LastMsgCountModel result) {
+    }
+
+    @Override
+    public void showBatchResult(List<PhoneBatchModifyReqModel.PhoneBatchItem> phoneBatchItems, List<SmsSendResModel> smsSendResModels) {
+    }
+
+    @Override
+    public void showPhoneSingle(PhoneSingleGetResModel phoneSingleGetResModel) {
+    }
+}
