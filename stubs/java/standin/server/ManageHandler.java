@@ -1,7 +1,7 @@
 // A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
-// company and intake time, search by waybill number or phone, a waybill's detail, the receiver-phone edit, and the
-// overdue (超时件) and hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the
-// rules are kept per site in memory.
+// company and intake time, search by waybill number or phone (paged, and the history search in one list), a
+// waybill's detail, the receiver-phone edit, and the overdue (超时件) and hurry (需催件) rules with the lists they
+// pick. Parcels live in the parcel store (Parcels); the rules are kept per site in memory.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -29,6 +29,7 @@ public final class ManageHandler {
         this.server = server;
         server.on("lq/api/goodsList", this::goodsList);
         server.on("lq/api/billSearch", this::billSearch);
+        server.on("lq/api/historyDataSearch", this::historySearch);
         server.on("Bill/GetLqBillDetail", this::detail);
         server.on("lq/api/billInfoReceiverPhoneEdit", this::editPhone);
         server.on("lq/api/rule/getOverTimeRule", c -> overTimeRules.get(site(c)));
@@ -121,6 +122,20 @@ public final class ManageHandler {
 
     /** queryType billCode, phone (full or its last four digits) or goodsNumber; none searches them all. */
     private Object billSearch(Call c) {
+        List<Map<String, Object>> matched = matching(c);
+        if (matched.isEmpty()) throw new Fail(NO_SUCH_BILL, "未查询到相关快件");
+        return page(matched, (int) c.num("page", 1), (int) c.num("size", 10));
+    }
+
+    /** The history search: every parcel ever held that the text finds, in one list. */
+    private Object historySearch(Call c) {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> p : matching(c)) rows.add(row(p));
+        if (rows.isEmpty()) throw new Fail(NO_SUCH_BILL, "未查询到相关快件");
+        return rows;
+    }
+
+    private List<Map<String, Object>> matching(Call c) {
         String info = c.str("queryInfo") == null ? "" : c.str("queryInfo").trim();
         String type = c.str("queryType");
         List<Map<String, Object>> matched = new ArrayList<>();
@@ -136,8 +151,7 @@ public final class ManageHandler {
                 matched.add(p);
             }
         }
-        if (matched.isEmpty()) throw new Fail(NO_SUCH_BILL, "未查询到相关快件");
-        return page(matched, (int) c.num("page", 1), (int) c.num("size", 10));
+        return matched;
     }
 
     private Object detail(Call c) {

@@ -822,6 +822,10 @@ public class RequestExecutor {
         run(lq().searchBill(body(model)), callback);
     }
 
+    public void searchHistory(Object model, Callbacks.ApiCallback<List<WaybillListItemResModel>> callback) {
+        run(lq().searchHistoryData(body(model)), callback);
+    }
+
     public void getWaybillDetail(Object model, Callbacks.ApiCallback<WaybillDetailResModel> callback) {
         run(starFast().getWaybillDetail(body(model)), callback);
     }

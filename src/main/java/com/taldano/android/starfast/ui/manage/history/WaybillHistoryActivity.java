@@ -134,10 +134,10 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             final String billCode = model.billCode;
             final String expressCode = model.expressCode;
 
-            binding.ivExpress.setImageResource(StatusHelper.getExpressIcon(model.expressCode));
+            binding.ivExpress.setImageResource(StatusHelper.getCourierIcon(model.expressCode));
             binding.tvBillCode.setText(model.expressName + "　" + billCode);
 
-            binding.tvStatus.setText(StatusHelper.getStatusName(model.statusCode));
+            binding.tvStatus.setText(StatusHelper.getStatusText(model.statusCode));
 
             binding.tvReceiverName.setText("收件人：" + (TextUtils.isEmpty(model.receiverName) ? "" : model.receiverName));
 
@@ -294,7 +294,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                         // Tags are loaded once and cached on the model. A null result is replaced
                         // by an empty list so later rebinds skip the lookup.
                         if (model.tags == null)
-                            model.tags = presenter.loadTags(model.receiverName, presenter.getCustomerKey(model.receiverPhone, model.customerId), model.hasFullPhone);
+                            model.tags = presenter.queryTags(model.receiverName, presenter.resolvePhone(model.receiverPhone, model.customerId), model.hasFullPhone);
                         if (model.tags == null)
                             model.tags = new ArrayList<>();
                         //对标签进行排序
@@ -480,7 +480,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                 // A returned BESTEXP or BESTQJT parcel goes through exception outbound with a
                 // reason rather than a plain pickup.
                 if ("BESTEXP".equals(model.expressCode) || "BESTQJT".equals(model.expressCode)) {
-                    presenter.loadRejections();
+                    presenter.defaultTagList();
                 } else {
                     confirmPickup(billCode, expressCode, model.statusCode);
                 }
@@ -510,7 +510,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                         case "签收不出库":
                             WaybillInfoModel waybillInfo = new WaybillInfoModel(model.billCode, model.expressCode,
                                     model.expressName, model.goodsNumber);
-                            presenter.loadSignNotOutboundTemplate(waybillInfo);
+                            presenter.loadDefaultTemplate(waybillInfo);
                             break;
                         case "信息发送":
                             //信息发送
@@ -518,7 +518,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                             templateDialog.show();
                             break;
                         case "异常出库":
-                            presenter.loadRejections();
+                            presenter.defaultTagList();
                             break;
                         case "做问题件":
                             presenter.checkProblemBill(model);
@@ -534,7 +534,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
 
         private void onExceptionOutboundClick(int position, View v) {
             selectedPosition = position;
-            presenter.loadRejections();
+            presenter.defaultTagList();
         }
 
         private void onProblemClick(WaybillListItemResModel model, View v) {
@@ -557,8 +557,8 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         public void onBindEmptyView(EmptyViewBinding binding) {
             binding.tvEmpty.setText("输入运单编号/货架编号/收件人姓名或手机号后4位，点击搜索按钮后开始搜索");
         }
-    }.setInitEmptyView(R.layout.empty_view_search, binding -> hideEmptyHint(binding))
-            .setSearchEmptyView(R.layout.empty_view_search, binding -> showEmptyHint(binding));
+    }.setEmptyView(R.layout.empty_view_search, binding -> hideEmptyHint(binding))
+            .setFailedView(R.layout.empty_view_search, binding -> showEmptyHint(binding));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -576,7 +576,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     @Override
-    public void initPresenters() {
+    public void initPresenter() {
         presenter = new ProblemScanPresenterImpl(this);
         phonePresenter = new PhoneSingleGetPresenter<>(this);
     }
@@ -584,7 +584,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     @Override
     protected void onDestroy() {
         // Releases the phone presenter before the activity is torn down.
-        phonePresenter.release();
+        phonePresenter.onDestroy();
         super.onDestroy();
     }
 
@@ -638,7 +638,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     private void onSearchClick(View v) {
-        FirebaseTracker.onEvent("历史数据搜索", "搜索");
+        FirebaseTracker.logStringEvent("历史数据搜索", "搜索");
         // Resetting the status before selecting tab 0 makes onTabSelected return early, so the old
         // results are not re-filtered before the new search.
         currentStatus = "00";
@@ -664,7 +664,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     private void onScanClick(View v) {
         if (CollectionUtils.isFastClick())
             return;
-        FirebaseTracker.onEvent("历史数据搜索", "扫描搜索");
+        FirebaseTracker.logStringEvent("历史数据搜索", "扫描搜索");
         CollectionUtils.hideKeyboard(binding.etSearch);
         Router.build("/scan/BScanActivity").navigationForResult(WaybillHistoryActivity.this, 1000);
     }
@@ -684,7 +684,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                 if (!nameEvent.getName().isEmpty())
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).customerId = nameEvent.getName();
                 ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).tags = presenter.findTags(((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).receiverName,
-                        presenter.getCustomerKey(((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).receiverPhone, nameEvent.getName()));
+                        presenter.resolvePhone(((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).receiverPhone, nameEvent.getName()));
                 listAdapter.notifyItemChanged(selectedPosition);
                 presenter.saveItem((WaybillListItemResModel) listAdapter.getItem(selectedPosition));
             } catch (Exception e) {
@@ -903,10 +903,10 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         if (resModel.resultCode == 1) {
             //出库成功
             updateItemStatus("40", null);
-            FirebaseTracker.onStatEvent("出库数量统计", "列表单号出库");
+            FirebaseTracker.logStringEvent("出库数量统计", "列表单号出库");
             if (CollectionUtils.isEmpty(resModel.waybillsRelated)) {
                 ToastUtils.show(String.format("%s %s出库成功",
-                        presenter.getExpress(resModel.expressCode).expressName, resModel.billCode));
+                        presenter.syncUserByPhone(resModel.expressCode).expressName, resModel.billCode));
             } else {
                 //展示dialog
                 showRelatedDialog(resModel.expressCode, resModel.billCode, resModel.waybillsRelated);
@@ -973,8 +973,8 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     private static void openRechargePage(int errorCode, DialogInterface dialog, int which) {
-        FirebaseTracker.onEvent("历史数据搜索", "通讯购买");
-        FirebaseTracker.onEventValue("通讯购买", "信息发送时购买", 1);
+        FirebaseTracker.logStringEvent("历史数据搜索", "通讯购买");
+        FirebaseTracker.logIntEvent("通讯购买", "信息发送时购买", 1);
         Router.build("/communication/activity/recharge/PackageActivity")
                 .withInt("from_server", errorCode)
                 .navigation();
@@ -1000,7 +1000,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         billInfo.expressCode = ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).expressCode;
         billInfo.rejectCode = ((Rejection) obj).code;
         req.rejectList.add(billInfo);
-        presenter.returnPick(req);
+        presenter.submitReturnPick(req);
     }
 
     @Override
@@ -1038,7 +1038,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         dialog.setOnSendListener(new SignNotOutboundDialog.OnSendListener() {
             @Override
             public void onSend() {
-                presenter.signNotPickup(waybillInfoModel);
+                presenter.queryBillInfo(waybillInfoModel);
             }
         }).show();
     }
@@ -1098,19 +1098,19 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             return;
         switch (tab.getPosition()) {
             case 0:
-                FirebaseTracker.onEvent("历史数据搜索", "全部");
+                FirebaseTracker.logStringEvent("历史数据搜索", "全部");
                 currentStatus = "00";
                 break;
             case 1:
-                FirebaseTracker.onEvent("历史数据搜索", "待出库");
+                FirebaseTracker.logStringEvent("历史数据搜索", "待出库");
                 currentStatus = "30";
                 break;
             case 2:
-                FirebaseTracker.onEvent("历史数据搜索", "异常出库");
+                FirebaseTracker.logStringEvent("历史数据搜索", "异常出库");
                 currentStatus = "70";
                 break;
             case 3:
-                FirebaseTracker.onEvent("历史数据搜索", "已出库");
+                FirebaseTracker.logStringEvent("历史数据搜索", "已出库");
                 currentStatus = "40";
                 break;
         }
@@ -1209,7 +1209,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
         waybill.billCode = billCode;
         waybill.expressCode = expressCode;
         ScanSelectPickupReqModel req = new ScanSelectPickupReqModel(waybill);
-        presenter.pickup(req);
+        presenter.submitSelectPickup(req);
     }
 
     private void sendSms(List<SmsSendReqModel.SendSmsTemplate> templates, String billCode, String expressCode) {
@@ -1224,7 +1224,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             bills.expressCode = expressCode;
             waybills.add(bills);
             smsRequest.sort = 1;
-            smsRequest.uptoStandard = MessageTemplateUtils.isUpToStandard();
+            smsRequest.uptoStandard = MessageTemplateUtils.isAppointmentScanRateLow();
             smsRequest.waybills = waybills;
         }
         presenter.sendSms(smsRequest);
@@ -1233,7 +1233,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     private void showRelatedDialog(String expressCode, String billCode, List<WaybillListItemResModel> resModels) {
         ViewWayBillRelatedHintBinding binding = (ViewWayBillRelatedHintBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
         binding.tvTitle.setText(String.format("%s %s 出库成功",
-                presenter.getExpress(expressCode).expressName, billCode));
+                presenter.syncUserByPhone(expressCode).expressName, billCode));
         // The phone shown is that of the first related waybill; the count is the number of related
         // waybills.
         binding.tvContent.setText(StringUtils.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件",
@@ -1265,7 +1265,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     private void callVirtualNumber() {
         ConfirmDialog dialog = ConfirmDialog.newInstance(
                 "拨打电话",
-                presenter.getExpress(selectedItem.expressCode).expressName + "　" + selectedItem.billCode,
+                presenter.syncUserByPhone(selectedItem.expressCode).expressName + "　" + selectedItem.billCode,
                 "呼叫 " + selectedItem.virtualNumber);
         dialog.setConfirmText("呼叫");
         dialog.setListener(new ConfirmDialog.ConfirmAction() {
@@ -1290,7 +1290,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     private void callReceiverPhone() {
         ConfirmDialog dialog = ConfirmDialog.newInstance(
                 "拨打电话",
-                presenter.getExpress(selectedItem.expressCode).expressName + "　" + selectedItem.billCode,
+                presenter.syncUserByPhone(selectedItem.expressCode).expressName + "　" + selectedItem.billCode,
                 "呼叫 " + selectedItem.receiverPhone);
         dialog.setConfirmText("呼叫");
         dialog.setListener(new ConfirmDialog.ConfirmAction() {
@@ -1332,7 +1332,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).cancelSign = model.cancelSign;
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).agencySign = model.agencySign;
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).tags = presenter.findTags(model.receiverName,
-                            presenter.getCustomerKey(model.receiverPhone, model.customerId));
+                            presenter.resolvePhone(model.receiverPhone, model.customerId));
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).goodsNumber = model.goodsNumber;
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).messageResult = model.messageResult;
                     ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).messageType = model.messageType;
@@ -1394,7 +1394,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                         ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).receiverName = model.receiverName;
                         ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).receiverPhone = model.receiverPhone;
                         ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).tags = presenter.findTags(model.receiverName,
-                                presenter.getCustomerKey(model.receiverPhone, model.customerId));
+                                presenter.resolvePhone(model.receiverPhone, model.customerId));
                         ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).goodsNumber = model.goodsNumber;
                         ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).messageResult = model.messageResult;
                         ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).messageType = model.messageType;
