@@ -3,6 +3,6 @@ package com.taldano.android.starfast.model.response;
 public class SignInResModel {
 
     public int status;
-    public String integration;
+    public int integration;
     public String mIndex;
 }

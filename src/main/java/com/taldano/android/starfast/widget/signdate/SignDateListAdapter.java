@@ -61,11 +61,7 @@ public class SignDateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int total = 0;
         for (SignInResModel model : records) {
             if (model.status != 1) continue;
-            try {
-                total += Integer.parseInt(model.integration);
-            } catch (NumberFormatException e) {
-                // a day without a number rewards nothing
-            }
+            total += model.integration;
         }
         return total;
     }
