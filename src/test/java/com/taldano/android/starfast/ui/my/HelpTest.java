@@ -1,0 +1,181 @@
+package com.taldano.android.starfast.ui.my;
+
+import static com.taldano.android.starfast.ui.my.SettingsTest.laidOut;
+import static com.taldano.android.starfast.ui.my.SettingsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.communication.activity.recharge.BestWebView;
+import com.taldano.android.starfast.ui.my.about.AboutActivity;
+import com.taldano.android.starfast.ui.my.signin.SignInRecodeActivity;
+import com.taldano.android.starfast.ui.my.suggestion.HelpAndSuggestionActivity;
+import com.taldano.android.starfast.ui.my.suggestion.InstructionsSearchActivity;
+import com.taldano.android.starfast.ui.my.suggestion.SuggestionFragment;
+import com.taldano.android.starfast.ui.my.update.UpdateActivity;
+import com.taldano.android.starfast.ui.my.update.UpdateExplainActivity;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.MyHandler;
+import standin.server.StandInServer;
+
+import static standin.server.StandInServer.obj;
+
+/**
+ * J28: help and suggestion (a suggestion submitted to the server, the instruction search), the
+ * sign-in records, about and the update check with its log, with the site owner of S0001 logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+
+    private StandInServer server;
+    private MyHandler my;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        SettingsTest.clearStatic(SpConfig.class, null, "sInstance");
+        SettingsTest.clearStatic(DaoManager.class, null, "daoSession");
+        SettingsTest.clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        SettingsTest.clearStatic(LoadingDialog.class, null, "dialog", "messageView");
+        server = StandInServer.start();
+        my = server.handler(MyHandler.class);
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        SettingsTest.logIn(server, "13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void suggestionOfTenCharactersOrMoreIsSubmittedToTheServer() {
+        HelpAndSuggestionActivity screen = open(HelpAndSuggestionActivity.class);
+        screen.findViewById(R.id.tvSuggestion).performClick();
+        waitFor(() -> find(screen) != null && find(screen).getView() != null);
+        View form = find(screen).getView();
+        assertEquals("13800000000", text(form, R.id.edtPhone));
+
+        ((EditText) form.findViewById(R.id.edtSuggestion)).setText("  扫描太慢  ");
+        form.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("请填写10字以上的问题描述", ShadowToast.getTextOfLatestToast());
+        assertEquals("4/200", text(form, R.id.tvCount));
+
+        ((EditText) form.findViewById(R.id.edtSuggestion)).setText("扫描入库时识别运单号偶尔很慢");
+        ((EditText) form.findViewById(R.id.edtPhone)).setText("12345");
+        form.findViewById(R.id.tvSubmit).performClick();
+        assertEquals("手机号码不符合规则", ShadowToast.getTextOfLatestToast());
+        assertTrue(my.suggestions.isEmpty());
+
+        ((EditText) form.findViewById(R.id.edtPhone)).setText("13800000000");
+        form.findViewById(R.id.tvSubmit).performClick();
+        waitFor(() -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("扫描入库时识别运单号偶尔很慢", my.suggestions.get(0).get("description"));
+        assertEquals("13800000000", my.suggestions.get(0).get("phone"));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static SuggestionFragment find(HelpAndSuggestionActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SuggestionFragment) return (SuggestionFragment) fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void instructionSearchListsTheMatchingEntries() {
+        InstructionsSearchActivity screen = open(InstructionsSearchActivity.class);
+        screen.findViewById(R.id.btnSearch).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.etSearch)).setText(" 入库 ");
+        screen.findViewById(R.id.btnSearch).performClick();
+        RecyclerView list = screen.findViewById(R.id.rvInstructions);
+        waitFor(() -> laidOut(list) == 2);
+        assertEquals("如何扫描入库", text(list.getChildAt(0), R.id.tvInstructionsFirst));
+        assertEquals("拍照入库", text(list.getChildAt(1), R.id.tvInstructionsFirst));
+    }
+
+    @Test
+    public void signInRecordsShowTodayAndTheMonthsSum() {
+        int today = DateTime.now().getDayOfMonth();
+        my.signIns.add(obj("mIndex", String.valueOf(today), "status", 1, "integration", 5));
+        my.signIns.add(obj("mIndex", String.valueOf(today == 1 ? 2 : 1), "status", 1, "integration", 3));
+        SignInRecodeActivity screen = open(SignInRecodeActivity.class);
+        waitFor(() -> "已签到".equals(text(screen.getWindow().getDecorView(), R.id.tvSignStatus)));
+        assertEquals("短信 +5", text(screen.getWindow().getDecorView(), R.id.tvReward));
+        assertEquals("本月已累计签到2天，签到送短信合计8条", text(screen.getWindow().getDecorView(), R.id.tvSummary));
+    }
+
+    @Test
+    public void updateCheckFindsNoNewerVersionAndTheLogListsEachVersion() {
+        UpdateActivity screen = open(UpdateActivity.class);
+        assertEquals("当前版本 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
+        screen.findViewById(R.id.tvCheck).performClick();
+        waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        UpdateExplainActivity log = open(UpdateExplainActivity.class);
+        RecyclerView list = log.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        laidOut(list);
+        View newest = list.getChildAt(0);
+        assertEquals("星星快收 v1.6.0", text(newest, R.id.tvName));
+        assertEquals("星星快收App v1.6.0更新说明", text(newest, R.id.tvTitle));
+        assertTrue(text(newest, R.id.tvContent).startsWith("支持中通、申通拦截件提醒"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheServiceAgreement() {
+        AboutActivity screen = open(AboutActivity.class);
+        assertEquals("星星快收 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
+        screen.findViewById(R.id.tvAgreement).performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BestWebView.class.getName(), web.getComponent().getClassName());
+        assertEquals(screen.getString(R.string.user_service_agreement_url), web.getStringExtra("url"));
+    }
+}
