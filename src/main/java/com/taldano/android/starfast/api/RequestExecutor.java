@@ -973,6 +973,10 @@ public class RequestExecutor {
 
     // ---- my settings
 
+    public void setVoiceSwitch(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setPickupVoiceSwitch(body(model)), callback);
+    }
+
     public void getGuoGuoStatus(Callbacks.ApiCallback<Integer> callback) {
         run(lq().getGuoGuoStatus(), callback);
     }

@@ -57,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import javax.crypto.Cipher;
 
 import standin.server.AccountHandler;
+import standin.server.BaseDataHandler;
 import standin.server.MyHandler;
 import standin.server.StandInServer;
 
@@ -169,6 +170,9 @@ public class SettingsTest {
 
         assertFalse(switchedOn(open(VoiceAnnounceManageActivity.class, outbound), R.id.ivReceiverName));
         assertFalse(SpConfig.getInstance().isVoiceReceiverNameOutbound());
+        // saved on the server too, whose switches the next sync reads back
+        waitFor(() -> server.handler(BaseDataHandler.class).voiceSwitches.stream()
+                .anyMatch(s -> "voiceReceiverNameOutbound".equals(s.get("code")) && Long.valueOf(0).equals(s.get("status"))));
         // the inbound announce is a setting of its own
         assertTrue(switchedOn(open(VoiceAnnounceManageActivity.class), R.id.ivReceiverName));
     }

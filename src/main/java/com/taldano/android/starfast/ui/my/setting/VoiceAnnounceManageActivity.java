@@ -5,8 +5,12 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.api.RequestExecutor;
+import com.taldano.android.starfast.base.net.NetException;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.VoiceAnnounceManageBinding;
+import com.taldano.android.starfast.model.request.VoiceSwitchModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
 
@@ -21,6 +25,8 @@ public class VoiceAnnounceManageActivity extends AppCompatActivity implements Ba
 
     private int announceType;
 
+    private final RequestExecutor requestExecutor = new RequestExecutor();
+
     @Override
     public void setBinding(VoiceAnnounceManageBinding binding) {
         this.binding = binding;
@@ -34,13 +40,36 @@ public class VoiceAnnounceManageActivity extends AppCompatActivity implements Ba
         binding.ivReceiverName.setOnClickListener(this::onSwitchClick);
     }
 
+    /**
+     * The switch is saved here and on the server, whose voice switches the next sync reads back.
+     */
     private void onSwitchClick(View v) {
+        VoiceSwitchModel model = new VoiceSwitchModel();
         if (announceType == 2) {
             SpConfig.getInstance().setVoiceReceiverNameOutbound(!SpConfig.getInstance().isVoiceReceiverNameOutbound());
+            model.code = "voiceReceiverNameOutbound";
+            model.status = SpConfig.getInstance().isVoiceReceiverNameOutbound() ? 1 : 0;
         } else {
             SpConfig.getInstance().setVoiceReceiverNameInbound(!SpConfig.getInstance().isVoiceReceiverNameInbound());
+            model.code = "voiceReceiverNameInbound";
+            model.status = SpConfig.getInstance().isVoiceReceiverNameInbound() ? 1 : 0;
         }
         refreshView();
+        requestExecutor.setVoiceSwitch(model, new RequestExecutor.ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+            }
+
+            @Override
+            public void onFail(NetException e) {
+                ToastUtils.show(e.getErrorMessage());
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        requestExecutor.cancelRequest();
     }
 
     private void refreshView() {
