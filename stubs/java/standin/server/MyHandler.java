@@ -1,6 +1,7 @@
 // A stand-in for the backend's "my" and settings paths (part of the stand-in server): the push of pickup codes to
 // the GuoGuo platform (the site's switch and each express company's), the phone held in the setting tips, the
-// suggestions and exception reports, the instructions, and the month's sign-in records. All kept in memory.
+// suggestions and exception reports, the instructions, the month's sign-in records and the cooperation with express
+// companies (on the express list the sync sends). All kept in memory.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -80,5 +81,19 @@ public final class MyHandler {
             return found;
         });
         server.on("Sign/SignQuerHistory", c -> signIns);
+        // cooperation with an express company: changes the company that the express sync sends next
+        server.on("lq/api/cooperate/companyCooperate", c -> cooperate(server, c.str("expressCode"), 1));
+        server.on("lq/api/cooperate/unCooperate", c -> cooperate(server, c.str("expressCode"), 0));
+    }
+
+    private static Object cooperate(StandInServer server, String expressCode, int isCooperate) {
+        for (Map<String, Object> express : server.handler(BaseDataHandler.class).expresses) {
+            if (express.get("expressCode").equals(expressCode)) {
+                express.put("isCooperate", isCooperate);
+                express.put("timeStamp", System.currentTimeMillis());
+                return null;
+            }
+        }
+        throw new StandInServer.Fail(4004, "快递公司不存在");
     }
 }

@@ -973,6 +973,14 @@ public class RequestExecutor {
 
     // ---- my settings
 
+    public void cooperateExpress(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().companyCooperate(body(model)), callback);
+    }
+
+    public void unCooperateExpress(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().unCooperate(body(model)), callback);
+    }
+
     public void setVoiceSwitch(Object model, Callbacks.ApiCallback<Object> callback) {
         run(lq().setPickupVoiceSwitch(body(model)), callback);
     }

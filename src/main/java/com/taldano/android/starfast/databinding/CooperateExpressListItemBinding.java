@@ -1,12 +1,21 @@
 package com.taldano.android.starfast.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class CooperateExpressListItemBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView tvName;
+    @NonNull
+    public final TextView tvRemove;
 
-    protected CooperateExpressListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected CooperateExpressListItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView tvName
+        , TextView tvRemove) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvName = tvName;
+        this.tvRemove = tvRemove;
     }
 }

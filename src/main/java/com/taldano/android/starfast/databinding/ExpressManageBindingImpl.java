@@ -1,10 +1,13 @@
 package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ExpressManageBindingImpl extends ExpressManageBinding {
 
@@ -14,15 +17,19 @@ public class ExpressManageBindingImpl extends ExpressManageBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 1);
+        sViewsWithIds.put(R.id.tvAdd, 2);
     }
 
     public ExpressManageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ExpressManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (RecyclerView) bindings[1]
+            , (TextView) bindings[2]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
