@@ -18,6 +18,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.greendao.helper.ExpressDao2;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
@@ -26,8 +28,11 @@ import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.my.setting.GuoGuoPushActivity;
 import com.taldano.android.starfast.ui.my.setting.ShakeControlActivity;
 import com.taldano.android.starfast.ui.my.setting.VoiceAnnounceManageActivity;
+import com.taldano.android.starfast.ui.my.setting.expmanage.ExpressManageActivity;
+import com.taldano.android.starfast.ui.my.setting.expmanage.add.AddCooExpressActivity;
 import com.taldano.android.starfast.ui.my.setting.myphone.ChangeMyPhoneNumberActivity;
 import com.taldano.android.starfast.ui.my.setting.myphone.MyPhoneNumberActivity;
+import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -253,5 +258,42 @@ public class SettingsTest {
         MyPhoneNumberActivity again = open(MyPhoneNumberActivity.class);
         waitFor(() -> "13900000001".contentEquals(((TextView) again.findViewById(R.id.tvPhone)).getText()));
         assertEquals("更换", ((TextView) again.findViewById(R.id.tvChange)).getText().toString());
+    }
+
+    @Test
+    public void expressCompanyGivenUpAndAnotherAddedAreReadBackOnReopening() {
+        // the companies as the login's express sync stores them
+        Express yto = new Express("YTO", "圆通速递");
+        yto.cooperate = true;
+        yto.sortingNum = 1;
+        ExpressDao2.insert(yto);
+        Express sto = new Express("STO", "申通快递");
+        sto.sortingNum = 3;
+        ExpressDao2.insert(sto);
+        BaseDataHandler base = server.handler(BaseDataHandler.class);
+
+        ExpressManageActivity manage = open(ExpressManageActivity.class);
+        RecyclerView list = manage.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(list) == 1);
+        assertEquals("圆通速递", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.tvRemove).performClick();
+        waitFor(() -> ((BindingAdapter<?>) list.getAdapter()).getDataList().isEmpty());
+        assertEquals(0, express(base, "YTO").get("isCooperate"));
+
+        AddCooExpressActivity add = open(AddCooExpressActivity.class);
+        RecyclerView others = add.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(others) == 2);
+        others.getChildAt(1).findViewById(R.id.tvAdd).performClick();
+        waitFor(() -> laidOut(others) == 1);
+        assertEquals(1, express(base, "STO").get("isCooperate"));
+
+        ExpressManageActivity again = open(ExpressManageActivity.class);
+        RecyclerView reread = again.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(reread) == 1);
+        assertEquals("申通快递", ((TextView) reread.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    private static Map<String, Object> express(BaseDataHandler base, String code) {
+        return base.expresses.stream().filter(e -> code.equals(e.get("expressCode"))).findFirst().orElseThrow();
     }
 }
