@@ -161,6 +161,7 @@ public final class StandInServer {
         add(new SiteHandler(this));
         add(new ShelfHandler(this));
         add(new ManageHandler(this));
+        add(new MyHandler(this));
     }
 
     private void add(Object handler) {
