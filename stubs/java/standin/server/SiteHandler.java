@@ -132,7 +132,11 @@ public final class SiteHandler {
                 "overServiceSiteMax", user != null && user.siteCodes.size() >= 5 ? 1 : 0);
     }
 
-    /** ServiceSite/UpdateServiceSiteInfo: the site's fields the request carries replace the stored ones. */
+    /** The site's fields its owner edits; the app sends its whole site record, state and codes included. */
+    static final java.util.Set<String> PROFILE_FIELDS = java.util.Set.of("serviceSiteName", "province", "city", "county",
+            "street", "address", "phone", "operateStart", "operateEnd", "remark", "latitude", "longitude", "locationAddress");
+
+    /** ServiceSite/UpdateServiceSiteInfo: the profile fields the request carries replace the stored ones. */
     private Object updateSite(StandInServer.Call c) {
         Map<String, Object> site = server.accounts().sites.get(String.valueOf(server.accounts().siteCode(c)));
         if (site == null) throw new StandInServer.Fail(2005, "服务点不存在");
@@ -141,7 +145,7 @@ public final class SiteHandler {
             throw new StandInServer.Fail(2015, "请输入服务点名称");
         }
         for (Map.Entry<String, Object> e : body.entrySet()) {
-            if (e.getValue() != null && !"serviceSiteCode".equals(e.getKey())) site.put(e.getKey(), e.getValue());
+            if (e.getValue() != null && PROFILE_FIELDS.contains(e.getKey())) site.put(e.getKey(), e.getValue());
         }
         return null;
     }
