@@ -159,6 +159,7 @@ public final class StandInServer {
         add(new OutboundHandler(this));
         add(new HomeHandler(this));
         add(new SiteHandler(this));
+        add(new CertificateHandler(this));
     }
 
     private void add(Object handler) {
