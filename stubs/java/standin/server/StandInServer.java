@@ -162,6 +162,7 @@ public final class StandInServer {
         add(new ShelfHandler(this));
         add(new ManageHandler(this));
         add(new MyHandler(this));
+        add(new CertificateHandler(this));
     }
 
     private void add(Object handler) {
