@@ -193,10 +193,10 @@ public final class CommHandler {
                 "waitPickTotal", waitPick, "rejectTotal", reject, "pickupTotal", picked);
     }
 
-    /** A parcel as a waiting-list row: its pending message (type sms) in messageList. */
+    /** A parcel as a waiting-list row: its pending message (type sms, result 2 = waiting) in messageList. */
     private Map<String, Object> waiting(Map<String, Object> p) {
         Map<String, Object> w = new LinkedHashMap<>(p);
-        w.put("messageList", List.of(obj("type", "sms", "result", "待发送", "content", render(p))));
+        w.put("messageList", List.of(obj("type", "sms", "result", 2, "content", render(p))));
         return w;
     }
 

@@ -1,0 +1,235 @@
+package com.taldano.android.starfast.ui.communication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.widget.recycler.BindingAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.server.CommHandler;
+import standin.server.Parcels;
+import standin.server.StandInServer;
+
+/**
+ * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
+ * then shows in the history and its detail with the template's text; a template added is listed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunicationTest {
+
+    private static final String BILL = "YT3333333333333";
+
+    private StandInServer server;
+    private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearStatic(SpConfig.class, null, "sInstance");
+        clearStatic(DaoManager.class, null, "daoSession");
+        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        logIn();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** The state a login leaves (the seed account on site S0001, its token) and the synced companies. */
+    private void logIn() {
+        UserInfo user = new UserInfo();
+        user.userId = "U0001";
+        user.serviceSiteCode = "S0001";
+        AccountUtil.getInstance().setUserInfo(user);
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = "S0001";
+        site.serviceSiteName = "驿站";
+        AccountUtil.getInstance().setSiteInfo(site);
+        AccountUtil.getInstance().setToken("token-13800000000");
+        AccountUtil.getInstance().onLoginSuccess();
+        DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("YTO", "圆通速递"));
+    }
+
+    /** A parcel taken in, as the inbound path leaves it in the server's store. */
+    private Map<String, Object> takeIn(String billCode) {
+        return server.handler(Parcels.class).put(StandInServer.obj("billCode", billCode, "expressCompanyCode", "YTO",
+                "expressCompanyName", "圆通速递", "receiverName", "张三", "receiverPhone", "13912345678",
+                "shelfName", "A", "goodsNumber", "A-1", "goodsStatusCode", Parcels.IN_STORE,
+                "instorageTime", System.currentTimeMillis()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> ActivityController<T> start(Intent intent) throws Exception {
+        assertNotNull(intent);
+        ActivityController<T> controller = Robolectric.buildActivity(
+                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    /** The screen the app started last (a route or a tap). */
+    private <T extends Activity> ActivityController<T> next() throws Exception {
+        return start(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The 通讯 tile of the home screen: its route. */
+    private ActivityController<Activity> openCommunication() throws Exception {
+        Router.build("/communication/activity/history/HistoryMainActivity").navigation();
+        return next();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The row of a list at position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The items a screen's list holds (its empty or failed row aside). */
+    private static int rows(Activity screen, int listId) {
+        RecyclerView list = screen.findViewById(listId);
+        return list.getAdapter() == null ? 0 : ((BindingAdapter<?>) list.getAdapter()).dataList.size();
+    }
+
+    @Test
+    public void waitingParcelIsNotifiedWithTheChosenTemplateAndShowsInTheHistory() throws Exception {
+        takeIn(BILL);
+        ActivityController<Activity> home = openCommunication();
+        home.get().findViewById(R.id.tvWaitNotify).performClick();
+        ActivityController<Activity> waiting = next();
+        RecyclerView list = waiting.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(waiting.get(), R.id.recyclerView) == 1);
+        assertEquals("圆通速递　" + BILL, text(row(list, 0), R.id.tvExpressBill));
+
+        // the parcel's template: the evening one instead of the site's default
+        row(list, 0).findViewById(R.id.btnEdit).performClick();
+        Intent toEdit = shadowOf(app).getNextStartedActivity();
+        ActivityController<Activity> edit = start(toEdit);
+        RecyclerView templates = edit.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(edit.get(), R.id.recyclerView) == 2);
+        assertEquals("晚间取件通知", text(row(templates, 1), R.id.tvName));
+        row(templates, 1).performClick();
+        edit.get().findViewById(R.id.btnSave).performClick();
+        waitFor(edit.get()::isFinishing);
+        shadowOf(waiting.get()).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit.get()).getResultIntent());
+
+        waiting.get().findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView result = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("本次信息发送数量 1 条，其中\n1 条信息发送成功\n0 条信息发送失败", result.getText().toString());
+
+        // back on 通讯: the notice sent, with the chosen template's text filled in
+        String sent = "您的包裹已到，取件码A-1，驿站营业至21点";
+        home.pause().resume();
+        RecyclerView history = home.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(home.get(), R.id.recyclerView) == 1);
+        assertEquals(sent, text(row(history, 0), R.id.tvContent));
+        row(history, 0).performClick();
+        ActivityController<Activity> detail = next();
+        RecyclerView messages = detail.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(detail.get(), R.id.recyclerView) == 1);
+        assertEquals(sent, text(row(messages, 0), R.id.tvContent));
+        assertEquals("13912345678", ((TextView) detail.get().findViewById(R.id.tvPhone)).getText().toString());
+    }
+
+    @Test
+    public void templateAddedIsListed() throws Exception {
+        ActivityController<Activity> home = openCommunication();
+        home.get().findViewById(R.id.tvTemplate).performClick();
+        ActivityController<Activity> templates = next();
+        waitFor(() -> rows(templates.get(), R.id.recyclerView) == 2);
+        templates.get().findViewById(R.id.btnAdd).performClick();
+        Intent toAdd = shadowOf(app).getNextStartedActivity();
+        ActivityController<Activity> add = start(toAdd);
+
+        // a template needs its name
+        ((EditText) add.get().findViewById(R.id.etContent)).setText("周末取件码${goodsNumber}");
+        add.get().findViewById(R.id.btnSave).performClick();
+        assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.get().findViewById(R.id.etName)).setText("周末通知");
+        add.get().findViewById(R.id.btnSave).performClick();
+        waitFor(add.get()::isFinishing);
+        shadowOf(templates.get()).receiveResult(toAdd, Activity.RESULT_OK, shadowOf(add.get()).getResultIntent());
+        RecyclerView list = templates.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(templates.get(), R.id.recyclerView) == 3);
+        assertEquals("周末通知", text(row(list, 2), R.id.tvName));
+    }
+}
