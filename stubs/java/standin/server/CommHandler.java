@@ -122,11 +122,13 @@ public final class CommHandler {
             if (pkg == null) throw new StandInServer.Fail(1, "套餐不存在");
             String number = "R" + ids.incrementAndGet();
             Map<String, Object> order = obj("orderNumber", number, "packageName", pkg.get("packageName"), "description", pkg.get("packageName"),
-                    "totalFee", pkg.get("price"), "dealType", c.str("type"), "orderStatus", 1, "createTime", System.currentTimeMillis(),
+                    "totalFee", pkg.get("price"), "dealType", c.str("DealType"), "orderStatus", 1, "createTime", System.currentTimeMillis(),
                     "serviceSiteCode", c.str("ServiceSiteCode"), "package", pkg);
             orders.put(number, order);
             String page = server.baseUrl() + "pay/h5?order=" + number;
-            return obj("orderNumber", number, "realDealType", c.str("type"),
+            // Alipay pays by the order's QR code in the Alipay app; WeChat by its H5 page.
+            if ("ALIONLINE".equalsIgnoreCase(c.str("DealType"))) return obj("orderNumber", number, "realDealType", "AliCodeToOnline", "data", page);
+            return obj("orderNumber", number, "realDealType", c.str("DealType"),
                     "data", "order=" + number + "&mweburl=" + java.net.URLEncoder.encode(page, java.nio.charset.StandardCharsets.UTF_8));
         });
         server.on("RechargePackage/GetRechargeStatus", c -> obj("status", settle(c.str("orderNumber"))));

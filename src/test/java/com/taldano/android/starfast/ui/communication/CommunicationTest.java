@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,6 +57,7 @@ import standin.server.StandInServer;
 /**
  * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
  * then shows in the history and its detail with the template's text; a template added is listed.
+ * J9: an SMS package bought from the package list reaches its result screen with the payment's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationTest {
@@ -96,6 +101,11 @@ public class CommunicationTest {
         UserInfo user = new UserInfo();
         user.userId = "U0001";
         user.serviceSiteCode = "S0001";
+        UserInfo.OpenService service = new UserInfo.OpenService();
+        service.serviceSiteCode = "S0001";
+        service.serviceSiteName = "驿站";
+        service.serviceProvideCode = "S0001";
+        user.openService = new ArrayList<>(List.of(service));
         AccountUtil.getInstance().setUserInfo(user);
         SiteInfo site = new SiteInfo();
         site.serviceSiteCode = "S0001";
@@ -231,5 +241,46 @@ public class CommunicationTest {
         RecyclerView list = templates.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(templates.get(), R.id.recyclerView) == 3);
         assertEquals("周末通知", text(row(list, 2), R.id.tvName));
+    }
+
+    @Test
+    public void smsPackageOrderReachesItsResultWithThePaymentsAnswer() throws Exception {
+        ActivityController<Activity> home = openCommunication();
+        home.get().findViewById(R.id.tvRecharge).performClick();
+        ActivityController<Activity> packages = next();
+        RecyclerView list = packages.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(packages.get(), R.id.recyclerView) == 2);
+        assertEquals("500条  短信", text(row(list, 0), R.id.tvCount));
+        row(list, 0).performClick();
+        ActivityController<Activity> recharge = next();
+        assertEquals("短信500条", ((TextView) recharge.get().findViewById(R.id.tvPackageName)).getText().toString());
+
+        // Alipay is refused while the phone has no Alipay app
+        ((CompoundButton) recharge.get().findViewById(R.id.cbAlipay)).setChecked(true);
+        recharge.get().findViewById(R.id.btnPay).performClick();
+        assertEquals("您的手机未安装支付宝，不支持该付款方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.handler(CommHandler.class).orders.isEmpty());
+
+        // with Alipay on the phone the order is made and paid by its QR code in the Alipay app
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alipay);
+        IntentFilter opens = new IntentFilter(Intent.ACTION_VIEW);
+        opens.addCategory(Intent.CATEGORY_DEFAULT);
+        opens.addDataScheme("alipays");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, opens);
+        recharge.get().findViewById(R.id.btnPay).performClick();
+        waitFor(() -> {
+            Intent started = shadowOf(app).peekNextStartedActivity();
+            return started != null && started.getData() != null && "alipays".equals(started.getData().getScheme());
+        });
+        shadowOf(app).getNextStartedActivity();
+        assertEquals(1, server.handler(CommHandler.class).orders.size());
+
+        // back from Alipay: the order's status, unpaid as the payment stand-in answers
+        recharge.pause().resume();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<Activity> result = next();
+        assertEquals("交易已关闭", ((TextView) result.get().findViewById(R.id.tvResult)).getText().toString());
+        assertEquals("短信500条　22.5元", ((TextView) result.get().findViewById(R.id.tvPackage)).getText().toString());
     }
 }
