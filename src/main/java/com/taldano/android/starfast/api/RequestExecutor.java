@@ -51,6 +51,7 @@ import com.taldano.android.starfast.model.response.LoginResModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.PackageListModel;
 import com.taldano.android.starfast.model.response.PeerBusinessResModel;
+import com.taldano.android.starfast.model.response.PeerBusinessToGuoGuoResModel;
 import com.taldano.android.starfast.model.response.PhoneBookResModel;
 import com.taldano.android.starfast.model.response.PhonePickupResModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
@@ -225,6 +226,24 @@ public class RequestExecutor {
         run(route.apply(body(model)), callback);
     }
 
+    /** The same, waiting at most timeoutSeconds for the answer. */
+    public void execute(Object model, int timeoutSeconds, Callbacks.ApiCallback<?> callback) {
+        Function<RequestBody, Observable<? extends BizResponse<?>>> route = ROUTES.get(model.getClass());
+        if (route == null) {
+            throw new IllegalArgumentException("no endpoint for " + model.getClass().getName());
+        }
+        run(route.apply(body(model)).timeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS), callback);
+    }
+
+    /** The same, sent from one of the caller's threads (from this one when executor is null). */
+    public void execute(Object model, Callbacks.ApiCallback<?> callback, java.util.concurrent.Executor executor) {
+        if (executor == null) {
+            execute(model, callback);
+        } else {
+            executor.execute(() -> execute(model, callback));
+        }
+    }
+
     // ---- account, site and base-data sync
 
     public void getPublicKey(Callbacks.ApiCallback<PublickeyResModel> callback) {
@@ -368,6 +387,24 @@ public class RequestExecutor {
 
     public void loadShelves(Callbacks.ApiCallback<List<String>> callback) {
         getSiteList(callback);
+    }
+
+    /** Saves the station's shelf list; answers the list stored. */
+    public void editShelves(Object model, Callbacks.ApiCallback<List<String>> callback) {
+        run(lq().searchShelvesEdit(body(model)), callback);
+    }
+
+    /** The parcels waiting on a shelf, to move to another. */
+    public void getWaitTakeByShelfName(Object model, Callbacks.ApiCallback<List<com.taldano.android.starfast.base.greendao.entity.BillTransfer>> callback) {
+        run(lq().getWaitTakeByShelfName(body(model)), callback);
+    }
+
+    public void moveShelf(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
+        run(lq().moveShelf(body(model)), callback);
+    }
+
+    public void stockTaking(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.InventoryBoundResModel> callback) {
+        run(lq().stockTaking(body(model)), callback);
     }
 
     /**
@@ -802,6 +839,14 @@ public class RequestExecutor {
         request(lq().getUrgeRuleNew(), callback);
     }
 
+    public void setRemindRule(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setHurryRuleNew(body(model)), callback);
+    }
+
+    public void setOverTimeRule(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setOverTimeRule(body(model)), callback);
+    }
+
     public void queryAuth(Object model, Callbacks.ApiCallback<AuthQueryResModel> callback) {
         run(starFast().queryUserFuncStatus(body(model)), callback);
     }
@@ -968,6 +1013,98 @@ public class RequestExecutor {
 
     public void setSignature(Object model, Callbacks.ApiCallback<Object> callback) {
         run(lq().setSignature(body(model)), callback);
+    }
+
+    // ---- my settings
+
+    public void getGuoGuoStatus(Callbacks.ApiCallback<Integer> callback) {
+        run(lq().getGuoGuoStatus(), callback);
+    }
+
+    public void openPeerBusiness(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().openPeerBusiness(body(model)), callback);
+    }
+
+    public void closePeerBusiness(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().closePeerBusiness(body(model)), callback);
+    }
+
+    public void getPeerBusinessToGuoGuoStatus(Callbacks.ApiCallback<List<PeerBusinessToGuoGuoResModel>> callback) {
+        run(lq().getPeerBusinessToGuoGuoStatus(), callback);
+    }
+
+    public void setPeerBusinessToGuoGuoStatus(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setPeerBusinessToGuoGuoStatus(body(model)), callback);
+    }
+
+    // ---- courier binding, staff, user and site profile, alliance, site inquiry
+
+    public void getEmployeeInfoByKey(Object model, Callbacks.ApiCallback<DispatchAndArrInfoResModel> callback) {
+        run(starFast().getEmployeeInfoByKey(body(model)), callback);
+    }
+
+    public void bindEmployee(Object model, Callbacks.ApiCallback<DispatchAndArrInfoResModel> callback) {
+        run(starFast().bindAgencyDispArr(body(model)), callback);
+    }
+
+    public void unbindEmployee(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().unbindAgencyDispArr(body(model)), callback);
+    }
+
+    public void getCourierUserInfo(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.GetBexrunnerUserInfoResModel> callback) {
+        run(starFast().getCourierUserInfo(body(model)), callback);
+    }
+
+    public void getUnboundServiceSites(Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.UnBindServiceSiteResModel>> callback) {
+        run(starFast().getUnboundServiceSiteList(), callback);
+    }
+
+    public void getBoundServiceSites(Object model, Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.UnBindServiceSiteResModel>> callback) {
+        run(starFast().getBoundServiceSites(body(model)), callback);
+    }
+
+    public void batchBindCourier(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().batchBindCourier(body(model)), callback);
+    }
+
+    public void batchCancelCourierBind(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().batchCancelCourierBind(body(model)), callback);
+    }
+
+    public void getStaffList(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.UserManageResModel> callback) {
+        run(starFast().getStaffList(body(model)), callback);
+    }
+
+    public void getUserDevices(Callbacks.ApiCallback<com.taldano.android.starfast.model.response.UserDevicesResModel> callback) {
+        run(starFast().getUserDevices(), callback);
+    }
+
+    public void setUserCode(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().setUserCode(body(model)), callback);
+    }
+
+    public void editUserInfo(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editUserInfo(body(model)), callback);
+    }
+
+    public void searchSites(Object model, Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.InquireSitesResModel>> callback) {
+        run(starFast().searchSites(body(model)), callback);
+    }
+
+    public void getAllianceUsers(Callbacks.ApiCallback<List<com.taldano.android.starfast.model.response.AllianceUserResModel>> callback) {
+        run(starFast().getAllianceUsers(), callback);
+    }
+
+    public void unboundAlliance(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().unboundAlliance(body(model)), callback);
+    }
+
+    public void setAllianceExpressCodes(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().setAllianceExpressCodes(body(model)), callback);
+    }
+
+    public void getAllianceQrCode(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AllianceQrResModel> callback) {
+        run(starFast().getAllianceQrCode(body(model)), callback);
     }
 
     static String json(Object model) {
