@@ -1,10 +1,15 @@
 // A stand-in for the backend's shelf paths (part of the stand-in server): the station's shelf list (kept by
-// BaseDataHandler, answered by lq/api/shelves) edited through lq/api/shelvesEdit.
+// BaseDataHandler, answered by lq/api/shelves) edited through lq/api/shelvesEdit; the parcels in store (Parcels)
+// found by waybill number or by shelf and moved to another shelf.
 package standin.server;
 
+import static standin.server.StandInServer.obj;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 public final class ShelfHandler {
 
@@ -21,6 +26,50 @@ public final class ShelfHandler {
             stored.clear();
             stored.addAll(shelves);
             return stored;
+        });
+        Parcels parcels = server.handler(Parcels.class);
+        // the parcels of a waybill number whose status is one of statusCode ("30,60,70")
+        server.on("lq/api/remindSearchByScanBill", c -> {
+            List<String> statuses = Arrays.asList(String.valueOf(c.str("statusCode")).split(","));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : parcels.all()) {
+                if (String.valueOf(p.get("billCode")).equalsIgnoreCase(c.str("billCode"))
+                        && (c.str("statusCode") == null || statuses.contains(String.valueOf(p.get("goodsStatusCode"))))) {
+                    found.add(p);
+                }
+            }
+            return found;
+        });
+        server.on("lq/api/getWaitTakeByShelfName", c -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : parcels.inStore()) {
+                if (String.valueOf(p.get("shelfName")).equals(c.str("shelfName"))) {
+                    found.add(obj("billCode", p.get("billCode"), "expressCode", p.get("expressCompanyCode"),
+                            "expressName", p.get("expressCompanyName"), "statusCode", p.get("goodsStatusCode"),
+                            "receiverName", p.get("receiverName"), "receiverPhone", p.get("receiverPhone"),
+                            "shelfName", p.get("shelfName"), "shelfNum", p.get("shelfNumber")));
+                }
+            }
+            return found;
+        });
+        // each parcel in store goes to shelfNameNew with number shelfNumNew; resultCode "1" moved, "0" not
+        server.on("lq/api/moveShelf", c -> {
+            List<Map<String, Object>> results = new ArrayList<>();
+            for (Object o : c.list("waybills")) {
+                Map<?, ?> w = (Map<?, ?>) o;
+                Map<String, Object> p = parcels.find((String) w.get("expressCode"), (String) w.get("billCode"));
+                boolean inStore = p != null && Parcels.IN_STORE.equals(p.get("goodsStatusCode"));
+                if (inStore) {
+                    String shelf = (String) w.get("shelfNameNew");
+                    String num = (String) w.get("shelfNumNew");
+                    p.put("shelfName", shelf);
+                    p.put("shelfNumber", num);
+                    p.put("goodsNumber", num == null || num.isEmpty() ? shelf : shelf + "-" + num);
+                }
+                results.add(obj("billCode", w.get("billCode"), "expressCompanyCode", w.get("expressCode"),
+                        "resultCode", inStore ? "1" : "0", "resultDesc", inStore ? "移库成功" : "快递不在库"));
+            }
+            return results;
         });
     }
 }

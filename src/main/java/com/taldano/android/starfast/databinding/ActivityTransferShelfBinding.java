@@ -1,12 +1,30 @@
 package com.taldano.android.starfast.databinding;
 
 import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ActivityTransferShelfBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView a;
+    @NonNull
+    public final TextView b;
+    @NonNull
+    public final TextView c;
+    @NonNull
+    public final RecyclerView d;
 
-    protected ActivityTransferShelfBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected ActivityTransferShelfBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView a
+        , TextView b
+        , TextView c
+        , RecyclerView d) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.d = d;
     }
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
@@ -59,6 +60,7 @@ public abstract class StationTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE);
+        Robolectric.setupContentProvider(ZViewInitProvider.class);
         UserInfo user = new UserInfo();
         user.userId = "U0001";
         user.serviceSiteCode = "S0001";
@@ -84,6 +86,9 @@ public abstract class StationTestBase {
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T started(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(app).getNextStartedActivity(); // a system screen, such as the Bluetooth switch
+        }
         assertNotNull(type.getSimpleName() + " not started", intent);
         assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
         return start(type, intent);

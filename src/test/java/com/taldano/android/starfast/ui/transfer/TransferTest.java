@@ -1,0 +1,137 @@
+package com.taldano.android.starfast.ui.transfer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.ui.shelf.StationTestBase;
+import com.taldano.android.starfast.ui.transfer.scan.TransferScanActivity;
+import com.taldano.android.starfast.ui.transfer.selectshelf.TransferShelfActivity;
+import com.taldano.android.starfast.ui.transfer.transferlist.TransferListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import standin.server.Parcels;
+import standin.server.StandInServer;
+
+/** J12: the parcels of one shelf are moved to another shelf and show it. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferTest extends StationTestBase {
+
+    private Map<String, Object> takeIn(String billCode, String shelf, String number) {
+        return server.handler(Parcels.class).put(StandInServer.obj("billCode", billCode, "expressCompanyCode", "YTO",
+                "expressCompanyName", "圆通速递", "receiverName", "张三", "receiverPhone", "13912345678",
+                "shelfName", shelf, "shelfNumber", number, "goodsNumber", shelf + "-" + number,
+                "goodsStatusCode", Parcels.IN_STORE, "instorageTime", System.currentTimeMillis()));
+    }
+
+    private TransferScanActivity openScan() {
+        Router.build("/transfer/scan/TransferScanActivity").navigation();
+        TransferScanActivity scan = started(TransferScanActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return scan;
+    }
+
+    /** Picks a shelf in the shelf choice the tap on view opens. */
+    private static void chooseShelf(TextView view, String shelf) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null
+                ? ShadowDialog.getLatestDialog().findViewById(android.R.id.list)
+                : findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        int position = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (shelf.equals(list.getItemAtPosition(i))) position = i;
+        }
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shelf, view.getText().toString());
+    }
+
+    private static ListView findList(android.view.View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void parcelsOfAShelfMovedToAnotherShowTheNewShelf() {
+        Map<String, Object> first = takeIn("YT1000000000001", "A", "1");
+        Map<String, Object> second = takeIn("YT1000000000002", "A", "2");
+        Map<String, Object> other = takeIn("YT1000000000003", "B", "1");
+        TransferScanActivity scan = openScan();
+        chooseShelf(scan.findViewById(R.id.tvShelfName), "A");
+        scan.findViewById(R.id.btnAddShelf).performClick();
+        waitFor(() -> "成功添加2条单号".equals(ShadowToast.getTextOfLatestToast()));
+
+        scan.findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransferShelfActivity shelf = started(TransferShelfActivity.class);
+        assertEquals("待移库数量：2", ((TextView) shelf.findViewById(R.id.a)).getText().toString());
+        chooseShelf(shelf.findViewById(R.id.b), "C");
+        shelf.findViewById(R.id.c).performClick();
+        waitFor(shelf::isFinishing);
+
+        TransferListActivity list = started(TransferListActivity.class);
+        assertEquals("成功移库2件", ((TextView) list.findViewById(R.id.a)).getText().toString());
+        assertEquals("C-1", first.get("goodsNumber"));
+        assertEquals("C", second.get("shelfName"));
+        assertEquals("B", other.get("shelfName"));
+
+        list.findViewById(R.id.b).performClick();
+        TransferRecordActivity records = started(TransferRecordActivity.class);
+        RecyclerView rows = records.findViewById(R.id.a);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("A-1 → C-1", ((TextView) rows.findViewHolderForAdapterPosition(
+                "YT1000000000001".equals(((TextView) rows.getChildAt(0).findViewById(R.id.a)).getText().toString()) ? 0 : 1)
+                .itemView.findViewById(R.id.b)).getText().toString());
+        rows.getChildAt(0).performClick();
+        TransferDetailActivity detail = started(TransferDetailActivity.class);
+        assertEquals("新货架:C", ((TextView) detail.findViewById(R.id.d)).getText().toString().split("  ")[0]);
+    }
+
+    @Test
+    public void emptyShelfAddsNothingAndNoTargetShelfIsRefused() {
+        TransferScanActivity scan = openScan();
+        chooseShelf(scan.findViewById(R.id.tvShelfName), "B");
+        scan.findViewById(R.id.btnAddShelf).performClick();
+        waitFor(() -> "该货架没有快递".equals(ShadowToast.getTextOfLatestToast()));
+
+        Map<String, Object> parcel = takeIn("YT1000000000004", "B", "7");
+        scan.findViewById(R.id.btnAddShelf).performClick();
+        waitFor(() -> "成功添加1条单号".equals(ShadowToast.getTextOfLatestToast()));
+        scan.findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransferShelfActivity shelf = started(TransferShelfActivity.class);
+        shelf.findViewById(R.id.c).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请选择货架", ShadowToast.getTextOfLatestToast());
+        assertFalse(shelf.isFinishing());
+        assertEquals("B", parcel.get("shelfName"));
+    }
+}
