@@ -228,7 +228,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         }
 
         @Override
-        public void onReadArray(String[] readArray) {
+        public void onData(String[] readArray) {
         }
     };
 
