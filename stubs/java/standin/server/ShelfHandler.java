@@ -1,6 +1,6 @@
 // A stand-in for the backend's shelf paths (part of the stand-in server): the station's shelf list (kept by
 // BaseDataHandler, answered by lq/api/shelves) edited through lq/api/shelvesEdit; the parcels in store (Parcels)
-// found by waybill number or by shelf and moved to another shelf.
+// found by waybill number or by shelf, moved to another shelf, and counted in a stock-take.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
+@SuppressWarnings("unchecked")
 public final class ShelfHandler {
 
     ShelfHandler(StandInServer server) {
@@ -70,6 +71,34 @@ public final class ShelfHandler {
                         "resultCode", inStore ? "1" : "0", "resultDesc", inStore ? "移库成功" : "快递不在库"));
             }
             return results;
+        });
+        // a stock-take: the parcels in store on the counted shelves (all when shelfList is empty) that were not
+        // scanned are missing; the scanned ones not in store there are extra
+        server.on("lq/api/stockTaking", c -> {
+            List<Object> shelves = c.list("shelfList");
+            List<Map<String, Object>> scanned = new ArrayList<>();
+            for (Object o : c.list("waybills")) scanned.add((Map<String, Object>) o);
+            List<Map<String, Object>> missing = new ArrayList<>();
+            for (Map<String, Object> p : parcels.inStore()) {
+                if (!shelves.isEmpty() && !shelves.contains(p.get("shelfName"))) continue;
+                boolean seen = false;
+                for (Map<String, Object> w : scanned) {
+                    seen |= String.valueOf(p.get("billCode")).equalsIgnoreCase(String.valueOf(w.get("billCode")));
+                }
+                if (!seen) missing.add(p);
+            }
+            List<Map<String, Object>> extra = new ArrayList<>();
+            for (Map<String, Object> w : scanned) {
+                Map<String, Object> p = parcels.find((String) w.get("expressCode"), (String) w.get("billCode"));
+                boolean here = p != null && Parcels.IN_STORE.equals(p.get("goodsStatusCode"))
+                        && (shelves.isEmpty() || shelves.contains(p.get("shelfName")));
+                if (!here) {
+                    extra.add(p != null ? p : obj("billCode", w.get("billCode"), "expressCompanyCode", w.get("expressCode"),
+                            "expressCompanyName", w.get("expressName"), "receiverName", w.get("receiverName"),
+                            "shelfName", w.get("shelfName")));
+                }
+            }
+            return obj("missingList", missing, "extraList", extra);
         });
     }
 }
