@@ -48,4 +48,11 @@ public abstract class BasePresenter<V> implements BasePresenter2 {
     public void release() {
         onDestroy();
     }
+
+    /**
+     * Another name of {@link #onDestroy()}.
+     */
+    public void releaseResources() {
+        onDestroy();
+    }
 }

@@ -22,8 +22,8 @@ import com.taldano.android.starfast.model.response.ProblemDesProblemModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.view.PhotoPickupModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
-import com.taldano.android.starfast.ui.problem.photo.contract.PhotoProblemActions;
-import com.taldano.android.starfast.ui.problem.photo.contract.PhotoProblemView;
+import com.taldano.android.starfast.ui.problem.photo.PhotoProblemContract.PhotoProblemActions;
+import com.taldano.android.starfast.ui.problem.photo.PhotoProblemContract.PhotoProblemView;
 import com.taldano.android.starfast.common.StatusHelper;
 
 import io.reactivex.Observable;
@@ -362,7 +362,7 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
                 Iterator<BillProblem> iterator = problems.iterator();
                 while (iterator.hasNext()) {
                     BillProblem problem = iterator.next();
-                    BillProblem localBillProblem = BillProblemHelper.find(problem.expressCode, problem.billCode);
+                    BillProblem localBillProblem = BillProblemHelper.findProblem(problem.expressCode, problem.billCode);
                     if (localBillProblem != null) {
                         iterator.remove();
                         // The count uses the incoming problem's status, not the stored record's.
@@ -377,7 +377,7 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
                     }
                 }
                 Collections.reverse(problems);
-                BillProblemHelper.insertAll(problems);
+                BillProblemHelper.addProblems(problems);
                 emitter.onNext(true);
             } catch (Exception e) {
                 emitter.onError(e);

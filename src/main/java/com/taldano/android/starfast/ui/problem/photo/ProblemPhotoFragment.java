@@ -715,7 +715,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
 
             BScanDecoder bScan = BScanDecoder.create();
             bScan.setQRCodeEnabled(true);
-            bScan.getCore().setEnhanceEnabled(true);
+            bScan.getCore().setEnhanced(true);
 
             zManager.addBarDecoder(zBar);
             zManager.addBarDecoder(bScan);
@@ -792,7 +792,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
 
     protected void validateAndSubmit() {
         // 类型选择框正在显示时不处理
-        if (typeDialog != null && typeDialog.isDialogShowing()) {
+        if (typeDialog != null && typeDialog.isShowing()) {
             return;
         }
         // 如果问题件类型为空,就弹出
@@ -1042,7 +1042,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
      */
     private void showTypeSelector() {
         // 类型选择框正在显示时不处理
-        if (typeDialog != null && typeDialog.isDialogShowing()) {
+        if (typeDialog != null && typeDialog.isShowing()) {
             return;
         }
         // 首次创建时暂停解码，关闭后恢复
