@@ -33,7 +33,6 @@ import com.weltavex.android.model.LaiQuMaTemplatePreview;
 public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements BaseView<LaiQuMaPrintSettingBinding>,
         LaiQuMaPrintContract.PrintViewContract, BluetoothContract.BluetoothView {
 
-    private static final int REQUEST_TEMPLATE = 1001;
     private static final int REQUEST_INFO = 1002;
     private static final int REQUEST_DEVICE = 1003;
 
@@ -117,14 +116,13 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
 
         binding.tvTemplate.setOnClickListener(v -> Router.build("/laiquma/template/LaiQuMaTemplateActivity")
                 .put("key_batch_print", batchPrint)
-                .navigateForResult(this, REQUEST_TEMPLATE));
+                .navigate());
         binding.tvCustomInfo.setOnClickListener(v -> Router.build("/laiquma/info/LaiQuMaInfoActivity")
                 .put("key_template_type", template.type)
                 .put("key_custom_info", customInfo)
                 .navigateForResult(this, REQUEST_INFO));
         binding.tvPrinter.setOnClickListener(v -> onPrinterClick());
         binding.btnPrint.setOnClickListener(v -> print());
-        showTemplate();
     }
 
     @Override
@@ -133,6 +131,8 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         BluetoothBleTool.getDefault().setListener(printerListener);
         device = printerPresenter.getSavedDevice();
         updatePrinterView();
+        // the template screen keeps its choice in SpConfig
+        showTemplate();
     }
 
     @Override
@@ -257,9 +257,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_TEMPLATE) {
-            showTemplate();
-        } else if (requestCode == REQUEST_INFO && data != null) {
+        if (requestCode == REQUEST_INFO && data != null) {
             customInfo = data.getStringExtra("data");
             showTemplate();
         } else if (requestCode == REQUEST_DEVICE && data != null && "ignore".equals(data.getStringExtra("command"))) {

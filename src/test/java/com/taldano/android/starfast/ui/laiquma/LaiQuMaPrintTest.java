@@ -1,0 +1,224 @@
+package com.taldano.android.starfast.ui.laiquma;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.ixvoro.android.bsprinter.manager.PrinterTransport;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.bluetooth.BluetoothBleTool;
+import com.taldano.android.starfast.ui.laiquma.print.LaiQuMaPrintSettingActivity;
+import com.taldano.android.starfast.ui.laiquma.template.LaiQuMaTemplateActivity;
+import com.taldano.android.starfast.util.PrintCodeManager;
+import com.weltavex.android.adapter.WeltaVexTemplateListBindingAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * J17: pickup-code labels from the 团购助手 print settings: a paired printer is added through the
+ * Bluetooth device list, a template chosen, and the label of a parcel's pickup code reaches the
+ * printer as the CPCL image the code drew; with no printer connected nothing is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaiQuMaPrintTest {
+
+    private static final String PRINTER = "00:11:22:33:44:66";
+
+    private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        for (String name : new String[]{"sInstance"}) {
+            Field field = SpConfig.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field session = DaoManager.class.getDeclaredField("daoSession");
+        session.setAccessible(true);
+        session.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.userId = "U0001";
+        user.serviceSiteCode = "S0001";
+        AccountUtil.getInstance().setUserInfo(user);
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = "S0001";
+        AccountUtil.getInstance().setSiteInfo(site);
+        AccountUtil.getInstance().setToken("token-13800000000");
+        PrinterTransport.clear();
+        BluetoothBleTool.getDefault().disconnect();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice(PRINTER);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    /** The print settings as the home tile 团购助手 opens them. */
+    private LaiQuMaPrintSettingActivity openPrintSettings() {
+        Intent intent = new Intent(app, LaiQuMaPrintSettingActivity.class)
+                .putExtra("key_print_mode", 2).putExtra("key_from_assist", true);
+        return start(LaiQuMaPrintSettingActivity.class, intent);
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View itemAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((android.widget.EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The image of a CPCL label (its EG command) as pixels, black where a dot prints. */
+    private static int[] cpclImage(String label, int[] size) {
+        Matcher eg = Pattern.compile("EG (\\d+) (\\d+) \\d+ \\d+ ([0-9A-F]+)\r\n").matcher(label);
+        assertTrue(label.substring(0, Math.min(80, label.length())), eg.find());
+        int rowBytes = Integer.parseInt(eg.group(1));
+        int height = Integer.parseInt(eg.group(2));
+        String hex = eg.group(3);
+        int width = rowBytes * 8;
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int b = Integer.parseInt(hex.substring((y * rowBytes + x / 8) * 2, (y * rowBytes + x / 8) * 2 + 2), 16);
+                pixels[y * width + x] = (b & (0x80 >> (x % 8))) != 0 ? 0xFF000000 : 0xFFFFFFFF;
+            }
+        }
+        size[0] = width;
+        size[1] = height;
+        return pixels;
+    }
+
+    @Test
+    public void pickupCodeLabelIsPrintedOnTheChosenTemplate() throws Exception {
+        LaiQuMaPrintSettingActivity settings = openPrintSettings();
+
+        // add the paired printer: device list -> the printer -> portable printer (CPCL)
+        settings.findViewById(R.id.tvPrinter).performClick();
+        Activity list = next(com.taldano.android.starfast.ui.bluetooth.list.BTDeviceListActivity.class);
+        itemAt(list.findViewById(R.id.recyclerView), 0).performClick();
+        PopupWindow types = shadowOf(app).getLatestPopupWindow();
+        itemAt(types.getContentView().findViewById(R.id.recyclerView), 1).performClick();
+        waitFor(() -> BluetoothBleTool.getDefault().isDeviceConnected(PRINTER));
+        assertTrue(list.isFinishing());
+        screens.get(0).pause().resume();
+        assertEquals("已连接", ((android.widget.TextView) settings.findViewById(R.id.tvPrinterStatus)).getText().toString());
+
+        // choose the 40*30 template printing the pickup code as a barcode with custom info
+        settings.findViewById(R.id.tvTemplate).performClick();
+        Intent pick = new Intent(app, LaiQuMaTemplateActivity.class).putExtra("key_batch_print", true);
+        LaiQuMaTemplateActivity templates = start(LaiQuMaTemplateActivity.class, pick);
+        RecyclerView grid = templates.findViewById(R.id.recyclerView);
+        WeltaVexTemplateListBindingAdapter adapter = (WeltaVexTemplateListBindingAdapter) grid.getAdapter();
+        int at = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).id == 14) at = i;
+        }
+        itemAt(grid, at).performClick();
+        assertTrue(templates.isFinishing());
+        screens.get(0).pause().resume();
+
+        // the parcel's pickup code A-0012, one label
+        type(settings, R.id.etShelfName, "A");
+        type(settings, R.id.etShelfNum, "0012");
+        type(settings, R.id.etCount, "1");
+        settings.findViewById(R.id.btnPrint).performClick();
+        waitFor(() -> "打印完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        String label = new String(PrinterTransport.received(PRINTER), StandardCharsets.ISO_8859_1);
+        assertTrue(label, label.startsWith("! ") && label.endsWith("FORM\r\nPRINT\r\n"));
+        int[] size = new int[2];
+        int[] pixels = cpclImage(label, size);
+        String decoded = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(size[0], size[1], pixels)))).getText();
+        assertEquals("A-0012", decoded);
+        assertEquals("0012", PrintCodeManager.get("key_print_code").code);
+    }
+
+    @Test
+    public void withNoPrinterConnectedNothingIsPrinted() {
+        LaiQuMaPrintSettingActivity settings = openPrintSettings();
+        type(settings, R.id.etShelfName, "A");
+        type(settings, R.id.etShelfNum, "0012");
+        settings.findViewById(R.id.btnPrint).performClick();
+        assertEquals("请先连接蓝牙打印机", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, PrinterTransport.received(PRINTER).length);
+    }
+}
