@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.TIM*), written from its callers in com.ixvoro.android.discovery; the
-// IM cloud service is not here, so these are plain value holders and a group manager that reports it unreachable.
+// IM cloud service is not here, so these are plain value holders (the managers hold what a test puts in).
 package com.tencent;
 
 public enum TIMGroupMemberRoleType {

@@ -14,7 +14,7 @@ import com.ixvoro.android.discovery.model.GroupMemberProfile;
 import com.ixvoro.android.discovery.model.ProfileRepository;
 import com.ixvoro.android.discovery.ui.base.BaseActivity;
 import com.ixvoro.android.discovery.util.DiscoveryUtil;
-import com.ixvoro.android.discovery.util.LoadingDialog;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.ixvoro.android.discovery.widget.DividerDecoration;
 import com.ixvoro.android.discovery.widget.quickSideBar.listener.OnQuickSideBarTouchListener;
 import com.ixvoro.android.discovery.widget.quickSideBar.QuickSideBarTipsView;
