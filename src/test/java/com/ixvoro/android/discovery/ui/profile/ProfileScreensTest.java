@@ -92,7 +92,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void group_members_are_sorted_by_pinyin_key_and_grouped_under_their_first_letter_with_the_rest_under_hash() {
+    public void group_profile_opens_its_members_and_lists_them_by_pinyin_key_under_letter_headers_with_the_rest_under_hash() {
         List<TIMGroupMemberInfo> members = new ArrayList<>();
         for (String[] m : new String[][]{{"m1", "张三"}, {"m2", "Anna"}, {"m3", "李四"}, {"m4", "9号"}, {"m5", "bob"}, {"m6", "Amy"}}) {
             members.add(new TIMGroupMemberInfo(m[0], m[1], TIMGroupMemberRoleType.Normal, 0));
@@ -106,6 +106,12 @@ public class ProfileScreensTest {
         idle();
         assertEquals("城东驿站群", text(group, AppResources.IdRes.groupName));
         assertEquals(3, ((LinearLayout) group.findViewById(AppResources.IdRes.groupMembers)).getChildCount());
+        // A thumbnail hands its member over as JSON to the member's profile.
+        ((LinearLayout) group.findViewById(AppResources.IdRes.groupMembers)).getChildAt(0).performClick();
+        GroupMemberProfileActivity member = Robolectric.buildActivity(GroupMemberProfileActivity.class,
+                shadowOf(group).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("张三", text(member, AppResources.IdRes.profileName));
         TextView more = group.findViewById(AppResources.IdRes.groupMembersMore);
         assertEquals(View.VISIBLE, more.getVisibility());
 
