@@ -15,7 +15,10 @@ public class QuickSideBarTipsView extends FrameLayout {
 
     public QuickSideBarTipsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // The bubble takes this view's colour and size attributes, not its id or visibility.
         tipView = new QuickSideBarTipsItemView(context, attrs);
+        tipView.setId(NO_ID);
+        tipView.setVisibility(VISIBLE);
         addView(tipView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
