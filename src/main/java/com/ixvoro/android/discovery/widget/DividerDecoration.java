@@ -9,14 +9,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A one-pixel grey line under every row of a vertical list. */
+/** A grey hairline (half a dp, at least one pixel) under every row of a vertical list. */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int height;
 
     public DividerDecoration(Context context) {
         paint.setColor(Color.LTGRAY);
-        height = Math.max(1, (int) context.getResources().getDisplayMetrics().density / 2);
+        height = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density / 2));
     }
 
     @Override
