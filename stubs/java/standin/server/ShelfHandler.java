@@ -1,0 +1,104 @@
+// A stand-in for the backend's shelf paths (part of the stand-in server): the station's shelf list (kept by
+// BaseDataHandler, answered by lq/api/shelves) edited through lq/api/shelvesEdit; the parcels in store (Parcels)
+// found by waybill number or by shelf, moved to another shelf, and counted in a stock-take.
+package standin.server;
+
+import static standin.server.StandInServer.obj;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+@SuppressWarnings("unchecked")
+public final class ShelfHandler {
+
+    ShelfHandler(StandInServer server) {
+        server.on("lq/api/shelvesEdit", c -> {
+            List<String> shelves = new ArrayList<>();
+            for (Object o : c.list("shelfList")) {
+                String name = o == null ? "" : String.valueOf(o).trim();
+                if (name.isEmpty()) throw new StandInServer.Fail(1, "货架名称不能为空");
+                shelves.add(name);
+            }
+            if (new LinkedHashSet<>(shelves).size() != shelves.size()) throw new StandInServer.Fail(1, "货架名称重复");
+            List<String> stored = server.handler(BaseDataHandler.class).shelves;
+            stored.clear();
+            stored.addAll(shelves);
+            return stored;
+        });
+        Parcels parcels = server.handler(Parcels.class);
+        // the parcels of a waybill number whose status is one of statusCode ("30,60,70")
+        server.on("lq/api/remindSearchByScanBill", c -> {
+            List<String> statuses = Arrays.asList(String.valueOf(c.str("statusCode")).split(","));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : parcels.all()) {
+                if (String.valueOf(p.get("billCode")).equalsIgnoreCase(c.str("billCode"))
+                        && (c.str("statusCode") == null || statuses.contains(String.valueOf(p.get("goodsStatusCode"))))) {
+                    found.add(p);
+                }
+            }
+            return found;
+        });
+        server.on("lq/api/getWaitTakeByShelfName", c -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> p : parcels.inStore()) {
+                if (String.valueOf(p.get("shelfName")).equals(c.str("shelfName"))) {
+                    found.add(obj("billCode", p.get("billCode"), "expressCode", p.get("expressCompanyCode"),
+                            "expressName", p.get("expressCompanyName"), "statusCode", p.get("goodsStatusCode"),
+                            "receiverName", p.get("receiverName"), "receiverPhone", p.get("receiverPhone"),
+                            "shelfName", p.get("shelfName"), "shelfNum", p.get("shelfNumber")));
+                }
+            }
+            return found;
+        });
+        // each parcel in store goes to shelfNameNew with number shelfNumNew; resultCode "1" moved, "0" not
+        server.on("lq/api/moveShelf", c -> {
+            List<Map<String, Object>> results = new ArrayList<>();
+            for (Object o : c.list("waybills")) {
+                Map<?, ?> w = (Map<?, ?>) o;
+                Map<String, Object> p = parcels.find((String) w.get("expressCode"), (String) w.get("billCode"));
+                boolean inStore = p != null && Parcels.IN_STORE.equals(p.get("goodsStatusCode"));
+                if (inStore) {
+                    String shelf = (String) w.get("shelfNameNew");
+                    String num = (String) w.get("shelfNumNew");
+                    p.put("shelfName", shelf);
+                    p.put("shelfNumber", num);
+                    p.put("goodsNumber", num == null || num.isEmpty() ? shelf : shelf + "-" + num);
+                }
+                results.add(obj("billCode", w.get("billCode"), "expressCompanyCode", w.get("expressCode"),
+                        "resultCode", inStore ? "1" : "0", "resultDesc", inStore ? "移库成功" : "快递不在库"));
+            }
+            return results;
+        });
+        // a stock-take: the parcels in store on the counted shelves (all when shelfList is empty) that were not
+        // scanned are missing; the scanned ones not in store there are extra
+        server.on("lq/api/stockTaking", c -> {
+            List<Object> shelves = c.list("shelfList");
+            List<Map<String, Object>> scanned = new ArrayList<>();
+            for (Object o : c.list("waybills")) scanned.add((Map<String, Object>) o);
+            List<Map<String, Object>> missing = new ArrayList<>();
+            for (Map<String, Object> p : parcels.inStore()) {
+                if (!shelves.isEmpty() && !shelves.contains(p.get("shelfName"))) continue;
+                boolean seen = false;
+                for (Map<String, Object> w : scanned) {
+                    seen |= String.valueOf(p.get("billCode")).equalsIgnoreCase(String.valueOf(w.get("billCode")));
+                }
+                if (!seen) missing.add(p);
+            }
+            List<Map<String, Object>> extra = new ArrayList<>();
+            for (Map<String, Object> w : scanned) {
+                Map<String, Object> p = parcels.find((String) w.get("expressCode"), (String) w.get("billCode"));
+                boolean here = p != null && Parcels.IN_STORE.equals(p.get("goodsStatusCode"))
+                        && (shelves.isEmpty() || shelves.contains(p.get("shelfName")));
+                if (!here) {
+                    extra.add(p != null ? p : obj("billCode", w.get("billCode"), "expressCompanyCode", w.get("expressCode"),
+                            "expressCompanyName", w.get("expressName"), "receiverName", w.get("receiverName"),
+                            "shelfName", w.get("shelfName")));
+                }
+            }
+            return obj("missingList", missing, "extraList", extra);
+        });
+    }
+}
