@@ -193,7 +193,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                     // virtualNumber already contains that number; in that case scanning just
                     // continues.
                     if (currentBill.virtualBill == 0 || TextUtils.isEmpty(currentBill.virtualNumber) || !currentBill.virtualNumber.contains(phone)) {
-                        currentBill.tags = presenter.buildTags(currentBill.receiverName, presenter.getPhoneTags(phone, currentBill.customerId), true);
+                        currentBill.tags = presenter.queryTags(currentBill.receiverName, presenter.resolvePhone(phone, currentBill.customerId), true);
                         String tag = getFirstTagName();
                         String info = ShelfUtils.formatPhoneForVoice(phone);
                         if (TextUtils.isEmpty(tag)) {
@@ -201,7 +201,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                         } else {
                             MessageUtils.speak(info, tag);
                         }
-                        FirebaseTracker.logEvent("SpeechApart", getPageName(), "催件");
+                        FirebaseTracker.logSpeechEvent("SpeechApart", getPageName(), "催件");
 
                         // phoneDialogPending is set when the user left the phone dialog for OCR.
                         // The scanned number then reopens the dialog prefilled instead of being
@@ -314,7 +314,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         }
 
         @Override
-        public void onDeviceNamesFound(String[] devices) {
+        public void onData(String[] devices) {
         }
 
         @Override
@@ -489,7 +489,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
      * spoken, and the number is submitted directly.
      */
     private void handleVoiceResult(String phone) {
-        currentBill.tags = presenter.buildTags(currentBill.receiverName, presenter.getPhoneTags(phone, currentBill.customerId), true);
+        currentBill.tags = presenter.queryTags(currentBill.receiverName, presenter.resolvePhone(phone, currentBill.customerId), true);
         String tag = getFirstTagName();
         if (!TextUtils.isEmpty(tag)) {
             MessageUtils.speak(tag);
@@ -535,7 +535,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
             isBusy = true;
         }
         // Capture service scans are detached while paused and reattached in onResume.
-        CaptureManager.getInstance().setCallback(null).onPause(this);
+        CaptureManager.getInstance().setScanCallback(null).onPause(this);
     }
 
     @Override
@@ -578,7 +578,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
             }
             connectBluetooth();
         }
-        CaptureManager.getInstance().setCallback(captureCallback).onResume(this);
+        CaptureManager.getInstance().setScanCallback(captureCallback).onResume(this);
         updateCameraItem(cameraItem, false);
     }
 
@@ -815,7 +815,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                     if (data.expressCode == null) {
                         binding.ivExpressLogo.setImageBitmap(null);
                     } else {
-                        binding.ivExpressLogo.setImageResource(StatusHelper.getExpressIcon(data.expressCode));
+                        binding.ivExpressLogo.setImageResource(StatusHelper.getCourierIcon(data.expressCode));
                     }
 
                     binding.tvBillCode.setText(data.billCode);
@@ -902,7 +902,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
             return null;
         }
 
-        List<Tag> tagList = presenter.filterTags(currentBill.tags, 1);
+        List<Tag> tagList = presenter.limitTags(currentBill.tags, 1);
         if (CollectionUtils.isEmpty(tagList)) {
             return null;
         }
@@ -990,7 +990,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
             return;
         }
         bluetoothTool.setListener(bluetoothListener);
-        BluetoothAdapter bluetoothAdapter = bluetoothTool.getBluetoothAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothTool.getAdapter();
         if (bluetoothAdapter == null) {
             ToastUtils.show("蓝牙不可用");
             return;
@@ -1061,15 +1061,15 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
             new BillCodeSelectDialog(this)
                     .setHeaderText("确认催件")
                     .setBills(presenter.toWayBills(remindExpressCompanyModels))
-                    .setOnBillSelectListener(new BillCodeSelectDialog.OnBillSelectListener() {
+                    .setListener(new BillCodeSelectDialog.OnBillSelectListener() {
                         @Override
-                        public void onSelect(final WayBill bill) {
+                        public void onConfirmed(final WayBill bill) {
                             isBusy = false;
                             for (WaybillListItemResModel model : remindExpressCompanyModels) {
                                 // The pick is matched by both billCode and expressCode, the same
                                 // key used for duplicates in the list.
                                 if (model.billCode.equals(bill.billCode) && model.expressCode.equals(bill.expressCode)) {
-                                    model.tags = presenter.buildTags(model.receiverName, presenter.getPhoneTags(model.receiverPhone, model.customerId), model.hasFullPhone);
+                                    model.tags = presenter.queryTags(model.receiverName, presenter.resolvePhone(model.receiverPhone, model.customerId), model.hasFullPhone);
                                     currentBill = model;
                                     checkBillStatus();
                                     break;
@@ -1078,7 +1078,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onCancelled() {
                             isBusy = false;
                             pendingIntercept = false;
                             restartScanning();
@@ -1090,7 +1090,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
             isBusy = false;
             pendingIntercept = false;
             currentBill = remindExpressCompanyModels.get(0);
-            currentBill.tags = presenter.buildTags(currentBill.receiverName, presenter.getPhoneTags(currentBill.receiverPhone, currentBill.customerId), currentBill.hasFullPhone);
+            currentBill.tags = presenter.queryTags(currentBill.receiverName, presenter.resolvePhone(currentBill.receiverPhone, currentBill.customerId), currentBill.hasFullPhone);
             checkBillStatus();
         }
     }
@@ -1111,7 +1111,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         // bill. On failure the bill is still added, marked unmodified.
         if (sendResults.get(0).success) {
             currentBill.receiverPhone = items.get(0).phone;
-            currentBill.tags = presenter.buildTags(currentBill.receiverName, presenter.getPhoneTags(currentBill.receiverPhone, currentBill.customerId), true);
+            currentBill.tags = presenter.queryTags(currentBill.receiverName, presenter.resolvePhone(currentBill.receiverPhone, currentBill.customerId), true);
             currentBill.isModified = true;
         } else {
             currentBill.isModified = false;
@@ -1321,7 +1321,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         singleModifyPhoneDialog = new SingleModifyPhoneDialog(this, new SingleModifyPhoneDialog.PhoneDialogListener() {
             @Override
             public void onSubmit(String phone, SingleModifyPhoneDialog dialog) {
-                currentBill.tags = presenter.buildTags(currentBill.receiverName, presenter.getPhoneTags(phone, currentBill.customerId), true);
+                currentBill.tags = presenter.queryTags(currentBill.receiverName, presenter.resolvePhone(phone, currentBill.customerId), true);
                 String tag = getFirstTagName();
                 if (!TextUtils.isEmpty(tag)) {
                     MessageUtils.speak(tag);
