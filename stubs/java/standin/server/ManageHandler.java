@@ -40,7 +40,19 @@ public final class ManageHandler {
         server.on("lq/api/rule/getUrgeRuleNew", c -> hurryRules.get(site(c)));
         server.on("lq/api/rule/setHurryRuleNew", c -> {
             Map<String, Object> rule = rule(c);
-            rule.put("templates", c.map().get("templates"));
+            // the rule keeps the site's templates it names, read back whole, and their message types joined by "+"
+            List<Object> templates = new ArrayList<>();
+            StringBuilder types = new StringBuilder();
+            for (Object o : c.list("templates")) {
+                Map<?, ?> chosen = (Map<?, ?>) o;
+                Map<String, Object> t = server.handler(CommHandler.class).templateById(((Number) chosen.get("smsId")).longValue());
+                if (t == null) throw new Fail(2003, "短信模版不存在");
+                templates.add(new LinkedHashMap<>(t));
+                types.append(types.length() == 0 ? "" : "+").append(chosen.get("messageType"));
+            }
+            if (templates.isEmpty()) throw new Fail(2003, "请选择短信模版");
+            rule.put("messageType", types.toString());
+            rule.put("templates", templates);
             hurryRules.put(site(c), rule);
             return null;
         });

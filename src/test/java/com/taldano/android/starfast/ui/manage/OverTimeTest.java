@@ -45,7 +45,8 @@ import standin.server.StandInServer;
 /**
  * J10: with no overdue rule yet the overdue list opens the rule screen; the rule saved there is
  * read back from the server and picks the parcels in store for its span of days, which go out
- * together; a span whose start is after its end is refused.
+ * together; the hurry rule is saved with the site's default template and picks the parcels to
+ * remind; a span whose start is after its end is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverTimeTest {
@@ -158,6 +159,34 @@ public class OverTimeTest {
 
         list.findViewById(R.id.btnOverTimePickup).performClick();
         waitFor(() -> Parcels.PICKED_UP.equals(overdue.get("goodsStatusCode")) && "出库成功 1 件".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void hurryRuleWithTheDefaultTemplateIsReadBackAndPicksTheParcelsToRemind() throws Exception {
+        takeIn("YT3000000000001", 1);
+        takeIn("YT3000000000004", 4);
+        Router.build("/remind/NeedRemindActivity").navigation();
+        Activity list = start(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> "未设置需催件规则".equals(((TextView) list.findViewById(R.id.tvRemindRule)).getText().toString()));
+
+        SettingRulesActivity rules = openRuleFromList(list);
+        waitFor(() -> rules.findViewById(R.id.tvTemplates) != null
+                && ((TextView) rules.findViewById(R.id.tvTemplates)).getText().length() > 0);
+        pickDay(rules, R.id.tvStartDay, 2);
+        pickDay(rules, R.id.tvEndDay, 6);
+        rules.findViewById(R.id.btnSave).performClick();
+        waitFor(rules::isFinishing);
+        assertEquals("设置催件规则成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(toRule, Activity.RESULT_OK, null);
+
+        TextView rows = list.findViewById(R.id.tvRemindList);
+        waitFor(() -> rows.getText().toString().startsWith("需催件 1 件"));
+        assertTrue(rows.getText().toString(), rows.getText().toString().contains("YT3000000000004"));
+        list.findViewById(R.id.btnSetRemindRule).performClick();
+        SettingRulesActivity again = openRuleFromList(list);
+        assertEquals("入库2天", ((TextView) again.findViewById(R.id.tvStartDay)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) again.findViewById(R.id.tvTemplates)).getText().length() > 0);
     }
 
     @Test

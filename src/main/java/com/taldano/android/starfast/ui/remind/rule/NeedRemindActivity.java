@@ -9,6 +9,7 @@ import com.ixvoro.android.route.RouteRequest;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.NeedRemindBinding;
 import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
@@ -136,7 +137,7 @@ public class NeedRemindActivity extends AppCompatActivity implements BaseView<Ne
 
     @Override
     public void onLoadFailed() {
-        com.taldano.android.starfast.base.permission.LoadingDialog.dismiss();
+        LoadingDialog.dismiss();
         showWaybills(null);
     }
 
