@@ -220,7 +220,7 @@ public final class CommHandler {
     }
 
     /** Sends each parcel's notice: one message from the site's balance, recorded in the history. */
-    private List<Object> send(List<Object> waybills) {
+    List<Object> send(List<Object> waybills) {
         List<Object> results = new ArrayList<>();
         for (Object o : waybills) {
             Map<?, ?> w = (Map<?, ?>) o;

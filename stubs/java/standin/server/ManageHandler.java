@@ -1,7 +1,8 @@
 // A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
 // company and intake time, search by waybill number or phone (paged, and the history search in one list), a
-// waybill's detail, the receiver-phone edit, and the overdue (超时件) and hurry (需催件) rules with the lists they
-// pick. Parcels live in the parcel store (Parcels); the rules are kept per site in memory.
+// waybill's detail, the receiver-phone edit, notices and reminders of chosen parcels, and the overdue (超时件) and
+// hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the rules are kept per
+// site in memory.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -55,6 +56,17 @@ public final class ManageHandler {
             rule.put("templates", templates);
             hurryRules.put(site(c), rule);
             return null;
+        });
+        server.on("lq/api/sendSmsNew", c -> {
+            // a notice or reminder of chosen parcels: each parcel is sent the first chosen template (the site's messages)
+            List<Object> templates = c.list("templates");
+            Object smsId = templates.isEmpty() ? null : ((Map<?, ?>) templates.get(0)).get("smsId");
+            for (Object o : c.list("waybills")) {
+                Map<?, ?> w = (Map<?, ?>) o;
+                Map<String, Object> p = parcels().find(w.get("expressCode") == null ? null : String.valueOf(w.get("expressCode")), String.valueOf(w.get("billCode")));
+                if (p != null && smsId != null) p.put("smsId", Long.valueOf(String.valueOf(smsId)));
+            }
+            return server.handler(CommHandler.class).send(c.list("waybills"));
         });
         server.on("lq/api/rule/getTimeOverList", c -> picked(overTimeRules.get(site(c)), c.list("expressCodes")));
         server.on("lq/api/rule/getUrgeList", c -> picked(hurryRules.get(site(c)), c.list("expressCodes")));

@@ -46,7 +46,7 @@ import standin.server.StandInServer;
  * J10: with no overdue rule yet the overdue list opens the rule screen; the rule saved there is
  * read back from the server and picks the parcels in store for its span of days, which go out
  * together; the hurry rule is saved with the site's default template and picks the parcels to
- * remind; a span whose start is after its end is refused.
+ * remind, and they are reminded; a span whose start is after its end is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverTimeTest {
@@ -164,7 +164,7 @@ public class OverTimeTest {
     @Test
     public void hurryRuleWithTheDefaultTemplateIsReadBackAndPicksTheParcelsToRemind() throws Exception {
         takeIn("YT3000000000001", 1);
-        takeIn("YT3000000000004", 4);
+        Map<String, Object> remind = takeIn("YT3000000000004", 4);
         Router.build("/remind/NeedRemindActivity").navigation();
         Activity list = start(shadowOf(app).getNextStartedActivity());
         waitFor(() -> "未设置需催件规则".equals(((TextView) list.findViewById(R.id.tvRemindRule)).getText().toString()));
@@ -182,6 +182,9 @@ public class OverTimeTest {
         TextView rows = list.findViewById(R.id.tvRemindList);
         waitFor(() -> rows.getText().toString().startsWith("需催件 1 件"));
         assertTrue(rows.getText().toString(), rows.getText().toString().contains("YT3000000000004"));
+        list.findViewById(R.id.btnSendRemind).performClick();
+        waitFor(() -> "催件已发送 1 件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("成功", remind.get("noticeStatus"));
         list.findViewById(R.id.btnSetRemindRule).performClick();
         SettingRulesActivity again = openRuleFromList(list);
         assertEquals("入库2天", ((TextView) again.findViewById(R.id.tvStartDay)).getText().toString());
