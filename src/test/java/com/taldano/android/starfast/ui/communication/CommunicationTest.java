@@ -56,7 +56,8 @@ import standin.server.StandInServer;
 
 /**
  * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
- * then shows in the history and its detail with the template's text; a template added is listed.
+ * then shows in the history and its detail with the template's text; a notice the carrier refuses
+ * shows its reason and is sent again from the failed list; a template added is listed.
  * J9: an SMS package bought from the package list reaches its result screen with the payment's answer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -217,6 +218,36 @@ public class CommunicationTest {
         waitFor(() -> rows(detail.get(), R.id.recyclerView) == 1);
         assertEquals(sent, text(row(messages, 0), R.id.tvContent));
         assertEquals("13912345678", ((TextView) detail.get().findViewById(R.id.tvPhone)).getText().toString());
+    }
+
+    @Test
+    public void refusedNoticeShowsItsReasonAndIsSentAgainFromTheFailedList() throws Exception {
+        takeIn(BILL);
+        server.handler(CommHandler.class).refusedPhones.add("13912345678");
+        ActivityController<Activity> home = openCommunication();
+        home.get().findViewById(R.id.tvWaitNotify).performClick();
+        ActivityController<Activity> waiting = next();
+        RecyclerView list = waiting.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(waiting.get(), R.id.recyclerView) == 1);
+        waiting.get().findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView result = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("本次信息发送数量 1 条，其中\n0 条信息发送成功\n1 条信息发送失败", result.getText().toString());
+        assertEquals("号码无法接收短信", text(row(list, 0), R.id.tvFailReason));
+
+        // the carrier takes the number again: the failed notice is sent from 通知失败
+        server.handler(CommHandler.class).refusedPhones.clear();
+        home.get().findViewById(R.id.tvNotifyFail).performClick();
+        ActivityController<Activity> failed = next();
+        RecyclerView failedList = failed.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(failed.get(), R.id.recyclerView) == 1);
+        assertEquals("号码无法接收短信", text(row(failedList, 0), R.id.tvContent));
+        failed.get().findViewById(R.id.btnResend).performClick();
+        waitFor(() -> "1 条通知已重新发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rows(failed.get(), R.id.recyclerView) == 0);
     }
 
     @Test
