@@ -855,6 +855,14 @@ public class RequestExecutor {
         run(lq().getGoodsList(body(model)), callback);
     }
 
+    public void searchBills(Object model, Callbacks.ApiCallback<WaybillListResModel> callback) {
+        run(lq().searchBill(body(model)), callback);
+    }
+
+    public void searchHistory(Object model, Callbacks.ApiCallback<List<WaybillListItemResModel>> callback) {
+        run(lq().searchHistoryData(body(model)), callback);
+    }
+
     public void getWaybillDetail(Object model, Callbacks.ApiCallback<WaybillDetailResModel> callback) {
         run(starFast().getWaybillDetail(body(model)), callback);
     }
@@ -1016,6 +1024,18 @@ public class RequestExecutor {
     }
 
     // ---- my settings
+
+    public void cooperateExpress(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().companyCooperate(body(model)), callback);
+    }
+
+    public void unCooperateExpress(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().unCooperate(body(model)), callback);
+    }
+
+    public void setVoiceSwitch(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setPickupVoiceSwitch(body(model)), callback);
+    }
 
     public void getGuoGuoStatus(Callbacks.ApiCallback<Integer> callback) {
         run(lq().getGuoGuoStatus(), callback);
