@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -58,7 +59,8 @@ import standin.server.StandInServer;
  * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
  * then shows in the history and its detail with the template's text; a notice the carrier refuses
  * shows its reason and is sent again from the failed list; a template added is listed.
- * J9: an SMS package bought from the package list reaches its result screen with the payment's answer.
+ * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
+ * and is listed in the purchase records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationTest {
@@ -313,5 +315,13 @@ public class CommunicationTest {
         ActivityController<Activity> result = next();
         assertEquals("交易已关闭", ((TextView) result.get().findViewById(R.id.tvResult)).getText().toString());
         assertEquals("短信500条　22.5元", ((TextView) result.get().findViewById(R.id.tvPackage)).getText().toString());
+
+        // the order in the purchase records, opened from the package screen's menu
+        assertTrue(shadowOf(packages.get()).clickMenuItem(Menu.FIRST));
+        ActivityController<Activity> records = next();
+        RecyclerView orders = records.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(records.get(), R.id.recyclerView) == 1);
+        assertEquals("交易已关闭", text(row(orders, 0), R.id.tvStatus));
+        assertEquals("22.5元", text(row(orders, 0), R.id.tvFee));
     }
 }

@@ -1,8 +1,12 @@
 package com.taldano.android.starfast.ui.communication.activity.recharge;
 
+import android.view.Menu;
+import android.view.MenuItem;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
@@ -11,7 +15,8 @@ import com.taldano.android.starfast.ui.BaseView;
 
 /**
  * 购买套餐: the SMS and voice (云呼) packages of the current site, one PackageFragment a tab. The
- * chosen package is bought on ReCharge for the site returned by {@link #getServiceInfo()}.
+ * chosen package is bought on ReCharge for the site returned by {@link #getServiceInfo()}. The menu
+ * opens the purchase records (购买记录), where ReCharge sends the user when a purchase ends unclear.
  */
 public class PackageActivity extends AppCompatActivity implements BaseView<PackageLayoutBinding> {
 
@@ -54,6 +59,21 @@ public class PackageActivity extends AppCompatActivity implements BaseView<Packa
             }
         });
         showType(0);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "购买记录").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == Menu.FIRST) {
+            Router.build("/communication/activity/recharge/ReChargeHistoryActivity").navigation();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void showType(int position) {
