@@ -1,7 +1,8 @@
 // A stand-in for the backend's notice and SMS-package paths (part of the stand-in server): the parcels waiting for
 // their notice (read from the shared Parcels store), the site's templates and default template, sending the notices
 // (the text is the parcel's template with its placeholders filled) and their history, failed notices and resending,
-// the SMS signature, and the SMS/voice packages with their orders. Payment is a stand-in: an order's payment answers
+// the SMS signature, and the SMS/voice packages with their orders (Alipay pays by the order's QR code page in the
+// Alipay app, WeChat by its H5 page, both served here). Payment is a stand-in: an order's payment answers
 // "not paid" (the order closes, status 4) unless a test sets paymentsSucceed, when it is paid (status 2) and the
 // package's messages are added to the site's balance.
 package standin.server;
