@@ -58,7 +58,8 @@ import standin.server.StandInServer;
 /**
  * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
  * then shows in the history and its detail with the template's text; a notice the carrier refuses
- * shows its reason and is sent again from the failed list; a template added is listed.
+ * shows its reason and is sent again from the failed list; a template added is listed and made the
+ * site's default.
  * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
  * and is listed in the purchase records.
  */
@@ -253,7 +254,7 @@ public class CommunicationTest {
     }
 
     @Test
-    public void templateAddedIsListed() throws Exception {
+    public void templateAddedIsListedAndMadeTheDefault() throws Exception {
         ActivityController<Activity> home = openCommunication();
         home.get().findViewById(R.id.tvTemplate).performClick();
         ActivityController<Activity> templates = next();
@@ -274,6 +275,11 @@ public class CommunicationTest {
         RecyclerView list = templates.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(templates.get(), R.id.recyclerView) == 3);
         assertEquals("周末通知", text(row(list, 2), R.id.tvName));
+
+        // made the site's default template
+        row(list, 2).findViewById(R.id.tvDefault).performClick();
+        waitFor(() -> "已设为默认模板".equals(ShadowToast.getTextOfLatestToast()) && "默认模板".equals(text(row(list, 2), R.id.tvDefault)));
+        assertEquals("设为默认", text(row(list, 0), R.id.tvDefault));
     }
 
     @Test
