@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -56,8 +57,11 @@ import standin.server.StandInServer;
 
 /**
  * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
- * then shows in the history and its detail with the template's text; a template added is listed.
- * J9: an SMS package bought from the package list reaches its result screen with the payment's answer.
+ * then shows in the history and its detail with the template's text; a notice the carrier refuses
+ * shows its reason and is sent again from the failed list; a template added is listed and made the
+ * site's default.
+ * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
+ * and is listed in the purchase records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationTest {
@@ -220,7 +224,37 @@ public class CommunicationTest {
     }
 
     @Test
-    public void templateAddedIsListed() throws Exception {
+    public void refusedNoticeShowsItsReasonAndIsSentAgainFromTheFailedList() throws Exception {
+        takeIn(BILL);
+        server.handler(CommHandler.class).refusedPhones.add("13912345678");
+        ActivityController<Activity> home = openCommunication();
+        home.get().findViewById(R.id.tvWaitNotify).performClick();
+        ActivityController<Activity> waiting = next();
+        RecyclerView list = waiting.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(waiting.get(), R.id.recyclerView) == 1);
+        waiting.get().findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        TextView result = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("本次信息发送数量 1 条，其中\n0 条信息发送成功\n1 条信息发送失败", result.getText().toString());
+        assertEquals("号码无法接收短信", text(row(list, 0), R.id.tvFailReason));
+
+        // the carrier takes the number again: the failed notice is sent from 通知失败
+        server.handler(CommHandler.class).refusedPhones.clear();
+        home.get().findViewById(R.id.tvNotifyFail).performClick();
+        ActivityController<Activity> failed = next();
+        RecyclerView failedList = failed.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(failed.get(), R.id.recyclerView) == 1);
+        assertEquals("号码无法接收短信", text(row(failedList, 0), R.id.tvContent));
+        failed.get().findViewById(R.id.btnResend).performClick();
+        waitFor(() -> "1 条通知已重新发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rows(failed.get(), R.id.recyclerView) == 0);
+    }
+
+    @Test
+    public void templateAddedIsListedAndMadeTheDefault() throws Exception {
         ActivityController<Activity> home = openCommunication();
         home.get().findViewById(R.id.tvTemplate).performClick();
         ActivityController<Activity> templates = next();
@@ -241,6 +275,11 @@ public class CommunicationTest {
         RecyclerView list = templates.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(templates.get(), R.id.recyclerView) == 3);
         assertEquals("周末通知", text(row(list, 2), R.id.tvName));
+
+        // made the site's default template
+        row(list, 2).findViewById(R.id.tvDefault).performClick();
+        waitFor(() -> "已设为默认模板".equals(ShadowToast.getTextOfLatestToast()) && "默认模板".equals(text(row(list, 2), R.id.tvDefault)));
+        assertEquals("设为默认", text(row(list, 0), R.id.tvDefault));
     }
 
     @Test
@@ -282,5 +321,13 @@ public class CommunicationTest {
         ActivityController<Activity> result = next();
         assertEquals("交易已关闭", ((TextView) result.get().findViewById(R.id.tvResult)).getText().toString());
         assertEquals("短信500条　22.5元", ((TextView) result.get().findViewById(R.id.tvPackage)).getText().toString());
+
+        // the order in the purchase records, opened from the package screen's menu
+        assertTrue(shadowOf(packages.get()).clickMenuItem(Menu.FIRST));
+        ActivityController<Activity> records = next();
+        RecyclerView orders = records.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(records.get(), R.id.recyclerView) == 1);
+        assertEquals("交易已关闭", text(row(orders, 0), R.id.tvStatus));
+        assertEquals("22.5元", text(row(orders, 0), R.id.tvFee));
     }
 }
