@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -294,5 +295,40 @@ public class MainHomeTest {
 
         home.appointmentLayout.performClick();
         open(AppointmentListActivity.class);
+    }
+    @Test
+    public void staffWithoutPermissionsGetNeitherStatisticsNorWallet() {
+        UserInfo staff = AccountUtil.getInstance().getUserInfo();
+        staff.openService.get(0).isAdmin = 0;
+        UserInfo.Function inbound = new UserInfo.Function();
+        inbound.functionName = "入库";
+        staff.functions = new ArrayList<>();
+        staff.functions.add(inbound);
+        AccountUtil.getInstance().setUserInfo(staff);
+
+        MainActivity activity = openMain();
+        ViewGroup bar = activity.findViewById(R.id.navigationBar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "业务统计", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.isEmpty());
+        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        HomeBinding home = DataBindingUtil.getBinding(homeFragment.getView());
+        shadowOf(app).clearNextStartedActivities();
+        home.todayInboundLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本账号暂无业务统计权限，请联系店主进行开启。", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen());
+
+        // a function the account may not use stays out of the home grid
+        home.editFunction.performClick();
+        HomeFunctionEditActivity edit = open(HomeFunctionEditActivity.class);
+        RecyclerView editMore = edit.findViewById(R.id.recyclerMoreFunction);
+        tile(editMore, "取件码").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tile(editMore, "取件码"));
+        assertEquals("本账号暂无取件码权限，请联系店主进行开启。", ShadowToast.getTextOfLatestToast());
+
+        selectTab(activity, "我的");
+        assertEquals(View.GONE, activity.findViewById(R.id.walletItem).getVisibility());
     }
 }

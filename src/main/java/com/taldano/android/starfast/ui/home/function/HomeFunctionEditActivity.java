@@ -34,6 +34,7 @@ public class HomeFunctionEditActivity extends AppCompatActivity implements BaseV
         FunctionAdapter(int newStatus) {
             super(R.layout.view_home_function_item);
             this.newStatus = newStatus;
+            showEmpty(false);
         }
 
         @Override
