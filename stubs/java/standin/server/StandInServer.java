@@ -160,6 +160,9 @@ public final class StandInServer {
         add(new HomeHandler(this));
         add(new SiteHandler(this));
         add(new ShelfHandler(this));
+        add(new ManageHandler(this));
+        add(new MyHandler(this));
+        add(new CertificateHandler(this));
     }
 
     private void add(Object handler) {
