@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -35,6 +36,7 @@ import com.taldano.android.starfast.ui.home.orderqr.OrderQrCodeActivity;
 import com.taldano.android.starfast.ui.statistics.detail.StatisticsDetailActivity;
 import com.taldano.android.starfast.ui.home.function.HomeFunctionEditActivity;
 import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.outbound.OutBoundNewActivity;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
 import com.taldano.android.starfast.ui.wallet.openwallet.OpenWalletActivity;
@@ -330,5 +332,28 @@ public class MainHomeTest {
 
         selectTab(activity, "我的");
         assertEquals(View.GONE, activity.findViewById(R.id.walletItem).getVisibility());
+    }
+    @Test
+    public void edgeSwipeOnTheHomeTabOpensTheChosenScanScreen() {
+        SpConfig.getInstance().setSlidingInboundSwitch(true);
+        SpConfig.getInstance().setSlidingType("出库");
+        MainActivity activity = openMain();
+        View pager = activity.findViewById(R.id.viewPager);
+        shadowOf(app).clearNextStartedActivities();
+
+        // a swipe to the right of more than a quarter of the width on the first tab
+        long now = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, pager.getWidth() / 2f, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextScreen();
+        assertNotNull(next);
+        assertEquals(OutBoundNewActivity.class.getName(), next.getComponent().getClassName());
+
+        // a short swipe opens nothing
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 20, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextScreen());
     }
 }
