@@ -119,6 +119,7 @@ public final class AccountHandler {
         s.put("county", "西湖区");
         s.put("street", "文三路");
         s.put("address", "文三路1号");
+        s.put("totalSaveFee", "0.00");
         s.put("phone", "0571-88888888");
         s.put("operateStart", "08:00");
         s.put("operateEnd", "21:00");

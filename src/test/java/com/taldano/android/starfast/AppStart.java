@@ -43,6 +43,9 @@ public class AppStart {
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
         System.setProperty("starfast.baseUrl", server.baseUrl());
+        // the user allows what the app asks for (storage, phone state, location)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
