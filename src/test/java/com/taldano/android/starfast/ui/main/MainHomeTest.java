@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -355,5 +357,18 @@ public class MainHomeTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 20, 100, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextScreen());
+    }
+    @Test
+    public void scannerOutboundKeyOpensTheOutboundScreen() {
+        // a scanner phone (its model is read once, when the capture manager is first used)
+        ShadowBuild.setModel("PDT-90P");
+        MainActivity activity = openMain();
+        shadowOf(app).clearNextStartedActivities();
+
+        activity.onKeyDown(132, new KeyEvent(KeyEvent.ACTION_DOWN, 132));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextScreen();
+        assertNotNull(next);
+        assertEquals(OutBoundNewActivity.class.getName(), next.getComponent().getClassName());
     }
 }
