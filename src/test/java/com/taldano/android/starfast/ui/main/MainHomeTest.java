@@ -33,6 +33,9 @@ import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.databinding.HomeBinding;
 import com.taldano.android.starfast.ui.appointment.AppointmentListActivity;
 import com.taldano.android.starfast.ui.home.HomeFragment;
+import com.taldano.android.starfast.ui.manage.WaybillManageFragment;
+import com.taldano.android.starfast.ui.my.MyFragment;
+import com.taldano.android.starfast.ui.statistics.StatisticsFragment;
 import com.taldano.android.starfast.ui.home.orderqr.OrderQrCodeActivity;
 import com.taldano.android.starfast.ui.statistics.detail.StatisticsDetailActivity;
 import com.taldano.android.starfast.ui.home.function.HomeFunctionEditActivity;
@@ -370,5 +373,17 @@ public class MainHomeTest {
         Intent next = nextScreen();
         assertNotNull(next);
         assertEquals(OutBoundNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+    @Test
+    public void eachTabShowsItsPage() {
+        MainActivity activity = openMain();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
+        String[] titles = {"包裹管理", "业务统计", "我的", "首页"};
+        Class<?>[] pages = {WaybillManageFragment.class, StatisticsFragment.class, MyFragment.class, HomeFragment.class};
+        for (int i = 0; i < titles.length; i++) {
+            selectTab(activity, titles[i]);
+            Object shown = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            assertTrue(titles[i], pages[i].isInstance(shown));
+        }
     }
 }
