@@ -67,7 +67,7 @@ import standin.server.StandInServer;
 import standin.server.WalletHandler;
 
 /**
- * J3: after login the main screen opens on the home tab, which shows the counts the server gives
+ * J3: after login the main screen opens on the home tab, which shows the counts and news the server gives
  * for today; a function tile opens its screen; the function editor moves a function off the home grid.
  * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start.
  */
@@ -153,12 +153,19 @@ public class MainHomeTest {
         home.todayCounts.put("storeCount", 7);
         home.todayCounts.put("pickupCount", 3);
         home.todayCounts.put("waitPickupCount", 12);
+        home.news.get(0).put("title", "新版上线说明");
 
         MainActivity activity = openMain();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> "7".equals(text(root, R.id.tvInBoundNum)));
         assertEquals("3", text(root, R.id.tvOutBoundNum));
         assertEquals("12", text(root, R.id.tvWaitNum));
+        // the server's news
+        ArrayList<View> news = new ArrayList<>();
+        waitFor(() -> {
+            root.findViewsWithText(news, "新版上线说明", View.FIND_VIEWS_WITH_TEXT);
+            return !news.isEmpty();
+        });
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
 
         // the usual-function grid: the "寄件" tile opens the sending module
