@@ -26,6 +26,17 @@ import com.taldano.android.starfast.util.PrintCodeManager;
 import com.weltavex.android.model.LaiQuMaTemplate;
 import com.weltavex.android.model.LaiQuMaTemplatePreview;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * 取件码打印设置：打印模版、蓝牙打印机、自定义信息，然后按货架编号和起始编号连续打印取件码标签。
  * key_print_mode 2 (团购助手, the home tile) prints from the batch templates.
@@ -43,7 +54,8 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
     private LaiQuMaTemplate template;
     private BtDevice device;
     private String customInfo;
-    private String qrUrl;
+    private String qrPath;
+    private CompositeDisposable disposables;
     private String shelfName;
     private String startNum;
     private int total;
@@ -98,6 +110,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
 
     @Override
     public void initView() {
+        disposables = new CompositeDisposable();
         batchPrint = getIntent().getIntExtra("key_print_mode", SpConfig.getInstance().getPrintMode()) == 2;
         Express express = JsonUtils.fromJson(getIntent().getStringExtra("express"), Express.class);
         if (express == null) {
@@ -185,9 +198,28 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         }
     }
 
+    /**
+     * Keeps the station's mini-program code as a file, which the ad labels print.
+     */
     @Override
     public void showQrCode(String qrUrl) {
-        this.qrUrl = qrUrl;
+        if (TextUtils.isEmpty(qrUrl)) {
+            qrPath = null;
+            return;
+        }
+        File file = new File(getCacheDir(), "laiquma_qr.png");
+        disposables.add(Observable.fromCallable(() -> {
+            try (InputStream in = new URL(qrUrl).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            return file.getPath();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> qrPath = path, e -> ToastUtils.show("获取小程序码失败")));
+    }
+
+    @Override
+    public CompositeDisposable getDisposables() {
+        return disposables;
     }
 
     private void print() {
@@ -222,6 +254,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         preview.needSeparate = binding.cbSeparate.isChecked();
         preview.printTime = binding.cbPrintTime.isChecked();
         preview.customInfo = customInfo;
+        preview.qrPath = qrPath;
         presenter.startPrint(seq, total, preview, device.command);
     }
 
