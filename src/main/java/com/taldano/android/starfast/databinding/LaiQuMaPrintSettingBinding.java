@@ -30,6 +30,8 @@ public abstract class LaiQuMaPrintSettingBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvCustomInfo;
     @NonNull
+    public final TextView tvQr;
+    @NonNull
     public final Button btnPrint;
 
     protected LaiQuMaPrintSettingBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -43,6 +45,7 @@ public abstract class LaiQuMaPrintSettingBinding extends ViewDataBinding {
         , CheckBox cbSeparate
         , CheckBox cbPrintTime
         , TextView tvCustomInfo
+        , TextView tvQr
         , Button btnPrint) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvExpress = tvExpress;
@@ -55,6 +58,7 @@ public abstract class LaiQuMaPrintSettingBinding extends ViewDataBinding {
         this.cbSeparate = cbSeparate;
         this.cbPrintTime = cbPrintTime;
         this.tvCustomInfo = tvCustomInfo;
+        this.tvQr = tvQr;
         this.btnPrint = btnPrint;
     }
 }

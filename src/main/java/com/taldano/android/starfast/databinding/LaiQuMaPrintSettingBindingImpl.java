@@ -30,11 +30,12 @@ public class LaiQuMaPrintSettingBindingImpl extends LaiQuMaPrintSettingBinding {
         sViewsWithIds.put(R.id.cbSeparate, 8);
         sViewsWithIds.put(R.id.cbPrintTime, 9);
         sViewsWithIds.put(R.id.tvCustomInfo, 10);
-        sViewsWithIds.put(R.id.btnPrint, 11);
+        sViewsWithIds.put(R.id.tvQr, 11);
+        sViewsWithIds.put(R.id.btnPrint, 12);
     }
 
     public LaiQuMaPrintSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private LaiQuMaPrintSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -49,7 +50,8 @@ public class LaiQuMaPrintSettingBindingImpl extends LaiQuMaPrintSettingBinding {
             , (CheckBox) bindings[8]
             , (CheckBox) bindings[9]
             , (TextView) bindings[10]
-            , (Button) bindings[11]
+            , (TextView) bindings[11]
+            , (Button) bindings[12]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -22,6 +22,7 @@ import com.taldano.android.starfast.ui.bluetooth.BluetoothBleTool;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothContract;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothSppListener;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothSppTool;
+import com.taldano.android.starfast.ui.laiquma.photo.PhotoSingleChooseActivity;
 import com.taldano.android.starfast.util.PrintCodeManager;
 import com.weltavex.android.model.LaiQuMaTemplate;
 import com.weltavex.android.model.LaiQuMaTemplatePreview;
@@ -46,6 +47,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
 
     private static final int REQUEST_INFO = 1002;
     private static final int REQUEST_DEVICE = 1003;
+    private static final int REQUEST_QR = 1004;
 
     private LaiQuMaPrintSettingBinding binding;
     private LaiQuMaPrintContract.PrintPresenterContract presenter;
@@ -55,6 +57,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
     private BtDevice device;
     private String customInfo;
     private String qrPath;
+    private boolean customQR;
     private CompositeDisposable disposables;
     private String shelfName;
     private String startNum;
@@ -134,6 +137,8 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
                 .put("key_template_type", template.type)
                 .put("key_custom_info", customInfo)
                 .navigateForResult(this, REQUEST_INFO));
+        binding.tvQr.setText("选择二维码");
+        binding.tvQr.setOnClickListener(v -> startActivityForResult(new Intent(this, PhotoSingleChooseActivity.class), REQUEST_QR));
         binding.tvPrinter.setOnClickListener(v -> onPrinterClick());
         binding.btnPrint.setOnClickListener(v -> print());
     }
@@ -193,7 +198,8 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         binding.tvTemplate.setText(Html.fromHtml(template.size + " " + template.desc));
         binding.tvCustomInfo.setVisibility(template.hasCustomInfo() || template.hasAdSlogan() ? View.VISIBLE : View.GONE);
         binding.tvCustomInfo.setText(TextUtils.isEmpty(customInfo) ? "自定义信息" : customInfo);
-        if (template.hasAdBanner()) {
+        binding.tvQr.setVisibility(template.hasAdBanner() ? View.VISIBLE : View.GONE);
+        if (template.hasAdBanner() && !customQR) {
             presenter.loadQrCode();
         }
     }
@@ -255,6 +261,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         preview.printTime = binding.cbPrintTime.isChecked();
         preview.customInfo = customInfo;
         preview.qrPath = qrPath;
+        preview.customQR = customQR;
         presenter.startPrint(seq, total, preview, device.command);
     }
 
@@ -292,6 +299,11 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         }
         if (requestCode == REQUEST_INFO && data != null) {
             customInfo = data.getStringExtra("data");
+            showTemplate();
+        } else if (requestCode == REQUEST_QR && data != null) {
+            // an empty path: the station's own mini-program code
+            customQR = !TextUtils.isEmpty(data.getStringExtra("path"));
+            qrPath = customQR ? data.getStringExtra("path") : null;
             showTemplate();
         } else if (requestCode == REQUEST_DEVICE && data != null && "ignore".equals(data.getStringExtra("command"))) {
             printerPresenter.ignoreDevice(device);
