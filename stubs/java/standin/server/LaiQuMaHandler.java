@@ -1,6 +1,5 @@
 // A stand-in for the backend's pickup-code label paths (part of the stand-in server): the station's mini-program
-// code printed on the ad labels (a QR image of the station's mini-program page) and the phone the voice notices
-// call from (none until a test sets one).
+// code printed on the ad labels (a QR image of the station's mini-program page).
 package standin.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -17,13 +16,9 @@ import static standin.server.StandInServer.obj;
 
 public final class LaiQuMaHandler {
 
-    /** The phone set for voice (yunhu) notices, or null. */
-    public String yunhuRemindPhone;
-
     LaiQuMaHandler(StandInServer server) {
         server.on("lq/api/serviceSite/getSmallAppQrCodeUrl", c -> obj("qrCode", server.baseUrl() + "img/site-qr.png"));
         server.on("img/site-qr.png", c -> new StandInServer.Raw(200, "image/png", qrPng("pages/site/index?siteCode=S0001")));
-        server.on("lq/api/serviceSite/getYunhuRemindPhone", c -> obj("phone", yunhuRemindPhone));
     }
 
     private static byte[] qrPng(String text) throws WriterException, java.io.IOException {
