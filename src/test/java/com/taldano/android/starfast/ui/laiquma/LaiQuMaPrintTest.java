@@ -21,6 +21,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.model.SiteInfo;
@@ -104,9 +105,8 @@ public class LaiQuMaPrintTest {
 
     /** The print settings as the home tile 团购助手 opens them. */
     private LaiQuMaPrintSettingActivity openPrintSettings() {
-        Intent intent = new Intent(app, LaiQuMaPrintSettingActivity.class)
-                .putExtra("key_print_mode", 2).putExtra("key_from_assist", true);
-        return start(LaiQuMaPrintSettingActivity.class, intent);
+        Router.a("/laiquma/print/LaiQuMaPrintSettingActivity").a("key_print_mode", 2).a("key_from_assist", true).f();
+        return next(LaiQuMaPrintSettingActivity.class);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -183,8 +183,7 @@ public class LaiQuMaPrintTest {
 
         // choose the 40*30 template printing the pickup code as a barcode with custom info
         settings.findViewById(R.id.tvTemplate).performClick();
-        Intent pick = new Intent(app, LaiQuMaTemplateActivity.class).putExtra("key_batch_print", true);
-        LaiQuMaTemplateActivity templates = start(LaiQuMaTemplateActivity.class, pick);
+        LaiQuMaTemplateActivity templates = next(LaiQuMaTemplateActivity.class);
         RecyclerView grid = templates.findViewById(R.id.recyclerView);
         WeltaVexTemplateListBindingAdapter adapter = (WeltaVexTemplateListBindingAdapter) grid.getAdapter();
         int at = -1;
