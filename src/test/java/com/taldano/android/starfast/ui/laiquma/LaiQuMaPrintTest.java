@@ -29,7 +29,9 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothBleTool;
+import com.taldano.android.starfast.ui.communication.activity.template.MessageTypeTemplateFragment;
 import com.taldano.android.starfast.ui.laiquma.print.LaiQuMaPrintSettingActivity;
+import com.taldano.android.starfast.ui.laiquma.select.LaiQuMaSelectActivity;
 import com.taldano.android.starfast.ui.laiquma.template.LaiQuMaTemplateActivity;
 import com.taldano.android.starfast.util.PrintCodeManager;
 import com.weltavex.android.adapter.WeltaVexTemplateListBindingAdapter;
@@ -54,6 +56,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import standin.server.StandInServer;
 
 /**
  * J17: pickup-code labels from the 团购助手 print settings: a paired printer is added through the
@@ -209,6 +213,28 @@ public class LaiQuMaPrintTest {
                 new RGBLuminanceSource(size[0], size[1], pixels)))).getText();
         assertEquals("A-0012", decoded);
         assertEquals("0012", PrintCodeManager.get("key_print_code").code);
+    }
+
+    @Test
+    public void pickupCodeTileOpensThePrintSettingsWithTheChosenExpress() {
+        StandInServer server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        try {
+            Router.build("/laiquma/select/LaiQuMaSelectActivity").navigation();
+            LaiQuMaSelectActivity select = next(LaiQuMaSelectActivity.class);
+            waitFor(() -> {
+                MessageTypeTemplateFragment templates = (MessageTypeTemplateFragment) select.getSupportFragmentManager()
+                        .findFragmentById(R.id.fraTemplate);
+                return templates != null && templates.isTemplateSelected();
+            });
+            select.findViewById(R.id.btnPrint).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            LaiQuMaPrintSettingActivity settings = next(LaiQuMaPrintSettingActivity.class);
+            assertEquals("全部快递 - 混扫模式", ((android.widget.TextView) settings.findViewById(R.id.tvExpress)).getText().toString());
+            assertEquals(1, SpConfig.getInstance().getPrintMode());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
