@@ -30,6 +30,7 @@ import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothBleTool;
 import com.taldano.android.starfast.ui.communication.activity.template.MessageTypeTemplateFragment;
+import com.taldano.android.starfast.ui.laiquma.info.LaiQuMaCustomInfoActivity;
 import com.taldano.android.starfast.ui.laiquma.print.LaiQuMaPrintSettingActivity;
 import com.taldano.android.starfast.ui.laiquma.select.LaiQuMaSelectActivity;
 import com.taldano.android.starfast.ui.laiquma.template.LaiQuMaTemplateActivity;
@@ -235,6 +236,27 @@ public class LaiQuMaPrintTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void customInfoLongerThanALabelLineIsRefused() {
+        SpConfig.getInstance().setLaiqumaTemplate(3, true);
+        LaiQuMaPrintSettingActivity settings = openPrintSettings();
+        settings.findViewById(R.id.tvCustomInfo).performClick();
+        Intent request = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        LaiQuMaCustomInfoActivity info = next(LaiQuMaCustomInfoActivity.class);
+        assertEquals("自定义信息", info.getTitle().toString());
+
+        type(info, R.id.a, "欢迎光临本驿站请扫码取件谢谢");
+        info.findViewById(R.id.d).performClick();
+        assertEquals("最多10个中文或20个数字+字母", ShadowToast.getTextOfLatestToast());
+        assertTrue(!info.isFinishing());
+
+        type(info, R.id.a, "欢迎光临");
+        info.findViewById(R.id.d).performClick();
+        assertTrue(info.isFinishing());
+        shadowOf(settings).receiveResult(request, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("欢迎光临", ((android.widget.TextView) settings.findViewById(R.id.tvCustomInfo)).getText().toString());
     }
 
     @Test
