@@ -184,7 +184,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
         selectedIndex = index;
         selectedExpress = (Express) item;
         // 快递公司
-        binding.ivExpress.setImageResource(StatusHelper.getExpressIcon(selectedExpress.expressCode));
+        binding.ivExpress.setImageResource(StatusHelper.getCourierIcon(selectedExpress.expressCode));
         binding.tvExpress.setText(selectedExpress.expressName);
         binding.tvExpress.setTag(selectedExpress.expressCode);
         // 同步更新快递员信息
@@ -195,7 +195,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
 
     private void showCourierDialog(Unit event) throws Exception {
         new CourierDialog(LaiQuMaSelectActivity.this)
-                .setSelectedId(courier == null ? "" : courier.getId()).setOnCourierSelectedListener(this::setCourier);
+                .setKeyword(courier == null ? "" : courier.getId()).setSelectListener(this::setCourier);
     }
 
     private void setCourier(CourierResModel model) {
@@ -379,7 +379,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
             }
         }
         // 选择快递公司
-        binding.ivExpress.setImageResource(StatusHelper.getExpressIcon(selectedExpress.expressCode));
+        binding.ivExpress.setImageResource(StatusHelper.getCourierIcon(selectedExpress.expressCode));
         binding.tvExpress.setText(selectedExpress.expressName);
         binding.tvExpress.setTag(selectedExpress.expressCode);
 
