@@ -160,6 +160,7 @@ public final class StandInServer {
         add(new HomeHandler(this));
         add(new SiteHandler(this));
         add(new MyHandler(this));
+        add(new ShelfHandler(this));
     }
 
     private void add(Object handler) {
