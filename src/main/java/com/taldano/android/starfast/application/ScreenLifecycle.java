@@ -54,6 +54,7 @@ public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
         screen.initViews();
         screen.setupViews();
         screen.setupListeners();
+        screen.bindEvents();
         screen.onViewReady();
         screen.initData();
         screen.loadData();

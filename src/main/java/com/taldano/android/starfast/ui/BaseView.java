@@ -69,6 +69,9 @@ public interface BaseView<B extends ViewDataBinding> extends com.taldano.android
     default void setupListeners() {
     }
 
+    default void bindEvents() {
+    }
+
     default void onViewReady() {
     }
 

@@ -138,7 +138,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
     }
 
     private void addShortcut(String option) {
-        ShortcutConfirmDialog.newInstance("添加桌面快捷方式", "添加该应用至手机快捷方式", String.format("若添加失败，请到手机设置功能中打开%s的创建快捷方式权限。", "星星快收")).setConfirmText("确认添加").setCallback(new ShortcutConfirmDialog.ShortcutConfirmCallback() {
+        ShortcutConfirmDialog.newInstance("添加桌面快捷方式", "添加该应用至手机快捷方式", String.format("若添加失败，请到手机设置功能中打开%s的创建快捷方式权限。", "星星快收")).setConfirmText("确认添加").setListener(new ShortcutConfirmDialog.ShortcutConfirmCallback() {
             @Override
             public void onConfirm() {
                 // The shortcut is created only when both launcher permissions are held; otherwise
@@ -150,7 +150,7 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
                     PermissionUtils.requestPermissions(ShortcutSettingActivity.this, 123, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});
                 }
             }
-        }).show(getSupportFragmentManager());
+        }).display(getSupportFragmentManager());
     }
 
     @Override
