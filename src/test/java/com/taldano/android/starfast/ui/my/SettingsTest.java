@@ -29,6 +29,8 @@ import com.taldano.android.starfast.ui.my.setting.GuoGuoPushActivity;
 import com.taldano.android.starfast.ui.my.setting.ShakeControlActivity;
 import com.taldano.android.starfast.ui.my.setting.VoiceAnnounceManageActivity;
 import com.taldano.android.starfast.ui.my.setting.expmanage.ExpressManageActivity;
+import com.taldano.android.starfast.ui.my.setting.shortcut.ShortcutSettingActivity;
+import com.taldano.android.starfast.ui.my.setting.shortcut.quickentry.QuickEntryService;
 import com.taldano.android.starfast.ui.my.setting.expmanage.add.AddCooExpressActivity;
 import com.taldano.android.starfast.ui.my.setting.myphone.ChangeMyPhoneNumberActivity;
 import com.taldano.android.starfast.ui.my.setting.myphone.MyPhoneNumberActivity;
@@ -295,5 +297,24 @@ public class SettingsTest {
 
     private static Map<String, Object> express(BaseDataHandler base, String code) {
         return base.expresses.stream().filter(e -> code.equals(e.get("expressCode"))).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void quickEntryAndSideSwipeShortcutsAreReadBackOnReopening() {
+        SpConfig.getInstance().setNotificationQuickEntrySwitch(false);
+        ShortcutSettingActivity screen = open(ShortcutSettingActivity.class);
+        assertFalse(switchedOn(screen, R.id.j));
+        screen.findViewById(R.id.j).performClick();
+        assertTrue(switchedOn(screen, R.id.j));
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(QuickEntryService.class.getName(), service.getComponent().getClassName());
+
+        boolean sliding = SpConfig.getInstance().isSlidingInboundSwitch();
+        screen.findViewById(R.id.e).performClick();
+        assertEquals(!sliding, switchedOn(screen, R.id.e));
+
+        ShortcutSettingActivity again = open(ShortcutSettingActivity.class);
+        assertTrue(switchedOn(again, R.id.j));
+        assertEquals(!sliding, switchedOn(again, R.id.e));
     }
 }
