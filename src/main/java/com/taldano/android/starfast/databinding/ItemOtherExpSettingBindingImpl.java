@@ -1,10 +1,13 @@
 package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ItemOtherExpSettingBindingImpl extends ItemOtherExpSettingBinding {
 
@@ -14,15 +17,19 @@ public class ItemOtherExpSettingBindingImpl extends ItemOtherExpSettingBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvName, 1);
+        sViewsWithIds.put(R.id.ivSwitch, 2);
     }
 
     public ItemOtherExpSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemOtherExpSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (ImageView) bindings[2]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -19,6 +19,9 @@ public interface ExpressManageContract {
         /** The site's companies that cooperate (true) or not (false). */
         void loadExpresses(boolean cooperate);
 
+        /** All the site's companies. */
+        void loadAllExpresses();
+
         void setCooperate(Express express, boolean cooperate);
     }
 }

@@ -15,7 +15,8 @@ import java.util.List;
 
 public class ExpressManagePresenter extends BasePresenter<ExpressManageContract.ExpressView> implements ExpressManageContract.ExpressPresenter {
 
-    private boolean cooperate;
+    /** The companies shown: those that cooperate (true), those that do not (false), or all (null). */
+    private Boolean cooperate;
 
     public ExpressManagePresenter(ExpressManageContract.ExpressView view) {
         super(view);
@@ -24,9 +25,19 @@ public class ExpressManagePresenter extends BasePresenter<ExpressManageContract.
     @Override
     public void loadExpresses(boolean cooperate) {
         this.cooperate = cooperate;
+        showExpresses();
+    }
+
+    @Override
+    public void loadAllExpresses() {
+        this.cooperate = null;
+        showExpresses();
+    }
+
+    private void showExpresses() {
         List<Express> list = new ArrayList<>();
         for (Express express : ExpressDao.queryAll()) {
-            if (express.cooperate == cooperate) list.add(express);
+            if (cooperate == null || express.cooperate == cooperate) list.add(express);
         }
         getView().showExpresses(list);
     }
@@ -40,7 +51,7 @@ public class ExpressManagePresenter extends BasePresenter<ExpressManageContract.
                 LoadingDialog.dismiss();
                 express.cooperate = cooperate;
                 ExpressDao2.update(express);
-                loadExpresses(ExpressManagePresenter.this.cooperate);
+                showExpresses();
             }
 
             @Override
