@@ -1,10 +1,12 @@
 package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
+import android.widget.TextView;
 import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class ActivityHelpFunctionBindingImpl extends ActivityHelpFunctionBinding {
 
@@ -14,15 +16,19 @@ public class ActivityHelpFunctionBindingImpl extends ActivityHelpFunctionBinding
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvDispatch, 1);
+        sViewsWithIds.put(R.id.tvDispatchStatus, 2);
     }
 
     public ActivityHelpFunctionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ActivityHelpFunctionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
