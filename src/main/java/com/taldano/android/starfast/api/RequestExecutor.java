@@ -855,6 +855,14 @@ public class RequestExecutor {
         run(lq().getGoodsList(body(model)), callback);
     }
 
+    public void searchBills(Object model, Callbacks.ApiCallback<WaybillListResModel> callback) {
+        run(lq().searchBill(body(model)), callback);
+    }
+
+    public void searchHistory(Object model, Callbacks.ApiCallback<List<WaybillListItemResModel>> callback) {
+        run(lq().searchHistoryData(body(model)), callback);
+    }
+
     public void getWaybillDetail(Object model, Callbacks.ApiCallback<WaybillDetailResModel> callback) {
         run(starFast().getWaybillDetail(body(model)), callback);
     }
