@@ -89,13 +89,24 @@ public class HelpTest {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The My page (the main screen's My tab, here on its own screen), its item tapped, and the screen it starts. */
+    private <T extends Activity> T fromMy(int item, Class<T> type) {
+        MyActivity my = open(MyActivity.class);
+        waitFor(() -> my.findViewById(item) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        my.findViewById(item).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
     public void suggestionOfTenCharactersOrMoreIsSubmittedToTheServer() {
-        HelpAndSuggestionActivity screen = open(HelpAndSuggestionActivity.class);
+        HelpAndSuggestionActivity screen = fromMy(R.id.helpItem, HelpAndSuggestionActivity.class);
         screen.findViewById(R.id.tvSuggestion).performClick();
         waitFor(() -> find(screen) != null && find(screen).getView() != null);
         View form = find(screen).getView();
@@ -154,12 +165,15 @@ public class HelpTest {
 
     @Test
     public void updateCheckFindsNoNewerVersionAndTheLogListsEachVersion() {
-        UpdateActivity screen = open(UpdateActivity.class);
+        UpdateActivity screen = fromMy(R.id.updateItem, UpdateActivity.class);
         assertEquals("当前版本 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
         screen.findViewById(R.id.tvCheck).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        UpdateExplainActivity log = open(UpdateExplainActivity.class);
+        screen.findViewById(R.id.tvExplain).performClick();
+        Intent toLog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateExplainActivity.class.getName(), toLog.getComponent().getClassName());
+        UpdateExplainActivity log = open(UpdateExplainActivity.class, toLog);
         RecyclerView list = log.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         laidOut(list);
@@ -171,7 +185,7 @@ public class HelpTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceAgreement() {
-        AboutActivity screen = open(AboutActivity.class);
+        AboutActivity screen = fromMy(R.id.aboutItem, AboutActivity.class);
         assertEquals("星星快收 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
         screen.findViewById(R.id.tvAgreement).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -25,7 +25,9 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.my.setting.ExpDredgeSettingActivity;
 import com.taldano.android.starfast.ui.my.setting.GuoGuoPushActivity;
+import com.taldano.android.starfast.ui.my.setting.SettingActivity;
 import com.taldano.android.starfast.ui.my.setting.ShakeControlActivity;
 import com.taldano.android.starfast.ui.my.setting.VoiceAnnounceManageActivity;
 import com.taldano.android.starfast.ui.my.setting.expmanage.ExpressManageActivity;
@@ -164,12 +166,27 @@ public class SettingsTest {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The settings screen as the My tab opens it, its row tapped, and the screen the row's route starts. */
+    private <T extends Activity> T fromSettings(int row, Class<T> type) {
+        SettingActivity settings = open(SettingActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        settings.findViewById(row).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
     private static boolean switchedOn(Activity screen, int id) {
         return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.icon_switch_on;
     }
 
     @Test
     public void voiceAnnounceOfTheReceiverNameTurnedOffForOutboundIsReadBackOnReopening() {
+        // the inbound announce as the settings open it
+        VoiceAnnounceManageActivity inbound = fromSettings(R.id.m, VoiceAnnounceManageActivity.class);
+        assertEquals("入库播报收件人姓名", ((TextView) inbound.findViewById(R.id.tvType)).getText().toString());
+        assertTrue(switchedOn(inbound, R.id.ivReceiverName));
+        // the outbound announce as the outbound scan menu opens it
         Intent outbound = new Intent(RuntimeEnvironment.getApplication(), VoiceAnnounceManageActivity.class).putExtra("setting_announce_type", 2);
         VoiceAnnounceManageActivity screen = open(VoiceAnnounceManageActivity.class, outbound);
         assertTrue(switchedOn(screen, R.id.ivReceiverName));
@@ -238,11 +255,12 @@ public class SettingsTest {
 
     @Test
     public void myPhoneSetBySmsCodeIsShownOnReopening() {
-        MyPhoneNumberActivity screen = open(MyPhoneNumberActivity.class);
+        MyPhoneNumberActivity screen = fromSettings(R.id.h, MyPhoneNumberActivity.class);
         waitFor(() -> "未设置".contentEquals(((TextView) screen.findViewById(R.id.tvPhone)).getText()));
 
-        Intent change = new Intent(RuntimeEnvironment.getApplication(), ChangeMyPhoneNumberActivity.class)
-                .putExtra("my_phone_setting_phone_num", "").putExtra("my_phone_setting", 1);
+        screen.findViewById(R.id.tvChange).performClick();
+        Intent change = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(1, change.getIntExtra("my_phone_setting", 0));
         ChangeMyPhoneNumberActivity form = open(ChangeMyPhoneNumberActivity.class, change);
         ((EditText) form.findViewById(R.id.edtPhone)).setText("1390000");
         form.findViewById(R.id.tvSendCode).performClick();
@@ -274,7 +292,7 @@ public class SettingsTest {
         ExpressDao2.insert(sto);
         BaseDataHandler base = server.handler(BaseDataHandler.class);
 
-        ExpressManageActivity manage = open(ExpressManageActivity.class);
+        ExpressManageActivity manage = fromSettings(R.id.b, ExpressManageActivity.class);
         RecyclerView list = manage.findViewById(R.id.recyclerView);
         waitFor(() -> laidOut(list) == 1);
         assertEquals("圆通速递", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
@@ -282,7 +300,10 @@ public class SettingsTest {
         waitFor(() -> ((BindingAdapter<?>) list.getAdapter()).getDataList().isEmpty());
         assertEquals(0, express(base, "YTO").get("isCooperate"));
 
-        AddCooExpressActivity add = open(AddCooExpressActivity.class);
+        manage.findViewById(R.id.tvAdd).performClick();
+        Intent toAdd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddCooExpressActivity.class.getName(), toAdd.getComponent().getClassName());
+        AddCooExpressActivity add = open(AddCooExpressActivity.class, toAdd);
         RecyclerView others = add.findViewById(R.id.recyclerView);
         waitFor(() -> laidOut(others) == 2);
         others.getChildAt(1).findViewById(R.id.tvAdd).performClick();
@@ -302,7 +323,7 @@ public class SettingsTest {
     @Test
     public void quickEntryAndSideSwipeShortcutsAreReadBackOnReopening() {
         SpConfig.getInstance().setNotificationQuickEntrySwitch(false);
-        ShortcutSettingActivity screen = open(ShortcutSettingActivity.class);
+        ShortcutSettingActivity screen = fromSettings(R.id.k, ShortcutSettingActivity.class);
         assertFalse(switchedOn(screen, R.id.j));
         screen.findViewById(R.id.j).performClick();
         assertTrue(switchedOn(screen, R.id.j));
@@ -316,5 +337,22 @@ public class SettingsTest {
         ShortcutSettingActivity again = open(ShortcutSettingActivity.class);
         assertTrue(switchedOn(again, R.id.j));
         assertEquals(!sliding, switchedOn(again, R.id.e));
+    }
+
+    @Test
+    public void otherExpressOpenedForInboundIsReadBackOnReopening() {
+        Express sto = new Express("STO", "申通快递");
+        ExpressDao2.insert(sto);
+        ExpDredgeSettingActivity screen = fromSettings(R.id.i, ExpDredgeSettingActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(list) == 1);
+        assertFalse(switchedOn(list.getChildAt(0), R.id.ivSwitch));
+        list.getChildAt(0).findViewById(R.id.ivSwitch).performClick();
+        waitFor(() -> Integer.valueOf(1).equals(express(server.handler(BaseDataHandler.class), "STO").get("isCooperate")));
+
+        ExpDredgeSettingActivity again = fromSettings(R.id.i, ExpDredgeSettingActivity.class);
+        RecyclerView reread = again.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(reread) == 1);
+        assertTrue(switchedOn(reread.getChildAt(0), R.id.ivSwitch));
     }
 }
