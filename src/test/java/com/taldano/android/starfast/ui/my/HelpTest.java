@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.communication.activity.recharge.BestWebView;
 import com.taldano.android.starfast.ui.my.about.AboutActivity;
 import com.taldano.android.starfast.ui.my.signin.SignInRecodeActivity;
+import com.taldano.android.starfast.ui.my.suggestion.ExceptionUploadFragment;
 import com.taldano.android.starfast.ui.my.suggestion.HelpAndSuggestionActivity;
 import com.taldano.android.starfast.ui.my.suggestion.InstructionsSearchActivity;
 import com.taldano.android.starfast.ui.my.suggestion.SuggestionFragment;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.BitHiveHandler;
 import standin.server.MyHandler;
 import standin.server.StandInServer;
 
@@ -129,6 +132,24 @@ public class HelpTest {
         assertEquals("扫描入库时识别运单号偶尔很慢", my.suggestions.get(0).get("description"));
         assertEquals("13800000000", my.suggestions.get(0).get("phone"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exceptionReportUploadsTheAppsDatabases() {
+        ExpressDao.queryAll(); // the app's database, as the login's sync opens it
+        HelpAndSuggestionActivity screen = open(HelpAndSuggestionActivity.class);
+        screen.findViewById(R.id.tvExceptionUpload).performClick();
+        waitFor(() -> exceptionTab(screen) != null && exceptionTab(screen).getView() != null);
+        exceptionTab(screen).getView().findViewById(R.id.btnUpload).performClick();
+        BitHiveHandler bithive = server.handler(BitHiveHandler.class);
+        waitFor(() -> bithive.objects.keySet().stream().anyMatch(key -> key.contains("dbFile/")));
+    }
+
+    private static ExceptionUploadFragment exceptionTab(HelpAndSuggestionActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExceptionUploadFragment) return (ExceptionUploadFragment) fragment;
+        }
+        return null;
     }
 
     private static SuggestionFragment find(HelpAndSuggestionActivity screen) {
