@@ -25,6 +25,8 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.my.accountbind.AccountBindActivity;
+import com.taldano.android.starfast.ui.my.help.HelpFunctionActivity;
 import com.taldano.android.starfast.ui.my.setting.ExpDredgeSettingActivity;
 import com.taldano.android.starfast.ui.my.setting.GuoGuoPushActivity;
 import com.taldano.android.starfast.ui.my.setting.SettingActivity;
@@ -354,5 +356,14 @@ public class SettingsTest {
         RecyclerView reread = again.findViewById(R.id.recyclerView);
         waitFor(() -> laidOut(reread) == 1);
         assertTrue(switchedOn(reread.getChildAt(0), R.id.ivSwitch));
+    }
+
+    @Test
+    public void logisticsHelpShowsTheDispatchBindingAndOpensTheAccountBinding() {
+        HelpFunctionActivity screen = fromSettings(R.id.e, HelpFunctionActivity.class);
+        waitFor(() -> "已绑定".contentEquals(((TextView) screen.findViewById(R.id.tvDispatchStatus)).getText()));
+        screen.findViewById(R.id.tvDispatch).performClick();
+        assertEquals(AccountBindActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
