@@ -21,6 +21,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.model.SiteInfo;
@@ -28,7 +29,10 @@ import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothBleTool;
+import com.taldano.android.starfast.ui.communication.activity.template.MessageTypeTemplateFragment;
+import com.taldano.android.starfast.ui.laiquma.info.LaiQuMaCustomInfoActivity;
 import com.taldano.android.starfast.ui.laiquma.print.LaiQuMaPrintSettingActivity;
+import com.taldano.android.starfast.ui.laiquma.select.LaiQuMaSelectActivity;
 import com.taldano.android.starfast.ui.laiquma.template.LaiQuMaTemplateActivity;
 import com.taldano.android.starfast.util.PrintCodeManager;
 import com.weltavex.android.adapter.WeltaVexTemplateListBindingAdapter;
@@ -53,6 +57,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import standin.server.StandInServer;
 
 /**
  * J17: pickup-code labels from the 团购助手 print settings: a paired printer is added through the
@@ -104,9 +110,8 @@ public class LaiQuMaPrintTest {
 
     /** The print settings as the home tile 团购助手 opens them. */
     private LaiQuMaPrintSettingActivity openPrintSettings() {
-        Intent intent = new Intent(app, LaiQuMaPrintSettingActivity.class)
-                .putExtra("key_print_mode", 2).putExtra("key_from_assist", true);
-        return start(LaiQuMaPrintSettingActivity.class, intent);
+        Router.a("/laiquma/print/LaiQuMaPrintSettingActivity").a("key_print_mode", 2).a("key_from_assist", true).f();
+        return next(LaiQuMaPrintSettingActivity.class);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -183,8 +188,7 @@ public class LaiQuMaPrintTest {
 
         // choose the 40*30 template printing the pickup code as a barcode with custom info
         settings.findViewById(R.id.tvTemplate).performClick();
-        Intent pick = new Intent(app, LaiQuMaTemplateActivity.class).putExtra("key_batch_print", true);
-        LaiQuMaTemplateActivity templates = start(LaiQuMaTemplateActivity.class, pick);
+        LaiQuMaTemplateActivity templates = next(LaiQuMaTemplateActivity.class);
         RecyclerView grid = templates.findViewById(R.id.recyclerView);
         WeltaVexTemplateListBindingAdapter adapter = (WeltaVexTemplateListBindingAdapter) grid.getAdapter();
         int at = -1;
@@ -210,6 +214,49 @@ public class LaiQuMaPrintTest {
                 new RGBLuminanceSource(size[0], size[1], pixels)))).getText();
         assertEquals("A-0012", decoded);
         assertEquals("0012", PrintCodeManager.get("key_print_code").code);
+    }
+
+    @Test
+    public void pickupCodeTileOpensThePrintSettingsWithTheChosenExpress() {
+        StandInServer server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        try {
+            Router.build("/laiquma/select/LaiQuMaSelectActivity").navigation();
+            LaiQuMaSelectActivity select = next(LaiQuMaSelectActivity.class);
+            waitFor(() -> {
+                MessageTypeTemplateFragment templates = (MessageTypeTemplateFragment) select.getSupportFragmentManager()
+                        .findFragmentById(R.id.fraTemplate);
+                return templates != null && templates.isTemplateSelected();
+            });
+            select.findViewById(R.id.btnPrint).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            LaiQuMaPrintSettingActivity settings = next(LaiQuMaPrintSettingActivity.class);
+            assertEquals("全部快递 - 混扫模式", ((android.widget.TextView) settings.findViewById(R.id.tvExpress)).getText().toString());
+            assertEquals(1, SpConfig.getInstance().getPrintMode());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void customInfoLongerThanALabelLineIsRefused() {
+        SpConfig.getInstance().setLaiqumaTemplate(3, true);
+        LaiQuMaPrintSettingActivity settings = openPrintSettings();
+        settings.findViewById(R.id.tvCustomInfo).performClick();
+        Intent request = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        LaiQuMaCustomInfoActivity info = next(LaiQuMaCustomInfoActivity.class);
+        assertEquals("自定义信息", info.getTitle().toString());
+
+        type(info, R.id.a, "欢迎光临本驿站请扫码取件谢谢");
+        info.findViewById(R.id.d).performClick();
+        assertEquals("最多10个中文或20个数字+字母", ShadowToast.getTextOfLatestToast());
+        assertTrue(!info.isFinishing());
+
+        type(info, R.id.a, "欢迎光临");
+        info.findViewById(R.id.d).performClick();
+        assertTrue(info.isFinishing());
+        shadowOf(settings).receiveResult(request, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        assertEquals("欢迎光临", ((android.widget.TextView) settings.findViewById(R.id.tvCustomInfo)).getText().toString());
     }
 
     @Test
