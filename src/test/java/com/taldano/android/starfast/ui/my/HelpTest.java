@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.communication.activity.recharge.BestWebView;
 import com.taldano.android.starfast.ui.my.about.AboutActivity;
 import com.taldano.android.starfast.ui.my.signin.SignInRecodeActivity;
+import com.taldano.android.starfast.ui.my.suggestion.ExceptionUploadFragment;
 import com.taldano.android.starfast.ui.my.suggestion.HelpAndSuggestionActivity;
 import com.taldano.android.starfast.ui.my.suggestion.InstructionsSearchActivity;
 import com.taldano.android.starfast.ui.my.suggestion.SuggestionFragment;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.BitHiveHandler;
 import standin.server.MyHandler;
 import standin.server.StandInServer;
 
@@ -89,13 +92,24 @@ public class HelpTest {
         return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
+    /** The My page (the main screen's My tab, here on its own screen), its item tapped, and the screen it starts. */
+    private <T extends Activity> T fromMy(int item, Class<T> type) {
+        MyActivity my = open(MyActivity.class);
+        waitFor(() -> my.findViewById(item) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        my.findViewById(item).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
     public void suggestionOfTenCharactersOrMoreIsSubmittedToTheServer() {
-        HelpAndSuggestionActivity screen = open(HelpAndSuggestionActivity.class);
+        HelpAndSuggestionActivity screen = fromMy(R.id.helpItem, HelpAndSuggestionActivity.class);
         screen.findViewById(R.id.tvSuggestion).performClick();
         waitFor(() -> find(screen) != null && find(screen).getView() != null);
         View form = find(screen).getView();
@@ -118,6 +132,24 @@ public class HelpTest {
         assertEquals("扫描入库时识别运单号偶尔很慢", my.suggestions.get(0).get("description"));
         assertEquals("13800000000", my.suggestions.get(0).get("phone"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void exceptionReportUploadsTheAppsDatabases() {
+        ExpressDao.queryAll(); // the app's database, as the login's sync opens it
+        HelpAndSuggestionActivity screen = open(HelpAndSuggestionActivity.class);
+        screen.findViewById(R.id.tvExceptionUpload).performClick();
+        waitFor(() -> exceptionTab(screen) != null && exceptionTab(screen).getView() != null);
+        exceptionTab(screen).getView().findViewById(R.id.btnUpload).performClick();
+        BitHiveHandler bithive = server.handler(BitHiveHandler.class);
+        waitFor(() -> bithive.objects.keySet().stream().anyMatch(key -> key.contains("dbFile/")));
+    }
+
+    private static ExceptionUploadFragment exceptionTab(HelpAndSuggestionActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ExceptionUploadFragment) return (ExceptionUploadFragment) fragment;
+        }
+        return null;
     }
 
     private static SuggestionFragment find(HelpAndSuggestionActivity screen) {
@@ -154,12 +186,15 @@ public class HelpTest {
 
     @Test
     public void updateCheckFindsNoNewerVersionAndTheLogListsEachVersion() {
-        UpdateActivity screen = open(UpdateActivity.class);
+        UpdateActivity screen = fromMy(R.id.updateItem, UpdateActivity.class);
         assertEquals("当前版本 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
         screen.findViewById(R.id.tvCheck).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        UpdateExplainActivity log = open(UpdateExplainActivity.class);
+        screen.findViewById(R.id.tvExplain).performClick();
+        Intent toLog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UpdateExplainActivity.class.getName(), toLog.getComponent().getClassName());
+        UpdateExplainActivity log = open(UpdateExplainActivity.class, toLog);
         RecyclerView list = log.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         laidOut(list);
@@ -171,7 +206,7 @@ public class HelpTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceAgreement() {
-        AboutActivity screen = open(AboutActivity.class);
+        AboutActivity screen = fromMy(R.id.aboutItem, AboutActivity.class);
         assertEquals("星星快收 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
         screen.findViewById(R.id.tvAgreement).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
