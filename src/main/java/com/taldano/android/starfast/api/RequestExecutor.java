@@ -1040,6 +1040,22 @@ public class RequestExecutor {
         run(starFast().getAllianceQrCode(body(model)), callback);
     }
 
+    public void addCareTag(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.customercare.CreateTagResModel> callback) {
+        run(starFast().addTag(body(model)), callback);
+    }
+
+    public void editCareTag(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editTag(body(model)), callback);
+    }
+
+    public void sortCareTags(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().sortTags(body(model)), callback);
+    }
+
+    public void editCustomerDetail(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editCustomerDetail(body(model)), callback);
+    }
+
     static String json(Object model) {
         try {
             return ApiClient.mapper().writeValueAsString(model);
