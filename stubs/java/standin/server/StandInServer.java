@@ -159,6 +159,9 @@ public final class StandInServer {
         add(new OutboundHandler(this));
         add(new HomeHandler(this));
         add(new SiteHandler(this));
+        add(new ShelfHandler(this));
+        add(new ManageHandler(this));
+        add(new MyHandler(this));
         add(new CertificateHandler(this));
         add(new CareHandler(this));
     }

@@ -51,6 +51,7 @@ import com.taldano.android.starfast.model.response.LoginResModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.PackageListModel;
 import com.taldano.android.starfast.model.response.PeerBusinessResModel;
+import com.taldano.android.starfast.model.response.PeerBusinessToGuoGuoResModel;
 import com.taldano.android.starfast.model.response.PhoneBookResModel;
 import com.taldano.android.starfast.model.response.PhonePickupResModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
@@ -225,6 +226,24 @@ public class RequestExecutor {
         run(route.apply(body(model)), callback);
     }
 
+    /** The same, waiting at most timeoutSeconds for the answer. */
+    public void execute(Object model, int timeoutSeconds, Callbacks.ApiCallback<?> callback) {
+        Function<RequestBody, Observable<? extends BizResponse<?>>> route = ROUTES.get(model.getClass());
+        if (route == null) {
+            throw new IllegalArgumentException("no endpoint for " + model.getClass().getName());
+        }
+        run(route.apply(body(model)).timeout(timeoutSeconds, java.util.concurrent.TimeUnit.SECONDS), callback);
+    }
+
+    /** The same, sent from one of the caller's threads (from this one when executor is null). */
+    public void execute(Object model, Callbacks.ApiCallback<?> callback, java.util.concurrent.Executor executor) {
+        if (executor == null) {
+            execute(model, callback);
+        } else {
+            executor.execute(() -> execute(model, callback));
+        }
+    }
+
     // ---- account, site and base-data sync
 
     public void getPublicKey(Callbacks.ApiCallback<PublickeyResModel> callback) {
@@ -368,6 +387,24 @@ public class RequestExecutor {
 
     public void loadShelves(Callbacks.ApiCallback<List<String>> callback) {
         getSiteList(callback);
+    }
+
+    /** Saves the station's shelf list; answers the list stored. */
+    public void editShelves(Object model, Callbacks.ApiCallback<List<String>> callback) {
+        run(lq().searchShelvesEdit(body(model)), callback);
+    }
+
+    /** The parcels waiting on a shelf, to move to another. */
+    public void getWaitTakeByShelfName(Object model, Callbacks.ApiCallback<List<com.taldano.android.starfast.base.greendao.entity.BillTransfer>> callback) {
+        run(lq().getWaitTakeByShelfName(body(model)), callback);
+    }
+
+    public void moveShelf(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
+        run(lq().moveShelf(body(model)), callback);
+    }
+
+    public void stockTaking(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.InventoryBoundResModel> callback) {
+        run(lq().stockTaking(body(model)), callback);
     }
 
     /**
@@ -802,12 +839,28 @@ public class RequestExecutor {
         request(lq().getUrgeRuleNew(), callback);
     }
 
+    public void setRemindRule(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setHurryRuleNew(body(model)), callback);
+    }
+
+    public void setOverTimeRule(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setOverTimeRule(body(model)), callback);
+    }
+
     public void queryAuth(Object model, Callbacks.ApiCallback<AuthQueryResModel> callback) {
         run(starFast().queryUserFuncStatus(body(model)), callback);
     }
 
     public void getWaybillList(Object model, Callbacks.ApiCallback<WaybillListResModel> callback) {
         run(lq().getGoodsList(body(model)), callback);
+    }
+
+    public void searchBills(Object model, Callbacks.ApiCallback<WaybillListResModel> callback) {
+        run(lq().searchBill(body(model)), callback);
+    }
+
+    public void searchHistory(Object model, Callbacks.ApiCallback<List<WaybillListItemResModel>> callback) {
+        run(lq().searchHistoryData(body(model)), callback);
     }
 
     public void getWaybillDetail(Object model, Callbacks.ApiCallback<WaybillDetailResModel> callback) {
@@ -968,6 +1021,40 @@ public class RequestExecutor {
 
     public void setSignature(Object model, Callbacks.ApiCallback<Object> callback) {
         run(lq().setSignature(body(model)), callback);
+    }
+
+    // ---- my settings
+
+    public void cooperateExpress(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().companyCooperate(body(model)), callback);
+    }
+
+    public void unCooperateExpress(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().unCooperate(body(model)), callback);
+    }
+
+    public void setVoiceSwitch(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setPickupVoiceSwitch(body(model)), callback);
+    }
+
+    public void getGuoGuoStatus(Callbacks.ApiCallback<Integer> callback) {
+        run(lq().getGuoGuoStatus(), callback);
+    }
+
+    public void openPeerBusiness(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().openPeerBusiness(body(model)), callback);
+    }
+
+    public void closePeerBusiness(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().closePeerBusiness(body(model)), callback);
+    }
+
+    public void getPeerBusinessToGuoGuoStatus(Callbacks.ApiCallback<List<PeerBusinessToGuoGuoResModel>> callback) {
+        run(lq().getPeerBusinessToGuoGuoStatus(), callback);
+    }
+
+    public void setPeerBusinessToGuoGuoStatus(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setPeerBusinessToGuoGuoStatus(body(model)), callback);
     }
 
     // ---- courier binding, staff, user and site profile, alliance, site inquiry
