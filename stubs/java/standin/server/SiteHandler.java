@@ -1,6 +1,6 @@
 // A stand-in for the backend's site-profile and staff paths (part of the stand-in server): the site's own data
 // changed and its site list sorted, staff added with or without a phone, their rights listed and switched,
-// staff deleted; the life-store binding. State is kept in memory, per service site.
+// staff deleted; the life-store binding, its info and unbinding. State is kept in memory, per service site.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -100,6 +100,17 @@ public final class SiteHandler {
                 throw new StandInServer.Fail(2101, "验证码错误");
             }
             lifeStores.put(server.accounts().siteCode(c), c.str("mobile"));
+            return null;
+        });
+        server.on("LqLifeStore/GetStoreInfo", c -> {
+            String site = server.accounts().siteCode(c);
+            String mobile = lifeStores.get(site);
+            if (mobile == null) throw new StandInServer.Fail(2102, "服务点未绑定来取小店");
+            Object name = server.accounts().sites.get(site).get("serviceSiteName");
+            return obj("storeName", name + "的小店", "mobile", mobile, "promoteUrl", server.baseUrl() + "life/store/" + site);
+        });
+        server.on("LqLifeStore/UnBind", c -> {
+            if (lifeStores.remove(server.accounts().siteCode(c)) == null) throw new StandInServer.Fail(2102, "服务点未绑定来取小店");
             return null;
         });
     }

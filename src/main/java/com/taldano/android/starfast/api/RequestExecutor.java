@@ -1143,6 +1143,14 @@ public class RequestExecutor {
         run(starFast().editCustomerDetail(body(model)), callback);
     }
 
+    public void getLifeStoreInfo(Callbacks.ApiCallback<com.taldano.android.starfast.model.response.LQLifeInfoResModel> callback) {
+        run(starFast().getLifeStoreInfo(), callback);
+    }
+
+    public void unbindLifeStore(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().unbindLifeStore(body(model)), callback);
+    }
+
     static String json(Object model) {
         try {
             return ApiClient.mapper().writeValueAsString(model);
