@@ -1,6 +1,6 @@
 // A stand-in for the backend's site-profile and staff paths (part of the stand-in server): the site's own data
 // changed and its site list sorted, staff added with or without a phone, their rights listed and switched,
-// staff deleted; the life-store binding, its info and unbinding. State is kept in memory, per service site.
+// staff deleted; new sites registered; the life-store binding, its info and unbinding. State is kept in memory, per service site.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -41,6 +41,7 @@ public final class SiteHandler {
     public final Map<String, Map<String, Staff>> staff = new ConcurrentHashMap<>();
     /** Bound life stores by site code. */
     public final Map<String, String> lifeStores = new ConcurrentHashMap<>();
+    private final java.util.Set<String> usedLicenseKeys = ConcurrentHashMap.newKeySet();
     private int nextId = 1;
 
     SiteHandler(StandInServer server) {
@@ -102,6 +103,25 @@ public final class SiteHandler {
             lifeStores.put(server.accounts().siteCode(c), c.str("mobile"));
             return null;
         });
+        server.on("ServiceSite/Register", c -> {
+            // A site of the app's own provider (its name, phone, address) or of a partner provider's account.
+            String name = c.str("serviceSiteName") != null ? c.str("serviceSiteName") : c.str("userName");
+            if (name == null || name.trim().isEmpty()) throw new StandInServer.Fail(2401, "请输入服务点名称");
+            String provider = c.str("serviceProviderCode") != null ? c.str("serviceProviderCode") : "SP001";
+            Map<String, Object> site = register(c, provider, name);
+            if (c.str("phone") != null) site.put("phone", c.str("phone"));
+            if (c.str("address") != null) site.put("address", c.str("address"));
+            return obj("serviceSiteCode", site.get("serviceSiteCode"), "serviceProvideCode", provider,
+                    "serviceSiteName", name, "isAdmin", 1);
+        });
+        server.on("ServiceSite/RegisterByKey", c -> {
+            String key = c.str("licenseKey");
+            if (key == null || !key.contains("LQLICENSEKEY")) throw new StandInServer.Fail(2403, "无效的注册码");
+            if (!usedLicenseKeys.add(key)) throw new StandInServer.Fail(2404, "注册码已使用");
+            Map<String, Object> site = register(c, "SP001", "星星快收驿站" + (server.accounts().sites.size() + 1));
+            return obj("serviceSiteCode", site.get("serviceSiteCode"), "serviceProvideCode", "SP001",
+                    "serviceSiteName", site.get("serviceSiteName"), "isAdmin", 1);
+        });
         server.on("LqLifeStore/GetStoreInfo", c -> {
             String site = server.accounts().siteCode(c);
             String mobile = lifeStores.get(site);
@@ -113,6 +133,17 @@ public final class SiteHandler {
             if (lifeStores.remove(server.accounts().siteCode(c)) == null) throw new StandInServer.Fail(2102, "服务点未绑定来取小店");
             return null;
         });
+    }
+
+    /** A new site of the calling user (at most five sites a user). */
+    private synchronized Map<String, Object> register(StandInServer.Call c, String provider, String name) {
+        AccountHandler accounts = server.accounts();
+        AccountHandler.User user = accounts.user(c);
+        if (user.siteCodes.size() >= 5) throw new StandInServer.Fail(2402, "可绑定的服务点数量已达上限");
+        String code = String.format("S%04d", accounts.sites.size() + 1);
+        Map<String, Object> site = accounts.addSite(provider, code, name);
+        user.siteCodes.add(code);
+        return site;
     }
 
     private synchronized String newId() {

@@ -1151,6 +1151,14 @@ public class RequestExecutor {
         run(starFast().unbindLifeStore(body(model)), callback);
     }
 
+    public void registerServiceSite(Object model, Callbacks.ApiCallback<LoginResModel.LoginServiceSite> callback) {
+        run(starFast().registerServiceSite(body(model)), callback);
+    }
+
+    public void registerServiceSiteByKey(Object model, Callbacks.ApiCallback<LoginResModel.LoginServiceSite> callback) {
+        run(starFast().registerServiceSiteByKey(body(model)), callback);
+    }
+
     static String json(Object model) {
         try {
             return ApiClient.mapper().writeValueAsString(model);

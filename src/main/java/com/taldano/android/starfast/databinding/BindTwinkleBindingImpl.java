@@ -2,9 +2,12 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class BindTwinkleBindingImpl extends BindTwinkleBinding {
 
@@ -14,15 +17,23 @@ public class BindTwinkleBindingImpl extends BindTwinkleBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnBind, 1);
+        sViewsWithIds.put(R.id.etPassword, 2);
+        sViewsWithIds.put(R.id.etProviderCode, 3);
+        sViewsWithIds.put(R.id.etUserName, 4);
     }
 
     public BindTwinkleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private BindTwinkleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (Button) bindings[1]
+            , (EditText) bindings[2]
+            , (EditText) bindings[3]
+            , (EditText) bindings[4]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
