@@ -1,6 +1,7 @@
 // A stand-in for the backend's site-profile and staff paths (part of the stand-in server): the site's own data
 // changed and its site list sorted, staff added with or without a phone, their rights listed and switched,
-// staff deleted; new sites registered; the life-store binding, its info and unbinding. State is kept in memory, per service site.
+// staff deleted; new sites registered; user code, name and devices; the alliance QR code and leaders; express sites
+// searched; the life-store binding, its info and unbinding. State is kept in memory, per service site.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -41,6 +42,15 @@ public final class SiteHandler {
     public final Map<String, Map<String, Staff>> staff = new ConcurrentHashMap<>();
     /** Bound life stores by site code. */
     public final Map<String, String> lifeStores = new ConcurrentHashMap<>();
+    /** Names users gave themselves, by mobile. */
+    public final Map<String, String> nickNames = new ConcurrentHashMap<>();
+    /** The express companies of each site's alliance QR code, and the alliance leaders related to each site. */
+    public final Map<String, List<Object>> allianceExpressCodes = new ConcurrentHashMap<>();
+    public final Map<String, List<Map<String, Object>>> allianceUsers = new ConcurrentHashMap<>();
+    /** The express companies' own sites that Site/SearchSite looks in. */
+    public final List<Map<String, Object>> expressSites = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
+            obj("siteCode", "YT-HZ-01", "siteName", "圆通杭州西湖网点", "expressCode", "YTO", "expressName", "圆通速递",
+                    "address", "杭州市西湖区文三路100号", "phone", "0571-80000001")));
     private final java.util.Set<String> usedLicenseKeys = ConcurrentHashMap.newKeySet();
     private int nextId = 1;
 
@@ -121,6 +131,51 @@ public final class SiteHandler {
             Map<String, Object> site = register(c, "SP001", "星星快收驿站" + (server.accounts().sites.size() + 1));
             return obj("serviceSiteCode", site.get("serviceSiteCode"), "serviceProvideCode", "SP001",
                     "serviceSiteName", site.get("serviceSiteName"), "isAdmin", 1);
+        });
+        server.on("User/SetUserCode", c -> {
+            String code = c.str("userCode");
+            if (code == null || code.trim().isEmpty()) throw new StandInServer.Fail(2405, "请输入用户编号");
+            for (AccountHandler.User u : server.accounts().users.values()) {
+                if (code.equals(u.userCode) && u != server.accounts().user(c)) throw new StandInServer.Fail(2406, "用户编号已被使用");
+            }
+            server.accounts().user(c).userCode = code;
+            return null;
+        });
+        server.on("User/EditUserInfo", c -> {
+            if (c.str("nickName") == null || c.str("nickName").trim().isEmpty()) throw new StandInServer.Fail(2407, "请输入姓名");
+            nickNames.put(server.accounts().user(c).mobile, c.str("nickName"));
+            return null;
+        });
+        server.on("UserDevice/GetUserDevicesEx", c -> {
+            List<Object> devices = new ArrayList<>();
+            for (String id : server.accounts().user(c).devices) devices.add(obj("deviceId", id, "deviceName", id));
+            return obj("loginDeviceList", devices, "validateDeviceList", devices);
+        });
+        server.on("Alliance/SetExpressCodes", c -> {
+            allianceExpressCodes.put(server.accounts().siteCode(c), new ArrayList<>(c.list("expressCodes")));
+            return null;
+        });
+        server.on("Alliance/GetWXACode", c -> {
+            String site = server.accounts().siteCode(c);
+            List<Object> codes = allianceExpressCodes.get(site);
+            if (codes == null || codes.isEmpty()) throw new StandInServer.Fail(2408, "请选择快递公司");
+            return obj("qrContent", server.baseUrl() + "alliance/" + site + "?express=" + String.join(",", codes.stream().map(String::valueOf).toList()));
+        });
+        server.on("Alliance/GetAllianceUserList", c -> new ArrayList<>(allianceUsers.getOrDefault(server.accounts().siteCode(c), List.of())));
+        server.on("Alliance/Unbound", c -> {
+            List<Map<String, Object>> users = allianceUsers.getOrDefault(server.accounts().siteCode(c), new ArrayList<>());
+            if (!users.removeIf(u -> String.valueOf(u.get("allianceUserId")).equals(c.str("allianceUserId")))) {
+                throw new StandInServer.Fail(2409, "未关联该盟主");
+            }
+            return null;
+        });
+        server.on("Site/SearchSite", c -> {
+            String keyword = String.valueOf(c.str("keyword"));
+            List<Object> found = new ArrayList<>();
+            for (Map<String, Object> site : expressSites) {
+                if (String.valueOf(site.get("siteName")).contains(keyword) || String.valueOf(site.get("address")).contains(keyword)) found.add(site);
+            }
+            return found;
         });
         server.on("LqLifeStore/GetStoreInfo", c -> {
             String site = server.accounts().siteCode(c);

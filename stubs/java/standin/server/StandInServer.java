@@ -164,6 +164,7 @@ public final class StandInServer {
         add(new MyHandler(this));
         add(new CertificateHandler(this));
         add(new CareHandler(this));
+        add(new AgencyHandler(this));
     }
 
     private void add(Object handler) {
