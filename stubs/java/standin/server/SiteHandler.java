@@ -107,10 +107,12 @@ public final class SiteHandler {
             return null;
         });
         server.on("LqLifeStore/Bind", c -> {
-            if (!server.accounts().checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code"))) {
+            // The app sends the store owner's phone and code as phone / smsCode (LQLifeBindReqModel).
+            String phone = c.str("phone") != null ? c.str("phone") : c.str("mobile");
+            if (!server.accounts().checkCaptcha(phone, c.str("smsCode"), c.str("smsCaptcha"), c.str("code"))) {
                 throw new StandInServer.Fail(2101, "验证码错误");
             }
-            lifeStores.put(server.accounts().siteCode(c), c.str("mobile"));
+            lifeStores.put(server.accounts().siteCode(c), phone);
             return null;
         });
         server.on("ServiceSite/Register", c -> {
