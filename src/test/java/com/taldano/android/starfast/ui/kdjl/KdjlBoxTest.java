@@ -1,0 +1,227 @@
+package com.taldano.android.starfast.ui.kdjl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.ixvoro.android.route.Router;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.ixvoro.android.zview.camera.CameraView;
+import com.ixvoro.android.zview.camera.StandInFrameSource;
+import com.ixvoro.android.zview.provider.ZViewInitProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+
+import standin.server.AgencyHandler;
+import standin.server.StandInServer;
+
+/**
+ * J24: an express-sprite box bound by scanning its code from the box list (the home tile 快递精灵)
+ * is listed; a code of no box is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KdjlBoxTest {
+
+    private static final String SITE = "S0001";
+
+    private StandInServer server;
+    private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearStatic(SpConfig.class, null, "sInstance");
+        clearStatic(DaoManager.class, null, "daoSession");
+        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
+        server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(ZViewInitProvider.class);
+        logIn("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
+    private void logIn(String mobile, String password) throws Exception {
+        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
+        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
+        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
+                .path("token").asText();
+        UserInfo.OpenService service = new UserInfo.OpenService();
+        service.serviceSiteCode = SITE;
+        service.isAdmin = 1;
+        UserInfo user = new UserInfo();
+        user.mobile = mobile;
+        user.serviceSiteCode = SITE;
+        user.openService = new ArrayList<>();
+        user.openService.add(service);
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = SITE;
+        site.serviceProvideCode = "SP001";
+        site.serviceSiteName = "星星快收测试驿站";
+        AccountUtil.getInstance().setToken(token);
+        AccountUtil.getInstance().setUserInfo(user);
+        AccountUtil.getInstance().setSiteInfo(site);
+    }
+
+    private JsonNode post(String path, String json) throws Exception {
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        return new ObjectMapper().readTree(response.body()).path("data");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            reached = done.getAsBoolean();
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), reached);
+    }
+
+    /** The next screen the app starts, which must be of the given class, opened from its intent. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static void toastIs(String expected) {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A camera frame as big as the preview with the code inside the region the screen analyses. */
+    private static Bitmap frame(CameraView camera, String text) throws Exception {
+        Field regionField = CameraView.class.getDeclaredField("analysisRegion");
+        regionField.setAccessible(true);
+        Rect region = (Rect) regionField.get(camera);
+        if (region == null) region = new Rect(0, 0, camera.getWidth(), camera.getHeight());
+        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, region.width() - 20, Math.min(120, region.height() - 20));
+        Bitmap bitmap = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) bitmap.setPixel(region.left + 10 + x, region.top + 10 + y, Color.BLACK);
+            }
+        }
+        return bitmap;
+    }
+
+    private static void showToCamera(Activity screen, String code, BooleanSupplier done) throws Exception {
+        CameraView camera = screen.findViewById(R.id.cameraView);
+        Bitmap picture = frame(camera, code);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            StandInFrameSource.deliver(camera, picture, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+    }
+
+    @Test
+    public void boxBoundByItsCodeIsListed() throws Exception {
+        AgencyHandler agency = server.handler(AgencyHandler.class);
+        agency.boxCodes.add("KDJL0001");
+        Router.build("/kdjl/KDJLListActivity").navigate();
+        KDJLListActivity list = next(KDJLListActivity.class);
+        list.findViewById(R.id.bindButton).performClick();
+        KDJLBindActivity bind = next(KDJLBindActivity.class);
+
+        showToCamera(bind, "KDJL9999", () -> "无效的快递精灵二维码".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(agency.boxes.getOrDefault(SITE, List.of()).isEmpty());
+
+        showToCamera(bind, "KDJL0001", () -> agency.boxes.getOrDefault(SITE, List.of()).contains("KDJL0001"));
+        // the bind screen goes back to the list (clear-top), which reloads its boxes
+        Intent[] back = new Intent[1];
+        waitFor(() -> (back[0] = shadowOf(app).getNextStartedActivity()) != null
+                && back[0].getComponent() != null && KDJLListActivity.class.getName().equals(back[0].getComponent().getClassName()));
+        @SuppressWarnings("unchecked")
+        ActivityController<KDJLListActivity> listScreen = (ActivityController<KDJLListActivity>) screens.get(0);
+        listScreen.newIntent(back[0]);
+        RecyclerView boxes = list.findViewById(R.id.recyclerView);
+        waitFor(() -> boxes.getAdapter().getItemCount() == 1);
+    }
+}
