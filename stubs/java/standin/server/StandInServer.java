@@ -165,6 +165,7 @@ public final class StandInServer {
         add(new CertificateHandler(this));
         add(new CareHandler(this));
         add(new AgencyHandler(this));
+        add(new LaiQuMaHandler(this));
     }
 
     private void add(Object handler) {

@@ -22,9 +22,21 @@ import com.taldano.android.starfast.ui.bluetooth.BluetoothBleTool;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothContract;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothSppListener;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothSppTool;
+import com.taldano.android.starfast.ui.laiquma.photo.PhotoSingleChooseActivity;
 import com.taldano.android.starfast.util.PrintCodeManager;
 import com.weltavex.android.model.LaiQuMaTemplate;
 import com.weltavex.android.model.LaiQuMaTemplatePreview;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 取件码打印设置：打印模版、蓝牙打印机、自定义信息，然后按货架编号和起始编号连续打印取件码标签。
@@ -35,6 +47,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
 
     private static final int REQUEST_INFO = 1002;
     private static final int REQUEST_DEVICE = 1003;
+    private static final int REQUEST_QR = 1004;
 
     private LaiQuMaPrintSettingBinding binding;
     private LaiQuMaPrintContract.PrintPresenterContract presenter;
@@ -43,7 +56,9 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
     private LaiQuMaTemplate template;
     private BtDevice device;
     private String customInfo;
-    private String qrUrl;
+    private String qrPath;
+    private boolean customQR;
+    private CompositeDisposable disposables;
     private String shelfName;
     private String startNum;
     private int total;
@@ -98,6 +113,7 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
 
     @Override
     public void initView() {
+        disposables = new CompositeDisposable();
         batchPrint = getIntent().getIntExtra("key_print_mode", SpConfig.getInstance().getPrintMode()) == 2;
         Express express = JsonUtils.fromJson(getIntent().getStringExtra("express"), Express.class);
         if (express == null) {
@@ -121,6 +137,8 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
                 .put("key_template_type", template.type)
                 .put("key_custom_info", customInfo)
                 .navigateForResult(this, REQUEST_INFO));
+        binding.tvQr.setText("选择二维码");
+        binding.tvQr.setOnClickListener(v -> startActivityForResult(new Intent(this, PhotoSingleChooseActivity.class), REQUEST_QR));
         binding.tvPrinter.setOnClickListener(v -> onPrinterClick());
         binding.btnPrint.setOnClickListener(v -> print());
     }
@@ -180,14 +198,34 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         binding.tvTemplate.setText(Html.fromHtml(template.size + " " + template.desc));
         binding.tvCustomInfo.setVisibility(template.hasCustomInfo() || template.hasAdSlogan() ? View.VISIBLE : View.GONE);
         binding.tvCustomInfo.setText(TextUtils.isEmpty(customInfo) ? "自定义信息" : customInfo);
-        if (template.hasAdBanner()) {
+        binding.tvQr.setVisibility(template.hasAdBanner() ? View.VISIBLE : View.GONE);
+        if (template.hasAdBanner() && !customQR) {
             presenter.loadQrCode();
         }
     }
 
+    /**
+     * Keeps the station's mini-program code as a file, which the ad labels print.
+     */
     @Override
     public void showQrCode(String qrUrl) {
-        this.qrUrl = qrUrl;
+        if (TextUtils.isEmpty(qrUrl)) {
+            qrPath = null;
+            return;
+        }
+        File file = new File(getCacheDir(), "laiquma_qr.png");
+        disposables.add(Observable.fromCallable(() -> {
+            try (InputStream in = new URL(qrUrl).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            return file.getPath();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> qrPath = path, e -> ToastUtils.show("获取小程序码失败")));
+    }
+
+    @Override
+    public CompositeDisposable getDisposables() {
+        return disposables;
     }
 
     private void print() {
@@ -222,6 +260,8 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         preview.needSeparate = binding.cbSeparate.isChecked();
         preview.printTime = binding.cbPrintTime.isChecked();
         preview.customInfo = customInfo;
+        preview.qrPath = qrPath;
+        preview.customQR = customQR;
         presenter.startPrint(seq, total, preview, device.command);
     }
 
@@ -259,6 +299,11 @@ public class LaiQuMaPrintSettingActivity extends AppCompatActivity implements Ba
         }
         if (requestCode == REQUEST_INFO && data != null) {
             customInfo = data.getStringExtra("data");
+            showTemplate();
+        } else if (requestCode == REQUEST_QR && data != null) {
+            // an empty path: the station's own mini-program code
+            customQR = !TextUtils.isEmpty(data.getStringExtra("path"));
+            qrPath = customQR ? data.getStringExtra("path") : null;
             showTemplate();
         } else if (requestCode == REQUEST_DEVICE && data != null && "ignore".equals(data.getStringExtra("command"))) {
             printerPresenter.ignoreDevice(device);
