@@ -163,6 +163,8 @@ public final class StandInServer {
         add(new ManageHandler(this));
         add(new MyHandler(this));
         add(new CertificateHandler(this));
+        add(new CareHandler(this));
+        add(new AgencyHandler(this));
         add(new LaiQuMaHandler(this));
     }
 

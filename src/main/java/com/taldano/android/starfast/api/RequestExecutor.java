@@ -1127,6 +1127,38 @@ public class RequestExecutor {
         run(starFast().getAllianceQrCode(body(model)), callback);
     }
 
+    public void addCareTag(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.customercare.CreateTagResModel> callback) {
+        run(starFast().addTag(body(model)), callback);
+    }
+
+    public void editCareTag(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editTag(body(model)), callback);
+    }
+
+    public void sortCareTags(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().sortTags(body(model)), callback);
+    }
+
+    public void editCustomerDetail(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editCustomerDetail(body(model)), callback);
+    }
+
+    public void getLifeStoreInfo(Callbacks.ApiCallback<com.taldano.android.starfast.model.response.LQLifeInfoResModel> callback) {
+        run(starFast().getLifeStoreInfo(), callback);
+    }
+
+    public void unbindLifeStore(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().unbindLifeStore(body(model)), callback);
+    }
+
+    public void registerServiceSite(Object model, Callbacks.ApiCallback<LoginResModel.LoginServiceSite> callback) {
+        run(starFast().registerServiceSite(body(model)), callback);
+    }
+
+    public void registerServiceSiteByKey(Object model, Callbacks.ApiCallback<LoginResModel.LoginServiceSite> callback) {
+        run(starFast().registerServiceSiteByKey(body(model)), callback);
+    }
+
     static String json(Object model) {
         try {
             return ApiClient.mapper().writeValueAsString(model);
