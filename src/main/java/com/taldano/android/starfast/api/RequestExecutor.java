@@ -887,6 +887,19 @@ public class RequestExecutor {
         getProblemDescriptions(callback);
     }
 
+    /** Reports a problem parcel (its type and description) to the server. */
+    public void uploadProblemBill(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().uploadProblemBill(body(model)), callback);
+    }
+
+    public void addProblemTemplate(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addProblemDescribeTemplate(body(model)), callback);
+    }
+
+    public void editProblemTemplate(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editProblemDescribeTemplate(body(model)), callback);
+    }
+
     public static void getPackageList(Object model, Callbacks.ApiCallback<List<PackageListModel>> callback) {
         request(starFast().getAllPackages(body(model)), callback);
     }
