@@ -1,6 +1,7 @@
 // A stand-in for the backend's shelf paths (part of the stand-in server): the station's shelf list (kept by
 // BaseDataHandler, answered by lq/api/shelves) edited through lq/api/shelvesEdit; the parcels in store (Parcels)
-// found by waybill number or by shelf, moved to another shelf, and counted in a stock-take.
+// found by waybill number or by shelf, moved to another shelf, and counted in a stock-take; problem parcels
+// reported (ProblemBill/UploadProblemBill) and the problem description templates.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -10,9 +11,14 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressWarnings("unchecked")
 public final class ShelfHandler {
+
+    /** The problem parcels reported, and the description templates (templateId, templateName, content). */
+    public final List<Map<String, Object>> problems = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> templates = new CopyOnWriteArrayList<>();
 
     ShelfHandler(StandInServer server) {
         server.on("lq/api/shelvesEdit", c -> {
@@ -99,6 +105,30 @@ public final class ShelfHandler {
                 }
             }
             return obj("missingList", missing, "extraList", extra);
+        });
+        // a problem parcel needs a type; reported again, it replaces the earlier report
+        server.on("ProblemBill/UploadProblemBill", c -> {
+            Map<String, Object> problem = c.map();
+            if (c.str("problemType") == null || c.str("problemType").isEmpty()) throw new StandInServer.Fail(1, "请选择问题件类型");
+            problems.removeIf(p -> String.valueOf(p.get("billCode")).equals(c.str("billCode")));
+            problems.add(problem);
+            return null;
+        });
+        server.on("ProblemBillDescribeTemplate/GetTemplateList", c -> templates);
+        server.on("ProblemBillDescribeTemplate/AddTemplate", c -> {
+            templates.add(obj("templateId", "T" + (templates.size() + 1),
+                    "templateName", c.str("templateName"), "content", c.str("content")));
+            return null;
+        });
+        server.on("ProblemBillDescribeTemplate/EditTemplate", c -> {
+            for (Map<String, Object> t : templates) {
+                if (String.valueOf(t.get("templateId")).equals(c.str("templateId"))) {
+                    t.put("templateName", c.str("templateName"));
+                    t.put("content", c.str("content"));
+                    return null;
+                }
+            }
+            throw new StandInServer.Fail(1, "模板不存在");
         });
     }
 }

@@ -224,11 +224,12 @@ public class ChoiceDialog {
     }
 
     /**
-     * The text an item shows: an express company or template by its name, any other item as text.
+     * The text an item shows: an express company, template or problem type by its name, any other item as text.
      */
     private static String labelOf(Object item) {
         if (item instanceof Express) return ((Express) item).expressName;
         if (item instanceof ProblemDesProblemModel) return ((ProblemDesProblemModel) item).templateName;
+        if (item instanceof com.taldano.android.starfast.base.model.ProblemTypeModel) return ((com.taldano.android.starfast.base.model.ProblemTypeModel) item).problem;
         return String.valueOf(item);
     }
 }
