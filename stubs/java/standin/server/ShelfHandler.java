@@ -1,7 +1,8 @@
 // A stand-in for the backend's shelf paths (part of the stand-in server): the station's shelf list (kept by
 // BaseDataHandler, answered by lq/api/shelves) edited through lq/api/shelvesEdit; the parcels in store (Parcels)
 // found by waybill number or by shelf, moved to another shelf, and counted in a stock-take; problem parcels
-// reported (ProblemBill/UploadProblemBill) and the problem description templates.
+// reported (ProblemBill/UploadProblemBill) and the problem description templates; the pickup-code rules saved
+// (kept by BaseDataHandler, synced through serviceSite/syncPickCode) and the repeated-code reminder switch.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -19,6 +20,7 @@ public final class ShelfHandler {
     /** The problem parcels reported, and the description templates (templateId, templateName, content). */
     public final List<Map<String, Object>> problems = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> templates = new CopyOnWriteArrayList<>();
+    public volatile int repeatSwitch;
 
     ShelfHandler(StandInServer server) {
         server.on("lq/api/shelvesEdit", c -> {
@@ -105,6 +107,27 @@ public final class ShelfHandler {
                 }
             }
             return obj("missingList", missing, "extraList", extra);
+        });
+        // the rules as the rule screen saves them; one at least must be selected
+        server.on("lq/api/serviceSite/updateCodeRule", c -> {
+            List<Map<String, Object>> rules = new ArrayList<>();
+            boolean selected = false;
+            for (Object o : c.list("rules")) {
+                Map<?, ?> r = (Map<?, ?>) o;
+                selected |= Boolean.TRUE.equals(r.get("isSelect"));
+                rules.add(obj("key", r.get("key"), "name", r.get("name"), "isSelect", Boolean.TRUE.equals(r.get("isSelect")) ? 1 : 0,
+                        "useSeparator", r.get("useSeparator")));
+            }
+            if (!selected) throw new StandInServer.Fail(1, "请至少选择一种编号规则");
+            List<Map<String, Object>> stored = server.handler(BaseDataHandler.class).codeRules;
+            stored.clear();
+            stored.addAll(rules);
+            return null;
+        });
+        server.on("lq/api/getGoodsNumberRepeatSwitch", c -> repeatSwitch);
+        server.on("lq/api/setGoodsNumberRepeatSwitch", c -> {
+            repeatSwitch = (int) c.num("openStatus", 0);
+            return null;
         });
         // a problem parcel needs a type; reported again, it replaces the earlier report
         server.on("ProblemBill/UploadProblemBill", c -> {
