@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.ProblemTypeModel;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.problem.list.ProblemListActivity;
+import com.taldano.android.starfast.ui.problem.template.edit.ProblemTemplateEditActivity;
 import com.taldano.android.starfast.ui.problem.uploadrecord.ProblemUploadRecordActivity;
 import com.taldano.android.starfast.ui.shelf.StationTestBase;
 
@@ -160,5 +165,35 @@ public class ProblemTest extends StationTestBase {
         chooseType(tab, "包裹破损");
         showToCamera(tab, "YT1234567890123", () -> "仅百世快递可以做问题件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) tab.getView().findViewById(R.id.tvResultBillCode)).getText().toString());
+    }
+
+    @Test
+    public void descriptionTemplateWrittenIsOfferedOnTheProblemTab() {
+        Fragment tab = openProblems();
+        TextView description = tab.getView().findViewById(R.id.tvProblemDescription);
+        description.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                && "去新建".contentEquals(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProblemTemplateEditActivity edit = started(ProblemTemplateEditActivity.class);
+        edit.findViewById(R.id.c).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入模板名称和描述", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.a)).setText("门牌");
+        ((EditText) edit.findViewById(R.id.b)).setText("门牌号不存在");
+        edit.findViewById(R.id.c).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("门牌号不存在", server.handler(ShelfHandler.class).templates.get(0).get("content"));
+
+        description.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice) != null);
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice);
+        assertEquals("门牌", list.getItemAtPosition(1));
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("门牌号不存在", description.getText().toString());
     }
 }
