@@ -68,7 +68,7 @@ public class InventoryTest extends StationTestBase {
         ViewGroup root = (ViewGroup) input.getView();
         ((EditText) root.getChildAt(0)).setText(billCode);
         root.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> rows(RecyclerView list) {
