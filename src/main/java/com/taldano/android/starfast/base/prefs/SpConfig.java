@@ -2127,6 +2127,23 @@ public class SpConfig {
         return getUserPrefs().getBoolean(KEY_LAIQUMA_OPTION, false);
     }
 
+    public void setLaiQuMaOption(boolean option) {
+        getUserPrefs().edit().putBoolean(KEY_LAIQUMA_OPTION, option).apply();
+    }
+
+    // 取件码打印时选择的快递公司、通知方式和短信模板
+    public void setLaiQuMaExpressCode(String expressCode) {
+        getUserPrefs().edit().putString("key_laiquma_express_code", expressCode).apply();
+    }
+
+    public void setLaiQuMaNotifyType(String notifyType) {
+        getUserPrefs().edit().putString("key_laiquma_notify_type", notifyType).apply();
+    }
+
+    public void setLaiQuMaTemplates(String templates) {
+        getUserPrefs().edit().putString("key_laiquma_templates", templates).apply();
+    }
+
     // 是否用过拍照出库
     private final static String KEY_PHOTO_OUTBOUND_FLAG = "key_photo_outbound_flag";
 
