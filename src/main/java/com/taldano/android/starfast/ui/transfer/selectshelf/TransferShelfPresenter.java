@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Moves the scanned parcels to the chosen shelf (lq/api/moveShelf), keeping each parcel's number;
- * the parcels the server moved (resultCode "1") are kept as transfer records.
+ * the parcels the server moved (resultCode 1) are kept as transfer records.
  */
 public class TransferShelfPresenter extends BasePresenter<TransferShelfActivity> {
 
@@ -42,7 +42,7 @@ public class TransferShelfPresenter extends BasePresenter<TransferShelfActivity>
                 List<BillTransfer> moved = new ArrayList<>();
                 for (BillTransfer bill : bills) {
                     for (PhonePickupResModel result : results) {
-                        if (bill.billCode.equals(result.billCode) && "1".equals(result.resultCode)) {
+                        if (bill.billCode.equals(result.billCode) && result.resultCode == 1) {
                             bill.newShelfName = shelfName;
                             bill.newShelfNum = bill.shelfNum;
                             bill.createTime = System.currentTimeMillis();
