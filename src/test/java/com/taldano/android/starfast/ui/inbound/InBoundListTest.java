@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
@@ -19,6 +23,7 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.inbound.edit.InBoundEditActivity;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
 
 import org.junit.After;
@@ -189,5 +194,35 @@ public class InBoundListTest {
         assertEquals("该运单已入库，请勿重复入库", WayBillDao.query("ZTO", "ZT2001").errorMsg);
         assertEquals(1, parcels.inStore().size());
         assertEquals("A-1", parcels.find("ZTO", "ZT2001").get("goodsNumber"));
+    }
+
+    @Test
+    public void aPendingBillsPhoneIsEditedSavedAndShownInTheList() throws Exception {
+        WayBillDao.insertWayBills(new ArrayList<>(List.of(bill("ZT3001", "13900000001", 1))));
+        InBoundListActivity list = openList();
+        ActivityController<?> listScreen = screens.get(0);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(InBoundEditActivity.class.getName(), intent.getComponent().getClassName());
+        listScreen.pause().stop();
+        ActivityController<InBoundEditActivity> editScreen = Robolectric.buildActivity(InBoundEditActivity.class, intent).setup();
+        screens.add(editScreen);
+        InBoundEditActivity edit = editScreen.get();
+        EditText phone = edit.findViewById(R.id.etReceiverPhone);
+        assertEquals("13900000001", phone.getText().toString());
+        phone.setText("13911112222");
+        edit.findViewById(R.id.btnOK).performClick();
+        assertTrue(edit.isFinishing());
+
+        assertEquals("13911112222", WayBillDao.query("ZTO", "ZT3001").receiverPhone);
+        listScreen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("13911112222", ((TextView) rows.getChildAt(0).findViewById(R.id.tvReceiverPhone)).getText().toString());
     }
 }

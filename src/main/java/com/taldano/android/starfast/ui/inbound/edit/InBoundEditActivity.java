@@ -1,15 +1,36 @@
 package com.taldano.android.starfast.ui.inbound.edit;
 
+import android.text.TextUtils;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
+import com.taldano.android.starfast.base.greendao.entity.WayBill;
+import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
+import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.InBoundEditBinding;
+import com.taldano.android.starfast.model.response.BillReceiverResModel;
+import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.ui.BaseView;
+import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
+
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Edits one pending bill (its presenter, InBoundEditPresenter, is not joined yet).
+ * Edits one pending bill, opened from a row of the pending list with the bill's "expressCode" and
+ * "billCode": the receiver's phone and name and the pickup code are changed and saved through
+ * InBoundEditPresenter.updateBill (a changed code is first checked for repeats), or the bill is
+ * taken off the list.
  */
-public class InBoundEditActivity extends AppCompatActivity implements BaseView<InBoundEditBinding> {
+public class InBoundEditActivity extends AppCompatActivity implements BaseView<InBoundEditBinding>, InBoundEditContract.View2 {
+
+    private InBoundEditBinding binding;
+    private InBoundEditPresenter presenter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private WayBill bill;
 
     @Override
     public int getLayoutId() {
@@ -19,5 +40,152 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
     @Override
     public String getPageTitle() {
         return "编辑入库信息";
+    }
+
+    @Override
+    public void setBinding(InBoundEditBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new InBoundEditPresenter(this);
+    }
+
+    @Override
+    public Object getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    @Override
+    public void initViews() {
+        bill = WayBillDao.find(getIntent().getStringExtra("expressCode"), getIntent().getStringExtra("billCode"));
+        if (bill == null) {
+            ToastUtils.show("运单不存在");
+            finish();
+            return;
+        }
+        binding.etBillCode.setText(bill.billCode);
+        binding.etBillCode.setEnabled(false);
+        binding.tvExpress.setText(bill.expressName);
+        binding.etReceiverPhone.setText(bill.receiverPhone);
+        binding.etReceiver.setText(bill.receiverName);
+        binding.tvShelfName.setText(bill.shelfName);
+        binding.etShelfNum.setText(bill.shelfNum);
+        binding.btnOK.setText("保存");
+        binding.btnOK.setOnClickListener(v -> save());
+        binding.btnDelete.setText("删除");
+        binding.btnDelete.setOnClickListener(v -> delete());
+        showBillIntercepts(presenter.getIntercepts(bill.billCode, bill.expressCode));
+    }
+
+    private void save() {
+        String phone = binding.etReceiverPhone.getText().toString().trim();
+        String shelfNum = binding.etShelfNum.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            ToastUtils.show("请输入收件人手机号");
+            return;
+        }
+        if (TextUtils.isEmpty(shelfNum)) {
+            ToastUtils.show("请输入取件码");
+            return;
+        }
+        boolean codeChanged = !TextUtils.equals(shelfNum, bill.shelfNum);
+        bill.receiverPhone = phone;
+        bill.receiverName = binding.etReceiver.getText().toString().trim();
+        bill.shelfNum = shelfNum;
+        if (codeChanged) {
+            presenter.checkShelfRepeat(bill, false);
+        } else {
+            showShelfCheckResult(false);
+        }
+    }
+
+    private void delete() {
+        if (presenter.deleteBill(bill)) {
+            ToastUtils.show("已删除");
+            finish();
+        } else {
+            ToastUtils.show("删除失败");
+        }
+    }
+
+    @Override
+    public void showShelfCheckResult(boolean fromScan) {
+        bill.isEdit = true;
+        if (presenter.updateBill(bill)) {
+            ToastUtils.show("保存成功");
+            finish();
+        } else {
+            ToastUtils.show("运单" + bill.billCode + "已在待入库列表中");
+        }
+    }
+
+    @Override
+    public void showRepeatBills(String code, List<Object> dbList, boolean fromScan) {
+        new CodeRepeatNotifyDialog(this).setRepeatData(code, dbList, false)
+                .setCancelAction("修改取件码", null)
+                .setSureAction("继续保存", new CodeRepeatNotifyDialog.SureCallback() {
+                    @Override
+                    public void onSure() {
+                        showShelfCheckResult(fromScan);
+                    }
+                }).show();
+    }
+
+    @Override
+    public void showBillIntercepts(List<BillIntercept> interceptList) {
+        if (interceptList == null || interceptList.isEmpty()) {
+            return;
+        }
+        StringBuilder names = new StringBuilder();
+        for (BillIntercept intercept : interceptList) {
+            names.append(names.length() == 0 ? "" : "、").append(intercept.interceptName);
+        }
+        binding.tvBillCodeHint.setText(names.toString());
+    }
+
+    @Override
+    public void showBillReceiver(BillReceiverResModel resModel) {
+        if (resModel != null && !TextUtils.isEmpty(resModel.receiverPhone)) {
+            binding.etReceiverPhone.setText(resModel.receiverPhone);
+            binding.etReceiver.setText(resModel.receiverName);
+        }
+    }
+
+    @Override
+    public void onNewCustomerResult(NewCustomerResModel res, WayBill bill, String ruleType, int source, boolean ifForce) {
+    }
+
+    @Override
+    public void showVirtualNumber(String number) {
+        binding.etVirtualNum.setText(number);
+    }
+
+    @Override
+    public void showInboundError(WayBill bill, int code, String msg) {
+        ToastUtils.show(msg);
+    }
+
+    @Override
+    public void onStoreResult(boolean success, int source, WayBill waybill, String ruleType, int weight, String errorMsg, int errorCode) {
+        if (!success && !TextUtils.isEmpty(errorMsg)) {
+            ToastUtils.show(errorMsg);
+        }
+    }
+
+    @Override
+    public void showPhoneSettingError() {
+        ToastUtils.show("请先设置本机手机号");
+    }
+
+    @Override
+    public void release() {
+        presenter.release();
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.permission.ToastUtils;
@@ -77,6 +78,13 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
                 item.tvShelf.setText(TextUtils.isEmpty(bill.shelfName) ? bill.shelfNum : bill.shelfName + "-" + bill.shelfNum);
                 item.tvProblemType.setText(bill.status == -1 ? bill.errorMsg : "");
             }
+
+            @Override
+            public void onItemClick(InBoundListItemBinding item, int position) {
+                WayBill bill = (WayBill) getItem(position);
+                Router.build("/inbound/InBoundEditActivity").put("expressCode", bill.expressCode)
+                        .put("billCode", bill.billCode).navigation();
+            }
         };
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
@@ -86,6 +94,13 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
 
     @Override
     public void loadData() {
+        presenter.filterWayBills(null);
+    }
+
+    /** Back from editing a bill: the list is read again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
         presenter.filterWayBills(null);
     }
 
