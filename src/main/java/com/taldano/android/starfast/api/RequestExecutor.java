@@ -88,6 +88,7 @@ import com.taldano.android.starfast.model.response.customercare.CareSyncCustomer
 import com.taldano.android.starfast.model.response.customercare.CareSyncCustomerTagResModel;
 import com.taldano.android.starfast.model.response.customercare.CareSyncSysUserResModel;
 import com.taldano.android.starfast.model.response.customercare.CreateCustomerResModel;
+import com.taldano.android.starfast.model.response.customintercept.AddInterceptTagResModel;
 import com.taldano.android.starfast.model.response.customintercept.SyncCusIntcptBillResModel;
 import com.taldano.android.starfast.model.response.history.RechargeHistoryModel;
 import com.taldano.android.starfast.model.response.instorage.CreateDaishouResModel;
@@ -372,6 +373,18 @@ public class RequestExecutor {
 
     public void getInterceptTags(Callbacks.ApiCallback<List<InterceptTag>> callback) {
         run(lq().syncLabel(), callback);
+    }
+
+    public void saveCustomIntercept(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().saveGoods(body(model)), callback);
+    }
+
+    public void saveInterceptTag(Object model, Callbacks.ApiCallback<AddInterceptTagResModel> callback) {
+        run(lq().saveLabel(body(model)), callback);
+    }
+
+    public void deleteInterceptTag(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().deleteLabel(body(model)), callback);
     }
 
     public void syncHomeFunctions(Object model, Callbacks.ApiCallback<List<HomeFunction>> callback) {

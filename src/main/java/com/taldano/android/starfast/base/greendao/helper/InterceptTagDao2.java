@@ -20,6 +20,15 @@ public class InterceptTagDao2 {
         DaoManager.getDaoSession().getInterceptTagDao().insertInTx(tags);
     }
 
+    public static List<InterceptTag> getAll() {
+        return DaoManager.getDaoSession().getInterceptTagDao().queryBuilder()
+                .where(InterceptTagDao.Properties.SiteCode.eq(FieldDao.siteCode())).list();
+    }
+
+    public static void delete(InterceptTag tag) {
+        DaoManager.getDaoSession().getInterceptTagDao().delete(tag);
+    }
+
     public static void deleteAll() {
         InterceptTagDao dao = DaoManager.getDaoSession().getInterceptTagDao();
         dao.deleteInTx(dao.queryBuilder().where(InterceptTagDao.Properties.SiteCode.eq(FieldDao.siteCode())).list());

@@ -152,6 +152,12 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
             showIntercepts(blocking);
             return;
         }
+        // The site's own (Custom) intercepts stop the bill too: the intercept check posts them as blocking.
+        List<BillIntercept> custom = presenter.findCustomIntercepts(model.billCode, model.expressCode);
+        if (!CollectionUtils.isEmpty(custom)) {
+            showIntercepts(custom);
+            return;
+        }
         if (TextUtils.isEmpty(model.receiverPhone)) {
             askPhone(model);
         } else {

@@ -1,0 +1,174 @@
+package com.taldano.android.starfast.ui.intercept;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.greendao.entity.InterceptTag;
+import com.taldano.android.starfast.base.greendao.helper.InterceptTagDao2;
+import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.model.view.InboundDefaultModel;
+import com.taldano.android.starfast.ui.intercept.manual.InterceptManualAddActivity;
+import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
+import com.taldano.android.starfast.util.CaptureManager;
+import com.taldano.android.starfast.util.ShelfUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.server.BaseDataHandler;
+import standin.server.InboundHandler;
+import standin.server.StandInServer;
+
+/**
+ * J16: a waybill added by hand to the site's intercept list (from 入库拦截) under one of its
+ * intercept tags is stored on the server and here, and is stopped when it is scanned in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InterceptListTest {
+
+    private static final String BILL = "YT8000000000077";
+
+    private StandInServer server;
+    private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearStatic(SpConfig.class, null, "sInstance");
+        clearStatic(DaoManager.class, null, "daoSession");
+        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        UserInfo user = new UserInfo();
+        user.userId = "U0001";
+        user.serviceSiteCode = "S0001";
+        AccountUtil.getInstance().setUserInfo(user);
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = "S0001";
+        site.serviceSiteName = "驿站";
+        AccountUtil.getInstance().setSiteInfo(site);
+        AccountUtil.getInstance().setToken("token-13800000000");
+        AccountUtil.getInstance().onLoginSuccess();
+        DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("YTO", "圆通速递"));
+        SpConfig.getInstance().setLastExpressCode("YTO");
+        SpConfig.getInstance().setShelfName("A");
+        SpConfig.getInstance().setLastCodeRule("ruleAutoIncrease");
+        // the site's intercept tag, as the base-data sync stores it
+        InterceptTag tag = new InterceptTag();
+        tag.interceptId = "L1";
+        tag.interceptName = "客户要求拦截";
+        InterceptTagDao2.insert(Collections.singletonList(tag));
+        Constructor<?> receiver = Class.forName(CaptureManager.class.getName() + "$ScanReceiver").getDeclaredConstructor();
+        receiver.setAccessible(true);
+        Field scanner = CaptureManager.class.getDeclaredField("scanner");
+        scanner.setAccessible(true);
+        scanner.set(CaptureManager.getInstance(), receiver.newInstance());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private <T extends Activity> ActivityController<T> start(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void aBillAddedToTheInterceptListIsStoppedAtInbound() throws Exception {
+        Router.build("/intercept/InterceptListActivity").navigation();
+        ActivityController<InterceptListActivity> list = start(InterceptListActivity.class);
+        list.get().findViewById(R.id.btnManualAdd).performClick();
+        InterceptManualAddActivity add = start(InterceptManualAddActivity.class).get();
+        list.pause().stop();
+
+        ((EditText) add.findViewById(R.id.etBillCode)).setText(BILL);
+        add.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请选择拦截标签", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((CheckBox) ((LinearLayout) add.findViewById(R.id.llTags)).getChildAt(0)).setChecked(true);
+        add.findViewById(R.id.btnSubmit).performClick();
+        waitFor(add::isFinishing);
+        Map<String, Object> saved = server.handler(BaseDataHandler.class).customIntercepts.get(0);
+        assertEquals(BILL, saved.get("billCode"));
+        assertEquals(List.of("L1"), saved.get("interceptList"));
+        list.restart().resume();
+        assertEquals("共1件", ((TextView) list.get().findViewById(R.id.tvCount)).getText().toString());
+
+        server.handler(InboundHandler.class).receivers.put(BILL,
+                StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
+        InboundDefaultModel model = new InboundDefaultModel();
+        ShelfUtils.fillInboundDefault(model);
+        Router.build("/inbound/InBoundScanNewActivity").put("express", JsonUtils.toJson(model.express))
+                .put("shelf", model.shelfName).put("rule", model.codeRule).put("code", model.shelfNum).navigation();
+        InBoundScanNewActivity scan = start(InBoundScanNewActivity.class).get();
+        app.sendBroadcast(new Intent("com.ixvoro.android.receivescanaction").putExtra("data", BILL));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog stop = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("拦截件，禁止入库", shadowOf(stop).getTitle().toString());
+        assertEquals(BILL + " 客户要求拦截：自定义拦截件", shadowOf(stop).getMessage().toString());
+        assertEquals("0", ((TextView) scan.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals(null, WayBillDao.query("YTO", BILL));
+    }
+}
