@@ -66,7 +66,7 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<InBou
         binding.tvExpress.setText(defaults.express == null ? "" : defaults.express.expressName);
         binding.tvShelf.setText(defaults.shelfName == null ? "" : defaults.shelfName);
         binding.tvCodeRule.setText(defaults.codeRule == null ? "" : defaults.codeRule);
-        binding.etStartCode.setText(String.valueOf(Math.max(1, defaults.shelfNum)));
+        binding.etStartCode.setText(String.valueOf(Math.max(1, defaults.shelfNum + 1)));
         binding.btnScan.setText("扫描入库");
         binding.btnScan.setOnClickListener(v -> startScan());
     }
@@ -82,7 +82,7 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<InBou
                 .put("express", JsonUtils.toJson(defaults.express))
                 .put("shelf", defaults.shelfName)
                 .put("rule", defaults.codeRule)
-                .put("code", TextUtils.isDigitsOnly(code) && !code.isEmpty() ? Integer.parseInt(code) : 1)
+                .put("code", TextUtils.isDigitsOnly(code) && !code.isEmpty() ? Integer.parseInt(code) - 1 : 0)
                 .put("key_notify_type", defaults.messageTypeValue)
                 .navigation();
     }

@@ -182,7 +182,7 @@ public class InBoundScanTest {
         assertNotNull(pending);
         assertEquals("13912345678", pending.receiverPhone);
         assertEquals("A", pending.shelfName);
-        assertEquals("7", pending.shelfNum);
+        assertEquals("8", pending.shelfNum);
         assertEquals("ruleAutoIncrease", pending.codeRule);
     }
 

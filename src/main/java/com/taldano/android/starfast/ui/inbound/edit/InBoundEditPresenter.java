@@ -245,7 +245,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
         preItem.setBillCode(waybill.billCode);
         preItem.setExpressCode(waybill.expressCode);
         preItem.setNeighborUserId(waybill.courierId);
-        preItem.setReceiveFee(CourierDao2.getPiece(waybill.expressCode, waybill.courierId, true));
+        preItem.setReceiveFee(CourierDao2.getPiece(waybill.courierId, waybill.expressCode, true));
         preList.add(preItem);
         CreateDaishouReqModel preReqModel = new CreateDaishouReqModel();
         preReqModel.setInstorageBillList(preList);
@@ -263,7 +263,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                     // For this code the response carries a new receive fee, which is saved as the
                     // courier's newPiece before the error is shown.
                     if (failItem.getErrorCode() == 2020) {
-                        Courier cour = CourierDao2.get(waybill.expressCode, waybill.courierId);
+                        Courier cour = CourierDao2.get(waybill.courierId, waybill.expressCode);
                         if (cour != null) {
                             cour.newPiece = failItem.getNewReceiveFee();
                             CourierDao2.update(cour);
@@ -532,7 +532,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
 
     @Override
     public void resetCourierPiece(String neighborUserId, String expressCode) {
-        Courier cour = CourierDao2.get(expressCode, neighborUserId);
+        Courier cour = CourierDao2.get(neighborUserId, expressCode);
         if (cour != null) {
             cour.newPiece = 0;
             CourierDao2.update(cour);

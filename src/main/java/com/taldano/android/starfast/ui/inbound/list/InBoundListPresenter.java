@@ -501,7 +501,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
             item.setBillCode(bill.billCode);
             item.setExpressCode(bill.expressCode);
             item.setNeighborUserId(bill.courierId);
-            item.setReceiveFee(CourierDao2.getPiece(bill.expressCode, bill.courierId, true));
+            item.setReceiveFee(CourierDao2.getPiece(bill.courierId, bill.expressCode, true));
             billList.add(item);
         }
         CreateDaishouReqModel reqModel = new CreateDaishouReqModel();
@@ -572,7 +572,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
             // Code 2020 carries the courier's changed receive fee. It is stored in newPiece and
             // can be reset through clearNewPiece.
             if (errorCode == 2020) {
-                Courier changedCourier = CourierDao2.get(expressCode, courierId);
+                Courier changedCourier = CourierDao2.get(courierId, expressCode);
                 if (changedCourier != null) {
                     changedCourier.newPiece = newReceiveFee;
                     CourierDao2.update(changedCourier);
@@ -880,7 +880,7 @@ public class InBoundListPresenter extends BillInterceptPresenter<InBoundListView
      */
     @Override
     public void clearNewPiece(String courierId, String expressCode) {
-        Courier changedCourier = CourierDao2.get(expressCode, courierId);
+        Courier changedCourier = CourierDao2.get(courierId, expressCode);
         if (changedCourier != null) {
             changedCourier.newPiece = 0f;
             CourierDao2.update(changedCourier);

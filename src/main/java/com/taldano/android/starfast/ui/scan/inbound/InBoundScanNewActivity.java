@@ -90,7 +90,8 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         }
         shelfName = getIntent().getStringExtra("shelf");
         codeRule = getIntent().getStringExtra("rule");
-        nextCode = Math.max(1, getIntent().getIntExtra("code", 1));
+        // "code" is the last code given under the rule (as ShelfUtils stores it): numbering goes on after it.
+        nextCode = Math.max(1, getIntent().getIntExtra("code", 0) + 1);
         batchTime = System.currentTimeMillis();
         binding.tvExpressName.setText(express == null ? "" : express.expressName);
         binding.tvShelfName.setText(shelfName == null ? "" : shelfName);

@@ -986,7 +986,7 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
 
     @Override
     public boolean isCourierMatched(String expressCode, CourierResModel courierResModel) {
-        return courierResModel != null && CourierDao2.get(expressCode, courierResModel.getId()) != null;
+        return courierResModel != null && CourierDao2.get(courierResModel.getId(), expressCode) != null;
     }
 
     @Override

@@ -276,7 +276,7 @@ public class InboundPresenter extends BasePresenterImpl<InboundContract.InboundC
     @Override
     public boolean isSameCourier(String billCode, CourierResModel currentCourier) {
         // A null courier never matches.
-        return currentCourier != null && CourierDao2.get(billCode, currentCourier.getId()) != null;
+        return currentCourier != null && CourierDao2.get(currentCourier.getId(), billCode) != null;
     }
 
     @Override
