@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -31,10 +33,14 @@ import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.databinding.HomeBinding;
 import com.taldano.android.starfast.ui.appointment.AppointmentListActivity;
 import com.taldano.android.starfast.ui.home.HomeFragment;
+import com.taldano.android.starfast.ui.manage.WaybillManageFragment;
+import com.taldano.android.starfast.ui.my.MyFragment;
+import com.taldano.android.starfast.ui.statistics.StatisticsFragment;
 import com.taldano.android.starfast.ui.home.orderqr.OrderQrCodeActivity;
 import com.taldano.android.starfast.ui.statistics.detail.StatisticsDetailActivity;
 import com.taldano.android.starfast.ui.home.function.HomeFunctionEditActivity;
 import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.outbound.OutBoundNewActivity;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
 import com.taldano.android.starfast.ui.wallet.openwallet.OpenWalletActivity;
@@ -48,6 +54,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -59,7 +67,7 @@ import standin.server.StandInServer;
 import standin.server.WalletHandler;
 
 /**
- * J3: after login the main screen opens on the home tab, which shows the counts the server gives
+ * J3: after login the main screen opens on the home tab, which shows the counts and news the server gives
  * for today; a function tile opens its screen; the function editor moves a function off the home grid.
  * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start.
  */
@@ -145,12 +153,19 @@ public class MainHomeTest {
         home.todayCounts.put("storeCount", 7);
         home.todayCounts.put("pickupCount", 3);
         home.todayCounts.put("waitPickupCount", 12);
+        home.news.get(0).put("title", "新版上线说明");
 
         MainActivity activity = openMain();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> "7".equals(text(root, R.id.tvInBoundNum)));
         assertEquals("3", text(root, R.id.tvOutBoundNum));
         assertEquals("12", text(root, R.id.tvWaitNum));
+        // the server's news
+        ArrayList<View> news = new ArrayList<>();
+        waitFor(() -> {
+            root.findViewsWithText(news, "新版上线说明", View.FIND_VIEWS_WITH_TEXT);
+            return !news.isEmpty();
+        });
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
 
         // the usual-function grid: the "寄件" tile opens the sending module
@@ -294,5 +309,88 @@ public class MainHomeTest {
 
         home.appointmentLayout.performClick();
         open(AppointmentListActivity.class);
+    }
+    @Test
+    public void staffWithoutPermissionsGetNeitherStatisticsNorWallet() {
+        UserInfo staff = AccountUtil.getInstance().getUserInfo();
+        staff.openService.get(0).isAdmin = 0;
+        UserInfo.Function inbound = new UserInfo.Function();
+        inbound.functionName = "入库";
+        staff.functions = new ArrayList<>();
+        staff.functions.add(inbound);
+        AccountUtil.getInstance().setUserInfo(staff);
+
+        MainActivity activity = openMain();
+        ViewGroup bar = activity.findViewById(R.id.navigationBar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "业务统计", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.isEmpty());
+        HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        HomeBinding home = DataBindingUtil.getBinding(homeFragment.getView());
+        shadowOf(app).clearNextStartedActivities();
+        home.todayInboundLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本账号暂无业务统计权限，请联系店主进行开启。", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen());
+
+        // a function the account may not use stays out of the home grid
+        home.editFunction.performClick();
+        HomeFunctionEditActivity edit = open(HomeFunctionEditActivity.class);
+        RecyclerView editMore = edit.findViewById(R.id.recyclerMoreFunction);
+        tile(editMore, "取件码").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(tile(editMore, "取件码"));
+        assertEquals("本账号暂无取件码权限，请联系店主进行开启。", ShadowToast.getTextOfLatestToast());
+
+        selectTab(activity, "我的");
+        assertEquals(View.GONE, activity.findViewById(R.id.walletItem).getVisibility());
+    }
+    @Test
+    public void edgeSwipeOnTheHomeTabOpensTheChosenScanScreen() {
+        SpConfig.getInstance().setSlidingInboundSwitch(true);
+        SpConfig.getInstance().setSlidingType("出库");
+        MainActivity activity = openMain();
+        View pager = activity.findViewById(R.id.viewPager);
+        shadowOf(app).clearNextStartedActivities();
+
+        // a swipe to the right of more than a quarter of the width on the first tab
+        long now = android.os.SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, pager.getWidth() / 2f, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextScreen();
+        assertNotNull(next);
+        assertEquals(OutBoundNewActivity.class.getName(), next.getComponent().getClassName());
+
+        // a short swipe opens nothing
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 20, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextScreen());
+    }
+    @Test
+    public void scannerOutboundKeyOpensTheOutboundScreen() {
+        // a scanner phone (its model is read once, when the capture manager is first used)
+        ShadowBuild.setModel("PDT-90P");
+        MainActivity activity = openMain();
+        shadowOf(app).clearNextStartedActivities();
+
+        activity.onKeyDown(132, new KeyEvent(KeyEvent.ACTION_DOWN, 132));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = nextScreen();
+        assertNotNull(next);
+        assertEquals(OutBoundNewActivity.class.getName(), next.getComponent().getClassName());
+    }
+    @Test
+    public void eachTabShowsItsPage() {
+        MainActivity activity = openMain();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
+        String[] titles = {"包裹管理", "业务统计", "我的", "首页"};
+        Class<?>[] pages = {WaybillManageFragment.class, StatisticsFragment.class, MyFragment.class, HomeFragment.class};
+        for (int i = 0; i < titles.length; i++) {
+            selectTab(activity, titles[i]);
+            Object shown = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+            assertTrue(titles[i], pages[i].isInstance(shown));
+        }
     }
 }
