@@ -19,8 +19,6 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.Express;
-import com.taldano.android.starfast.base.greendao.entity.InterceptTag;
-import com.taldano.android.starfast.base.greendao.helper.InterceptTagDao2;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
@@ -28,6 +26,7 @@ import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
+import com.taldano.android.starfast.ui.intercept.manage.InterceptTagManageActivity;
 import com.taldano.android.starfast.ui.intercept.manual.InterceptManualAddActivity;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
 import com.taldano.android.starfast.util.CaptureManager;
@@ -47,7 +46,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -57,8 +55,8 @@ import standin.server.InboundHandler;
 import standin.server.StandInServer;
 
 /**
- * J16: a waybill added by hand to the site's intercept list (from 入库拦截) under one of its
- * intercept tags is stored on the server and here, and is stopped when it is scanned in.
+ * J16: a waybill added by hand to the site's intercept list (from 入库拦截) under an intercept tag
+ * made on the tag screen is stored on the server and here, and is stopped when it is scanned in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterceptListTest {
@@ -99,11 +97,6 @@ public class InterceptListTest {
         SpConfig.getInstance().setLastExpressCode("YTO");
         SpConfig.getInstance().setShelfName("A");
         SpConfig.getInstance().setLastCodeRule("ruleAutoIncrease");
-        // the site's intercept tag, as the base-data sync stores it
-        InterceptTag tag = new InterceptTag();
-        tag.interceptId = "L1";
-        tag.interceptName = "客户要求拦截";
-        InterceptTagDao2.insert(Collections.singletonList(tag));
         Constructor<?> receiver = Class.forName(CaptureManager.class.getName() + "$ScanReceiver").getDeclaredConstructor();
         receiver.setAccessible(true);
         Field scanner = CaptureManager.class.getDeclaredField("scanner");
@@ -140,6 +133,15 @@ public class InterceptListTest {
     public void aBillAddedToTheInterceptListIsStoppedAtInbound() throws Exception {
         Router.build("/intercept/InterceptListActivity").navigation();
         ActivityController<InterceptListActivity> list = start(InterceptListActivity.class);
+        // the site's intercept tag, made on the tag screen
+        list.get().findViewById(R.id.btnTagManage).performClick();
+        InterceptTagManageActivity tags = start(InterceptTagManageActivity.class).get();
+        ((EditText) tags.findViewById(R.id.etTagName)).setText("客户要求拦截");
+        tags.findViewById(R.id.btnAdd).performClick();
+        LinearLayout tagRows = tags.findViewById(R.id.llTags);
+        waitFor(() -> tagRows.getChildCount() == 1);
+        assertEquals("客户要求拦截", server.handler(BaseDataHandler.class).interceptTags.get(0).get("interceptName"));
+
         list.get().findViewById(R.id.btnManualAdd).performClick();
         InterceptManualAddActivity add = start(InterceptManualAddActivity.class).get();
         list.pause().stop();
