@@ -25,6 +25,7 @@ import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.inbound.edit.InBoundEditActivity;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
+import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -224,5 +226,24 @@ public class InBoundListTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals("13911112222", ((TextView) rows.getChildAt(0).findViewById(R.id.tvReceiverPhone)).getText().toString());
+    }
+
+    @Test
+    public void aPickupCodeAnotherPendingBillHoldsIsSavedOnlyOnceConfirmed() throws Exception {
+        SpConfig.getInstance().setCodeRepeatNotifyStatus(1);
+        WayBillDao.insertWayBills(new ArrayList<>(List.of(bill("ZT4001", "13900000001", 1), bill("ZT4002", "13900000002", 2))));
+        Router.build("/inbound/InBoundEditActivity").put("expressCode", "ZTO").put("billCode", "ZT4002").navigation();
+        ActivityController<InBoundEditActivity> editScreen = Robolectric.buildActivity(InBoundEditActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(editScreen);
+        InBoundEditActivity edit = editScreen.get();
+        ((EditText) edit.findViewById(R.id.etShelfNum)).setText("1");
+        edit.findViewById(R.id.btnOK).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CodeRepeatNotifyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", WayBillDao.query("ZTO", "ZT4002").shelfNum);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals("1", WayBillDao.query("ZTO", "ZT4002").shelfNum);
     }
 }

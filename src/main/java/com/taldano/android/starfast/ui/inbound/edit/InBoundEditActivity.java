@@ -31,6 +31,9 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
     private InBoundEditPresenter presenter;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private WayBill bill;
+    private String newPhone;
+    private String newReceiver;
+    private String newShelfNum;
 
     @Override
     public int getLayoutId() {
@@ -95,12 +98,16 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
             ToastUtils.show("请输入取件码");
             return;
         }
-        boolean codeChanged = !TextUtils.equals(shelfNum, bill.shelfNum);
-        bill.receiverPhone = phone;
-        bill.receiverName = binding.etReceiver.getText().toString().trim();
-        bill.shelfNum = shelfNum;
-        if (codeChanged) {
-            presenter.checkShelfRepeat(bill, false);
+        newPhone = phone;
+        newReceiver = binding.etReceiver.getText().toString().trim();
+        newShelfNum = shelfNum;
+        if (!TextUtils.equals(shelfNum, bill.shelfNum)) {
+            // the bill itself changes only once the code is accepted
+            WayBill changed = new WayBill();
+            changed.billCode = bill.billCode;
+            changed.shelfName = bill.shelfName;
+            changed.shelfNum = shelfNum;
+            presenter.checkShelfRepeat(changed, false);
         } else {
             showShelfCheckResult(false);
         }
@@ -117,6 +124,9 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
 
     @Override
     public void showShelfCheckResult(boolean fromScan) {
+        bill.receiverPhone = newPhone;
+        bill.receiverName = newReceiver;
+        bill.shelfNum = newShelfNum;
         bill.isEdit = true;
         if (presenter.updateBill(bill)) {
             ToastUtils.show("保存成功");
@@ -128,11 +138,13 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
 
     @Override
     public void showRepeatBills(String code, List<Object> dbList, boolean fromScan) {
-        new CodeRepeatNotifyDialog(this).setRepeatData(code, dbList, false)
+        CodeRepeatNotifyDialog dialog = new CodeRepeatNotifyDialog(this);
+        dialog.setRepeatData(code, dbList, false)
                 .setCancelAction("修改取件码", null)
                 .setSureAction("继续保存", new CodeRepeatNotifyDialog.SureCallback() {
                     @Override
                     public void onSure() {
+                        dialog.dismiss();
                         showShelfCheckResult(fromScan);
                     }
                 }).show();
