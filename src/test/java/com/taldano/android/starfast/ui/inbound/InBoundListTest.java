@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
@@ -19,7 +23,9 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.inbound.edit.InBoundEditActivity;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
+import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -189,5 +196,54 @@ public class InBoundListTest {
         assertEquals("该运单已入库，请勿重复入库", WayBillDao.query("ZTO", "ZT2001").errorMsg);
         assertEquals(1, parcels.inStore().size());
         assertEquals("A-1", parcels.find("ZTO", "ZT2001").get("goodsNumber"));
+    }
+
+    @Test
+    public void aPendingBillsPhoneIsEditedSavedAndShownInTheList() throws Exception {
+        WayBillDao.insertWayBills(new ArrayList<>(List.of(bill("ZT3001", "13900000001", 1))));
+        InBoundListActivity list = openList();
+        ActivityController<?> listScreen = screens.get(0);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).performClick();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(InBoundEditActivity.class.getName(), intent.getComponent().getClassName());
+        listScreen.pause().stop();
+        ActivityController<InBoundEditActivity> editScreen = Robolectric.buildActivity(InBoundEditActivity.class, intent).setup();
+        screens.add(editScreen);
+        InBoundEditActivity edit = editScreen.get();
+        EditText phone = edit.findViewById(R.id.etReceiverPhone);
+        assertEquals("13900000001", phone.getText().toString());
+        phone.setText("13911112222");
+        edit.findViewById(R.id.btnOK).performClick();
+        assertTrue(edit.isFinishing());
+
+        assertEquals("13911112222", WayBillDao.query("ZTO", "ZT3001").receiverPhone);
+        listScreen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("13911112222", ((TextView) rows.getChildAt(0).findViewById(R.id.tvReceiverPhone)).getText().toString());
+    }
+
+    @Test
+    public void aPickupCodeAnotherPendingBillHoldsIsSavedOnlyOnceConfirmed() throws Exception {
+        SpConfig.getInstance().setCodeRepeatNotifyStatus(1);
+        WayBillDao.insertWayBills(new ArrayList<>(List.of(bill("ZT4001", "13900000001", 1), bill("ZT4002", "13900000002", 2))));
+        Router.build("/inbound/InBoundEditActivity").put("expressCode", "ZTO").put("billCode", "ZT4002").navigation();
+        ActivityController<InBoundEditActivity> editScreen = Robolectric.buildActivity(InBoundEditActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(editScreen);
+        InBoundEditActivity edit = editScreen.get();
+        ((EditText) edit.findViewById(R.id.etShelfNum)).setText("1");
+        edit.findViewById(R.id.btnOK).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CodeRepeatNotifyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", WayBillDao.query("ZTO", "ZT4002").shelfNum);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals("1", WayBillDao.query("ZTO", "ZT4002").shelfNum);
     }
 }
