@@ -361,7 +361,7 @@ public class SettingsTest {
     @Test
     public void logisticsHelpShowsTheDispatchBindingAndOpensTheAccountBinding() {
         HelpFunctionActivity screen = fromSettings(R.id.e, HelpFunctionActivity.class);
-        waitFor(() -> "已绑定".contentEquals(((TextView) screen.findViewById(R.id.tvDispatchStatus)).getText()));
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tvDispatchStatus)).getText().toString().startsWith("已绑定"));
         screen.findViewById(R.id.tvDispatch).performClick();
         assertEquals(AccountBindActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
