@@ -43,8 +43,8 @@ public final class BaseDataHandler {
         codeRules.add(obj("key", "phone", "name", "手机尾号", "isSelect", 0, "useSeparator", 1));
         rejectReasons.add(obj("code", "1", "name", "客户拒收"));
         rejectReasons.add(obj("code", "2", "name", "退回快递员"));
-        problemTypes.add(obj("code", "P01", "name", "地址错误"));
-        problemTypes.add(obj("code", "P02", "name", "包裹破损"));
+        problemTypes.add(obj("problem", "地址错误", "problemCode", "P01"));
+        problemTypes.add(obj("problem", "包裹破损", "problemCode", "P02"));
         for (String s : new String[]{"A", "B", "C"}) shelves.add(s);
         for (String code : new String[]{"voiceNewCustomer", "voiceGoodsNumber", "voiceTag", "voiceExpress",
                 "voiceReceiverNameInbound", "voiceReceiverNameOutbound"}) {

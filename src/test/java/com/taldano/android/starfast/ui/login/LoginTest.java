@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
@@ -153,6 +154,9 @@ public class LoginTest {
         List<Express> expresses = ExpressDao.queryAll();
         assertEquals(5, expresses.size());
         assertEquals("圆通速递", ExpressDao.findByCode("YTO").expressName);
+        // the pickup-code rules under the app's keys, the problem types with their codes
+        assertTrue(CodeRuleDao2.getByKey("ruleAutoIncrease").isSelect);
+        assertEquals("P01", SpConfig.getInstance().getRejectList().get(0).problemCode);
         assertEquals(21, SpConfig.getInstance().getAppVersionCode());
     }
 
