@@ -12,6 +12,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
+import com.selmerex.android.ui.SmartSearchActivity;
 import com.selmerex.android.util.AppUtils;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
@@ -44,7 +48,7 @@ import standin.server.StandInServer;
 import standin.server.ZiniuHandler;
 
 /**
- * J18: the waybills the server holds are listed from the order tab, opened in the detail screen and printed
+ * J18: the waybills the server holds are listed from the order tab, searched, opened in the detail screen and printed
  * from there to the Bluetooth printer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,8 +146,20 @@ public class OrderListTest {
         OrderListActivity list = open(OrderListActivity.class);
         ListView orders = list.findViewById(AppResources.IdRes.ej);
         assertEquals(2, orders.getAdapter().getCount() - orders.getFooterViewsCount());
-        // newest first
-        orders.getAdapter().getView(1, null, orders).performClick();
+
+        // search by the receiver's name
+        click(list, AppResources.IdRes.gE);
+        Intent searchIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        SmartSearchActivity search = Robolectric.buildActivity(SmartSearchActivity.class, searchIntent).setup().get();
+        EditText keywords = (EditText) ((ViewGroup) ((ViewGroup) search.findViewById(AppResources.IdRes.search_layout)).getChildAt(0)).getChildAt(0);
+        keywords.setText("李四");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        shadowOf(list).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        settle();
+        orders = list.findViewById(AppResources.IdRes.ej);
+        assertEquals(1, orders.getAdapter().getCount() - orders.getFooterViewsCount());
+        orders.getAdapter().getView(0, null, orders).performClick();
         settle();
         OrderDetailActivity detail = open(OrderDetailActivity.class);
         assertEquals("880000000101", ((TextView) detail.findViewById(AppResources.IdRes.tv_mail_no)).getText().toString());
