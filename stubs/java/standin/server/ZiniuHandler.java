@@ -133,6 +133,9 @@ public final class ZiniuHandler {
             for (Long id : req.getList()) {
                 ShippingRequest o = orders.get(id);
                 if (o != null) {
+                    if (isBlank(o.getMailNo())) { // a draft is approved: it takes a waybill number
+                        o.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+                    }
                     o.setShippingStatus(ShippingStatus.NOMESSAGE);
                     o.setLastUpdateTime(new Date());
                     printed.add(o);

@@ -23,10 +23,12 @@ import com.selmerex.android.core.UserProfileStore;
 import com.selmerex.android.model.LaiquUserProfile;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
+import com.selmerex.android.ui.OrderApproveActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
 import com.selmerex.android.ui.SmartSearchActivity;
 import com.selmerex.android.util.AppUtils;
+import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 
@@ -49,7 +51,7 @@ import standin.server.ZiniuHandler;
 
 /**
  * J18: the waybills the server holds are listed from the order tab, searched, opened in the detail screen and printed
- * from there to the Bluetooth printer.
+ * from there to the Bluetooth printer; a draft is approved and printed from the pending list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -115,8 +117,9 @@ public class OrderListTest {
         return o;
     }
 
-    @Test
-    public void listOpenAndPrintWaybill() {
+    /** Logs in through BlankActivity with a paired Bluetooth printer chosen before, and returns the main screen. */
+    private static MainActivity start(String userId) {
+        server.handler(ZiniuHandler.class).orders.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -127,20 +130,24 @@ public class OrderListTest {
         AppUtils.saveInt("bluetooth", 1, app);
         AppUtils.saveString("com.ziniu.mobile.bluetooth.address.mvc", "00:11:22:33:44:66", app);
 
+        LaiquUserProfile profile = new LaiquUserProfile();
+        profile.setLaiQuUserId(userId);
+        profile.setLaiQuToken("Bearer " + userId);
+        profile.setServiceSiteCode("S001");
+        UserProfileStore.getInstance().saveUserProfile(app, "wx-app", profile);
+        Robolectric.buildActivity(BlankActivity.class, new Intent(app, BlankActivity.class)).setup();
+        settle();
+        return open(MainActivity.class);
+    }
+
+    @Test
+    public void listSearchOpenAndPrintWaybill() {
+        MainActivity main = start("u2");
         ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
         ShippingRequest first = order("880000000101", "李四");
         ShippingRequest second = order("880000000102", "王五");
         ziniu.orders.put(first.getId(), first);
         ziniu.orders.put(second.getId(), second);
-
-        LaiquUserProfile profile = new LaiquUserProfile();
-        profile.setLaiQuUserId("u2");
-        profile.setLaiQuToken("Bearer t2");
-        profile.setServiceSiteCode("S001");
-        UserProfileStore.getInstance().saveUserProfile(app, "wx-app", profile);
-        Robolectric.buildActivity(BlankActivity.class, new Intent(app, BlankActivity.class)).setup();
-        settle();
-        MainActivity main = open(MainActivity.class);
 
         click(main, R.id.ll_all_orders);
         OrderListActivity list = open(OrderListActivity.class);
@@ -171,5 +178,39 @@ public class OrderListTest {
         String printed = new String(PrinterTransport.received("00:11:22:33:44:66"), Charset.forName("GBK"));
         assertTrue(printed, printed.contains("880000000101"));
         assertTrue(printed, printed.contains("李四"));
+    }
+
+    /** A draft waiting for approval is printed from the pending list and so takes its waybill number. */
+    @Test
+    public void approveAndPrintDraft() {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        PrintAccount account = new PrintAccount();
+        account.setId(1L);
+        account.setCarrierCode("ZTO");
+        account.setUserName("zto-station");
+        account.setAvailableCount("100");
+        ziniu.printAccounts.put(1L, account);
+        ShippingRequest draft = order("000000000201", "赵六");
+        draft.setMailNo(null);
+        draft.setShippingStatus(ShippingStatus.DRAFT);
+        MainActivity main = start("u3");
+        ziniu.orders.put(draft.getId(), draft);
+
+        click(main, R.id.ll_send_parcel);
+        OrderApproveActivity approve = open(OrderApproveActivity.class);
+        ListView drafts = approve.findViewById(R.id.lv);
+        assertEquals(1, drafts.getAdapter().getCount() - drafts.getFooterViewsCount());
+        drafts.getAdapter().getView(0, null, drafts).performClick(); // ticks the row
+        click(approve, R.id.printLayout);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.confirm_button).performClick();
+        settle();
+
+        String mailNo = ziniu.orders.get(draft.getId()).getMailNo();
+        assertNotNull(mailNo);
+        assertEquals(ShippingStatus.NOMESSAGE, ziniu.orders.get(draft.getId()).getShippingStatus());
+        String printed = new String(PrinterTransport.received("00:11:22:33:44:66"), Charset.forName("GBK"));
+        assertTrue(printed, printed.contains(mailNo));
+        assertTrue(printed, printed.contains("赵六"));
+        assertEquals(0, drafts.getAdapter().getCount() - drafts.getFooterViewsCount());
     }
 }
