@@ -1,7 +1,7 @@
 // A stand-in for the order/print server of the sx module (com.selmerex, part of the stand-in server): the
 // com.ziniu BestClient posts each request as JSON to "ziniu/<ApiName>" and reads the response class's JSON back
 // (no envelope). Users, addresses, orders, printers and print accounts are kept in memory, so an order created is
-// listed, found, printed and deleted. Also serves the QR code images the app downloads ("ziniu/qrcode?code=...").
+// listed, found, printed and deleted; a pasted address text is split into its parts. Also serves the QR code images the app downloads ("ziniu/qrcode?code=...").
 package standin.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +24,7 @@ import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.SavePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.DeleteAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.GetAddressPage2Request;
+import com.ziniu.logistics.mobile.protocol.request.address.ParseAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.SaveAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.BindDeliveryCodeRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
@@ -39,6 +40,7 @@ import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.DeleteAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.GetAddressPageResponse;
+import com.ziniu.logistics.mobile.protocol.response.address.ParseAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.SaveAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.BindDeliveryCodeResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.DeleteOrderResponse;
@@ -67,6 +69,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -247,6 +251,14 @@ public final class ZiniuHandler {
             r.setCount(req.getIds().stream().filter(id -> addresses.remove(id) != null).count());
             return r;
         });
+        api(server, ParseAddressRequest.class, req -> {
+            if (isBlank(req.getFullAddress())) {
+                return fail(new ParseAddressResponse(), "地址为空");
+            }
+            ParseAddressResponse r = ok(new ParseAddressResponse());
+            r.setAddress(parseAddress(req.getFullAddress()));
+            return r;
+        });
         api(server, "GetPrintAccount", b -> {
             GetPrintAccountResponse r = ok(new GetPrintAccountResponse());
             r.setList(new ArrayList<>(printAccounts.values()));
@@ -325,6 +337,39 @@ public final class ZiniuHandler {
             r.setServerPrintRequest(printJson(created));
         }
         return r;
+    }
+
+    private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
+    private static final Pattern REGION = Pattern.compile(
+            "((?:北京|天津|上海|重庆)市|.+?(?:省|自治区))(.+?(?:自治州|市|州|盟|地区))?(.+?(?:区|县|市|旗))?(.*)");
+
+    /** A pasted "name phone region street" text split into an address: the region as province, city, district. */
+    private static Address parseAddress(String text) {
+        Address a = new Address();
+        String rest = text;
+        Matcher mobile = MOBILE.matcher(rest);
+        if (mobile.find()) {
+            a.setMobile(mobile.group());
+            rest = rest.substring(0, mobile.start()) + " " + rest.substring(mobile.end());
+        }
+        StringBuilder place = new StringBuilder();
+        for (String part : rest.trim().split("[\\s,，]+")) {
+            if (a.getName() == null && !part.isEmpty() && !REGION.matcher(part).matches()) {
+                a.setName(part);
+            } else {
+                place.append(part);
+            }
+        }
+        Matcher m = REGION.matcher(place);
+        if (m.matches()) {
+            a.setProvince(m.group(1));
+            a.setCity(m.group(2) == null ? m.group(1) : m.group(2));
+            a.setDistrict(m.group(3));
+            a.setAddress(m.group(4));
+        } else {
+            a.setAddress(place.toString());
+        }
+        return a;
     }
 
     private static List<OrderResultInfo> results(List<ShippingRequest> list) {
