@@ -163,6 +163,7 @@ public final class StandInServer {
         add(new ManageHandler(this));
         add(new MyHandler(this));
         add(new CertificateHandler(this));
+        add(new LaiQuMaHandler(this));
     }
 
     private void add(Object handler) {
