@@ -1,7 +1,9 @@
 // A stand-in for the order/print server of the sx module (com.selmerex, part of the stand-in server): the
 // com.ziniu BestClient posts each request as JSON to "ziniu/<ApiName>" and reads the response class's JSON back
 // (no envelope). Users, addresses, orders, printers and print accounts are kept in memory, so an order created is
-// listed, found, printed and deleted; a pasted address text is split into its parts. Also serves the QR code images the app downloads ("ziniu/qrcode?code=...").
+// listed, found, printed and deleted; a pasted address text is split into its parts;
+// a waybill is changed (return, redirect, misprint) onto a new waybill number. Also serves the QR code images the
+// app downloads ("ziniu/qrcode?code=...").
 package standin.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -29,10 +31,12 @@ import com.ziniu.logistics.mobile.protocol.request.address.SaveAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.BindDeliveryCodeRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetOrderNextPage2Request;
+import com.ziniu.logistics.mobile.protocol.request.order.GetShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GlobalSearchRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PreOrderPrintRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PrintShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
@@ -53,6 +57,7 @@ import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType
 import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.ShippingOrderSpecialBizResponse;
 import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintOrder;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintRequest;
@@ -251,6 +256,50 @@ public final class ZiniuHandler {
             r.setCount(req.getIds().stream().filter(id -> addresses.remove(id) != null).count());
             return r;
         });
+        api(server, GetShippingOrderSpecialBizRequest.class, req -> {
+            ShippingRequest o = byMailNo(req.getMailNo());
+            if (o == null) {
+                return fail(new ShippingOrderSpecialBizResponse(), "运单不存在");
+            }
+            ShippingOrderSpecialBizResponse r = ok(new ShippingOrderSpecialBizResponse());
+            r.setShippingRequestList(new ArrayList<>(List.of(o)));
+            return r;
+        });
+        // return, redirect or misprint: the parcel goes out again on a new waybill with the addresses given
+        api(server, PrintShippingOrderSpecialBizRequest.class, req -> {
+            ShippingRequest o = byMailNo(req.getMailNo());
+            if (o == null) {
+                return fail(new ShippingOrderSpecialBizResponse(), "运单不存在");
+            }
+            if (isBlank(req.getReceiveMan()) || isBlank(req.getReceiveManAddress()) || isBlank(req.getSenderMan())) {
+                return fail(new ShippingOrderSpecialBizResponse(), "寄件人或收件人信息不完整");
+            }
+            ShippingRequest n = JsonUtil.fromJson(JsonUtil.toJson(o), ShippingRequest.class);
+            n.setId(ids.incrementAndGet());
+            n.setOrderId("O" + n.getId());
+            n.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+            n.setCreateTime(new Date());
+            n.setLastUpdateTime(new Date());
+            n.setShippingStatus(ShippingStatus.NOMESSAGE);
+            n.setSenderMan(req.getSenderMan());
+            n.setSenderManPhone(req.getSenderManPhone());
+            n.setSenderProvince(req.getSenderManProvince());
+            n.setSenderCity(req.getSenderManCity());
+            n.setSenderArea(req.getSenderManArea());
+            n.setSenderManAddress(req.getSenderManAddress());
+            n.setReceiverMan(req.getReceiveMan());
+            n.setReceiverManPhone(req.getReceiveManPhone());
+            n.setReceiverProvince(req.getReceiveManProvince());
+            n.setReceiverCity(req.getReceiveManCity());
+            n.setReceiverArea(req.getReceiveManArea());
+            n.setReceiverManAddress(req.getReceiveManAddress());
+            orders.put(n.getId(), n);
+            ShippingOrderSpecialBizResponse r = ok(new ShippingOrderSpecialBizResponse());
+            r.setList(results(List.of(n)));
+            r.setShippingRequest(n);
+            r.setServerPrintRequest(printJson(List.of(n)));
+            return r;
+        });
         api(server, ParseAddressRequest.class, req -> {
             if (isBlank(req.getFullAddress())) {
                 return fail(new ParseAddressResponse(), "地址为空");
@@ -337,6 +386,10 @@ public final class ZiniuHandler {
             r.setServerPrintRequest(printJson(created));
         }
         return r;
+    }
+
+    private ShippingRequest byMailNo(String mailNo) {
+        return orders.values().stream().filter(o -> mailNo != null && mailNo.equals(o.getMailNo())).findFirst().orElse(null);
     }
 
     private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
