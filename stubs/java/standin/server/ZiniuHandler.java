@@ -14,6 +14,7 @@ import com.ziniu.logistics.mobile.protocol.entity.ExpressCompany;
 import com.ziniu.logistics.mobile.protocol.entity.OrderResultInfo;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 import com.ziniu.logistics.mobile.protocol.entity.Printer;
+import com.ziniu.logistics.mobile.protocol.entity.PrinterMapping;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.entity.StatusCount;
 import com.ziniu.logistics.mobile.protocol.entity.User;
@@ -22,6 +23,7 @@ import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 import com.ziniu.logistics.mobile.protocol.exception.ErrorCode;
 import com.ziniu.logistics.mobile.protocol.request.BestRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.DeletePrintAccountRequest;
+import com.ziniu.logistics.mobile.protocol.request.account.FetchQrCode2Request;
 import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.SavePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.DeleteAddressRequest;
@@ -37,8 +39,10 @@ import com.ziniu.logistics.mobile.protocol.request.order.PreOrderPrintRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintShippingOrderSpecialBizRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PrinterTestRequest;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode2Response;
 import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
@@ -57,6 +61,7 @@ import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType
 import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.PrinterTestResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.ShippingOrderSpecialBizResponse;
 import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintOrder;
@@ -88,12 +93,15 @@ public final class ZiniuHandler {
     public final Map<Long, ShippingRequest> orders = new ConcurrentHashMap<>();
     public final Map<Long, PrintAccount> printAccounts = new ConcurrentHashMap<>();
     public final List<Printer> printers = new ArrayList<>();
+    /** Machine codes of the cloud printers, one per test page printed. */
+    public final List<String> testPages = new ArrayList<>();
 
     ZiniuHandler(StandInServer server) {
         Printer printer = new Printer();
         printer.setMachineCode("P001");
         printer.setMachineName("云打印机");
         printer.setOnLine(true);
+        printer.setDisplay(1);
         printers.add(printer);
         api(server, LoginLaiQuRequest.class, this::login);
         api(server, "GetInitData", b -> {
@@ -114,6 +122,23 @@ public final class ZiniuHandler {
         api(server, "GetPrinter", b -> {
             GetPrinterResponse r = ok(new GetPrinterResponse());
             r.setList(printers);
+            return r;
+        });
+        api(server, PrinterTestRequest.class, req -> {
+            Printer p = printers.stream().filter(o -> o.getMachineCode().equals(req.getMachineCode())).findFirst().orElse(null);
+            if (p == null || !p.isOnLine()) {
+                return fail(new PrinterTestResponse(), "打印机不在线");
+            }
+            testPages.add(p.getMachineCode());
+            return ok(new PrinterTestResponse());
+        });
+        api(server, FetchQrCode2Request.class, req -> {
+            PrinterMapping m = new PrinterMapping();
+            m.setMachineCode(req.getMachineCode());
+            m.setRefMachineCode("R" + req.getMachineCode());
+            m.setQrcodeUrl(req.getMachineCode());
+            FetchQrCode2Response r = ok(new FetchQrCode2Response());
+            r.setPrinterMapping(m);
             return r;
         });
         api(server, PreOrderPrintRequest.class, req -> {
