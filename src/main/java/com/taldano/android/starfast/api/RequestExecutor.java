@@ -88,6 +88,7 @@ import com.taldano.android.starfast.model.response.customercare.CareSyncCustomer
 import com.taldano.android.starfast.model.response.customercare.CareSyncCustomerTagResModel;
 import com.taldano.android.starfast.model.response.customercare.CareSyncSysUserResModel;
 import com.taldano.android.starfast.model.response.customercare.CreateCustomerResModel;
+import com.taldano.android.starfast.model.response.customintercept.AddInterceptTagResModel;
 import com.taldano.android.starfast.model.response.customintercept.SyncCusIntcptBillResModel;
 import com.taldano.android.starfast.model.response.history.RechargeHistoryModel;
 import com.taldano.android.starfast.model.response.instorage.CreateDaishouResModel;
@@ -372,6 +373,18 @@ public class RequestExecutor {
 
     public void getInterceptTags(Callbacks.ApiCallback<List<InterceptTag>> callback) {
         run(lq().syncLabel(), callback);
+    }
+
+    public void saveCustomIntercept(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().saveGoods(body(model)), callback);
+    }
+
+    public void saveInterceptTag(Object model, Callbacks.ApiCallback<AddInterceptTagResModel> callback) {
+        run(lq().saveLabel(body(model)), callback);
+    }
+
+    public void deleteInterceptTag(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().deleteLabel(body(model)), callback);
     }
 
     public void syncHomeFunctions(Object model, Callbacks.ApiCallback<List<HomeFunction>> callback) {
@@ -895,6 +908,19 @@ public class RequestExecutor {
         getProblemDescriptions(callback);
     }
 
+    /** Reports a problem parcel (its type and description) to the server. */
+    public void uploadProblemBill(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().uploadProblemBill(body(model)), callback);
+    }
+
+    public void addProblemTemplate(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().addProblemDescribeTemplate(body(model)), callback);
+    }
+
+    public void editProblemTemplate(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editProblemDescribeTemplate(body(model)), callback);
+    }
+
     public static void getPackageList(Object model, Callbacks.ApiCallback<List<PackageListModel>> callback) {
         request(starFast().getAllPackages(body(model)), callback);
     }
@@ -1125,6 +1151,38 @@ public class RequestExecutor {
 
     public void getAllianceQrCode(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AllianceQrResModel> callback) {
         run(starFast().getAllianceQrCode(body(model)), callback);
+    }
+
+    public void addCareTag(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.customercare.CreateTagResModel> callback) {
+        run(starFast().addTag(body(model)), callback);
+    }
+
+    public void editCareTag(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editTag(body(model)), callback);
+    }
+
+    public void sortCareTags(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().sortTags(body(model)), callback);
+    }
+
+    public void editCustomerDetail(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().editCustomerDetail(body(model)), callback);
+    }
+
+    public void getLifeStoreInfo(Callbacks.ApiCallback<com.taldano.android.starfast.model.response.LQLifeInfoResModel> callback) {
+        run(starFast().getLifeStoreInfo(), callback);
+    }
+
+    public void unbindLifeStore(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().unbindLifeStore(body(model)), callback);
+    }
+
+    public void registerServiceSite(Object model, Callbacks.ApiCallback<LoginResModel.LoginServiceSite> callback) {
+        run(starFast().registerServiceSite(body(model)), callback);
+    }
+
+    public void registerServiceSiteByKey(Object model, Callbacks.ApiCallback<LoginResModel.LoginServiceSite> callback) {
+        run(starFast().registerServiceSiteByKey(body(model)), callback);
     }
 
     static String json(Object model) {

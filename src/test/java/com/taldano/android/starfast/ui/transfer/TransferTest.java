@@ -116,13 +116,14 @@ public class TransferTest extends StationTestBase {
     }
 
     @Test
-    public void emptyShelfAddsNothingAndNoTargetShelfIsRefused() {
+    public void emptyShelfAddsNothingAndNoTargetShelfIsRefused() throws Exception {
         TransferScanActivity scan = openScan();
         chooseShelf(scan.findViewById(R.id.tvShelfName), "B");
         scan.findViewById(R.id.btnAddShelf).performClick();
         waitFor(() -> "该货架没有快递".equals(ShadowToast.getTextOfLatestToast()));
 
         Map<String, Object> parcel = takeIn("YT1000000000004", "B", "7");
+        Thread.sleep(350); // the add button takes one tap in 300 ms
         scan.findViewById(R.id.btnAddShelf).performClick();
         waitFor(() -> "成功添加1条单号".equals(ShadowToast.getTextOfLatestToast()));
         scan.findViewById(R.id.btnNext).performClick();

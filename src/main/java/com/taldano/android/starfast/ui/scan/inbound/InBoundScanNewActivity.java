@@ -90,7 +90,8 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         }
         shelfName = getIntent().getStringExtra("shelf");
         codeRule = getIntent().getStringExtra("rule");
-        nextCode = Math.max(1, getIntent().getIntExtra("code", 1));
+        // "code" is the last code given under the rule (as ShelfUtils stores it): numbering goes on after it.
+        nextCode = Math.max(1, getIntent().getIntExtra("code", 0) + 1);
         batchTime = System.currentTimeMillis();
         binding.tvExpressName.setText(express == null ? "" : express.expressName);
         binding.tvShelfName.setText(shelfName == null ? "" : shelfName);
@@ -150,6 +151,12 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         List<BillIntercept> blocking = presenter.filterIntercepts(model.interceptList);
         if (presenter.hasInterceptBills(model.interceptList) && presenter.resolveInterceptCode(blocking) != null) {
             showIntercepts(blocking);
+            return;
+        }
+        // The site's own (Custom) intercepts stop the bill too: the intercept check posts them as blocking.
+        List<BillIntercept> custom = presenter.findCustomIntercepts(model.billCode, model.expressCode);
+        if (!CollectionUtils.isEmpty(custom)) {
+            showIntercepts(custom);
             return;
         }
         if (TextUtils.isEmpty(model.receiverPhone)) {
