@@ -1,7 +1,9 @@
 // A stand-in for the order/print server of the sx module (com.selmerex, part of the stand-in server): the
 // com.ziniu BestClient posts each request as JSON to "ziniu/<ApiName>" and reads the response class's JSON back
 // (no envelope). Users, addresses, orders, printers and print accounts are kept in memory, so an order created is
-// listed, found, printed and deleted. Also serves the QR code images the app downloads ("ziniu/qrcode?code=...").
+// listed, found, printed and deleted; a pasted address text is split into its parts;
+// a waybill is changed (return, redirect, misprint) onto a new waybill number. Also serves the QR code images the
+// app downloads ("ziniu/qrcode?code=...").
 package standin.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -12,6 +14,7 @@ import com.ziniu.logistics.mobile.protocol.entity.ExpressCompany;
 import com.ziniu.logistics.mobile.protocol.entity.OrderResultInfo;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 import com.ziniu.logistics.mobile.protocol.entity.Printer;
+import com.ziniu.logistics.mobile.protocol.entity.PrinterMapping;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.entity.StatusCount;
 import com.ziniu.logistics.mobile.protocol.entity.User;
@@ -20,25 +23,32 @@ import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 import com.ziniu.logistics.mobile.protocol.exception.ErrorCode;
 import com.ziniu.logistics.mobile.protocol.request.BestRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.DeletePrintAccountRequest;
+import com.ziniu.logistics.mobile.protocol.request.account.FetchQrCode2Request;
 import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.SavePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.DeleteAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.GetAddressPage2Request;
+import com.ziniu.logistics.mobile.protocol.request.address.ParseAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.SaveAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.BindDeliveryCodeRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetOrderNextPage2Request;
+import com.ziniu.logistics.mobile.protocol.request.order.GetShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GlobalSearchRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PreOrderPrintRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PrintShippingOrderSpecialBizRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PrinterTestRequest;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode2Response;
 import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.DeleteAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.GetAddressPageResponse;
+import com.ziniu.logistics.mobile.protocol.response.address.ParseAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.SaveAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.BindDeliveryCodeResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.DeleteOrderResponse;
@@ -51,6 +61,8 @@ import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType
 import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.PrinterTestResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.ShippingOrderSpecialBizResponse;
 import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintOrder;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintRequest;
@@ -67,6 +79,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -79,12 +93,15 @@ public final class ZiniuHandler {
     public final Map<Long, ShippingRequest> orders = new ConcurrentHashMap<>();
     public final Map<Long, PrintAccount> printAccounts = new ConcurrentHashMap<>();
     public final List<Printer> printers = new ArrayList<>();
+    /** Machine codes of the cloud printers, one per test page printed. */
+    public final List<String> testPages = new ArrayList<>();
 
     ZiniuHandler(StandInServer server) {
         Printer printer = new Printer();
         printer.setMachineCode("P001");
         printer.setMachineName("云打印机");
         printer.setOnLine(true);
+        printer.setDisplay(1);
         printers.add(printer);
         api(server, LoginLaiQuRequest.class, this::login);
         api(server, "GetInitData", b -> {
@@ -105,6 +122,23 @@ public final class ZiniuHandler {
         api(server, "GetPrinter", b -> {
             GetPrinterResponse r = ok(new GetPrinterResponse());
             r.setList(printers);
+            return r;
+        });
+        api(server, PrinterTestRequest.class, req -> {
+            Printer p = printers.stream().filter(o -> o.getMachineCode().equals(req.getMachineCode())).findFirst().orElse(null);
+            if (p == null || !p.isOnLine()) {
+                return fail(new PrinterTestResponse(), "打印机不在线");
+            }
+            testPages.add(p.getMachineCode());
+            return ok(new PrinterTestResponse());
+        });
+        api(server, FetchQrCode2Request.class, req -> {
+            PrinterMapping m = new PrinterMapping();
+            m.setMachineCode(req.getMachineCode());
+            m.setRefMachineCode("R" + req.getMachineCode());
+            m.setQrcodeUrl(req.getMachineCode());
+            FetchQrCode2Response r = ok(new FetchQrCode2Response());
+            r.setPrinterMapping(m);
             return r;
         });
         api(server, PreOrderPrintRequest.class, req -> {
@@ -133,6 +167,9 @@ public final class ZiniuHandler {
             for (Long id : req.getList()) {
                 ShippingRequest o = orders.get(id);
                 if (o != null) {
+                    if (isBlank(o.getMailNo())) { // a draft is approved: it takes a waybill number
+                        o.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+                    }
                     o.setShippingStatus(ShippingStatus.NOMESSAGE);
                     o.setLastUpdateTime(new Date());
                     printed.add(o);
@@ -244,6 +281,58 @@ public final class ZiniuHandler {
             r.setCount(req.getIds().stream().filter(id -> addresses.remove(id) != null).count());
             return r;
         });
+        api(server, GetShippingOrderSpecialBizRequest.class, req -> {
+            ShippingRequest o = byMailNo(req.getMailNo());
+            if (o == null) {
+                return fail(new ShippingOrderSpecialBizResponse(), "运单不存在");
+            }
+            ShippingOrderSpecialBizResponse r = ok(new ShippingOrderSpecialBizResponse());
+            r.setShippingRequestList(new ArrayList<>(List.of(o)));
+            return r;
+        });
+        // return, redirect or misprint: the parcel goes out again on a new waybill with the addresses given
+        api(server, PrintShippingOrderSpecialBizRequest.class, req -> {
+            ShippingRequest o = byMailNo(req.getMailNo());
+            if (o == null) {
+                return fail(new ShippingOrderSpecialBizResponse(), "运单不存在");
+            }
+            if (isBlank(req.getReceiveMan()) || isBlank(req.getReceiveManAddress()) || isBlank(req.getSenderMan())) {
+                return fail(new ShippingOrderSpecialBizResponse(), "寄件人或收件人信息不完整");
+            }
+            ShippingRequest n = JsonUtil.fromJson(JsonUtil.toJson(o), ShippingRequest.class);
+            n.setId(ids.incrementAndGet());
+            n.setOrderId("O" + n.getId());
+            n.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+            n.setCreateTime(new Date());
+            n.setLastUpdateTime(new Date());
+            n.setShippingStatus(ShippingStatus.NOMESSAGE);
+            n.setSenderMan(req.getSenderMan());
+            n.setSenderManPhone(req.getSenderManPhone());
+            n.setSenderProvince(req.getSenderManProvince());
+            n.setSenderCity(req.getSenderManCity());
+            n.setSenderArea(req.getSenderManArea());
+            n.setSenderManAddress(req.getSenderManAddress());
+            n.setReceiverMan(req.getReceiveMan());
+            n.setReceiverManPhone(req.getReceiveManPhone());
+            n.setReceiverProvince(req.getReceiveManProvince());
+            n.setReceiverCity(req.getReceiveManCity());
+            n.setReceiverArea(req.getReceiveManArea());
+            n.setReceiverManAddress(req.getReceiveManAddress());
+            orders.put(n.getId(), n);
+            ShippingOrderSpecialBizResponse r = ok(new ShippingOrderSpecialBizResponse());
+            r.setList(results(List.of(n)));
+            r.setShippingRequest(n);
+            r.setServerPrintRequest(printJson(List.of(n)));
+            return r;
+        });
+        api(server, ParseAddressRequest.class, req -> {
+            if (isBlank(req.getFullAddress())) {
+                return fail(new ParseAddressResponse(), "地址为空");
+            }
+            ParseAddressResponse r = ok(new ParseAddressResponse());
+            r.setAddress(parseAddress(req.getFullAddress()));
+            return r;
+        });
         api(server, "GetPrintAccount", b -> {
             GetPrintAccountResponse r = ok(new GetPrintAccountResponse());
             r.setList(new ArrayList<>(printAccounts.values()));
@@ -322,6 +411,43 @@ public final class ZiniuHandler {
             r.setServerPrintRequest(printJson(created));
         }
         return r;
+    }
+
+    private ShippingRequest byMailNo(String mailNo) {
+        return orders.values().stream().filter(o -> mailNo != null && mailNo.equals(o.getMailNo())).findFirst().orElse(null);
+    }
+
+    private static final Pattern MOBILE = Pattern.compile("1[3-9]\\d{9}");
+    private static final Pattern REGION = Pattern.compile(
+            "((?:北京|天津|上海|重庆)市|.+?(?:省|自治区))(.+?(?:自治州|市|州|盟|地区))?(.+?(?:区|县|市|旗))?(.*)");
+
+    /** A pasted "name phone region street" text split into an address: the region as province, city, district. */
+    private static Address parseAddress(String text) {
+        Address a = new Address();
+        String rest = text;
+        Matcher mobile = MOBILE.matcher(rest);
+        if (mobile.find()) {
+            a.setMobile(mobile.group());
+            rest = rest.substring(0, mobile.start()) + " " + rest.substring(mobile.end());
+        }
+        StringBuilder place = new StringBuilder();
+        for (String part : rest.trim().split("[\\s,，]+")) {
+            if (a.getName() == null && !part.isEmpty() && !REGION.matcher(part).matches()) {
+                a.setName(part);
+            } else {
+                place.append(part);
+            }
+        }
+        Matcher m = REGION.matcher(place);
+        if (m.matches()) {
+            a.setProvince(m.group(1));
+            a.setCity(m.group(2) == null ? m.group(1) : m.group(2));
+            a.setDistrict(m.group(3));
+            a.setAddress(m.group(4));
+        } else {
+            a.setAddress(place.toString());
+        }
+        return a;
     }
 
     private static List<OrderResultInfo> results(List<ShippingRequest> list) {
