@@ -69,7 +69,11 @@ public final class AccountHandler {
             captchas.put(c.str("mobile"), code);
             return null;
         });
-        server.on("SmsCaptcha/Validate", c -> obj("isSuccess", checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code")) ? 1 : 0));
+        server.on("SmsCaptcha/Validate", c -> {
+            // the app's callers take any success as a checked code: a wrong one is a failure
+            if (!checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code"))) throw new StandInServer.Fail(2101, "验证码错误");
+            return obj("validateKey", UUID.randomUUID().toString().replace("-", ""));
+        });
         server.on("Security/Register", c -> setPassword(c, true));
         server.on("Security/ResetPassword", c -> setPassword(c, false));
         server.on("UserDevice/AddUserDeviceByCode", c -> {

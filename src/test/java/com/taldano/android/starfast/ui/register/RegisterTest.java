@@ -1,0 +1,179 @@
+package com.taldano.android.starfast.ui.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.register.password.PwdSettingActivity;
+import com.taldano.android.starfast.ui.servicesite.SiteRegisterSuccessActivity;
+import com.taldano.android.starfast.ui.servicesite.laiqu.RegisterLaiquActivity;
+import com.taldano.android.starfast.ui.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.AccountHandler;
+import standin.server.StandInServer;
+
+/**
+ * Registration from the login screen: a new phone checked by SMS code, its password set, then the
+ * login that finds no site and registers one; a wrong SMS code is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+    private static final String PHONE = "13700000000";
+
+    private StandInServer server;
+    private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        clearStatic(SpConfig.class, null, "sInstance");
+        clearStatic(DaoManager.class, null, "daoSession");
+        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private Intent nextScreen() {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    private Intent waitForScreen(Class<?> type) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 300 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            reached = done.getAsBoolean();
+        }
+        assertTrue("timed out", reached);
+    }
+
+    /** From the splash to the login screen, then its register entry: the phone register screen. */
+    private PhoneRegisterActivity registerEntry(LoginActivity[] login) {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        screens.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+        login[0] = open(LoginActivity.class, waitForScreen(LoginActivity.class));
+        login[0].findViewById(R.id.registerButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toRegister = waitForScreen(PhoneRegisterActivity.class);
+        PhoneRegisterActivity register = open(PhoneRegisterActivity.class, toRegister);
+        assertEquals("手机号注册", ((TextView) register.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) register.findViewById(R.id.et_mobile)).setText(PHONE);
+        register.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        return register;
+    }
+
+    @Test
+    public void newPhoneWithPasswordLogsInAndRegistersItsSite() {
+        LoginActivity[] login = new LoginActivity[1];
+        PhoneRegisterActivity register = registerEntry(login);
+        ((EditText) register.findViewById(R.id.et_code)).setText(server.accounts().lastCaptcha(PHONE));
+        register.findViewById(R.id.btn_submit).performClick();
+        PwdSettingActivity pwd = open(PwdSettingActivity.class, waitForScreen(PwdSettingActivity.class));
+        ((EditText) pwd.findViewById(R.id.et_password)).setText("pass123");
+        ((EditText) pwd.findViewById(R.id.et_password_again)).setText("pass123");
+        pwd.findViewById(R.id.btn_submit).performClick();
+        waitFor(pwd::isFinishing);
+        AccountHandler.User user = server.accounts().users.get(PHONE);
+        assertEquals("pass123", user.password);
+
+        // the new account logs in; it has no site yet, so the login opens the site registration
+        ((EditText) login[0].findViewById(R.id.etAccount)).setText(PHONE);
+        ((EditText) login[0].findViewById(R.id.etPassword)).setText("pass123");
+        ((CheckBox) login[0].findViewById(R.id.cbAgreement)).setChecked(true);
+        login[0].findViewById(R.id.loginButton).performClick();
+        RegisterLaiquActivity site = open(RegisterLaiquActivity.class, waitForScreen(RegisterLaiquActivity.class));
+        ((EditText) site.findViewById(R.id.etSiteName)).setText("新开快递驿站");
+        ((EditText) site.findViewById(R.id.etPhone)).setText("13700000001");
+        ((EditText) site.findViewById(R.id.etAddress)).setText("文三路2号");
+        site.findViewById(R.id.btnRegister).performClick();
+        SiteRegisterSuccessActivity success = open(SiteRegisterSuccessActivity.class, waitForScreen(SiteRegisterSuccessActivity.class));
+        assertEquals("新开快递驿站", ((TextView) success.findViewById(R.id.tvSiteName)).getText().toString());
+        assertEquals(1, user.siteCodes.size());
+        assertEquals("新开快递驿站", server.accounts().sites.get(user.siteCodes.get(0)).get("serviceSiteName"));
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() {
+        PhoneRegisterActivity register = registerEntry(new LoginActivity[1]);
+        String wrong = server.accounts().lastCaptcha(PHONE).equals("000000") ? "111111" : "000000";
+        ((EditText) register.findViewById(R.id.et_code)).setText(wrong);
+        register.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertNull(nextScreen());
+        assertTrue(!register.isFinishing());
+        assertNull(server.accounts().users.get(PHONE));
+    }
+}
