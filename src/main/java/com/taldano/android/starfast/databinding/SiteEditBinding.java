@@ -12,7 +12,7 @@ public abstract class SiteEditBinding extends ViewDataBinding {
     @NonNull
     public final EditText b;
     @NonNull
-    public final TextView c;
+    public final EditText c;
     @NonNull
     public final TextView d;
     @NonNull
@@ -37,7 +37,7 @@ public abstract class SiteEditBinding extends ViewDataBinding {
     protected SiteEditBinding(Object _bindingComponent, View _root, int _localFieldCount
         , View a
         , EditText b
-        , TextView c
+        , EditText c
         , TextView d
         , EditText e
         , TextView g

@@ -41,7 +41,7 @@ public class SiteEditBindingImpl extends SiteEditBinding {
         super(bindingComponent, root, 0
             , (View) bindings[1]
             , (EditText) bindings[2]
-            , (TextView) bindings[3]
+            , (EditText) bindings[3]
             , (TextView) bindings[4]
             , (EditText) bindings[5]
             , (TextView) bindings[6]
