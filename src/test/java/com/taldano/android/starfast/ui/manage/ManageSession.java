@@ -21,7 +21,7 @@ import javax.crypto.Cipher;
 
 import standin.server.StandInServer;
 
-/** The state a login of the seed owner (13800000000 on site S0001) leaves, with the site's company YTO synced. */
+/** The state a login of the seed owner (13800000000, the admin of site S0001) leaves, with the site's company YTO synced. */
 final class ManageSession {
 
     private ManageSession() {
@@ -38,6 +38,10 @@ final class ManageSession {
         user.userId = "U0001";
         user.mobile = "13800000000";
         user.serviceSiteCode = "S0001";
+        UserInfo.OpenService owner = new UserInfo.OpenService();
+        owner.serviceSiteCode = "S0001";
+        owner.isAdmin = 1;
+        user.openService = java.util.List.of(owner);
         AccountUtil.getInstance().setUserInfo(user);
         SiteInfo site = new SiteInfo();
         site.serviceSiteCode = "S0001";

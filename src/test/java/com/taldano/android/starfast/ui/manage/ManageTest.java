@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -48,7 +49,7 @@ import standin.server.Parcels;
 import standin.server.StandInServer;
 
 /**
- * J7: the parcels the server holds are listed on the manage screen, one opens in the waybill
+ * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder, one opens in the waybill
  * detail and its receiver phone is edited and saved; a waybill the server does not hold closes
  * the detail with the server's message.
  */
@@ -174,6 +175,31 @@ public class ManageTest {
         WaybillDetailActivity detail = start(shadowOf(app).getNextStartedActivity());
         waitFor(detail::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("运单不存在"));
+    }
+
+    @Test
+    public void remindFilterListsTheInStoreParcelsOfTheChosenCompany() throws Exception {
+        takeIn("YT1000000000001", "13900000001");
+        takeIn("YT1000000000002", "13900000002").put("goodsStatusCode", Parcels.PICKED_UP);
+        takeIn("ZT1000000000003", "13900000003").put("expressCompanyCode", "ZTO");
+        Router.build("/manage/WaybillManageActivity").navigation();
+        Activity manage = start(shadowOf(app).getNextStartedActivity());
+        Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
+        list.getView().findViewById(R.id.tvRemind).performClick();
+        Activity filter = start(shadowOf(app).getNextStartedActivity());
+        View submit = filter.findViewById(R.id.btnSubmit);
+        ((ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(0).performClick();
+        filter.findViewById(R.id.tvExpressCompany).performClick();
+        androidx.appcompat.app.AlertDialog companies = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        companies.getListView().performItemClick(null, 0, 0);
+        companies.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(submit::isEnabled);
+        submit.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity remind = start(shadowOf(app).getNextStartedActivity());
+        BindingAdapter<?> adapter = (BindingAdapter<?>) ((RecyclerView) remind.findViewById(R.id.recyclerView)).getAdapter();
+        waitFor(() -> adapter.getDataList().size() == 1);
+        assertEquals("YT1000000000001", ((WaybillListItemResModel) adapter.getItem(0)).billCode);
     }
 
     private static String receiverPhone(WaybillDetailActivity detail) {
