@@ -1,12 +1,17 @@
 package com.taldano.android.starfast.model.request;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** The resend of a failed notice (lq/api/reSendFailSms): the waybills to send again, here the one given. */
 public class ResendFailReqModel {
 
-    public String billCode;
-    public String expressCode;
+    public List<WaitNotifySendReqModel.Waybills> waybills = new ArrayList<>();
 
     public ResendFailReqModel(String billCode, String expressCode) {
-        this.billCode = billCode;
-        this.expressCode = expressCode;
+        WaitNotifySendReqModel.Waybills waybill = new WaitNotifySendReqModel.Waybills();
+        waybill.billCode = billCode;
+        waybill.expressCode = expressCode;
+        waybills.add(waybill);
     }
 }

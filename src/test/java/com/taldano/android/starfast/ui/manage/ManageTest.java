@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import standin.server.CommHandler;
 import standin.server.Parcels;
 import standin.server.StandInServer;
 
@@ -200,6 +201,21 @@ public class ManageTest {
         BindingAdapter<?> adapter = (BindingAdapter<?>) ((RecyclerView) remind.findViewById(R.id.recyclerView)).getAdapter();
         waitFor(() -> adapter.getDataList().size() == 1);
         assertEquals("YT1000000000001", ((WaybillListItemResModel) adapter.getItem(0)).billCode);
+    }
+
+    @Test
+    public void detailResendsTheParcelsNotice() throws Exception {
+        takeIn("YT1000000000001", "13900000001");
+        Router.build("/manage/WaybillDetailActivity").withString("billCode", "YT1000000000001")
+                .withString("expressCode", "YTO").navigation();
+        WaybillDetailActivity detail = start(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> "13900000001".equals(receiverPhone(detail)));
+        detail.findViewById(R.id.tv_resend).performClick();
+        waitFor(() -> "已重新发送".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> sent = server.handler(CommHandler.class).records;
+        assertEquals(1, sent.size());
+        assertEquals("YT1000000000001", sent.get(0).get("billCode"));
+        assertEquals("成功", sent.get(0).get("status"));
     }
 
     private static String receiverPhone(WaybillDetailActivity detail) {
