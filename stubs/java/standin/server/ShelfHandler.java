@@ -17,6 +17,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @SuppressWarnings("unchecked")
 public final class ShelfHandler {
 
+    /** The app's code-rule keys under the names the server keeps (the sync maps them back). */
+    private static final Map<Object, Object> SERVER_RULE_KEYS = Map.of("ruleDateIncrease", "dateIncrease",
+            "ruleOnlyIncrease", "increase", "ruleAutoIncrease", "shelfIncrease", "ruleDateShelfIncrease",
+            "dateIncreaseWithShelf", "rulePhone", "phone", "ruleBillCode", "billCode");
+
     /** The problem parcels reported, and the description templates (templateId, templateName, content). */
     public final List<Map<String, Object>> problems = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> templates = new CopyOnWriteArrayList<>();
@@ -115,7 +120,7 @@ public final class ShelfHandler {
             for (Object o : c.list("rules")) {
                 Map<?, ?> r = (Map<?, ?>) o;
                 selected |= Boolean.TRUE.equals(r.get("isSelect"));
-                rules.add(obj("key", r.get("key"), "name", r.get("name"), "isSelect", Boolean.TRUE.equals(r.get("isSelect")) ? 1 : 0,
+                rules.add(obj("key", SERVER_RULE_KEYS.getOrDefault(r.get("key"), r.get("key")), "name", r.get("name"), "isSelect", Boolean.TRUE.equals(r.get("isSelect")) ? 1 : 0,
                         "useSeparator", r.get("useSeparator")));
             }
             if (!selected) throw new StandInServer.Fail(1, "请至少选择一种编号规则");

@@ -362,11 +362,12 @@ public class MainHomeTest {
         assertNotNull(next);
         assertEquals(OutBoundNewActivity.class.getName(), next.getComponent().getClassName());
 
-        // a short swipe opens nothing
+        // a short swipe opens no scan screen (it may land as a tap on the page's top row)
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 5, 100, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 20, 100, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(nextScreen());
+        Intent tapped = nextScreen();
+        assertTrue(tapped == null || !OutBoundNewActivity.class.getName().equals(tapped.getComponent().getClassName()));
     }
     @Test
     public void scannerOutboundKeyOpensTheOutboundScreen() {

@@ -90,7 +90,7 @@ public class CodeRuleTest extends StationTestBase {
         assertEquals("编号规则保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(CodeRuleDao2.getByKey("ruleDateIncrease").isSelect);
         Map<String, Object> saved = server.handler(BaseDataHandler.class).codeRules.get(1);
-        assertEquals("ruleDateIncrease", saved.get("key"));
+        assertEquals("dateIncrease", saved.get("key"));
         assertEquals(1, saved.get("isSelect"));
     }
 
