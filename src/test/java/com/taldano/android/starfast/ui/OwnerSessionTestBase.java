@@ -1,0 +1,153 @@
+package com.taldano.android.starfast.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.DaoManager;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.widget.recycler.BindingAdapter;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import javax.crypto.Cipher;
+import standin.server.BaseDataHandler;
+import standin.server.StandInServer;
+
+/** The site owner logged in as the app stores it, on a fresh server stand-in, and the steps the screen tests share. */
+public abstract class OwnerSessionTestBase {
+    protected static final String SITE = "S0001";
+
+    protected StandInServer server;
+    protected Application app;
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
+
+    protected static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
+        for (String name : names) {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, null);
+        }
+    }
+
+    @Before
+    public void logInTheSiteOwner() throws Exception {
+        clearStatic(SpConfig.class, null, "sInstance");
+        clearStatic(DaoManager.class, null, "daoSession");
+        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
+        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
+        server = StandInServer.start();
+        System.setProperty("starfast.baseUrl", server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        logIn("13800000000", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
+    protected void logIn(String mobile, String password) throws Exception {
+        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
+        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
+        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
+                .path("token").asText();
+        UserInfo.OpenService service = new UserInfo.OpenService();
+        service.serviceSiteCode = SITE;
+        service.isAdmin = 1;
+        UserInfo user = new UserInfo();
+        user.mobile = mobile;
+        user.serviceSiteCode = SITE;
+        user.openService = new ArrayList<>();
+        user.openService.add(service);
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = SITE;
+        site.serviceProvideCode = "SP001";
+        site.serviceSiteName = "星星快收测试驿站";
+        AccountUtil.getInstance().setToken(token);
+        AccountUtil.getInstance().setUserInfo(user);
+        AccountUtil.getInstance().setSiteInfo(site);
+    }
+
+    protected JsonNode post(String path, String json) throws Exception {
+        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        return new ObjectMapper().readTree(response.body()).path("data");
+    }
+
+    protected static void waitFor(BooleanSupplier done) {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 200 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            reached = done.getAsBoolean();
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), reached);
+    }
+
+    /** The next screen the app starts, which must be of the given class, opened from its intent. */
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), intent[0].getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void toastIs(String expected) {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
