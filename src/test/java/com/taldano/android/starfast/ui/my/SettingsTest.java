@@ -179,7 +179,8 @@ public class SettingsTest {
     }
 
     private static boolean switchedOn(Activity screen, int id) {
-        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId() == R.drawable.icon_switch_on;
+        android.graphics.drawable.Drawable shown = ((ImageView) screen.findViewById(id)).getDrawable();
+        return shown != null && shadowOf(shown).getCreatedFromResId() == R.drawable.icon_switch_on;
     }
 
     @Test
