@@ -17,6 +17,8 @@ public final class CertificateHandler {
         public volatile int realUserStatus = 1;
         public volatile int realServiceSiteStatus = 1;
         public volatile int uploadSiteRecordReceipt = 0;
+        /** The days an uncertified site may still take parcels in. */
+        public volatile int dayLimit = 15;
         public volatile String name;
         public volatile String idNumber;
         /** The photo ids of the submission by slot (cIdFront, cIdBack, cIdWithUser, cIdIndoor, cIdOutdoor). */
@@ -39,7 +41,7 @@ public final class CertificateHandler {
             Certificate cert = of(c);
             boolean done = cert.realUserStatus == 4 && cert.realServiceSiteStatus == 4;
             return obj("certificateStatus", done ? 1 : 0, "instorageAvailable", 1, "realUserStatus", cert.realUserStatus,
-                    "realServiceSiteStatus", cert.realServiceSiteStatus, "dayLimit", 15,
+                    "realServiceSiteStatus", cert.realServiceSiteStatus, "dayLimit", cert.dayLimit,
                     "uploadSiteRecordReceipt", cert.uploadSiteRecordReceipt, "certificateArea", true, "serviceSiteType", 0,
                     "promptInterval", 0, "notAuthCanInstorage", false);
         });

@@ -1,0 +1,74 @@
+package com.taldano.android.starfast.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.databinding.HomeBinding;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.certificate.real.RealNameActivity;
+import com.taldano.android.starfast.ui.inbound.InBoundActivity;
+import com.taldano.android.starfast.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.CertificateHandler;
+
+/**
+ * J21: the home inbound tile asks for the site's certification first (SyncCertificatePresenter): a site
+ * whose grace days are over and that is not certified is stopped and sent to certification, a certified
+ * one goes on to inbound.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboundCertificateGateTest extends OwnerSessionTestBase {
+
+    /** The home tab of the main screen, its inbound tile tapped. */
+    private void tapInbound() {
+        AccountUtil.getInstance().getUserInfo().userId = "U0001";
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = next(MainActivity.class);
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        shadowOf(app).clearNextStartedActivities();
+        ((HomeBinding) DataBindingUtil.getBinding(home.getView())).inboundLayout.performClick();
+    }
+
+    @Test
+    public void uncertifiedSiteIsSentToCertification() {
+        CertificateHandler.Certificate certificate = server.handler(CertificateHandler.class).certificate(SITE);
+        certificate.dayLimit = 0;
+        tapInbound();
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog gate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("未完成认证的服务点将无法进行入库操作，\n请先进行实名认证。",
+                ((TextView) gate.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(RealNameActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void certifiedSiteGoesOnToInbound() {
+        CertificateHandler.Certificate certificate = server.handler(CertificateHandler.class).certificate(SITE);
+        certificate.realUserStatus = 4;
+        certificate.realServiceSiteStatus = 4;
+        certificate.dayLimit = 0;
+        tapInbound();
+
+        next(InBoundActivity.class);
+    }
+}
