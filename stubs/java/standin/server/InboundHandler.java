@@ -23,6 +23,8 @@ public final class InboundHandler {
     public final Map<String, List<Map<String, Object>>> intercepts = new ConcurrentHashMap<>();
     /** Photos PUT to their upload URLs, by name. */
     public final Map<String, byte[]> photos = new ConcurrentHashMap<>();
+    /** The HTTP status the photo store answers a PUT with; only a 200 keeps the photo. */
+    public volatile int photoStatus = 200;
     /** The inbound reminder switches per express company: {expressCode, siteCode, userCode, billTagStatusList}. */
     public final List<Map<String, Object>> expressReminders = new java.util.concurrent.CopyOnWriteArrayList<>();
     public volatile int smsCount = 1000;
@@ -89,8 +91,8 @@ public final class InboundHandler {
                     "inboundTime", p == null ? 0 : p.get("instorageTime"), "outboundTime", p == null ? 0 : p.getOrDefault("outstorageTime", 0));
         });
         server.on("oss/photo", c -> {
-            if ("PUT".equalsIgnoreCase(c.method)) photos.put(String.valueOf(c.query.get("name")), c.body);
-            return new StandInServer.Raw(200, "text/plain", new byte[0]);
+            if ("PUT".equalsIgnoreCase(c.method) && photoStatus == 200) photos.put(String.valueOf(c.query.get("name")), c.body);
+            return new StandInServer.Raw(photoStatus, "text/plain", new byte[0]);
         });
         server.on("Bill/GetBillProductInfos", c -> {
             List<Object> list = new ArrayList<>();

@@ -36,6 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +84,7 @@ public class InterceptListTest {
         server = StandInServer.start();
         System.setProperty("starfast.baseUrl", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ZViewInitProvider.class); // the camera library, as the manifest starts it
         UserInfo user = new UserInfo();
         user.userId = "U0001";
         user.serviceSiteCode = "S0001";

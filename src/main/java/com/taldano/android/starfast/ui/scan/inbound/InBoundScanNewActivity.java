@@ -2,6 +2,7 @@ package com.taldano.android.starfast.ui.scan.inbound;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -9,6 +10,10 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvoro.android.route.Router;
+import com.ixvoro.android.zview.decoder.DecodeResult;
+import com.ixvoro.android.zview.decoder.barfinder.BarFinderDecoder;
+import com.ixvoro.android.zview.decoder.bscan.BScanDecoder;
+import com.ixvoro.android.zview.manager.ZManager;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
 import com.taldano.android.starfast.base.greendao.entity.Express;
@@ -17,6 +22,7 @@ import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.InBoundScanV2Binding;
 import com.taldano.android.starfast.model.request.BillReceiverReqModel;
 import com.taldano.android.starfast.model.response.BillReceiverResModel;
@@ -27,6 +33,7 @@ import com.taldano.android.starfast.ui.communication.activity.model.MessageTempl
 import com.taldano.android.starfast.util.CaptureManager;
 import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +43,9 @@ import io.reactivex.disposables.CompositeDisposable;
  * Inbound by scanning: each waybill number the scanner hands in (the device's scan broadcast
  * through CaptureManager) is looked up for its receiver, checked against intercepts and the
  * pending list, and numbered under the code rule from the shelf and start code it was opened
- * with. The scanned bills go to the pending list when the scan is finished.
+ * with. The camera reads waybills too; with auto photos on (tvAutoTakePhoto) the frame it read
+ * becomes the bill's photo, uploaded once the bill is stored. The scanned bills go to the pending
+ * list when the scan is finished.
  */
 public class InBoundScanNewActivity extends AppCompatActivity implements BaseView<InBoundScanV2Binding>,
         ReceiveContract.ReceiveContractView {
@@ -51,6 +60,9 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
     private int nextCode = 1;
     private long batchTime;
     private boolean receiving;
+    private ZManager cameraScanner;
+    /** The camera frame of the bill being received, when auto photos are on. */
+    private Bitmap photo;
 
     @Override
     public int getLayoutId() {
@@ -99,13 +111,47 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         updateCount();
         binding.btnOk.setText("完成");
         binding.btnOk.setOnClickListener(v -> finishScan());
-        CaptureManager.getInstance().setScanCallback(this::onScanned);
+        binding.tvAutoTakePhoto.setSelected(SpConfig.getInstance().isInstorageAutoTakePhoto());
+        binding.tvAutoTakePhoto.setOnClickListener(v -> {
+            v.setSelected(!v.isSelected());
+            SpConfig.getInstance().setInstorageAutoTakePhoto(v.isSelected());
+        });
+        CaptureManager.getInstance().setScanCallback(code -> {
+            photo = null;
+            onScanned(code);
+        });
         CaptureManager.getInstance().start(this);
+        cameraScanner = new ZManager();
+        cameraScanner.setEventName("扫描入库");
+        cameraScanner.setBarValidMills(1000L);
+        cameraScanner.setConsumeImageEnabled(true);
+        cameraScanner.bindCameraView(binding.cameraView);
+        cameraScanner.setOnDecodeListener(this::onCameraResult);
+        BarFinderDecoder barFinder = BarFinderDecoder.createDefault(this);
+        barFinder.setZBarEnabled(false);
+        cameraScanner.addBarDecoder(barFinder);
+        BScanDecoder bscan = BScanDecoder.create();
+        bscan.getCore().setEnhanced(true);
+        cameraScanner.addBarDecoder(bscan);
+        cameraScanner.startDecode();
+        binding.cameraView.setAnalysisRegion(0, 0, CollectionUtils.getScreenWidth(this), CollectionUtils.getScreenHeight(this), 0);
+        binding.cameraView.openCamera(this);
+    }
+
+    /** A waybill read by the camera; decoding goes on after a pause. */
+    private void onCameraResult(ZManager.Result result) {
+        DecodeResult bar = result.getBarResult();
+        if (bar.isDecoded() && !TextUtils.isEmpty(bar.getContent()) && !receiving) {
+            photo = SpConfig.getInstance().isInstorageAutoTakePhoto() ? bar.getRotatedRawBitmap() : null;
+            onScanned(bar.getContent());
+        }
+        binding.getRoot().postDelayed(cameraScanner::startDecode, 800);
     }
 
     @Override
     protected void onDestroy() {
         CaptureManager.getInstance().stop(this);
+        cameraScanner.release();
         super.onDestroy();
     }
 
@@ -210,6 +256,11 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         bill.codeRule = codeRule == null ? "" : codeRule;
         bill.batchTime = batchTime;
         bill.interceptInfo = model.interceptList;
+        if (photo != null) {
+            bill.photoPath = new File(getFilesDir(), "inbound_" + bill.billCode + ".jpg").getPath();
+            presenter.saveBitmap(bill.photoPath, photo);
+            photo = null;
+        }
         scanned.add(0, bill);
         // The pickup code may already be taken by a parcel in store; the server's answer shows them.
         presenter.markWayBill(shelfName, bill.shelfNum);
