@@ -1,16 +1,17 @@
 package com.taldano.android.starfast.ui.inbound;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
@@ -19,111 +20,44 @@ import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
-import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.inbound.edit.InBoundEditActivity;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
+import com.taldano.android.starfast.ui.inbound.record.InBoundRecordActivity;
+import com.taldano.android.starfast.ui.inbound.record.detail.InBoundRecordDetailActivity;
+import com.taldano.android.starfast.ui.manage.WaybillManageActivity;
 import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
+import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
-
-import javax.crypto.Cipher;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.Parcels;
-import standin.server.StandInServer;
 
 /**
  * J5: the pending inbound list (as the scan screen leaves it) is submitted (lq/api/storeGoodsNew);
- * the server stores the parcels and they leave the list, and a bill already in store is refused
- * with the server's message and stays in the list.
+ * the server stores the parcels and they leave the list for the inbound records and the waybill
+ * list, and a bill already in store is refused with the server's message and stays in the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InBoundListTest {
-
-    private StandInServer server;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
+public class InBoundListTest extends OwnerSessionTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.userId = "U0001";
-        user.serviceSiteCode = "S0001";
-        AccountUtil.getInstance().setUserInfo(user);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = "S0001";
-        site.serviceSiteName = "驿站";
-        AccountUtil.getInstance().setSiteInfo(site);
-        AccountUtil.getInstance().setToken(serverToken("13800000000", "123456"));
-        AccountUtil.getInstance().onLoginSuccess();
-        DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("ZTO", "中通快递"));
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    /** The token the server hands the seed account at login (Security/UserLogin, password RSA-encrypted). */
-    private String serverToken(String mobile, String password) throws Exception {
-        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
-        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        return post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
-    }
-
-    private JsonNode post(String path, String json) throws Exception {
-        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
-                HttpResponse.BodyHandlers.ofString());
-        return new ObjectMapper().readTree(response.body()).path("data");
+    public void aCooperatingCompany() {
+        Express express = new Express("ZTO", "中通快递");
+        express.cooperate = true;
+        DaoManager.getDaoSession().getExpressDao().insertOrReplace(express);
     }
 
     /** A bill as the scan screen puts it in the pending list. */
@@ -142,23 +76,20 @@ public class InBoundListTest {
 
     private InBoundListActivity openList() {
         Router.build("/inbound/InBoundListActivity").navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        ActivityController<InBoundListActivity> controller = Robolectric.buildActivity(InBoundListActivity.class, intent).setup();
-        screens.add(controller);
-        return controller.get();
+        return next(InBoundListActivity.class);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    /** The rows of a list once it holds count items, laid out. */
+    private static RecyclerView rows(View list, int count) {
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == count);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return rows;
     }
 
     @Test
-    public void pendingBillsAreStoredByTheServerAndLeaveTheList() throws Exception {
+    public void pendingBillsAreStoredThenListedInTheRecordsAndTheWaybillList() throws Exception {
         List<WayBill> bills = new ArrayList<>();
         bills.add(bill("ZT1001", "13900000001", 1));
         bills.add(bill("ZT1002", "13900000002", 2));
@@ -174,6 +105,19 @@ public class InBoundListTest {
         assertEquals("13900000002", stored.get("receiverPhone"));
         assertEquals("A-2", stored.get("goodsNumber"));
         waitFor(() -> "入库成功3件，失败0件".equals(ShadowToast.getTextOfLatestToast()));
+
+        Router.build("/inbound/InBoundRecordActivity").navigation();
+        InBoundRecordActivity records = next(InBoundRecordActivity.class);
+        rows(records.getWindow().getDecorView(), 3).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("共3件", text(records, R.id.tvCount));
+        InBoundRecordDetailActivity detail = next(InBoundRecordDetailActivity.class);
+        assertEquals("ZT1002", text(detail, R.id.tvBillCode));
+        assertEquals("13900000002", text(detail, R.id.tvReceiverPhone));
+        assertEquals("A-2", text(detail, R.id.tvCustomCode));
+
+        Router.build("/manage/WaybillManageActivity").navigation();
+        FragmentActivity manage = next(WaybillManageActivity.class);
+        rows(manage.getSupportFragmentManager().getFragments().get(0).getView(), 3);
     }
 
     @Test
