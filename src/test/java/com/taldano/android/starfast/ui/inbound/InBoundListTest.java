@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +28,8 @@ import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
 import com.taldano.android.starfast.ui.inbound.record.InBoundRecordActivity;
 import com.taldano.android.starfast.ui.inbound.record.detail.InBoundRecordDetailActivity;
 import com.taldano.android.starfast.ui.manage.WaybillManageActivity;
+import com.taldano.android.starfast.ui.scan.codemodify.CodeModifyActivity;
+import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
@@ -189,5 +192,34 @@ public class InBoundListTest extends OwnerSessionTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         assertTrue(edit.isFinishing());
         assertEquals("1", WayBillDao.query("ZTO", "ZT4002").shelfNum);
+    }
+
+    @Test
+    public void aPendingBillsShelfAndCodeAreChangedInCodeModifyAndTheNextScanGoesOnAfterIt() throws Exception {
+        WayBillDao.insertWayBills(new ArrayList<>(List.of(bill("ZT5001", "13900000001", 1))));
+        Router.build("/inbound/InBoundEditActivity").put("expressCode", "ZTO").put("billCode", "ZT5001").navigation();
+        InBoundEditActivity edit = next(InBoundEditActivity.class);
+        edit.findViewById(R.id.tvShelfName).performClick();
+        Intent toModify = shadowOf(app).peekNextStartedActivity();
+        CodeModifyActivity modify = next(CodeModifyActivity.class);
+        assertEquals("1", text(modify, R.id.etCode));
+
+        modify.findViewById(R.id.llShelf).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice) != null);
+        ListView shelves = ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice);
+        shelves.performItemClick(null, 2, 2);
+        assertEquals("B", text(modify, R.id.tvShelf));
+        type(modify, R.id.etCode, "7");
+        modify.findViewById(R.id.llUpdateNextCode).performClick();
+        modify.findViewById(R.id.btnSure).performClick();
+        waitFor(modify::isFinishing);
+
+        shadowOf(edit).receiveResult(toModify, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        edit.findViewById(R.id.btnOK).performClick();
+        waitFor(edit::isFinishing);
+        WayBill saved = WayBillDao.query("ZTO", "ZT5001");
+        assertEquals("B", saved.shelfName);
+        assertEquals("7", saved.shelfNum);
+        assertEquals(7, ShelfUtils.indexOfShelf("B", "ruleAutoIncrease"));
     }
 }

@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.ui.inbound.edit;
 
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,11 +9,14 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.InBoundEditBinding;
 import com.taldano.android.starfast.model.response.BillReceiverResModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.ui.BaseView;
+import com.taldano.android.starfast.ui.scan.codemodify.CodeModifyActivity;
+import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 
 import java.util.List;
@@ -23,13 +27,15 @@ import io.reactivex.disposables.CompositeDisposable;
  * Edits one pending bill, opened from a row of the pending list with the bill's "expressCode" and
  * "billCode": the receiver's phone and name and the pickup code are changed and saved through
  * InBoundEditPresenter.updateBill (a changed code is first checked for repeats), or the bill is
- * taken off the list.
+ * taken off the list. A tap on the shelf opens CodeModify, where shelf and code are picked and checked for repeats
+ * (and, if asked, the next scan's start code is moved after it).
  */
 public class InBoundEditActivity extends AppCompatActivity implements BaseView<InBoundEditBinding>, InBoundEditContract.View2 {
 
     private InBoundEditBinding binding;
     private InBoundEditPresenter presenter;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private static final int REQUEST_CODE_MODIFY = 1;
     private WayBill bill;
     private String newPhone;
     private String newReceiver;
@@ -80,11 +86,27 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
         binding.etReceiver.setText(bill.receiverName);
         binding.tvShelfName.setText(bill.shelfName);
         binding.etShelfNum.setText(bill.shelfNum);
+        binding.tvShelfName.setOnClickListener(v -> startActivityForResult(new Intent(this, CodeModifyActivity.class)
+                .putExtra("WayBill", JsonUtils.toJson(bill)).putExtra("CodeRule", bill.codeRule), REQUEST_CODE_MODIFY));
         binding.btnOK.setText("保存");
         binding.btnOK.setOnClickListener(v -> save());
         binding.btnDelete.setText("删除");
         binding.btnDelete.setOnClickListener(v -> delete());
         showBillIntercepts(presenter.getIntercepts(bill.billCode, bill.expressCode));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_MODIFY && resultCode == RESULT_OK) {
+            String shelf = data.getStringExtra("Shelf");
+            bill.shelfName = "无".equals(shelf) ? "" : shelf;
+            binding.tvShelfName.setText(bill.shelfName);
+            binding.etShelfNum.setText(String.valueOf(data.getIntExtra("ShelfCode", 0)));
+            if (data.getBooleanExtra("UpdateNextCode", false)) {
+                ShelfUtils.updateShelfNo(bill.shelfName, data.getIntExtra("ShelfCode", 0), bill.codeRule);
+            }
+        }
     }
 
     private void save() {
