@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,34 +20,26 @@ import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.helper.BillInterceptSwitchHelper;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
-import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
 import com.taldano.android.starfast.util.CaptureManager;
 import com.taldano.android.starfast.util.ShelfUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.server.InboundHandler;
 import standin.server.StandInServer;
@@ -60,40 +50,12 @@ import standin.server.StandInServer;
  * the pending list; a bill scanned twice or intercepted by its company is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InBoundScanTest {
+public class InBoundScanTest extends OwnerSessionTestBase {
 
     private static final String BILL = "YT8000000000001";
 
-    private StandInServer server;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
-
     @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.userId = "U0001";
-        user.serviceSiteCode = "S0001";
-        AccountUtil.getInstance().setUserInfo(user);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = "S0001";
-        site.serviceSiteName = "驿站";
-        AccountUtil.getInstance().setSiteInfo(site);
-        AccountUtil.getInstance().setToken("token-13800000000");
-        AccountUtil.getInstance().onLoginSuccess();
+    public void lastInboundAndTheHandheldsScanner() throws Exception {
         DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("YTO", "圆通速递"));
         // the last inbound's defaults: YTO on shelf A, numbered up from the shelf's last code
         SpConfig.getInstance().setLastExpressCode("YTO");
@@ -101,14 +63,6 @@ public class InBoundScanTest {
         SpConfig.getInstance().setLastCodeRule("ruleAutoIncrease");
         SpConfig.getInstance().putSelfCodeMax("A", 7);
         handheldScanner();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
     }
 
     /** The handheld's scanner: the device's broadcast receiver in place, as on a supported model. */
@@ -137,24 +91,7 @@ public class InBoundScanTest {
                 .put("code", model.shelfNum)
                 .put("key_notify_type", model.messageTypeValue)
                 .navigation();
-        return start(InBoundScanNewActivity.class);
-    }
-
-    private <T extends Activity> T start(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        return next(InBoundScanNewActivity.class);
     }
 
     private static boolean dialogShown() {
@@ -177,7 +114,7 @@ public class InBoundScanTest {
 
         screen.findViewById(R.id.btnOk).performClick();
         waitFor(screen::isFinishing);
-        start(InBoundListActivity.class);
+        next(InBoundListActivity.class);
         WayBill pending = WayBillDao.query("YTO", BILL);
         assertNotNull(pending);
         assertEquals("13912345678", pending.receiverPhone);
