@@ -33,6 +33,7 @@ import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.databinding.HomeBinding;
 import com.taldano.android.starfast.ui.appointment.AppointmentListActivity;
 import com.taldano.android.starfast.ui.home.HomeFragment;
+import com.taldano.android.starfast.ui.inbound.InBoundActivity;
 import com.taldano.android.starfast.ui.manage.WaybillManageFragment;
 import com.taldano.android.starfast.ui.my.MyFragment;
 import com.taldano.android.starfast.ui.statistics.StatisticsFragment;
@@ -370,7 +371,7 @@ public class MainHomeTest {
         assertTrue(tapped == null || !OutBoundNewActivity.class.getName().equals(tapped.getComponent().getClassName()));
     }
     @Test
-    public void scannerOutboundKeyOpensTheOutboundScreen() {
+    public void scannerKeysOpenTheOutboundAndInboundScreens() {
         // a scanner phone (its model is read once, when the capture manager is first used)
         ShadowBuild.setModel("PDT-90P");
         MainActivity activity = openMain();
@@ -381,6 +382,12 @@ public class MainHomeTest {
         Intent next = nextScreen();
         assertNotNull(next);
         assertEquals(OutBoundNewActivity.class.getName(), next.getComponent().getClassName());
+
+        // the inbound key: the owner may store parcels, so the inbound screen opens
+        activity.onKeyDown(131, new KeyEvent(KeyEvent.ACTION_DOWN, 131));
+        Intent[] inbound = new Intent[1];
+        waitFor(() -> (inbound[0] = nextScreen()) != null);
+        assertEquals(InBoundActivity.class.getName(), inbound[0].getComponent().getClassName());
     }
     @Test
     public void eachTabShowsItsPage() {
