@@ -137,7 +137,7 @@ public class OverTimeTest {
         takeIn("YT2000000000010", 10);
         Router.build("/pendindata/overtime/OverTimeListActivity").navigation();
         Activity list = start(shadowOf(app).getNextStartedActivity());
-        waitFor(() -> "未设置超时件规则".equals(((TextView) list.findViewById(R.id.tvOverTimeRule)).getText().toString()));
+        waitFor(() -> "未设置超时件规则".equals(((TextView) list.findViewById(R.id.tvRule)).getText().toString()));
 
         SettingRulesActivity rules = openRuleFromList(list);
         pickDay(rules, R.id.tvStartDay, 3);
@@ -147,17 +147,17 @@ public class OverTimeTest {
         assertEquals("设置超时件规则成功", ShadowToast.getTextOfLatestToast());
         shadowOf(list).receiveResult(toRule, Activity.RESULT_OK, null);
 
-        TextView rows = list.findViewById(R.id.tvOverTimeList);
+        TextView rows = list.findViewById(R.id.tvRuleWaybills);
         waitFor(() -> rows.getText().toString().startsWith("超时件 1 件"));
-        assertEquals("入库3天至7天", ((TextView) list.findViewById(R.id.tvOverTimeRule)).getText().toString());
+        assertEquals("入库3天至7天", ((TextView) list.findViewById(R.id.tvRule)).getText().toString());
         assertTrue(rows.getText().toString(), rows.getText().toString().contains("YT2000000000005"));
 
-        list.findViewById(R.id.btnSetOverTimeRule).performClick();
+        list.findViewById(R.id.btnSetRule).performClick();
         SettingRulesActivity again = openRuleFromList(list);
         assertEquals("入库3天", ((TextView) again.findViewById(R.id.tvStartDay)).getText().toString());
         assertEquals("入库7天", ((TextView) again.findViewById(R.id.tvEndDay)).getText().toString());
 
-        list.findViewById(R.id.btnOverTimePickup).performClick();
+        list.findViewById(R.id.btnRuleAction).performClick();
         waitFor(() -> Parcels.PICKED_UP.equals(overdue.get("goodsStatusCode")) && "出库成功 1 件".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -167,7 +167,7 @@ public class OverTimeTest {
         Map<String, Object> remind = takeIn("YT3000000000004", 4);
         Router.build("/remind/NeedRemindActivity").navigation();
         Activity list = start(shadowOf(app).getNextStartedActivity());
-        waitFor(() -> "未设置需催件规则".equals(((TextView) list.findViewById(R.id.tvRemindRule)).getText().toString()));
+        waitFor(() -> "未设置需催件规则".equals(((TextView) list.findViewById(R.id.tvRule)).getText().toString()));
 
         SettingRulesActivity rules = openRuleFromList(list);
         waitFor(() -> rules.findViewById(R.id.tvTemplates) != null
@@ -179,13 +179,13 @@ public class OverTimeTest {
         assertEquals("设置催件规则成功", ShadowToast.getTextOfLatestToast());
         shadowOf(list).receiveResult(toRule, Activity.RESULT_OK, null);
 
-        TextView rows = list.findViewById(R.id.tvRemindList);
+        TextView rows = list.findViewById(R.id.tvRuleWaybills);
         waitFor(() -> rows.getText().toString().startsWith("需催件 1 件"));
         assertTrue(rows.getText().toString(), rows.getText().toString().contains("YT3000000000004"));
-        list.findViewById(R.id.btnSendRemind).performClick();
+        list.findViewById(R.id.btnRuleAction).performClick();
         waitFor(() -> "催件已发送 1 件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("成功", remind.get("noticeStatus"));
-        list.findViewById(R.id.btnSetRemindRule).performClick();
+        list.findViewById(R.id.btnSetRule).performClick();
         SettingRulesActivity again = openRuleFromList(list);
         assertEquals("入库2天", ((TextView) again.findViewById(R.id.tvStartDay)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -205,6 +205,6 @@ public class OverTimeTest {
         assertFalse(rules.isFinishing());
         Router.build("/pendindata/overtime/OverTimeListActivity").navigation();
         Activity list = start(shadowOf(app).getNextStartedActivity());
-        waitFor(() -> "未设置超时件规则".equals(((TextView) list.findViewById(R.id.tvOverTimeRule)).getText().toString()));
+        waitFor(() -> "未设置超时件规则".equals(((TextView) list.findViewById(R.id.tvRule)).getText().toString()));
     }
 }

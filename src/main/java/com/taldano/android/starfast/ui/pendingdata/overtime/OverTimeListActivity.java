@@ -1,15 +1,7 @@
 package com.taldano.android.starfast.ui.pendingdata.overtime;
 
-import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.ixvoro.android.route.RouteRequest;
-import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.Rejection;
-import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.ActivityOverTimeBinding;
 import com.taldano.android.starfast.model.request.BatchPickupReqModel;
@@ -20,8 +12,8 @@ import com.taldano.android.starfast.model.response.SelectPickupResModel;
 import com.taldano.android.starfast.model.response.SmsSendResModel;
 import com.taldano.android.starfast.model.response.WaybillInfoModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
-import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+import com.taldano.android.starfast.ui.remind.rule.RuleWaybillsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,22 +23,17 @@ import java.util.List;
  * store it picks (OverTimePresenter), handed out together with 批量出库. With no rule yet, or from 设置规则, the rule
  * screen opens (rules_type 0 with the current rule) and the list is loaded again when it is saved.
  */
-public class OverTimeListActivity extends AppCompatActivity implements BaseView<ActivityOverTimeBinding>, OverTimeContract.View2 {
-
-    private static final int REQUEST_RULE = 19002;
+public class OverTimeListActivity extends RuleWaybillsActivity<ActivityOverTimeBinding, GetOverTimeRuleResModel> implements OverTimeContract.View2 {
 
     private OverTimePresenter presenter;
-    private GetOverTimeRuleResModel rule;
-    private List<WaybillListItemResModel> waybills = new ArrayList<>();
+
+    public OverTimeListActivity() {
+        super("超时件", 0, "key_overtime_rule");
+    }
 
     @Override
     public int getLayoutId() {
         return R.layout.activity_over_time;
-    }
-
-    @Override
-    public String getToolbarTitle() {
-        return "超时件";
     }
 
     @Override
@@ -60,25 +47,12 @@ public class OverTimeListActivity extends AppCompatActivity implements BaseView<
     }
 
     @Override
-    public void initView() {
-        findViewById(R.id.btnSetOverTimeRule).setOnClickListener(v -> openRule());
-        findViewById(R.id.btnOverTimePickup).setOnClickListener(v -> pickupAll());
-    }
-
-    @Override
     public void loadData() {
         presenter.fetchOverTimeRule();
     }
 
-    private void openRule() {
-        RouteRequest request = Router.build("/setrule/SettingRulesActivity").put("rules_type", 0);
-        if (rule != null) {
-            request.put("key_overtime_rule", JsonUtils.toJson(rule));
-        }
-        request.navigation(this, REQUEST_RULE);
-    }
-
-    private void pickupAll() {
+    @Override
+    protected void handOn() {
         if (waybills.isEmpty()) {
             ToastUtils.show("没有可出库的超时件");
             return;
@@ -94,35 +68,10 @@ public class OverTimeListActivity extends AppCompatActivity implements BaseView<
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_RULE && resultCode == RESULT_OK) {
-            loadData();
-        }
-    }
-
-    @Override
     public void showOverTimeRule(GetOverTimeRuleResModel rule) {
-        this.rule = rule;
-        if (rule == null) {
-            ((TextView) findViewById(R.id.tvOverTimeRule)).setText("未设置超时件规则");
-            openRule();
-            return;
+        if (showRule(rule, () -> new int[]{rule.minInstorageDay, rule.maxInstorageDay, rule.needFilterSignNotPickup})) {
+            presenter.fetchWaybills(presenter.getExpressCodes());
         }
-        ((TextView) findViewById(R.id.tvOverTimeRule)).setText("入库" + rule.minInstorageDay + "天至" + rule.maxInstorageDay + "天"
-                + (rule.needFilterSignNotPickup == 1 ? "，不含签收未取件" : ""));
-        presenter.fetchWaybills(presenter.getExpressCodes());
-    }
-
-    @Override
-    public void showWaybills(List<WaybillListItemResModel> list) {
-        waybills = list == null ? new ArrayList<>() : list;
-        StringBuilder text = new StringBuilder("超时件 " + waybills.size() + " 件");
-        for (WaybillListItemResModel item : waybills) {
-            text.append('\n').append(item.expressName).append("  ").append(item.billCode).append("  ")
-                    .append(item.receiverName).append("  入库").append(item.instorageDays).append("天");
-        }
-        ((TextView) findViewById(R.id.tvOverTimeList)).setText(text);
     }
 
     @Override

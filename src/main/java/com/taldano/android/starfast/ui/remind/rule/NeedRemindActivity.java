@@ -1,14 +1,6 @@
 package com.taldano.android.starfast.ui.remind.rule;
 
-import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.ixvoro.android.route.RouteRequest;
-import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.NeedRemindBinding;
@@ -19,7 +11,6 @@ import com.taldano.android.starfast.model.response.LastMsgCountModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
 import com.taldano.android.starfast.model.response.SmsSendResModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
-import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.util.MessageTemplateUtils;
 
@@ -31,22 +22,17 @@ import java.util.List;
  * (RulePresenterImpl); 催件 sends the rule's templates to them all. With no rule yet, or from 设置规则, the rule
  * screen opens (rules_type 1 with the current rule) and the list is loaded again when it is saved.
  */
-public class NeedRemindActivity extends AppCompatActivity implements BaseView<NeedRemindBinding>, RuleContract.RuleView {
-
-    private static final int REQUEST_RULE = 19003;
+public class NeedRemindActivity extends RuleWaybillsActivity<NeedRemindBinding, GetRemindRuleResModel> implements RuleContract.RuleView {
 
     private RulePresenterImpl presenter;
-    private GetRemindRuleResModel rule;
-    private List<WaybillListItemResModel> waybills = new ArrayList<>();
+
+    public NeedRemindActivity() {
+        super("需催件", 1, "key_remind_rule");
+    }
 
     @Override
     public int getLayoutId() {
         return R.layout.need_remind;
-    }
-
-    @Override
-    public String getToolbarTitle() {
-        return "需催件";
     }
 
     @Override
@@ -60,25 +46,12 @@ public class NeedRemindActivity extends AppCompatActivity implements BaseView<Ne
     }
 
     @Override
-    public void initView() {
-        findViewById(R.id.btnSetRemindRule).setOnClickListener(v -> openRule());
-        findViewById(R.id.btnSendRemind).setOnClickListener(v -> sendReminders());
-    }
-
-    @Override
     public void loadData() {
         presenter.defaultTagList();
     }
 
-    private void openRule() {
-        RouteRequest request = Router.build("/setrule/SettingRulesActivity").put("rules_type", 1);
-        if (rule != null) {
-            request.put("key_remind_rule", JsonUtils.toJson(rule));
-        }
-        request.navigation(this, REQUEST_RULE);
-    }
-
-    private void sendReminders() {
+    @Override
+    protected void handOn() {
         if (waybills.isEmpty() || rule == null || rule.templates == null || rule.templates.isEmpty()) {
             ToastUtils.show("没有需要催件的快件");
             return;
@@ -103,36 +76,12 @@ public class NeedRemindActivity extends AppCompatActivity implements BaseView<Ne
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_RULE && resultCode == RESULT_OK) {
-            loadData();
-        }
-    }
-
-    @Override
     public void showRemindRule(GetRemindRuleResModel result) {
-        rule = result;
-        if (result == null) {
-            ((TextView) findViewById(R.id.tvRemindRule)).setText("未设置需催件规则");
+        if (showRule(result, () -> new int[]{result.minInstorageDay, result.maxInstorageDay, result.needFilterSignNotPickup})) {
+            presenter.loadWaybills(presenter.queryAllExpressCodes());
+        } else {
             onLoadFailed();
-            openRule();
-            return;
         }
-        ((TextView) findViewById(R.id.tvRemindRule)).setText("入库" + result.minInstorageDay + "天至" + result.maxInstorageDay + "天"
-                + (result.needFilterSignNotPickup == 1 ? "，不含签收未取件" : ""));
-        presenter.loadWaybills(presenter.queryAllExpressCodes());
-    }
-
-    @Override
-    public void showWaybills(List<WaybillListItemResModel> result) {
-        waybills = result == null ? new ArrayList<>() : result;
-        StringBuilder text = new StringBuilder("需催件 " + waybills.size() + " 件");
-        for (WaybillListItemResModel item : waybills) {
-            text.append('\n').append(item.expressName).append("  ").append(item.billCode).append("  ")
-                    .append(item.receiverName).append("  入库").append(item.instorageDays).append("天");
-        }
-        ((TextView) findViewById(R.id.tvRemindList)).setText(text);
     }
 
     @Override
