@@ -1,15 +1,12 @@
 package com.taldano.android.starfast.ui.manage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,35 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.greendao.DaoManager;
-import com.taldano.android.starfast.base.permission.AccountUtil;
-import com.taldano.android.starfast.base.permission.LoadingDialog;
-import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
+import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
 import com.taldano.android.starfast.ui.manage.detail.WaybillDetailActivity;
+import com.taldano.android.starfast.ui.manage.search.WaybillSearchActivity;
+import com.taldano.android.starfast.ui.remind.WaybillRemindActivity;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.CommHandler;
 import standin.server.Parcels;
-import standin.server.StandInServer;
 
 /**
  * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder, one opens in the waybill
@@ -55,74 +41,14 @@ import standin.server.StandInServer;
  * the detail with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ManageTest {
-
-    private StandInServer server;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        ManageSession.logIn(server);
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private Map<String, Object> takeIn(String billCode, String phone) {
-        return server.handler(Parcels.class).put(StandInServer.obj("billCode", billCode, "expressCompanyCode", "YTO",
-                "expressCompanyName", "圆通速递", "receiverName", "张三", "receiverPhone", phone,
-                "shelfName", "A", "goodsNumber", "A-1", "goodsStatusCode", Parcels.IN_STORE, "statusName", "待取件",
-                "instorageTime", System.currentTimeMillis()));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        assertNotNull(intent);
-        ActivityController<T> controller = Robolectric.buildActivity(
-                (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
+public class ManageTest extends ManageTestBase {
 
     @Test
     public void listedParcelOpensInDetailAndItsPhoneEditIsSaved() throws Exception {
-        takeIn("YT1000000000001", "13900000001");
-        Map<String, Object> parcel = takeIn("YT1000000000002", "13900000002");
+        takeIn("YT1000000000001", "13900000001", 0);
+        Map<String, Object> parcel = takeIn("YT1000000000002", "13900000002", 0);
         Router.build("/manage/WaybillManageActivity").navigation();
-        Activity manage = start(shadowOf(app).getNextStartedActivity());
+        Activity manage = next(WaybillManageActivity.class);
         Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         BindingAdapter<?> adapter = (BindingAdapter<?>) rows.getAdapter();
@@ -138,7 +64,7 @@ public class ManageTest {
         Intent toDetail = shadowOf(app).getNextStartedActivity();
         assertEquals(WaybillDetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("YT1000000000002", toDetail.getStringExtra("billCode"));
-        WaybillDetailActivity detail = start(toDetail);
+        WaybillDetailActivity detail = start(WaybillDetailActivity.class, toDetail);
         waitFor(() -> detail.findViewById(R.id.tv_modify_phone) != null && "13900000002".equals(receiverPhone(detail)));
 
         detail.findViewById(R.id.tv_modify_phone).performClick();
@@ -153,10 +79,10 @@ public class ManageTest {
 
     @Test
     public void parcelIsFoundBySearchingItsReceiversPhone() throws Exception {
-        takeIn("YT1000000000001", "13900000001");
-        takeIn("YT1000000000002", "13900000002");
+        takeIn("YT1000000000001", "13900000001", 0);
+        takeIn("YT1000000000002", "13900000002", 0);
         Router.build("/search/WaybillSearchActivity").navigation();
-        Activity search = start(shadowOf(app).getNextStartedActivity());
+        Activity search = next(WaybillSearchActivity.class);
         EditText input = search.findViewById(R.id.etSearch);
         search.findViewById(R.id.btnSearch).performClick();
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -173,21 +99,21 @@ public class ManageTest {
     public void detailOfAWaybillNotHeldClosesWithTheServersMessage() throws Exception {
         Router.build("/manage/WaybillDetailActivity").withString("billCode", "YT9999999999999")
                 .withString("expressCode", "YTO").navigation();
-        WaybillDetailActivity detail = start(shadowOf(app).getNextStartedActivity());
+        WaybillDetailActivity detail = next(WaybillDetailActivity.class);
         waitFor(detail::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("运单不存在"));
     }
 
     @Test
     public void remindFilterListsTheInStoreParcelsOfTheChosenCompany() throws Exception {
-        takeIn("YT1000000000001", "13900000001");
-        takeIn("YT1000000000002", "13900000002").put("goodsStatusCode", Parcels.PICKED_UP);
-        takeIn("ZT1000000000003", "13900000003").put("expressCompanyCode", "ZTO");
+        takeIn("YT1000000000001", "13900000001", 0);
+        takeIn("YT1000000000002", "13900000002", 0).put("goodsStatusCode", Parcels.PICKED_UP);
+        takeIn("ZT1000000000003", "13900000003", 0).put("expressCompanyCode", "ZTO");
         Router.build("/manage/WaybillManageActivity").navigation();
-        Activity manage = start(shadowOf(app).getNextStartedActivity());
+        Activity manage = next(WaybillManageActivity.class);
         Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
         list.getView().findViewById(R.id.tvRemind).performClick();
-        Activity filter = start(shadowOf(app).getNextStartedActivity());
+        Activity filter = next(WaybillFilterActivity.class);
         View submit = filter.findViewById(R.id.btnSubmit);
         ((ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(0).performClick();
         filter.findViewById(R.id.tvExpressCompany).performClick();
@@ -196,8 +122,7 @@ public class ManageTest {
         companies.getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitFor(submit::isEnabled);
         submit.performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Activity remind = start(shadowOf(app).getNextStartedActivity());
+        Activity remind = next(WaybillRemindActivity.class);
         BindingAdapter<?> adapter = (BindingAdapter<?>) ((RecyclerView) remind.findViewById(R.id.recyclerView)).getAdapter();
         waitFor(() -> adapter.getDataList().size() == 1);
         assertEquals("YT1000000000001", ((WaybillListItemResModel) adapter.getItem(0)).billCode);
@@ -205,10 +130,10 @@ public class ManageTest {
 
     @Test
     public void detailResendsTheParcelsNotice() throws Exception {
-        takeIn("YT1000000000001", "13900000001");
+        takeIn("YT1000000000001", "13900000001", 0);
         Router.build("/manage/WaybillDetailActivity").withString("billCode", "YT1000000000001")
                 .withString("expressCode", "YTO").navigation();
-        WaybillDetailActivity detail = start(shadowOf(app).getNextStartedActivity());
+        WaybillDetailActivity detail = next(WaybillDetailActivity.class);
         waitFor(() -> "13900000001".equals(receiverPhone(detail)));
         detail.findViewById(R.id.tv_resend).performClick();
         waitFor(() -> "已重新发送".equals(ShadowToast.getTextOfLatestToast()));
