@@ -1,34 +1,20 @@
 package com.selmerex.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.selmerex.android.core.UserProfileStore;
-import com.selmerex.android.model.LaiquUserProfile;
 import com.selmerex.android.ui.BillChooseActivity;
 import com.selmerex.android.ui.BillSimpleActivity;
-import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.server.StandInServer;
 import standin.server.ZiniuHandler;
 
 /**
@@ -36,56 +22,11 @@ import standin.server.ZiniuHandler;
  * shown on BillSimpleActivity; an empty paste box and an empty street field are refused with the screens' messages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BillSimpleTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
+public class BillSimpleTest extends SxTestBase {
 
     @Test
     public void emptyAddressFieldsAreRefused() {
-        Application app = RuntimeEnvironment.getApplication();
-        LaiquUserProfile profile = new LaiquUserProfile();
-        profile.setLaiQuUserId("u4");
-        profile.setLaiQuToken("Bearer t4");
-        profile.setServiceSiteCode("S001");
-        UserProfileStore.getInstance().saveUserProfile(app, "wx-app", profile);
-        Robolectric.buildActivity(BlankActivity.class, new Intent(app, BlankActivity.class)).setup();
-        settle();
-        MainActivity main = open(MainActivity.class);
+        MainActivity main = logIn("u4");
         click(main, R.id.ll_iv_printer2);
         BillChooseActivity choose = open(BillChooseActivity.class);
 

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,34 +13,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
-import com.selmerex.android.core.UserProfileStore;
-import com.selmerex.android.model.LaiquUserProfile;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.OrderApproveActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
 import com.selmerex.android.ui.SmartSearchActivity;
-import com.selmerex.android.util.AppUtils;
-import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.Charset;
-import java.util.Collections;
-import java.util.Date;
 
-import standin.server.StandInServer;
 import standin.server.ZiniuHandler;
 
 /**
@@ -54,90 +37,13 @@ import standin.server.ZiniuHandler;
  * from there to the Bluetooth printer; a draft is approved and printed from the pending list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        settle();
-        return controller.get();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
-    private static ShippingRequest order(String mailNo, String receiver) {
-        ShippingRequest o = new ShippingRequest();
-        o.setId(Long.valueOf(mailNo.substring(mailNo.length() - 3)));
-        o.setOrderId("O" + o.getId());
-        o.setMailNo(mailNo);
-        o.setLogisticsProviderCode("ZTO");
-        o.setSenderMan("张三");
-        o.setSenderManPhone("13800000001");
-        o.setSenderProvince("浙江省");
-        o.setSenderCity("杭州市");
-        o.setSenderArea("西湖区");
-        o.setSenderManAddress("文三路1号");
-        o.setReceiverMan(receiver);
-        o.setReceiverManPhone("13900000002");
-        o.setReceiverProvince("上海市");
-        o.setReceiverCity("上海市");
-        o.setReceiverArea("浦东新区");
-        o.setReceiverManAddress("世纪大道2号");
-        o.setShippingStatus(ShippingStatus.NOMESSAGE);
-        o.setCreateTime(new Date());
-        o.setLastUpdateTime(new Date());
-        return o;
-    }
+public class OrderListTest extends SxTestBase {
 
     /** Logs in through BlankActivity with a paired Bluetooth printer chosen before, and returns the main screen. */
     private static MainActivity start(String userId) {
         server.handler(ZiniuHandler.class).orders.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        // the Bluetooth printer chosen earlier, as HPRTBluetoothSearchActivity and DeviceListActivity store it
-        AppUtils.saveInt("bluetooth", 1, app);
-        AppUtils.saveString("com.ziniu.mobile.bluetooth.address.mvc", "00:11:22:33:44:66", app);
-
-        LaiquUserProfile profile = new LaiquUserProfile();
-        profile.setLaiQuUserId(userId);
-        profile.setLaiQuToken("Bearer " + userId);
-        profile.setServiceSiteCode("S001");
-        UserProfileStore.getInstance().saveUserProfile(app, "wx-app", profile);
-        Robolectric.buildActivity(BlankActivity.class, new Intent(app, BlankActivity.class)).setup();
-        settle();
-        return open(MainActivity.class);
+        pairPrinter("00:11:22:33:44:66", true);
+        return logIn(userId);
     }
 
     @Test
@@ -184,12 +90,7 @@ public class OrderListTest {
     @Test
     public void approveAndPrintDraft() {
         ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
-        PrintAccount account = new PrintAccount();
-        account.setId(1L);
-        account.setCarrierCode("ZTO");
-        account.setUserName("zto-station");
-        account.setAvailableCount("100");
-        ziniu.printAccounts.put(1L, account);
+        holdPrintAccount();
         ShippingRequest draft = order("000000000201", "赵六");
         draft.setMailNo(null);
         draft.setShippingStatus(ShippingStatus.DRAFT);
