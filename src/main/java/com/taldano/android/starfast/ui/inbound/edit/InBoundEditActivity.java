@@ -102,9 +102,13 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
             String shelf = data.getStringExtra("Shelf");
             bill.shelfName = "无".equals(shelf) ? "" : shelf;
             binding.tvShelfName.setText(bill.shelfName);
-            binding.etShelfNum.setText(String.valueOf(data.getIntExtra("ShelfCode", 0)));
+            int code = data.getIntExtra("ShelfCode", 0);
+            // date rules hand back the number alone: the bill's date part (and separator) goes back in front
+            boolean dated = bill.codeRule != null && bill.codeRule.startsWith("ruleDate");
+            binding.etShelfNum.setText(dated ? bill.shelfNum.substring(0, bill.shelfNum.indexOf('-') == 2 ? 3 : 2) + String.format("%03d", code)
+                    : String.valueOf(code));
             if (data.getBooleanExtra("UpdateNextCode", false)) {
-                ShelfUtils.updateShelfNo(bill.shelfName, data.getIntExtra("ShelfCode", 0), bill.codeRule);
+                ShelfUtils.updateShelfNo(bill.shelfName, code, bill.codeRule);
             }
         }
     }
