@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,7 @@ public abstract class OwnerSessionTestBase {
         server = StandInServer.start();
         System.setProperty("starfast.baseUrl", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ZViewInitProvider.class); // the camera library, as the manifest starts it
         logIn("13800000000", "123456");
     }
 
@@ -89,13 +91,14 @@ public abstract class OwnerSessionTestBase {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
         String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
+        JsonNode login = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)));
+        String token = login.path("token").asText();
         UserInfo.OpenService service = new UserInfo.OpenService();
         service.serviceSiteCode = SITE;
         service.isAdmin = 1;
         UserInfo user = new UserInfo();
         user.mobile = mobile;
+        user.userId = login.path("userId").asText();
         user.serviceSiteCode = SITE;
         user.openService = new ArrayList<>();
         user.openService.add(service);
@@ -134,7 +137,12 @@ public abstract class OwnerSessionTestBase {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        return start(type, intent[0]);
+    }
+
+    /** Opens the screen of this intent as the app starts it. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         screens.add(controller);
         return controller.get();
     }

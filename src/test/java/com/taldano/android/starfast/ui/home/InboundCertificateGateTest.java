@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import com.ixvoro.android.route.Router;
-import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.databinding.HomeBinding;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.certificate.real.RealNameActivity;
@@ -36,7 +35,6 @@ public class InboundCertificateGateTest extends OwnerSessionTestBase {
 
     /** The home tab of the main screen, its inbound tile tapped. */
     private void tapInbound() {
-        AccountUtil.getInstance().getUserInfo().userId = "U0001";
         Router.build("/main/MainActivity").navigation(app);
         MainActivity main = next(MainActivity.class);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);

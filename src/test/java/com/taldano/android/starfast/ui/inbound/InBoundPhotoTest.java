@@ -18,7 +18,6 @@ import com.google.zxing.common.BitMatrix;
 import com.ixvoro.android.route.Router;
 import com.ixvoro.android.zview.camera.CameraView;
 import com.ixvoro.android.zview.camera.StandInFrameSource;
-import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
@@ -26,7 +25,6 @@ import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.BillPhotoHelper;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
-import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
@@ -38,7 +36,6 @@ import com.taldano.android.starfast.util.ShelfUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -51,7 +48,8 @@ import standin.server.StandInServer;
 /**
  * J5 photos: a waybill the inbound scan screen reads with its camera (auto photos on) keeps that
  * frame as its photo; once the bill is stored its photo is PUT to the upload address the server
- * gave and the local record goes; a PUT the server refuses leaves the photo marked failed.
+ * gave and the local record goes; a PUT the server refuses leaves the photo marked failed, and it
+ * goes again with a new upload address when the pending list opens next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InBoundPhotoTest extends OwnerSessionTestBase {
@@ -60,12 +58,10 @@ public class InBoundPhotoTest extends OwnerSessionTestBase {
 
     @Before
     public void inboundDefaults() {
-        AccountUtil.getInstance().getUserInfo().userId = "U0001";
         DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("YTO", "圆通速递"));
         SpConfig.getInstance().setLastExpressCode("YTO");
         SpConfig.getInstance().setShelfName("A");
         SpConfig.getInstance().setLastCodeRule("ruleAutoIncrease");
-        Robolectric.setupContentProvider(ZViewInitProvider.class);
         server.handler(InboundHandler.class).receivers.put(BILL,
                 StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
     }
@@ -120,7 +116,7 @@ public class InBoundPhotoTest extends OwnerSessionTestBase {
     }
 
     @Test
-    public void aPhotoTheServerRefusesIsKeptAsFailed() throws Exception {
+    public void aPhotoTheServerRefusesIsKeptAsFailedAndSentAgainWhenTheListOpens() throws Exception {
         server.handler(InboundHandler.class).photoStatus = 500;
         WayBill pending = scanInWithTheCameraAndSubmit();
 
@@ -129,5 +125,11 @@ public class InBoundPhotoTest extends OwnerSessionTestBase {
         assertEquals(pending.photoPath, failed.path);
         assertTrue(new File(failed.path).exists());
         assertTrue(server.handler(InboundHandler.class).photos.isEmpty());
+
+        // the photo store takes photos again: the next list opening sends it with a new address (getPhotoUploadUrl)
+        server.handler(InboundHandler.class).photoStatus = 200;
+        Router.build("/inbound/InBoundListActivity").navigation();
+        next(InBoundListActivity.class);
+        waitFor(() -> server.handler(InboundHandler.class).photos.containsKey(BILL + ".jpg") && BillPhotoHelper.findByType(1) == null);
     }
 }
