@@ -911,6 +911,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // count, for example 431 for one more layout. If the capacity is not raised, the table still
     // works, but the arrays are reallocated and copied once the 431st entry arrives.
     layoutIds.put(R.layout.waybill_transfer_list_item, 430);
+    layoutIds.put(R.layout.register_scan, 431);
   }
 
   // Builds the binding for internal layout indices 1..50 after checking the root view's tag.
@@ -3982,6 +3983,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for waybill_search is invalid. Received: " + tag);
       }
+      case 431: {
+        if ("layout/register_scan_0".equals(tag)) {
+          return new com.taldano.android.starfast.databinding.RegisterScanBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for register_scan is invalid. Received: " + tag);
+      }
       case  LAYOUT_WAYBILLTRANSFERLISTITEM: {
         if ("layout/waybill_transfer_list_item_0".equals(tag)) {
           return new com.taldano.android.starfast.databinding.WaybillTransferListItemBindingImpl(component, view);
@@ -4580,6 +4587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // the resize arithmetic above both assume this count, so they shift when entries are added
       // or removed.
       idsByName.put("layout/waybill_transfer_list_item_0", com.taldano.android.starfast.R.layout.waybill_transfer_list_item);
+      idsByName.put("layout/register_scan_0", com.taldano.android.starfast.R.layout.register_scan);
     }
   }
 

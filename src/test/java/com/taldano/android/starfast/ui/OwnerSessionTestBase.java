@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +23,11 @@ import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.ixvoro.android.route.Router;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.ixvoro.android.zview.camera.CameraView;
+import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +157,33 @@ public abstract class OwnerSessionTestBase {
 
     protected static void toastIs(String expected) {
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A camera frame as big as the preview with the code inside the region the screen analyses. */
+    private static Bitmap frame(CameraView camera, String text) throws Exception {
+        Field regionField = CameraView.class.getDeclaredField("analysisRegion");
+        regionField.setAccessible(true);
+        Rect region = (Rect) regionField.get(camera);
+        if (region == null) region = new Rect(0, 0, camera.getWidth(), camera.getHeight());
+        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, region.width() - 20, Math.min(120, region.height() - 20));
+        Bitmap bitmap = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) bitmap.setPixel(region.left + 10 + x, region.top + 10 + y, Color.BLACK);
+            }
+        }
+        return bitmap;
+    }
+
+    public static void showToCamera(Activity screen, String code, BooleanSupplier done) throws Exception {
+        CameraView camera = screen.findViewById(R.id.cameraView);
+        Bitmap picture = frame(camera, code);
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            StandInFrameSource.deliver(camera, picture, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(30);
+        }
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }

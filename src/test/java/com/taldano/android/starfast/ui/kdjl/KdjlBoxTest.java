@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Rect;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,11 +24,6 @@ import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.ixvoro.android.route.Router;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
-import com.ixvoro.android.zview.camera.CameraView;
-import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
 
 import org.junit.After;
@@ -44,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -74,34 +65,6 @@ public class KdjlBoxTest extends OwnerSessionTestBase {
     public void startTheCamera() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(ZViewInitProvider.class);
-    }
-
-    /** A camera frame as big as the preview with the code inside the region the screen analyses. */
-    private static Bitmap frame(CameraView camera, String text) throws Exception {
-        Field regionField = CameraView.class.getDeclaredField("analysisRegion");
-        regionField.setAccessible(true);
-        Rect region = (Rect) regionField.get(camera);
-        if (region == null) region = new Rect(0, 0, camera.getWidth(), camera.getHeight());
-        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, region.width() - 20, Math.min(120, region.height() - 20));
-        Bitmap bitmap = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) bitmap.setPixel(region.left + 10 + x, region.top + 10 + y, Color.BLACK);
-            }
-        }
-        return bitmap;
-    }
-
-    private static void showToCamera(Activity screen, String code, BooleanSupplier done) throws Exception {
-        CameraView camera = screen.findViewById(R.id.cameraView);
-        Bitmap picture = frame(camera, code);
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            StandInFrameSource.deliver(camera, picture, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 
     @Test

@@ -20,7 +20,10 @@ import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.register.password.PwdSettingActivity;
 import com.taldano.android.starfast.ui.servicesite.SiteRegisterSuccessActivity;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.servicesite.laiqu.RegisterLaiquActivity;
+import com.taldano.android.starfast.ui.servicesite.scanregister.ScanRegisterActivity;
+import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 
 import org.junit.After;
@@ -44,7 +47,7 @@ import standin.server.StandInServer;
 
 /**
  * Registration from the login screen: a new phone checked by SMS code, its password set, then the
- * login that finds no site and registers one; a wrong SMS code is refused.
+ * login that finds no site and registers one, by its form or by a scanned registration code; a wrong SMS code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -118,11 +121,25 @@ public class RegisterTest {
         assertTrue("timed out", reached);
     }
 
-    /** From the splash to the login screen, then its register entry: the phone register screen. */
-    private PhoneRegisterActivity registerEntry(LoginActivity[] login) {
+    /** From the splash to the login screen. */
+    private LoginActivity loginScreen() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         screens.add(Robolectric.buildActivity(SplashActivity.class, launch).setup());
-        login[0] = open(LoginActivity.class, waitForScreen(LoginActivity.class));
+        return open(LoginActivity.class, waitForScreen(LoginActivity.class));
+    }
+
+    /** An account with no site logs in: the login opens the site registration. */
+    private RegisterLaiquActivity logInWithNoSite(LoginActivity login, String password) {
+        ((EditText) login.findViewById(R.id.etAccount)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
+        login.findViewById(R.id.loginButton).performClick();
+        return open(RegisterLaiquActivity.class, waitForScreen(RegisterLaiquActivity.class));
+    }
+
+    /** From the login screen's register entry: the phone register screen. */
+    private PhoneRegisterActivity registerEntry(LoginActivity[] login) {
+        login[0] = loginScreen();
         login[0].findViewById(R.id.registerButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toRegister = waitForScreen(PhoneRegisterActivity.class);
@@ -148,12 +165,7 @@ public class RegisterTest {
         AccountHandler.User user = server.accounts().users.get(PHONE);
         assertEquals("pass123", user.password);
 
-        // the new account logs in; it has no site yet, so the login opens the site registration
-        ((EditText) login[0].findViewById(R.id.etAccount)).setText(PHONE);
-        ((EditText) login[0].findViewById(R.id.etPassword)).setText("pass123");
-        ((CheckBox) login[0].findViewById(R.id.cbAgreement)).setChecked(true);
-        login[0].findViewById(R.id.loginButton).performClick();
-        RegisterLaiquActivity site = open(RegisterLaiquActivity.class, waitForScreen(RegisterLaiquActivity.class));
+        RegisterLaiquActivity site = logInWithNoSite(login[0], "pass123");
         ((EditText) site.findViewById(R.id.etSiteName)).setText("新开快递驿站");
         ((EditText) site.findViewById(R.id.etPhone)).setText("13700000001");
         ((EditText) site.findViewById(R.id.etAddress)).setText("文三路2号");
@@ -162,6 +174,24 @@ public class RegisterTest {
         assertEquals("新开快递驿站", ((TextView) success.findViewById(R.id.tvSiteName)).getText().toString());
         assertEquals(1, user.siteCodes.size());
         assertEquals("新开快递驿站", server.accounts().sites.get(user.siteCodes.get(0)).get("serviceSiteName"));
+    }
+
+    @Test
+    public void siteRegisteredByItsScannedCode() throws Exception {
+        server.accounts().addUser(PHONE, "pass123");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(ZViewInitProvider.class);
+        RegisterLaiquActivity site = logInWithNoSite(loginScreen(), "pass123");
+        site.findViewById(R.id.btnScan).performClick();
+        Intent toScan = waitForScreen(ScanRegisterActivity.class);
+        ScanRegisterActivity scan = open(ScanRegisterActivity.class, toScan);
+        OwnerSessionTestBase.showToCamera(scan, "LQLICENSEKEY0001", scan::isFinishing);
+        shadowOf(site).receiveResult(toScan, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        SiteRegisterSuccessActivity success = open(SiteRegisterSuccessActivity.class, waitForScreen(SiteRegisterSuccessActivity.class));
+        List<String> sites = server.accounts().users.get(PHONE).siteCodes;
+        assertEquals(1, sites.size());
+        assertEquals(server.accounts().sites.get(sites.get(0)).get("serviceSiteName"),
+                ((TextView) success.findViewById(R.id.tvSiteName)).getText().toString());
     }
 
     @Test
