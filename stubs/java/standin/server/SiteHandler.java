@@ -1,7 +1,8 @@
 // A stand-in for the backend's site-profile and staff paths (part of the stand-in server): the site's own data
 // changed and its site list sorted, staff added with or without a phone, their rights listed and switched,
-// staff deleted; new sites registered; user code, name and devices; the alliance QR code and leaders; express sites
-// searched; the life-store binding, its info and unbinding. State is kept in memory, per service site.
+// staff deleted; new sites registered, partner provider accounts bound; user code, name and devices; the alliance
+// QR code and leaders; express sites searched; the life-store binding, its info and unbinding. State is kept in
+// memory, per service site.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -51,6 +52,8 @@ public final class SiteHandler {
     public final List<Map<String, Object>> expressSites = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
             obj("siteCode", "YT-HZ-01", "siteName", "圆通杭州西湖网点", "expressCode", "YTO", "expressName", "圆通速递",
                     "address", "杭州市西湖区文三路100号", "phone", "0571-80000001")));
+    /** Partner provider accounts bound ("provider/userName") and the site each brought. */
+    public final Map<String, Object> boundAccounts = new ConcurrentHashMap<>();
     private final java.util.Set<String> usedLicenseKeys = ConcurrentHashMap.newKeySet();
     private int nextId = 1;
 
@@ -116,15 +119,21 @@ public final class SiteHandler {
             return null;
         });
         server.on("ServiceSite/Register", c -> {
-            // A site of the app's own provider (its name, phone, address) or of a partner provider's account.
-            String name = c.str("serviceSiteName") != null ? c.str("serviceSiteName") : c.str("userName");
+            String name = c.str("serviceSiteName");
             if (name == null || name.trim().isEmpty()) throw new StandInServer.Fail(2401, "请输入服务点名称");
-            String provider = c.str("serviceProviderCode") != null ? c.str("serviceProviderCode") : "SP001";
-            Map<String, Object> site = register(c, provider, name);
+            Map<String, Object> site = register(c, "SP001", name);
             if (c.str("phone") != null) site.put("phone", c.str("phone"));
             if (c.str("address") != null) site.put("address", c.str("address"));
-            return obj("serviceSiteCode", site.get("serviceSiteCode"), "serviceProvideCode", provider,
+            return obj("serviceSiteCode", site.get("serviceSiteCode"), "serviceProvideCode", "SP001",
                     "serviceSiteName", name, "isAdmin", 1);
+        });
+        server.on("ServiceAccount/Bound", c -> {
+            // A partner provider's account brings its site to the user: one site per account.
+            String account = c.str("serviceProviderCode") + "/" + c.str("userName");
+            if (c.str("password") == null || c.str("password").isEmpty()) throw new StandInServer.Fail(2408, "账号或密码错误");
+            if (boundAccounts.containsKey(account)) throw new StandInServer.Fail(2409, "该账号已绑定");
+            boundAccounts.put(account, register(c, c.str("serviceProviderCode"), c.str("userName")).get("serviceSiteCode"));
+            return null;
         });
         server.on("ServiceSite/RegisterByKey", c -> {
             String key = c.str("licenseKey");

@@ -1185,6 +1185,10 @@ public class RequestExecutor {
         run(starFast().registerServiceSiteByKey(body(model)), callback);
     }
 
+    public void bindServiceAccount(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().bindServiceAccount(body(model)), callback);
+    }
+
     static String json(Object model) {
         try {
             return ApiClient.mapper().writeValueAsString(model);

@@ -23,6 +23,8 @@ import com.taldano.android.starfast.ui.servicesite.SiteRegisterSuccessActivity;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.servicesite.laiqu.RegisterLaiquActivity;
 import com.taldano.android.starfast.ui.servicesite.scanregister.ScanRegisterActivity;
+import com.taldano.android.starfast.ui.servicesite.twinkle.BindTwinkleActivity;
+import com.ixvoro.android.route.Router;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 
@@ -43,11 +45,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.AccountHandler;
+import standin.server.SiteHandler;
 import standin.server.StandInServer;
 
 /**
  * Registration from the login screen: a new phone checked by SMS code, its password set, then the
- * login that finds no site and registers one, by its form or by a scanned registration code; a wrong SMS code is refused.
+ * login that finds no site and registers one, by its form or by a scanned registration code, or binds a partner
+ * provider's account; a wrong SMS code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -192,6 +196,25 @@ public class RegisterTest {
         assertEquals(1, sites.size());
         assertEquals(server.accounts().sites.get(sites.get(0)).get("serviceSiteName"),
                 ((TextView) success.findViewById(R.id.tvSiteName)).getText().toString());
+    }
+
+    @Test
+    public void partnerAccountBoundBringsItsSite() {
+        server.accounts().addUser(PHONE, "pass123");
+        logInWithNoSite(loginScreen(), "pass123");
+        Router.build("/site/twinkle/BindTwinkleActivity").navigate();
+        BindTwinkleActivity bind = open(BindTwinkleActivity.class, waitForScreen(BindTwinkleActivity.class));
+        ((EditText) bind.findViewById(R.id.etUserName)).setText("twinkle01");
+        ((EditText) bind.findViewById(R.id.etPassword)).setText("pw0001");
+        bind.findViewById(R.id.btnBind).performClick();
+        assertEquals("请输入服务商编码", ShadowToast.getTextOfLatestToast());
+        ((EditText) bind.findViewById(R.id.etProviderCode)).setText("SP002");
+        bind.findViewById(R.id.btnBind).performClick();
+        waitForScreen(LoginActivity.class);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        List<String> sites = server.accounts().users.get(PHONE).siteCodes;
+        assertEquals(List.of(server.handler(SiteHandler.class).boundAccounts.get("SP002/twinkle01")), sites);
+        assertEquals("SP002", server.accounts().sites.get(sites.get(0)).get("serviceProvideCode"));
     }
 
     @Test

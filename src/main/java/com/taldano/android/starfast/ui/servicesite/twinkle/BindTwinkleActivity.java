@@ -9,19 +9,17 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.net.NetException;
-import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.BindTwinkleBinding;
 import com.taldano.android.starfast.model.request.BindTwinkleReqModel;
-import com.taldano.android.starfast.model.response.LoginResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Registers the service site of a partner provider's account: its user name, password and the
- * provider's code (ServiceSite/Register with a BindTwinkleReqModel).
+ * Binds a partner provider's account, whose site the account then logs in to: its user name,
+ * password and the provider's code (ServiceAccount/Bound with a BindTwinkleReqModel).
  */
 public class BindTwinkleActivity extends AppCompatActivity implements BaseView<BindTwinkleBinding> {
 
@@ -70,11 +68,12 @@ public class BindTwinkleActivity extends AppCompatActivity implements BaseView<B
             return;
         }
         LoadingDialog.show(this, "正在绑定...");
-        requestExecutor.registerServiceSite(request, new ApiCallback<LoginResModel.LoginServiceSite>() {
+        requestExecutor.bindServiceAccount(request, new ApiCallback<Object>() {
             @Override
-            public void onSuccess(LoginResModel.LoginServiceSite site) {
+            public void onSuccess(Object result) {
                 LoadingDialog.dismiss();
-                Router.build("/site/SiteRegisterSuccessActivity").withString("site", JsonUtils.toJson(site)).navigate();
+                ToastUtils.show("绑定成功");
+                Router.build("/login/LoginActivity").navigate();
                 finish();
             }
 
