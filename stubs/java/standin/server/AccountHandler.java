@@ -1,5 +1,6 @@
 // A stand-in for the backend's account paths (part of the stand-in server): RSA public key, password login with the
-// RSA-encrypted password, device check (code 2003), SMS captcha, site login, current user and site info, logout.
+// RSA-encrypted password, device check (code 2003), SMS captcha, site login, current user and site info, logout;
+// WeChat login and its binding to an account.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -42,6 +43,8 @@ public final class AccountHandler {
     /** A service site: its fields as the app reads them (SiteInfo), changeable by other handlers. */
     public final Map<String, Map<String, Object>> sites = new ConcurrentHashMap<>();
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** WeChat users (their auth code) bound to an account's mobile. */
+    public final Map<String, String> wechatUsers = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> tokenSite = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
@@ -73,6 +76,18 @@ public final class AccountHandler {
             // the app's callers take any success as a checked code: a wrong one is a failure
             if (!checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code"))) throw new StandInServer.Fail(2101, "验证码错误");
             return obj("validateKey", UUID.randomUUID().toString().replace("-", ""));
+        });
+        // The WeChat auth code stands for the WeChat user (WeChat's code-to-user exchange is not here).
+        server.on("Security/GetWxLqUserBindStatus", c -> obj("bindStatus", wechatUsers.containsKey(c.str("code")) ? 1 : 0,
+                "wxNickName", "微信用户"));
+        server.on("Security/WxBindLqUser", c -> {
+            wechatUsers.put(String.valueOf(c.str("code")), credentials(c).mobile);
+            return null;
+        });
+        server.on("Security/WxLogin", c -> {
+            User u = users.get(String.valueOf(wechatUsers.get(c.str("code"))));
+            if (u == null) throw new StandInServer.Fail(2006, "微信未绑定账号");
+            return session(u, c);
         });
         server.on("Security/Register", c -> setPassword(c, true));
         server.on("Security/ResetPassword", c -> setPassword(c, false));
@@ -179,12 +194,20 @@ public final class AccountHandler {
         return null;
     }
 
-    private Object login(StandInServer.Call c) {
+    private User credentials(StandInServer.Call c) {
         User u = users.get(String.valueOf(c.str("userName")));
         String password = decrypt(String.valueOf(c.str("password")));
         if (u == null || password == null || !password.equals(u.password)) {
             throw new StandInServer.Fail(2002, "账号或密码错误");
         }
+        return u;
+    }
+
+    private Object login(StandInServer.Call c) {
+        return session(credentials(c), c);
+    }
+
+    private Object session(User u, StandInServer.Call c) {
         String device = device(c);
         if (u.devices.isEmpty()) {
             u.devices.add(device);
