@@ -7,64 +7,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.api.RequestExecutor;
-import com.taldano.android.starfast.base.greendao.DaoManager;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.JsonUtils;
-import com.taldano.android.starfast.base.permission.LoadingDialog;
-import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.certificate.CertificateStatusResModel;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.certificate.camera.CameraCertificateActivity;
 import com.taldano.android.starfast.ui.certificate.real.RealNameActivity;
 import com.taldano.android.starfast.ui.certificate.real.RealNameNextActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
 
 import standin.server.CertificateHandler;
-import standin.server.StandInServer;
 
 /**
  * J21: the identity part of the real-name certification, as the "my" tab opens it with the cached
@@ -73,99 +46,19 @@ import standin.server.StandInServer;
  * screen and submitted for review.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RealNameTest {
+public class RealNameTest extends OwnerSessionTestBase {
 
-    private static final String SITE = "S0001";
     private static final String MOBILE = "13800000000";
 
-    private StandInServer server;
     private CertificateHandler certificates;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
 
     @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
-        server = StandInServer.start();
+    public void setUp() {
         certificates = server.handler(CertificateHandler.class);
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(ZViewInitProvider.class);
-        logIn(MOBILE, "123456");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
-    private void logIn(String mobile, String password) throws Exception {
-        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
-        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = SITE;
-        service.isAdmin = 1;
-        UserInfo user = new UserInfo();
-        user.mobile = mobile;
-        user.serviceSiteCode = SITE;
-        user.openService = new ArrayList<>();
-        user.openService.add(service);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = SITE;
-        site.serviceProvideCode = "SP001";
-        site.serviceSiteName = "星星快收测试驿站";
-        AccountUtil.getInstance().setToken(token);
-        AccountUtil.getInstance().setUserInfo(user);
-        AccountUtil.getInstance().setSiteInfo(site);
         AccountUtil.getInstance().onLoginSuccess();
-    }
-
-    private JsonNode post(String path, String json) throws Exception {
-        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
-                HttpResponse.BodyHandlers.ofString());
-        return new ObjectMapper().readTree(response.body()).path("data");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 200 && !reached; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            reached = done.getAsBoolean();
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), reached);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
     }
 
     /** The next screen the app starts (the camera's permission request passes: it is granted). */
