@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -186,6 +187,12 @@ public class RegisterTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(ZViewInitProvider.class);
         RegisterLaiquActivity site = logInWithNoSite(loginScreen(), "pass123");
+        // a code that is no registration code closes the scan with no result
+        site.findViewById(R.id.btnScan).performClick();
+        ScanRegisterActivity wrong = open(ScanRegisterActivity.class, waitForScreen(ScanRegisterActivity.class));
+        OwnerSessionTestBase.showToCamera(wrong, "KDJL0001", wrong::isFinishing);
+        assertEquals("无效的注册码！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(wrong).getResultCode());
         site.findViewById(R.id.btnScan).performClick();
         Intent toScan = waitForScreen(ScanRegisterActivity.class);
         ScanRegisterActivity scan = open(ScanRegisterActivity.class, toScan);
