@@ -80,7 +80,7 @@ public class RealNameTest extends OwnerSessionTestBase {
         });
         waitFor(() -> status[0] != null);
         assertEquals(1, status[0].getRealUserStatus());
-        return open(RealNameActivity.class, new Intent(app, RealNameActivity.class)
+        return start(RealNameActivity.class, new Intent(app, RealNameActivity.class)
                 .putExtra("certificate_status_model", JsonUtils.toJson(status[0])));
     }
 
@@ -100,7 +100,7 @@ public class RealNameTest extends OwnerSessionTestBase {
         slot.performClick();
         Intent cameraIntent = nextIntent();
         assertEquals(CameraCertificateActivity.class.getName(), cameraIntent.getComponent().getClassName());
-        CameraCertificateActivity camera = open(CameraCertificateActivity.class, cameraIntent);
+        CameraCertificateActivity camera = start(CameraCertificateActivity.class, cameraIntent);
         camera.findViewById(R.id.ivSelectAlbum).performClick();
         Intent pick = nextIntent();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -129,7 +129,7 @@ public class RealNameTest extends OwnerSessionTestBase {
         Intent nextIntent = nextIntent();
         assertEquals(RealNameNextActivity.class.getName(), nextIntent.getComponent().getClassName());
         assertEquals(3, certificates.uploads.size());
-        RealNameNextActivity next = open(RealNameNextActivity.class, nextIntent);
+        RealNameNextActivity next = start(RealNameNextActivity.class, nextIntent);
         assertEquals("张三", ((TextView) next.findViewById(R.id.etName)).getText().toString());
 
         // a number that is no ID number is refused; the one read from the card goes through

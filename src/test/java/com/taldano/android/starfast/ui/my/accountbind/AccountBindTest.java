@@ -33,7 +33,7 @@ public class AccountBindTest extends OwnerSessionTestBase {
     @Test
     public void courierBoundByCodeAndPasswordThenUnbound() {
         server.handler(HomeHandler.class).dispatchBindStatus = 0;
-        AccountBindActivity bind = open(AccountBindActivity.class, new Intent(app, AccountBindActivity.class));
+        AccountBindActivity bind = start(AccountBindActivity.class, new Intent(app, AccountBindActivity.class));
         bind.findViewById(R.id.btnBind).performClick();
         toastIs("请输入快递员工号");
 
@@ -55,7 +55,7 @@ public class AccountBindTest extends OwnerSessionTestBase {
         info.employeeName = "李师傅";
         info.siteCode = SITE;
         info.dispatchOrSendManId = boundCourier().dispatchOrSendManId;
-        AccountHasBindActivity details = open(AccountHasBindActivity.class,
+        AccountHasBindActivity details = start(AccountHasBindActivity.class,
                 new Intent(app, AccountHasBindActivity.class).putExtra("disp_arr_info", info));
         assertEquals("李师傅", text(details, R.id.tvEmployeeName));
         details.findViewById(R.id.btnUnbind).performClick();
