@@ -19,6 +19,8 @@ import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.login.bind.BindAccountActivity;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.register.password.PwdSettingActivity;
 import com.taldano.android.starfast.ui.servicesite.SiteRegisterSuccessActivity;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
@@ -52,7 +54,7 @@ import standin.server.StandInServer;
 /**
  * Registration from the login screen: a new phone checked by SMS code, its password set, then the
  * login that finds no site and registers one, by its form or by a scanned registration code, or binds a partner
- * provider's account; a wrong SMS code is refused.
+ * provider's account; a WeChat user bound to an account logs in; a wrong SMS code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -222,6 +224,24 @@ public class RegisterTest {
         List<String> sites = server.accounts().users.get(PHONE).siteCodes;
         assertEquals(List.of(server.handler(SiteHandler.class).boundAccounts.get("SP002/twinkle01")), sites);
         assertEquals("SP002", server.accounts().sites.get(sites.get(0)).get("serviceProvideCode"));
+    }
+
+    @Test
+    public void wechatBoundToAnAccountLogsIn() {
+        LoginActivity login = loginScreen();
+        // WeChat's SDK does not load on the JVM (its classes carry no stack maps): the test starts
+        // where the login's WeChat check ends for a WeChat user bound to no account
+        login.showWechatNotBound("wx-code-1", "微信用户");
+        Intent toBind = waitForScreen(BindAccountActivity.class);
+        BindAccountActivity bind = open(BindAccountActivity.class, toBind);
+        ((EditText) bind.findViewById(R.id.etUserName)).setText("13800000000");
+        ((EditText) bind.findViewById(R.id.etPassword)).setText("123456");
+        bind.findViewById(R.id.btnBind).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals("13800000000", server.accounts().wechatUsers.get("wx-code-1"));
+        shadowOf(login).receiveResult(toBind, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        waitForScreen(MainActivity.class);
+        assertEquals("S0001", AccountUtil.getInstance().getUserInfo().serviceSiteCode);
     }
 
     @Test
