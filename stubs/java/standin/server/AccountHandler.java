@@ -166,7 +166,7 @@ public final class AccountHandler {
         return obj("publicKey", publicKey);
     }
 
-    private String decrypt(String encrypted) {
+    String decrypt(String encrypted) {
         for (PrivateKey key : keys.values()) {
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

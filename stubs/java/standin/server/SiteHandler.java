@@ -1,6 +1,6 @@
 // A stand-in for the backend's site-profile and staff paths (part of the stand-in server): the site's own data
 // changed and its site list sorted, staff added with or without a phone, their rights listed and switched,
-// staff deleted; new sites registered; user code, name and devices; the alliance QR code and leaders; express sites
+// staff given a new password or deleted; new sites registered; user code, name and devices (listed, removed); the alliance QR code and leaders; express sites
 // searched; the life-store binding, its info and unbinding. State is kept in memory, per service site.
 package standin.server;
 
@@ -24,7 +24,7 @@ public final class SiteHandler {
         public final String nickName;
         public final String mobile;
         public final String userCode;
-        public final String password;
+        public String password;
         public final Map<String, Integer> functions = new LinkedHashMap<>();
 
         Staff(String staffId, String nickName, String mobile, String userCode, String password) {
@@ -106,6 +106,10 @@ public final class SiteHandler {
             if (user != null) user.siteCodes.remove(server.accounts().siteCode(c));
             return null;
         });
+        server.on("ServiceSiteStaff/ResetStaffPassword", c -> {
+            find(c).password = server.accounts().decrypt(String.valueOf(c.str("password")));
+            return null;
+        });
         server.on("LqLifeStore/Bind", c -> {
             // The app sends the store owner's phone and code as phone / smsCode (LQLifeBindReqModel).
             String phone = c.str("phone") != null ? c.str("phone") : c.str("mobile");
@@ -152,6 +156,10 @@ public final class SiteHandler {
             List<Object> devices = new ArrayList<>();
             for (String id : server.accounts().user(c).devices) devices.add(obj("deviceId", id, "deviceName", id));
             return obj("loginDeviceList", devices, "validateDeviceList", devices);
+        });
+        server.on("UserDevice/RemoveUserDevice", c -> {
+            if (!server.accounts().user(c).devices.remove(c.str("deviceId"))) throw new StandInServer.Fail(2018, "设备不存在");
+            return null;
         });
         server.on("Alliance/SetExpressCodes", c -> {
             allianceExpressCodes.put(server.accounts().siteCode(c), new ArrayList<>(c.list("expressCodes")));

@@ -1125,6 +1125,10 @@ public class RequestExecutor {
         run(starFast().getUserDevices(), callback);
     }
 
+    public void removeUserDevice(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().removeUserDevice(body(model)), callback);
+    }
+
     public void setUserCode(Object model, Callbacks.ApiCallback<Object> callback) {
         run(starFast().setUserCode(body(model)), callback);
     }

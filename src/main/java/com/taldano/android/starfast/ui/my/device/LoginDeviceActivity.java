@@ -3,6 +3,7 @@ package com.taldano.android.starfast.ui.my.device;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.taldano.android.starfast.R;
@@ -12,12 +13,14 @@ import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.LoginDeviceBinding;
+import com.taldano.android.starfast.model.request.DeleteLoginDeviceReqModel;
 import com.taldano.android.starfast.model.response.LoginDeviceResModel;
 import com.taldano.android.starfast.model.response.UserDevicesResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
 /**
- * The devices the account has logged in from.
+ * The devices the account has logged in from; a device tapped and confirmed is removed
+ * (UserDevice/RemoveUserDevice), so its next login is checked again.
  */
 public class LoginDeviceActivity extends AppCompatActivity implements BaseView<LoginDeviceBinding> {
 
@@ -47,13 +50,34 @@ public class LoginDeviceActivity extends AppCompatActivity implements BaseView<L
                 boolean empty = data == null || CollectionUtils.isEmpty(data.loginDeviceList);
                 binding.tvEmpty.setText("暂无登录设备");
                 binding.tvEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
+                binding.deviceList.removeAllViews();
                 if (!empty) {
                     for (LoginDeviceResModel device : data.loginDeviceList) {
                         TextView item = new TextView(LoginDeviceActivity.this);
-                        item.setText(device.deviceName + "  " + device.lastLoginTime);
+                        item.setText(device.lastLoginTime == null ? device.deviceName : device.deviceName + "  " + device.lastLoginTime);
+                        item.setOnClickListener(v -> new AlertDialog.Builder(LoginDeviceActivity.this)
+                                .setMessage("是否删除该登录设备？")
+                                .setPositiveButton("删除", (dialog, which) -> remove(device))
+                                .setNegativeButton("取消", null)
+                                .show());
                         binding.deviceList.addView(item);
                     }
                 }
+            }
+
+            @Override
+            public void onError(NetException e) {
+                ToastUtils.show(e.getErrorMessage());
+            }
+        });
+    }
+
+    private void remove(LoginDeviceResModel device) {
+        requestExecutor.removeUserDevice(new DeleteLoginDeviceReqModel(device.deviceId), new ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                ToastUtils.show("删除成功");
+                initData();
             }
 
             @Override

@@ -23,6 +23,7 @@ import com.taldano.android.starfast.ui.my.info.user.manage.UserAuthActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserManageActivity;
 import com.taldano.android.starfast.ui.my.info.user.setting.UserCodeSettingActivity;
 import com.taldano.android.starfast.ui.my.info.user.setting.UserNameSettingActivity;
+import com.taldano.android.starfast.ui.register.password.PwdSettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,14 @@ public class StaffTest extends OwnerSessionTestBase {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         View row = list.getChildAt(i);
         return row != null && shadowOf(((ImageView) row.findViewById(R.id.ivSwitch)).getDrawable()).getCreatedFromResId() == R.drawable.icon_switch_on;
+    }
+
+    /** The dialog the screen shows, its positive button tapped. */
+    private static AlertDialog confirm() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
     }
 
     @Test
@@ -157,10 +166,7 @@ public class StaffTest extends OwnerSessionTestBase {
         waitFor(() -> accounts.lastCaptcha("13800000000") != null);
         type(add, R.id.etCode, accounts.lastCaptcha("13800000000"));
         add.findViewById(R.id.btnNext).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog bound = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("手机号已注册", ((TextView) bound.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        bound.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("手机号已注册", ((TextView) confirm().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         waitFor(add::isFinishing);
         assertTrue(serverStaff().isEmpty());
     }
@@ -186,6 +192,32 @@ public class StaffTest extends OwnerSessionTestBase {
         RecyclerView reread = again.findViewById(R.id.recyclerView);
         waitFor(() -> switchedOn(reread, 1));
         assertFalse(switchedOn(reread, 0));
+    }
+
+    @Test
+    public void staffWithoutPhoneGetsANewPasswordAndIsDeleted() throws Exception {
+        post("ServiceSiteStaff/AddNoPhoneStaff", "{\"nickName\":\"王五\",\"password\":\"abc123\"}");
+        UserManageActivity manage = staffManage();
+        ActivityController<?> manageScreen = screens.get(screens.size() - 1);
+        LinearLayout list = manage.findViewById(R.id.staffList);
+        waitFor(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        UserAuthActivity auth = next(UserAuthActivity.class);
+
+        auth.findViewById(R.id.btnResetPassword).performClick();
+        PwdSettingActivity password = next(PwdSettingActivity.class);
+        type(password, R.id.et_password, "xyz789");
+        type(password, R.id.et_password_again, "xyz789");
+        password.findViewById(R.id.btn_submit).performClick();
+        waitFor(password::isFinishing);
+        assertEquals("xyz789", serverStaff("王五").password);
+
+        auth.findViewById(R.id.btnDelete).performClick();
+        confirm();
+        waitFor(auth::isFinishing);
+        assertTrue(serverStaff().isEmpty());
+        manageScreen.pause().resume();
+        waitFor(() -> list.getChildCount() == 0);
     }
 
     @Test
@@ -217,6 +249,12 @@ public class StaffTest extends OwnerSessionTestBase {
         LoginDeviceActivity devices = next(LoginDeviceActivity.class);
         LinearLayout list = devices.findViewById(R.id.deviceList);
         waitFor(() -> list.getChildCount() == 2);
-        assertTrue(row(list, 1).startsWith("Pixel-7"));
+        assertEquals("Pixel-7", row(list, 1));
+
+        // a device tapped and confirmed is no longer trusted
+        list.getChildAt(1).performClick();
+        confirm();
+        waitFor(() -> list.getChildCount() == 1);
+        assertFalse(server.handler(AccountHandler.class).users.get("13800000000").devices.contains("Pixel-7"));
     }
 }
