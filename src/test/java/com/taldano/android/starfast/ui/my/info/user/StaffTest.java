@@ -143,6 +143,25 @@ public class StaffTest extends OwnerSessionTestBase {
     }
 
     @Test
+    public void registeredNumberIsAddedOnConfirmingWithoutAPassword() {
+        AccountHandler accounts = server.handler(AccountHandler.class);
+        accounts.addUser(PHONE, "pw1234");
+        UserManageActivity manage = staffManage();
+        manage.findViewById(R.id.btnAdd).performClick();
+        UserAddActivity add = next(UserAddActivity.class);
+        type(add, R.id.etName, "赵六");
+        type(add, R.id.etMobile, PHONE);
+        add.findViewById(R.id.tvGetCode).performClick();
+        waitFor(() -> accounts.lastCaptcha(PHONE) != null);
+        type(add, R.id.etCode, accounts.lastCaptcha(PHONE));
+        add.findViewById(R.id.btnNext).performClick();
+        confirm();
+        waitFor(add::isFinishing);
+        assertEquals(PHONE, serverStaff("赵六").mobile);
+        assertEquals("pw1234", accounts.users.get(PHONE).password);
+    }
+
+    @Test
     public void staffAddRefusesAnEmptyNameAWrongCodeAndTheOwnersOwnNumber() {
         UserManageActivity manage = staffManage();
         manage.findViewById(R.id.btnAdd).performClick();
