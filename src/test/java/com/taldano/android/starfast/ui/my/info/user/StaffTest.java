@@ -2,6 +2,7 @@ package com.taldano.android.starfast.ui.my.info.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,18 @@ public class StaffTest extends OwnerSessionTestBase {
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("王五  " + serverStaff("王五").userCode, row(list, 0));
         assertEquals("员工（1/20）", text(manage, R.id.tvStaffCount));
+    }
+
+    @Test
+    public void aSiteAtItsStaffLimitOpensNoAddScreen() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            post("ServiceSiteStaff/AddNoPhoneStaff", "{\"nickName\":\"员工" + i + "\",\"password\":\"abc123\"}");
+        }
+        UserManageActivity manage = staffManage();
+        waitFor(() -> "员工（20/20）".equals(text(manage, R.id.tvStaffCount)));
+        manage.findViewById(R.id.btnAdd).performClick();
+        toastIs("员工数量已达上限");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
