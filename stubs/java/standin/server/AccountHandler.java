@@ -1,5 +1,6 @@
 // A stand-in for the backend's account paths (part of the stand-in server): RSA public key, password login with the
 // RSA-encrypted password, device check (code 2003), SMS captcha, site login, current user and site info, logout.
+// A user whom a site's owner added as staff (SiteHandler) is no administrator there and has the functions granted him.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -50,7 +51,10 @@ public final class AccountHandler {
     /** How many site logins were accepted (each app start of a logged-in user makes one). */
     public volatile int siteLogins;
 
+    private final StandInServer server;
+
     AccountHandler(StandInServer server) {
+        this.server = server;
         addSite("SP001", "S0001", "星星快收测试驿站");
         addUser("13800000000", "123456", "S0001");
 
@@ -194,13 +198,7 @@ public final class AccountHandler {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.mobile);
         lastToken = token;
-        List<Object> list = new ArrayList<>();
-        for (String code : u.siteCodes) {
-            Map<String, Object> s = sites.get(code);
-            list.add(obj("serviceSiteCode", code, "serviceProvideCode", s.get("serviceProvideCode"),
-                    "serviceSiteName", s.get("serviceSiteName"), "isAdmin", 1));
-        }
-        return obj("token", token, "userId", u.userId, "serviceSites", list);
+        return obj("token", token, "userId", u.userId, "serviceSites", openServices(u));
     }
 
     private Object siteLogin(StandInServer.Call c) {
@@ -213,7 +211,7 @@ public final class AccountHandler {
         siteLogins++;
         Object state = s.get("state");
         boolean open = Integer.valueOf(1).equals(state);
-        return obj("state", state, "statusCode", open ? "" : "4034", "isFocus", 0, "isAdmin", 1,
+        return obj("state", state, "statusCode", open ? "" : "4034", "isFocus", 0, "isAdmin", isAdmin(code, u),
                 "lockedDays", 0, "lockedReason", open ? "" : "服务点已锁定", "serviceSiteInfo", s);
     }
 
@@ -221,8 +219,16 @@ public final class AccountHandler {
         User u = user(c);
         Map<String, Object> s = sites.get(String.valueOf(siteCode(c)));
         Map<String, Object> info = obj("userId", u.userId, "userCode", u.userCode, "mobile", u.mobile,
-                "userName", u.mobile, "isAdmin", 1, "serviceSiteMax", 5, "isAllowNoPhone", 1,
+                "userName", u.mobile, "isAdmin", isAdmin(siteCode(c), u), "serviceSiteMax", 5, "isAllowNoPhone", 1,
                 "openService", openServices(u));
+        SiteHandler.Staff staff = server.handler(SiteHandler.class).member(siteCode(c), u.mobile);
+        if (staff != null) {
+            List<Object> functions = new ArrayList<>();
+            for (String[] f : SiteHandler.FUNCTIONS) {
+                if (staff.functions.get(f[0]) == 1) functions.add(obj("functionName", f[1], "code", f[0]));
+            }
+            info.put("functions", functions);
+        }
         if (s != null) {
             info.put("serviceSiteCode", s.get("serviceSiteCode"));
             info.put("serviceProvideCode", s.get("serviceProvideCode"));
@@ -236,9 +242,14 @@ public final class AccountHandler {
         for (String code : u.siteCodes) {
             Map<String, Object> s = sites.get(code);
             list.add(obj("serviceSiteCode", code, "serviceProvideCode", s.get("serviceProvideCode"),
-                    "serviceSiteName", s.get("serviceSiteName"), "isAdmin", 1));
+                    "serviceSiteName", s.get("serviceSiteName"), "isAdmin", isAdmin(code, u)));
         }
         return list;
+    }
+
+    /** 1 for the site's owner, 0 for a staff member of it. */
+    private int isAdmin(String site, User u) {
+        return server.handler(SiteHandler.class).member(site, u.mobile) == null ? 1 : 0;
     }
 
     private Object site(String code) {

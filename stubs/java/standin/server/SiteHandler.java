@@ -223,6 +223,14 @@ public final class SiteHandler {
         return staff.computeIfAbsent(server.accounts().siteCode(c), k -> new ConcurrentHashMap<>());
     }
 
+    /** The site's staff member with this mobile, or null (the owner or no member). */
+    Staff member(String site, String mobile) {
+        for (Staff s : staff.getOrDefault(String.valueOf(site), Map.of()).values()) {
+            if (s.mobile.equals(mobile)) return s;
+        }
+        return null;
+    }
+
     private Staff find(StandInServer.Call c) {
         Staff s = staffOf(c).get(String.valueOf(c.str("staffId")));
         if (s == null) throw new StandInServer.Fail(2014, "员工不存在");

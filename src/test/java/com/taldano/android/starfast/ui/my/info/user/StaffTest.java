@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.my.MyActivity;
 import com.taldano.android.starfast.ui.my.device.LoginDeviceActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserAddActivity;
@@ -25,6 +30,7 @@ import com.taldano.android.starfast.ui.my.info.user.manage.UserManageActivity;
 import com.taldano.android.starfast.ui.my.info.user.setting.UserCodeSettingActivity;
 import com.taldano.android.starfast.ui.my.info.user.setting.UserNameSettingActivity;
 import com.taldano.android.starfast.ui.register.password.PwdSettingActivity;
+import com.taldano.android.starfast.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,6 +230,33 @@ public class StaffTest extends OwnerSessionTestBase {
         RecyclerView reread = again.findViewById(R.id.recyclerView);
         waitFor(() -> switchedOn(reread, 1));
         assertFalse(switchedOn(reread, 0));
+    }
+
+    @Test
+    public void staffWithPhoneLogsInWithTheRightsGrantedAndNoStaffManage() throws Exception {
+        server.handler(AccountHandler.class).addUser(PHONE, "abc123");
+        post("ServiceSiteStaff/AddStaff", "{\"nickName\":\"张三\",\"mobile\":\"" + PHONE + "\"}");
+        post("ServiceSiteStaff/SetStaffFunc", "{\"staffId\":\"" + serverStaff("张三").staffId + "\",\"code\":\"inbound\",\"status\":1}");
+        AccountUtil.getInstance().logout();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION");
+
+        screens.add(Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup());
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.etAccount, PHONE);
+        type(login, R.id.etPassword, "abc123");
+        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
+        login.findViewById(R.id.loginButton).performClick();
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = shadowOf(app).getNextStartedActivity()) != null && main[0].getComponent() != null
+                && MainActivity.class.getName().equals(main[0].getComponent().getClassName()));
+
+        assertFalse(AccountUtil.getInstance().isAdmin());
+        assertTrue(AccountUtil.getInstance().hasPermission("入库"));
+        assertFalse(AccountUtil.getInstance().hasPermission("快递员"));
+        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        waitFor(() -> my.findViewById(R.id.staffManageItem) != null);
+        assertEquals(View.GONE, my.findViewById(R.id.staffManageItem).getVisibility());
     }
 
     @Test
