@@ -30,6 +30,8 @@ import com.taldano.android.starfast.ui.servicesite.twinkle.BindTwinkleActivity;
 import com.ixvoro.android.route.Router;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
+import com.taldano.android.starfast.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,9 +231,13 @@ public class RegisterTest {
     @Test
     public void wechatBoundToAnAccountLogsIn() {
         LoginActivity login = loginScreen();
-        // WeChat's SDK does not load on the JVM (its classes carry no stack maps): the test starts
-        // where the login's WeChat check ends for a WeChat user bound to no account
-        login.showWechatNotBound("wx-code-1", "微信用户");
+        login.findViewById(R.id.wechatTab).performClick();
+        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
+        login.findViewById(R.id.loginButton).performClick();
+        // WeChat answers with the user's auth code
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-1";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
         Intent toBind = waitForScreen(BindAccountActivity.class);
         BindAccountActivity bind = open(BindAccountActivity.class, toBind);
         ((EditText) bind.findViewById(R.id.etUserName)).setText("13800000000");
