@@ -83,22 +83,22 @@ public abstract class OwnerSessionTestBase {
         server.stop();
     }
 
-    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
+    /** The login as the app stores it: the server's token of the S0001 owner, his user with the sites the server lists, and his site. */
     protected void logIn(String mobile, String password) throws Exception {
         String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
         String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = SITE;
-        service.isAdmin = 1;
+        JsonNode login = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)));
+        String token = login.path("token").asText();
         UserInfo user = new UserInfo();
         user.mobile = mobile;
+        user.userId = login.path("userId").asText();
         user.serviceSiteCode = SITE;
         user.openService = new ArrayList<>();
-        user.openService.add(service);
+        for (JsonNode site : login.path("serviceSites")) {
+            user.openService.add(new ObjectMapper().treeToValue(site, UserInfo.OpenService.class));
+        }
         SiteInfo site = new SiteInfo();
         site.serviceSiteCode = SITE;
         site.serviceProvideCode = "SP001";

@@ -6,161 +6,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import androidx.fragment.app.DialogFragment;
+
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.greendao.DaoManager;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.my.info.site.SiteInfoActivity;
 import com.taldano.android.starfast.ui.my.info.site.edit.SiteEditActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserAddActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserManageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
 
 import standin.server.AccountHandler;
 import standin.server.SiteHandler;
-import standin.server.StandInServer;
 
 /**
  * J22/J23: the site profile edited on SiteEdit is saved on the server and shown again on
- * SiteInfo; a staff member added on UserAdd is listed on UserManage. The "my" tab opens these
- * screens; their route table waits for the other "my" screens, so the screens are opened by their
- * intents here.
+ * SiteInfo; a staff member added on UserAdd is listed on UserManage; an account with two sites
+ * switches to the other one from the "my" tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SiteProfileTest {
-
-    private static final String SITE = "S0001";
-
-    private StandInServer server;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        logIn("13800000000", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
-    private void logIn(String mobile, String password) throws Exception {
-        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
-        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = SITE;
-        service.isAdmin = 1;
-        UserInfo user = new UserInfo();
-        user.mobile = mobile;
-        user.serviceSiteCode = SITE;
-        user.openService = new ArrayList<>();
-        user.openService.add(service);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = SITE;
-        site.serviceProvideCode = "SP001";
-        site.serviceSiteName = "星星快收测试驿站";
-        AccountUtil.getInstance().setToken(token);
-        AccountUtil.getInstance().setUserInfo(user);
-        AccountUtil.getInstance().setSiteInfo(site);
-    }
-
-    private JsonNode post(String path, String json) throws Exception {
-        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
-                HttpResponse.BodyHandlers.ofString());
-        return new ObjectMapper().readTree(response.body()).path("data");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 200 && !reached; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            reached = done.getAsBoolean();
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), reached);
-    }
+public class SiteProfileTest extends OwnerSessionTestBase {
 
     private <T extends Activity> ActivityController<T> open(Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(app, type)).setup();
         screens.add(controller);
         return controller;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void toastIs(String expected) {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Map<String, Object> serverSite() {
@@ -224,5 +114,44 @@ public class SiteProfileTest {
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("李四"));
         assertFalse(text(manage.get(), R.id.tvStaffCount).startsWith("员工（0/"));
+    }
+
+    /** The main screen on its "my" tab, opened from this intent. */
+    private MainActivity myTab(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "我的", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void anAccountWithTwoSitesSwitchesToTheOtherOnTheMyTab() throws Exception {
+        AccountHandler accounts = server.handler(AccountHandler.class);
+        accounts.addSite("SP001", "S0002", "星星快收二号驿站");
+        accounts.users.get("13800000000").siteCodes.add("S0002");
+        logIn("13800000000", "123456");
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = myTab(shadowOf(app).getNextStartedActivity());
+        assertEquals("星星快收测试驿站", text(main, R.id.siteNameText));
+
+        main.findViewById(R.id.changeSiteItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sites = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog"))
+                .requireView().findViewById(R.id.lv_change_site);
+        assertEquals(2, sites.getCount());
+        assertTrue(sites.isItemChecked(0));
+        sites.performItemClick(null, 1, 1);
+
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals("S0002", AccountUtil.getInstance().getSiteInfo().serviceSiteCode);
+        assertTrue(SpConfig.getInstance().getRecentLoginServiceSite().contains("S0002"));
+        MainActivity switched = myTab(next[0]);
+        assertEquals("星星快收二号驿站", text(switched, R.id.siteNameText));
+        assertEquals("服务点编号： S0002", text(switched, R.id.siteCodeText));
     }
 }
