@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
@@ -24,6 +28,7 @@ import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.my.info.site.SiteInfoActivity;
 import com.taldano.android.starfast.ui.my.info.site.edit.SiteEditActivity;
+import com.taldano.android.starfast.ui.my.info.site.sort.SiteSortActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserAddActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserManageActivity;
 
@@ -33,7 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.server.AccountHandler;
@@ -153,5 +160,42 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         MainActivity switched = myTab(next[0]);
         assertEquals("星星快收二号驿站", text(switched, R.id.siteNameText));
         assertEquals("服务点编号： S0002", text(switched, R.id.siteCodeText));
+    }
+
+    /** Long-presses the row at this position and drags it down over the next one. */
+    private static void dragDown(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            // no idling while the row is held: the helper's scroll step posts itself again on every frame
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() / 5f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 2 * row.getHeight(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void siteOrderSavedOnSiteSortIsReadBack() throws Exception {
+        AccountHandler accounts = server.handler(AccountHandler.class);
+        accounts.addSite("SP001", "S0002", "星星快收二号驿站");
+        accounts.users.get("13800000000").siteCodes.add("S0002");
+        logIn("13800000000", "123456");
+        Router.build("/main/MainActivity").navigation(app);
+        myTab(shadowOf(app).getNextStartedActivity()).findViewById(R.id.siteInfoItem).performClick();
+        next(SiteInfoActivity.class).findViewById(R.id.btnSort).performClick();
+        SiteSortActivity sort = next(SiteSortActivity.class);
+        RecyclerView list = sort.findViewById(R.id.recyclerView);
+        assertEquals("星星快收测试驿站", ((TextView) list.getChildAt(0).findViewById(R.id.siteName)).getText().toString());
+
+        dragDown(list, 0);
+        assertEquals("星星快收测试驿站", ((TextView) list.getChildAt(1).findViewById(R.id.siteName)).getText().toString());
+        sort.findViewById(R.id.saveButton).performClick();
+        waitFor(sort::isFinishing);
+        assertEquals(List.of("S0002", "S0001"), accounts.users.get("13800000000").siteCodes);
+        assertEquals("S0002", AccountUtil.getInstance().getUserInfo().openService.get(0).serviceSiteCode);
+        assertTrue(shadowOf(sort).getResultIntent().getStringExtra("sort_site_list").startsWith("[{\"serviceSiteCode\":\"S0002\""));
     }
 }

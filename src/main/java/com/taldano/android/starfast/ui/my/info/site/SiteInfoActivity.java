@@ -8,6 +8,7 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.databinding.SiteInfoBinding;
 import com.taldano.android.starfast.ui.BaseView;
 
@@ -15,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The service site's profile as the account holds it, with its edit, site order and alliance
- * entries. It shows the stored site again each time it comes back to the front.
+ * entries (the order screen gets the account's sites). It shows the stored site again each time it comes back to the front.
  */
 public class SiteInfoActivity extends AppCompatActivity implements BaseView<SiteInfoBinding> {
 
@@ -51,7 +52,8 @@ public class SiteInfoActivity extends AppCompatActivity implements BaseView<Site
         disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnEdit)
                 .subscribe(unit -> Router.build("/my/info/site/edit/SiteEditActivity").navigate()));
         disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnSort)
-                .subscribe(unit -> Router.build("/my/info/site/sort/SiteSortActivity").navigate()));
+                .subscribe(unit -> Router.build("/my/info/site/sort/SiteSortActivity")
+                        .withString("sort_site_list", JsonUtils.toJson(AccountUtil.getInstance().getUserInfo().openService)).navigate()));
         disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.btnAlliance)
                 .subscribe(unit -> Router.build("/my/info/site/union/BindAllianceActivity").navigate()));
     }
