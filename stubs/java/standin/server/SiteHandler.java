@@ -1,7 +1,7 @@
 // A stand-in for the backend's site-profile and staff paths (part of the stand-in server): the site's own data
 // changed and its site list sorted, staff added with or without a phone, their rights listed and switched,
-// staff deleted; new sites registered; user code, name and devices; the alliance QR code and leaders; express sites
-// searched; the life-store binding, its info and unbinding. State is kept in memory, per service site.
+// staff deleted; new sites registered; user code, name and devices; the alliance QR code, whose link relates the
+// leader who opens it, and the leaders' companies; express sites searched; the life-store binding, its info and unbinding. State is kept in memory, per service site.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -44,8 +44,7 @@ public final class SiteHandler {
     public final Map<String, String> lifeStores = new ConcurrentHashMap<>();
     /** Names users gave themselves, by mobile. */
     public final Map<String, String> nickNames = new ConcurrentHashMap<>();
-    /** The express companies of each site's alliance QR code, and the alliance leaders related to each site. */
-    public final Map<String, List<Object>> allianceExpressCodes = new ConcurrentHashMap<>();
+    /** The alliance leaders related to each site (by scanning its QR code), with the companies each operates. */
     public final Map<String, List<Map<String, Object>>> allianceUsers = new ConcurrentHashMap<>();
     /** The express companies' own sites that Site/SearchSite looks in. */
     public final List<Map<String, Object>> expressSites = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
@@ -153,22 +152,29 @@ public final class SiteHandler {
             for (String id : server.accounts().user(c).devices) devices.add(obj("deviceId", id, "deviceName", id));
             return obj("loginDeviceList", devices, "validateDeviceList", devices);
         });
-        server.on("Alliance/SetExpressCodes", c -> {
-            allianceExpressCodes.put(server.accounts().siteCode(c), new ArrayList<>(c.list("expressCodes")));
-            return null;
-        });
         server.on("Alliance/GetWXACode", c -> {
-            String site = server.accounts().siteCode(c);
-            List<Object> codes = allianceExpressCodes.get(site);
-            if (codes == null || codes.isEmpty()) throw new StandInServer.Fail(2408, "请选择快递公司");
-            return obj("qrContent", server.baseUrl() + "alliance/" + site + "?express=" + String.join(",", codes.stream().map(String::valueOf).toList()));
+            List<Object> codes = c.list("expressCodes");
+            if (codes.isEmpty()) throw new StandInServer.Fail(2408, "请选择快递公司");
+            return obj("qrContent", server.baseUrl() + "alliance/" + server.accounts().siteCode(c) + "?express="
+                    + String.join(",", codes.stream().map(String::valueOf).toList()));
+        });
+        // What the QR code's link does when an alliance leader scans it: he is related to the site
+        // for the code's companies.
+        server.onPrefix("alliance/", c -> {
+            String site = c.path.substring("alliance/".length());
+            if (!server.accounts().sites.containsKey(site)) throw new StandInServer.Fail(2005, "服务点不存在");
+            Map<String, Object> leader = obj("allianceUserId", newId(), "userName", c.str("userName"), "mobile", c.str("mobile"),
+                    "expressCodes", new ArrayList<>(List.of(String.valueOf(c.query.get("express")).split(","))));
+            allianceUsers.computeIfAbsent(site, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(leader);
+            return obj("allianceUserId", leader.get("allianceUserId"));
+        });
+        server.on("Alliance/SetExpressCodes", c -> {
+            leader(c).put("expressCodes", new ArrayList<>(c.list("expressCodes")));
+            return null;
         });
         server.on("Alliance/GetAllianceUserList", c -> new ArrayList<>(allianceUsers.getOrDefault(server.accounts().siteCode(c), List.of())));
         server.on("Alliance/Unbound", c -> {
-            List<Map<String, Object>> users = allianceUsers.getOrDefault(server.accounts().siteCode(c), new ArrayList<>());
-            if (!users.removeIf(u -> String.valueOf(u.get("allianceUserId")).equals(c.str("allianceUserId")))) {
-                throw new StandInServer.Fail(2409, "未关联该盟主");
-            }
+            allianceUsers.get(server.accounts().siteCode(c)).remove(leader(c));
             return null;
         });
         server.on("Site/SearchSite", c -> {
@@ -201,6 +207,14 @@ public final class SiteHandler {
         Map<String, Object> site = accounts.addSite(provider, code, name);
         user.siteCodes.add(code);
         return site;
+    }
+
+    /** The related alliance leader the call names. */
+    private Map<String, Object> leader(StandInServer.Call c) {
+        for (Map<String, Object> u : allianceUsers.getOrDefault(server.accounts().siteCode(c), List.of())) {
+            if (String.valueOf(u.get("allianceUserId")).equals(c.str("allianceUserId"))) return u;
+        }
+        throw new StandInServer.Fail(2409, "未关联该盟主");
     }
 
     private synchronized String newId() {

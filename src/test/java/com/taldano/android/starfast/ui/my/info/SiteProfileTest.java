@@ -32,6 +32,26 @@ import com.taldano.android.starfast.ui.my.info.site.sort.SiteSortActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserAddActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserManageActivity;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.greendao.helper.ExpressDao2;
+import com.taldano.android.starfast.ui.my.info.site.alliance.BindAllianceActivity;
+import com.taldano.android.starfast.ui.my.info.site.alliance.qrcode.QRCodeActivity;
+import com.taldano.android.starfast.ui.my.info.site.alliance.select.SelectExpressActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -197,5 +217,64 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         assertEquals(List.of("S0002", "S0001"), accounts.users.get("13800000000").siteCodes);
         assertEquals("S0002", AccountUtil.getInstance().getUserInfo().openService.get(0).serviceSiteCode);
         assertTrue(shadowOf(sort).getResultIntent().getStringExtra("sort_site_list").startsWith("[{\"serviceSiteCode\":\"S0002\""));
+    }
+
+    /** Checks the company of this name on the express selection and confirms it. */
+    private void chooseExpress(String name) {
+        SelectExpressActivity select = next(SelectExpressActivity.class);
+        ArrayList<View> boxes = new ArrayList<>();
+        select.findViewById(R.id.expressList).findViewsWithText(boxes, name, View.FIND_VIEWS_WITH_TEXT);
+        ((CheckBox) boxes.get(0)).setChecked(true);
+        select.findViewById(R.id.btnConfirm).performClick();
+        waitFor(select::isFinishing);
+    }
+
+    @Test
+    public void allianceLeaderWhoScansTheSiteQrCodeIsListedGivenCompaniesAndUnbound() throws Exception {
+        for (String[] company : new String[][] {{"YTO", "圆通速递"}, {"STO", "申通快递"}}) {
+            // the site's cooperating companies as the login's express sync stores them
+            Express express = new Express(company[0], company[1]);
+            express.cooperate = true;
+            ExpressDao2.insert(express);
+        }
+        SiteInfoActivity info = open(SiteInfoActivity.class).get();
+        info.findViewById(R.id.btnAlliance).performClick();
+        ActivityController<?> bindScreen = Robolectric.buildActivity(BindAllianceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(bindScreen);
+        Activity bind = (Activity) bindScreen.get();
+        assertEquals(SITE, text(bind, R.id.siteCode));
+        bind.findViewById(R.id.selectExpressTitle).performClick();
+        chooseExpress("圆通速递");
+        shadowOf(Looper.getMainLooper()).idle();
+        bind.findViewById(R.id.qrCodeButton).performClick();
+        QRCodeActivity qr = next(QRCodeActivity.class);
+        assertEquals("圆通速递", text(qr, R.id.tvExpressNames));
+        ImageView code = qr.findViewById(R.id.ivQrCode);
+        waitFor(() -> code.getDrawable() != null);
+
+        // an alliance leader scans the code and opens its link
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(link)).POST(HttpRequest.BodyPublishers.ofString(
+                "{\"userName\":\"王盟主\",\"mobile\":\"13900000001\"}")).build(), HttpResponse.BodyHandlers.ofString());
+
+        ((ViewPager) bind.findViewById(R.id.viewPager)).setCurrentItem(1);
+        bindScreen.pause().resume();
+        LinearLayout leaders = bind.findViewById(R.id.allianceList);
+        waitFor(() -> leaders.getChildCount() == 1);
+        ViewGroup row = (ViewGroup) leaders.getChildAt(0);
+        assertEquals("王盟主 13900000001 圆通速递", ((TextView) row.getChildAt(0)).getText().toString());
+
+        row.getChildAt(1).performClick();
+        chooseExpress("申通快递");
+        assertEquals(List.of("YTO", "STO"), server.handler(SiteHandler.class).allianceUsers.get(SITE).get(0).get("expressCodes"));
+
+        row.getChildAt(2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> leaders.getChildCount() == 0 && text(bind, R.id.tvEmpty).equals("暂无关联的盟主"));
+        assertTrue(server.handler(SiteHandler.class).allianceUsers.get(SITE).isEmpty());
     }
 }

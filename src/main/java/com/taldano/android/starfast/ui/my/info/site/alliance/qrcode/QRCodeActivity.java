@@ -16,19 +16,17 @@ import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.net.NetException;
-import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.ActivityQrcodeBinding;
+import com.taldano.android.starfast.model.request.AllianceQrReqModel;
 import com.taldano.android.starfast.model.response.AllianceQrResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * The site's alliance QR code for the express companies in "expressCodes": the companies are
- * stored for the site, then the code's text is fetched and drawn.
+ * The site's alliance QR code for the express companies in "expressCodes": the code's text is
+ * fetched and drawn. An alliance leader who scans it is related to the site for those companies.
  */
 public class QRCodeActivity extends AppCompatActivity implements BaseView<ActivityQrcodeBinding> {
 
@@ -61,23 +59,8 @@ public class QRCodeActivity extends AppCompatActivity implements BaseView<Activi
             names.append(names.length() > 0 ? "、" : "").append(express == null ? code : express.getExpressName());
         }
         binding.tvExpressNames.setText(names);
-        Map<String, Object> request = new HashMap<>();
-        request.put("serviceSiteCode", AccountUtil.getInstance().getServiceSiteCode());
-        request.put("expressCodes", Arrays.asList(expressCodes));
-        requestExecutor.setAllianceExpressCodes(request, new ApiCallback<Object>() {
-            @Override
-            public void onSuccess(Object data) {
-                loadQrCode(request);
-            }
-
-            @Override
-            public void onError(NetException e) {
-                ToastUtils.show(e.getErrorMessage());
-            }
-        });
-    }
-
-    private void loadQrCode(Map<String, Object> request) {
+        AllianceQrReqModel request = new AllianceQrReqModel();
+        request.expressCodes = Arrays.asList(expressCodes);
         requestExecutor.getAllianceQrCode(request, new ApiCallback<AllianceQrResModel>() {
             @Override
             public void onSuccess(AllianceQrResModel data) {
