@@ -145,7 +145,7 @@ public class SiteProfileTest extends OwnerSessionTestBase {
 
     /** The main screen on its "my" tab, opened from this intent. */
     private MainActivity myTab(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = start(MainActivity.class, intent);
         ViewGroup bar = main.findViewById(R.id.navigationBar);
         ArrayList<View> found = new ArrayList<>();
         bar.findViewsWithText(found, "我的", View.FIND_VIEWS_WITH_TEXT);
