@@ -25,6 +25,7 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.my.info.site.SiteInfoActivity;
 import com.taldano.android.starfast.ui.my.info.site.edit.SiteEditActivity;
@@ -154,16 +155,17 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         return main;
     }
 
-    @Test
-    public void anAccountWithTwoSitesSwitchesToTheOtherOnTheMyTab() throws Exception {
+    /** The owner's account given a second site S0002, logged in again; the main screen on its "my" tab. */
+    private MainActivity myTabWithASecondSite() throws Exception {
         AccountHandler accounts = server.handler(AccountHandler.class);
         accounts.addSite("SP001", "S0002", "星星快收二号驿站");
         accounts.users.get("13800000000").siteCodes.add("S0002");
         logIn("13800000000", "123456");
         Router.build("/main/MainActivity").navigation(app);
-        MainActivity main = myTab(shadowOf(app).getNextStartedActivity());
-        assertEquals("星星快收测试驿站", text(main, R.id.siteNameText));
+        return myTab(shadowOf(app).getNextStartedActivity());
+    }
 
+    private static void chooseTheSecondSite(MainActivity main) {
         main.findViewById(R.id.changeSiteItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView sites = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog"))
@@ -171,6 +173,13 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         assertEquals(2, sites.getCount());
         assertTrue(sites.isItemChecked(0));
         sites.performItemClick(null, 1, 1);
+    }
+
+    @Test
+    public void anAccountWithTwoSitesSwitchesToTheOtherOnTheMyTab() throws Exception {
+        MainActivity main = myTabWithASecondSite();
+        assertEquals("星星快收测试驿站", text(main, R.id.siteNameText));
+        chooseTheSecondSite(main);
 
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
@@ -180,6 +189,18 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         MainActivity switched = myTab(next[0]);
         assertEquals("星星快收二号驿站", text(switched, R.id.siteNameText));
         assertEquals("服务点编号： S0002", text(switched, R.id.siteCodeText));
+    }
+
+    @Test
+    public void aLockedSiteIsNotSwitchedToAndTheLoginOpens() throws Exception {
+        MainActivity main = myTabWithASecondSite();
+        server.handler(AccountHandler.class).sites.get("S0002").put("state", 0);
+        chooseTheSecondSite(main);
+        toastIs("服务点已锁定");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && LoginActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals(SITE, AccountUtil.getInstance().getSiteInfo().serviceSiteCode);
     }
 
     /** Long-presses the row at this position and drags it down over the next one. */
@@ -200,11 +221,7 @@ public class SiteProfileTest extends OwnerSessionTestBase {
     @Test
     public void siteOrderSavedOnSiteSortIsReadBack() throws Exception {
         AccountHandler accounts = server.handler(AccountHandler.class);
-        accounts.addSite("SP001", "S0002", "星星快收二号驿站");
-        accounts.users.get("13800000000").siteCodes.add("S0002");
-        logIn("13800000000", "123456");
-        Router.build("/main/MainActivity").navigation(app);
-        myTab(shadowOf(app).getNextStartedActivity()).findViewById(R.id.siteInfoItem).performClick();
+        myTabWithASecondSite().findViewById(R.id.siteInfoItem).performClick();
         next(SiteInfoActivity.class).findViewById(R.id.btnSort).performClick();
         SiteSortActivity sort = next(SiteSortActivity.class);
         RecyclerView list = sort.findViewById(R.id.recyclerView);
