@@ -6,161 +6,79 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.greendao.DaoManager;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.login.LoginActivity;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.my.info.site.SiteInfoActivity;
 import com.taldano.android.starfast.ui.my.info.site.edit.SiteEditActivity;
+import com.taldano.android.starfast.ui.my.info.site.sort.SiteSortActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserAddActivity;
 import com.taldano.android.starfast.ui.my.info.user.manage.UserManageActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.taldano.android.starfast.base.greendao.entity.Express;
+import com.taldano.android.starfast.base.greendao.helper.ExpressDao2;
+import com.taldano.android.starfast.ui.my.info.site.alliance.BindAllianceActivity;
+import com.taldano.android.starfast.ui.my.info.site.alliance.qrcode.QRCodeActivity;
+import com.taldano.android.starfast.ui.my.info.site.alliance.select.SelectExpressActivity;
+import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
 
 import standin.server.AccountHandler;
 import standin.server.SiteHandler;
-import standin.server.StandInServer;
 
 /**
  * J22/J23: the site profile edited on SiteEdit is saved on the server and shown again on
- * SiteInfo; a staff member added on UserAdd is listed on UserManage. The "my" tab opens these
- * screens; their route table waits for the other "my" screens, so the screens are opened by their
- * intents here.
+ * SiteInfo; a staff member added on UserAdd is listed on UserManage; an account with two sites
+ * switches to the other one from the "my" tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SiteProfileTest {
-
-    private static final String SITE = "S0001";
-
-    private StandInServer server;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        logIn("13800000000", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
-    private void logIn(String mobile, String password) throws Exception {
-        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
-        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = SITE;
-        service.isAdmin = 1;
-        UserInfo user = new UserInfo();
-        user.mobile = mobile;
-        user.serviceSiteCode = SITE;
-        user.openService = new ArrayList<>();
-        user.openService.add(service);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = SITE;
-        site.serviceProvideCode = "SP001";
-        site.serviceSiteName = "星星快收测试驿站";
-        AccountUtil.getInstance().setToken(token);
-        AccountUtil.getInstance().setUserInfo(user);
-        AccountUtil.getInstance().setSiteInfo(site);
-    }
-
-    private JsonNode post(String path, String json) throws Exception {
-        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
-                HttpResponse.BodyHandlers.ofString());
-        return new ObjectMapper().readTree(response.body()).path("data");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 200 && !reached; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            reached = done.getAsBoolean();
-        }
-        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), reached);
-    }
+public class SiteProfileTest extends OwnerSessionTestBase {
 
     private <T extends Activity> ActivityController<T> open(Class<T> type) {
         ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(app, type)).setup();
         screens.add(controller);
         return controller;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void toastIs(String expected) {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private Map<String, Object> serverSite() {
@@ -224,5 +142,156 @@ public class SiteProfileTest {
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(((TextView) list.getChildAt(0)).getText().toString().startsWith("李四"));
         assertFalse(text(manage.get(), R.id.tvStaffCount).startsWith("员工（0/"));
+    }
+
+    /** The main screen on its "my" tab, opened from this intent. */
+    private MainActivity myTab(Intent intent) {
+        MainActivity main = start(MainActivity.class, intent);
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "我的", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The owner's account given a second site S0002, logged in again; the main screen on its "my" tab. */
+    private MainActivity myTabWithASecondSite() throws Exception {
+        AccountHandler accounts = server.handler(AccountHandler.class);
+        accounts.addSite("SP001", "S0002", "星星快收二号驿站");
+        accounts.users.get("13800000000").siteCodes.add("S0002");
+        logIn("13800000000", "123456");
+        Router.build("/main/MainActivity").navigation(app);
+        return myTab(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void chooseTheSecondSite(MainActivity main) {
+        main.findViewById(R.id.changeSiteItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sites = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog"))
+                .requireView().findViewById(R.id.lv_change_site);
+        assertEquals(2, sites.getCount());
+        assertTrue(sites.isItemChecked(0));
+        sites.performItemClick(null, 1, 1);
+    }
+
+    @Test
+    public void anAccountWithTwoSitesSwitchesToTheOtherOnTheMyTab() throws Exception {
+        MainActivity main = myTabWithASecondSite();
+        assertEquals("星星快收测试驿站", text(main, R.id.siteNameText));
+        chooseTheSecondSite(main);
+
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && MainActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals("S0002", AccountUtil.getInstance().getSiteInfo().serviceSiteCode);
+        assertTrue(SpConfig.getInstance().getRecentLoginServiceSite().contains("S0002"));
+        MainActivity switched = myTab(next[0]);
+        assertEquals("星星快收二号驿站", text(switched, R.id.siteNameText));
+        assertEquals("服务点编号： S0002", text(switched, R.id.siteCodeText));
+    }
+
+    @Test
+    public void aLockedSiteIsNotSwitchedToAndTheLoginOpens() throws Exception {
+        MainActivity main = myTabWithASecondSite();
+        server.handler(AccountHandler.class).sites.get("S0002").put("state", 0);
+        chooseTheSecondSite(main);
+        toastIs("服务点已锁定");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && LoginActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        assertEquals(SITE, AccountUtil.getInstance().getSiteInfo().serviceSiteCode);
+    }
+
+    /** Long-presses the row at this position and drags it down over the next one. */
+    private static void dragDown(RecyclerView list, int position) {
+        View row = list.getChildAt(position);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 10; i++) {
+            // no idling while the row is held: the helper's scroll step posts itself again on every frame
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() / 5f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 2 * row.getHeight(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void siteOrderSavedOnSiteSortIsReadBack() throws Exception {
+        AccountHandler accounts = server.handler(AccountHandler.class);
+        myTabWithASecondSite().findViewById(R.id.siteInfoItem).performClick();
+        next(SiteInfoActivity.class).findViewById(R.id.btnSort).performClick();
+        SiteSortActivity sort = next(SiteSortActivity.class);
+        RecyclerView list = sort.findViewById(R.id.recyclerView);
+        assertEquals("星星快收测试驿站", ((TextView) list.getChildAt(0).findViewById(R.id.siteName)).getText().toString());
+
+        dragDown(list, 0);
+        assertEquals("星星快收测试驿站", ((TextView) list.getChildAt(1).findViewById(R.id.siteName)).getText().toString());
+        sort.findViewById(R.id.saveButton).performClick();
+        waitFor(sort::isFinishing);
+        assertEquals(List.of("S0002", "S0001"), accounts.users.get("13800000000").siteCodes);
+        assertEquals("S0002", AccountUtil.getInstance().getUserInfo().openService.get(0).serviceSiteCode);
+        assertTrue(shadowOf(sort).getResultIntent().getStringExtra("sort_site_list").startsWith("[{\"serviceSiteCode\":\"S0002\""));
+    }
+
+    /** Checks the company of this name on the express selection and confirms it. */
+    private void chooseExpress(String name) {
+        SelectExpressActivity select = next(SelectExpressActivity.class);
+        ArrayList<View> boxes = new ArrayList<>();
+        select.findViewById(R.id.expressList).findViewsWithText(boxes, name, View.FIND_VIEWS_WITH_TEXT);
+        ((CheckBox) boxes.get(0)).setChecked(true);
+        select.findViewById(R.id.btnConfirm).performClick();
+        waitFor(select::isFinishing);
+    }
+
+    @Test
+    public void allianceLeaderWhoScansTheSiteQrCodeIsListedGivenCompaniesAndUnbound() throws Exception {
+        for (String[] company : new String[][] {{"YTO", "圆通速递"}, {"STO", "申通快递"}}) {
+            // the site's cooperating companies as the login's express sync stores them
+            Express express = new Express(company[0], company[1]);
+            express.cooperate = true;
+            ExpressDao2.insert(express);
+        }
+        SiteInfoActivity info = open(SiteInfoActivity.class).get();
+        info.findViewById(R.id.btnAlliance).performClick();
+        ActivityController<?> bindScreen = Robolectric.buildActivity(BindAllianceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        screens.add(bindScreen);
+        Activity bind = (Activity) bindScreen.get();
+        assertEquals(SITE, text(bind, R.id.siteCode));
+        bind.findViewById(R.id.selectExpressTitle).performClick();
+        chooseExpress("圆通速递");
+        shadowOf(Looper.getMainLooper()).idle();
+        bind.findViewById(R.id.qrCodeButton).performClick();
+        QRCodeActivity qr = next(QRCodeActivity.class);
+        assertEquals("圆通速递", text(qr, R.id.tvExpressNames));
+        ImageView code = qr.findViewById(R.id.ivQrCode);
+        waitFor(() -> code.getDrawable() != null);
+
+        // an alliance leader scans the code and opens its link
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String link = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(link)).POST(HttpRequest.BodyPublishers.ofString(
+                "{\"userName\":\"王盟主\",\"mobile\":\"13900000001\"}")).build(), HttpResponse.BodyHandlers.ofString());
+
+        ((ViewPager) bind.findViewById(R.id.viewPager)).setCurrentItem(1);
+        bindScreen.pause().resume();
+        LinearLayout leaders = bind.findViewById(R.id.allianceList);
+        waitFor(() -> leaders.getChildCount() == 1);
+        ViewGroup row = (ViewGroup) leaders.getChildAt(0);
+        assertEquals("王盟主 13900000001 圆通速递", ((TextView) row.getChildAt(0)).getText().toString());
+
+        row.getChildAt(1).performClick();
+        chooseExpress("申通快递");
+        assertEquals(List.of("YTO", "STO"), server.handler(SiteHandler.class).allianceUsers.get(SITE).get(0).get("expressCodes"));
+
+        row.getChildAt(2).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> leaders.getChildCount() == 0 && text(bind, R.id.tvEmpty).equals("暂无关联的盟主"));
+        assertTrue(server.handler(SiteHandler.class).allianceUsers.get(SITE).isEmpty());
     }
 }
