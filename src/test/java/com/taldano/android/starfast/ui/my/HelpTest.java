@@ -1,7 +1,5 @@
 package com.taldano.android.starfast.ui.my;
 
-import static com.taldano.android.starfast.ui.my.SettingsTest.laidOut;
-import static com.taldano.android.starfast.ui.my.SettingsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,17 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
-import com.taldano.android.starfast.base.permission.AccountUtil;
-import com.taldano.android.starfast.base.permission.LoadingDialog;
-import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.communication.activity.recharge.BestWebView;
 import com.taldano.android.starfast.ui.my.about.AboutActivity;
 import com.taldano.android.starfast.ui.my.signin.SignInRecodeActivity;
@@ -32,22 +26,14 @@ import com.taldano.android.starfast.ui.my.update.UpdateActivity;
 import com.taldano.android.starfast.ui.my.update.UpdateExplainActivity;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.server.BitHiveHandler;
 import standin.server.MyHandler;
-import standin.server.StandInServer;
 
 import static standin.server.StandInServer.obj;
 
@@ -56,55 +42,24 @@ import static standin.server.StandInServer.obj;
  * sign-in records, about and the update check with its log, with the site owner of S0001 logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HelpTest {
+public class HelpTest extends OwnerSessionTestBase {
 
-    private StandInServer server;
     private MyHandler my;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        SettingsTest.clearStatic(SpConfig.class, null, "sInstance");
-        SettingsTest.clearStatic(DaoManager.class, null, "daoSession");
-        SettingsTest.clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        SettingsTest.clearStatic(LoadingDialog.class, null, "dialog", "messageView");
-        server = StandInServer.start();
+    public void setUp() {
         my = server.handler(MyHandler.class);
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        SettingsTest.logIn(server, "13800000000", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
     /** The My page (the main screen's My tab, here on its own screen), its item tapped, and the screen it starts. */
     private <T extends Activity> T fromMy(int item, Class<T> type) {
-        MyActivity my = open(MyActivity.class);
+        MyActivity my = start(MyActivity.class);
         waitFor(() -> my.findViewById(item) != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(app).clearNextStartedActivities();
         my.findViewById(item).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return start(type, next);
     }
 
     @Test
@@ -137,7 +92,7 @@ public class HelpTest {
     @Test
     public void exceptionReportUploadsTheAppsDatabases() {
         ExpressDao.queryAll(); // the app's database, as the login's sync opens it
-        HelpAndSuggestionActivity screen = open(HelpAndSuggestionActivity.class);
+        HelpAndSuggestionActivity screen = start(HelpAndSuggestionActivity.class);
         screen.findViewById(R.id.tvExceptionUpload).performClick();
         waitFor(() -> exceptionTab(screen) != null && exceptionTab(screen).getView() != null);
         exceptionTab(screen).getView().findViewById(R.id.btnUpload).performClick();
@@ -161,7 +116,7 @@ public class HelpTest {
 
     @Test
     public void instructionSearchListsTheMatchingEntries() {
-        InstructionsSearchActivity screen = open(InstructionsSearchActivity.class);
+        InstructionsSearchActivity screen = start(InstructionsSearchActivity.class);
         screen.findViewById(R.id.btnSearch).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
@@ -178,23 +133,23 @@ public class HelpTest {
         int today = DateTime.now().getDayOfMonth();
         my.signIns.add(obj("mIndex", String.valueOf(today), "status", 1, "integration", 5));
         my.signIns.add(obj("mIndex", String.valueOf(today == 1 ? 2 : 1), "status", 1, "integration", 3));
-        SignInRecodeActivity screen = open(SignInRecodeActivity.class);
-        waitFor(() -> "已签到".equals(text(screen.getWindow().getDecorView(), R.id.tvSignStatus)));
-        assertEquals("短信 +5", text(screen.getWindow().getDecorView(), R.id.tvReward));
-        assertEquals("本月已累计签到2天，签到送短信合计8条", text(screen.getWindow().getDecorView(), R.id.tvSummary));
+        SignInRecodeActivity screen = start(SignInRecodeActivity.class);
+        waitFor(() -> "已签到".equals(text(screen, R.id.tvSignStatus)));
+        assertEquals("短信 +5", text(screen, R.id.tvReward));
+        assertEquals("本月已累计签到2天，签到送短信合计8条", text(screen, R.id.tvSummary));
     }
 
     @Test
     public void updateCheckFindsNoNewerVersionAndTheLogListsEachVersion() {
         UpdateActivity screen = fromMy(R.id.updateItem, UpdateActivity.class);
-        assertEquals("当前版本 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
+        assertEquals("当前版本 v2.1.0", text(screen, R.id.tvVersion));
         screen.findViewById(R.id.tvCheck).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         screen.findViewById(R.id.tvExplain).performClick();
-        Intent toLog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent toLog = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateExplainActivity.class.getName(), toLog.getComponent().getClassName());
-        UpdateExplainActivity log = open(UpdateExplainActivity.class, toLog);
+        UpdateExplainActivity log = start(UpdateExplainActivity.class, toLog);
         RecyclerView list = log.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         laidOut(list);
@@ -207,9 +162,9 @@ public class HelpTest {
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceAgreement() {
         AboutActivity screen = fromMy(R.id.aboutItem, AboutActivity.class);
-        assertEquals("星星快收 v2.1.0", text(screen.getWindow().getDecorView(), R.id.tvVersion));
+        assertEquals("星星快收 v2.1.0", text(screen, R.id.tvVersion));
         screen.findViewById(R.id.tvAgreement).performClick();
-        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(BestWebView.class.getName(), web.getComponent().getClassName());
         assertEquals(screen.getString(R.string.user_service_agreement_url), web.getStringExtra("url"));
     }

@@ -2,32 +2,23 @@ package com.taldano.android.starfast.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.Express;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
-import com.taldano.android.starfast.base.permission.LoadingDialog;
-import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
 import com.taldano.android.starfast.ui.my.courier.opencourier.OpenCourierServiceActivity;
 import com.taldano.android.starfast.ui.wallet.changepwd.ChangePwdActivity;
@@ -41,33 +32,13 @@ import com.taldano.android.starfast.ui.wallet.withdraw.WithdrawActivity;
 import com.taldano.android.starfast.widget.EnterTransactionPwdDialog;
 import com.taldano.android.starfast.widget.SmsEditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.security.KeyFactory;
-import java.security.spec.X509EncodedKeySpec;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
-
-import standin.server.StandInServer;
 import standin.server.WalletHandler;
 
 /**
@@ -77,115 +48,13 @@ import standin.server.WalletHandler;
  * "my" tab opens, with the site owner of S0001 logged in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends OwnerSessionTestBase {
 
-    private static final String SITE = "S0001";
-
-    private StandInServer server;
     private WalletHandler wallet;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
 
     @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        clearStatic(LoadingDialog.class, null, "dialog", "messageView");
-        server = StandInServer.start();
+    public void setUp() {
         wallet = server.handler(WalletHandler.class);
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        logIn("13800000000", "123456");
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    /** The login as the app stores it: the server's token of the S0001 owner, his user and site. */
-    private void logIn(String mobile, String password) throws Exception {
-        ObjectMapper mapper = new ObjectMapper();
-        String key = post("Security/GetRsaPublicKey", "{}").path("publicKey").asText();
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
-        String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        String token = post("Security/UserLogin", mapper.writeValueAsString(java.util.Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = SITE;
-        service.isAdmin = 1;
-        UserInfo user = new UserInfo();
-        user.mobile = mobile;
-        user.serviceSiteCode = SITE;
-        user.openService = new ArrayList<>();
-        user.openService.add(service);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = SITE;
-        site.serviceProvideCode = "SP001";
-        site.serviceSiteName = "星星快收测试驿站";
-        AccountUtil.getInstance().setToken(token);
-        AccountUtil.getInstance().setUserInfo(user);
-        AccountUtil.getInstance().setSiteInfo(site);
-    }
-
-    private JsonNode post(String path, String json) throws Exception {
-        HttpResponse<String> response = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
-                HttpResponse.BodyHandlers.ofString());
-        return new ObjectMapper().readTree(response.body()).path("data");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 200 && !reached; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            reached = done.getAsBoolean();
-        }
-        assertTrue("timed out", reached);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /** The next screen the app starts, which must be of the given class, opened from its intent. */
-    private <T extends Activity> T next(Class<T> type) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return open(type, intent[0]);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void toastIs(String expected) {
-        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A wallet opened before, with its password, a bound Alipay account and fees paid in by a courier. */
@@ -212,7 +81,7 @@ public class WalletTest {
         });
         waitFor(() -> info[0] != null);
         Intent intent = new Intent(app, WalletMainActivity.class).putExtra(WalletMainActivity.EXTRAS.getKey(), info[0]);
-        return open(WalletMainActivity.class, intent);
+        return start(WalletMainActivity.class, intent);
     }
 
     /** Types the transaction password into the dialog the order asks it with. */
@@ -228,7 +97,7 @@ public class WalletTest {
         wallet.collect(SITE, courier, "YT0002", "YTO", 1.5, System.currentTimeMillis() - 30000);
         wallet.collect(SITE, courier, "YT0003", "YTO", 3.0, System.currentTimeMillis()).put("tradeStatus", 0);
 
-        OpenWalletActivity openWallet = open(OpenWalletActivity.class, new Intent(app, OpenWalletActivity.class));
+        OpenWalletActivity openWallet = start(OpenWalletActivity.class, new Intent(app, OpenWalletActivity.class));
         openWallet.findViewById(R.id.tvOpen).performClick();
         SendSmsActivity sms = next(SendSmsActivity.class);
         assertEquals(1, wallet.wallet(SITE).status);
@@ -308,7 +177,7 @@ public class WalletTest {
         android.view.View withdrawal = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
-            if ("提现".equals(((TextView) row.findViewById(R.id.tvTradeType)).getText().toString())) withdrawal = row;
+            if ("提现".equals(text(row, R.id.tvTradeType))) withdrawal = row;
         }
         assertNotNull("no withdrawal line", withdrawal);
         withdrawal.performClick();
@@ -345,7 +214,7 @@ public class WalletTest {
         w.status = 1;
         w.walletUserId = "W1";
         Intent intent = new Intent(app, OpenCourierServiceActivity.class).putExtra("isAdmin", true);
-        OpenCourierServiceActivity openService = open(OpenCourierServiceActivity.class, intent);
+        OpenCourierServiceActivity openService = start(OpenCourierServiceActivity.class, intent);
         openService.findViewById(R.id.tvBtn).performClick();
         Intent[] toList = new Intent[1];
         waitFor(() -> (toList[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -355,12 +224,12 @@ public class WalletTest {
 
         // a courier binds himself by the applet code the add screen saves
         wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
-        CourierListActivity list = open(CourierListActivity.class, toList[0]);
+        CourierListActivity list = start(CourierListActivity.class, toList[0]);
         RecyclerView couriers = list.findViewById(R.id.recyclerView);
         waitFor(() -> couriers.getAdapter().getItemCount() == 1 && couriers.getChildCount() == 1);
         android.view.View row = couriers.getChildAt(0);
-        assertEquals("李四", ((TextView) row.findViewById(R.id.tvCourierName)).getText().toString());
-        assertEquals("13600000000", ((TextView) row.findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals("李四", text(row, R.id.tvCourierName));
+        assertEquals("13600000000", text(row, R.id.tvPhone));
 
         // the fees he paid in: one line a day in the service's trace, the parcels of that day behind it
         String courier = String.valueOf(wallet.couriers.get(0).get("neighborUserId"));
@@ -371,13 +240,13 @@ public class WalletTest {
         WalletTraceAgentActivity agent = next(WalletTraceAgentActivity.class);
         RecyclerView days = agent.findViewById(R.id.recyclerView);
         waitFor(() -> days.getChildCount() == 1);
-        assertEquals("+2.40元", ((TextView) days.getChildAt(0).findViewById(R.id.tvPaidAmount)).getText().toString());
+        assertEquals("+2.40元", text(days.getChildAt(0), R.id.tvPaidAmount));
         days.getChildAt(0).performClick();
         WalletTraceAgentListActivity parcels = next(WalletTraceAgentListActivity.class);
         RecyclerView bills = parcels.findViewById(R.id.recyclerView);
         waitFor(() -> bills.getChildCount() == 2);
-        assertEquals("单号:ZT0002", ((TextView) bills.getChildAt(0).findViewById(R.id.tvBillCode)).getText().toString());
-        assertEquals("中通快递", ((TextView) bills.getChildAt(1).findViewById(R.id.tvExpressName)).getText().toString());
+        assertEquals("单号:ZT0002", text(bills.getChildAt(0), R.id.tvBillCode));
+        assertEquals("中通快递", text(bills.getChildAt(1), R.id.tvExpressName));
 
         row.findViewById(R.id.tvCancelCooperation).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -385,6 +254,6 @@ public class WalletTest {
         waitFor(() -> wallet.couriers.isEmpty());
         // the list is read again: only its empty row is left
         waitFor(() -> couriers.getChildCount() == 1 && couriers.getChildAt(0).findViewById(R.id.tvCourierName) == null);
-        assertEquals("暂无合作快递员", ((TextView) couriers.getChildAt(0).findViewById(R.id.vEmpty)).getText().toString());
+        assertEquals("暂无合作快递员", text(couriers.getChildAt(0), R.id.vEmpty));
     }
 }
