@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -27,33 +24,19 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.Express;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
-import com.taldano.android.starfast.base.permission.AccountUtil;
-import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.shelf.StationTestBase;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
 import standin.server.CommHandler;
-import standin.server.Parcels;
-import standin.server.StandInServer;
 
 /**
  * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
@@ -64,68 +47,13 @@ import standin.server.StandInServer;
  * and is listed in the purchase records.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunicationTest {
+public class CommunicationTest extends StationTestBase {
 
     private static final String BILL = "YT3333333333333";
 
-    private StandInServer server;
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
-
     @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        logIn();
-    }
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    /** The state a login leaves (the seed account on site S0001, its token) and the synced companies. */
-    private void logIn() {
-        UserInfo user = new UserInfo();
-        user.userId = "U0001";
-        user.serviceSiteCode = "S0001";
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = "S0001";
-        service.serviceSiteName = "驿站";
-        service.serviceProvideCode = "S0001";
-        user.openService = new ArrayList<>(List.of(service));
-        AccountUtil.getInstance().setUserInfo(user);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = "S0001";
-        site.serviceSiteName = "驿站";
-        AccountUtil.getInstance().setSiteInfo(site);
-        AccountUtil.getInstance().setToken("token-13800000000");
-        AccountUtil.getInstance().onLoginSuccess();
+    public void syncExpress() {
         DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("YTO", "圆通速递"));
-    }
-
-    /** A parcel taken in, as the inbound path leaves it in the server's store. */
-    private Map<String, Object> takeIn(String billCode) {
-        return server.handler(Parcels.class).put(StandInServer.obj("billCode", billCode, "expressCompanyCode", "YTO",
-                "expressCompanyName", "圆通速递", "receiverName", "张三", "receiverPhone", "13912345678",
-                "shelfName", "A", "goodsNumber", "A-1", "goodsStatusCode", Parcels.IN_STORE,
-                "instorageTime", System.currentTimeMillis()));
     }
 
     @SuppressWarnings("unchecked")
@@ -148,18 +76,6 @@ public class CommunicationTest {
         return next();
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** The row of a list at position, scrolled into view. */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -167,10 +83,6 @@ public class CommunicationTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The items a screen's list holds (its empty or failed row aside). */
@@ -220,7 +132,7 @@ public class CommunicationTest {
         RecyclerView messages = detail.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(detail.get(), R.id.recyclerView) == 1);
         assertEquals(sent, text(row(messages, 0), R.id.tvContent));
-        assertEquals("13912345678", ((TextView) detail.get().findViewById(R.id.tvPhone)).getText().toString());
+        assertEquals("13912345678", text(detail.get(), R.id.tvPhone));
     }
 
     @Test
@@ -292,7 +204,7 @@ public class CommunicationTest {
         assertEquals("500条  短信", text(row(list, 0), R.id.tvCount));
         row(list, 0).performClick();
         ActivityController<Activity> recharge = next();
-        assertEquals("短信500条", ((TextView) recharge.get().findViewById(R.id.tvPackageName)).getText().toString());
+        assertEquals("短信500条", text(recharge.get(), R.id.tvPackageName));
 
         // Alipay is refused while the phone has no Alipay app
         ((CompoundButton) recharge.get().findViewById(R.id.cbAlipay)).setChecked(true);
@@ -319,8 +231,8 @@ public class CommunicationTest {
         recharge.pause().resume();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         ActivityController<Activity> result = next();
-        assertEquals("交易已关闭", ((TextView) result.get().findViewById(R.id.tvResult)).getText().toString());
-        assertEquals("短信500条　22.5元", ((TextView) result.get().findViewById(R.id.tvPackage)).getText().toString());
+        assertEquals("交易已关闭", text(result.get(), R.id.tvResult));
+        assertEquals("短信500条　22.5元", text(result.get(), R.id.tvPackage));
 
         // the order in the purchase records, opened from the package screen's menu
         assertTrue(shadowOf(packages.get()).clickMenuItem(Menu.FIRST));

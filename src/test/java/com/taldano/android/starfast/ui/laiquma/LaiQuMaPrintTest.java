@@ -1,12 +1,10 @@
 package com.taldano.android.starfast.ui.laiquma;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -23,11 +21,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.greendao.DaoManager;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
-import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.shelf.StationTestBase;
 import com.taldano.android.starfast.ui.bluetooth.BluetoothBleTool;
 import com.taldano.android.starfast.ui.communication.activity.template.MessageTypeTemplateFragment;
 import com.taldano.android.starfast.ui.laiquma.info.LaiQuMaCustomInfoActivity;
@@ -37,28 +32,17 @@ import com.taldano.android.starfast.ui.laiquma.template.LaiQuMaTemplateActivity;
 import com.taldano.android.starfast.util.PrintCodeManager;
 import com.weltavex.android.adapter.WeltaVexTemplateListBindingAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import standin.server.StandInServer;
 
 /**
  * J17: pickup-code labels from the 团购助手 print settings: a paired printer is added through the
@@ -67,32 +51,12 @@ import standin.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LaiQuMaPrintTest {
+public class LaiQuMaPrintTest extends StationTestBase {
 
     private static final String PRINTER = "00:11:22:33:44:66";
 
-    private Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @Before
-    public void setUp() throws Exception {
-        for (String name : new String[]{"sInstance"}) {
-            Field field = SpConfig.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field session = DaoManager.class.getDeclaredField("daoSession");
-        session.setAccessible(true);
-        session.set(null, null);
-        app = RuntimeEnvironment.getApplication();
-        UserInfo user = new UserInfo();
-        user.userId = "U0001";
-        user.serviceSiteCode = "S0001";
-        AccountUtil.getInstance().setUserInfo(user);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = "S0001";
-        AccountUtil.getInstance().setSiteInfo(site);
-        AccountUtil.getInstance().setToken("token-13800000000");
+    public void pairThePrinter() {
         PrinterTransport.clear();
         BluetoothBleTool.getDefault().disconnect();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -101,42 +65,10 @@ public class LaiQuMaPrintTest {
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-    }
-
     /** The print settings as the home tile 团购助手 opens them. */
     private LaiQuMaPrintSettingActivity openPrintSettings() {
         Router.a("/laiquma/print/LaiQuMaPrintSettingActivity").a("key_print_mode", 2).a("key_from_assist", true).f();
         return next(LaiQuMaPrintSettingActivity.class);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static View itemAt(RecyclerView list, int position) {
@@ -145,10 +77,6 @@ public class LaiQuMaPrintTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((android.widget.EditText) screen.findViewById(id)).setText(text);
     }
 
     /** The image of a CPCL label (its EG command) as pixels, black where a dot prints. */
@@ -184,7 +112,7 @@ public class LaiQuMaPrintTest {
         waitFor(() -> BluetoothBleTool.getDefault().isDeviceConnected(PRINTER));
         assertTrue(list.isFinishing());
         screens.get(0).pause().resume();
-        assertEquals("已连接", ((android.widget.TextView) settings.findViewById(R.id.tvPrinterStatus)).getText().toString());
+        assertEquals("已连接", text(settings, R.id.tvPrinterStatus));
 
         // choose the 40*30 template printing the pickup code as a barcode with custom info
         settings.findViewById(R.id.tvTemplate).performClick();
@@ -218,24 +146,18 @@ public class LaiQuMaPrintTest {
 
     @Test
     public void pickupCodeTileOpensThePrintSettingsWithTheChosenExpress() {
-        StandInServer server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        try {
-            Router.build("/laiquma/select/LaiQuMaSelectActivity").navigation();
-            LaiQuMaSelectActivity select = next(LaiQuMaSelectActivity.class);
-            waitFor(() -> {
-                MessageTypeTemplateFragment templates = (MessageTypeTemplateFragment) select.getSupportFragmentManager()
-                        .findFragmentById(R.id.fraTemplate);
-                return templates != null && templates.isTemplateSelected();
-            });
-            select.findViewById(R.id.btnPrint).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            LaiQuMaPrintSettingActivity settings = next(LaiQuMaPrintSettingActivity.class);
-            assertEquals("全部快递 - 混扫模式", ((android.widget.TextView) settings.findViewById(R.id.tvExpress)).getText().toString());
-            assertEquals(1, SpConfig.getInstance().getPrintMode());
-        } finally {
-            server.stop();
-        }
+        Router.build("/laiquma/select/LaiQuMaSelectActivity").navigation();
+        LaiQuMaSelectActivity select = next(LaiQuMaSelectActivity.class);
+        waitFor(() -> {
+            MessageTypeTemplateFragment templates = (MessageTypeTemplateFragment) select.getSupportFragmentManager()
+                    .findFragmentById(R.id.fraTemplate);
+            return templates != null && templates.isTemplateSelected();
+        });
+        select.findViewById(R.id.btnPrint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LaiQuMaPrintSettingActivity settings = next(LaiQuMaPrintSettingActivity.class);
+        assertEquals("全部快递 - 混扫模式", text(settings, R.id.tvExpress));
+        assertEquals(1, SpConfig.getInstance().getPrintMode());
     }
 
     @Test
@@ -256,7 +178,7 @@ public class LaiQuMaPrintTest {
         info.findViewById(R.id.d).performClick();
         assertTrue(info.isFinishing());
         shadowOf(settings).receiveResult(request, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-        assertEquals("欢迎光临", ((android.widget.TextView) settings.findViewById(R.id.tvCustomInfo)).getText().toString());
+        assertEquals("欢迎光临", text(settings, R.id.tvCustomInfo));
     }
 
     @Test

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -24,13 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvoro.android.route.Router;
 import com.selmerex.android.ui.BlankActivity;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.greendao.DaoManager;
-import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.databinding.HomeBinding;
+import com.taldano.android.starfast.ui.shelf.StationTestBase;
 import com.taldano.android.starfast.ui.appointment.AppointmentListActivity;
 import com.taldano.android.starfast.ui.home.HomeFragment;
 import com.taldano.android.starfast.ui.inbound.InBoundActivity;
@@ -40,31 +35,22 @@ import com.taldano.android.starfast.ui.statistics.StatisticsFragment;
 import com.taldano.android.starfast.ui.home.orderqr.OrderQrCodeActivity;
 import com.taldano.android.starfast.ui.statistics.detail.StatisticsDetailActivity;
 import com.taldano.android.starfast.ui.home.function.HomeFunctionEditActivity;
-import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.outbound.OutBoundNewActivity;
-import com.taldano.android.starfast.ui.splash.SplashActivity;
 import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
 import com.taldano.android.starfast.ui.wallet.openwallet.OpenWalletActivity;
 
 import org.joda.time.DateTime;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import standin.server.HomeHandler;
-import standin.server.StandInServer;
 import standin.server.WalletHandler;
 
 /**
@@ -73,79 +59,11 @@ import standin.server.WalletHandler;
  * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainHomeTest {
-
-    private StandInServer server;
-    private Application app;
-    private ActivityController<MainActivity> main;
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
-
-        // the login as the app stores it: the site owner of S0001
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = "S0001";
-        service.isAdmin = 1;
-        UserInfo user = new UserInfo();
-        user.userId = "U1";
-        user.mobile = "13800000000";
-        user.serviceSiteCode = "S0001";
-        user.openService = new ArrayList<>();
-        user.openService.add(service);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = "S0001";
-        site.serviceSiteName = "测试驿站";
-        AccountUtil.getInstance().setToken("token-1");
-        AccountUtil.getInstance().setUserInfo(user);
-        AccountUtil.getInstance().setSiteInfo(site);
-    }
-
-    @After
-    public void tearDown() {
-        if (main != null) {
-            main.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        boolean reached = done.getAsBoolean();
-        for (int i = 0; i < 200 && !reached; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            reached = done.getAsBoolean();
-        }
-        assertTrue("timed out", reached);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
+public class MainHomeTest extends StationTestBase {
 
     private MainActivity openMain() {
         Router.build("/main/MainActivity").navigation(app);
-        Intent toMain = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no route to the main screen", toMain);
-        main = Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        return main.get();
+        return next(MainActivity.class);
     }
 
     @Test
@@ -186,33 +104,12 @@ public class MainHomeTest {
         assertNotNull(next);
         assertEquals(BlankActivity.class.getName(), next.getComponent().getClassName());
     }
-    /** The next screen started (intents without a screen, such as permission requests, skipped). */
-    private Intent nextScreen() {
-        Intent intent;
-        do {
-            intent = shadowOf(app).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent;
-    }
-
     /** Starts the app from its launcher and logs in on the login screen; returns the main screen it opens. */
-    private MainActivity logInFromTheStart(String account, String password) {
-        AccountUtil.getInstance().setToken(null);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildActivity(SplashActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+    private MainActivity logInToMain(String account, String password) {
+        logInFromTheStart(account, password);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextScreen()) != null);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
-        ((EditText) login.findViewById(R.id.etAccount)).setText(account);
-        ((EditText) login.findViewById(R.id.etPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
-        login.findViewById(R.id.loginButton).performClick();
-        waitFor(() -> (next[0] = nextScreen()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-        return main.get();
+        return start(MainActivity.class, next[0]);
     }
 
     /** Taps the bottom navigation tab with this title. */
@@ -227,7 +124,7 @@ public class MainHomeTest {
 
     @Test
     public void myTabWalletEntryOpensTheWalletScreens() {
-        MainActivity activity = logInFromTheStart("13800000000", "123456");
+        MainActivity activity = logInToMain("13800000000", "123456");
         selectTab(activity, "我的");
         View wallet = activity.findViewById(R.id.walletItem);
         assertEquals(View.VISIBLE, wallet.getVisibility());
@@ -240,7 +137,7 @@ public class MainHomeTest {
         assertEquals(OpenWalletActivity.class.getName(), next[0].getComponent().getClassName());
 
         // an opened wallet: its home, with the wallet's info
-        WalletHandler.Wallet opened = server.handler(WalletHandler.class).wallet("S0001");
+        WalletHandler.Wallet opened = server.handler(WalletHandler.class).wallet(SITE);
         opened.status = 1;
         opened.walletUserId = "W1";
         wallet.performClick();
@@ -291,7 +188,7 @@ public class MainHomeTest {
         Intent next = nextScreen();
         assertNotNull("nothing opened for " + type.getSimpleName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return start(type, next);
     }
 
     @Test

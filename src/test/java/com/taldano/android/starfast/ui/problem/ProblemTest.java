@@ -1,12 +1,8 @@
 package com.taldano.android.starfast.ui.problem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Rect;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -16,14 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.ixvoro.android.route.Router;
-import com.ixvoro.android.zview.camera.CameraView;
-import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.ProblemTypeModel;
 import com.taldano.android.starfast.base.prefs.SpConfig;
@@ -39,15 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import standin.server.Parcels;
 import standin.server.ShelfHandler;
-import standin.server.StandInServer;
 
 /** J14: a parcel photographed as a problem parcel is listed with its reason and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +51,6 @@ public class ProblemTest extends StationTestBase {
         SpConfig.getInstance().setRejectList(types);
     }
 
-    private void takeIn(String billCode, String express) {
-        server.handler(Parcels.class).put(StandInServer.obj("billCode", billCode, "expressCompanyCode", express,
-                "expressCompanyName", "百世快递", "receiverName", "张三", "receiverPhone", "13912345678",
-                "shelfName", "A", "shelfNumber", "1", "goodsNumber", "A-1",
-                "goodsStatusCode", Parcels.IN_STORE, "instorageTime", System.currentTimeMillis()));
-    }
-
     private Fragment openProblems() {
         Router.build("/problem/ProblemMainActivity").put("binding_status", 1).navigation();
         ProblemMainActivity screen = started(ProblemMainActivity.class);
@@ -88,51 +66,12 @@ public class ProblemTest extends StationTestBase {
             if (type.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(type, ((TextView) tab.getView().findViewById(R.id.tvProblemType)).getText().toString());
-    }
-
-    private static Bitmap frame(CameraView camera, String text) throws Exception {
-        Field regionField = CameraView.class.getDeclaredField("analysisRegion");
-        regionField.setAccessible(true);
-        Rect region = (Rect) regionField.get(camera);
-        if (region == null) region = new Rect(0, 0, camera.getWidth(), camera.getHeight());
-        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, region.width() - 20, Math.min(120, region.height() - 20));
-        Bitmap bitmap = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) bitmap.setPixel(region.left + 10 + x, region.top + 10 + y, Color.BLACK);
-            }
-        }
-        return bitmap;
-    }
-
-    /** Holds the waybill's barcode before the tab's camera until done. */
-    private static void showToCamera(Fragment tab, String billCode, BooleanSupplier done) throws Exception {
-        CameraView camera = tab.getView().findViewById(R.id.cameraView);
-        Bitmap picture = frame(camera, billCode);
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            StandInFrameSource.deliver(camera, picture, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static List<String> rows(RecyclerView list, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(id);
-            if (text != null) texts.add(text.getText().toString());
-        }
-        return texts;
+        assertEquals(type, text(tab.getView(), R.id.tvProblemType));
     }
 
     @Test
     public void problemParcelWithItsReasonIsListedAndUploaded() throws Exception {
-        takeIn("BX1234567890123", "BESTEXP");
+        takeIn("BX1234567890123", "BESTEXP", "A", "1");
         Fragment tab = openProblems();
         chooseType(tab, "地址错误");
         TextView resultCode = tab.getView().findViewById(R.id.tvResultBillCode);
@@ -141,30 +80,28 @@ public class ProblemTest extends StationTestBase {
         tab.getView().findViewById(R.id.btnComplete).performClick();
         waitFor(() -> tab.getActivity().isFinishing());
         ProblemListActivity list = started(ProblemListActivity.class);
-        assertEquals("新增1件，已存在0件，已处理0件", ((TextView) list.findViewById(R.id.a)).getText().toString());
-        assertEquals(List.of("BX1234567890123"), rows(list.findViewById(R.id.e), R.id.a));
-        assertEquals(List.of("地址错误"), rows(list.findViewById(R.id.e), R.id.b));
+        assertEquals("新增1件，已存在0件，已处理0件", text(list, R.id.a));
+        assertEquals(List.of("BX1234567890123"), texts(list.findViewById(R.id.e), R.id.a));
+        assertEquals(List.of("地址错误"), texts(list.findViewById(R.id.e), R.id.b));
 
         list.findViewById(R.id.b).performClick();
-        waitFor(() -> "问题件已全部上传".equals(((TextView) list.findViewById(R.id.a)).getText().toString()));
+        waitFor(() -> "问题件已全部上传".equals(text(list, R.id.a)));
         assertEquals("地址错误", server.handler(ShelfHandler.class).problems.get(0).get("problemType"));
         list.findViewById(R.id.d).performClick();
         ProblemUploadRecordActivity records = started(ProblemUploadRecordActivity.class);
-        assertEquals(List.of("地址错误"), rows(records.findViewById(R.id.a), R.id.b));
+        assertEquals(List.of("地址错误"), texts(records.findViewById(R.id.a), R.id.b));
     }
 
     @Test
     public void parcelWithoutTypeOrOfAnotherCompanyIsNotTaken() throws Exception {
-        takeIn("YT1234567890123", "YTO");
+        takeIn("YT1234567890123", "YTO", "A", "1");
         Fragment tab = openProblems();
-        CameraView camera = tab.getView().findViewById(R.id.cameraView);
-        Bitmap picture = frame(camera, "YT1234567890123");
         showToCamera(tab, "YT1234567890123", () -> "请选择问题件类型".equals(ShadowToast.getTextOfLatestToast()));
         ShadowDialog.getLatestDialog().dismiss();
 
         chooseType(tab, "包裹破损");
         showToCamera(tab, "YT1234567890123", () -> "仅百世快递可以做问题件".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((TextView) tab.getView().findViewById(R.id.tvResultBillCode)).getText().toString());
+        assertEquals("", text(tab.getView(), R.id.tvResultBillCode));
     }
 
     @Test

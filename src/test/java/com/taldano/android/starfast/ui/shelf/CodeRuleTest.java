@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.CodeRule;
 import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
-import com.taldano.android.starfast.base.model.UserInfo;
-import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.ui.my.setting.rulemanage.CodeRuleManageActivity;
 
 import org.junit.Before;
@@ -38,13 +35,7 @@ public class CodeRuleTest extends StationTestBase {
 
     @Before
     public void adminWithRules() {
-        // the administrator of S0001, with the site's rules as the login sync keeps them
-        UserInfo.OpenService service = new UserInfo.OpenService();
-        service.serviceSiteCode = "S0001";
-        service.isAdmin = 1;
-        UserInfo user = AccountUtil.getInstance().getUserInfo();
-        user.openService = new ArrayList<>(List.of(service));
-        AccountUtil.getInstance().setUserInfo(user);
+        // the site's rules as the login sync keeps them
         List<CodeRule> rules = new ArrayList<>();
         String[][] stored = {{"ruleAutoIncrease", "货架号+递增", "1"}, {"ruleDateIncrease", "日期+递增", "0"}};
         for (String[] r : stored) {
@@ -60,7 +51,7 @@ public class CodeRuleTest extends StationTestBase {
 
     /** The screen the settings' rule row opens (its route is in the "my" table, not in the build yet). */
     private CodeRuleManageActivity openRules() {
-        CodeRuleManageActivity screen = start(CodeRuleManageActivity.class, new Intent(app, CodeRuleManageActivity.class));
+        CodeRuleManageActivity screen = start(CodeRuleManageActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -82,7 +73,7 @@ public class CodeRuleTest extends StationTestBase {
     @Test
     public void chosenRulesAreSavedAndKept() {
         CodeRuleManageActivity screen = openRules();
-        waitFor(() -> "未开启".equals(((TextView) row(screen, null).findViewById(R.id.c)).getText().toString()));
+        waitFor(() -> "未开启".equals(text(row(screen, null), R.id.c)));
         row(screen, "日期+递增").findViewById(R.id.b).performClick();
         screen.findViewById(R.id.a).performClick();
         waitFor(screen::isFinishing);
@@ -105,7 +96,7 @@ public class CodeRuleTest extends StationTestBase {
         assertTrue(CodeRuleDao2.getByKey("ruleAutoIncrease").isSelect);
 
         row(screen, null).findViewById(R.id.a).performClick();
-        waitFor(() -> "已开启".equals(((TextView) row(screen, null).findViewById(R.id.c)).getText().toString()));
+        waitFor(() -> "已开启".equals(text(row(screen, null), R.id.c)));
         assertEquals(1, server.handler(ShelfHandler.class).repeatSwitch);
     }
 }

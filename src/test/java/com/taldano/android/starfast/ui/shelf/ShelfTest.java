@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.my.setting.SettingActivity;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.server.BaseDataHandler;
@@ -31,22 +28,14 @@ import standin.server.BaseDataHandler;
 public class ShelfTest extends StationTestBase {
 
     private ShelfListActivity openShelfList() {
-        SettingActivity setting = start(SettingActivity.class, new Intent(app, SettingActivity.class));
+        SettingActivity setting = start(SettingActivity.class);
         setting.findViewById(R.id.j).performClick();
         return started(ShelfListActivity.class);
     }
 
     private static List<String> listed(ShelfListActivity screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = screen.findViewById(R.id.b);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.a);
-            if (name != null) names.add(name.getText().toString());
-        }
-        return names;
+        return texts(screen.findViewById(R.id.b), R.id.a);
     }
 
     private Intent editedShelf(ShelfListActivity list, String name) {

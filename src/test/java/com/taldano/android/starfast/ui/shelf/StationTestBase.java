@@ -6,108 +6,108 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.ixvoro.android.zview.camera.CameraView;
+import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
-import com.taldano.android.starfast.base.greendao.DaoManager;
-import com.taldano.android.starfast.base.model.SiteInfo;
-import com.taldano.android.starfast.base.model.UserInfo;
+import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.BaseDataHandler;
+import standin.server.Parcels;
 import standin.server.StandInServer;
 
 /**
- * The logged-in state of the seed account (site S0001) as login and its sync leave it, the server
- * stand-in, and the screens a test starts as the app starts them.
+ * The owner's session as login and its sync leave it at the station (site S0001: its shelves, the
+ * scanner's permissions), parcels in its store and the waybill shown to a screen's camera.
  */
-public abstract class StationTestBase {
-
-    protected StandInServer server;
-    protected Application app;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    private static void clearStatic(Class<?> type, Object owner, String... names) throws Exception {
-        for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, null);
-        }
-    }
+public abstract class StationTestBase extends OwnerSessionTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        clearStatic(SpConfig.class, null, "sInstance");
-        clearStatic(DaoManager.class, null, "daoSession");
-        clearStatic(AccountUtil.class, AccountUtil.getInstance(), "userInfo", "siteInfo");
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-        app = RuntimeEnvironment.getApplication();
+    public void openTheStation() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.setupContentProvider(ZViewInitProvider.class);
-        UserInfo user = new UserInfo();
-        user.userId = "U0001";
-        user.serviceSiteCode = "S0001";
-        AccountUtil.getInstance().setUserInfo(user);
-        SiteInfo site = new SiteInfo();
-        site.serviceSiteCode = "S0001";
-        site.serviceSiteName = "驿站";
-        AccountUtil.getInstance().setSiteInfo(site);
-        AccountUtil.getInstance().setToken("token-13800000000");
+        AccountUtil.getInstance().setUserId("U0001");
         AccountUtil.getInstance().onLoginSuccess();
         SpConfig.getInstance().setShelfList(new ArrayList<>(server.handler(BaseDataHandler.class).shelves));
     }
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
     /** Starts the screen of the intent the app started last, checking its class. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T started(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(app).getNextStartedActivity(); // a system screen, such as the Bluetooth switch
-        }
+        Intent intent = nextScreen();
         assertNotNull(type.getSimpleName() + " not started", intent);
         assertTrue(intent.getComponent().getClassName(), type.getName().equals(intent.getComponent().getClassName()));
         return start(type, intent);
     }
 
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
+    /** A parcel taken in, as the inbound path leaves it in the server's store. */
+    protected Map<String, Object> takeIn(String billCode, String express, String shelf, String number) {
+        return server.handler(Parcels.class).put(StandInServer.obj("billCode", billCode, "expressCompanyCode", express,
+                "expressCompanyName", "圆通速递", "receiverName", "张三", "receiverPhone", "13912345678",
+                "shelfName", shelf, "shelfNumber", number, "goodsNumber", shelf + "-" + number,
+                "goodsStatusCode", Parcels.IN_STORE, "instorageTime", System.currentTimeMillis()));
     }
 
-    protected static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+    protected Map<String, Object> takeIn(String billCode) {
+        return takeIn(billCode, "YTO", "A", "1");
+    }
+
+    /** The texts of the view id in the rows a list lays out. */
+    protected static List<String> texts(RecyclerView list, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** Holds the waybill's barcode before the tab's camera until done. */
+    protected static void showToCamera(Fragment tab, String billCode, BooleanSupplier done) throws Exception {
+        CameraView camera = tab.getView().findViewById(R.id.cameraView);
+        Field regionField = CameraView.class.getDeclaredField("analysisRegion");
+        regionField.setAccessible(true);
+        Rect region = (Rect) regionField.get(camera);
+        if (region == null) region = new Rect(0, 0, camera.getWidth(), camera.getHeight());
+        BitMatrix matrix = new MultiFormatWriter().encode(billCode, BarcodeFormat.CODE_128, region.width() - 20, Math.min(120, region.height() - 20));
+        Bitmap picture = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                if (matrix.get(x, y)) picture.setPixel(region.left + 10 + x, region.top + 10 + y, Color.BLACK);
             }
+        }
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            StandInFrameSource.deliver(camera, picture, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(30);
         }
         assertTrue("timed out", done.getAsBoolean());
     }

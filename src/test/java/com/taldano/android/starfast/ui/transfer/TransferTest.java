@@ -27,19 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-import standin.server.Parcels;
-import standin.server.StandInServer;
-
 /** J12: the parcels of one shelf are moved to another shelf and show it. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest extends StationTestBase {
-
-    private Map<String, Object> takeIn(String billCode, String shelf, String number) {
-        return server.handler(Parcels.class).put(StandInServer.obj("billCode", billCode, "expressCompanyCode", "YTO",
-                "expressCompanyName", "圆通速递", "receiverName", "张三", "receiverPhone", "13912345678",
-                "shelfName", shelf, "shelfNumber", number, "goodsNumber", shelf + "-" + number,
-                "goodsStatusCode", Parcels.IN_STORE, "instorageTime", System.currentTimeMillis()));
-    }
 
     private TransferScanActivity openScan() {
         Router.build("/transfer/scan/TransferScanActivity").navigation();
@@ -79,9 +69,9 @@ public class TransferTest extends StationTestBase {
 
     @Test
     public void parcelsOfAShelfMovedToAnotherShowTheNewShelf() {
-        Map<String, Object> first = takeIn("YT1000000000001", "A", "1");
-        Map<String, Object> second = takeIn("YT1000000000002", "A", "2");
-        Map<String, Object> other = takeIn("YT1000000000003", "B", "1");
+        Map<String, Object> first = takeIn("YT1000000000001", "YTO", "A", "1");
+        Map<String, Object> second = takeIn("YT1000000000002", "YTO", "A", "2");
+        Map<String, Object> other = takeIn("YT1000000000003", "YTO", "B", "1");
         TransferScanActivity scan = openScan();
         chooseShelf(scan.findViewById(R.id.tvShelfName), "A");
         scan.findViewById(R.id.btnAddShelf).performClick();
@@ -90,13 +80,13 @@ public class TransferTest extends StationTestBase {
         scan.findViewById(R.id.btnNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TransferShelfActivity shelf = started(TransferShelfActivity.class);
-        assertEquals("待移库数量：2", ((TextView) shelf.findViewById(R.id.a)).getText().toString());
+        assertEquals("待移库数量：2", text(shelf, R.id.a));
         chooseShelf(shelf.findViewById(R.id.b), "C");
         shelf.findViewById(R.id.c).performClick();
         waitFor(shelf::isFinishing);
 
         TransferListActivity list = started(TransferListActivity.class);
-        assertEquals("成功移库2件", ((TextView) list.findViewById(R.id.a)).getText().toString());
+        assertEquals("成功移库2件", text(list, R.id.a));
         assertEquals("C-1", first.get("goodsNumber"));
         assertEquals("C", second.get("shelfName"));
         assertEquals("B", other.get("shelfName"));
@@ -108,11 +98,11 @@ public class TransferTest extends StationTestBase {
         rows.layout(0, 0, 1000, 2000);
         assertEquals(2, rows.getChildCount());
         assertEquals("A-1 → C-1", ((TextView) rows.findViewHolderForAdapterPosition(
-                "YT1000000000001".equals(((TextView) rows.getChildAt(0).findViewById(R.id.a)).getText().toString()) ? 0 : 1)
+                "YT1000000000001".equals(text(rows.getChildAt(0), R.id.a)) ? 0 : 1)
                 .itemView.findViewById(R.id.b)).getText().toString());
         rows.getChildAt(0).performClick();
         TransferDetailActivity detail = started(TransferDetailActivity.class);
-        assertEquals("新货架:C", ((TextView) detail.findViewById(R.id.d)).getText().toString().split("  ")[0]);
+        assertEquals("新货架:C", text(detail, R.id.d).split("  ")[0]);
     }
 
     @Test
@@ -122,7 +112,7 @@ public class TransferTest extends StationTestBase {
         scan.findViewById(R.id.btnAddShelf).performClick();
         waitFor(() -> "该货架没有快递".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map<String, Object> parcel = takeIn("YT1000000000004", "B", "7");
+        Map<String, Object> parcel = takeIn("YT1000000000004", "YTO", "B", "7");
         Thread.sleep(350); // the add button takes one tap in 300 ms
         scan.findViewById(R.id.btnAddShelf).performClick();
         waitFor(() -> "成功添加1条单号".equals(ShadowToast.getTextOfLatestToast()));
