@@ -202,4 +202,11 @@ public abstract class OwnerSessionTestBase {
         login.findViewById(R.id.loginButton).performClick();
         return login;
     }
+
+    /** Taps the view of this id on a screen and starts the screen that opens, which must be of the given class. */
+    protected <T extends Activity> T tap(Activity screen, int id, Class<T> type) {
+        shadowOf(app).clearNextStartedActivities();
+        screen.findViewById(id).performClick();
+        return next(type);
+    }
 }

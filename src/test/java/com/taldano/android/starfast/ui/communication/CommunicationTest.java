@@ -91,6 +91,16 @@ public class CommunicationTest extends StationTestBase {
         return list.getAdapter() == null ? 0 : ((BindingAdapter<?>) list.getAdapter()).dataList.size();
     }
 
+    /** The waiting list's notice sent and confirmed: the result it shows. */
+    private static String notify(Activity waiting) {
+        waiting.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void waitingParcelIsNotifiedWithTheChosenTemplateAndShowsInTheHistory() throws Exception {
         takeIn(BILL);
@@ -113,13 +123,7 @@ public class CommunicationTest extends StationTestBase {
         waitFor(edit.get()::isFinishing);
         shadowOf(waiting.get()).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit.get()).getResultIntent());
 
-        waiting.get().findViewById(R.id.btnConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        TextView result = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("本次信息发送数量 1 条，其中\n1 条信息发送成功\n0 条信息发送失败", result.getText().toString());
+        assertEquals("本次信息发送数量 1 条，其中\n1 条信息发送成功\n0 条信息发送失败", notify(waiting.get()));
 
         // back on 通讯: the notice sent, with the chosen template's text filled in
         String sent = "您的包裹已到，取件码A-1，驿站营业至21点";
@@ -144,13 +148,7 @@ public class CommunicationTest extends StationTestBase {
         ActivityController<Activity> waiting = next();
         RecyclerView list = waiting.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(waiting.get(), R.id.recyclerView) == 1);
-        waiting.get().findViewById(R.id.btnConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        TextView result = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("本次信息发送数量 1 条，其中\n0 条信息发送成功\n1 条信息发送失败", result.getText().toString());
+        assertEquals("本次信息发送数量 1 条，其中\n0 条信息发送成功\n1 条信息发送失败", notify(waiting.get()));
         assertEquals("号码无法接收短信", text(row(list, 0), R.id.tvFailReason));
 
         // the carrier takes the number again: the failed notice is sent from 通知失败

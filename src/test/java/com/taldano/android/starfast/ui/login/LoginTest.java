@@ -42,7 +42,7 @@ import standin.server.AccountHandler;
 public class LoginTest extends OwnerSessionTestBase {
 
     @Test
-    public void passwordLoginSyncsTheSiteAndHandsOverToHome() {
+    public void passwordLoginSyncsTheSiteAndHandsOverToHomeAndTheNextStartLogsInByItself() {
         LoginActivity login = logInFromTheStart("13800000000", "123456");
         waitFor(() -> text(login, R.id.tvMessage).equals("正在进入主页面..."));
         Intent[] next = new Intent[1];
@@ -59,12 +59,7 @@ public class LoginTest extends OwnerSessionTestBase {
         assertTrue(CodeRuleDao2.getByKey("ruleAutoIncrease").isSelect);
         assertEquals("P01", SpConfig.getInstance().getRejectList().get(0).problemCode);
         assertEquals(21, SpConfig.getInstance().getAppVersionCode());
-    }
 
-    @Test
-    public void nextStartLogsInToTheSiteByItself() {
-        LoginActivity login = logInFromTheStart("13800000000", "123456");
-        waitFor(() -> text(login, R.id.tvMessage).equals("正在进入主页面..."));
         shadowOf(app).clearNextStartedActivities();
         AccountHandler accounts = server.accounts();
         int siteLogins = accounts.siteLogins;
@@ -72,7 +67,6 @@ public class LoginTest extends OwnerSessionTestBase {
         // second start: no login screen, the splash logs in to the stored site and syncs again
         start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         waitFor(() -> accounts.siteLogins == siteLogins + 1);
-        Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = nextScreen()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }

@@ -55,11 +55,7 @@ public class HelpTest extends OwnerSessionTestBase {
     private <T extends Activity> T fromMy(int item, Class<T> type) {
         MyActivity my = start(MyActivity.class);
         waitFor(() -> my.findViewById(item) != null);
-        shadowOf(app).clearNextStartedActivities();
-        my.findViewById(item).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return tap(my, item, type);
     }
 
     @Test

@@ -62,12 +62,7 @@ public class SettingsTest extends OwnerSessionTestBase {
 
     /** The settings screen as the My tab opens it, its row tapped, and the screen the row's route starts. */
     private <T extends Activity> T fromSettings(int row, Class<T> type) {
-        SettingActivity settings = start(SettingActivity.class);
-        shadowOf(app).clearNextStartedActivities();
-        settings.findViewById(row).performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
+        return tap(start(SettingActivity.class), row, type);
     }
 
     private static boolean switchedOn(Activity screen, int id) {

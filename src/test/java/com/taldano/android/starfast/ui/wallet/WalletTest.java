@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -128,6 +127,15 @@ public class WalletTest extends OwnerSessionTestBase {
         assertEquals(walletUserId, AccountUtil.getInstance().getWalletUserId());
     }
 
+    /** The withdrawal screen the wallet home opens, the amount ordered on it. */
+    private WithdrawActivity withdraw(WalletMainActivity main, String amount) {
+        WithdrawActivity withdraw = tap(main, R.id.tvWithdraw, WithdrawActivity.class);
+        waitFor(() -> text(withdraw, R.id.tvRate).contains("0.006"));
+        type(withdraw, R.id.etAmount, amount);
+        withdraw.findViewById(R.id.tvWithdraw).performClick();
+        return withdraw;
+    }
+
     @Test
     public void withdrawalIsRefusedWithAWrongPasswordAndPaidOutWithTheRightOne() {
         openedWallet("135790");
@@ -135,20 +143,12 @@ public class WalletTest extends OwnerSessionTestBase {
         assertEquals("10.00", text(main, R.id.tvBalance));
 
         // no withdrawal account bound at the providers: refused in the app
-        main.findViewById(R.id.tvWithdraw).performClick();
-        WithdrawActivity withdraw = next(WithdrawActivity.class);
-        waitFor(() -> text(withdraw, R.id.tvRate).contains("0.006"));
-        type(withdraw, R.id.etAmount, "5");
-        withdraw.findViewById(R.id.tvWithdraw).performClick();
+        withdraw(main, "5");
         assertEquals("请先绑定支付宝或微信提现账户", ShadowToast.getTextOfLatestToast());
 
         wallet.bindAccount(SITE, "ALIBAR", "owner@example.com", "店主");
         main = openWalletMain();
-        main.findViewById(R.id.tvWithdraw).performClick();
-        WithdrawActivity withdraw2 = next(WithdrawActivity.class);
-        waitFor(() -> text(withdraw2, R.id.tvRate).contains("0.006"));
-        type(withdraw2, R.id.etAmount, "20");
-        withdraw2.findViewById(R.id.tvWithdraw).performClick();
+        WithdrawActivity withdraw2 = withdraw(main, "20");
         assertEquals("提现金额不能大于可用余额", ShadowToast.getTextOfLatestToast());
 
         type(withdraw2, R.id.etAmount, "5");
