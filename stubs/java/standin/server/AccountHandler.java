@@ -1,5 +1,7 @@
 // A stand-in for the backend's account paths (part of the stand-in server): RSA public key, password login with the
-// RSA-encrypted password, device check (code 2003), SMS captcha, site login, current user and site info, logout.
+// RSA-encrypted password, device check (code 2003), SMS captcha, site login, current user and site info, logout;
+// WeChat login and its binding to an account.
+// A user whom a site's owner added as staff (SiteHandler) is no administrator there and has the functions granted him.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -42,6 +44,8 @@ public final class AccountHandler {
     /** A service site: its fields as the app reads them (SiteInfo), changeable by other handlers. */
     public final Map<String, Map<String, Object>> sites = new ConcurrentHashMap<>();
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** WeChat users (their auth code) bound to an account's mobile. */
+    public final Map<String, String> wechatUsers = new ConcurrentHashMap<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> tokenSite = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
@@ -50,7 +54,10 @@ public final class AccountHandler {
     /** How many site logins were accepted (each app start of a logged-in user makes one). */
     public volatile int siteLogins;
 
+    private final StandInServer server;
+
     AccountHandler(StandInServer server) {
+        this.server = server;
         addSite("SP001", "S0001", "星星快收测试驿站");
         addUser("13800000000", "123456", "S0001");
 
@@ -73,6 +80,18 @@ public final class AccountHandler {
             // the app's callers take any success as a checked code: a wrong one is a failure
             if (!checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code"))) throw new StandInServer.Fail(2101, "验证码错误");
             return obj("validateKey", UUID.randomUUID().toString().replace("-", ""));
+        });
+        // The WeChat auth code stands for the WeChat user (WeChat's code-to-user exchange is not here).
+        server.on("Security/GetWxLqUserBindStatus", c -> obj("bindStatus", wechatUsers.containsKey(c.str("code")) ? 1 : 0,
+                "wxNickName", "微信用户"));
+        server.on("Security/WxBindLqUser", c -> {
+            wechatUsers.put(String.valueOf(c.str("code")), credentials(c).mobile);
+            return null;
+        });
+        server.on("Security/WxLogin", c -> {
+            User u = users.get(String.valueOf(wechatUsers.get(c.str("code"))));
+            if (u == null) throw new StandInServer.Fail(2006, "微信未绑定账号");
+            return session(u, c);
         });
         server.on("Security/Register", c -> setPassword(c, true));
         server.on("Security/ResetPassword", c -> setPassword(c, false));
@@ -166,7 +185,7 @@ public final class AccountHandler {
         return obj("publicKey", publicKey);
     }
 
-    private String decrypt(String encrypted) {
+    String decrypt(String encrypted) {
         for (PrivateKey key : keys.values()) {
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
@@ -179,12 +198,20 @@ public final class AccountHandler {
         return null;
     }
 
-    private Object login(StandInServer.Call c) {
+    private User credentials(StandInServer.Call c) {
         User u = users.get(String.valueOf(c.str("userName")));
         String password = decrypt(String.valueOf(c.str("password")));
         if (u == null || password == null || !password.equals(u.password)) {
             throw new StandInServer.Fail(2002, "账号或密码错误");
         }
+        return u;
+    }
+
+    private Object login(StandInServer.Call c) {
+        return session(credentials(c), c);
+    }
+
+    private Object session(User u, StandInServer.Call c) {
         String device = device(c);
         if (u.devices.isEmpty()) {
             u.devices.add(device);
@@ -194,13 +221,7 @@ public final class AccountHandler {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.mobile);
         lastToken = token;
-        List<Object> list = new ArrayList<>();
-        for (String code : u.siteCodes) {
-            Map<String, Object> s = sites.get(code);
-            list.add(obj("serviceSiteCode", code, "serviceProvideCode", s.get("serviceProvideCode"),
-                    "serviceSiteName", s.get("serviceSiteName"), "isAdmin", 1));
-        }
-        return obj("token", token, "userId", u.userId, "serviceSites", list);
+        return obj("token", token, "userId", u.userId, "serviceSites", openServices(u));
     }
 
     private Object siteLogin(StandInServer.Call c) {
@@ -213,7 +234,7 @@ public final class AccountHandler {
         siteLogins++;
         Object state = s.get("state");
         boolean open = Integer.valueOf(1).equals(state);
-        return obj("state", state, "statusCode", open ? "" : "4034", "isFocus", 0, "isAdmin", 1,
+        return obj("state", state, "statusCode", open ? "" : "4034", "isFocus", 0, "isAdmin", isAdmin(code, u),
                 "lockedDays", 0, "lockedReason", open ? "" : "服务点已锁定", "serviceSiteInfo", s);
     }
 
@@ -221,8 +242,16 @@ public final class AccountHandler {
         User u = user(c);
         Map<String, Object> s = sites.get(String.valueOf(siteCode(c)));
         Map<String, Object> info = obj("userId", u.userId, "userCode", u.userCode, "mobile", u.mobile,
-                "userName", u.mobile, "isAdmin", 1, "serviceSiteMax", 5, "isAllowNoPhone", 1,
+                "userName", u.mobile, "isAdmin", isAdmin(siteCode(c), u), "serviceSiteMax", 5, "isAllowNoPhone", 1,
                 "openService", openServices(u));
+        SiteHandler.Staff staff = server.handler(SiteHandler.class).member(siteCode(c), u.mobile);
+        if (staff != null) {
+            List<Object> functions = new ArrayList<>();
+            for (String[] f : SiteHandler.FUNCTIONS) {
+                if (staff.functions.get(f[0]) == 1) functions.add(obj("functionName", f[1], "code", f[0]));
+            }
+            info.put("functions", functions);
+        }
         if (s != null) {
             info.put("serviceSiteCode", s.get("serviceSiteCode"));
             info.put("serviceProvideCode", s.get("serviceProvideCode"));
@@ -236,9 +265,14 @@ public final class AccountHandler {
         for (String code : u.siteCodes) {
             Map<String, Object> s = sites.get(code);
             list.add(obj("serviceSiteCode", code, "serviceProvideCode", s.get("serviceProvideCode"),
-                    "serviceSiteName", s.get("serviceSiteName"), "isAdmin", 1));
+                    "serviceSiteName", s.get("serviceSiteName"), "isAdmin", isAdmin(code, u)));
         }
         return list;
+    }
+
+    /** 1 for the site's owner, 0 for a staff member of it. */
+    private int isAdmin(String site, User u) {
+        return server.handler(SiteHandler.class).member(site, u.mobile) == null ? 1 : 0;
     }
 
     private Object site(String code) {

@@ -1125,6 +1125,10 @@ public class RequestExecutor {
         run(starFast().getUserDevices(), callback);
     }
 
+    public void removeUserDevice(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().removeUserDevice(body(model)), callback);
+    }
+
     public void setUserCode(Object model, Callbacks.ApiCallback<Object> callback) {
         run(starFast().setUserCode(body(model)), callback);
     }
@@ -1183,6 +1187,10 @@ public class RequestExecutor {
 
     public void registerServiceSiteByKey(Object model, Callbacks.ApiCallback<LoginResModel.LoginServiceSite> callback) {
         run(starFast().registerServiceSiteByKey(body(model)), callback);
+    }
+
+    public void bindServiceAccount(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(starFast().bindServiceAccount(body(model)), callback);
     }
 
     static String json(Object model) {

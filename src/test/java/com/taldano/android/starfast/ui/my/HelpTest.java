@@ -53,7 +53,7 @@ public class HelpTest extends OwnerSessionTestBase {
 
     /** The My page (the main screen's My tab, here on its own screen), its item tapped, and the screen it starts. */
     private <T extends Activity> T fromMy(int item, Class<T> type) {
-        MyActivity my = start(MyActivity.class);
+        MyActivity my = launch(MyActivity.class);
         waitFor(() -> my.findViewById(item) != null);
         return tap(my, item, type);
     }
@@ -88,7 +88,7 @@ public class HelpTest extends OwnerSessionTestBase {
     @Test
     public void exceptionReportUploadsTheAppsDatabases() {
         ExpressDao.queryAll(); // the app's database, as the login's sync opens it
-        HelpAndSuggestionActivity screen = start(HelpAndSuggestionActivity.class);
+        HelpAndSuggestionActivity screen = launch(HelpAndSuggestionActivity.class);
         screen.findViewById(R.id.tvExceptionUpload).performClick();
         waitFor(() -> exceptionTab(screen) != null && exceptionTab(screen).getView() != null);
         exceptionTab(screen).getView().findViewById(R.id.btnUpload).performClick();
@@ -112,7 +112,7 @@ public class HelpTest extends OwnerSessionTestBase {
 
     @Test
     public void instructionSearchListsTheMatchingEntries() {
-        InstructionsSearchActivity screen = start(InstructionsSearchActivity.class);
+        InstructionsSearchActivity screen = launch(InstructionsSearchActivity.class);
         screen.findViewById(R.id.btnSearch).performClick();
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
 
@@ -129,7 +129,7 @@ public class HelpTest extends OwnerSessionTestBase {
         int today = DateTime.now().getDayOfMonth();
         my.signIns.add(obj("mIndex", String.valueOf(today), "status", 1, "integration", 5));
         my.signIns.add(obj("mIndex", String.valueOf(today == 1 ? 2 : 1), "status", 1, "integration", 3));
-        SignInRecodeActivity screen = start(SignInRecodeActivity.class);
+        SignInRecodeActivity screen = launch(SignInRecodeActivity.class);
         waitFor(() -> "已签到".equals(text(screen, R.id.tvSignStatus)));
         assertEquals("短信 +5", text(screen, R.id.tvReward));
         assertEquals("本月已累计签到2天，签到送短信合计8条", text(screen, R.id.tvSummary));

@@ -62,7 +62,7 @@ public class SettingsTest extends OwnerSessionTestBase {
 
     /** The settings screen as the My tab opens it, its row tapped, and the screen the row's route starts. */
     private <T extends Activity> T fromSettings(int row, Class<T> type) {
-        return tap(start(SettingActivity.class), row, type);
+        return tap(launch(SettingActivity.class), row, type);
     }
 
     private static boolean switchedOn(Activity screen, int id) {
@@ -88,13 +88,13 @@ public class SettingsTest extends OwnerSessionTestBase {
         waitFor(() -> server.handler(BaseDataHandler.class).voiceSwitches.stream()
                 .anyMatch(s -> "voiceReceiverNameOutbound".equals(s.get("code")) && Long.valueOf(0).equals(s.get("status"))));
         // the inbound announce is a setting of its own
-        assertTrue(switchedOn(start(VoiceAnnounceManageActivity.class), R.id.ivReceiverName));
+        assertTrue(switchedOn(launch(VoiceAnnounceManageActivity.class), R.id.ivReceiverName));
     }
 
     @Test
     public void shakeTurnedOnForOutboundIsReadBackOnReopening() {
         SpConfig.getInstance().setShakeInboundSwitch(false);
-        ShakeControlActivity screen = start(ShakeControlActivity.class);
+        ShakeControlActivity screen = launch(ShakeControlActivity.class);
         assertFalse(switchedOn(screen, R.id.a));
         screen.findViewById(R.id.a).performClick();
         screen.findViewById(R.id.b).performClick();
@@ -103,14 +103,14 @@ public class SettingsTest extends OwnerSessionTestBase {
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         assertEquals("出库", text(screen, R.id.c));
 
-        ShakeControlActivity again = start(ShakeControlActivity.class);
+        ShakeControlActivity again = launch(ShakeControlActivity.class);
         assertTrue(switchedOn(again, R.id.a));
         assertEquals("出库", text(again, R.id.c));
     }
 
     @Test
     public void guoGuoPushSwitchedOnAndAnExpressTurnedOnAreReadBackFromTheServer() {
-        GuoGuoPushActivity screen = start(GuoGuoPushActivity.class);
+        GuoGuoPushActivity screen = launch(GuoGuoPushActivity.class);
         waitFor(() -> !switchedOn(screen, R.id.a) && screen.findViewById(R.id.b).getVisibility() != android.view.View.VISIBLE);
         screen.findViewById(R.id.a).performClick();
         waitFor(() -> my.guoGuoStatus == 1 && switchedOn(screen, R.id.a));
@@ -121,7 +121,7 @@ public class SettingsTest extends OwnerSessionTestBase {
         list.getChildAt(1).findViewById(R.id.a).performClick();
         waitFor(() -> Integer.valueOf(1).equals(my.guoGuoExpresses.get(1).get("status")));
 
-        GuoGuoPushActivity again = start(GuoGuoPushActivity.class);
+        GuoGuoPushActivity again = launch(GuoGuoPushActivity.class);
         RecyclerView reread = again.findViewById(R.id.c);
         waitFor(() -> switchedOn(again, R.id.a) && laidOut(reread) == 2);
         assertTrue(switchedOn(reread.getChildAt(1), R.id.a));
@@ -157,7 +157,7 @@ public class SettingsTest extends OwnerSessionTestBase {
         waitFor(form::isFinishing);
         assertEquals("13900000001", my.remindPhone);
 
-        MyPhoneNumberActivity again = start(MyPhoneNumberActivity.class);
+        MyPhoneNumberActivity again = launch(MyPhoneNumberActivity.class);
         waitFor(() -> "13900000001".contentEquals(((TextView) again.findViewById(R.id.tvPhone)).getText()));
         assertEquals("更换", text(again, R.id.tvChange));
     }
@@ -192,7 +192,7 @@ public class SettingsTest extends OwnerSessionTestBase {
         waitFor(() -> laidOut(others) == 1);
         assertEquals(1, express(base, "STO").get("isCooperate"));
 
-        ExpressManageActivity again = start(ExpressManageActivity.class);
+        ExpressManageActivity again = launch(ExpressManageActivity.class);
         RecyclerView reread = again.findViewById(R.id.recyclerView);
         waitFor(() -> laidOut(reread) == 1);
         assertEquals("申通快递", text(reread.getChildAt(0), R.id.tvName));
@@ -216,7 +216,7 @@ public class SettingsTest extends OwnerSessionTestBase {
         screen.findViewById(R.id.e).performClick();
         assertEquals(!sliding, switchedOn(screen, R.id.e));
 
-        ShortcutSettingActivity again = start(ShortcutSettingActivity.class);
+        ShortcutSettingActivity again = launch(ShortcutSettingActivity.class);
         assertTrue(switchedOn(again, R.id.j));
         assertEquals(!sliding, switchedOn(again, R.id.e));
     }

@@ -51,7 +51,7 @@ public class CodeRuleTest extends StationTestBase {
 
     /** The screen the settings' rule row opens (its route is in the "my" table, not in the build yet). */
     private CodeRuleManageActivity openRules() {
-        CodeRuleManageActivity screen = start(CodeRuleManageActivity.class);
+        CodeRuleManageActivity screen = launch(CodeRuleManageActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }

@@ -28,7 +28,7 @@ import standin.server.BaseDataHandler;
 public class ShelfTest extends StationTestBase {
 
     private ShelfListActivity openShelfList() {
-        SettingActivity setting = start(SettingActivity.class);
+        SettingActivity setting = launch(SettingActivity.class);
         setting.findViewById(R.id.j).performClick();
         return started(ShelfListActivity.class);
     }
