@@ -142,10 +142,7 @@ public class HelpTest extends OwnerSessionTestBase {
         screen.findViewById(R.id.tvCheck).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        screen.findViewById(R.id.tvExplain).performClick();
-        Intent toLog = shadowOf(app).getNextStartedActivity();
-        assertEquals(UpdateExplainActivity.class.getName(), toLog.getComponent().getClassName());
-        UpdateExplainActivity log = start(UpdateExplainActivity.class, toLog);
+        UpdateExplainActivity log = tap(screen, R.id.tvExplain, UpdateExplainActivity.class);
         RecyclerView list = log.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         laidOut(list);

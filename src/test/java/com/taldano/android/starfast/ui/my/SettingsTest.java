@@ -182,10 +182,7 @@ public class SettingsTest extends OwnerSessionTestBase {
         waitFor(() -> ((BindingAdapter<?>) list.getAdapter()).getDataList().isEmpty());
         assertEquals(0, express(base, "YTO").get("isCooperate"));
 
-        manage.findViewById(R.id.tvAdd).performClick();
-        Intent toAdd = shadowOf(app).getNextStartedActivity();
-        assertEquals(AddCooExpressActivity.class.getName(), toAdd.getComponent().getClassName());
-        AddCooExpressActivity add = start(AddCooExpressActivity.class, toAdd);
+        AddCooExpressActivity add = tap(manage, R.id.tvAdd, AddCooExpressActivity.class);
         RecyclerView others = add.findViewById(R.id.recyclerView);
         waitFor(() -> laidOut(others) == 2);
         others.getChildAt(1).findViewById(R.id.tvAdd).performClick();

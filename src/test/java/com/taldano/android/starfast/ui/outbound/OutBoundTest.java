@@ -113,9 +113,7 @@ public class OutBoundTest extends StationTestBase {
         assertEquals(Parcels.IN_STORE, other.get("goodsStatusCode"));
 
         related.performClick();
-        Intent toBatch = shadowOf(app).getNextStartedActivity();
-        assertEquals(BatchPickupActivity.class.getName(), toBatch.getComponent().getClassName());
-        BatchPickupActivity batch = start(BatchPickupActivity.class, toBatch);
+        BatchPickupActivity batch = next(BatchPickupActivity.class);
         assertEquals("待出库 1 件", text(batch, R.id.tvBatchInfo));
         batch.findViewById(R.id.btnBatchPickup).performClick();
         waitFor(batch::isFinishing);
@@ -134,9 +132,7 @@ public class OutBoundTest extends StationTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         manual.findViewById(R.id.b).performClick();
 
-        Intent toList = shadowOf(app).getNextStartedActivity();
-        assertEquals(OutBoundListActivity.class.getName(), toList.getComponent().getClassName());
-        OutBoundListActivity list = start(OutBoundListActivity.class, toList);
+        OutBoundListActivity list = next(OutBoundListActivity.class);
         list.findViewById(R.id.btnPickup).performClick();
         waitFor(list::isFinishing);
         assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
@@ -177,8 +173,7 @@ public class OutBoundTest extends StationTestBase {
         read.add(new PhotoPickupModel(BILL, picture.getPath()));
         read.add(new PhotoPickupModel("YT2222222222222", picture.getPath()));
         Router.build("/outbound/OutBoundPhotoListActivity").withString("list", JsonUtils.toJson(read)).navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        OutBoundPhotoListActivity screen = start(OutBoundPhotoListActivity.class, intent);
+        OutBoundPhotoListActivity screen = next(OutBoundPhotoListActivity.class);
         screen.findViewById(R.id.btnPhotoPickup).performClick();
 
         TextView result = screen.findViewById(R.id.tvPhotoBills);
