@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +86,7 @@ public abstract class OwnerSessionTestBase {
         server = StandInServer.start();
         System.setProperty("starfast.baseUrl", server.baseUrl());
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ZViewInitProvider.class); // the camera library, as the manifest starts it
         logIn("13800000000", "123456");
     }
 
@@ -102,13 +104,14 @@ public abstract class OwnerSessionTestBase {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key))));
         String encrypted = Base64.getEncoder().encodeToString(cipher.doFinal(password.getBytes("UTF-8")));
-        String token = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)))
-                .path("token").asText();
+        JsonNode login = post("Security/UserLogin", new ObjectMapper().writeValueAsString(Map.of("userName", mobile, "password", encrypted)));
+        String token = login.path("token").asText();
         UserInfo.OpenService service = new UserInfo.OpenService();
         service.serviceSiteCode = SITE;
         service.isAdmin = 1;
         UserInfo user = new UserInfo();
         user.mobile = mobile;
+        user.userId = login.path("userId").asText();
         user.serviceSiteCode = SITE;
         user.openService = new ArrayList<>();
         user.openService.add(service);
@@ -220,7 +223,7 @@ public abstract class OwnerSessionTestBase {
     }
 
     /** A camera frame as big as the preview with the code inside the region the screen analyses. */
-    protected static Bitmap frame(CameraView camera, String text) throws Exception {
+    private static Bitmap frame(CameraView camera, String text) throws Exception {
         Field regionField = CameraView.class.getDeclaredField("analysisRegion");
         regionField.setAccessible(true);
         Rect region = (Rect) regionField.get(camera);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.InBoundListBinding;
@@ -16,6 +17,7 @@ import com.taldano.android.starfast.model.request.InBoundReqModel;
 import com.taldano.android.starfast.model.response.LastMsgCountModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+import com.taldano.android.starfast.ui.inbound.BillPhotoUploader;
 import com.taldano.android.starfast.ui.inbound.list.contract.InBoundListView;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
@@ -27,6 +29,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * The pending inbound list: the bills scanned in and not yet stored, submitted to the server in
  * batches by InBoundListPresenter. Stored bills leave the list; failed ones stay with their error.
+ * Opening it sends again the inbound photos whose upload failed.
  */
 public class InBoundListActivity extends AppCompatActivity implements BaseView<InBoundListBinding>, InBoundListView {
 
@@ -95,6 +98,11 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
     @Override
     public void loadData() {
         presenter.filterWayBills(null);
+        // Inbound photos whose upload failed go again, each with a new upload address.
+        List<BillPhoto> failedPhotos = presenter.getBillPhotos();
+        if (failedPhotos != null) {
+            BillPhotoUploader.getInstance().uploadPhotos(failedPhotos);
+        }
     }
 
     /** Back from editing a bill: the list is read again. */
