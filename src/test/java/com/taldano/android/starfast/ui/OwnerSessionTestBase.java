@@ -239,7 +239,11 @@ public abstract class OwnerSessionTestBase {
     }
 
     public static void showToCamera(Activity screen, String code, BooleanSupplier done) throws Exception {
-        CameraView camera = screen.findViewById(R.id.cameraView);
+        showToCamera((CameraView) screen.findViewById(R.id.cameraView), code, done);
+    }
+
+    /** Holds the code's barcode before the camera until done. */
+    protected static void showToCamera(CameraView camera, String code, BooleanSupplier done) throws Exception {
         Bitmap picture = frame(camera, code);
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             StandInFrameSource.deliver(camera, picture, 0);

@@ -4,20 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.ixvoro.android.route.Router;
-import com.ixvoro.android.zview.camera.CameraView;
-import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
@@ -39,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Map;
 
 import standin.server.InboundHandler;
@@ -66,19 +56,6 @@ public class InBoundPhotoTest extends OwnerSessionTestBase {
                 StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
     }
 
-    /** A camera frame as big as the preview with the waybill's barcode in it. */
-    private static Bitmap frame(CameraView camera, String text) throws Exception {
-        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, camera.getWidth() - 20, 120);
-        Bitmap bitmap = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) bitmap.setPixel(10 + x, 10 + y, Color.BLACK);
-            }
-        }
-        return bitmap;
-    }
-
     /** The bill read by the scan screen's camera (opened as the home tile opens it), then its pending list submitted. */
     private WayBill scanInWithTheCameraAndSubmit() throws Exception {
         InboundDefaultModel model = new InboundDefaultModel();
@@ -86,15 +63,8 @@ public class InBoundPhotoTest extends OwnerSessionTestBase {
         Router.build("/inbound/InBoundScanNewActivity").put("express", JsonUtils.toJson(model.express))
                 .put("shelf", model.shelfName).put("rule", model.codeRule).put("code", model.shelfNum).navigation();
         InBoundScanNewActivity scan = next(InBoundScanNewActivity.class);
-        CameraView camera = scan.findViewById(R.id.cameraView);
         TextView count = scan.findViewById(R.id.tvCount);
-        Bitmap picture = frame(camera, BILL);
-        for (int i = 0; i < 100 && !"1".equals(count.getText().toString()); i++) {
-            StandInFrameSource.deliver(camera, picture, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(30);
-        }
-        assertEquals("1", count.getText().toString());
+        showToCamera(scan, BILL, () -> "1".equals(count.getText().toString()));
 
         scan.findViewById(R.id.btnOk).performClick();
         InBoundListActivity list = next(InBoundListActivity.class);

@@ -7,20 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.Rect;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.ixvoro.android.zview.camera.CameraView;
-import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.ixvoro.android.zview.provider.ZViewInitProvider;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.permission.AccountUtil;
@@ -30,8 +22,6 @@ import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -91,24 +81,6 @@ public abstract class StationTestBase extends OwnerSessionTestBase {
 
     /** Holds the waybill's barcode before the tab's camera until done. */
     protected static void showToCamera(Fragment tab, String billCode, BooleanSupplier done) throws Exception {
-        CameraView camera = tab.getView().findViewById(R.id.cameraView);
-        Field regionField = CameraView.class.getDeclaredField("analysisRegion");
-        regionField.setAccessible(true);
-        Rect region = (Rect) regionField.get(camera);
-        if (region == null) region = new Rect(0, 0, camera.getWidth(), camera.getHeight());
-        BitMatrix matrix = new MultiFormatWriter().encode(billCode, BarcodeFormat.CODE_128, region.width() - 20, Math.min(120, region.height() - 20));
-        Bitmap picture = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        for (int y = 0; y < matrix.getHeight(); y++) {
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                if (matrix.get(x, y)) picture.setPixel(region.left + 10 + x, region.top + 10 + y, Color.BLACK);
-            }
-        }
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            StandInFrameSource.deliver(camera, picture, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(30);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        showToCamera((CameraView) tab.getView().findViewById(R.id.cameraView), billCode, done);
     }
 }
