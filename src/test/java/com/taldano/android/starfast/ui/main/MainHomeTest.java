@@ -7,16 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.ixvoro.android.route.Router;
 import com.selmerex.android.ui.BlankActivity;
 import com.taldano.android.starfast.R;
@@ -192,7 +199,7 @@ public class MainHomeTest extends StationTestBase {
     }
 
     @Test
-    public void homeEntriesOpenTheirScreens() {
+    public void homeEntriesOpenTheirScreens() throws Exception {
         MainActivity activity = openMain();
         HomeFragment homeFragment = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         HomeBinding home = DataBindingUtil.getBinding(homeFragment.getView());
@@ -202,8 +209,15 @@ public class MainHomeTest extends StationTestBase {
         StatisticsDetailActivity detail = open(StatisticsDetailActivity.class);
         assertEquals(DateTime.now().toString("YYYY-MM-dd") + " 统计详情", detail.getTitle().toString());
 
+        // the site's order QR code, as the server gives it
         home.qrCodeImage.performClick();
-        open(OrderQrCodeActivity.class);
+        ImageView code = open(OrderQrCodeActivity.class).findViewById(R.id.ivQrCode);
+        waitFor(() -> code.getDrawable() != null);
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertEquals("pages/site/index?siteCode=S0001", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
 
         home.appointmentLayout.performClick();
         open(AppointmentListActivity.class);
