@@ -5,6 +5,10 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.taldano.android.starfast.R;
 
 public class ActivityProblemEditBindingImpl extends ActivityProblemEditBinding {
 
@@ -14,15 +18,27 @@ public class ActivityProblemEditBindingImpl extends ActivityProblemEditBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvBillCode, 1);
+        sViewsWithIds.put(R.id.tvProblemType, 2);
+        sViewsWithIds.put(R.id.etDescription, 3);
+        sViewsWithIds.put(R.id.ivPhoto, 4);
+        sViewsWithIds.put(R.id.btnDelete, 5);
+        sViewsWithIds.put(R.id.btnSubmit, 6);
     }
 
     public ActivityProblemEditBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private ActivityProblemEditBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (EditText) bindings[3]
+            , (ImageView) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

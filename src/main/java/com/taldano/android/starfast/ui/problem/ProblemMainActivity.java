@@ -1,6 +1,7 @@
 package com.taldano.android.starfast.ui.problem;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,6 +48,13 @@ public class ProblemMainActivity extends AppCompatActivity implements BaseView<A
         if (getSupportFragmentManager().findFragmentById(R.id.a) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.a, new ProblemPhotoFragment()).commitNow();
         }
+    }
+
+    /** The photo tab opens its screens for a result through this activity: the results go on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.a).onActivityResult(requestCode, resultCode, data);
     }
 
     /** The photo tab (1) is the only tab of this build; the choice is kept as the last tab used. */

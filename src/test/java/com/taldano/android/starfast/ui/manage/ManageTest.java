@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
 import com.taldano.android.starfast.ui.manage.detail.WaybillDetailActivity;
 import com.taldano.android.starfast.ui.manage.search.WaybillSearchActivity;
+import com.taldano.android.starfast.ui.problem.edit.ProblemBillEditActivity;
 import com.taldano.android.starfast.ui.remind.WaybillRemindActivity;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
@@ -34,6 +36,7 @@ import java.util.Map;
 
 import standin.server.CommHandler;
 import standin.server.Parcels;
+import standin.server.ShelfHandler;
 
 /**
  * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder, one opens in the waybill
@@ -75,6 +78,28 @@ public class ManageTest extends ManageTestBase {
         assertEquals("13911112222", parcel.get("receiverPhone"));
         assertEquals("13911112222", receiverPhone(detail));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void problemMadeForAListedParcelIsReported() throws Exception {
+        takeIn("YT1000000000001", "13900000001", 0);
+        SpConfig.getInstance().setLastSelectProblem("地址错误", "P01");
+        Router.build("/manage/WaybillManageActivity").navigation();
+        Activity manage = next(WaybillManageActivity.class);
+        Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == 1);
+        laidOut(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProblem).performClick();
+        ProblemBillEditActivity edit = next(ProblemBillEditActivity.class);
+        assertEquals("YT1000000000001", text(edit, R.id.tvBillCode));
+        type(edit, R.id.etDescription, "门牌号不存在");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        Map<String, Object> reported = server.handler(ShelfHandler.class).problems.get(0);
+        assertEquals("地址错误", reported.get("problemType"));
+        assertEquals("门牌号不存在", reported.get("problemDescription"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +18,7 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.ProblemTypeModel;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.problem.edit.ProblemBillEditActivity;
 import com.taldano.android.starfast.ui.problem.list.ProblemListActivity;
 import com.taldano.android.starfast.ui.problem.template.edit.ProblemTemplateEditActivity;
 import com.taldano.android.starfast.ui.problem.uploadrecord.ProblemUploadRecordActivity;
@@ -58,22 +60,22 @@ public class ProblemTest extends StationTestBase {
         return screen.getSupportFragmentManager().findFragmentById(R.id.a);
     }
 
-    private static void chooseType(Fragment tab, String type) {
-        tab.getView().findViewById(R.id.tvProblemType).performClick();
+    private static void chooseType(View screen, String type) {
+        screen.findViewById(R.id.tvProblemType).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice);
         for (int i = 0; i < list.getCount(); i++) {
             if (type.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(type, text(tab.getView(), R.id.tvProblemType));
+        assertEquals(type, text(screen, R.id.tvProblemType));
     }
 
     @Test
     public void problemParcelWithItsReasonIsListedAndUploaded() throws Exception {
         takeIn("BX1234567890123", "BESTEXP", "A", "1");
         Fragment tab = openProblems();
-        chooseType(tab, "地址错误");
+        chooseType(tab.getView(), "地址错误");
         TextView resultCode = tab.getView().findViewById(R.id.tvResultBillCode);
         showToCamera(tab, "BX1234567890123", () -> "BX1234567890123".equals(resultCode.getText().toString()));
 
@@ -93,13 +95,43 @@ public class ProblemTest extends StationTestBase {
     }
 
     @Test
+    public void parcelEditedFromItsCardIsListedWithTheNewReasonAndADeletedOneLeavesTheQueue() throws Exception {
+        takeIn("BX1234567890123", "BESTEXP", "A", "1");
+        takeIn("BX1234567890124", "BESTEXP", "A", "2");
+        Fragment tab = openProblems();
+        chooseType(tab.getView(), "地址错误");
+        TextView resultCode = tab.getView().findViewById(R.id.tvResultBillCode);
+        showToCamera(tab, "BX1234567890123", () -> "BX1234567890123".equals(resultCode.getText().toString()));
+        tab.getView().findViewById(R.id.layoutResult).performClick();
+        ProblemBillEditActivity edit = started(ProblemBillEditActivity.class);
+        assertEquals("地址错误", text(edit, R.id.tvProblemType));
+        chooseType(edit.getWindow().getDecorView(), "包裹破损");
+        type(edit, R.id.etDescription, "外箱压坏");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        shadowOf(tab.getActivity()).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+
+        showToCamera(tab, "BX1234567890124", () -> "BX1234567890124".equals(resultCode.getText().toString()));
+        tab.getView().findViewById(R.id.layoutResult).performClick();
+        ProblemBillEditActivity second = started(ProblemBillEditActivity.class);
+        second.findViewById(R.id.btnDelete).performClick();
+        shadowOf(tab.getActivity()).receiveResult(second.getIntent(), shadowOf(second).getResultCode(), shadowOf(second).getResultIntent());
+        assertEquals("完成(1)", text(tab.getView(), R.id.btnComplete));
+
+        tab.getView().findViewById(R.id.btnComplete).performClick();
+        waitFor(() -> tab.getActivity().isFinishing());
+        ProblemListActivity list = started(ProblemListActivity.class);
+        assertEquals(List.of("BX1234567890123"), texts(list.findViewById(R.id.e), R.id.a));
+        assertEquals(List.of("包裹破损：外箱压坏"), texts(list.findViewById(R.id.e), R.id.b));
+    }
+
+    @Test
     public void parcelWithoutTypeOrOfAnotherCompanyIsNotTaken() throws Exception {
         takeIn("YT1234567890123", "YTO", "A", "1");
         Fragment tab = openProblems();
         showToCamera(tab, "YT1234567890123", () -> "请选择问题件类型".equals(ShadowToast.getTextOfLatestToast()));
         ShadowDialog.getLatestDialog().dismiss();
 
-        chooseType(tab, "包裹破损");
+        chooseType(tab.getView(), "包裹破损");
         showToCamera(tab, "YT1234567890123", () -> "仅百世快递可以做问题件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(tab.getView(), R.id.tvResultBillCode));
     }
