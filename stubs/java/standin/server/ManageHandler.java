@@ -1,8 +1,8 @@
 // A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
 // company and intake time, search by waybill number or phone (paged, and the history search in one list), a
-// waybill's detail, the receiver-phone edit, notices and reminders of chosen parcels, and the overdue (超时件) and
-// hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the rules are kept per
-// site in memory.
+// waybill's detail, the receiver-phone edit and the waybill edit, notices and reminders of chosen parcels, and the
+// overdue (超时件) and hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the
+// rules are kept per site in memory.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -33,6 +33,14 @@ public final class ManageHandler {
         server.on("lq/api/historyDataSearch", this::historySearch);
         server.on("Bill/GetLqBillDetail", this::detail);
         server.on("lq/api/billInfoReceiverPhoneEdit", this::editPhone);
+        server.on("lq/api/billInfoEdit", c -> {
+            // the waybill edit: the receiver's name, the pickup code and the remark are replaced
+            Map<String, Object> p = parcels().find(c.str("expressCode"), c.str("billCode"));
+            if (p == null) throw new Fail(NO_SUCH_BILL, "运单不存在");
+            if (c.str("goodsNumber") == null || c.str("goodsNumber").isEmpty()) throw new Fail(2004, "取件码不能为空");
+            for (String key : new String[]{"receiverName", "goodsNumber", "remark"}) p.put(key, c.str(key));
+            return null;
+        });
         server.on("lq/api/rule/getOverTimeRule", c -> overTimeRules.get(site(c)));
         server.on("lq/api/rule/setOverTimeRule", c -> {
             overTimeRules.put(site(c), rule(c));

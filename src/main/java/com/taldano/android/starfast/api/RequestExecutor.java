@@ -22,6 +22,7 @@ import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
 import com.taldano.android.starfast.model.request.PhoneSingleGetReqModel;
 import com.taldano.android.starfast.model.request.PhotoSelectPickupReqModel;
 import com.taldano.android.starfast.model.request.SmsSendReqModel;
+import com.taldano.android.starfast.model.request.StoreGoodsReqModel;
 import com.taldano.android.starfast.model.request.VirtualNumberReqModel;
 import com.taldano.android.starfast.model.request.VoiceSwitchModel;
 import com.taldano.android.starfast.model.request.WalletTraceListReqModel;
@@ -155,6 +156,7 @@ public class RequestExecutor {
         ROUTES.put(PhoneSingleGetReqModel.class, body -> lq().getBillRealMobile(body));
         ROUTES.put(AuthQueryReqModel.class, body -> starFast().queryUserFuncStatus(body));
         ROUTES.put(PhoneBatchModifyReqModel.class, body -> lq().editBillReceiverPhone(body));
+        ROUTES.put(StoreGoodsReqModel.class, body -> lq().editBillInfo(body));
         ROUTES.put(SmsSendReqModel.class, body -> lq().sendSmsNew(body));
         ROUTES.put(NeedRemindReqModel.class, body -> lq().getUrgeList(body));
         ROUTES.put(CertificateOCRIdCardReqModel.class, body -> starFast().getIdCardFrontInfo(body));

@@ -30,7 +30,8 @@ import java.util.List;
 /**
  * 运单详情 (/manage/WaybillDetailActivity, extras billCode and expressCode): hosts WaybillDetailFragment, loads the
  * detail through WaybillDetailPresenterImpl, edits the receiver phone and resends a failed message. When the phone
- * was changed the caller gets RESULT_OK with goodsType and the edited request.
+ * was changed, or the waybill edited (WaybillDetailEditActivity, request 6001), the caller gets RESULT_OK with
+ * goodsType and the edited request.
  */
 public class WaybillDetailActivity extends AppCompatActivity implements BaseView<WaybillDetailBinding>,
         WaybillDetailContract.WaybillDetailView {
@@ -77,6 +78,15 @@ public class WaybillDetailActivity extends AppCompatActivity implements BaseView
     public void loadData() {
         presenter.loadWaybillDetail(new WaybillDetailReqModel(getIntent().getStringExtra("billCode"),
                 getIntent().getStringExtra("expressCode")));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 6001 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
+            loadData();
+        }
     }
 
     @Override
