@@ -34,6 +34,7 @@ import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.databinding.HomeBinding;
 import com.taldano.android.starfast.ui.shelf.StationTestBase;
 import com.taldano.android.starfast.ui.appointment.AppointmentListActivity;
+import com.taldano.android.starfast.ui.appointment.rate.AppointmentScanRateActivity;
 import com.taldano.android.starfast.ui.home.HomeFragment;
 import com.taldano.android.starfast.ui.inbound.InBoundActivity;
 import com.taldano.android.starfast.ui.manage.WaybillManageFragment;
@@ -221,6 +222,11 @@ public class MainHomeTest extends StationTestBase {
 
         home.appointmentLayout.performClick();
         open(AppointmentListActivity.class);
+
+        // the scan rates the home page fetched from the server
+        home.scanRateLayout.performClick();
+        TextView today = open(AppointmentScanRateActivity.class).findViewById(R.id.tvTodayScanRate);
+        assertEquals("100.0%", today.getText().toString());
     }
     @Test
     public void staffWithoutPermissionsGetNeitherStatisticsNorWallet() {
