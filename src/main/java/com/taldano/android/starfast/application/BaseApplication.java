@@ -3,14 +3,15 @@ package com.taldano.android.starfast.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.ixvoro.android.netstate.NetStateManager;
 import com.ixvoro.android.route.Router;
 import com.ixvoro.android.vicuna.core.Vicuna;
 import com.taldano.android.starfast.base.AppContext;
 
 /**
  * The app's start: sets up what the screens expect before the first one runs (the app context and its
- * libraries through AppContext.init2, the router and its activity stack, the screen lifecycle driver,
- * the receivers' contact book).
+ * libraries through AppContext.init2, the network state the uploaders ask, the router and its activity stack, the
+ * screen lifecycle driver, the receivers' contact book).
  */
 public class BaseApplication extends Application {
 
@@ -23,6 +24,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         AppContext.init2(this);
+        NetStateManager.init(this);
         Router.init(this);
         registerActivityLifecycleCallbacks(new ScreenLifecycle());
         vicuna = new Vicuna(this);
