@@ -1,5 +1,5 @@
 // A stand-in for the backend's account paths (part of the stand-in server): RSA public key, password login with the
-// RSA-encrypted password, device check (code 2003), SMS captcha, site login, current user and site info, logout;
+// RSA-encrypted password, device check (code 2003), SMS captcha, site login (a locked site answers the status code a test gives it, 4034 if none), current user and site info, logout;
 // WeChat login and its binding to an account.
 // A user whom a site's owner added as staff (SiteHandler) is no administrator there and has the functions granted him.
 package standin.server;
@@ -234,7 +234,7 @@ public final class AccountHandler {
         siteLogins++;
         Object state = s.get("state");
         boolean open = Integer.valueOf(1).equals(state);
-        return obj("state", state, "statusCode", open ? "" : "4034", "isFocus", 0, "isAdmin", isAdmin(code, u),
+        return obj("state", state, "statusCode", open ? "" : s.getOrDefault("statusCode", "4034"), "isFocus", 0, "isAdmin", isAdmin(code, u),
                 "lockedDays", 0, "lockedReason", open ? "" : "服务点已锁定", "serviceSiteInfo", s);
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import androidx.fragment.app.DialogFragment;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.Express;
@@ -19,6 +21,7 @@ import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
 import com.taldano.android.starfast.ui.verify.SmsVerifyActivity;
+import com.taldano.android.starfast.widget.SiteLockedDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +72,29 @@ public class LoginTest extends OwnerSessionTestBase {
         waitFor(() -> accounts.siteLogins == siteLogins + 1);
         waitFor(() -> (next[0] = nextScreen()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aSiteLockedAtLoginIsLeftForTheAccountsOtherSite() {
+        AccountHandler accounts = server.accounts();
+        accounts.addSite("SP001", "S0002", "星星快收二号驿站");
+        accounts.users.get("13800000000").siteCodes.add("S0002");
+        accounts.sites.get(SITE).put("state", 0);
+        accounts.sites.get(SITE).put("statusCode", "4033");
+        LoginActivity login = logInFromTheStart("13800000000", "123456");
+        String lockedTag = SiteLockedDialog.class.getName();
+        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(lockedTag) != null);
+        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag(lockedTag)).requireView()
+                .findViewById(R.id.tvChangeSite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sites = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog"))
+                .requireView().findViewById(R.id.lv_change_site);
+        sites.performItemClick(null, 1, 1);
+
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("S0002", AccountUtil.getInstance().getSiteInfo().serviceSiteCode);
     }
 
     @Test
