@@ -1,6 +1,6 @@
 // A stand-in for the backend's account paths (part of the stand-in server): RSA public key, password login with the
-// RSA-encrypted password, device check (code 2003), SMS captcha, site login (a locked site answers the status code a test gives it, 4034 if none), current user and site info, logout;
-// WeChat login and its binding to an account.
+// RSA-encrypted password, device check (code 2003), SMS captcha, site login (a locked site answers the status code a
+// test gives it, 4034 if none), current user and site info, logout; WeChat login and its binding to an account.
 // A user whom a site's owner added as staff (SiteHandler) is no administrator there and has the functions granted him.
 package standin.server;
 
