@@ -78,7 +78,8 @@ public class QRCodeActivity extends AppCompatActivity implements BaseView<Activi
         });
     }
 
-    private static Bitmap createQrCode(String content) {
+    /** A QR code of this text, black on white, QR_SIZE pixels square. */
+    public static Bitmap createQrCode(String content) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
             int[] pixels = new int[QR_SIZE * QR_SIZE];
