@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,31 @@ public class LaiQuMaPrintTest extends StationTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Adds the paired printer: device list -> the printer -> its type (1 portable, CPCL; 2 desk, TSPL). */
+    private void addPrinter(LaiQuMaPrintSettingActivity settings, int type) {
+        settings.findViewById(R.id.tvPrinter).performClick();
+        Activity list = next(com.taldano.android.starfast.ui.bluetooth.list.BTDeviceListActivity.class);
+        itemAt(list.findViewById(R.id.recyclerView), 0).performClick();
+        PopupWindow types = shadowOf(app).getLatestPopupWindow();
+        itemAt(types.getContentView().findViewById(R.id.recyclerView), type).performClick();
+        waitFor(() -> BluetoothBleTool.getDefault().isDeviceConnected(PRINTER));
+        assertTrue(list.isFinishing());
+        screens.get(0).pause().resume();
+        assertEquals("已连接", text(settings, R.id.tvPrinterStatus));
+    }
+
+    /** The first and last rows of an image that hold a black dot. */
+    private static int[] inkRows(int[] pixels, int[] size) {
+        int first = -1, last = -1;
+        for (int i = 0; i < pixels.length; i++) {
+            if (pixels[i] == 0xFF000000) {
+                if (first < 0) first = i / size[0];
+                last = i / size[0];
+            }
+        }
+        return new int[]{first, last};
+    }
+
     /** The image of a CPCL label (its EG command) as pixels, black where a dot prints. */
     private static int[] cpclImage(String label, int[] size) {
         Matcher eg = Pattern.compile("EG (\\d+) (\\d+) \\d+ \\d+ ([0-9A-F]+)\r\n").matcher(label);
@@ -102,17 +128,7 @@ public class LaiQuMaPrintTest extends StationTestBase {
     @Test
     public void pickupCodeLabelIsPrintedOnTheChosenTemplate() throws Exception {
         LaiQuMaPrintSettingActivity settings = openPrintSettings();
-
-        // add the paired printer: device list -> the printer -> portable printer (CPCL)
-        settings.findViewById(R.id.tvPrinter).performClick();
-        Activity list = next(com.taldano.android.starfast.ui.bluetooth.list.BTDeviceListActivity.class);
-        itemAt(list.findViewById(R.id.recyclerView), 0).performClick();
-        PopupWindow types = shadowOf(app).getLatestPopupWindow();
-        itemAt(types.getContentView().findViewById(R.id.recyclerView), 1).performClick();
-        waitFor(() -> BluetoothBleTool.getDefault().isDeviceConnected(PRINTER));
-        assertTrue(list.isFinishing());
-        screens.get(0).pause().resume();
-        assertEquals("已连接", text(settings, R.id.tvPrinterStatus));
+        addPrinter(settings, 1);
 
         // choose the 40*30 template printing the pickup code as a barcode with custom info
         settings.findViewById(R.id.tvTemplate).performClick();
@@ -131,6 +147,7 @@ public class LaiQuMaPrintTest extends StationTestBase {
         type(settings, R.id.etShelfName, "A");
         type(settings, R.id.etShelfNum, "0012");
         type(settings, R.id.etCount, "1");
+        ((CheckBox) settings.findViewById(R.id.cbPrintTime)).setChecked(true);
         settings.findViewById(R.id.btnPrint).performClick();
         waitFor(() -> "打印完成".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -141,7 +158,39 @@ public class LaiQuMaPrintTest extends StationTestBase {
         String decoded = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(size[0], size[1], pixels)))).getText();
         assertEquals("A-0012", decoded);
+        // the print time, the label's last line, ends above the image's bottom edge
+        int last = inkRows(pixels, size)[1];
+        assertTrue("last inked row " + last + " of " + size[1], last > size[1] - 40 && last < size[1] - 3);
         assertEquals("0012", PrintCodeManager.get("key_print_code").code);
+    }
+
+    @Test
+    public void deskPrinterPrintsThePickupCodeLargeOnTheLabel() {
+        LaiQuMaPrintSettingActivity settings = openPrintSettings();
+        addPrinter(settings, 2);
+        // the default template, 40*30 printing 货架-编号 alone
+        type(settings, R.id.etShelfName, "B");
+        type(settings, R.id.etShelfNum, "7");
+        type(settings, R.id.etCount, "1");
+        settings.findViewById(R.id.btnPrint).performClick();
+        waitFor(() -> "打印完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        byte[] label = PrinterTransport.received(PRINTER);
+        String text = new String(label, StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.startsWith("SIZE 40 mm,30 mm\r\n") && text.endsWith("PRINT 1,1\r\n"));
+        Matcher bitmap = Pattern.compile("BITMAP 0,0,(\\d+),(\\d+),0,").matcher(text);
+        assertTrue(bitmap.find());
+        int[] size = {Integer.parseInt(bitmap.group(1)) * 8, Integer.parseInt(bitmap.group(2))};
+        assertEquals(320, size[0]);
+        assertEquals(240, size[1]);
+        int[] pixels = new int[size[0] * size[1]];
+        for (int i = 0; i < pixels.length; i++) {
+            // TSPL prints a dot where the bit is clear
+            pixels[i] = (label[bitmap.end() + i / 8] & (0x80 >> (i % 8))) == 0 ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        // B-7 fills the label: its ink spans more than half of the label's height
+        int[] rows = inkRows(pixels, size);
+        assertTrue(rows[0] + ".." + rows[1], rows[1] - rows[0] > size[1] / 2);
     }
 
     @Test

@@ -1,5 +1,11 @@
 package com.taldano.android.starfast.base.greendao.entity;
 
+import java.util.Objects;
+
+/**
+ * A parcel on the move list of 移库. Two entries are the same parcel when waybill number and company
+ * match, so a waybill scanned or added with its shelf again is refused as a repeat.
+ */
 public class BillTransfer {
 
     public Long id;
@@ -40,5 +46,18 @@ public class BillTransfer {
         this.instorageTime = instorageTime;
         this.customerId = customerId;
         this.hasFullPhone = hasFullPhone;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof BillTransfer)) return false;
+        BillTransfer other = (BillTransfer) o;
+        return Objects.equals(billCode, other.billCode) && Objects.equals(expressCode, other.expressCode);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(billCode, expressCode);
     }
 }
