@@ -106,6 +106,21 @@ public class TransferTest extends StationTestBase {
     }
 
     @Test
+    public void waybillScannedAgainIsRefusedAsARepeat() throws Exception {
+        takeIn("YT1000000000005", "YTO", "A", "3");
+        TransferScanActivity scan = openScan();
+        showToCamera(scan, "YT1000000000005", () -> "已扫描数量：1".equals(text(scan, R.id.tvScanCount)));
+        showToCamera(scan, "YT1000000000005", () -> "单号重复".equals(text(scan, R.id.tvScanResult)));
+        assertEquals("已扫描数量：1", text(scan, R.id.tvScanCount));
+
+        // the shelf the parcel stands on adds nothing more
+        chooseShelf(scan.findViewById(R.id.tvShelfName), "A");
+        scan.findViewById(R.id.btnAddShelf).performClick();
+        waitFor(() -> "该货架已经添加过".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已扫描数量：1", text(scan, R.id.tvScanCount));
+    }
+
+    @Test
     public void emptyShelfAddsNothingAndNoTargetShelfIsRefused() throws Exception {
         TransferScanActivity scan = openScan();
         chooseShelf(scan.findViewById(R.id.tvShelfName), "B");
