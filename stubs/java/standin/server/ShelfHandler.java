@@ -1,7 +1,8 @@
 // A stand-in for the backend's shelf paths (part of the stand-in server): the station's shelf list (kept by
 // BaseDataHandler, answered by lq/api/shelves) edited through lq/api/shelvesEdit; the parcels in store (Parcels)
 // found by waybill number or by shelf, moved to another shelf, and counted in a stock-take; problem parcels
-// reported (ProblemBill/UploadProblemBill) and the problem description templates; the pickup-code rules saved
+// reported (ProblemBill/UploadProblemBill) with their photos PUT to the addresses it gives, listed and their latest
+// record read (ProblemBill/Search, GetLastProblemBillLog), and the problem description templates; the pickup-code rules saved
 // (kept by BaseDataHandler, synced through serviceSite/syncPickCode) and the repeated-code reminder switch.
 package standin.server;
 
@@ -11,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressWarnings("unchecked")
@@ -25,6 +28,8 @@ public final class ShelfHandler {
     /** The problem parcels reported, and the description templates (templateId, templateName, content). */
     public final List<Map<String, Object>> problems = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> templates = new CopyOnWriteArrayList<>();
+    /** The problem parcels' photos PUT to their upload addresses, by name. */
+    public final Map<String, byte[]> problemPhotos = new ConcurrentHashMap<>();
     public volatile int repeatSwitch;
 
     ShelfHandler(StandInServer server) {
@@ -134,13 +139,40 @@ public final class ShelfHandler {
             repeatSwitch = (int) c.num("openStatus", 0);
             return null;
         });
-        // a problem parcel needs a type; reported again, it replaces the earlier report
+        // a problem parcel's photo: the address it is PUT to and the name the bill reports it under
+        server.on("ProblemBill/ImageUploadGanerateOssUrl", c -> {
+            String name = "problem-" + c.str("billCode") + "-" + System.nanoTime() + ".jpg";
+            return obj("url", server.baseUrl() + "oss/problem?name=" + name, "imgName", name);
+        });
+        server.on("oss/problem", c -> {
+            if ("PUT".equalsIgnoreCase(c.method)) problemPhotos.put(String.valueOf(c.query.get("name")), c.body);
+            return new StandInServer.Raw(200, "text/plain", new byte[0]);
+        });
+        // a problem parcel needs a type, and its photo where it names one; reported again, it replaces the earlier report
         server.on("ProblemBill/UploadProblemBill", c -> {
             Map<String, Object> problem = c.map();
             if (c.str("problemType") == null || c.str("problemType").isEmpty()) throw new StandInServer.Fail(1, "请选择问题件类型");
+            if (c.str("imgName") != null && !problemPhotos.containsKey(c.str("imgName"))) throw new StandInServer.Fail(1, "问题件图片不存在");
+            problem.put("reportTime", System.currentTimeMillis());
             problems.removeIf(p -> String.valueOf(p.get("billCode")).equals(c.str("billCode")));
             problems.add(problem);
             return null;
+        });
+        // the site's problem parcels, newest first, and the latest record of one
+        server.on("ProblemBill/Search", c -> {
+            List<Map<String, Object>> list = new ArrayList<>(problems);
+            Collections.reverse(list);
+            return obj("list", list);
+        });
+        server.on("ProblemBill/GetLastProblemBillLog", c -> {
+            for (Map<String, Object> p : problems) {
+                if (String.valueOf(p.get("billCode")).equals(c.str("billCode"))) {
+                    return obj("billCode", p.get("billCode"), "expressName", p.get("expressName"), "problemType", p.get("problemType"),
+                            "problemDescription", p.get("problemDescription"), "status", "已上报", "content", "等待快递公司处理",
+                            "createTime", p.get("reportTime"));
+                }
+            }
+            throw new StandInServer.Fail(1, "问题件不存在");
         });
         server.on("ProblemBillDescribeTemplate/GetTemplateList", c -> templates);
         server.on("ProblemBillDescribeTemplate/AddTemplate", c -> {

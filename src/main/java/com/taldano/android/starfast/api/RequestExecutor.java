@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.api;
 
+import com.taldano.android.starfast.base.greendao.entity.BillProblem;
 import com.taldano.android.starfast.base.greendao.entity.HomeFunction;
 import com.taldano.android.starfast.base.greendao.entity.InterceptTag;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
@@ -9,6 +10,8 @@ import com.taldano.android.starfast.base.model.ProblemTypeModel;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.net.NetUtil;
+import com.taldano.android.starfast.base.net.ResponseException;
+import com.taldano.android.starfast.base.permission.FileUtils;
 import com.taldano.android.starfast.base.net.UrlConfig;
 import com.taldano.android.starfast.model.request.AuthQueryReqModel;
 import com.taldano.android.starfast.model.request.BillInterceptReqModel;
@@ -57,7 +60,9 @@ import com.taldano.android.starfast.model.response.PhoneBookResModel;
 import com.taldano.android.starfast.model.response.PhonePickupResModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
 import com.taldano.android.starfast.model.response.PickupResModel;
+import com.taldano.android.starfast.model.response.ProblemBillSearchResModel;
 import com.taldano.android.starfast.model.response.ProblemDesProblemModel;
+import com.taldano.android.starfast.model.response.ProblemDetailResModel;
 import com.taldano.android.starfast.model.response.PublickeyResModel;
 import com.taldano.android.starfast.model.response.QrderQrInfoResModel;
 import com.taldano.android.starfast.model.response.ReturnPickResModel;
@@ -115,6 +120,7 @@ import com.taldano.android.starfast.model.response.CommunHistoryDetailResModel;
 import com.taldano.android.starfast.model.response.ResendFilterNewResModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -910,9 +916,30 @@ public class RequestExecutor {
         getProblemDescriptions(callback);
     }
 
-    /** Reports a problem parcel (its type and description) to the server. */
-    public void uploadProblemBill(Object model, Callbacks.ApiCallback<Object> callback) {
-        run(starFast().uploadProblemBill(body(model)), callback);
+    /**
+     * Reports a problem parcel (its type and description) to the server. Its photo, where it has one, is first PUT to
+     * the address the server gives for it (ProblemBill/ImageUploadGanerateOssUrl), and the bill names it (imgName).
+     */
+    public void uploadProblemBill(BillProblem problem, Callbacks.ApiCallback<Object> callback) {
+        File photo = new File(problem.photoPath == null ? "" : problem.photoPath);
+        run(!photo.isFile() ? starFast().uploadProblemBill(body(problem))
+                : starFast().generateProblemImageUploadUrl(body(problem)).flatMap(address -> {
+                    if (!address.isSuccess()) throw new ResponseException(address.code, address.message);
+                    retrofit2.Response<ResponseBody> put = uploadToOss(address.data.url, FileUtils.readFile(photo)).execute();
+                    if (!put.isSuccessful()) throw new ResponseException(put.code(), "图片上传失败");
+                    problem.imgName = address.data.imgName;
+                    return starFast().uploadProblemBill(body(problem));
+                }), callback);
+    }
+
+    /** The problem parcels the site reported. */
+    public void searchProblemBills(Callbacks.ApiCallback<ProblemBillSearchResModel> callback) {
+        run(starFast().searchProblemBills(body(null)), callback);
+    }
+
+    /** The latest record of a reported problem parcel (its waybill number and company). */
+    public void getLastProblemBillLog(BillProblem problem, Callbacks.ApiCallback<ProblemDetailResModel> callback) {
+        run(starFast().getLastProblemBillLog(body(problem)), callback);
     }
 
     public void addProblemTemplate(Object model, Callbacks.ApiCallback<Object> callback) {

@@ -1,6 +1,8 @@
 package com.taldano.android.starfast.ui.problem;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -12,12 +14,18 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.ProblemTypeModel;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.main.MainActivity;
+import com.taldano.android.starfast.ui.manage.WaybillManageFragment;
+import com.taldano.android.starfast.ui.manage.problem.ProblemHistoryActivity;
+import com.taldano.android.starfast.ui.manage.problem.detail.ProblemHistoryDetailActivity;
 import com.taldano.android.starfast.ui.problem.edit.ProblemBillEditActivity;
 import com.taldano.android.starfast.ui.problem.list.ProblemListActivity;
 import com.taldano.android.starfast.ui.problem.template.edit.ProblemTemplateEditActivity;
@@ -31,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.server.ShelfHandler;
 
@@ -88,10 +99,41 @@ public class ProblemTest extends StationTestBase {
 
         list.findViewById(R.id.b).performClick();
         waitFor(() -> "问题件已全部上传".equals(text(list, R.id.a)));
-        assertEquals("地址错误", server.handler(ShelfHandler.class).problems.get(0).get("problemType"));
+        Map<String, Object> reported = server.handler(ShelfHandler.class).problems.get(0);
+        assertEquals("地址错误", reported.get("problemType"));
+        // the photo taken at the scan reached the server under the name the bill carries
+        byte[] photo = Files.readAllBytes(Paths.get((String) reported.get("photoPath")));
+        assertTrue(photo.length > 0);
+        assertArrayEquals(photo, server.handler(ShelfHandler.class).problemPhotos.get((String) reported.get("imgName")));
         list.findViewById(R.id.d).performClick();
         ProblemUploadRecordActivity records = started(ProblemUploadRecordActivity.class);
         assertEquals(List.of("地址错误"), texts(records.findViewById(R.id.a), R.id.b));
+    }
+
+    @Test
+    public void reportedProblemParcelIsListedInTheWaybillListsProblemRecordsWithItsLatestRecord() throws Exception {
+        post("ProblemBill/UploadProblemBill", "{\"billCode\":\"BX1234567890125\",\"expressCode\":\"BESTEXP\",\"expressName\":\"百世快递\","
+                + "\"problemType\":\"包裹破损\",\"problemDescription\":\"外箱压坏\"}");
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = next(MainActivity.class);
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.navigationBar).findViewsWithText(tab, "包裹管理", View.FIND_VIEWS_WITH_TEXT);
+        ((View) tab.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
+                .findFirst().get().getView().findViewById(R.id.toolbar);
+        shadowOf(app).clearNextStartedActivities();
+        toolbar.getMenu().performIdentifierAction(R.id.menu_action_problem, 0);
+
+        ProblemHistoryActivity history = next(ProblemHistoryActivity.class);
+        RecyclerView rows = history.findViewById(R.id.a);
+        waitFor(() -> laidOut(rows) == 1);
+        assertEquals(List.of("包裹破损：外箱压坏"), texts(rows, R.id.b));
+        rows.getChildAt(0).performClick();
+        ProblemHistoryDetailActivity detail = next(ProblemHistoryDetailActivity.class);
+        waitFor(() -> text(detail, R.id.a).length() > 0);
+        assertEquals("百世快递 BX1234567890125", text(detail, R.id.a));
+        assertEquals("已上报  等待快递公司处理", text(detail, R.id.c));
     }
 
     @Test
