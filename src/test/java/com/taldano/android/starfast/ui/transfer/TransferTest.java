@@ -2,17 +2,24 @@ package com.taldano.android.starfast.ui.transfer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.shelf.StationTestBase;
 import com.taldano.android.starfast.ui.transfer.scan.TransferScanActivity;
 import com.taldano.android.starfast.ui.transfer.selectshelf.TransferShelfActivity;
@@ -25,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+
+import standin.server.CommHandler;
 
 /** J12: the parcels of one shelf are moved to another shelf and show it. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +79,9 @@ public class TransferTest extends StationTestBase {
 
     @Test
     public void parcelsOfAShelfMovedToAnotherShowTheNewShelf() {
+        // the notice template the inbound screen left in use
+        SpConfig.getInstance().setInstorageTemplateList(JsonUtils.toJson(List.of(JsonUtils.fromJson(
+                JsonUtils.toJson(server.handler(CommHandler.class).templates.get(0)), MessageTemplate.class))));
         Map<String, Object> first = takeIn("YT1000000000001", "YTO", "A", "1");
         Map<String, Object> second = takeIn("YT1000000000002", "YTO", "A", "2");
         Map<String, Object> other = takeIn("YT1000000000003", "YTO", "B", "1");
@@ -90,6 +103,17 @@ public class TransferTest extends StationTestBase {
         assertEquals("C-1", first.get("goodsNumber"));
         assertEquals("C", second.get("shelfName"));
         assertEquals("B", other.get("shelfName"));
+
+        // the receivers are told their new pickup code with the notice template in use
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((RadioButton) ask.findViewById(R.id.firstOption)).setChecked(true);
+        ask.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已通知收件人".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, Object>> sent = server.handler(CommHandler.class).records;
+        assertEquals(2, sent.size());
+        assertTrue(String.valueOf(sent.get(0).get("content")), String.valueOf(sent.get(0).get("content")).contains("取件码C-"));
 
         list.findViewById(R.id.b).performClick();
         TransferRecordActivity records = started(TransferRecordActivity.class);
