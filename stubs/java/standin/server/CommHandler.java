@@ -1,6 +1,7 @@
 // A stand-in for the backend's notice and SMS-package paths (part of the stand-in server): the parcels waiting for
 // their notice (read from the shared Parcels store), the site's templates and default template, sending the notices
-// (the text is the parcel's template with its placeholders filled) and their history, failed notices and resending,
+// by SMS or voice call (the text is the template with its placeholders filled) and their history, failed notices
+// resent or removed,
 // the SMS signature, and the SMS/voice packages with their orders (Alipay pays by the order's QR code page in the
 // Alipay app, WeChat by its H5 page, both served here). Payment is a stand-in: an order's payment answers
 // "not paid" (the order closes, status 4) unless a test sets paymentsSucceed, when it is paid (status 2) and the
@@ -23,7 +24,10 @@ public final class CommHandler {
     private final InboundHandler inbound;
     private final AtomicLong ids = new AtomicLong(100);
 
-    /** The site's templates: {templateId, name, message, templateType, isDefault, exist}. */
+    /**
+     * The site's templates: {templateId, name, message, templateType, isDefault, exist, messageType}; messageType is the
+     * way they are sent ("text" for SMS, "yunhu" for the voice call), each way with its default.
+     */
     public final List<Map<String, Object>> templates = new CopyOnWriteArrayList<>();
     /** Every message sent, newest last: {recordId, billCode, expressCompanyCode, ..., content, status, sendTime}. */
     public final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
@@ -36,12 +40,18 @@ public final class CommHandler {
     /** Phones whose messages the carrier refuses (their notice fails). */
     public final List<String> refusedPhones = new CopyOnWriteArrayList<>();
     public volatile String signature = "lingpost";
+    /**
+     * Set by a test: the account (a site, as the log-in lists sites) that pays the site's messages and ran out; every
+     * send is then refused with a run-out code, and the account is named to the package screen.
+     */
+    public volatile Map<String, Object> arrearsAccount;
 
     CommHandler(StandInServer server) {
         this.parcels = server.handler(Parcels.class);
         this.inbound = server.handler(InboundHandler.class);
-        templates.add(template("默认取件通知", "【${signature}】您的${expressCompanyName}包裹已到驿站，取件码${goodsNumber}", 1));
-        templates.add(template("晚间取件通知", "您的包裹已到，取件码${goodsNumber}，驿站营业至21点", 0));
+        templates.add(template("默认取件通知", "【${signature}】您的${expressCompanyName}包裹已到驿站，取件码${goodsNumber}", 1, "text"));
+        templates.add(template("晚间取件通知", "您的包裹已到，取件码${goodsNumber}，驿站营业至21点", 0, "text"));
+        templates.add(template("云呼取件通知", "您好，您的${expressCompanyName}包裹已到驿站，取件码${goodsNumber}", 1, "yunhu"));
         packages.add(obj("packageId", "P100", "packageName", "短信100条", "packageType", 1, "rechargeType", 1, "smsNumber", 100,
                 "voiceCount", 0, "price", 5.0, "priority", 2, "discount", "10", "itemPrice", "5", "originalPrice", "5.0"));
         packages.add(obj("packageId", "P500", "packageName", "短信500条", "packageType", 1, "rechargeType", 1, "smsNumber", 500,
@@ -50,7 +60,7 @@ public final class CommHandler {
                 "voiceCount", 100, "price", 10.0, "priority", 1, "discount", "10", "itemPrice", "10", "originalPrice", "10.0"));
 
         server.on("lq/api/waitSendSmsSearch", c -> waitList(c.str("statusCode")));
-        server.on("lq/api/waitSendTemplateGetNew", c -> obj("messageType", "sms", "templates", textTemplates()));
+        server.on("lq/api/waitSendTemplateGetNew", c -> obj("messageType", "sms", "templates", ofWay("text")));
         server.on("lq/api/editWaitSendSmsNew", c -> {
             Map<String, Object> p = parcels.find(c.str("expressCompanyCode") != null ? c.str("expressCompanyCode") : c.str("expressCode"), c.str("billCode"));
             if (p == null || !Parcels.IN_STORE.equals(p.get("goodsStatusCode")) || isNotified(p)) return new ArrayList<>();
@@ -71,10 +81,21 @@ public final class CommHandler {
                     rows.add(w);
                 }
             }
-            return obj("rows", rows, "total", rows.size(), "records", 1);
+            return listOf(rows);
+        });
+        server.on("lq/api/removeSmsFailNotice", c -> {
+            // the failed notices leave the failed list; their parcels wait for a notice again
+            for (Object o : c.list("waybills")) {
+                Map<?, ?> w = (Map<?, ?>) o;
+                Map<String, Object> p = parcels.find(String.valueOf(w.get("expressCode")), String.valueOf(w.get("billCode")));
+                if (p != null && "失败".equals(p.get("noticeStatus"))) p.put("noticeStatus", "已移除");
+            }
+            return null;
         });
         server.on("lq/api/getSmsRecord", c -> {
-            List<Object> rows = new ArrayList<>(records);
+            // the history of one way ("sms" or "yunhu") or of all
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> r : records) if (c.str("messageType") == null || c.str("messageType").equals(r.get("messageType"))) rows.add(r);
             Collections.reverse(rows);
             return obj("rows", rows, "total", rows.size());
         });
@@ -86,13 +107,13 @@ public final class CommHandler {
             return obj("billCode", p.get("billCode"), "expressCompanyName", p.get("expressCompanyName"),
                     "receiverPhone", p.get("receiverPhone"), "messages", messages);
         });
-        server.on("lq/api/getTemplateList", c -> textTemplates());
+        server.on("lq/api/getTemplateList", c -> ofWay(c.str("messageType") == null ? "text" : c.str("messageType")));
         server.on("lq/api/editTemplate", c -> {
             String name = c.str("name"), message = c.str("message");
             if (name == null || name.isBlank() || message == null || message.isBlank()) throw new StandInServer.Fail(1, "模板名称和内容不能为空");
             Map<String, Object> t = templateById(c.num("templateId", 0));
             if (t == null) {
-                t = template(name, message, 0);
+                t = template(name, message, 0, c.str("messageType") == null ? "text" : c.str("messageType"));
                 templates.add(t);
             } else {
                 t.put("name", name);
@@ -103,8 +124,12 @@ public final class CommHandler {
         server.on("lq/api/setDefaultTemplate", c -> {
             Map<String, Object> t = templateById(c.num("templateId", -1));
             if (t == null) throw new StandInServer.Fail(1, "模板不存在");
-            for (Map<String, Object> o : templates) o.put("isDefault", o == t ? 1 : 0);
+            for (Map<String, Object> o : templates) if (o.get("messageType").equals(t.get("messageType"))) o.put("isDefault", o == t ? 1 : 0);
             return null;
+        });
+        server.on("lq/api/getArrearsShareAccount", c -> {
+            if (arrearsAccount == null) throw new StandInServer.Fail(1, "没有欠费的账户");
+            return arrearsAccount;
         });
         server.on("lq/api/getSignature", c -> signature);
         server.on("lq/api/setSignature", c -> {
@@ -161,9 +186,9 @@ public final class CommHandler {
         return ((Number) order.get("orderStatus")).intValue();
     }
 
-    private Map<String, Object> template(String name, String message, int isDefault) {
+    private Map<String, Object> template(String name, String message, int isDefault, String way) {
         return new LinkedHashMap<>(obj("templateId", ids.incrementAndGet(), "name", name, "message", message,
-                "templateType", "text", "isDefault", isDefault, "exist", 1));
+                "templateType", "text", "isDefault", isDefault, "exist", 1, "messageType", way));
     }
 
     Map<String, Object> templateById(long id) {
@@ -171,8 +196,10 @@ public final class CommHandler {
         return null;
     }
 
-    private List<Object> textTemplates() {
-        return new ArrayList<>(templates);
+    private List<Object> ofWay(String way) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> t : templates) if (way.equals(t.get("messageType"))) list.add(t);
+        return list;
     }
 
     private boolean isNotified(Map<String, Object> p) {
@@ -192,8 +219,16 @@ public final class CommHandler {
             boolean inTab = statusCode == null || statusCode.equals(s) || ("70".equals(statusCode) && "60".equals(s));
             if (inTab) rows.add(waiting(p));
         }
-        return obj("rows", rows, "total", rows.size(), "records", 1,
-                "waitPickTotal", waitPick, "rejectTotal", reject, "pickupTotal", picked);
+        return listOf(rows, "waitPickTotal", waitPick, "rejectTotal", reject, "pickupTotal", picked);
+    }
+
+    /** One page of rows in the form the app's WaybillListResModel reads: the page count under "total", the row count under "records". */
+    private static Map<String, Object> listOf(List<Object> rows, Object... more) {
+        Map<String, Object> list = obj(more);
+        list.put("rows", rows);
+        list.put("total", 1);
+        list.put("records", rows.size());
+        return list;
     }
 
     /** A parcel as a waiting-list row: its pending message (type sms, result 2 = waiting) in messageList. */
@@ -203,14 +238,19 @@ public final class CommHandler {
         return w;
     }
 
+    /** The site's default SMS template. */
     Map<String, Object> defaultTemplate() {
-        for (Map<String, Object> t : templates) if (Integer.valueOf(1).equals(t.get("isDefault"))) return t;
-        return templates.isEmpty() ? null : templates.get(0);
+        List<Object> sms = ofWay("text");
+        for (Object t : sms) if (Integer.valueOf(1).equals(((Map<?, ?>) t).get("isDefault"))) return (Map<String, Object>) t;
+        return sms.isEmpty() ? null : (Map<String, Object>) sms.get(0);
     }
 
     /** The parcel's template (its own, else the site's default) with the placeholders filled. */
     private String render(Map<String, Object> p) {
-        Map<String, Object> t = p.get("smsId") == null ? null : templateById(((Number) p.get("smsId")).longValue());
+        return render(p, p.get("smsId") == null ? null : templateById(((Number) p.get("smsId")).longValue()));
+    }
+
+    private String render(Map<String, Object> p, Map<String, Object> t) {
         if (t == null) t = defaultTemplate();
         if (t == null) return "";
         return String.valueOf(t.get("message"))
@@ -220,8 +260,18 @@ public final class CommHandler {
                 .replace("${goodsNumber}", String.valueOf(p.get("goodsNumber")));
     }
 
-    /** Sends each parcel's notice: one message from the site's balance, recorded in the history. */
+    /** Sends each parcel's notice with its own SMS template. */
     List<Object> send(List<Object> waybills) {
+        return send(waybills, null);
+    }
+
+    /**
+     * Sends each parcel's notice: by each chosen template ({smsId, messageType} with messageType "text" for an SMS or
+     * "yunhu" for a voice call), or by its own SMS template when none is chosen; each message from the site's balance
+     * of its way, recorded in the history (messageType "sms" or "yunhu").
+     */
+    List<Object> send(List<Object> waybills, List<Object> chosen) {
+        if (arrearsAccount != null) throw new StandInServer.Fail(30001, "【" + arrearsAccount.get("serviceSiteName") + "】短信余额不足，请购买后再发送");
         List<Object> results = new ArrayList<>();
         for (Object o : waybills) {
             Map<?, ?> w = (Map<?, ?>) o;
@@ -233,16 +283,23 @@ public final class CommHandler {
                 continue;
             }
             String error = null;
-            if (inbound.smsCount <= 0) error = "短信余额不足";
-            else if (refusedPhones.contains(String.valueOf(p.get("receiverPhone")))) error = "号码无法接收短信";
-            String content = render(p);
-            if (error == null) inbound.smsCount--;
+            for (Object c : chosen == null || chosen.isEmpty() ? List.of(Map.of("messageType", "text")) : chosen) {
+                Map<?, ?> way = (Map<?, ?>) c;
+                boolean voice = "yunhu".equals(way.get("messageType"));
+                String failed = null;
+                if ((voice ? inbound.yunhuCount : inbound.smsCount) <= 0) failed = voice ? "云呼余额不足" : "短信余额不足";
+                else if (refusedPhones.contains(String.valueOf(p.get("receiverPhone")))) failed = "号码无法接收短信";
+                String content = way.get("smsId") == null ? render(p) : render(p, templateById(Long.parseLong(String.valueOf(way.get("smsId")))));
+                if (failed == null && voice) inbound.yunhuCount--;
+                else if (failed == null) inbound.smsCount--;
+                if (error == null) error = failed;
+                records.add(obj("recordId", String.valueOf(ids.incrementAndGet()), "billCode", billCode,
+                        "expressCompanyCode", p.get("expressCompanyCode"), "expressCompanyName", p.get("expressCompanyName"),
+                        "receiverPhone", p.get("receiverPhone"), "messageType", voice ? "yunhu" : "sms", "content", content,
+                        "status", failed == null ? "成功" : "失败", "sendTime", System.currentTimeMillis()));
+            }
             p.put("noticeStatus", error == null ? "成功" : "失败");
             p.put("noticeError", error);
-            records.add(obj("recordId", String.valueOf(ids.incrementAndGet()), "billCode", billCode,
-                    "expressCompanyCode", p.get("expressCompanyCode"), "expressCompanyName", p.get("expressCompanyName"),
-                    "receiverPhone", p.get("receiverPhone"), "messageType", "sms", "content", content,
-                    "status", error == null ? "成功" : "失败", "sendTime", System.currentTimeMillis()));
             results.add(obj("billCode", billCode, "expressCode", p.get("expressCompanyCode"), "success", error == null,
                     "message", error == null ? "发送成功" : error));
         }

@@ -65,17 +65,8 @@ public final class ManageHandler {
             hurryRules.put(site(c), rule);
             return null;
         });
-        server.on("lq/api/sendSmsNew", c -> {
-            // a notice or reminder of chosen parcels: each parcel is sent the first chosen template (the site's messages)
-            List<Object> templates = c.list("templates");
-            Object smsId = templates.isEmpty() ? null : ((Map<?, ?>) templates.get(0)).get("smsId");
-            for (Object o : c.list("waybills")) {
-                Map<?, ?> w = (Map<?, ?>) o;
-                Map<String, Object> p = parcels().find(w.get("expressCode") == null ? null : String.valueOf(w.get("expressCode")), String.valueOf(w.get("billCode")));
-                if (p != null && smsId != null) p.put("smsId", Long.valueOf(String.valueOf(smsId)));
-            }
-            return server.handler(CommHandler.class).send(c.list("waybills"));
-        });
+        // a notice or reminder of chosen parcels, sent by the chosen templates (the site's messages)
+        server.on("lq/api/sendSmsNew", c -> server.handler(CommHandler.class).send(c.list("waybills"), c.list("templates")));
         server.on("lq/api/rule/getTimeOverList", c -> picked(overTimeRules.get(site(c)), c.list("expressCodes")));
         server.on("lq/api/rule/getUrgeList", c -> picked(hurryRules.get(site(c)), c.list("expressCodes")));
     }
@@ -103,6 +94,8 @@ public final class ManageHandler {
     private static Map<String, Object> row(Map<String, Object> p) {
         Map<String, Object> row = new LinkedHashMap<>(p);
         row.put("instorageDays", days(p));
+        // whether the server holds the receiver's full phone (the list model reads it under "fieldB")
+        row.put("fieldB", !String.valueOf(p.get("receiverPhone")).contains("*"));
         return row;
     }
 
@@ -148,8 +141,8 @@ public final class ManageHandler {
         int from = Math.max(0, (page - 1) * size);
         for (int i = from; i < matched.size() && i < from + size; i++) rows.add(row(matched.get(i)));
         int pages = size <= 0 ? 1 : (matched.size() + size - 1) / size;
-        // the list model takes the row count under "total" and the page count under "records"
-        return obj("total", matched.size(), "records", pages, "rows", rows);
+        // the list model takes the page count under "total" and the row count under "records"
+        return obj("total", pages, "records", matched.size(), "rows", rows);
     }
 
     /** queryType billCode, phone (full or its last four digits) or goodsNumber; none searches them all. */

@@ -1039,6 +1039,10 @@ public class RequestExecutor {
         run(lq().getSmsNoticeFailListNew(body(model)), callback);
     }
 
+    public void removeFailNotice(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().removeSmsFailNotice(body(model)), callback);
+    }
+
     public void retryRecharge(Object model, Callbacks.ApiCallback<OrderStatusResponse> callback) {
         run(starFast().retryRecharge(body(model)), callback);
     }

@@ -18,6 +18,8 @@ public abstract class HistoryIndexLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvNotifyFail;
     @NonNull
+    public final TextView tvFilter;
+    @NonNull
     public final RecyclerView recyclerView;
 
     protected HistoryIndexLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -26,6 +28,7 @@ public abstract class HistoryIndexLayoutBinding extends ViewDataBinding {
         , TextView tvTemplate
         , TextView tvWaitNotify
         , TextView tvNotifyFail
+        , TextView tvFilter
         , RecyclerView recyclerView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -34,6 +37,7 @@ public abstract class HistoryIndexLayoutBinding extends ViewDataBinding {
         this.tvTemplate = tvTemplate;
         this.tvWaitNotify = tvWaitNotify;
         this.tvNotifyFail = tvNotifyFail;
+        this.tvFilter = tvFilter;
         this.recyclerView = recyclerView;
     }
 }

@@ -23,11 +23,12 @@ public class HistoryIndexLayoutBindingImpl extends HistoryIndexLayoutBinding {
         sViewsWithIds.put(R.id.tvTemplate, 3);
         sViewsWithIds.put(R.id.tvWaitNotify, 4);
         sViewsWithIds.put(R.id.tvNotifyFail, 5);
-        sViewsWithIds.put(R.id.recyclerView, 6);
+        sViewsWithIds.put(R.id.tvFilter, 6);
+        sViewsWithIds.put(R.id.recyclerView, 7);
     }
 
     public HistoryIndexLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private HistoryIndexLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,7 +38,8 @@ public class HistoryIndexLayoutBindingImpl extends HistoryIndexLayoutBinding {
             , (TextView) bindings[3]
             , (TextView) bindings[4]
             , (TextView) bindings[5]
-            , (RecyclerView) bindings[6]
+            , (TextView) bindings[6]
+            , (RecyclerView) bindings[7]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -13,16 +13,20 @@ public abstract class NotifyFailBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
+    public final Button btnRemove;
+    @NonNull
     public final Button btnResend;
 
     protected NotifyFailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView tvTotal
         , RecyclerView recyclerView
+        , Button btnRemove
         , Button btnResend
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvTotal = tvTotal;
         this.recyclerView = recyclerView;
+        this.btnRemove = btnRemove;
         this.btnResend = btnResend;
     }
 }

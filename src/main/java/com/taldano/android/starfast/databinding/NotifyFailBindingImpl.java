@@ -21,11 +21,12 @@ public class NotifyFailBindingImpl extends NotifyFailBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tvTotal, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
-        sViewsWithIds.put(R.id.btnResend, 3);
+        sViewsWithIds.put(R.id.btnRemove, 3);
+        sViewsWithIds.put(R.id.btnResend, 4);
     }
 
     public NotifyFailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private NotifyFailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -33,6 +34,7 @@ public class NotifyFailBindingImpl extends NotifyFailBinding {
             , (TextView) bindings[1]
             , (RecyclerView) bindings[2]
             , (Button) bindings[3]
+            , (Button) bindings[4]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

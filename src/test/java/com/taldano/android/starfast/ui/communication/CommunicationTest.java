@@ -1,6 +1,7 @@
 package com.taldano.android.starfast.ui.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,11 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,13 +40,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 import standin.server.CommHandler;
+import standin.server.StandInServer;
 
 /**
- * J8: from the 通讯 tile a waiting parcel gets the template chosen for it and is notified, the notice
- * then shows in the history and its detail with the template's text; a notice the carrier refuses
- * shows its reason and is sent again from the failed list; a template added is listed and made the
- * site's default.
+ * J8: from the 通讯 tile the waiting parcels are counted, one gets the template chosen for it and both are
+ * notified, the notices then show in the history and its detail with the template's text; a notice the carrier refuses
+ * shows its reason and is sent again from the failed list, or removed from it; the history lists the
+ * notices of the way its filter picks; a template added is listed and made the site's default.
+ * J10: 催件 sent as 云呼 (the way chosen with its voice template) reaches the server as a voice call; a
+ * reminder refused because the paying account ran out leads to buying packages for that account.
  * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
  * and is listed in the purchase records.
  */
@@ -50,6 +60,7 @@ import standin.server.CommHandler;
 public class CommunicationTest extends StationTestBase {
 
     private static final String BILL = "YT3333333333333";
+    private static final String BILL2 = "YT3333333333334";
 
     @Before
     public void syncExpress() {
@@ -102,16 +113,20 @@ public class CommunicationTest extends StationTestBase {
     }
 
     @Test
-    public void waitingParcelIsNotifiedWithTheChosenTemplateAndShowsInTheHistory() throws Exception {
+    public void waitingParcelsAreCountedAndNotifiedWithTheChosenTemplateAndShowInTheHistory() throws Exception {
         takeIn(BILL);
+        takeIn(BILL2, "YTO", "A", "2");
         ActivityController<Activity> home = openCommunication();
         home.get().findViewById(R.id.tvWaitNotify).performClick();
         ActivityController<Activity> waiting = next();
         RecyclerView list = waiting.get().findViewById(R.id.recyclerView);
-        waitFor(() -> rows(waiting.get(), R.id.recyclerView) == 1);
+        waitFor(() -> rows(waiting.get(), R.id.recyclerView) == 2);
         assertEquals("圆通速递　" + BILL, text(row(list, 0), R.id.tvExpressBill));
+        assertEquals("共 2 条记录", text(waiting.get(), R.id.tvTotal));
+        assertEquals("确认通知（2）", text(waiting.get(), R.id.btnConfirm));
+        assertTrue(((CompoundButton) waiting.get().findViewById(R.id.cbSelectAll)).isChecked());
 
-        // the parcel's template: the evening one instead of the site's default
+        // the first parcel's template: the evening one instead of the site's default
         row(list, 0).findViewById(R.id.btnEdit).performClick();
         Intent toEdit = shadowOf(app).getNextStartedActivity();
         ActivityController<Activity> edit = start(toEdit);
@@ -123,20 +138,92 @@ public class CommunicationTest extends StationTestBase {
         waitFor(edit.get()::isFinishing);
         shadowOf(waiting.get()).receiveResult(toEdit, Activity.RESULT_OK, shadowOf(edit.get()).getResultIntent());
 
-        assertEquals("本次信息发送数量 1 条，其中\n1 条信息发送成功\n0 条信息发送失败", notify(waiting.get()));
+        assertEquals("本次信息发送数量 2 条，其中\n2 条信息发送成功\n0 条信息发送失败", notify(waiting.get()));
 
-        // back on 通讯: the notice sent, with the chosen template's text filled in
+        // back on 通讯: the notices sent, the first with the chosen template's text filled in
         String sent = "您的包裹已到，取件码A-1，驿站营业至21点";
         home.pause().resume();
         RecyclerView history = home.get().findViewById(R.id.recyclerView);
-        waitFor(() -> rows(home.get(), R.id.recyclerView) == 1);
-        assertEquals(sent, text(row(history, 0), R.id.tvContent));
-        row(history, 0).performClick();
+        waitFor(() -> rows(home.get(), R.id.recyclerView) == 2);
+        assertEquals(sent, text(row(history, 1), R.id.tvContent));
+        row(history, 1).performClick();
         ActivityController<Activity> detail = next();
         RecyclerView messages = detail.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(detail.get(), R.id.recyclerView) == 1);
         assertEquals(sent, text(row(messages, 0), R.id.tvContent));
         assertEquals("13912345678", text(detail.get(), R.id.tvPhone));
+    }
+
+    /** 催件 from its home tile, the parcels of today picked, with the site's default template. */
+    private ActivityController<Activity> openRemindFilter() throws Exception {
+        Router.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
+        ActivityController<Activity> filter = next();
+        ((ViewGroup) filter.get().findViewById(R.id.flexDateItems)).getChildAt(0).performClick();
+        waitFor(() -> filter.get().findViewById(R.id.tvTemplates) != null && filter.get().findViewById(R.id.btnSubmit).isEnabled());
+        return filter;
+    }
+
+    /** The filter's parcels listed for the reminder and reminded. */
+    private ActivityController<Activity> remind(ActivityController<Activity> filter) throws Exception {
+        filter.get().findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<Activity> remind = next();
+        waitFor(() -> rows(remind.get(), R.id.recyclerView) == 1);
+        remind.get().findViewById(R.id.btnRemind).performClick();
+        return remind;
+    }
+
+    /** 催件 with the way chosen as 云呼 and a voice template: the server sends a voice call. */
+    @Test
+    public void remindChosenAsYunhuReachesTheServerAsAVoiceCall() throws Exception {
+        takeIn(BILL);
+        ActivityController<Activity> filter = openRemindFilter();
+        assertTrue(text(filter.get(), R.id.tvTemplates).startsWith("短信模板：默认取件通知"));
+        filter.get().findViewById(R.id.tvMessageType).performClick();
+        ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice);
+        shadowOf(ways).populateItems();
+        ways.performItemClick(ways.getChildAt(1), 1, 1);
+        assertEquals("通知方式：云呼（语音短信）", text(filter.get(), R.id.tvMessageType));
+        assertEquals("", text(filter.get(), R.id.tvTemplates));
+        assertFalse(filter.get().findViewById(R.id.btnSubmit).isEnabled());
+
+        filter.get().findViewById(R.id.tvTemplates).performClick();
+        Intent toTemplates = shadowOf(app).getNextStartedActivity();
+        ActivityController<Activity> voice = start(toTemplates);
+        shadowOf(voice.get()).setCallingActivity(filter.get().getComponentName());
+        waitFor(() -> rows(voice.get(), R.id.recyclerView) == 1);
+        row(voice.get().findViewById(R.id.recyclerView), 0).performClick();
+        shadowOf(filter.get()).receiveResult(toTemplates, Activity.RESULT_OK, shadowOf(voice.get()).getResultIntent());
+        assertTrue(text(filter.get(), R.id.tvTemplates).startsWith("云呼模板：云呼取件通知"));
+        waitFor(filter.get().findViewById(R.id.btnSubmit)::isEnabled);
+
+        ActivityController<Activity> remind = remind(filter);
+        assertEquals("云呼（语音短信）", text(remind.get(), R.id.tvNoticeWay));
+        waitFor(() -> "催件成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> call = server.handler(CommHandler.class).records.get(0);
+        assertEquals("yunhu", call.get("messageType"));
+        assertEquals("您好，您的圆通速递包裹已到驿站，取件码A-1", call.get("content"));
+    }
+
+    /** A reminder refused because the account paying the site's messages ran out: packages are bought for that account. */
+    @Test
+    public void remindRefusedForARunOutAccountBuysForThatAccount() throws Exception {
+        takeIn(BILL);
+        server.handler(CommHandler.class).arrearsAccount = StandInServer.obj("serviceSiteCode", "S0009", "serviceSiteName", "共享驿站", "isAdmin", 0);
+        remind(openRemindFilter());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("【共享驿站】短信余额不足，请购买后再发送", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        ActivityController<Activity> packages = next();
+        RecyclerView list = packages.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(packages.get(), R.id.recyclerView) == 2);
+        row(list, 0).performClick();
+        ActivityController<Activity> recharge = next();
+        assertEquals("共享驿站", text(recharge.get(), R.id.tvSiteName));
+        assertEquals("S0009", text(recharge.get(), R.id.tvSiteCode));
     }
 
     @Test
@@ -161,6 +248,38 @@ public class CommunicationTest extends StationTestBase {
         failed.get().findViewById(R.id.btnResend).performClick();
         waitFor(() -> "1 条通知已重新发送".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> rows(failed.get(), R.id.recyclerView) == 0);
+    }
+
+    @Test
+    public void failedNoticeRemovedLeavesTheFailedList() throws Exception {
+        Map<String, Object> parcel = takeIn(BILL);
+        parcel.put("noticeStatus", "失败");
+        parcel.put("noticeError", "号码无法接收短信");
+        openCommunication().get().findViewById(R.id.tvNotifyFail).performClick();
+        ActivityController<Activity> failed = next();
+        waitFor(() -> rows(failed.get(), R.id.recyclerView) == 1);
+        failed.get().findViewById(R.id.btnRemove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "已移除".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rows(failed.get(), R.id.recyclerView) == 0);
+        assertEquals("共 0 条记录", text(failed.get(), R.id.tvTotal));
+    }
+
+    @Test
+    public void historyFilteredByWayListsOnlyItsNotices() throws Exception {
+        List<Map<String, Object>> sent = server.handler(CommHandler.class).records;
+        sent.add(StandInServer.obj("billCode", BILL, "expressCompanyName", "圆通速递", "messageType", "sms", "content", "短信通知", "status", "成功"));
+        sent.add(StandInServer.obj("billCode", BILL2, "expressCompanyName", "圆通速递", "messageType", "yunhu", "content", "云呼通知", "status", "成功"));
+        ActivityController<Activity> home = openCommunication();
+        waitFor(() -> rows(home.get(), R.id.recyclerView) == 2);
+        home.get().findViewById(R.id.tvFilter).performClick();
+        PopupWindow filter = shadowOf(app).getLatestPopupWindow();
+        row(filter.getContentView().findViewById(R.id.recyclerView), 2).performClick();
+        assertFalse(filter.isShowing());
+        assertEquals("云呼", text(home.get(), R.id.tvFilter));
+        RecyclerView history = home.get().findViewById(R.id.recyclerView);
+        waitFor(() -> rows(home.get(), R.id.recyclerView) == 1);
+        assertEquals("云呼通知", text(row(history, 0), R.id.tvContent));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class InBoundRecordActivity extends AppCompatActivity implements BaseView
         requestExecutor.getWaybillList(request, new ApiCallback<WaybillListResModel>() {
             @Override
             public void onSuccess(WaybillListResModel list) {
-                binding.tvCount.setText("共" + list.records + "件");
+                binding.tvCount.setText("共" + list.total + "件");
                 adapter.setData(list.rows);
             }
 

@@ -17,4 +17,6 @@ public class MessageTemplate implements java.io.Serializable {
     public int exist;
     /** 1 for the site's default template of its kind. */
     public int isDefault;
+    /** The way it is sent: "text" (SMS) or "yunhu" (voice call). */
+    public String messageType;
 }

@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.ui.communication.activity.recharge;
 
+import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -11,19 +12,26 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.databinding.PackageLayoutBinding;
+import com.taldano.android.starfast.model.response.AppointmentScanRateResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
+import java.util.List;
+
 /**
- * 购买套餐: the SMS and voice (云呼) packages of the current site, one PackageFragment a tab. The
- * chosen package is bought on ReCharge for the site returned by {@link #getServiceInfo()}. The menu
+ * 购买套餐: the SMS and voice (云呼) packages, one PackageFragment a tab. The chosen package is
+ * bought on ReCharge for the site returned by {@link #getServiceInfo()}: the site handed in
+ * ("serviceinfo"), else the account whose messages ran out when a send was refused with the run-out
+ * code "from_server" (RunOutAccountPresenter asks the server for it), else the current site. The menu
  * opens the purchase records (购买记录), where ReCharge sends the user when a purchase ends unclear.
  */
-public class PackageActivity extends AppCompatActivity implements BaseView<PackageLayoutBinding> {
+public class PackageActivity extends AppCompatActivity implements BaseView<PackageLayoutBinding>, RunOutAccountContract.View {
 
     /** Package types of the tabs: SMS, voice. */
     private static final int[] PACKAGE_TYPES = {1, 2};
 
     private PackageLayoutBinding binding;
+    private RunOutAccountPresenter presenter;
+    private UserInfo.OpenService serviceInfo;
 
     @Override
     public int getLayoutId() {
@@ -41,9 +49,18 @@ public class PackageActivity extends AppCompatActivity implements BaseView<Packa
     }
 
     @Override
+    public Object getPresenter() {
+        return presenter;
+    }
+
+    @Override
     public void initView() {
-        binding.tabLayout.addTab(binding.tabLayout.newTab().setText("短信套餐"));
-        binding.tabLayout.addTab(binding.tabLayout.newTab().setText("云呼套餐"));
+        if (getIntent().getSerializableExtra("serviceinfo") instanceof UserInfo.OpenService) {
+            serviceInfo = (UserInfo.OpenService) getIntent().getSerializableExtra("serviceinfo");
+        } else if (getIntent().hasExtra("from_server")) {
+            presenter = new RunOutAccountPresenter(this);
+            presenter.loadRunOutAccount(getIntent().getIntExtra("from_server", 0));
+        }
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -83,9 +100,10 @@ public class PackageActivity extends AppCompatActivity implements BaseView<Packa
     }
 
     /**
-     * The site the packages are bought for: the logged-in site among the user's sites.
+     * The site the packages are bought for; by default the logged-in site among the user's sites.
      */
     public UserInfo.OpenService getServiceInfo() {
+        if (serviceInfo != null) return serviceInfo;
         UserInfo userInfo = AccountUtil.getInstance().getUserInfo();
         String siteCode = AccountUtil.getInstance().getServiceSiteCode();
         if (userInfo != null && userInfo.openService != null) {
@@ -94,5 +112,28 @@ public class PackageActivity extends AppCompatActivity implements BaseView<Packa
             }
         }
         return null;
+    }
+
+    @Override
+    public void showOpenService(UserInfo.OpenService service) {
+        serviceInfo = service;
+    }
+
+    /** The current site buys then. */
+    @Override
+    public void onRunOutAccountFailed() {
+    }
+
+    @Override
+    public void showBindSites(List<UserInfo.OpenService> sites) {
+    }
+
+    @Override
+    public void showAppointmentScanRate(AppointmentScanRateResModel model) {
+    }
+
+    @Override
+    public Context getViewContext() {
+        return this;
     }
 }

@@ -47,7 +47,8 @@ public class AddMessageTemplateActivity extends AppCompatActivity implements Bas
         template = JsonUtils.fromJson(getIntent().getStringExtra("template"), MessageTemplate.class);
         if (template == null) {
             template = new MessageTemplate();
-            template.templateType = getIntent().getStringExtra("template_type") == null ? "text" : getIntent().getStringExtra("template_type");
+            template.templateType = "text";
+            template.messageType = getIntent().getStringExtra("template_type") == null ? "text" : getIntent().getStringExtra("template_type");
         } else {
             binding.etName.setText(template.name);
             binding.etContent.setText(template.message);

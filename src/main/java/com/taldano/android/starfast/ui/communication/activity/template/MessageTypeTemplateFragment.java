@@ -15,20 +15,27 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.model.view.TemplatePreviewModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.util.MessageTemplateUtils;
+import com.taldano.android.starfast.widget.ChoiceDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The message type (text, yunhu or both) and the template of each type that a screen sends with
- * its notices. A tap on the templates opens the template list (SMSTemplateActivity) under the
- * request code the screen gave, and the template chosen there becomes the selection. Screens
- * watch getTemplateSelected() or ask isTemplateSelected() before they submit.
+ * The message type (text, yunhu or both: the way the notices go) and the template of each type that a screen sends
+ * with its notices. A tap on the type offers the ways (StatusHelper.SEND_CHANNELS); the templates follow it, one
+ * per type in MessageTemplateUtils.splitMessageTypes order, a template kept while its type stays. A tap on a
+ * type's template opens that type's template list (SMSTemplateActivity) under the request code the screen gave,
+ * and the template chosen there takes its place. Screens watch getTemplateSelected() or ask isTemplateSelected()
+ * before they submit, and read the way back with getMessageType().
  */
 public class MessageTypeTemplateFragment extends Fragment {
+
+    private static final String[] WAYS = {"text", "yunhu", "text+yunhu"};
 
     private int requestCode;
     private int sort;
@@ -41,7 +48,9 @@ public class MessageTypeTemplateFragment extends Fragment {
     private boolean defaultSelect;
     private final MutableLiveData<Boolean> templateSelected = new MutableLiveData<>(false);
     private TextView tvMessageType;
-    private TextView tvTemplates;
+    private TextView[] tvTemplates;
+    /** The place in templates that the template list opened last chooses for. */
+    private int choosing;
 
     public static MessageTypeTemplateFragment newInstance(int requestCode, int sort) {
         return newInstance(requestCode, sort, false);
@@ -60,9 +69,19 @@ public class MessageTypeTemplateFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_message_type_template, container, false);
         tvMessageType = root.findViewById(R.id.tvMessageType);
-        tvTemplates = root.findViewById(R.id.tvTemplates);
-        tvTemplates.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), SMSTemplateActivity.class)
-                .putExtra("sort", sort).putExtra("template_type", messageType), requestCode));
+        tvMessageType.setOnClickListener(v -> new ChoiceDialog(getActivity()).setTitle("请选择通知方式")
+                .setSelectedIndex(Arrays.asList(WAYS).indexOf(messageType))
+                .setItems(Arrays.asList(StatusHelper.SEND_CHANNELS), (index, item) -> chooseWay(WAYS[index]))
+                .show());
+        tvTemplates = new TextView[]{root.findViewById(R.id.tvTemplates), root.findViewById(R.id.tvTemplates2)};
+        for (int i = 0; i < tvTemplates.length; i++) {
+            int place = i;
+            tvTemplates[i].setOnClickListener(v -> {
+                choosing = place;
+                startActivityForResult(new Intent(getActivity(), SMSTemplateActivity.class)
+                        .putExtra("sort", sort).putExtra("template_type", wayAt(place)), requestCode);
+            });
+        }
         refresh();
         return root;
     }
@@ -71,30 +90,54 @@ public class MessageTypeTemplateFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && data != null) {
-            List<MessageTemplate> chosen = new ArrayList<>();
-            chosen.add((MessageTemplate) data.getSerializableExtra("data"));
+            List<MessageTemplate> chosen = new ArrayList<>(templates);
+            while (chosen.size() <= choosing) chosen.add(null);
+            chosen.set(choosing, (MessageTemplate) data.getSerializableExtra("data"));
             setSelectedTemplates(chosen);
         }
     }
 
-    /** Shows the type and the selected templates, their text previewed with the screen's sample values. */
+    /** The way chosen: each of its types keeps the template it had, a new type has none yet. */
+    private void chooseWay(String way) {
+        List<String> before = Arrays.asList(MessageTemplateUtils.splitMessageTypes(messageType));
+        List<MessageTemplate> kept = new ArrayList<>();
+        for (String type : MessageTemplateUtils.splitMessageTypes(way)) {
+            int at = before.indexOf(type);
+            kept.add(at >= 0 && at < templates.size() ? templates.get(at) : null);
+        }
+        templates = kept;
+        setMessageType(way);
+    }
+
+    /** The type of the template at this place ("text" or "yunhu"). */
+    private String wayAt(int place) {
+        String[] types = MessageTemplateUtils.splitMessageTypes(messageType);
+        return place < types.length ? types[place] : "text";
+    }
+
+    /** Shows the way and each type's template, its text previewed with the screen's sample values. */
     public void refresh() {
         templateSelected.setValue(isTemplateSelected());
         if (tvTemplates == null) {
             return;
         }
-        tvMessageType.setText(getNotifyTypeName());
-        StringBuilder text = new StringBuilder();
-        for (MessageTemplate template : templates) {
-            if (template == null) continue;
-            if (text.length() > 0) text.append('\n');
-            text.append(template.name);
-            if (!TextUtils.isEmpty(template.message)) {
-                text.append("：").append(previewModel == null ? template.message
-                        : MessageTemplateUtils.fillPreviewPlaceholders(template.message, previewModel));
+        tvMessageType.setText(String.format("通知方式：%s", getNotifyTypeName()));
+        int types = Math.max(1, MessageTemplateUtils.splitMessageTypes(messageType).length);
+        for (int i = 0; i < tvTemplates.length; i++) {
+            String kind = "yunhu".equals(wayAt(i)) ? "云呼" : "短信";
+            MessageTemplate template = i < templates.size() ? templates.get(i) : null;
+            tvTemplates[i].setVisibility(i < types ? View.VISIBLE : View.GONE);
+            tvTemplates[i].setHint(String.format("请选择%s模版", kind));
+            if (template == null) {
+                tvTemplates[i].setText("");
+            } else {
+                tvTemplates[i].setText(String.format("%s模板：%s", kind, template.name));
+                if (!TextUtils.isEmpty(template.message)) {
+                    tvTemplates[i].append("：" + (previewModel == null ? template.message
+                            : MessageTemplateUtils.fillPreviewPlaceholders(template.message, previewModel)));
+                }
             }
         }
-        tvTemplates.setText(text);
     }
 
     public void setTemplates(List<MessageTemplate> templates, TemplatePreviewModel previewModel, boolean refresh) {
@@ -104,6 +147,11 @@ public class MessageTypeTemplateFragment extends Fragment {
     /** keepAsSaved: the templates are the saved ones, which isTemplateChanged compares against. */
     public void setTemplates(List<MessageTemplate> templates, TemplatePreviewModel previewModel, boolean refresh, boolean keepAsSaved) {
         this.templates = templates == null ? new ArrayList<>() : new ArrayList<>(templates);
+        // a template of another way than its place's is left out
+        for (int i = 0; i < this.templates.size(); i++) {
+            MessageTemplate template = this.templates.get(i);
+            if (template != null && template.messageType != null && !template.messageType.equals(wayAt(i))) this.templates.set(i, null);
+        }
         this.previewModel = previewModel;
         if (keepAsSaved) {
             initialTemplates = new ArrayList<>(this.templates);
@@ -189,14 +237,8 @@ public class MessageTypeTemplateFragment extends Fragment {
     }
 
     public String getNotifyTypeName() {
-        switch (messageType) {
-            case "yunhu":
-                return "云呼";
-            case "text+yunhu":
-                return "短信+云呼";
-            default:
-                return "短信";
-        }
+        int way = Arrays.asList(WAYS).indexOf(messageType);
+        return StatusHelper.SEND_CHANNELS[Math.max(way, 0)];
     }
 
     public void setHasWaybill(boolean hasWaybill) {

@@ -21,7 +21,7 @@ import com.taldano.android.starfast.util.MessageTemplateUtils;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
 /**
- * 短信模板: the site's templates of one kind (extra "template_type", "text" by default), the default
+ * 短信模板: the site's templates of one way (extra "template_type": "text" by default, or "yunhu"), the default
  * one marked. A template is added or edited on AddMessageTemplate and made the default here. Opened
  * for a result, a tap hands the template back under "data".
  */
@@ -71,7 +71,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
 
     @Override
     public String getPageTitle() {
-        return "短信模板";
+        return "yunhu".equals(getIntent().getStringExtra("template_type")) ? "云呼模板" : "短信模板";
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SMSTemplateActivity extends AppCompatActivity implements BaseView<T
     @Override
     public void loadData() {
         MessageTemplate request = new MessageTemplate();
-        request.templateType = templateType;
+        request.messageType = templateType;
         requestExecutor.getTemplateList(request, new Callbacks.ApiCallback<java.util.List<MessageTemplate>>() {
             @Override
             public void onSuccess(java.util.List<MessageTemplate> data) {

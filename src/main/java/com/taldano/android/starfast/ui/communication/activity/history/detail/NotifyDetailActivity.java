@@ -11,7 +11,7 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.databinding.ActivityNotifyDetailBinding;
 import com.taldano.android.starfast.databinding.ItemCommunHistoryDetailBinding;
-import com.taldano.android.starfast.model.request.WaitNotifySendReqModel;
+import com.taldano.android.starfast.model.request.CommunHistoryDetailReqModel;
 import com.taldano.android.starfast.model.response.CommunHistoryDetailResModel;
 import com.taldano.android.starfast.model.response.CommunHistoryResModel;
 import com.taldano.android.starfast.ui.BaseView;
@@ -61,7 +61,7 @@ public class NotifyDetailActivity extends AppCompatActivity implements BaseView<
 
     @Override
     public void loadData() {
-        WaitNotifySendReqModel.Waybills request = new WaitNotifySendReqModel.Waybills();
+        CommunHistoryDetailReqModel request = new CommunHistoryDetailReqModel();
         request.billCode = getIntent().getStringExtra("bill_code");
         request.expressCode = getIntent().getStringExtra("express_code");
         requestExecutor.getSmsRecordDetails(request, new Callbacks.ApiCallback<CommunHistoryDetailResModel>() {

@@ -11,22 +11,30 @@ import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.CommHistoryItemBinding;
 import com.taldano.android.starfast.databinding.HistoryIndexLayoutBinding;
-import com.taldano.android.starfast.model.request.WaitNotifyReqModel;
+import com.taldano.android.starfast.model.request.CommunHistoryReqModel;
 import com.taldano.android.starfast.model.response.CommunHistoryResModel;
 import com.taldano.android.starfast.model.response.LastMsgCountModel;
 import com.taldano.android.starfast.ui.BaseView;
+import com.taldano.android.starfast.widget.CommFilterPopup;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
 import org.joda.time.DateTime;
 
+import java.util.Arrays;
+
 /**
  * 通讯 (the home tile and the available-messages count): the messages left, the entries to buying
- * packages, the templates, the waiting and failed notices, and the notices sent, newest first.
- * A notice opens its parcel's detail.
+ * packages, the templates, the waiting and failed notices, and the notices sent, newest first, of
+ * the way the filter (CommFilterPopup) picks. A notice opens its parcel's detail.
  */
 public class HistoryMainActivity extends AppCompatActivity implements BaseView<HistoryIndexLayoutBinding> {
 
+    /** The filter's ways: all, SMS, voice call (the notices' messageType). */
+    private static final String[] FILTERS = {"全部", "短信", "云呼"};
+    private static final String[] FILTER_TYPES = {null, "sms", "yunhu"};
+
     private HistoryIndexLayoutBinding binding;
+    private final CommunHistoryReqModel reqModel = new CommunHistoryReqModel();
     private final RequestExecutor requestExecutor = new RequestExecutor();
 
     private final BindingAdapter<CommHistoryItemBinding> adapter = new BindingAdapter<CommHistoryItemBinding>(R.layout.comm_history_item) {
@@ -75,6 +83,16 @@ public class HistoryMainActivity extends AppCompatActivity implements BaseView<H
         binding.tvTemplate.setOnClickListener(v -> Router.build("/communication/activity/template/SMSTemplateActivity").navigation());
         binding.tvWaitNotify.setOnClickListener(v -> Router.build("/communication/activity/resend/wait/WaitNotifyActivity").navigation());
         binding.tvNotifyFail.setOnClickListener(v -> Router.build("/communication/activity/resend/notify/NotifyFailActivity").navigation());
+        binding.tvFilter.setText(FILTERS[0]);
+        binding.tvFilter.setOnClickListener(v -> {
+            CommFilterPopup popup = new CommFilterPopup(this, Arrays.asList(FILTERS));
+            popup.setOnFilterSelectedListener(index -> {
+                popup.dismiss();
+                binding.tvFilter.setText(FILTERS[index]);
+                reqModel.messageType = FILTER_TYPES[index];
+                loadData();
+            }).showAsDropDown(binding.tvFilter);
+        });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
     }
@@ -93,7 +111,6 @@ public class HistoryMainActivity extends AppCompatActivity implements BaseView<H
                 if (data != null) binding.tvRemain.setText(String.format("剩余短信 %s 条　云呼 %s 条", data.smsCount, data.yunhuTime));
             }
         });
-        WaitNotifyReqModel reqModel = new WaitNotifyReqModel();
         reqModel.page = 1;
         reqModel.size = 50;
         requestExecutor.getSmsRecord(reqModel, new Callbacks.ApiCallback<CommunHistoryResModel>() {

@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.ui.communication.activity.resend.notify;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -12,7 +13,8 @@ import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.CommHistoryItemBinding;
 import com.taldano.android.starfast.databinding.NotifyFailBinding;
-import com.taldano.android.starfast.model.request.WaitNotifyReqModel;
+import com.taldano.android.starfast.model.NotifyFailRemoveReqModel;
+import com.taldano.android.starfast.model.request.FilterFailSmsReqModel;
 import com.taldano.android.starfast.model.request.WaitNotifySendReqModel;
 import com.taldano.android.starfast.model.response.ResendFilterNewResModel;
 import com.taldano.android.starfast.model.response.SmsSendResModel;
@@ -25,7 +27,7 @@ import java.util.List;
 
 /**
  * 通知失败: the parcels whose notice failed, with the reason, sent again together
- * (lq/api/reSendFailSms).
+ * (lq/api/reSendFailSms) or removed from the list together (lq/api/removeSmsFailNotice).
  */
 public class NotifyFailActivity extends AppCompatActivity implements BaseView<NotifyFailBinding> {
 
@@ -65,20 +67,21 @@ public class NotifyFailActivity extends AppCompatActivity implements BaseView<No
         binding.recyclerView.setAdapter(adapter);
         binding.btnResend.setText("重新发送");
         binding.btnResend.setOnClickListener(v -> resend());
+        binding.btnRemove.setText("移除");
+        binding.btnRemove.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage("是否移除全部失败通知？")
+                .setNegativeButton("取消", null).setPositiveButton("移除", (dialog, which) -> remove()).show());
     }
 
     @Override
     public void loadData() {
-        WaitNotifyReqModel reqModel = new WaitNotifyReqModel();
-        reqModel.page = 1;
-        reqModel.size = 9999;
-        requestExecutor.getNotifyFailList(reqModel, new Callbacks.ApiCallback<ResendFilterNewResModel>() {
+        requestExecutor.getNotifyFailList(new FilterFailSmsReqModel(), new Callbacks.ApiCallback<ResendFilterNewResModel>() {
             @Override
             public void onSuccess(ResendFilterNewResModel data) {
                 List<WaybillListItemResModel> rows = data == null ? null : data.rows;
                 adapter.setData(rows);
                 binding.tvTotal.setText(String.format("共 %d 条记录", rows == null ? 0 : rows.size()));
                 binding.btnResend.setEnabled(!CollectionUtils.isEmpty(rows));
+                binding.btnRemove.setEnabled(!CollectionUtils.isEmpty(rows));
             }
 
             @Override
@@ -117,6 +120,27 @@ public class NotifyFailActivity extends AppCompatActivity implements BaseView<No
             @Override
             public void onError(NetException e) {
                 LoadingDialog.dismiss();
+                ToastUtils.show(e.getErrorMessage());
+            }
+        });
+    }
+
+    private void remove() {
+        NotifyFailRemoveReqModel reqModel = new NotifyFailRemoveReqModel();
+        reqModel.waybills = new ArrayList<>();
+        for (Object o : adapter.dataList) {
+            WaybillListItemResModel waybill = (WaybillListItemResModel) o;
+            reqModel.waybills.add(new NotifyFailRemoveReqModel.WayBill(waybill.expressCode, waybill.billCode));
+        }
+        requestExecutor.removeFailNotice(reqModel, new Callbacks.ApiCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+                ToastUtils.show("已移除");
+                loadData();
+            }
+
+            @Override
+            public void onError(NetException e) {
                 ToastUtils.show(e.getErrorMessage());
             }
         });
