@@ -1,11 +1,11 @@
 // A stand-in for the backend's notice and SMS-package paths (part of the stand-in server): the parcels waiting for
-// their notice (read from the shared Parcels store), the site's templates and default template, sending the notices
-// by SMS or voice call (the text is the template with its placeholders filled) and their history, failed notices
-// resent or removed,
-// the SMS signature, and the SMS/voice packages with their orders (Alipay pays by the order's QR code page in the
-// Alipay app, WeChat by its H5 page, both served here). Payment is a stand-in: an order's payment answers
-// "not paid" (the order closes, status 4) unless a test sets paymentsSucceed, when it is paid (status 2) and the
-// package's messages are added to the site's balance.
+// their notice (read from the shared Parcels store), the site's templates of each way and their defaults, sending
+// the notices by SMS or voice call (the text is the template with its placeholders filled) and their history,
+// failed notices resent or removed, the SMS signature, the SMS sharing service's switch, the account that ran out,
+// and the SMS/voice packages with their orders (Alipay pays by the order's QR code page in the Alipay app, WeChat by
+// its H5 page, both served here). Payment is a stand-in: an order's payment answers "not paid" (the order closes,
+// status 4) unless a test sets paymentsSucceed, when it is paid (status 2) and the package's messages are added to
+// the site's balance.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -40,6 +40,8 @@ public final class CommHandler {
     /** Phones whose messages the carrier refuses (their notice fails). */
     public final List<String> refusedPhones = new CopyOnWriteArrayList<>();
     public volatile String signature = "lingpost";
+    /** The site's SMS sharing service: 1 on, 0 off. */
+    public volatile int smsShareStatus = 0;
     /**
      * Set by a test: the account (a site, as the log-in lists sites) that pays the site's messages and ran out; every
      * send is then refused with a run-out code, and the account is named to the package screen.
@@ -130,6 +132,11 @@ public final class CommHandler {
         server.on("lq/api/getArrearsShareAccount", c -> {
             if (arrearsAccount == null) throw new StandInServer.Fail(1, "没有欠费的账户");
             return arrearsAccount;
+        });
+        server.on("lq/api/getSmsShareStatus", c -> obj("status", smsShareStatus));
+        server.on("lq/api/setSmsShareStatus", c -> {
+            smsShareStatus = (int) c.num("status", 0);
+            return null;
         });
         server.on("lq/api/getSignature", c -> signature);
         server.on("lq/api/setSignature", c -> {

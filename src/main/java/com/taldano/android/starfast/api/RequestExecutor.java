@@ -111,6 +111,7 @@ import com.taldano.android.starfast.model.response.OrderStatusResponse;
 import com.taldano.android.starfast.model.response.WaitSendTemplateResModel;
 import com.taldano.android.starfast.model.response.template.TemplateModifyResponse;
 import com.taldano.android.starfast.model.response.CommunHistoryResModel;
+import com.taldano.android.starfast.model.response.CommunShareStatusModel;
 import com.taldano.android.starfast.model.response.CommunHistoryDetailResModel;
 import com.taldano.android.starfast.model.response.ResendFilterNewResModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
@@ -1037,6 +1038,14 @@ public class RequestExecutor {
 
     public void getNotifyFailList(Object model, Callbacks.ApiCallback<ResendFilterNewResModel> callback) {
         run(lq().getSmsNoticeFailListNew(body(model)), callback);
+    }
+
+    public void getSmsShareStatus(Callbacks.ApiCallback<CommunShareStatusModel> callback) {
+        run(lq().getSmsShareStatus(), callback);
+    }
+
+    public void setSmsShareStatus(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setSmsShareStatus(body(model)), callback);
     }
 
     public void removeFailNotice(Object model, Callbacks.ApiCallback<Object> callback) {

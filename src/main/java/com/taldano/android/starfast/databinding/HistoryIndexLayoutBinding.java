@@ -10,6 +10,8 @@ public abstract class HistoryIndexLayoutBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvRemain;
     @NonNull
+    public final TextView tvShare;
+    @NonNull
     public final TextView tvRecharge;
     @NonNull
     public final TextView tvTemplate;
@@ -24,6 +26,7 @@ public abstract class HistoryIndexLayoutBinding extends ViewDataBinding {
 
     protected HistoryIndexLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView tvRemain
+        , TextView tvShare
         , TextView tvRecharge
         , TextView tvTemplate
         , TextView tvWaitNotify
@@ -33,6 +36,7 @@ public abstract class HistoryIndexLayoutBinding extends ViewDataBinding {
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.tvRemain = tvRemain;
+        this.tvShare = tvShare;
         this.tvRecharge = tvRecharge;
         this.tvTemplate = tvTemplate;
         this.tvWaitNotify = tvWaitNotify;

@@ -19,16 +19,17 @@ public class HistoryIndexLayoutBindingImpl extends HistoryIndexLayoutBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tvRemain, 1);
-        sViewsWithIds.put(R.id.tvRecharge, 2);
-        sViewsWithIds.put(R.id.tvTemplate, 3);
-        sViewsWithIds.put(R.id.tvWaitNotify, 4);
-        sViewsWithIds.put(R.id.tvNotifyFail, 5);
-        sViewsWithIds.put(R.id.tvFilter, 6);
-        sViewsWithIds.put(R.id.recyclerView, 7);
+        sViewsWithIds.put(R.id.tvShare, 2);
+        sViewsWithIds.put(R.id.tvRecharge, 3);
+        sViewsWithIds.put(R.id.tvTemplate, 4);
+        sViewsWithIds.put(R.id.tvWaitNotify, 5);
+        sViewsWithIds.put(R.id.tvNotifyFail, 6);
+        sViewsWithIds.put(R.id.tvFilter, 7);
+        sViewsWithIds.put(R.id.recyclerView, 8);
     }
 
     public HistoryIndexLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private HistoryIndexLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,7 +40,8 @@ public class HistoryIndexLayoutBindingImpl extends HistoryIndexLayoutBinding {
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[6]
-            , (RecyclerView) bindings[7]
+            , (TextView) bindings[7]
+            , (RecyclerView) bindings[8]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -50,7 +50,7 @@ import standin.server.StandInServer;
  * J8: from the 通讯 tile the waiting parcels are counted, one gets the template chosen for it and both are
  * notified, the notices then show in the history and its detail with the template's text; a notice the carrier refuses
  * shows its reason and is sent again from the failed list, or removed from it; the history lists the
- * notices of the way its filter picks; a template added is listed and made the site's default.
+ * notices of the way its filter picks; the SMS sharing service is turned on; a template added is listed and made the site's default.
  * J10: 催件 sent as 云呼 (the way chosen with its voice template) reaches the server as a voice call; a
  * reminder refused because the paying account ran out leads to buying packages for that account.
  * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
@@ -280,6 +280,18 @@ public class CommunicationTest extends StationTestBase {
         RecyclerView history = home.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(home.get(), R.id.recyclerView) == 1);
         assertEquals("云呼通知", text(row(history, 0), R.id.tvContent));
+    }
+
+    @Test
+    public void smsSharingServiceIsTurnedOnFromTheCommunicationScreen() throws Exception {
+        ActivityController<Activity> home = openCommunication();
+        home.get().findViewById(R.id.tvShare).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView turn = ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceSwitch);
+        assertEquals("开启服务", turn.getText().toString());
+        turn.performClick();
+        waitFor(() -> "已开启服务".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.handler(CommHandler.class).smsShareStatus);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.taldano.android.starfast.model.request.template;
 
-import java.util.List;
+import com.taldano.android.starfast.model.request.ExistTemplateBatchReqModel;
 
-public class TemplateBatchExistReqModel {
-
-    public List<com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate> templates;
+/**
+ * The name the inbound and pickup-code screens give the templates' batch check: the first commit's
+ * ExistTemplateBatchReqModel.
+ */
+public class TemplateBatchExistReqModel extends ExistTemplateBatchReqModel {
 }

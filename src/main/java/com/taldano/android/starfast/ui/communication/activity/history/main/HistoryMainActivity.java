@@ -13,9 +13,11 @@ import com.taldano.android.starfast.databinding.CommHistoryItemBinding;
 import com.taldano.android.starfast.databinding.HistoryIndexLayoutBinding;
 import com.taldano.android.starfast.model.request.CommunHistoryReqModel;
 import com.taldano.android.starfast.model.response.CommunHistoryResModel;
+import com.taldano.android.starfast.model.response.CommunShareStatusModel;
 import com.taldano.android.starfast.model.response.LastMsgCountModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.widget.CommFilterPopup;
+import com.taldano.android.starfast.widget.CommunicationShareSiteDialog;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
 import org.joda.time.DateTime;
@@ -23,8 +25,8 @@ import org.joda.time.DateTime;
 import java.util.Arrays;
 
 /**
- * 通讯 (the home tile and the available-messages count): the messages left, the entries to buying
- * packages, the templates, the waiting and failed notices, and the notices sent, newest first, of
+ * 通讯 (the home tile and the available-messages count): the messages left, the site's SMS sharing
+ * service (CommunicationShareSiteDialog turns it on or off), the entries to buying packages, the templates, the waiting and failed notices, and the notices sent, newest first, of
  * the way the filter (CommFilterPopup) picks. A notice opens its parcel's detail.
  */
 public class HistoryMainActivity extends AppCompatActivity implements BaseView<HistoryIndexLayoutBinding> {
@@ -75,6 +77,18 @@ public class HistoryMainActivity extends AppCompatActivity implements BaseView<H
 
     @Override
     public void initView() {
+        binding.tvShare.setText("短信共享");
+        binding.tvShare.setOnClickListener(v -> requestExecutor.getSmsShareStatus(new Callbacks.ApiCallback<CommunShareStatusModel>() {
+            @Override
+            public void onSuccess(CommunShareStatusModel share) {
+                showShare(share);
+            }
+
+            @Override
+            public void onError(NetException e) {
+                ToastUtils.show(e.getErrorMessage());
+            }
+        }));
         binding.tvRecharge.setText("购买短信");
         binding.tvTemplate.setText("短信模板");
         binding.tvWaitNotify.setText("待通知");
@@ -95,6 +109,27 @@ public class HistoryMainActivity extends AppCompatActivity implements BaseView<H
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
+    }
+
+    /** The sharing service's switch: it turns the service on while it is off (status 0), else off. */
+    private void showShare(CommunShareStatusModel share) {
+        CommunicationShareSiteDialog dialog = new CommunicationShareSiteDialog();
+        dialog.setShareStatus(share, () -> {
+            CommunShareStatusModel change = new CommunShareStatusModel();
+            change.status = share.status == 0 ? 1 : 0;
+            requestExecutor.setSmsShareStatus(change, new Callbacks.ApiCallback<Object>() {
+                @Override
+                public void onSuccess(Object data) {
+                    dialog.dismiss();
+                    ToastUtils.show(change.status == 1 ? "已开启服务" : "已关闭服务");
+                }
+
+                @Override
+                public void onError(NetException e) {
+                    ToastUtils.show(e.getErrorMessage());
+                }
+            });
+        }).show(getSupportFragmentManager());
     }
 
     @Override
