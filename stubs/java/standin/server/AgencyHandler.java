@@ -21,14 +21,14 @@ public final class AgencyHandler {
         public final String employeeName;
         public final String password;
         public final String key;
-        public final String dispatchOrSendManId;
+        public final long dispatchOrSendManId;
 
-        Courier(String employeeCode, String employeeName, String password, String key) {
+        Courier(String employeeCode, String employeeName, String password, String key, long dispatchOrSendManId) {
             this.employeeCode = employeeCode;
             this.employeeName = employeeName;
             this.password = password;
             this.key = key;
-            this.dispatchOrSendManId = "D" + employeeCode;
+            this.dispatchOrSendManId = dispatchOrSendManId;
         }
     }
 
@@ -92,17 +92,17 @@ public final class AgencyHandler {
             List<Object> sites = new ArrayList<>();
             for (String code : server.accounts().user(c).siteCodes) {
                 Courier courier = bindings.get(code);
-                if (courier != null && courier.dispatchOrSendManId.equals(c.str("dispatchOrSendManId"))) sites.add(siteRow(code));
+                if (courier != null && courier.dispatchOrSendManId == c.num("dispatchOrSendManId", -1)) sites.add(siteRow(code));
             }
             return sites;
         });
         server.on("AgencyDispArr/BatchBindBexrunner", c -> {
-            Courier courier = byManId(c.str("dispatchOrSendManId"));
+            Courier courier = byManId(c.num("dispatchOrSendManId", -1));
             for (Object code : ownSites(c)) bindings.putIfAbsent(String.valueOf(code), courier);
             return null;
         });
         server.on("AgencyDispArr/BatchCancelBind", c -> {
-            Courier courier = byManId(c.str("dispatchOrSendManId"));
+            Courier courier = byManId(c.num("dispatchOrSendManId", -1));
             for (Object code : ownSites(c)) bindings.remove(String.valueOf(code), courier);
             return null;
         });
@@ -123,7 +123,7 @@ public final class AgencyHandler {
     }
 
     public Courier addCourier(String employeeCode, String employeeName, String password, String key) {
-        Courier courier = new Courier(employeeCode, employeeName, password, key);
+        Courier courier = new Courier(employeeCode, employeeName, password, key, 1001 + couriers.size());
         couriers.put(employeeCode, courier);
         return courier;
     }
@@ -139,16 +139,17 @@ public final class AgencyHandler {
         throw new StandInServer.Fail(2505, "无效的快递员二维码");
     }
 
-    private Courier byManId(String id) {
+    private Courier byManId(long id) {
         for (Courier courier : couriers.values()) {
-            if (courier.dispatchOrSendManId.equals(id)) return courier;
+            if (courier.dispatchOrSendManId == id) return courier;
         }
         throw new StandInServer.Fail(2506, "快递员不存在");
     }
 
-    /** The sites of the request that belong to the calling user. */
+    /** The sites of the request (serviceSites[].serviceSiteCode) that belong to the calling user. */
     private List<Object> ownSites(StandInServer.Call c) {
-        List<Object> codes = c.list("serviceSiteCodes");
+        List<Object> codes = new ArrayList<>();
+        for (Object site : c.list("serviceSites")) codes.add(((Map<?, ?>) site).get("serviceSiteCode"));
         for (Object code : codes) {
             if (!server.accounts().user(c).siteCodes.contains(String.valueOf(code))) {
                 throw new StandInServer.Fail(2005, "服务点不存在");

@@ -48,10 +48,10 @@ public final class SiteHandler {
     public final Map<String, String> nickNames = new ConcurrentHashMap<>();
     /** The alliance leaders related to each site (by scanning its QR code), with the companies each operates. */
     public final Map<String, List<Map<String, Object>>> allianceUsers = new ConcurrentHashMap<>();
-    /** The express companies' own sites that Site/SearchSite looks in. */
+    /** The express companies' own sites that Site/SearchSite looks in (by region, then name or address). */
     public final List<Map<String, Object>> expressSites = new java.util.concurrent.CopyOnWriteArrayList<>(List.of(
             obj("siteCode", "YT-HZ-01", "siteName", "圆通杭州西湖网点", "expressCode", "YTO", "expressName", "圆通速递",
-                    "address", "杭州市西湖区文三路100号", "phone", "0571-80000001")));
+                    "address", "杭州市西湖区文三路100号", "phone", "0571-80000001", "province", "浙江省", "city", "杭州市", "county", "西湖区")));
     /** Partner provider accounts bound ("provider/userName") and the site each brought. */
     public final Map<String, Object> boundAccounts = new ConcurrentHashMap<>();
     private final java.util.Set<String> usedLicenseKeys = ConcurrentHashMap.newKeySet();
@@ -196,10 +196,11 @@ public final class SiteHandler {
             return null;
         });
         server.on("Site/SearchSite", c -> {
-            String keyword = String.valueOf(c.str("keyword"));
+            String keyword = String.valueOf(c.str("address"));
             List<Object> found = new ArrayList<>();
             for (Map<String, Object> site : expressSites) {
-                if (String.valueOf(site.get("siteName")).contains(keyword) || String.valueOf(site.get("address")).contains(keyword)) found.add(site);
+                boolean near = java.util.stream.Stream.of("province", "city", "county").allMatch(k -> c.str(k) == null || c.str(k).equals(site.get(k)));
+                if (near && (String.valueOf(site.get("siteName")).contains(keyword) || String.valueOf(site.get("address")).contains(keyword))) found.add(site);
             }
             return found;
         });
@@ -208,10 +209,11 @@ public final class SiteHandler {
             String mobile = lifeStores.get(site);
             if (mobile == null) throw new StandInServer.Fail(2102, "服务点未绑定来取小店");
             Object name = server.accounts().sites.get(site).get("serviceSiteName");
-            return obj("storeName", name + "的小店", "mobile", mobile, "promoteUrl", server.baseUrl() + "life/store/" + site);
+            return obj("storeId", "LS-" + site, "storeName", name + "的小店", "mobile", mobile, "promoteUrl", server.baseUrl() + "life/store/" + site);
         });
         server.on("LqLifeStore/UnBind", c -> {
-            if (lifeStores.remove(server.accounts().siteCode(c)) == null) throw new StandInServer.Fail(2102, "服务点未绑定来取小店");
+            String site = server.accounts().siteCode(c);
+            if (!("LS-" + site).equals(c.str("storeId")) || lifeStores.remove(site) == null) throw new StandInServer.Fail(2102, "服务点未绑定来取小店");
             return null;
         });
     }

@@ -5,7 +5,7 @@ public class DispatchAndArrInfoResModel implements java.io.Serializable {
     public String employeeName;
     public String employeeCode;
     public String siteCode;
-    public String dispatchOrSendManId;
+    public long dispatchOrSendManId;
     public int status;
     public String siteName;
 }

@@ -25,7 +25,9 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.ui.life.bind.LifeBindActivity;
 import com.taldano.android.starfast.ui.life.info.LifeInfoActivity;
 
+import androidx.appcompat.app.AlertDialog;
 import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +59,7 @@ import standin.server.StandInServer;
 
 /**
  * J25: the life store bound to the site with the SMS code sent to the store owner's phone, then
- * its info shown; a wrong code is refused.
+ * its info shown and unbound from there; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifeStoreTest extends OwnerSessionTestBase {
@@ -88,5 +90,13 @@ public class LifeStoreTest extends OwnerSessionTestBase {
         assertEquals(PHONE, server.handler(SiteHandler.class).lifeStores.get(SITE));
         waitFor(() -> PHONE.equals(text(info, R.id.tvMobile)));
         assertEquals("星星快收测试驿站的小店", text(info, R.id.tvStoreName));
+
+        // 解除绑定, confirmed, unbinds the store the info screen shows
+        info.findViewById(R.id.btnUnbind).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toastIs("已解除绑定");
+        assertFalse(server.handler(SiteHandler.class).lifeStores.containsKey(SITE));
+        assertTrue(info.isFinishing());
     }
 }

@@ -18,6 +18,6 @@ public interface ActivityContract {
 
     interface ActivityPresenter extends BasePresenter2 {
 
-        void loadSiteList(int type, String dispatchOrSendManId);
+        void loadSiteList(int type, long dispatchOrSendManId);
     }
 }

@@ -3,12 +3,11 @@ package com.taldano.android.starfast.ui.base.activity;
 import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.model.request.BindFilterSiteListReqModel;
 import com.taldano.android.starfast.model.response.UnBindServiceSiteResModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Loads the service sites of a courier binding: type 0 lists the sites the courier can still be
@@ -22,7 +21,7 @@ public class ActivityPresenterImpl<V extends ActivityContract.ActivityBaseView> 
     }
 
     @Override
-    public void loadSiteList(int type, String dispatchOrSendManId) {
+    public void loadSiteList(int type, long dispatchOrSendManId) {
         ApiCallback<List<UnBindServiceSiteResModel>> callback = new ApiCallback<List<UnBindServiceSiteResModel>>() {
             @Override
             public void onSuccess(List<UnBindServiceSiteResModel> list) {
@@ -35,8 +34,8 @@ public class ActivityPresenterImpl<V extends ActivityContract.ActivityBaseView> 
             }
         };
         if (type == 1) {
-            Map<String, Object> request = new HashMap<>();
-            request.put("dispatchOrSendManId", dispatchOrSendManId);
+            BindFilterSiteListReqModel request = new BindFilterSiteListReqModel();
+            request.dispatchOrSendManId = dispatchOrSendManId;
             requestExecutor.getBoundServiceSites(request, callback);
         } else {
             requestExecutor.getUnboundServiceSites(callback);

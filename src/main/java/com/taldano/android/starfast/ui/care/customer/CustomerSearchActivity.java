@@ -69,6 +69,7 @@ public class CustomerSearchActivity extends AppCompatActivity implements BaseVie
         }
         for (Customer customer : customers) {
             TextView item = new TextView(this);
+            item.setPadding(0, 24, 0, 24);
             item.setText(customer.name + "  " + customer.maskPhone);
             item.setOnClickListener(v -> Router.build("/care/customer/detail/CustomerDetailActivity")
                     .with("customerId", customer.customerId).navigate());

@@ -10,10 +10,9 @@ import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.LifeInfoBinding;
+import com.taldano.android.starfast.model.request.LQLifeUnbindReqModel;
 import com.taldano.android.starfast.model.response.LQLifeInfoResModel;
 import com.taldano.android.starfast.ui.BaseView;
-
-import java.util.HashMap;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -25,6 +24,7 @@ public class LifeInfoActivity extends AppCompatActivity implements BaseView<Life
     private LifeInfoBinding binding;
     private CompositeDisposable disposables;
     private final RequestExecutor requestExecutor = new RequestExecutor();
+    private String storeId;
 
     @Override
     public int getLayoutId() {
@@ -65,6 +65,7 @@ public class LifeInfoActivity extends AppCompatActivity implements BaseView<Life
         requestExecutor.getLifeStoreInfo(new ApiCallback<LQLifeInfoResModel>() {
             @Override
             public void onSuccess(LQLifeInfoResModel data) {
+                storeId = data.storeId;
                 binding.tvStoreName.setText(data.storeName);
                 binding.tvMobile.setText(data.mobile);
             }
@@ -77,7 +78,7 @@ public class LifeInfoActivity extends AppCompatActivity implements BaseView<Life
     }
 
     private void unbind() {
-        requestExecutor.unbindLifeStore(new HashMap<String, Object>(), new ApiCallback<Object>() {
+        requestExecutor.unbindLifeStore(new LQLifeUnbindReqModel(storeId), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtils.show("已解除绑定");

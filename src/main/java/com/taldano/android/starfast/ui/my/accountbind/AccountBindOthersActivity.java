@@ -12,14 +12,13 @@ import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.ActivityAccountBindOthersBinding;
+import com.taldano.android.starfast.model.request.BatchAgencyReqModel;
 import com.taldano.android.starfast.model.response.DispatchAndArrInfoResModel;
 import com.taldano.android.starfast.model.response.UnBindServiceSiteResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -75,20 +74,21 @@ public class AccountBindOthersActivity extends AppCompatActivity implements Base
     }
 
     private void onConfirmClick() {
-        List<String> siteCodes = new ArrayList<>();
+        BatchAgencyReqModel request = new BatchAgencyReqModel();
+        request.dispatchOrSendManId = dispatchInfo.dispatchOrSendManId;
+        request.serviceSites = new ArrayList<>();
         for (UnBindServiceSiteResModel site : sites) {
             if (site.isSelect) {
-                siteCodes.add(site.serviceSiteCode);
+                BatchAgencyReqModel.serviceSite chosen = new BatchAgencyReqModel.serviceSite();
+                chosen.serviceProvideCode = site.serviceProvideCode;
+                chosen.serviceSiteCode = site.serviceSiteCode;
+                request.serviceSites.add(chosen);
             }
         }
-        if (CollectionUtils.isEmpty(siteCodes)) {
+        if (CollectionUtils.isEmpty(request.serviceSites)) {
             ToastUtils.show("请选择服务点");
             return;
         }
-        Map<String, Object> request = new HashMap<>();
-        request.put("dispatchOrSendManId", dispatchInfo.dispatchOrSendManId);
-        request.put("employeeCode", dispatchInfo.employeeCode);
-        request.put("serviceSiteCodes", siteCodes);
         ApiCallback<Object> callback = new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {

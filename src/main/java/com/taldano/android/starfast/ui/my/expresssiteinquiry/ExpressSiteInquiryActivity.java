@@ -11,21 +11,22 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.net.NetException;
+import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.ActivityExpressSiteInquiryBinding;
+import com.taldano.android.starfast.model.request.InquireSitesReqModel;
 import com.taldano.android.starfast.model.response.InquireSitesResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Looks up express company sites by a keyword; a site opens its details.
+ * Looks up express company sites near the station (its province, city and county) by name or address; a site opens
+ * its details.
  */
 public class ExpressSiteInquiryActivity extends AppCompatActivity implements BaseView<ActivityExpressSiteInquiryBinding> {
 
@@ -66,8 +67,9 @@ public class ExpressSiteInquiryActivity extends AppCompatActivity implements Bas
             ToastUtils.show("请输入网点名称或地址");
             return;
         }
-        Map<String, Object> request = new HashMap<>();
-        request.put("keyword", keyword);
+        // sites in the station's province, city and county, at the address typed
+        InquireSitesReqModel request = new InquireSitesReqModel(AccountUtil.getInstance().getSiteInfo());
+        request.address = keyword;
         requestExecutor.searchSites(request, new ApiCallback<List<InquireSitesResModel>>() {
             @Override
             public void onSuccess(List<InquireSitesResModel> sites) {

@@ -27,6 +27,9 @@ import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.main.MainActivity;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.ui.my.MyActivity;
+import com.taldano.android.starfast.ui.my.expresssiteinquiry.ExpressSiteInquiryActivity;
 import com.taldano.android.starfast.ui.my.info.site.SiteInfoActivity;
 import com.taldano.android.starfast.ui.my.info.site.edit.SiteEditActivity;
 import com.taldano.android.starfast.ui.my.info.site.sort.SiteSortActivity;
@@ -66,11 +69,12 @@ import java.util.Map;
 
 import standin.server.AccountHandler;
 import standin.server.SiteHandler;
+import standin.server.StandInServer;
 
 /**
  * J22/J23: the site profile edited on SiteEdit is saved on the server and shown again on
  * SiteInfo; a staff member added on UserAdd is listed on UserManage; an account with two sites
- * switches to the other one from the "my" tab.
+ * switches to the other one from the "my" tab; express sites near the station are searched from the "my" page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SiteProfileTest extends OwnerSessionTestBase {
@@ -293,5 +297,28 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> leaders.getChildCount() == 0 && text(bind, R.id.tvEmpty).equals("暂无关联的盟主"));
         assertTrue(server.handler(SiteHandler.class).allianceUsers.get(SITE).isEmpty());
+    }
+
+    @Test
+    public void expressSitesAreSearchedInTheStationsCountyFromTheMyPage() {
+        SiteInfo site = AccountUtil.getInstance().getSiteInfo();
+        site.province = "浙江省";
+        site.city = "杭州市";
+        site.county = "西湖区";
+        AccountUtil.getInstance().setSiteInfo(site);
+        server.handler(SiteHandler.class).expressSites.add(StandInServer.obj("siteCode", "ZT-SH-01", "siteName", "中通上海网点",
+                "expressName", "中通快递", "address", "上海市浦东新区文三路8号", "province", "上海市", "city", "上海市", "county", "浦东新区"));
+        ActivityController<MyActivity> my = open(MyActivity.class);
+        waitFor(() -> my.get().findViewById(R.id.expressSiteInquiryItem) != null);
+        shadowOf(app).clearNextStartedActivities();
+        my.get().findViewById(R.id.expressSiteInquiryItem).performClick();
+        ExpressSiteInquiryActivity inquiry = next(ExpressSiteInquiryActivity.class);
+
+        type(inquiry, R.id.etKeyword, "文三路");
+        inquiry.findViewById(R.id.btnSearch).performClick();
+        LinearLayout found = inquiry.findViewById(R.id.siteList);
+        waitFor(() -> found.getChildCount() > 0);
+        assertEquals(1, found.getChildCount());
+        assertEquals("圆通速递 圆通杭州西湖网点", ((TextView) found.getChildAt(0)).getText().toString());
     }
 }

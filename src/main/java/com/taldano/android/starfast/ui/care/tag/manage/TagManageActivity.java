@@ -100,6 +100,7 @@ public class TagManageActivity extends AppCompatActivity implements BaseView<Tag
         binding.customerList.removeAllViews();
         for (Customer customer : tag.getCustomers() == null ? Collections.<Customer>emptyList() : tag.getCustomers()) {
             TextView item = new TextView(this);
+            item.setPadding(0, 24, 0, 24);
             item.setText(customer.name + "  " + customer.maskPhone);
             item.setOnClickListener(v -> Router.build("/care/customer/detail/CustomerDetailActivity")
                     .with("customerId", customer.customerId).navigate());

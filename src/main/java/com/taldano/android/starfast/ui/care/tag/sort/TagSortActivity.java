@@ -68,6 +68,7 @@ public class TagSortActivity extends AppCompatActivity implements BaseView<TagSo
         for (int i = 0; i < tags.size(); i++) {
             final int position = i;
             TextView item = new TextView(this);
+            item.setPadding(0, 24, 0, 24);
             item.setText(tags.get(i).tagName);
             item.setOnClickListener(v -> {
                 if (position > 0) {

@@ -4,11 +4,12 @@ import com.taldano.android.starfast.api.ApiCallback;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.model.request.AuthListReqModel;
+import com.taldano.android.starfast.model.request.AuthUpdateReqModel;
+import com.taldano.android.starfast.model.request.DeleteStaffReqModel;
 import com.taldano.android.starfast.model.response.AuthListResModel;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class UserAuthPresenterImpl extends UserAuthContract.UserAuthPresenter {
 
@@ -18,9 +19,7 @@ public class UserAuthPresenterImpl extends UserAuthContract.UserAuthPresenter {
 
     @Override
     public void loadAuthList(String staffId) {
-        Map<String, Object> request = new HashMap<>();
-        request.put("staffId", staffId);
-        requestExecutor.getStaffFuncList(request, new ApiCallback<List<AuthListResModel>>() {
+        requestExecutor.getStaffFuncList(new AuthListReqModel(staffId), new ApiCallback<List<AuthListResModel>>() {
             @Override
             public void onSuccess(List<AuthListResModel> data) {
                 getView().showAuthList(data);
@@ -35,12 +34,8 @@ public class UserAuthPresenterImpl extends UserAuthContract.UserAuthPresenter {
 
     @Override
     public void updateAuth(String staffId, String code, int status) {
-        Map<String, Object> request = new HashMap<>();
-        request.put("staffId", staffId);
-        request.put("code", code);
-        request.put("status", status);
         LoadingDialog.show(getView().getViewContext(), "正在保存...");
-        requestExecutor.setStaffFunc(request, new ApiCallback<Object>() {
+        requestExecutor.setStaffFunc(new AuthUpdateReqModel(staffId, code, status), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 LoadingDialog.dismiss();
@@ -57,10 +52,8 @@ public class UserAuthPresenterImpl extends UserAuthContract.UserAuthPresenter {
 
     @Override
     public void deleteStaff(String staffId) {
-        Map<String, Object> request = new HashMap<>();
-        request.put("staffId", staffId);
         LoadingDialog.show(getView().getViewContext(), "正在删除...");
-        requestExecutor.deleteStaff(request, new ApiCallback<Object>() {
+        requestExecutor.deleteStaff(new DeleteStaffReqModel(staffId), new ApiCallback<Object>() {
             @Override
             public void onSuccess(Object data) {
                 LoadingDialog.dismiss();

@@ -88,6 +88,7 @@ public class UserManageActivity extends AppCompatActivity implements BaseView<Us
                 }
                 for (StaffListResModel staff : data.rows) {
                     TextView item = new TextView(UserManageActivity.this);
+                    item.setPadding(0, 24, 0, 24);
                     item.setText(staff.nickName + "  " + (TextUtils.isEmpty(staff.mobile) ? staff.userCode : staff.mobile));
                     item.setOnClickListener(v -> Router.build("/my/info/user/manage/UserAuthActivity")
                             .putExtra("key_staff", JsonUtils.toJson(staff)).navigate());
