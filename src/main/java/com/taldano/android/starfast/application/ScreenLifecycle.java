@@ -20,7 +20,7 @@ import java.util.List;
  * Drives every screen that implements {@link BaseView}: onActivityCreated runs inside the screen's
  * super.onCreate, so the binding, presenter and views are ready when its own onCreate goes on.
  * Order: content view from getLayoutId (DataBindingUtil.setContentView) → setBinding / bindView →
- * title → status bar → readSettingType → createPresenter / initPresenter → initView / initViews /
+ * title (a title hook, else the page name) → status bar → readSettingType → createPresenter / initPresenter → initView / initViews /
  * setupViews / setupListeners → onViewReady → initData / loadData. On destroy: dispose the screen's
  * disposables, let its presenter go (BasePresenter2.onDestroy), then release.
  */
@@ -39,7 +39,8 @@ public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
             screen.setBinding(binding);
             screen.bindView(binding);
         }
-        String title = firstNonEmpty(screen.getToolbarTitle(), screen.getPageTitle(), screen.getTitleText(), screen.getCustomTitle());
+        String title = firstNonEmpty(screen.getToolbarTitle(), screen.getPageTitle(), screen.getTitleText(), screen.getCustomTitle(),
+                screen.getPageName());
         if (title != null) {
             activity.setTitle(title);
         }
