@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.module.kotlin.KotlinModule;
 import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.net.UrlConfig;
 import com.taldano.android.starfast.base.permission.AccountUtil;
@@ -35,7 +36,9 @@ public final class ApiClient {
     private static final ObjectMapper MAPPER = new ObjectMapper()
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
             .configure(MapperFeature.ACCEPT_CASE_INSENSITIVE_PROPERTIES, true)
-            .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
+            .configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false)
+            // Kotlin models name their JSON keys on constructor properties too (CourierReqModel's UserNameOrPhone)
+            .registerModule(new KotlinModule.Builder().build());
 
     private static volatile ApiClient instance;
 

@@ -98,6 +98,7 @@ import com.taldano.android.starfast.model.response.template.TemplateBatchExistRe
 import com.taldano.android.starfast.model.response.training.AppNewsResModel;
 import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
+import com.taldano.android.starfast.model.response.courier.CourierServiceStatusResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.SetWalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
@@ -945,6 +946,10 @@ public class RequestExecutor {
         run(starFast().updateInstorageReceive(body(model)), callback);
     }
 
+    public void getCourierServiceStatus(Callbacks.ApiCallback<CourierServiceStatusResModel> callback) {
+        run(starFast().getInstorageReceiveStatus(), callback);
+    }
+
     public void unbindNeighborUser(Object model, Callbacks.ApiCallback<Object> callback) {
         run(starFast().unbindNeighborUser(body(model)), callback);
     }
@@ -999,6 +1004,22 @@ public class RequestExecutor {
 
     public void updateTransactionPwd(Object model, Callbacks.ApiCallback<Object> callback) {
         run(service(WalletApi.class).updatePassword(json(model)), callback);
+    }
+
+    public void fetchAlipayAuthSign(Callbacks.ApiCallback<String> callback) {
+        run(service(WalletApi.class).fetchAlipayAuthSign(), callback);
+    }
+
+    public void bindWeixin(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).bindWeixin(json(model)), callback);
+    }
+
+    public void bindAlipay(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).bindAlipay(json(model)), callback);
+    }
+
+    public void unbindPayment(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).unbindPayment(json(model)), callback);
     }
 
     // ---- notices, templates and their history (communication)

@@ -5,6 +5,7 @@ import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
+import com.taldano.android.starfast.model.response.courier.CourierServiceStatusResModel;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.model.response.wallet.WalletStatusResp;
 import com.taldano.android.starfast.ui.base.certificate.SyncCertificatePresenter;
@@ -86,12 +87,30 @@ public class MyPresenterImpl extends SyncCertificatePresenter<MyContract.MyView>
                 SiteInfo siteInfo = AccountUtil.getInstance().getSiteInfo();
                 siteInfo.walletStatus = resp.getStatus();
                 AccountUtil.getInstance().setSiteInfo(siteInfo);
-                getView().onServiceSelected(resp.getStatus());
+                loadCourierServiceStatus();
             }
 
             @Override
             public void onFail(NetException e) {
                 LoadingDialog.dismiss();
+                getView().showError(e.getCode(), e.toString());
+            }
+        });
+    }
+
+    /** The service screen (position 0) until the site's collection service is switched on, then the courier list (1). */
+    private void loadCourierServiceStatus() {
+        requestExecutor.getCourierServiceStatus(new ApiCallback<CourierServiceStatusResModel>() {
+            @Override
+            public void onSuccess(CourierServiceStatusResModel resp) {
+                SiteInfo siteInfo = AccountUtil.getInstance().getSiteInfo();
+                siteInfo.openDaishou = resp == null ? 0 : resp.getCanInstorageReceive();
+                AccountUtil.getInstance().setSiteInfo(siteInfo);
+                getView().onServiceSelected(siteInfo.openDaishou == 1 ? 1 : 0);
+            }
+
+            @Override
+            public void onFail(NetException e) {
                 getView().showError(e.getCode(), e.toString());
             }
         });

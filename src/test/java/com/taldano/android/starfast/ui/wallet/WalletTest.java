@@ -32,6 +32,13 @@ import com.taldano.android.starfast.widget.EnterTransactionPwdDialog;
 import com.taldano.android.starfast.widget.SmsEditText;
 
 import org.junit.Before;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -208,23 +215,69 @@ public class WalletTest extends OwnerSessionTestBase {
         assertEquals(WalletHandler.digest("W1", "112233"), wallet.wallet(SITE).passwordDigest);
     }
 
+    /** The main screen's "my" tab, as the app shows it after login. */
+    private View myTab(MainActivity main) {
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "我的", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        return main.findViewById(R.id.courierServiceItem);
+    }
+
+    /** Searches the list; it must come to show only this courier. */
+    private static void searchFinds(CourierListActivity list, String content, String name) {
+        RecyclerView couriers = list.findViewById(R.id.recyclerView);
+        type(list, R.id.etSearch, content);
+        list.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> {
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < laidOut(couriers); i++) {
+                TextView shown = couriers.getChildAt(i).findViewById(R.id.tvCourierName);
+                if (shown != null) names.add(shown.getText().toString());
+            }
+            return List.of(name).equals(names);
+        });
+    }
+
     @Test
-    public void courierServiceOpensAndABoundCourierIsListedThenUnbound() {
+    public void courierServiceIsSwitchedOnByItsScreenThenItsListSearchesCouriers() {
         WalletHandler.Wallet w = wallet.wallet(SITE);
         w.status = 1;
         w.walletUserId = "W1";
-        Intent intent = new Intent(app, OpenCourierServiceActivity.class).putExtra("isAdmin", true);
-        OpenCourierServiceActivity openService = start(OpenCourierServiceActivity.class, intent);
-        openService.findViewById(R.id.tvBtn).performClick();
-        Intent[] toList = new Intent[1];
-        waitFor(() -> (toList[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(CourierListActivity.class.getName(), toList[0].getComponent().getClassName());
-        assertEquals(1, w.openDaishou);
-        assertEquals(1, AccountUtil.getInstance().getSiteInfo().openDaishou);
+        wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
+        wallet.addCourier(SITE, "王五", "13500000000", "YTO", "圆通速递", 1.0);
+        logInFromTheStart("13800000000", "123456");
+        Intent[] toMain = new Intent[1];
+        waitFor(() -> (toMain[0] = nextScreen()) != null);
+        View courierService = myTab(start(MainActivity.class, toMain[0]));
 
+        // not switched on yet: the service screen, whose 去开通 switches it on and opens the list
+        courierService.performClick();
+        OpenCourierServiceActivity openService = next(OpenCourierServiceActivity.class);
+        openService.findViewById(R.id.tvBtn).performClick();
+        next(CourierListActivity.class);
+        assertEquals(1, w.openDaishou);
+
+        // switched on: the tap opens the list, whose search finds a courier by name and by phone
+        courierService.performClick();
+        CourierListActivity list = next(CourierListActivity.class);
+        searchFinds(list, "李四", "李四");
+        searchFinds(list, "13500000000", "王五");
+    }
+
+    @Test
+    public void aBoundCourierIsListedWithHisFeesThenUnbound() {
+        WalletHandler.Wallet w = wallet.wallet(SITE);
+        w.status = 1;
+        w.walletUserId = "W1";
+        w.openDaishou = 1;
         // a courier binds himself by the applet code the add screen saves
         wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
-        CourierListActivity list = start(CourierListActivity.class, toList[0]);
+        Router.build("/main/MainActivity").navigation(app);
+        myTab(next(MainActivity.class)).performClick();
+        CourierListActivity list = next(CourierListActivity.class);
         RecyclerView couriers = list.findViewById(R.id.recyclerView);
         waitFor(() -> couriers.getAdapter().getItemCount() == 1 && couriers.getChildCount() == 1);
         android.view.View row = couriers.getChildAt(0);
