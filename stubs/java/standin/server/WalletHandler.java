@@ -1,10 +1,12 @@
 // A stand-in for the backend's wallet paths (part of the stand-in server): the site's wallet (LqWallet/*: status,
 // opening, withdrawal rate and orders, trace lists, the courier collection service and its couriers) and the wallet
-// server's own paths (WalletApi, form posts request=JSON: user info, SMS code, transaction password, withdrawal).
-// The balance is computed from the trace it holds. Transaction passwords arrive as HmacSHA256 with the walletUserId
-// as key, in lowercase hex, and are checked in that form. Payment providers are not reached: no Alipay/WeChat
-// account is bound unless a test binds one (bindAccount); couriers bind themselves from their own app (addCourier)
-// and pay in-storage fees from it (collect).
+// server's own paths (WalletApi, form posts request=JSON: user info, SMS code, transaction password, withdrawal, the
+// withdrawal accounts bound and unbound). The balance is computed from the trace it holds. Transaction passwords
+// arrive as HmacSHA256 with the walletUserId as key, in lowercase hex, and are checked in that form. Payment
+// providers are not reached: a WeChat auth code stands for the WeChat user a test names in weixinUsers; the Alipay
+// app's authorisation of the sign it was opened with is answered here, for the Alipay user a test sets in
+// alipayAuthorizer (none: not authorised); a test may also bind an account directly (bindAccount). Couriers bind
+// themselves from their own app (addCourier) and pay in-storage fees from it (collect).
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -41,6 +43,8 @@ public final class WalletHandler {
         public String weixinAccount;
         public String weixinName;
         public int openDaishou;
+        /** The Alipay auth sign last handed out, that bindalipay answers for. */
+        public String alipaySign;
     }
 
     static final String MIN_WITHDRAW = "1", MAX_WITHDRAW = "5000", WITHDRAW_RATE = "0.006";
@@ -53,6 +57,10 @@ public final class WalletHandler {
     public final List<Map<String, Object>> couriers = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, Object>> orders = new ConcurrentHashMap<>();
     private final AtomicInteger seq = new AtomicInteger(1000);
+    /** WeChat users by the auth code WeChat gives the app for them: their names. */
+    public final Map<String, String> weixinUsers = new ConcurrentHashMap<>();
+    /** The Alipay user (account, name) who authorises in the Alipay app; null: the user leaves it unauthorised. */
+    public volatile String[] alipayAuthorizer;
 
     WalletHandler(StandInServer server) {
         this.server = server;
@@ -97,6 +105,44 @@ public final class WalletHandler {
         });
         server.on("user/updatepasswd", this::updatePassword);
         server.on("pay/withdraw", this::withdraw);
+        server.on("user/alipayauthaccountsignstr", c -> {
+            Wallet w = opened(c);
+            w.alipaySign = "apiname=com.alipay.account.auth&app_id=STARWALLET&target_id=" + w.walletUserId + "&scope=auth_user&sign="
+                    + digest(w.walletUserId, "auth" + seq.incrementAndGet());
+            return w.alipaySign;
+        });
+        server.on("payment/bindweixin", c -> {
+            Wallet w = owner(c, "UserId");
+            String code = String.valueOf(request(c).get("WeixinCode"));
+            if (!weixinUsers.containsKey(code)) throw new StandInServer.Fail(3113, "微信授权失败");
+            w.weixinAccount = "wx-openid-" + code;
+            w.weixinName = weixinUsers.get(code);
+            return null;
+        });
+        server.on("payment/bindalipay", c -> {
+            Wallet w = owner(c, "UserId");
+            String[] user = alipayAuthorizer;
+            if (w.alipaySign == null || !w.alipaySign.equals(request(c).get("AuthSign"))) throw new StandInServer.Fail(3114, "授权签名无效");
+            if (user == null) throw new StandInServer.Fail(3115, "支付宝未授权");
+            w.alipaySign = null;
+            w.alipayAccount = user[0];
+            w.alipayName = user[1];
+            return null;
+        });
+        server.on("payment/unbind", c -> {
+            Wallet w = opened(c);
+            Map<String, Object> r = request(c);
+            checkPassword(w, r.get("password"));
+            String platform = String.valueOf(r.get("platformname"));
+            if ("ALIPAY".equalsIgnoreCase(platform) && w.alipayAccount != null) {
+                w.alipayAccount = w.alipayName = null;
+            } else if ("WEIXIN".equalsIgnoreCase(platform) && w.weixinAccount != null) {
+                w.weixinAccount = w.weixinName = null;
+            } else {
+                throw new StandInServer.Fail(3105, "提现账户未绑定");
+            }
+            return null;
+        });
     }
 
     // ---- what tests (and the other parties: couriers' app, payment providers) do
@@ -206,10 +252,19 @@ public final class WalletHandler {
         m.put("alipaybindaccount", w.alipayAccount);
         m.put("alipaybindaccountname", w.alipayName);
         m.put("alipaybindaccountstatus", w.alipayAccount == null ? 0 : 1);
+        m.put("alipaybindaccountstatusdescription", w.alipayAccount == null ? null : "已绑定");
         m.put("weixinbindaccount", w.weixinAccount);
         m.put("weixinusername", w.weixinName);
         m.put("weixinbindaccountstatus", w.weixinAccount == null ? 0 : 1);
+        m.put("weixinbindaccountstatusdescription", w.weixinAccount == null ? null : "已绑定");
         return m;
+    }
+
+    /** The opened wallet of the caller's site, which the request's user id field must name. */
+    private Wallet owner(StandInServer.Call c, String field) throws Exception {
+        Wallet w = opened(c);
+        if (!String.valueOf(w.walletUserId).equals(String.valueOf(request(c).get(field)))) throw new StandInServer.Fail(3110, "钱包用户不匹配");
+        return w;
     }
 
     /** The JSON the WalletApi form posts carry in their one field (request=, or param= for updatepasswd). */
@@ -280,6 +335,7 @@ public final class WalletHandler {
         t.put("serviceFee", fee);
         t.put("paidAmount", Math.round((amount - fee) * 100) / 100.0);
         t.put("withdrawType", order.get("dealType"));
+        t.put("receiverId", "ALIBAR".equals(order.get("dealType")) ? w.alipayAccount : w.weixinAccount);
         trace.add(t);
         return null;
     }

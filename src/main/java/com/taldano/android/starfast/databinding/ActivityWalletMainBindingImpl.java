@@ -17,16 +17,20 @@ public class ActivityWalletMainBindingImpl extends ActivityWalletMainBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tvBalance, 1);
-        sViewsWithIds.put(R.id.tvChangePwd, 2);
-        sViewsWithIds.put(R.id.tvFrozenBalance, 3);
-        sViewsWithIds.put(R.id.tvTrace, 4);
-        sViewsWithIds.put(R.id.tvUsableBalance, 5);
-        sViewsWithIds.put(R.id.tvWithdraw, 6);
+        sViewsWithIds.put(R.id.tvAlipayAccount, 1);
+        sViewsWithIds.put(R.id.tvAlipayBind, 2);
+        sViewsWithIds.put(R.id.tvBalance, 3);
+        sViewsWithIds.put(R.id.tvChangePwd, 4);
+        sViewsWithIds.put(R.id.tvFrozenBalance, 5);
+        sViewsWithIds.put(R.id.tvTrace, 6);
+        sViewsWithIds.put(R.id.tvUsableBalance, 7);
+        sViewsWithIds.put(R.id.tvWechatAccount, 8);
+        sViewsWithIds.put(R.id.tvWechatBind, 9);
+        sViewsWithIds.put(R.id.tvWithdraw, 10);
     }
 
     public ActivityWalletMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private ActivityWalletMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,6 +41,10 @@ public class ActivityWalletMainBindingImpl extends ActivityWalletMainBinding {
             , (TextView) bindings[4]
             , (TextView) bindings[5]
             , (TextView) bindings[6]
+            , (TextView) bindings[7]
+            , (TextView) bindings[8]
+            , (TextView) bindings[9]
+            , (TextView) bindings[10]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

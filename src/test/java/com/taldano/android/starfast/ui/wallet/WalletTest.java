@@ -32,6 +32,14 @@ import com.taldano.android.starfast.widget.EnterTransactionPwdDialog;
 import com.taldano.android.starfast.widget.SmsEditText;
 
 import org.junit.Before;
+import static org.junit.Assert.assertTrue;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.net.Uri;
+import com.taldano.android.starfast.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -192,6 +200,55 @@ public class WalletTest extends OwnerSessionTestBase {
         assertEquals("-5.00", text(detail, R.id.tvTotalAmount));
         assertEquals("支付宝提现", text(detail, R.id.tvWithdrawType));
         assertEquals("4.97元", text(detail, R.id.tvPaidAmount));
+    }
+
+    @Test
+    public void wechatIsBoundWithdrawnToAndUnboundWithThePasswordThenAlipayIsBound() {
+        openedWallet("135790");
+        wallet.weixinUsers.put("wx-code-7", "店主微信");
+        WalletMainActivity main = openWalletMain();
+        assertEquals("未绑定", text(main, R.id.tvWechatAccount));
+
+        // WeChat answers the auth the wallet asks for with the user's code
+        main.findViewById(R.id.tvWechatBind).performClick();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-7";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
+        waitFor(() -> "店主微信　已绑定".equals(text(main, R.id.tvWechatAccount)));
+        assertEquals("解绑", text(main, R.id.tvWechatBind));
+
+        WithdrawActivity withdraw = withdraw(main, "5");
+        assertEquals("提现到微信：店主微信", text(withdraw, R.id.tvAccount));
+        enterPassword("135790");
+        waitFor(withdraw::isFinishing);
+        assertEquals("wx-openid-wx-code-7", wallet.trace.get(wallet.trace.size() - 1).get("receiverId"));
+
+        // 解绑 asks the transaction password: a wrong one is refused
+        main.findViewById(R.id.tvWechatBind).performClick();
+        enterPassword("000000");
+        toastIs("交易密码错误");
+        main.findViewById(R.id.tvWechatBind).performClick();
+        enterPassword("135790");
+        waitFor(() -> "未绑定".equals(text(main, R.id.tvWechatAccount)));
+        assertEquals(null, wallet.wallet(SITE).weixinAccount);
+
+        // Alipay: the app opened with the server's auth sign; back from it, the account its user authorised
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alipay);
+        IntentFilter opens = new IntentFilter(Intent.ACTION_VIEW);
+        opens.addCategory(Intent.CATEGORY_DEFAULT);
+        opens.addDataScheme("alipays");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, opens);
+        wallet.alipayAuthorizer = new String[]{"owner@example.com", "店主"};
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.tvAlipayBind).performClick();
+        Intent[] toAlipay = new Intent[1];
+        waitFor(() -> (toAlipay[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(toAlipay[0].getDataString().contains(Uri.encode(wallet.wallet(SITE).alipaySign)));
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == main) screen.pause().resume();
+        }
+        waitFor(() -> "店主　已绑定".equals(text(main, R.id.tvAlipayAccount)));
     }
 
     @Test
