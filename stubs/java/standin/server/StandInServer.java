@@ -158,6 +158,7 @@ public final class StandInServer {
         add(new CommHandler(this));
         add(new OutboundHandler(this));
         add(new HomeHandler(this));
+        add(new StatisticsHandler(this));
         add(new SiteHandler(this));
         add(new ShelfHandler(this));
         add(new ManageHandler(this));

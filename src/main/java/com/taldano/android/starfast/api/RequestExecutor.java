@@ -32,7 +32,10 @@ import com.taldano.android.starfast.model.request.instorage.CreateDaishouReqMode
 import com.taldano.android.starfast.model.request.wechat.WechatBindReqModel;
 import com.taldano.android.starfast.model.response.AddressResModel;
 import com.taldano.android.starfast.model.response.AmapRecordResModel;
+import com.taldano.android.starfast.model.response.AppointmentListResModel;
 import com.taldano.android.starfast.model.response.AppointmentSavePopupResModel;
+import com.taldano.android.starfast.model.response.MonthOperateResModel;
+import com.taldano.android.starfast.model.response.MonthOperateTotalResModel;
 import com.taldano.android.starfast.model.response.AppointmentScanRateResModel;
 import com.taldano.android.starfast.model.response.AuthQueryResModel;
 import com.taldano.android.starfast.model.response.BillInterceptResModel;
@@ -505,6 +508,28 @@ public class RequestExecutor {
 
     public void getAppointmentSave(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AppointmentSaveResModel> callback) {
         run(lq().smsRepayDisplay(body(model)), callback);
+    }
+
+    // ---- business statistics and pickup appointments
+
+    public void getMonthOperateCounts(Object model, Callbacks.ApiCallback<List<MonthOperateResModel>> callback) {
+        run(lq().getMonthOperateCounts(body(model)), callback);
+    }
+
+    public void getOperateCountsByExpress(Object model, Callbacks.ApiCallback<MonthOperateTotalResModel> callback) {
+        run(lq().getOperateCountsByExpress(body(model)), callback);
+    }
+
+    public void getOperateCountsByDay(Object model, Callbacks.ApiCallback<MonthOperateTotalResModel> callback) {
+        run(lq().getOperateCountsByDay(body(model)), callback);
+    }
+
+    public void getAppointmentList(Object model, Callbacks.ApiCallback<AppointmentListResModel> callback) {
+        run(lq().getAppointmentList(body(model)), callback);
+    }
+
+    public void removeAppointment(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().removeAppointment(body(model)), callback);
     }
 
     public void getServiceSiteCheckInfo(Callbacks.ApiCallback<GetServiceSiteCheckInfoResModel> callback) {
