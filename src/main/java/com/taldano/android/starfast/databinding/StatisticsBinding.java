@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class StatisticsBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout expressLayout;
+    public final LinearLayout filterCompanies;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -18,12 +18,12 @@ public abstract class StatisticsBinding extends ViewDataBinding {
     public final TextView tvMonth;
 
     protected StatisticsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , LinearLayout expressLayout
+        , LinearLayout filterCompanies
         , RecyclerView recyclerView
         , TextView tvFilter
         , TextView tvMonth) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.expressLayout = expressLayout;
+        this.filterCompanies = filterCompanies;
         this.recyclerView = recyclerView;
         this.tvFilter = tvFilter;
         this.tvMonth = tvMonth;

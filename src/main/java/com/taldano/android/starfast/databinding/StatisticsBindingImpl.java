@@ -19,7 +19,7 @@ public class StatisticsBindingImpl extends StatisticsBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.expressLayout, 1);
+        sViewsWithIds.put(R.id.filterCompanies, 1);
         sViewsWithIds.put(R.id.recyclerView, 2);
         sViewsWithIds.put(R.id.tvFilter, 3);
         sViewsWithIds.put(R.id.tvMonth, 4);

@@ -81,13 +81,14 @@ public class StatisticsFragment extends LazyLoadFragment<StatisticsBinding> {
         row.setText(e == null ? "全部快递" : e.expressName);
         row.setMinHeight(DensityUtils.dp2px(getContext(), 48f));
         row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setTextColor(0xFF333333);
         row.setPadding(DensityUtils.dp2px(getContext(), 16f), 0, 0, 0);
         row.setOnClickListener(v -> {
             express = e;
             closeDrawer();
             refreshData();
         });
-        binding.expressLayout.addView(row);
+        binding.filterCompanies.addView(row);
     }
 
     private DrawerLayout drawer() {

@@ -90,7 +90,7 @@ public class StatisticsTest extends StationTestBase {
         // the drawer's company: YTO alone
         fragment.getView().findViewById(R.id.tvFilter).performClick();
         waitFor(fragment::isDrawerOpen);
-        ViewGroup companies = fragment.getView().findViewById(R.id.expressLayout);
+        ViewGroup companies = fragment.getView().findViewById(R.id.filterCompanies);
         assertEquals("圆通速递", ((TextView) companies.getChildAt(1)).getText().toString());
         companies.getChildAt(1).performClick();
         waitFor(() -> "入库 2".equals(firstRow(days, R.id.tvStoreCount)));
