@@ -110,8 +110,10 @@ class WalletMainActivity : AppCompatActivity(), BaseView<ActivityWalletMainBindi
     }
 
     private fun onWechatCode(code: String?) {
-        if (!wechatAsked || TextUtils.isEmpty(code)) return
+        if (!wechatAsked) return
         wechatAsked = false
+        // an empty code: the user refused in WeChat
+        if (TextUtils.isEmpty(code)) return
         val req = BindWechatReq().apply {
             walletUserId = walletInfo?.userid
             weixinCode = code

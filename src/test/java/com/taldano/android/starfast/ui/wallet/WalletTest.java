@@ -2,15 +2,23 @@ package com.taldano.android.starfast.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.greendao.DaoManager;
@@ -18,6 +26,7 @@ import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
 import com.taldano.android.starfast.ui.my.courier.opencourier.OpenCourierServiceActivity;
 import com.taldano.android.starfast.ui.wallet.changepwd.ChangePwdActivity;
@@ -30,36 +39,28 @@ import com.taldano.android.starfast.ui.wallet.trace.agent.list.WalletTraceAgentL
 import com.taldano.android.starfast.ui.wallet.withdraw.WithdrawActivity;
 import com.taldano.android.starfast.widget.EnterTransactionPwdDialog;
 import com.taldano.android.starfast.widget.SmsEditText;
-
-import org.junit.Before;
-import static org.junit.Assert.assertTrue;
-import android.content.ComponentName;
-import android.content.IntentFilter;
-import android.net.Uri;
 import com.taldano.android.starfast.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import java.util.ArrayList;
-import java.util.List;
-import com.ixvoro.android.route.Router;
-import com.taldano.android.starfast.ui.main.MainActivity;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.WalletHandler;
 
 /**
  * J19 (wallet: open it with an SMS code and a transaction password, its balance, trace list and
- * detail, withdrawal behind the transaction password, password change) and J20 (courier collection
- * service: open it, the couriers bound to the site listed, one unbound), each from the screen the
- * "my" tab opens, with the site owner of S0001 logged in.
+ * detail, withdrawal behind the transaction password, password change, the withdrawal accounts bound
+ * and unbound) and J20 (courier collection service: switched on from the "my" tab, the couriers bound
+ * to the site listed and searched, one unbound), with the site owner of S0001 logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends OwnerSessionTestBase {
