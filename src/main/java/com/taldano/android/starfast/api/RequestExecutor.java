@@ -32,7 +32,10 @@ import com.taldano.android.starfast.model.request.instorage.CreateDaishouReqMode
 import com.taldano.android.starfast.model.request.wechat.WechatBindReqModel;
 import com.taldano.android.starfast.model.response.AddressResModel;
 import com.taldano.android.starfast.model.response.AmapRecordResModel;
+import com.taldano.android.starfast.model.response.AppointmentListResModel;
 import com.taldano.android.starfast.model.response.AppointmentSavePopupResModel;
+import com.taldano.android.starfast.model.response.MonthOperateResModel;
+import com.taldano.android.starfast.model.response.MonthOperateTotalResModel;
 import com.taldano.android.starfast.model.response.AppointmentScanRateResModel;
 import com.taldano.android.starfast.model.response.AuthQueryResModel;
 import com.taldano.android.starfast.model.response.BillInterceptResModel;
@@ -98,6 +101,7 @@ import com.taldano.android.starfast.model.response.template.TemplateBatchExistRe
 import com.taldano.android.starfast.model.response.training.AppNewsResModel;
 import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
+import com.taldano.android.starfast.model.response.courier.CourierServiceStatusResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.SetWalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
@@ -505,6 +509,28 @@ public class RequestExecutor {
 
     public void getAppointmentSave(Object model, Callbacks.ApiCallback<com.taldano.android.starfast.model.response.AppointmentSaveResModel> callback) {
         run(lq().smsRepayDisplay(body(model)), callback);
+    }
+
+    // ---- business statistics and pickup appointments
+
+    public void getMonthOperateCounts(Object model, Callbacks.ApiCallback<List<MonthOperateResModel>> callback) {
+        run(lq().getMonthOperateCounts(body(model)), callback);
+    }
+
+    public void getOperateCountsByExpress(Object model, Callbacks.ApiCallback<MonthOperateTotalResModel> callback) {
+        run(lq().getOperateCountsByExpress(body(model)), callback);
+    }
+
+    public void getOperateCountsByDay(Object model, Callbacks.ApiCallback<MonthOperateTotalResModel> callback) {
+        run(lq().getOperateCountsByDay(body(model)), callback);
+    }
+
+    public void getAppointmentList(Object model, Callbacks.ApiCallback<AppointmentListResModel> callback) {
+        run(lq().getAppointmentList(body(model)), callback);
+    }
+
+    public void removeAppointment(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().removeAppointment(body(model)), callback);
     }
 
     public void getServiceSiteCheckInfo(Callbacks.ApiCallback<GetServiceSiteCheckInfoResModel> callback) {
@@ -946,6 +972,10 @@ public class RequestExecutor {
         run(starFast().updateInstorageReceive(body(model)), callback);
     }
 
+    public void getCourierServiceStatus(Callbacks.ApiCallback<CourierServiceStatusResModel> callback) {
+        run(starFast().getInstorageReceiveStatus(), callback);
+    }
+
     public void unbindNeighborUser(Object model, Callbacks.ApiCallback<Object> callback) {
         run(starFast().unbindNeighborUser(body(model)), callback);
     }
@@ -1000,6 +1030,22 @@ public class RequestExecutor {
 
     public void updateTransactionPwd(Object model, Callbacks.ApiCallback<Object> callback) {
         run(service(WalletApi.class).updatePassword(json(model)), callback);
+    }
+
+    public void fetchAlipayAuthSign(Callbacks.ApiCallback<String> callback) {
+        run(service(WalletApi.class).fetchAlipayAuthSign(), callback);
+    }
+
+    public void bindWeixin(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).bindWeixin(json(model)), callback);
+    }
+
+    public void bindAlipay(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).bindAlipay(json(model)), callback);
+    }
+
+    public void unbindPayment(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).unbindPayment(json(model)), callback);
     }
 
     // ---- notices, templates and their history (communication)
