@@ -128,7 +128,8 @@ public final class ManageHandler {
         return rows;
     }
 
-    /** statusCode "00" all, "30" in store, "40" picked up, "70" handed out by exception; then the companies. */
+    /** statusCode "00" all, "30" in store, "40" picked up, "70" handed out by exception; then the companies and the
+     * in-storage and pickup time ranges. */
     private Object goodsList(Call c) {
         String status = c.str("statusCode");
         List<Object> codes = c.list("expressCodes");
@@ -138,9 +139,18 @@ public final class ManageHandler {
                     || ("70".equals(status) ? p.get("rejectCode") != null : status.equals(p.get("goodsStatusCode")) && !("40".equals(status) && p.get("rejectCode") != null));
             if (!statusOk) continue;
             if (codes != null && !codes.isEmpty() && !codes.contains(p.get("expressCompanyCode"))) continue;
+            if (!within(c.map().get("instorageTime"), p.get("instorageTime")) || !within(c.map().get("pickupTime"), p.get("outstorageTime"))) continue;
             matched.add(p);
         }
         return page(matched, (int) c.num("page", 1), (int) c.num("size", 20));
+    }
+
+    /** Whether the time falls in the request's range {timeStart, timeEnd}; no range (or an end of 0) takes any time. */
+    private static boolean within(Object range, Object time) {
+        if (!(range instanceof Map) || !(((Map<?, ?>) range).get("timeEnd") instanceof Number)) return true;
+        long end = ((Number) ((Map<?, ?>) range).get("timeEnd")).longValue();
+        long start = ((Number) ((Map<?, ?>) range).get("timeStart")).longValue();
+        return end == 0 || time instanceof Number && ((Number) time).longValue() >= start && ((Number) time).longValue() <= end;
     }
 
     private static Object page(List<Map<String, Object>> matched, int page, int size) {

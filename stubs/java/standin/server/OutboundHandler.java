@@ -1,5 +1,6 @@
 // A stand-in for the backend's outbound paths (part of the stand-in server): handing parcels out by waybill number
-// (scan and photo, with the company chosen when a number is shared), in batches, by phone or pickup code, exceptional outbound with its reject
+// (scan and photo, with the company chosen when a number is shared), in batches, by phone or pickup code (listed
+// first), exceptional outbound with its reject
 // reason (the photo upload URL is the inbound handler's). Parcels live in the parcel
 // store (Parcels): a parcel handed out gets goodsStatusCode "40" and its outstorageTime.
 package standin.server;
@@ -44,17 +45,17 @@ public final class OutboundHandler {
             }
             return answers;
         });
-        server.on("lq/api/pickupGoods", c -> {
-            // manual outbound: every parcel waiting under a receiver's phone or a pickup code
-            List<Map<String, Object>> waiting = "goodsNumber".equals(c.str("pickupType"))
-                    ? parcels().byGoodsNumber(c.str("pickupData")) : new ArrayList<>();
-            if (!"goodsNumber".equals(c.str("pickupType"))) {
-                for (Map<String, Object> p : parcels().inStore()) {
-                    if (String.valueOf(p.get("receiverPhone")).equals(c.str("pickupData"))) waiting.add(p);
-                }
+        server.on("lq/api/pickupList", c -> {
+            List<Object> rows = new ArrayList<>();
+            for (Map<String, Object> p : waiting(c)) {
+                rows.add(obj("billCode", p.get("billCode"), "expressCode", p.get("expressCompanyCode"), "expressName",
+                        p.get("expressCompanyName"), "goodsNumber", p.get("goodsNumber"), "receiverName", p.get("receiverName")));
             }
+            return rows;
+        });
+        server.on("lq/api/pickupGoods", c -> {
             List<Object> answers = new ArrayList<>();
-            for (Map<String, Object> p : waiting) {
+            for (Map<String, Object> p : waiting(c)) {
                 handOut(p);
                 answers.add(obj("resultCode", "1", "resultDesc", "出库成功", "billCode", p.get("billCode"),
                         "expressCompanyCode", p.get("expressCompanyCode")));
@@ -80,6 +81,18 @@ public final class OutboundHandler {
             }
             return obj("rejectList", answers);
         });
+    }
+
+    /** Manual outbound: every parcel waiting under a receiver's phone or a pickup code. */
+    private List<Map<String, Object>> waiting(Call c) {
+        List<Map<String, Object>> waiting = "goodsNumber".equals(c.str("pickupType"))
+                ? parcels().byGoodsNumber(c.str("pickupData")) : new ArrayList<>();
+        if (!"goodsNumber".equals(c.str("pickupType"))) {
+            for (Map<String, Object> p : parcels().inStore()) {
+                if (String.valueOf(p.get("receiverPhone")).equals(c.str("pickupData"))) waiting.add(p);
+            }
+        }
+        return waiting;
     }
 
     private Parcels parcels() {

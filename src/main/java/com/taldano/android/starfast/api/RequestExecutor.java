@@ -55,6 +55,7 @@ import com.taldano.android.starfast.model.response.PeerBusinessResModel;
 import com.taldano.android.starfast.model.response.PeerBusinessToGuoGuoResModel;
 import com.taldano.android.starfast.model.response.PhoneBookResModel;
 import com.taldano.android.starfast.model.response.PhonePickupResModel;
+import com.taldano.android.starfast.model.response.PickupListResModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
 import com.taldano.android.starfast.model.response.PickupResModel;
 import com.taldano.android.starfast.model.response.ProblemDesProblemModel;
@@ -820,6 +821,10 @@ public class RequestExecutor {
 
     public void batchPhotoPickup(Object model, Callbacks.ApiCallback<List<PickupResModel>> callback) {
         run(lq().batchPhotoPickupGoods(body(model)), callback);
+    }
+
+    public void pickupList(Object model, Callbacks.ApiCallback<List<PickupListResModel>> callback) {
+        run(lq().pickupList(body(model)), callback);
     }
 
     public void pickupGoods(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {

@@ -2,9 +2,11 @@ package com.taldano.android.starfast.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import com.taldano.android.starfast.R;
 
 public class OutBoundListItemBindingImpl extends OutBoundListItemBinding {
 
@@ -14,15 +16,21 @@ public class OutBoundListItemBindingImpl extends OutBoundListItemBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tvBillCode, 1);
+        sViewsWithIds.put(R.id.tvExpressName, 2);
+        sViewsWithIds.put(R.id.tvGoodsNumber, 3);
     }
 
     public OutBoundListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private OutBoundListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            , (TextView) bindings[2]
+            , (TextView) bindings[3]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

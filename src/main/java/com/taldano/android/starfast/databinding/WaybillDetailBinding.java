@@ -13,14 +13,26 @@ public abstract class WaybillDetailBinding extends ViewDataBinding {
     public final TextView tvModifyPhone;
     @NonNull
     public final TextView tvResend;
+    @NonNull
+    public final TextView tvBillCode;
+    @NonNull
+    public final TextView tvExpressName;
+    @NonNull
+    public final TextView tvStatus;
 
     protected WaybillDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout flContainer
         , TextView tvModifyPhone
-        , TextView tvResend) {
+        , TextView tvResend
+        , TextView tvBillCode
+        , TextView tvExpressName
+        , TextView tvStatus) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flContainer = flContainer;
         this.tvModifyPhone = tvModifyPhone;
         this.tvResend = tvResend;
+        this.tvBillCode = tvBillCode;
+        this.tvExpressName = tvExpressName;
+        this.tvStatus = tvStatus;
     }
 }

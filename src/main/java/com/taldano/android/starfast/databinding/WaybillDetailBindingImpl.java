@@ -21,10 +21,13 @@ public class WaybillDetailBindingImpl extends WaybillDetailBinding {
         sViewsWithIds.put(R.id.fl_container, 1);
         sViewsWithIds.put(R.id.tv_modify_phone, 2);
         sViewsWithIds.put(R.id.tv_resend, 3);
+        sViewsWithIds.put(R.id.tvBillCode, 4);
+        sViewsWithIds.put(R.id.tvExpressName, 5);
+        sViewsWithIds.put(R.id.tvStatus, 6);
     }
 
     public WaybillDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
     private WaybillDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -32,6 +35,9 @@ public class WaybillDetailBindingImpl extends WaybillDetailBinding {
             , (FrameLayout) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[5]
+            , (TextView) bindings[6]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

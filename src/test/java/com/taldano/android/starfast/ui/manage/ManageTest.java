@@ -69,6 +69,9 @@ public class ManageTest extends ManageTestBase {
         assertEquals("YT1000000000002", toDetail.getStringExtra("billCode"));
         WaybillDetailActivity detail = start(WaybillDetailActivity.class, toDetail);
         waitFor(() -> detail.findViewById(R.id.tv_modify_phone) != null && "13900000002".equals(receiverPhone(detail)));
+        assertEquals("YT1000000000002", text(detail, R.id.tvBillCode));
+        assertEquals("圆通速递", text(detail, R.id.tvExpressName));
+        assertEquals("待出库", text(detail, R.id.tvStatus));
 
         detail.findViewById(R.id.tv_modify_phone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -130,17 +133,20 @@ public class ManageTest extends ManageTestBase {
     }
 
     @Test
-    public void remindFilterListsTheInStoreParcelsOfTheChosenCompany() throws Exception {
-        takeIn("YT1000000000001", "13900000001", 0);
-        takeIn("YT1000000000002", "13900000002", 0).put("goodsStatusCode", Parcels.PICKED_UP);
-        takeIn("ZT1000000000003", "13900000003", 0).put("expressCompanyCode", "ZTO");
+    public void remindFilterListsTheInStoreParcelsOfTheChosenCompanyAndTime() throws Exception {
+        takeIn("YT1000000000001", "13900000001", 4);
+        takeIn("YT1000000000002", "13900000002", 4).put("goodsStatusCode", Parcels.PICKED_UP);
+        takeIn("ZT1000000000003", "13900000003", 4).put("expressCompanyCode", "ZTO");
+        takeIn("YT1000000000004", "13900000004", 0);
         Router.build("/manage/WaybillManageActivity").navigation();
         Activity manage = next(WaybillManageActivity.class);
         Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
         list.getView().findViewById(R.id.tvRemind).performClick();
         Activity filter = next(WaybillFilterActivity.class);
         View submit = filter.findViewById(R.id.btnSubmit);
-        ((ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(0).performClick();
+        View twoDays = ((ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(3);
+        assertEquals("已入库2天以上", text(twoDays, R.id.tvFlexContent));
+        twoDays.performClick();
         filter.findViewById(R.id.tvExpressCompany).performClick();
         androidx.appcompat.app.AlertDialog companies = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         companies.getListView().performItemClick(null, 0, 0);

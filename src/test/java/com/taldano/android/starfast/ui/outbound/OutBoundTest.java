@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
@@ -122,8 +123,9 @@ public class OutBoundTest extends StationTestBase {
     }
 
     @Test
-    public void manualTabHandsOutTheParcelsOfAPhoneNumber() throws Exception {
+    public void manualTabListsAndHandsOutTheParcelsOfAPhoneNumber() throws Exception {
         Map<String, Object> parcel = takeIn(BILL);
+        Map<String, Object> other = takeIn("YT5555555555555", "YTO", "B", "7");
         OutBoundNewActivity screen = open("/outbound/OutBoundNewActivity");
         screen.setCurrentTab(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,10 +135,16 @@ public class OutBoundTest extends StationTestBase {
         manual.findViewById(R.id.b).performClick();
 
         OutBoundListActivity list = next(OutBoundListActivity.class);
+        waitFor(() -> text(list, R.id.tvPickupData).endsWith("待出库 2 件"));
+        RecyclerView rows = list.findViewById(R.id.rvList);
+        assertEquals(List.of(BILL, "YT5555555555555"), texts(rows, R.id.tvBillCode));
+        assertEquals(List.of("A-1", "B-7"), texts(rows, R.id.tvGoodsNumber));
+        assertEquals(List.of("圆通速递", "圆通速递"), texts(rows, R.id.tvExpressName));
         list.findViewById(R.id.btnPickup).performClick();
         waitFor(list::isFinishing);
         assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
-        assertEquals("出库成功 1 件", ShadowToast.getTextOfLatestToast());
+        assertEquals(Parcels.PICKED_UP, other.get("goodsStatusCode"));
+        assertEquals("出库成功 2 件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.model.Rejection;
+import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.databinding.WaybillDetailBinding;
 import com.taldano.android.starfast.model.request.BeforeCallReqModel;
 import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
@@ -28,7 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 运单详情 (/manage/WaybillDetailActivity, extras billCode and expressCode): hosts WaybillDetailFragment, loads the
+ * 运单详情 (/manage/WaybillDetailActivity, extras billCode and expressCode): shows the waybill's number, company and
+ * status above WaybillDetailFragment, loads the
  * detail through WaybillDetailPresenterImpl, edits the receiver phone and resends a failed message. When the phone
  * was changed, or the waybill edited (WaybillDetailEditActivity, request 6001), the caller gets RESULT_OK with
  * goodsType and the edited request.
@@ -92,6 +94,9 @@ public class WaybillDetailActivity extends AppCompatActivity implements BaseView
     @Override
     public void showWaybillDetail(WaybillDetailResModel result) {
         detail = result;
+        binding.tvBillCode.setText(result.billCode);
+        binding.tvExpressName.setText(result.expressName);
+        binding.tvStatus.setText(StatusHelper.getStatusText(result.statusCode));
         fragment.showDetail(false, true, false, result);
     }
 
