@@ -39,7 +39,7 @@ public abstract class ActivityRemindScanBinding extends ViewDataBinding {
     @NonNull
     public final LaiquScanLine scanLineView;
     @NonNull
-    public final View topBar;
+    public final LinearLayout topBar;
     @NonNull
     public final TextView tvBillCode;
     @NonNull
@@ -72,7 +72,7 @@ public abstract class ActivityRemindScanBinding extends ViewDataBinding {
         , RecyclerView recyclerView
         , View scanBorder
         , LaiquScanLine scanLineView
-        , View topBar
+        , LinearLayout topBar
         , TextView tvBillCode
         , TextView tvBluetoothStatus
         , TextView tvCameraClosed

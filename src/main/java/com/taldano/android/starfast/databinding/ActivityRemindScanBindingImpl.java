@@ -67,7 +67,7 @@ public class ActivityRemindScanBindingImpl extends ActivityRemindScanBinding {
             , (RecyclerView) bindings[10]
             , (View) bindings[11]
             , (LaiquScanLine) bindings[12]
-            , (View) bindings[13]
+            , (LinearLayout) bindings[13]
             , (TextView) bindings[14]
             , (TextView) bindings[15]
             , (TextView) bindings[16]

@@ -1,6 +1,7 @@
 package com.taldano.android.starfast.databinding;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
@@ -19,7 +20,7 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView F;
     @NonNull
-    public final View H;
+    public final TextView H;
     @NonNull
     public final TextView K;
     @NonNull
@@ -45,35 +46,35 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
     @NonNull
     public final ImageView a;
     @NonNull
-    public final View b;
+    public final TextView b;
     @NonNull
-    public final View c;
+    public final LinearLayout c;
     @NonNull
-    public final View d;
+    public final LinearLayout d;
     @NonNull
     public final TabLayout e;
     @NonNull
-    public final View f;
+    public final LinearLayout f;
     @NonNull
-    public final View g;
+    public final LinearLayout g;
     @NonNull
-    public final View h;
+    public final LinearLayout h;
     @NonNull
-    public final View i;
+    public final LinearLayout i;
     @NonNull
-    public final View j;
+    public final LinearLayout j;
     @NonNull
-    public final View k;
+    public final LinearLayout k;
     @NonNull
-    public final View l;
+    public final LinearLayout l;
     @NonNull
-    public final View m;
+    public final LinearLayout m;
     @NonNull
-    public final View n;
+    public final LinearLayout n;
     @NonNull
-    public final View o;
+    public final LinearLayout o;
     @NonNull
-    public final View p;
+    public final LinearLayout p;
     @NonNull
     public final TextView q;
     @NonNull
@@ -87,7 +88,7 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView w;
     @NonNull
-    public final View x;
+    public final TextView x;
     @NonNull
     public final TextView y;
     @NonNull
@@ -99,7 +100,7 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
         , TextView D
         , TextView E
         , TextView F
-        , View H
+        , TextView H
         , TextView K
         , TextView L
         , TextView M
@@ -112,28 +113,28 @@ public abstract class FragmentWaybillDetailBinding extends ViewDataBinding {
         , TextView T
         , TextView U
         , ImageView a
-        , View b
-        , View c
-        , View d
+        , TextView b
+        , LinearLayout c
+        , LinearLayout d
         , TabLayout e
-        , View f
-        , View g
-        , View h
-        , View i
-        , View j
-        , View k
-        , View l
-        , View m
-        , View n
-        , View o
-        , View p
+        , LinearLayout f
+        , LinearLayout g
+        , LinearLayout h
+        , LinearLayout i
+        , LinearLayout j
+        , LinearLayout k
+        , LinearLayout l
+        , LinearLayout m
+        , LinearLayout n
+        , LinearLayout o
+        , LinearLayout p
         , TextView q
         , TextView r
         , TextView s
         , TextView t
         , TextView v
         , TextView w
-        , View x
+        , TextView x
         , TextView y
         , TextView z) {
         super(_bindingComponent, _root, _localFieldCount);

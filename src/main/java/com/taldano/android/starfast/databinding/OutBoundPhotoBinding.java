@@ -19,15 +19,15 @@ public abstract class OutBoundPhotoBinding extends ViewDataBinding {
     @NonNull
     public final TextView failCount;
     @NonNull
-    public final View failEntry;
+    public final LinearLayout failEntry;
     @NonNull
     public final ImageView failImage;
     @NonNull
-    public final TabLayout firstTab;
+    public final TextView firstTab;
     @NonNull
     public final ImageView modeIcon;
     @NonNull
-    public final View modeSwitch;
+    public final LinearLayout modeSwitch;
     @NonNull
     public final TextView modeText;
     @NonNull
@@ -37,13 +37,13 @@ public abstract class OutBoundPhotoBinding extends ViewDataBinding {
     @NonNull
     public final TextView resultBillCode;
     @NonNull
-    public final View resultCard;
+    public final LinearLayout resultCard;
     @NonNull
     public final TextView resultExpress;
     @NonNull
     public final ImageView resultImage;
     @NonNull
-    public final TabLayout secondTab;
+    public final TextView secondTab;
     @NonNull
     public final Toolbar toolbar;
 
@@ -51,19 +51,19 @@ public abstract class OutBoundPhotoBinding extends ViewDataBinding {
         , CameraView cameraView
         , Button captureButton
         , TextView failCount
-        , View failEntry
+        , LinearLayout failEntry
         , ImageView failImage
-        , TabLayout firstTab
+        , TextView firstTab
         , ImageView modeIcon
-        , View modeSwitch
+        , LinearLayout modeSwitch
         , TextView modeText
         , LinearLayout relatedLayout
         , TextView relatedText
         , TextView resultBillCode
-        , View resultCard
+        , LinearLayout resultCard
         , TextView resultExpress
         , ImageView resultImage
-        , TabLayout secondTab
+        , TextView secondTab
         , Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cameraView = cameraView;

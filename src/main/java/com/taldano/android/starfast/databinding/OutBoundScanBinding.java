@@ -23,9 +23,9 @@ public abstract class OutBoundScanBinding extends ViewDataBinding {
     @NonNull
     public final View scanOverlay;
     @NonNull
-    public final TabLayout tabOne;
+    public final TextView tabOne;
     @NonNull
-    public final TabLayout tabTwo;
+    public final TextView tabTwo;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -43,8 +43,8 @@ public abstract class OutBoundScanBinding extends ViewDataBinding {
         , LinearLayout resultLayout
         , RecyclerView rvList
         , View scanOverlay
-        , TabLayout tabOne
-        , TabLayout tabTwo
+        , TextView tabOne
+        , TextView tabTwo
         , Toolbar toolbar
         , TextView tvBluetoothStatus
         , TextView tvOutboundCount

@@ -17,15 +17,15 @@ public abstract class ViewFilterBinding extends ViewDataBinding {
     @NonNull
     public final Button btnReset;
     @NonNull
-    public final FrameLayout flCallStatus;
+    public final FlexboxLayout flCallStatus;
     @NonNull
-    public final FrameLayout flExpress;
+    public final FlexboxLayout flExpress;
     @NonNull
-    public final FrameLayout flInstorageTime;
+    public final FlexboxLayout flInstorageTime;
     @NonNull
-    public final FrameLayout flPickupTime;
+    public final FlexboxLayout flPickupTime;
     @NonNull
-    public final FrameLayout flSignNotPickup;
+    public final FlexboxLayout flSignNotPickup;
     @NonNull
     public final FlexboxLayout flexDate;
     @NonNull
@@ -73,11 +73,11 @@ public abstract class ViewFilterBinding extends ViewDataBinding {
         , Button btnClose
         , Button btnConfirm
         , Button btnReset
-        , FrameLayout flCallStatus
-        , FrameLayout flExpress
-        , FrameLayout flInstorageTime
-        , FrameLayout flPickupTime
-        , FrameLayout flSignNotPickup
+        , FlexboxLayout flCallStatus
+        , FlexboxLayout flExpress
+        , FlexboxLayout flInstorageTime
+        , FlexboxLayout flPickupTime
+        , FlexboxLayout flSignNotPickup
         , FlexboxLayout flexDate
         , FlexboxLayout flexExpress
         , LinearLayout layoutCalendar

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.taldano.android.starfast.api.Callbacks;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
-import com.taldano.android.starfast.model.request.BillSearchReqModel;
+import com.taldano.android.starfast.model.request.BillHistoryReqModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.ui.manage.search.WaybillSearchPresenter;
 
@@ -27,10 +27,8 @@ public class ProblemScanPresenterImpl extends WaybillSearchPresenter {
     }
 
     public void search(String content) {
-        BillSearchReqModel model = new BillSearchReqModel();
-        model.queryInfo = content;
         LoadingDialog.show(historyView.getViewContext(), "正在搜索...");
-        requestExecutor.searchHistory(model, new Callbacks.ApiCallback<List<WaybillListItemResModel>>() {
+        requestExecutor.searchHistory(new BillHistoryReqModel(content), new Callbacks.ApiCallback<List<WaybillListItemResModel>>() {
             @Override
             public void onSuccess(List<WaybillListItemResModel> data) {
                 LoadingDialog.dismiss();
