@@ -14,12 +14,15 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
 import com.taldano.android.starfast.ui.manage.detail.WaybillDetailActivity;
+import com.taldano.android.starfast.ui.manage.history.WaybillHistoryActivity;
 import com.taldano.android.starfast.ui.manage.search.WaybillSearchActivity;
 import com.taldano.android.starfast.ui.problem.edit.ProblemBillEditActivity;
 import com.taldano.android.starfast.ui.remind.WaybillRemindActivity;
@@ -85,7 +88,8 @@ public class ManageTest extends ManageTestBase {
 
     @Test
     public void problemMadeForAListedParcelIsReported() throws Exception {
-        takeIn("YT1000000000001", "13900000001", 0);
+        // 做问题件 is offered for a BEST parcel in store (WaybillOperationPopup)
+        takeIn("YT1000000000001", "13900000001", 0).put("expressCompanyCode", "BESTEXP");
         SpConfig.getInstance().setLastSelectProblem("地址错误", "P01");
         Router.build("/manage/WaybillManageActivity").navigation();
         Activity manage = next(WaybillManageActivity.class);
@@ -93,7 +97,14 @@ public class ManageTest extends ManageTestBase {
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
         waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == 1);
         laidOut(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProblem).performClick();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMore).performClick();
+        RecyclerView operations = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        laidOut(operations);
+        View problem = null;
+        for (int i = 0; i < operations.getChildCount(); i++) {
+            if ("做问题件".equals(text(operations.getChildAt(i), R.id.tvOperation))) problem = operations.getChildAt(i);
+        }
+        problem.performClick();
         ProblemBillEditActivity edit = next(ProblemBillEditActivity.class);
         assertEquals("YT1000000000001", text(edit, R.id.tvBillCode));
         type(edit, R.id.etDescription, "门牌号不存在");
@@ -124,6 +135,25 @@ public class ManageTest extends ManageTestBase {
     }
 
     @Test
+    public void historySearchListsEveryParcelItFindsAndItsTabsFilterThem() throws Exception {
+        takeIn("YT1000000000001", "13900000001", 0);
+        takeIn("YT1000000000002", "13900000001", 3).put("goodsStatusCode", Parcels.PICKED_UP);
+        takeIn("YT1000000000003", "13900000003", 0);
+        Router.build("/history/WaybillHistoryActivity").navigation();
+        Activity history = next(WaybillHistoryActivity.class);
+        type(history, R.id.etSearch, "0001");
+        history.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> "共 2 条记录".equals(text(history, R.id.tvCount)));
+
+        TabLayout tabs = history.findViewById(R.id.tabLayout);
+        assertTrue(tabs.isShown());
+        tabs.getTabAt(3).select();
+        assertEquals("共 1 条记录", text(history, R.id.tvCount));
+        BindingAdapter<?> adapter = (BindingAdapter<?>) ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals("YT1000000000002", ((WaybillListItemResModel) adapter.getItem(0)).billCode);
+    }
+
+    @Test
     public void detailOfAWaybillNotHeldClosesWithTheServersMessage() throws Exception {
         Router.build("/manage/WaybillDetailActivity").withString("billCode", "YT9999999999999")
                 .withString("expressCode", "YTO").navigation();
@@ -144,6 +174,7 @@ public class ManageTest extends ManageTestBase {
         list.getView().findViewById(R.id.tvRemind).performClick();
         Activity filter = next(WaybillFilterActivity.class);
         View submit = filter.findViewById(R.id.btnSubmit);
+        filter.findViewById(R.id.tvInstorageTime).performClick();
         View twoDays = ((ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(3);
         assertEquals("已入库2天以上", text(twoDays, R.id.tvFlexContent));
         twoDays.performClick();
