@@ -1,6 +1,7 @@
 // A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
 // company and intake time, search by waybill number or phone (paged, and the history search in one list), a
-// waybill's detail, the receiver-phone edit and the waybill edit, notices and reminders of chosen parcels, and the
+// waybill's detail, the receiver-phone edit and the waybill edit, signing for a parcel left in store, notices and
+// reminders of chosen parcels, and the
 // overdue (超时件) and hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the
 // rules are kept per site in memory.
 package standin.server;
@@ -40,6 +41,14 @@ public final class ManageHandler {
             if (c.str("goodsNumber") == null || c.str("goodsNumber").isEmpty()) throw new Fail(2004, "取件码不能为空");
             for (String key : new String[]{"receiverName", "goodsNumber", "remark"}) p.put(key, c.str(key));
             return null;
+        });
+        server.on("lq/api/signNotPickup", c -> {
+            // 签收不出库: a parcel in store is marked as signed for while it stays on the shelf
+            Map<String, Object> p = parcels().find(c.str("expressCode"), c.str("billCode"));
+            boolean ok = p != null && Parcels.IN_STORE.equals(p.get("goodsStatusCode"));
+            if (ok) p.put("signNotPickup", 1);
+            return obj("billCode", c.str("billCode"), "expressCode", c.str("expressCode"), "success", ok,
+                    "message", p == null ? "运单不存在" : ok ? "签收成功" : "快递不在库");
         });
         server.on("lq/api/rule/getOverTimeRule", c -> overTimeRules.get(site(c)));
         server.on("lq/api/rule/setOverTimeRule", c -> {

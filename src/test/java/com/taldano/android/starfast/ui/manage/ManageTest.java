@@ -26,6 +26,7 @@ import com.taldano.android.starfast.ui.manage.history.WaybillHistoryActivity;
 import com.taldano.android.starfast.ui.manage.search.WaybillSearchActivity;
 import com.taldano.android.starfast.ui.problem.edit.ProblemBillEditActivity;
 import com.taldano.android.starfast.ui.remind.WaybillRemindActivity;
+import com.taldano.android.starfast.widget.SignNotOutboundDialog;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
 import org.junit.Test;
@@ -86,25 +87,37 @@ public class ManageTest extends ManageTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    @Test
-    public void problemMadeForAListedParcelIsReported() throws Exception {
-        // 做问题件 is offered for a BEST parcel in store (WaybillOperationPopup)
-        takeIn("YT1000000000001", "13900000001", 0).put("expressCompanyCode", "BESTEXP");
-        SpConfig.getInstance().setLastSelectProblem("地址错误", "P01");
+    /** The manage screen's list, once it holds the given number of rows, laid out. */
+    private RecyclerView manageRows(int count) {
         Router.build("/manage/WaybillManageActivity").navigation();
         Activity manage = next(WaybillManageActivity.class);
         Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == 1);
+        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == count);
         laidOut(rows);
+        return rows;
+    }
+
+    /** Chooses an operation from the first row's 更多 menu (WaybillOperationPopup). */
+    private void chooseOperation(RecyclerView rows, String name) {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMore).performClick();
         RecyclerView operations = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         laidOut(operations);
-        View problem = null;
         for (int i = 0; i < operations.getChildCount(); i++) {
-            if ("做问题件".equals(text(operations.getChildAt(i), R.id.tvOperation))) problem = operations.getChildAt(i);
+            if (name.equals(text(operations.getChildAt(i), R.id.tvOperation))) {
+                operations.getChildAt(i).performClick();
+                return;
+            }
         }
-        problem.performClick();
+        throw new AssertionError(name + " not offered");
+    }
+
+    @Test
+    public void problemMadeForAListedParcelIsReported() throws Exception {
+        // 做问题件 is offered for a BEST parcel in store
+        takeIn("YT1000000000001", "13900000001", 0).put("expressCompanyCode", "BESTEXP");
+        SpConfig.getInstance().setLastSelectProblem("地址错误", "P01");
+        chooseOperation(manageRows(1), "做问题件");
         ProblemBillEditActivity edit = next(ProblemBillEditActivity.class);
         assertEquals("YT1000000000001", text(edit, R.id.tvBillCode));
         type(edit, R.id.etDescription, "门牌号不存在");
@@ -114,6 +127,22 @@ public class ManageTest extends ManageTestBase {
         Map<String, Object> reported = server.handler(ShelfHandler.class).problems.get(0);
         assertEquals("地址错误", reported.get("problemType"));
         assertEquals("门牌号不存在", reported.get("problemDescription"));
+    }
+
+    @Test
+    public void parcelLeftInStoreIsSignedForFromItsRow() throws Exception {
+        // 签收不出库 is offered for a parcel three days in store
+        Map<String, Object> parcel = takeIn("YT1000000000001", "13900000001", 3);
+        RecyclerView rows = manageRows(1);
+        chooseOperation(rows, "签收不出库");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignNotOutboundDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String notice = text(dialog.getWindow().getDecorView(), R.id.tvTemplateContent);
+        assertTrue(notice, notice.contains("包裹已到驿站"));
+        dialog.findViewById(R.id.btnSend).performClick();
+
+        waitFor(() -> Integer.valueOf(1).equals(parcel.get("signNotPickup")));
+        waitFor(() -> laidOut(rows) == 1 && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutSignNotPickup).isShown());
     }
 
     @Test
