@@ -43,9 +43,10 @@ import standin.server.Parcels;
 import standin.server.ShelfHandler;
 
 /**
- * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder, one opens in the waybill
- * detail and its receiver phone is edited and saved; a waybill the server does not hold closes
- * the detail with the server's message.
+ * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder by company and days in
+ * store, one opens in the waybill detail (its number, company and status) and its receiver phone is edited and saved;
+ * a row's 更多 menu makes a problem parcel or signs a parcel for while it stays in store; the history search lists what
+ * it finds by status; a waybill the server does not hold closes the detail with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest extends ManageTestBase {

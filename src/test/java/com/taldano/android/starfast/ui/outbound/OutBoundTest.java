@@ -54,8 +54,8 @@ import standin.server.Parcels;
 
 /**
  * J6/J15: a parcel in store is handed out from the outbound screen by scanning its waybill and by
- * photographing it (the photo then uploaded), an unknown number gets the server's message, and an
- * exceptional outbound records its reason.
+ * photographing it (the photo then uploaded), the parcels of a phone are listed and handed out from the
+ * manual tab, an unknown number gets the server's message, and an exceptional outbound records its reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OutBoundTest extends StationTestBase {
