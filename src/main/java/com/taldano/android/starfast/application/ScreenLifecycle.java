@@ -3,10 +3,15 @@ package com.taldano.android.starfast.application;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.model.view.StatusBarModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.base.BasePresenter2;
@@ -20,6 +25,7 @@ import java.util.List;
  * Drives every screen that implements {@link BaseView}: onActivityCreated runs inside the screen's
  * super.onCreate, so the binding, presenter and views are ready when its own onCreate goes on.
  * Order: content view from getLayoutId (DataBindingUtil.setContentView) → setBinding / bindView →
+ * the layout's toolbar as action bar (screens without a window action bar) →
  * title (a title hook, else the page name) → status bar → readSettingType → createPresenter / initPresenter → initView / initViews /
  * setupViews / setupListeners → onViewReady → initData / loadData. On destroy: dispose the screen's
  * disposables, let its presenter go (BasePresenter2.onDestroy), then release.
@@ -38,6 +44,12 @@ public class ScreenLifecycle implements Application.ActivityLifecycleCallbacks {
             ViewDataBinding binding = DataBindingUtil.setContentView(activity, layoutId);
             screen.setBinding(binding);
             screen.bindView(binding);
+        }
+        // a layout's own toolbar is the screen's action bar: its title and options menu show there
+        View toolbar = activity.findViewById(R.id.toolbar);
+        if (toolbar instanceof Toolbar && activity instanceof AppCompatActivity
+                && ((AppCompatActivity) activity).getSupportActionBar() == null) {
+            ((AppCompatActivity) activity).setSupportActionBar((Toolbar) toolbar);
         }
         String title = firstNonEmpty(screen.getToolbarTitle(), screen.getPageTitle(), screen.getTitleText(), screen.getCustomTitle(),
                 screen.getPageName());
