@@ -2,19 +2,24 @@
 // com.ziniu BestClient posts each request as JSON to "ziniu/<ApiName>" and reads the response class's JSON back
 // (no envelope). Users, addresses, orders, printers and print accounts are kept in memory, so an order created is
 // listed, found, printed and deleted; a pasted address text is split into its parts;
-// a waybill is changed (return, redirect, misprint) onto a new waybill number. Also serves the QR code images the
-// app downloads ("ziniu/qrcode?code=...").
+// a waybill is changed (return, redirect, misprint) onto a new waybill number; each order keeps the records of what
+// was done to it and the payments made for it; an e-waybill account draws its waybill numbers from the carrier's
+// allotment. Also serves the area table (a few provinces with their cities and districts) and the QR code images
+// the app downloads ("ziniu/qrcode?code=...").
 package standin.server;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ziniu.logistics.mobile.protocol.entity.Address;
+import com.ziniu.logistics.mobile.protocol.entity.Area;
 import com.ziniu.logistics.mobile.protocol.entity.ExpressCompany;
 import com.ziniu.logistics.mobile.protocol.entity.OrderResultInfo;
+import com.ziniu.logistics.mobile.protocol.entity.PaymentRecord;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 import com.ziniu.logistics.mobile.protocol.entity.Printer;
 import com.ziniu.logistics.mobile.protocol.entity.PrinterMapping;
+import com.ziniu.logistics.mobile.protocol.entity.RecordVO;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.entity.StatusCount;
 import com.ziniu.logistics.mobile.protocol.entity.User;
@@ -33,6 +38,7 @@ import com.ziniu.logistics.mobile.protocol.request.address.SaveAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.BindDeliveryCodeRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetOrderNextPage2Request;
+import com.ziniu.logistics.mobile.protocol.request.order.GetRecordRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GlobalSearchRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PreOrderPrintRequest;
@@ -40,6 +46,7 @@ import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrinterTestRequest;
+import com.ziniu.logistics.mobile.protocol.request.payment.PaymentRecordsReq;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode2Response;
@@ -52,9 +59,11 @@ import com.ziniu.logistics.mobile.protocol.response.address.ParseAddressResponse
 import com.ziniu.logistics.mobile.protocol.response.address.SaveAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.BindDeliveryCodeResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.DeleteOrderResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GetAllAreaResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GetInitDataResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GetOrderNextPageResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GetPrinterResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GetRecordResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GetStatusCountResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType;
@@ -63,6 +72,7 @@ import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailRespon
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrinterTestResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.ShippingOrderSpecialBizResponse;
+import com.ziniu.logistics.mobile.protocol.response.payment.PaymentRecordsRsp;
 import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintOrder;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintRequest;
@@ -95,8 +105,39 @@ public final class ZiniuHandler {
     public final List<Printer> printers = new ArrayList<>();
     /** Machine codes of the cloud printers, one per test page printed. */
     public final List<String> testPages = new ArrayList<>();
+    /** Order id -> what was done to the order, oldest first. */
+    public final Map<Long, List<RecordVO>> records = new ConcurrentHashMap<>();
+    /** Order number -> the payments received for it. */
+    public final Map<String, List<PaymentRecord>> payments = new ConcurrentHashMap<>();
+    /** The waybill numbers a carrier allots to an e-waybill account added in the app. */
+    public int allotment = 500;
+    /** The area table: provinces (type 2, parent 1), their cities (3) and districts (4). */
+    public final List<Area> areas = new ArrayList<>();
+    private final StandInServer server;
 
     ZiniuHandler(StandInServer server) {
+        this.server = server;
+        area("浙江省", "杭州市", "西湖区", "滨江区", "上城区");
+        area("浙江省", "宁波市", "海曙区", "鄞州区");
+        area("上海市", "上海市", "浦东新区", "黄浦区", "徐汇区");
+        area("北京市", "北京市", "朝阳区", "海淀区");
+        area("广东省", "广州市", "天河区", "越秀区");
+        area("广东省", "深圳市", "南山区", "福田区");
+        api(server, "GetAllArea", b -> {
+            GetAllAreaResponse r = ok(new GetAllAreaResponse());
+            r.setList(areas);
+            return r;
+        });
+        api(server, GetRecordRequest.class, req -> {
+            GetRecordResponse r = ok(new GetRecordResponse());
+            r.setList(records.getOrDefault(req.getShippingRequestId(), new ArrayList<>()));
+            return r;
+        });
+        api(server, PaymentRecordsReq.class, req -> {
+            PaymentRecordsRsp r = ok(new PaymentRecordsRsp());
+            r.setList(payments.getOrDefault(req.getOrderId(), new ArrayList<>()));
+            return r;
+        });
         Printer printer = new Printer();
         printer.setMachineCode("P001");
         printer.setMachineName("云打印机");
@@ -168,7 +209,7 @@ public final class ZiniuHandler {
                 ShippingRequest o = orders.get(id);
                 if (o != null) {
                     if (isBlank(o.getMailNo())) { // a draft is approved: it takes a waybill number
-                        o.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+                        issueMailNo(o);
                     }
                     o.setShippingStatus(ShippingStatus.NOMESSAGE);
                     o.setLastUpdateTime(new Date());
@@ -186,7 +227,7 @@ public final class ZiniuHandler {
                 boolean status = req.getStatus() == null || ShippingStatus.ALL.getValue().equals(req.getStatus())
                         || o.getShippingStatus().getValue().equals(req.getStatus());
                 if (status && matches(o, req.getKeywords())) {
-                    found.add(o);
+                    found.add(paid(o));
                 }
             }
             found.sort((a, c) -> Long.compare(c.getId(), a.getId()));
@@ -220,7 +261,7 @@ public final class ZiniuHandler {
             List<ShippingRequest> found = new ArrayList<>();
             for (ShippingRequest o : orders.values()) {
                 if (matches(o, req.getKeywords())) {
-                    found.add(o);
+                    found.add(paid(o));
                 }
             }
             r.setResultType(GlobalSearchResultType.ORDER);
@@ -302,8 +343,8 @@ public final class ZiniuHandler {
             ShippingRequest n = JsonUtil.fromJson(JsonUtil.toJson(o), ShippingRequest.class);
             n.setId(ids.incrementAndGet());
             n.setOrderId("O" + n.getId());
-            n.setMailNo(String.valueOf(mailNos.getAndIncrement()));
             n.setCreateTime(new Date());
+            issueMailNo(n);
             n.setLastUpdateTime(new Date());
             n.setShippingStatus(ShippingStatus.NOMESSAGE);
             n.setSenderMan(req.getSenderMan());
@@ -345,7 +386,8 @@ public final class ZiniuHandler {
             a.setCarrierName(req.getCarrierName());
             a.setUserName(req.getUserName());
             a.setPassword(req.getPassword());
-            a.setAvailableCount("0");
+            PrintAccount old = req.getId() == null ? null : printAccounts.get(req.getId());
+            a.setAvailableCount(old == null ? String.valueOf(allotment) : old.getAvailableCount());
             printAccounts.put(a.getId(), a);
             SavePrintAccountResponse r = ok(new SavePrintAccountResponse());
             r.setPrintAccount(a);
@@ -397,10 +439,11 @@ public final class ZiniuHandler {
             order.setCreateTime(new Date());
             order.setLastUpdateTime(new Date());
             order.setShippingStatus(Boolean.TRUE.equals(req.getDraft()) ? ShippingStatus.DRAFT : ShippingStatus.NOMESSAGE);
+            orders.put(order.getId(), paid(order));
+            record(order, "已下单");
             if (!Boolean.TRUE.equals(req.getDraft())) {
-                order.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+                issueMailNo(order);
             }
-            orders.put(order.getId(), order);
             created.add(order);
         }
         PrintOrderDetailResponse r = ok(new PrintOrderDetailResponse());
@@ -411,6 +454,48 @@ public final class ZiniuHandler {
             r.setServerPrintRequest(printJson(created));
         }
         return r;
+    }
+
+    /** Gives the order its waybill number from its carrier's e-waybill account, which has one fewer left. */
+    private void issueMailNo(ShippingRequest order) {
+        order.setMailNo(String.valueOf(mailNos.getAndIncrement()));
+        printAccounts.values().stream().filter(a -> a.getCarrierCode() != null && a.getCarrierCode().equals(order.getLogisticsProviderCode()))
+                .findFirst().ifPresent(a -> a.setAvailableCount(String.valueOf(Math.max(0, Integer.parseInt(a.getAvailableCount()) - 1))));
+        record(order, "已打印面单，运单号" + order.getMailNo());
+    }
+
+    /** The order with its paid amount: what its payments add up to. */
+    private ShippingRequest paid(ShippingRequest order) {
+        order.setUdf8(String.valueOf(payments.getOrDefault(order.getOrderId(), new ArrayList<>()).stream()
+                .mapToDouble(p -> Double.parseDouble(p.getFee())).sum()));
+        return order;
+    }
+
+    private void record(ShippingRequest order, String remark) {
+        RecordVO r = new RecordVO();
+        r.setAcceptTime(new Date());
+        r.setAcceptAddress(order.getSenderCity());
+        r.setRemark(remark);
+        records.computeIfAbsent(order.getId(), k -> new ArrayList<>()).add(r);
+    }
+
+    /** A province's city and its districts, numbered on from the rows before. */
+    private void area(String province, String city, String... districts) {
+        Area p = areas.stream().filter(a -> a.getType() == 2 && a.getName().equals(province)).findFirst().orElseGet(() -> newArea(province, 2, 1L));
+        Area c = newArea(city, 3, p.getId());
+        for (String d : districts) {
+            newArea(d, 4, c.getId());
+        }
+    }
+
+    private Area newArea(String name, int type, Long parentId) {
+        Area a = new Area();
+        a.setId(areas.size() + 2L);
+        a.setName(name);
+        a.setType(type);
+        a.setParentId(parentId);
+        areas.add(a);
+        return a;
     }
 
     private ShippingRequest byMailNo(String mailNo) {
@@ -450,7 +535,7 @@ public final class ZiniuHandler {
         return a;
     }
 
-    private static List<OrderResultInfo> results(List<ShippingRequest> list) {
+    private List<OrderResultInfo> results(List<ShippingRequest> list) {
         List<OrderResultInfo> results = new ArrayList<>();
         for (ShippingRequest o : list) {
             OrderResultInfo info = new OrderResultInfo();
@@ -459,6 +544,7 @@ public final class ZiniuHandler {
             info.setSuccess(true);
             info.setLogisticsMailNo(o.getMailNo());
             info.setLogisticsProviderCode(o.getLogisticsProviderCode());
+            info.setQrcodeUrl(server.baseUrl() + "ziniu/qrcode?code=" + o.getOrderId());
             results.add(info);
         }
         return results;

@@ -24,14 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.ZiniuHandler;
 
 /**
- * J18, print accounts: from the me tab an e-waybill account is added (refused without its password), listed and
- * deleted on the server.
+ * J18, print accounts: from the me tab an e-waybill account is added (refused without its password), listed, edited
+ * and deleted on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintAccountTest extends SxTestBase {
 
     @Test
-    public void addListAndDeletePrintAccount() {
+    public void addEditAndDeletePrintAccount() {
         MainActivity main = logIn("u6");
         click(main, R.id.rb_tab_me);
         click(main, R.id.printAccountRow);
@@ -60,6 +60,18 @@ public class PrintAccountTest extends SxTestBase {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(1, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.IdRes.btn_edit).performClick();
+        settle();
+        editor = ShadowDialog.getLatestDialog();
+        EditText name = editor.findViewById(AppResources.IdRes.et_account);
+        assertEquals("zto-station", name.getText().toString());
+        name.setText("zto-station-2");
+        editor.findViewById(AppResources.IdRes.btn_save).performClick();
+        settle();
+        assertEquals(1, ziniu.printAccounts.size());
+        assertEquals("zto-station-2", ziniu.printAccounts.get(saved.getId()).getUserName());
+
+        rows.layout(0, 0, 1000, 2000);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.IdRes.btn_delete).performClick();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

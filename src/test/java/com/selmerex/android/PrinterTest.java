@@ -1,6 +1,15 @@
 package com.selmerex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.widget.ListView;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -9,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvoro.android.bsprinter.manager.BSPrinterManager;
+import com.selmerex.android.ui.BluetoothTemplateActivity;
+import com.selmerex.android.ui.DeviceListActivity;
+import com.selmerex.android.ui.HPRTBluetoothSearchActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.PrinterActivity;
 import com.selmerex.android.ui.PrinterDetailActivity;
@@ -16,14 +29,18 @@ import com.selmerex.android.ui.PrinterDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.server.ZiniuHandler;
 
 /**
- * J18, cloud printers: from the order tab the station's printers are listed, one is opened and prints a test page.
+ * J18, printers: from the order tab the station's cloud printers are listed, one is opened and prints a test page; from
+ * the me tab the Bluetooth mode asks for its permissions, connects the paired printer and takes a print template.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterTest extends SxTestBase {
@@ -55,5 +72,41 @@ public class PrinterTest extends SxTestBase {
         click(detail, AppResources.IdRes.print_test_page);
         assertEquals("发送打印测试指令成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("P001"), server.handler(ZiniuHandler.class).testPages);
+    }
+
+    @Test
+    public void bluetoothModeAsksForPermissionsThenConnects() {
+        pairPrinter("00:11:22:33:44:77", false);
+        String[] bluetooth = {Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(bluetooth);
+        MainActivity main = logIn("u8");
+        click(main, R.id.rb_tab_me);
+        click(main, R.id.bluetoothRow);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(10004, asked.requestCode);
+        assertEquals(Arrays.asList(bluetooth), Arrays.asList(asked.requestedPermissions));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next.getAction()); // no search screen yet
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(bluetooth);
+        main.onRequestPermissionsResult(10004, bluetooth, new int[3]);
+        HPRTBluetoothSearchActivity search = open(HPRTBluetoothSearchActivity.class);
+        click(search, R.id.img_search);
+        Intent enable = shadowOf(search).getNextStartedActivityForResult().intent;
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user accepts the system's request
+        shadowOf(search).receiveResult(enable, Activity.RESULT_OK, null);
+        DeviceListActivity devices = open(DeviceListActivity.class);
+        ListView paired = devices.findViewById(R.id.paired_devices_list);
+        assertEquals(1, paired.getAdapter().getCount());
+        paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+        settle();
+        assertTrue(BSPrinterManager.isConnect());
+
+        click(search, R.id.lly_templateSetting);
+        BluetoothTemplateActivity templates = open(BluetoothTemplateActivity.class);
+        click(templates, R.id.TEMPLATE_100);
+        assertEquals("bluetooth_template_100_76", templates.getSharedPreferences("SHARED_DATA", 0).getString("bluetooth_template", null));
     }
 }

@@ -2,54 +2,59 @@ package com.selmerex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import com.ixvoro.android.bsprinter.manager.BSPrinterManager;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.ui.BillChooseActivity;
 import com.selmerex.android.ui.BillNormalActivity;
-import com.selmerex.android.ui.BlankActivity;
-import com.selmerex.android.ui.DeviceListActivity;
-import com.selmerex.android.ui.HPRTBluetoothSearchActivity;
 import com.selmerex.android.ui.MainActivity;
+import com.selmerex.android.ui.OrderDetailActivity;
+import com.selmerex.android.ui.OrderListActivity;
 import com.selmerex.android.ui.OrderSubmitResultActivity;
+import com.selmerex.android.ui.ShouDiZhiActivity;
+import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.selmerex.android.ui.address.AddressManageActivity;
 import com.selmerex.android.ui.address.AddressReceiverEditActivity;
 import com.selmerex.android.ui.address.AddressSenderEditActivity;
+import com.ziniu.logistics.mobile.protocol.entity.PaymentRecord;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
+import java.util.Date;
+import java.util.List;
 
 import standin.server.ZiniuHandler;
 
 /**
- * J18: from the home tile's plain intent to BlankActivity (the LaiQu session cached as the main
- * screen caches it) through sending a parcel, to the waybill printed on the Bluetooth printer.
+ * J18: from the home tile into the module, an e-waybill account added on the me tab, the sender and two receivers
+ * saved from the address book with their regions picked, one of them chosen from the book, the waybill accepted and
+ * printed on the Bluetooth printer, and its detail opened from the order list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendParcelTest extends SxTestBase {
-
-    @BeforeClass
-    public static void addPrintAccount() {
-        holdPrintAccount();
-    }
+    private static final String PRINTER = "00:11:22:33:44:55";
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -57,25 +62,23 @@ public class SendParcelTest extends SxTestBase {
 
     @Test
     public void sendParcelAndPrintWaybill() {
-        pairPrinter("00:11:22:33:44:55", false);
+        pairPrinter(PRINTER, true);
         MainActivity main = logIn("u1");
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
 
-        // the Bluetooth printer: me tab -> Bluetooth -> switch on -> pick the paired printer
+        // the ZTO e-waybill account, added on the me tab
         click(main, R.id.rb_tab_me);
-        click(main, R.id.bluetoothRow);
-        HPRTBluetoothSearchActivity search = open(HPRTBluetoothSearchActivity.class);
-        click(search, R.id.img_search);
-        Intent enable = shadowOf(search).getNextStartedActivityForResult().intent;
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true); // the user accepts the system's request
-        shadowOf(search).receiveResult(enable, Activity.RESULT_OK, null);
-        DeviceListActivity devices = open(DeviceListActivity.class);
-        ListView paired = devices.findViewById(R.id.paired_devices_list);
-        assertEquals(1, paired.getAdapter().getCount());
-        paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+        click(main, R.id.printAccountRow);
+        PrintAccountListActivity accounts = open(PrintAccountListActivity.class);
+        click(accounts, AppResources.IdRes.rightButton);
+        Dialog account = ShadowDialog.getLatestDialog();
+        ((Spinner) account.findViewById(AppResources.IdRes.spinner_carrier)).setSelection(1); // 中通
         settle();
-        assertTrue(BSPrinterManager.isConnect());
+        ((EditText) account.findViewById(AppResources.IdRes.et_account)).setText("zto-station");
+        ((EditText) account.findViewById(AppResources.IdRes.et_password)).setText("secret");
+        account.findViewById(AppResources.IdRes.btn_save).performClick();
+        settle();
 
-        // send a parcel
         click(main, R.id.rb_tab_order);
         click(main, R.id.ll_iv_printer2);
         BillChooseActivity choose = open(BillChooseActivity.class);
@@ -103,17 +106,21 @@ public class SendParcelTest extends SxTestBase {
         billController.pause().resume();
         settle();
 
-        // receiver
+        // two receivers, each added from the book; the book lists both and 李四 is chosen from it
+        addReceiver(billController, "李四", "13900000002", "世纪大道2号", "上海市", "上海市", "浦东新区");
+        addReceiver(billController, "王五", "13900000003", "建国路3号", "北京市", "北京市", "朝阳区");
         click(bill, R.id.layout_receiver_pick);
-        AddressManageActivity receivers = open(AddressManageActivity.class);
-        click(receivers, R.id.address_add);
-        AddressReceiverEditActivity receiver = open(AddressReceiverEditActivity.class);
-        pickRegion(receiver, R.id.tv_select_region, "上海市", "上海市", "浦东新区");
-        type(receiver, R.id.et_name, "李四");
-        type(receiver, R.id.et_phone, "13900000002");
-        type(receiver, R.id.et_address, "世纪大道2号");
-        click(receiver, R.id.tv_save);
-        assertTrue(receiver.isFinishing());
+        AddressManageActivity book = open(AddressManageActivity.class);
+        ListView rows = book.findViewById(R.id.address_list);
+        assertEquals(2, rows.getAdapter().getCount() - rows.getFooterViewsCount());
+        View chosen = null;
+        for (int i = 0; i < 2; i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if ("李四".equals(((TextView) row.findViewById(R.id.address_name)).getText().toString())) chosen = row;
+        }
+        assertEquals("上海市上海市浦东新区世纪大道2号", ((TextView) chosen.findViewById(R.id.address_detail)).getText().toString());
+        chosen.performClick();
+        assertTrue(book.isFinishing());
         billController.pause().resume();
         settle();
 
@@ -130,21 +137,66 @@ public class SendParcelTest extends SxTestBase {
 
         click(bill, R.id.btn_post_submit);
         OrderSubmitResultActivity result = open(OrderSubmitResultActivity.class);
+        assertNotEquals("微信二维码获取失败", ShadowToast.getTextOfLatestToast());
         ShippingRequest order = (ShippingRequest) result.getIntent().getSerializableExtra("ShippingRequestVO");
         assertNotNull(order.getMailNo());
         assertEquals("李四", order.getReceiverMan());
-        assertEquals(1, server.handler(ZiniuHandler.class).orders.size());
-
-        String printed = new String(PrinterTransport.received("00:11:22:33:44:55"), Charset.forName("GBK"));
+        assertEquals("499", ziniu.printAccounts.values().iterator().next().getAvailableCount());
+        String printed = new String(PrinterTransport.received(PRINTER), Charset.forName("GBK"));
         assertTrue(printed, printed.contains(order.getMailNo()));
         assertTrue(printed, printed.contains("李四"));
+
+        // the receiver pays 12 yuan; the order list opens the detail with its records and amount
+        PaymentRecord payment = new PaymentRecord();
+        payment.setFee("12.0");
+        payment.setNickName("李四");
+        payment.setPaymentTime(new Date());
+        ziniu.payments.put(order.getOrderId(), List.of(payment));
+        click(main, R.id.ll_all_orders);
+        OrderListActivity list = open(OrderListActivity.class);
+        ListView orders = list.findViewById(AppResources.IdRes.ej);
+        orders.getAdapter().getView(0, null, orders).performClick();
+        settle();
+        OrderDetailActivity detail = open(OrderDetailActivity.class);
+        assertEquals("总共支付：12.0元", ((TextView) detail.findViewById(R.id.tv_total_paid)).getText().toString());
+        ListView records = detail.findViewById(R.id.lv_records);
+        assertEquals(2, records.getAdapter().getCount());
+        TextView printedRecord = records.getAdapter().getView(1, null, records).findViewById(R.id.record_remark);
+        assertEquals("已打印面单，运单号" + order.getMailNo(), printedRecord.getText().toString());
     }
 
-    /** The region picker answers as ShouDiZhiActivity does: province, city and district extras. */
-    private static void pickRegion(Activity editor, int regionView, String province, String city, String district) {
+    /** From the bill, the receiver book's add button opens the editor; the saved address returns to the bill. */
+    private static void addReceiver(ActivityController<BillNormalActivity> bill, String name, String phone, String street,
+                                    String... region) {
+        click(bill.get(), R.id.layout_receiver_pick);
+        AddressManageActivity receivers = open(AddressManageActivity.class);
+        click(receivers, R.id.address_add);
+        AddressReceiverEditActivity receiver = open(AddressReceiverEditActivity.class);
+        pickRegion(receiver, R.id.tv_select_region, region);
+        type(receiver, R.id.et_name, name);
+        type(receiver, R.id.et_phone, phone);
+        type(receiver, R.id.et_address, street);
+        click(receiver, R.id.tv_save);
+        assertTrue(receiver.isFinishing());
+        bill.pause().resume();
+        settle();
+    }
+
+    /** Taps province, city and district in the region picker the editor opens, which answers the editor. */
+    private static void pickRegion(Activity editor, int regionView, String... names) {
         click(editor, regionView);
-        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
-        Intent answer = new Intent().putExtra("sheng", province).putExtra("shi", city).putExtra("qu", district);
-        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, answer);
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ShouDiZhiActivity picker = Robolectric.buildActivity(ShouDiZhiActivity.class, intent).setup().get();
+        GridView grid = picker.findViewById(R.id.area_grid);
+        for (String name : names) {
+            int at = -1;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (name.equals(grid.getAdapter().getItem(i))) at = i;
+            }
+            assertTrue(name, at >= 0);
+            grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.selmerex.android.core.UserProfileStore;
+import com.taldano.android.starfast.ui.home.HomePresenter;
+import com.taldano.android.starfast.ui.home.contract.HomeView;
 import com.selmerex.android.model.LaiquUserProfile;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Date;
 
@@ -92,9 +95,13 @@ public abstract class SxTestBase {
         settle();
     }
 
-    /** Logs in from the plain intent to BlankActivity, which opens the main screen. */
+    /** Logs in from the home screen's 寄件 tile (which also hands the module's events to the tracker) to the main screen. */
     protected static MainActivity logIn(String userId) {
-        logIn(userId, new Intent(RuntimeEnvironment.getApplication(), BlankActivity.class));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeView home = (HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[]{HomeView.class},
+                (proxy, method, args) -> "getViewContext".equals(method.getName()) ? screen : null);
+        new HomePresenter(home).onFunctionClick("寄件");
+        logIn(userId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return open(MainActivity.class);
     }
 

@@ -143,6 +143,15 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
         return false;
     }
 
+    /** The tabs ask for permissions through this screen (the me tab's Bluetooth ones under 10004) and handle the answer. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : fragments) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

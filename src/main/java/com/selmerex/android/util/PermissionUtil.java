@@ -12,6 +12,8 @@ import com.google.gson.reflect.TypeToken;
 import com.ziniu.logistics.mobile.protocol.entity.Printer;
 import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 
@@ -199,6 +201,20 @@ public class PermissionUtil {
 
     public static boolean checkBluetoothPermission(Context context) {
         return hasSppPermissions(context);
+    }
+
+    /** From a screen: the Bluetooth permissions it lacks are asked for under 10004. */
+    public static boolean checkBluetoothPermission(Activity activity) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : BLUETOOTH) {
+            if (!hasPermissions(activity, permission)) {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 10004);
+        }
+        return missing.isEmpty();
     }
 
     public static void requestSppPermissions(Activity activity) {
