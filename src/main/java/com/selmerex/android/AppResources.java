@@ -473,6 +473,7 @@ public final class AppResources {
         public static final int printer_cancel = R.id.printer_cancel;
         public static final int printer_cancel_button = R.id.printer_cancel_button;
         public static final int printer_check = R.id.printer_check;
+        public static final int printer_choose_row = R.id.printer_choose_row;
         public static final int printer_confirm = R.id.printer_confirm;
         public static final int printer_confirm_button = R.id.printer_confirm_button;
         public static final int printer_list = R.id.printer_list;
@@ -1019,6 +1020,8 @@ public final class AppResources {
         public static final int print_message_text = R.id.print_message_text;
         public static final int printer_cancel_button = R.id.printer_cancel_button;
         public static final int printer_confirm_button = R.id.printer_confirm_button;
+        public static final int printer_confirm = R.id.printer_confirm;
+        public static final int printer_cancel = R.id.printer_cancel;
         public static final int printer_list_view = R.id.printer_list_view;
         public static final int return_delivery_button = R.id.return_delivery_button;
         public static final int return_order_tab = R.id.return_order_tab;

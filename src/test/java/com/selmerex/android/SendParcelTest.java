@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -48,9 +50,10 @@ import java.util.List;
 import standin.server.ZiniuHandler;
 
 /**
- * J18: from the home tile into the module, an e-waybill account added on the me tab, the sender and two receivers
- * saved from the address book with their regions picked, one of them chosen from the book, the waybill accepted and
- * printed on the Bluetooth printer, and its detail opened from the order list.
+ * J18: from the home tile into the module, an e-waybill account added on the me tab, the sender (a mistyped name
+ * cleared with the field's clear icon) and two receivers saved from the address book with their regions picked, one
+ * of them chosen from the book, the waybill accepted and printed on the Bluetooth printer, and its detail opened from
+ * the order list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendParcelTest extends SxTestBase {
@@ -95,6 +98,11 @@ public class SendParcelTest extends SxTestBase {
         click(senders, R.id.address_add);
         AddressSenderEditActivity sender = open(AddressSenderEditActivity.class);
         pickRegion(sender, R.id.tv_sender_region, "浙江省", "杭州市", "西湖区");
+        type(sender, R.id.et_sender_name, "张三丰");
+        EditText name = sender.findViewById(R.id.et_sender_name);
+        long now = SystemClock.uptimeMillis(); // a tap on the field's clear icon at its right end
+        name.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, name.getRight() - 1, name.getHeight() / 2f, 0));
+        assertEquals("", name.getText().toString());
         type(sender, R.id.et_sender_name, "张三");
         type(sender, R.id.et_sender_phone, "13800000001");
         click(sender, R.id.tv_sender_save);

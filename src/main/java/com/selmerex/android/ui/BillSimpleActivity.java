@@ -2246,7 +2246,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 		View printerChooserView = this.getLayoutInflater().inflate(
 				R.layout.dialog_printer_chooser, null);
 		ListView listView = (ListView) printerChooserView
-				.findViewById(R.id.lv_printer);
+				.findViewById(R.id.orderFileLV);
 		View header = this.getLayoutInflater().inflate(
 				R.layout.dialog_printer_chooser_header, null);
 		// The header row cannot be selected.
@@ -2255,7 +2255,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 				items, R.layout.dialog_printer_chooser_item);
 		listView.setAdapter(adapter);
 
-		printerChooserView.findViewById(R.id.tv_sure).setOnClickListener(
+		printerChooserView.findViewById(R.id.okBtn).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -2271,7 +2271,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 					}
 				});
 
-		printerChooserView.findViewById(R.id.dialog_cancel_button)
+		printerChooserView.findViewById(R.id.cancelBtn)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -1858,7 +1858,7 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
         dialog.setCancelable(false);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_printer_list, null);
-        ListView listView = (ListView) view.findViewById(R.id.printer_list);
+        ListView listView = (ListView) view.findViewById(R.id.printer_list_view);
         View listItemView = inflater.inflate(R.layout.printer_list_header, null);
         // Added as not selectable, so list clicks never land on the header.
         listView.addHeaderView(listItemView, null, false);

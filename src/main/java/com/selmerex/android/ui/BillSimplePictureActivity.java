@@ -2547,7 +2547,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 				pdatas, AppResources.LayoutRes.printer_list_item);
 		lv.setAdapter(adapter);
 
-		layout.findViewById(AppResources.IdRes.printer_confirm).setOnClickListener(
+		layout.findViewById(AppResources.IdRes.confirm_button).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -2566,7 +2566,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 					}
 				});
 
-		layout.findViewById(AppResources.IdRes.printer_cancel).setOnClickListener(
+		layout.findViewById(AppResources.IdRes.cancel_button).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -1984,14 +1984,14 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
         final AlertDialog printerSelect = new AlertDialog.Builder(this).create();
         printerSelect.setCancelable(false);
         View contentView = this.getLayoutInflater().inflate(AppResources.LayoutRes.dialog_printer_select, null);
-        ListView printerListView = contentView.findViewById(AppResources.IdRes.printer_list_view);
+        ListView printerListView = contentView.findViewById(AppResources.IdRes.printer_list);
         View tipsLayout = this.getLayoutInflater().inflate(AppResources.LayoutRes.printer_list_header, null);
         // The header is added as not selectable, so tapping it selects no printer.
         printerListView.addHeaderView(tipsLayout, null, false);
 
         final PrinterAdapter2 adapter = new PrinterAdapter2(this.getApplication(), printerList, AppResources.LayoutRes.item_printer);
         printerListView.setAdapter(adapter);
-        contentView.findViewById(AppResources.IdRes.printer_confirm_button).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(AppResources.IdRes.confirm_button).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2006,7 +2006,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                 onStringResult(adapter.getSelectedMachineCode());
             }
         });
-        contentView.findViewById(AppResources.IdRes.printer_cancel_button).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(AppResources.IdRes.cancel_button).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -977,13 +977,13 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 
         View contentView = getLayoutInflater().inflate(LayoutRes.dialog_printer_list, null);
 
-        ListView list = (ListView) contentView.findViewById(IdRes.lv_printers);
+        ListView list = (ListView) contentView.findViewById(IdRes.printer_list_view);
         View headerView = getLayoutInflater().inflate(LayoutRes.header_printer_list, null);
         list.addHeaderView(headerView, null, false);
         final PrinterAdapter2 printerAdapter = new PrinterAdapter2(getApplication(), printerList, AppResources.LayoutRes.item_printer);
         list.setAdapter(printerAdapter);
 
-        contentView.findViewById(IdRes.btn_confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(IdRes.printer_confirm).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 if (StringUtil.isEmpty(printerAdapter.getSelectedMachineCode())) {
@@ -997,7 +997,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
             }
         });
 
-        contentView.findViewById(IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(IdRes.printer_cancel).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 dialog.dismiss();
@@ -1174,13 +1174,13 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
 
         View contentView = getLayoutInflater().inflate(LayoutRes.dialog_printer_list, null);
 
-        ListView list = (ListView) contentView.findViewById(IdRes.lv_printers);
+        ListView list = (ListView) contentView.findViewById(IdRes.printer_list_view);
         View headerView = getLayoutInflater().inflate(LayoutRes.header_printer_list, null);
         list.addHeaderView(headerView, null, false);
         final PrinterAdapter2 printerAdapter = new PrinterAdapter2(getApplication(), printerList, AppResources.LayoutRes.item_printer);
         list.setAdapter(printerAdapter);
 
-        contentView.findViewById(IdRes.btn_confirm).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(IdRes.printer_confirm).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 if (StringUtil.isEmpty(printerAdapter.getSelectedMachineCode())) {
@@ -1197,7 +1197,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
             }
         });
 
-        contentView.findViewById(IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(IdRes.printer_cancel).setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 printButton.setEnabled(true);

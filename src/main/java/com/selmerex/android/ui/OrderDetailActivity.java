@@ -1125,7 +1125,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 
 		LayoutInflater _layoutInflater = getLayoutInflater();
 		View comfirmPane = _layoutInflater.inflate(AppResources.LayoutRes.dialog_printer_select, null);
-		ListView printersView = comfirmPane.findViewById(AppResources.IdRes.lv_printers);
+		ListView printersView = comfirmPane.findViewById(AppResources.IdRes.printer_list);
 
 		View pageHeader = _layoutInflater.inflate(AppResources.LayoutRes.header_printer_list, null);
 		// isSelectable false keeps the header from being picked as a printer row.
@@ -1135,7 +1135,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 
 		printersView.setAdapter(adapter);
 
-		comfirmPane.findViewById(AppResources.IdRes.btn_confirm).setOnClickListener(new View.OnClickListener() {
+		comfirmPane.findViewById(AppResources.IdRes.confirm_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramView) {
 				String machineCode = adapter.getSelectedMachineCode();
 				// With no selection the dialog stays open, but the calling button is re-enabled.
@@ -1158,7 +1158,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 				}
 			}
 		});
-		comfirmPane.findViewById(AppResources.IdRes.btn_cancel).setOnClickListener(new View.OnClickListener() {
+		comfirmPane.findViewById(AppResources.IdRes.cancel_button).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramView) {
 				if (printNewNo) {
 					printNewNoButton.setEnabled(true);

@@ -1450,7 +1450,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
         listView.addHeaderView(header, null, false);
         final PrinterAdapter2 printerAdapter = new PrinterAdapter2(getApplication(), printerList, AppResources.layout.item_printer);
         listView.setAdapter(printerAdapter);
-        customView.findViewById(AppResources.id.printer_confirm_button).setOnClickListener(new View.OnClickListener() {
+        customView.findViewById(AppResources.id.printer_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 LogisticsNotifier.getInstance().notifyStatus(ZxingCapturePrintActivity.this, AppResources.string.event_batch_print_click);
@@ -1470,7 +1470,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                 }
             }
         });
-        customView.findViewById(AppResources.id.printer_cancel_button).setOnClickListener(new View.OnClickListener() {
+        customView.findViewById(AppResources.id.printer_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cancel restores the batch button even when the chooser was opened for bottom

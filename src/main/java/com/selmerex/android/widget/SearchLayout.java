@@ -59,7 +59,7 @@ public class SearchLayout extends LinearLayout {
         ListView history = new ListView(context);
         historyAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
         history.setAdapter(historyAdapter);
-        addView(history, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(history, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
         voice.setOnClickListener(new OnClickListener() {
             @Override

@@ -19,6 +19,8 @@ public class PrinterAdapter extends BaseQuickAdapter<Printer, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Printer item) {
         // Null entries are not bound.
         if (item != null) {
+            // The row's chooser part serves the printer-choosing dialogs (PrinterAdapter2); the list hides it.
+            helper.a(AppResources.IdRes.printer_choose_row, false);
             helper.a(AppResources.IdRes.tv_printer_machine_code, StringUtils.nullToEmpty(item.getMachineCode()));
             helper.a(AppResources.IdRes.tv_printer_machine_name, StringUtils.nullToEmpty(item.getMachineName()));
             // Both branches set the same status, colour, label, time, report visibility and

@@ -313,7 +313,7 @@ public abstract class BaseFragment extends Fragment {
 		View layout = LayoutInflater.from(hostActivity).inflate(AppResources.LayoutRes.dialog_message, null);
 		TextView tv = (TextView) layout.findViewById(AppResources.IdRes.message_text);
 		tv.setText(msg);
-		layout.findViewById(AppResources.IdRes.btn_confirm).setOnClickListener(new View.OnClickListener() {
+		layout.findViewById(AppResources.IdRes.confirm_button).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
