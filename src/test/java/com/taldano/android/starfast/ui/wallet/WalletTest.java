@@ -2,15 +2,23 @@ package com.taldano.android.starfast.ui.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.greendao.DaoManager;
@@ -18,6 +26,7 @@ import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.model.response.wallet.WalletInfoResp;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
 import com.taldano.android.starfast.ui.my.courier.opencourier.OpenCourierServiceActivity;
 import com.taldano.android.starfast.ui.wallet.changepwd.ChangePwdActivity;
@@ -30,21 +39,28 @@ import com.taldano.android.starfast.ui.wallet.trace.agent.list.WalletTraceAgentL
 import com.taldano.android.starfast.ui.wallet.withdraw.WithdrawActivity;
 import com.taldano.android.starfast.widget.EnterTransactionPwdDialog;
 import com.taldano.android.starfast.widget.SmsEditText;
+import com.taldano.android.starfast.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.server.WalletHandler;
 
 /**
  * J19 (wallet: open it with an SMS code and a transaction password, its balance, trace list and
- * detail, withdrawal behind the transaction password, password change) and J20 (courier collection
- * service: open it, the couriers bound to the site listed, one unbound), each from the screen the
- * "my" tab opens, with the site owner of S0001 logged in.
+ * detail, withdrawal behind the transaction password, password change, the withdrawal accounts bound
+ * and unbound) and J20 (courier collection service: switched on from the "my" tab, the couriers bound
+ * to the site listed and searched, one unbound), with the site owner of S0001 logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends OwnerSessionTestBase {
@@ -188,6 +204,55 @@ public class WalletTest extends OwnerSessionTestBase {
     }
 
     @Test
+    public void wechatIsBoundWithdrawnToAndUnboundWithThePasswordThenAlipayIsBound() {
+        openedWallet("135790");
+        wallet.weixinUsers.put("wx-code-7", "店主微信");
+        WalletMainActivity main = openWalletMain();
+        assertEquals("未绑定", text(main, R.id.tvWechatAccount));
+
+        // WeChat answers the auth the wallet asks for with the user's code
+        main.findViewById(R.id.tvWechatBind).performClick();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-7";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
+        waitFor(() -> "店主微信　已绑定".equals(text(main, R.id.tvWechatAccount)));
+        assertEquals("解绑", text(main, R.id.tvWechatBind));
+
+        WithdrawActivity withdraw = withdraw(main, "5");
+        assertEquals("提现到微信：店主微信", text(withdraw, R.id.tvAccount));
+        enterPassword("135790");
+        waitFor(withdraw::isFinishing);
+        assertEquals("wx-openid-wx-code-7", wallet.trace.get(wallet.trace.size() - 1).get("receiverId"));
+
+        // 解绑 asks the transaction password: a wrong one is refused
+        main.findViewById(R.id.tvWechatBind).performClick();
+        enterPassword("000000");
+        toastIs("交易密码错误");
+        main.findViewById(R.id.tvWechatBind).performClick();
+        enterPassword("135790");
+        waitFor(() -> "未绑定".equals(text(main, R.id.tvWechatAccount)));
+        assertEquals(null, wallet.wallet(SITE).weixinAccount);
+
+        // Alipay: the app opened with the server's auth sign; back from it, the account its user authorised
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alipay);
+        IntentFilter opens = new IntentFilter(Intent.ACTION_VIEW);
+        opens.addCategory(Intent.CATEGORY_DEFAULT);
+        opens.addDataScheme("alipays");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, opens);
+        wallet.alipayAuthorizer = new String[]{"owner@example.com", "店主"};
+        shadowOf(app).clearNextStartedActivities();
+        main.findViewById(R.id.tvAlipayBind).performClick();
+        Intent[] toAlipay = new Intent[1];
+        waitFor(() -> (toAlipay[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(toAlipay[0].getDataString().contains(Uri.encode(wallet.wallet(SITE).alipaySign)));
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == main) screen.pause().resume();
+        }
+        waitFor(() -> "店主　已绑定".equals(text(main, R.id.tvAlipayAccount)));
+    }
+
+    @Test
     public void passwordChangeNeedsTheOldPassword() {
         openedWallet("135790");
         WalletMainActivity main = openWalletMain();
@@ -208,23 +273,69 @@ public class WalletTest extends OwnerSessionTestBase {
         assertEquals(WalletHandler.digest("W1", "112233"), wallet.wallet(SITE).passwordDigest);
     }
 
+    /** The main screen's "my" tab, as the app shows it after login. */
+    private View myTab(MainActivity main) {
+        ViewGroup bar = main.findViewById(R.id.navigationBar);
+        ArrayList<View> found = new ArrayList<>();
+        bar.findViewsWithText(found, "我的", View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        return main.findViewById(R.id.courierServiceItem);
+    }
+
+    /** Searches the list; it must come to show only this courier. */
+    private static void searchFinds(CourierListActivity list, String content, String name) {
+        RecyclerView couriers = list.findViewById(R.id.recyclerView);
+        type(list, R.id.etSearch, content);
+        list.findViewById(R.id.tvSearch).performClick();
+        waitFor(() -> {
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < laidOut(couriers); i++) {
+                TextView shown = couriers.getChildAt(i).findViewById(R.id.tvCourierName);
+                if (shown != null) names.add(shown.getText().toString());
+            }
+            return List.of(name).equals(names);
+        });
+    }
+
     @Test
-    public void courierServiceOpensAndABoundCourierIsListedThenUnbound() {
+    public void courierServiceIsSwitchedOnByItsScreenThenItsListSearchesCouriers() {
         WalletHandler.Wallet w = wallet.wallet(SITE);
         w.status = 1;
         w.walletUserId = "W1";
-        Intent intent = new Intent(app, OpenCourierServiceActivity.class).putExtra("isAdmin", true);
-        OpenCourierServiceActivity openService = start(OpenCourierServiceActivity.class, intent);
-        openService.findViewById(R.id.tvBtn).performClick();
-        Intent[] toList = new Intent[1];
-        waitFor(() -> (toList[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(CourierListActivity.class.getName(), toList[0].getComponent().getClassName());
-        assertEquals(1, w.openDaishou);
-        assertEquals(1, AccountUtil.getInstance().getSiteInfo().openDaishou);
+        wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
+        wallet.addCourier(SITE, "王五", "13500000000", "YTO", "圆通速递", 1.0);
+        logInFromTheStart("13800000000", "123456");
+        Intent[] toMain = new Intent[1];
+        waitFor(() -> (toMain[0] = nextScreen()) != null);
+        View courierService = myTab(start(MainActivity.class, toMain[0]));
 
+        // not switched on yet: the service screen, whose 去开通 switches it on and opens the list
+        courierService.performClick();
+        OpenCourierServiceActivity openService = next(OpenCourierServiceActivity.class);
+        openService.findViewById(R.id.tvBtn).performClick();
+        next(CourierListActivity.class);
+        assertEquals(1, w.openDaishou);
+
+        // switched on: the tap opens the list, whose search finds a courier by name and by phone
+        courierService.performClick();
+        CourierListActivity list = next(CourierListActivity.class);
+        searchFinds(list, "李四", "李四");
+        searchFinds(list, "13500000000", "王五");
+    }
+
+    @Test
+    public void aBoundCourierIsListedWithHisFeesThenUnbound() {
+        WalletHandler.Wallet w = wallet.wallet(SITE);
+        w.status = 1;
+        w.walletUserId = "W1";
+        w.openDaishou = 1;
         // a courier binds himself by the applet code the add screen saves
         wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
-        CourierListActivity list = start(CourierListActivity.class, toList[0]);
+        Router.build("/main/MainActivity").navigation(app);
+        myTab(next(MainActivity.class)).performClick();
+        CourierListActivity list = next(CourierListActivity.class);
         RecyclerView couriers = list.findViewById(R.id.recyclerView);
         waitFor(() -> couriers.getAdapter().getItemCount() == 1 && couriers.getChildCount() == 1);
         android.view.View row = couriers.getChildAt(0);
