@@ -150,6 +150,11 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
     }
 
     @Override
+    public String getPageTitle() {
+        return "移库";
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_transfer_scan;
     }
