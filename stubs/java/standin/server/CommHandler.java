@@ -1,11 +1,11 @@
 // A stand-in for the backend's notice and SMS-package paths (part of the stand-in server): the parcels waiting for
 // their notice (read from the shared Parcels store), the site's templates of each way and their defaults, sending
 // the notices by SMS or voice call (the text is the template with its placeholders filled) and their history,
-// failed notices resent or removed, the SMS signature, the SMS sharing service's switch, the account that ran out,
-// and the SMS/voice packages with their orders (Alipay pays by the order's QR code page in the Alipay app, WeChat by
-// its H5 page, both served here). Payment is a stand-in: an order's payment answers "not paid" (the order closes,
-// status 4) unless a test sets paymentsSucceed, when it is paid (status 2) and the package's messages are added to
-// the site's balance.
+// failed notices resent or removed, the SMS signature and the keywords templates may hold, the balances to send from,
+// the SMS sharing service's switch, the account that ran out, and the SMS/voice packages with their orders (Alipay
+// pays by the order's QR code page in the Alipay app, WeChat by its H5 page, both served here). Payment is a
+// stand-in: an order's payment answers "not paid" (the order closes, status 4) unless a test sets paymentsSucceed,
+// when it is paid (status 2) and the package's messages are added to the site's balance.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -138,6 +138,14 @@ public final class CommHandler {
             smsShareStatus = (int) c.num("status", 0);
             return null;
         });
+        server.on("lq/api/getTemplateKeywords", c -> {
+            // each key a template may hold, its label and the site's value (its signature and profile; none for the
+            // keys each waybill fills)
+            Map<String, Object> site = server.accounts().sites.get(server.accounts().siteCode(c));
+            return List.of(keyword("signature", "短信签名", signature), keyword("siteName", "服务点名称", site.get("serviceSiteName")),
+                    keyword("address", "详细地址", site.get("address")), keyword("phone", "服务点电话", site.get("phone")),
+                    keyword("expressCompanyName", "快递公司", ""), keyword("billCode", "单号后四位", ""), keyword("goodsNumber", "货号", ""));
+        });
         server.on("lq/api/getSignature", c -> signature);
         server.on("lq/api/setSignature", c -> {
             signature = c.str("signature");
@@ -175,6 +183,20 @@ public final class CommHandler {
                 "<html><body>微信支付</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     }
 
+    /**
+     * The site's balances (smsCount and yunhuTime those its messages are sent from, smsMy and yunhuMy its own); while
+     * the site shares SMS, the account that pays them (a test sets it, with its smsCount) is listed in shareDetail and
+     * its balance is the one the messages are sent from.
+     */
+    Map<String, Object> remainder() {
+        Map<String, Object> count = obj("smsCount", inbound.smsCount, "smsMy", inbound.smsCount, "yunhuTime", inbound.yunhuCount, "yunhuMy", inbound.yunhuCount);
+        if (smsShareStatus == 1 && arrearsAccount != null) {
+            count.put("smsCount", arrearsAccount.getOrDefault("smsCount", 0));
+            count.put("shareDetail", List.of(arrearsAccount));
+        }
+        return count;
+    }
+
     /** The payment stand-in answers once for an order: paid (2) when a test set it, else closed unpaid (4). */
     private int settle(String orderNumber) {
         Map<String, Object> order = orders.get(orderNumber);
@@ -196,6 +218,10 @@ public final class CommHandler {
     private Map<String, Object> template(String name, String message, int isDefault, String way) {
         return new LinkedHashMap<>(obj("templateId", ids.incrementAndGet(), "name", name, "message", message,
                 "templateType", "text", "isDefault", isDefault, "exist", 1, "messageType", way));
+    }
+
+    private static Map<String, Object> keyword(String key, String name, Object value) {
+        return obj("key", key, "name", name, "defaultValue", value);
     }
 
     Map<String, Object> templateById(long id) {

@@ -76,8 +76,7 @@ public final class InboundHandler {
             }
             return obj("templates", templates);
         });
-        server.on("lq/api/getSendRemainder", c -> obj("smsCount", smsCount, "smsMy", smsCount,
-                "yunhuTime", yunhuCount, "yunhuMy", yunhuCount));
+        server.on("lq/api/getSendRemainder", c -> server.handler(CommHandler.class).remainder());
         server.on("lq/api/getMsgSwitchStatus", c -> 1);
         server.on("lq/api/storeGoodsNew", this::storeGoods);
         server.on("LqWallet/BatchCreateInstorageOrder", c -> {

@@ -124,6 +124,7 @@ import com.taldano.android.starfast.model.response.CommunHistoryResModel;
 import com.taldano.android.starfast.model.response.CommunShareStatusModel;
 import com.taldano.android.starfast.model.response.CommunHistoryDetailResModel;
 import com.taldano.android.starfast.model.response.ResendFilterNewResModel;
+import com.taldano.android.starfast.ui.communication.activity.model.KeyWord;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 
 import java.io.File;
@@ -451,6 +452,10 @@ public class RequestExecutor {
      */
     public void getReminderSwitch(Callbacks.ApiCallback<Boolean> callback) {
         run(lq().getPickupTimeQuerySwitch(), callback);
+    }
+
+    public void getTemplateKeywords(Callbacks.ApiCallback<List<KeyWord>> callback) {
+        run(lq().getTemplateKeywords(), callback);
     }
 
     public void uploadStorageReminder(Object model, Callbacks.ApiCallback<Object> callback) {

@@ -1,5 +1,7 @@
 package com.taldano.android.starfast.model.response;
 
+import com.taldano.android.starfast.base.model.UserInfo;
+
 import java.util.List;
 
 public class LastMsgCountModel {
@@ -13,11 +15,9 @@ public class LastMsgCountModel {
     public boolean yunhuEnough;
     public String runoutHint;
 
-    public static class shareDetailModel {
-        public String serviceSiteName;
-        public String serviceSiteCode;
+    /** A site whose balance the site's messages share: one of the user's sites, as the package screen buys for. */
+    public static class shareDetailModel extends UserInfo.OpenService {
         public int smsCount;
         public int yunhuTime;
-        public int isAdmin;
     }
 }

@@ -52,7 +52,8 @@ import standin.server.StandInServer;
  * shows its reason and is sent again from the failed list, or removed from it; the history lists the
  * notices of the way its filter picks; the SMS sharing service is turned on; a template added is listed and made the site's default.
  * J10: 催件 sent as 云呼 (the way chosen with its voice template) reaches the server as a voice call; a
- * reminder refused because the paying account ran out leads to buying packages for that account.
+ * reminder refused because the paying account ran out, or told before sending that the shared account ran out, leads
+ * to buying packages for that account.
  * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
  * and is listed in the purchase records.
  */
@@ -211,19 +212,37 @@ public class CommunicationTest extends StationTestBase {
         takeIn(BILL);
         server.handler(CommHandler.class).arrearsAccount = StandInServer.obj("serviceSiteCode", "S0009", "serviceSiteName", "共享驿站", "isAdmin", 0);
         remind(openRemindFilter());
+        assertEquals("【共享驿站】短信余额不足，请购买后再发送", buyForTheAccountNamed("共享驿站", "S0009"));
+    }
+
+    /** 催件 while the site shares the SMS of an account that ran out: told before sending, packages are bought for it. */
+    @Test
+    public void remindWhileTheSharedAccountRanOutBuysForThatAccount() throws Exception {
+        takeIn(BILL);
+        CommHandler comm = server.handler(CommHandler.class);
+        comm.smsShareStatus = 1;
+        comm.arrearsAccount = StandInServer.obj("serviceSiteCode", "S0009", "serviceSiteName", "共享驿站", "smsCount", -3);
+        remind(openRemindFilter());
+        assertEquals("【共享驿站】服务点短信余量已欠费，请先购买。", buyForTheAccountNamed("共享驿站", "S0009"));
+        assertTrue(comm.records.isEmpty());
+    }
+
+    /** The run-out dialog's text; its 去购买 then opens the packages, the first bought for the account named. */
+    private String buyForTheAccountNamed(String siteName, String siteCode) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("【共享驿站】短信余额不足，请购买后再发送", ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog runOut = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = ((TextView) runOut.findViewById(android.R.id.message)).getText().toString();
+        runOut.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         ActivityController<Activity> packages = next();
         RecyclerView list = packages.get().findViewById(R.id.recyclerView);
         waitFor(() -> rows(packages.get(), R.id.recyclerView) == 2);
         row(list, 0).performClick();
         ActivityController<Activity> recharge = next();
-        assertEquals("共享驿站", text(recharge.get(), R.id.tvSiteName));
-        assertEquals("S0009", text(recharge.get(), R.id.tvSiteCode));
+        assertEquals(siteName, text(recharge.get(), R.id.tvSiteName));
+        assertEquals(siteCode, text(recharge.get(), R.id.tvSiteCode));
+        return message;
     }
 
     @Test

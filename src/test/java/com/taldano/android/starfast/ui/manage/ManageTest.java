@@ -132,14 +132,16 @@ public class ManageTest extends ManageTestBase {
 
     @Test
     public void parcelLeftInStoreIsSignedForFromItsRow() throws Exception {
-        // 签收不出库 is offered for a parcel three days in store
+        // logged in through the app, whose sync keeps the site's values of the templates' keywords
+        logInFromTheStart("13800000000", "123456");
+        waitFor(() -> nextScreen() != null);
+        // 签收不出库 is offered for a parcel three days in store, its notice filled in
         Map<String, Object> parcel = takeIn("YT1000000000001", "13900000001", 3);
         RecyclerView rows = manageRows(1);
         chooseOperation(rows, "签收不出库");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignNotOutboundDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String notice = text(dialog.getWindow().getDecorView(), R.id.tvTemplateContent);
-        assertTrue(notice, notice.contains("包裹已到驿站"));
+        assertEquals("【lingpost】您的圆通速递包裹已到驿站，取件码A-1", text(dialog.getWindow().getDecorView(), R.id.tvTemplateContent));
         dialog.findViewById(R.id.btnSend).performClick();
 
         waitFor(() -> Integer.valueOf(1).equals(parcel.get("signNotPickup")));

@@ -55,11 +55,14 @@ import com.taldano.android.starfast.model.response.customercare.CareSyncSysUserR
 import com.taldano.android.starfast.model.response.customintercept.CusIntcptBillItemResModel;
 import com.taldano.android.starfast.model.response.customintercept.SyncCusIntcptBillResModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
+import com.taldano.android.starfast.ui.communication.activity.model.KeyWord;
 
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.greendao.database.Database;
@@ -92,7 +95,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
   /**
    * Entry point of the chain: user info, site info, bind site, express, code rules, return types,
    * problem types, customer care, intercepts, home functions, site list, OCR config, voice
-   * switches, reminder switch, storage reminder, and then onSyncFinished.
+   * switches, template keywords, reminder switch, storage reminder, and then onSyncFinished.
    */
   @Override
   public void startSync() {
@@ -487,6 +490,33 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
           }
         }
 
+        syncTemplateKeywords();
+      }
+
+      @Override
+      public void onError(NetException e) {
+        Logger.error("SyncPresenter", e.toString());
+        syncTemplateKeywords();
+      }
+    });
+  }
+
+  /**
+   * The keywords templates may hold, kept for the site as two maps by key: their labels (the template screens show
+   * them) and the site's values (messages shown before sending are filled with them). A failure keeps the stored maps.
+   */
+  public void syncTemplateKeywords() {
+    requestExecutor.getTemplateKeywords(new ApiCallback<List<KeyWord>>() {
+      @Override
+      public void onSuccess(List<KeyWord> list) {
+        Map<String, String> names = new HashMap<>();
+        Map<String, String> values = new HashMap<>();
+        for (KeyWord keyWord : list) {
+          names.put(keyWord.key, keyWord.name);
+          values.put(keyWord.key, keyWord.defaultValue);
+        }
+        SpConfig.getInstance().setKeywordRelationship(JsonUtils.toJson(names));
+        SpConfig.getInstance().setKeywordDefaultRelationship(JsonUtils.toJson(values));
         syncReminderSwitch();
       }
 
