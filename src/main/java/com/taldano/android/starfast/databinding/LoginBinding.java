@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import com.google.android.material.tabs.TabLayout;
 
 public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
-    public final TabLayout accountTab;
+    public final TextView accountTab;
     @NonNull
     public final CheckBox cbAgreement;
     @NonNull
@@ -29,7 +28,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout layoutWechat;
     @NonNull
-    public final Button loginButton;
+    public final LinearLayout loginButton;
     @NonNull
     public final Button registerButton;
     @NonNull
@@ -43,10 +42,10 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvVersion;
     @NonNull
-    public final TabLayout wechatTab;
+    public final TextView wechatTab;
 
     protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , TabLayout accountTab
+        , TextView accountTab
         , CheckBox cbAgreement
         , EditText etAccount
         , EditText etPassword
@@ -54,14 +53,14 @@ public abstract class LoginBinding extends ViewDataBinding {
         , ImageView ivLoading
         , LinearLayout layoutAccount
         , LinearLayout layoutWechat
-        , Button loginButton
+        , LinearLayout loginButton
         , Button registerButton
         , View statusBar
         , TextView tvLoginText
         , TextView tvMessage
         , TextView tvPrivacy
         , TextView tvVersion
-        , TabLayout wechatTab) {
+        , TextView wechatTab) {
         super(_bindingComponent, _root, _localFieldCount);
         this.accountTab = accountTab;
         this.cbAgreement = cbAgreement;

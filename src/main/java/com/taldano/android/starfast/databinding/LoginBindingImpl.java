@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import com.google.android.material.tabs.TabLayout;
 import com.taldano.android.starfast.R;
 
 public class LoginBindingImpl extends LoginBinding {
@@ -47,7 +46,7 @@ public class LoginBindingImpl extends LoginBinding {
 
     private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TabLayout) bindings[1]
+            , (TextView) bindings[1]
             , (CheckBox) bindings[2]
             , (EditText) bindings[3]
             , (EditText) bindings[4]
@@ -55,14 +54,14 @@ public class LoginBindingImpl extends LoginBinding {
             , (ImageView) bindings[6]
             , (LinearLayout) bindings[7]
             , (LinearLayout) bindings[8]
-            , (Button) bindings[9]
+            , (LinearLayout) bindings[9]
             , (Button) bindings[10]
             , (View) bindings[11]
             , (TextView) bindings[12]
             , (TextView) bindings[13]
             , (TextView) bindings[14]
             , (TextView) bindings[15]
-            , (TabLayout) bindings[16]
+            , (TextView) bindings[16]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
