@@ -3,15 +3,21 @@ package com.taldano.android.starfast.application;
 import android.app.Application;
 import android.content.Context;
 
+import java.util.Arrays;
+
 import com.ixvoro.android.netstate.NetStateManager;
 import com.ixvoro.android.route.Router;
 import com.ixvoro.android.vicuna.core.Vicuna;
+import com.ixvoro.lib.EngineConfig;
+import com.ixvoro.lib.SpeechManager;
+import com.selmerex.android.widget.recognize.RecognizeConfig;
 import com.taldano.android.starfast.base.AppContext;
 
 /**
  * The app's start: sets up what the screens expect before the first one runs (the app context and its
  * libraries through AppContext.init2, the network state the uploaders ask, the router and its activity stack, the
- * screen lifecycle driver, the receivers' contact book).
+ * screen lifecycle driver, the receivers' contact book, the speech engines the scans speak through, set up as the
+ * sending module's session sets them up).
  */
 public class BaseApplication extends Application {
 
@@ -28,6 +34,8 @@ public class BaseApplication extends Application {
         Router.init(this);
         registerActivityLifecycleCallbacks(new ScreenLifecycle());
         vicuna = new Vicuna(this);
+        SpeechManager.getInstance().initialize(this, Arrays.asList(EngineConfig.defaultConfig(), EngineConfig.baiduConfig(
+                RecognizeConfig.AppCredentials.appId, RecognizeConfig.AppCredentials.apiKey, RecognizeConfig.AppCredentials.secretKey)));
     }
 
     /**

@@ -57,6 +57,10 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Map;
+
+import com.baidu.tts.client.SpeechSynthesizer;
+import standin.server.Parcels;
 
 import standin.server.HomeHandler;
 import standin.server.WalletHandler;
@@ -128,6 +132,19 @@ public class MainHomeTest extends StationTestBase {
         assertTrue("no tab " + title, !found.isEmpty());
         ((View) found.get(0).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Issue 24: the app's start sets up speech, so the first parcel handed out after login is spoken. */
+    @Test
+    public void firstOutboundScanAfterLoginIsSpoken() throws Exception {
+        Map<String, Object> parcel = takeIn("YT9876543210123");
+        MainActivity activity = logInToMain("13800000000", "123456");
+        shadowOf(app).clearNextStartedActivities();
+        activity.findViewById(R.id.tvScanOutBound).performClick();
+        OutBoundNewActivity outbound = next(OutBoundNewActivity.class);
+        showToCamera(outbound.getSupportFragmentManager().getFragments().get(0), "YT9876543210123",
+                () -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")));
+        waitFor(() -> SpeechSynthesizer.getSpokenTexts().stream().anyMatch(text -> text.endsWith("出库成功")));
     }
 
     @Test
