@@ -28,7 +28,7 @@ public final class AccountHandler {
     /** A user account; devices empty = the first device that logs in becomes trusted. */
     public static final class User {
         public final String userId;
-        public final String mobile;
+        public String mobile;
         public String password;
         public String userCode;
         public final Set<String> devices = new LinkedHashSet<>();
@@ -49,6 +49,7 @@ public final class AccountHandler {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> tokenSite = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    private final Set<String> validated = ConcurrentHashMap.newKeySet();
     private final Map<String, PrivateKey> keys = new ConcurrentHashMap<>();
     private volatile String lastToken;
     /** How many site logins were accepted (each app start of a logged-in user makes one). */
@@ -79,7 +80,21 @@ public final class AccountHandler {
         server.on("SmsCaptcha/Validate", c -> {
             // the app's callers take any success as a checked code: a wrong one is a failure
             if (!checkCaptcha(c.str("mobile"), c.str("smsCaptcha"), c.str("code"))) throw new StandInServer.Fail(2101, "验证码错误");
+            validated.add(c.str("mobile"));
             return obj("validateKey", UUID.randomUUID().toString().replace("-", ""));
+        });
+        // the account takes a mobile whose SMS code was checked
+        server.on("User/ChangeMobilePhone", c -> {
+            String mobile = c.str("mobile");
+            if (!validated.remove(mobile)) throw new StandInServer.Fail(2101, "验证码错误");
+            if (users.containsKey(mobile)) throw new StandInServer.Fail(2004, "该手机号已注册");
+            User u = user(c);
+            users.remove(u.mobile);
+            tokens.replaceAll((token, m) -> m.equals(u.mobile) ? mobile : m);
+            u.mobile = mobile;
+            users.put(mobile, u);
+            captchas.remove(mobile);
+            return null;
         });
         // The WeChat auth code stands for the WeChat user (WeChat's code-to-user exchange is not here).
         server.on("Security/GetWxLqUserBindStatus", c -> obj("bindStatus", wechatUsers.containsKey(c.str("code")) ? 1 : 0,

@@ -5,6 +5,7 @@ import com.taldano.android.starfast.api.Api;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.model.request.ChangeMobileReqModel;
 import com.taldano.android.starfast.model.request.SmsCaptchaReqModel;
 import com.taldano.android.starfast.model.request.SmsCaptchaVerifyReqModel;
 import com.taldano.android.starfast.model.request.account.PasswordReqModel;
@@ -37,8 +38,9 @@ public class AccountVerifyPresenter extends BasePresenter<BaseView> {
                 this.<VerifySmsCodeResultResModel>callback("验证中...", o -> done.run()));
     }
 
+    /** The code is checked first; the account then takes the checked mobile. */
     public void changeMobile(String mobile, String code, Runnable done) {
-        requestExecutor.changeMobilePhone(new SmsCaptchaVerifyReqModel(mobile, mobile, code), callback("提交中...", o -> done.run()));
+        checkCode(mobile, code, () -> requestExecutor.changeMobilePhone(new ChangeMobileReqModel(mobile), callback("提交中...", o -> done.run())));
     }
 
     /**

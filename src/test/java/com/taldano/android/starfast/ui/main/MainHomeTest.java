@@ -44,6 +44,7 @@ import com.taldano.android.starfast.ui.home.orderqr.OrderQrCodeActivity;
 import com.taldano.android.starfast.ui.statistics.detail.StatisticsDetailActivity;
 import com.taldano.android.starfast.ui.home.function.HomeFunctionEditActivity;
 import com.taldano.android.starfast.ui.outbound.OutBoundNewActivity;
+import com.taldano.android.starfast.ui.register.PhoneRegisterActivity;
 import com.taldano.android.starfast.ui.wallet.WalletMainActivity;
 import com.taldano.android.starfast.ui.wallet.openwallet.OpenWalletActivity;
 
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -145,6 +147,41 @@ public class MainHomeTest extends StationTestBase {
         showToCamera(outbound.getSupportFragmentManager().getFragments().get(0), "YT9876543210123",
                 () -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")));
         waitFor(() -> SpeechSynthesizer.getSpokenTexts().stream().anyMatch(text -> text.endsWith("出库成功")));
+    }
+
+    /** An account without a mobile is sent to bind one at start; the mobile its SMS code checks becomes the account's. */
+    @Test
+    public void accountWithoutMobileTakesTheCheckedOne() {
+        UserInfo user = AccountUtil.getInstance().getUserInfo();
+        user.mobile = null;
+        AccountUtil.getInstance().setUserInfo(user);
+        openMain();
+        // the start's real-name reminder, put off
+        ArrayList<View> later = new ArrayList<>();
+        waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null) dialog.getWindow().getDecorView().findViewsWithText(later, "稍后认证", View.FIND_VIEWS_WITH_TEXT);
+            return !later.isEmpty();
+        });
+        later.get(0).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null && PhoneRegisterActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        PhoneRegisterActivity bind = start(PhoneRegisterActivity.class, next[0]);
+        assertEquals("更换手机号", text(bind, R.id.tv_title));
+        type(bind, R.id.et_mobile, "13900000009");
+        bind.findViewById(R.id.btn_send_code).performClick();
+        waitFor(() -> server.accounts().lastCaptcha("13900000009") != null);
+        type(bind, R.id.et_code, "000000".equals(server.accounts().lastCaptcha("13900000009")) ? "111111" : "000000");
+        bind.findViewById(R.id.btn_submit).performClick();
+        toastIs("验证码错误");
+        assertNull(server.accounts().users.get("13900000009"));
+
+        type(bind, R.id.et_code, server.accounts().lastCaptcha("13900000009"));
+        bind.findViewById(R.id.btn_submit).performClick();
+        toastIs("手机号已更换");
+        assertEquals("U100001", server.accounts().users.get("13900000009").userCode);
+        assertNull(server.accounts().users.get("13800000000"));
+        assertEquals("13900000009", AccountUtil.getInstance().getUserInfo().mobile);
     }
 
     @Test
