@@ -1,7 +1,7 @@
-// A stand-in for the backend's home-page paths (part of the stand-in server): today's counts, the dispatch binding,
-// the peer-business status, the news banners, the scan rate, the site's check info, the home popup, the saving
-// reports, the contact book and the location upload. The counts and lists live in memory; other handlers and tests
-// change them, and the next call returns what they hold.
+// A stand-in for the backend's home-page paths (part of the stand-in server): today's counts, the home page's
+// functions as edited, the dispatch binding, the peer-business status, the news banners, the scan rate, the site's
+// check info, the home popup, the saving reports, the contact book and the location upload. The counts and lists
+// live in memory; other handlers and tests change them, and the next call returns what they hold.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -37,6 +37,13 @@ public final class HomeHandler {
                 "needToken", false, "needUserId", false));
 
         server.on("lq/api/statistics/todayOperateCounts", c -> todayCounts);
+        // the home page's functions as the edit screen leaves them: the next sync answers them
+        server.on("lq/api/editHomePage", c -> {
+            List<Map<String, Object>> functions = server.handler(BaseDataHandler.class).homeFunctions;
+            functions.clear();
+            for (Object function : c.list("data")) functions.add((Map<String, Object>) function);
+            return null;
+        });
         server.on("AgencyDispArr/GetDispAndArrInfo", c -> obj("status", dispatchBindStatus, "siteCode", "S0001"));
         server.on("lq/api/getPeerBusinessNew", c -> peerBusiness);
         server.on("AppConfig/GetNews", c -> news);

@@ -393,6 +393,10 @@ public class RequestExecutor {
         run(lq().syncHomePage(body(model)), callback);
     }
 
+    public void editHomeFunctions(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().editHomePage(body(model)), callback);
+    }
+
     /**
      * The station's shelf names.
      */

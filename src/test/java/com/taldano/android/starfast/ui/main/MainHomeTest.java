@@ -59,11 +59,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import com.baidu.tts.client.SpeechSynthesizer;
 import standin.server.Parcels;
 
+import standin.server.BaseDataHandler;
 import standin.server.HomeHandler;
 import standin.server.WalletHandler;
 
@@ -243,6 +245,9 @@ public class MainHomeTest extends StationTestBase {
 
         // back on the home page, both areas were reloaded
         waitFor(() -> tile(usual, "取件码") == null && more.getAdapter().getItemCount() == moreCount + 1);
+        // and the server keeps the areas as they were left
+        List<Map<String, Object>> kept = server.handler(BaseDataHandler.class).homeFunctions;
+        waitFor(() -> kept.stream().anyMatch(f -> "取件码".equals(f.get("functionName")) && "0".equals(String.valueOf(f.get("status")))));
     }
     /** The screen the next route opened, started as the app starts it. */
     private <T extends android.app.Activity> T open(Class<T> type) {

@@ -4,20 +4,28 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.api.ApiCallback;
+import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.greendao.entity.HomeFunction;
 import com.taldano.android.starfast.base.greendao.helper.HomeFunctionDao2;
+import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.RxBus;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.databinding.HomeFunctionEditBinding;
 import com.taldano.android.starfast.databinding.ViewHomeFunctionItemBinding;
+import com.taldano.android.starfast.model.request.EditHomeFunctionReqModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Edits the home page's function areas: a tap on a usual function moves it to the "more" area and back.
- * A function the account has no permission for stays in "more". The home page reloads both areas on the EventHolders.Exit it posts when a function moved.
+ * A function the account has no permission for stays in "more". The home page reloads both areas on the EventHolders.Exit it posts when a function moved,
+ * and the server is sent the areas as they were left.
  */
 public class HomeFunctionEditActivity extends AppCompatActivity implements BaseView<HomeFunctionEditBinding> {
 
@@ -92,6 +100,19 @@ public class HomeFunctionEditActivity extends AppCompatActivity implements BaseV
     public void release() {
         if (changed) {
             RxBus.getInstance().post(new EventHolders.Exit());
+            // 修改首页设置: the server keeps the areas as they were left
+            List<HomeFunction> functions = new ArrayList<>(HomeFunctionDao2.queryHomeFunctions());
+            functions.addAll(HomeFunctionDao2.queryCustomFunctions());
+            new RequestExecutor().editHomeFunctions(new EditHomeFunctionReqModel(functions), new ApiCallback<Object>() {
+                @Override
+                public void onSuccess(Object data) {
+                }
+
+                @Override
+                public void onError(NetException e) {
+                    ToastUtils.show(e.getErrorMessage());
+                }
+            });
         }
     }
 }
