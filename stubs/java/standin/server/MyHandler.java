@@ -67,8 +67,7 @@ public final class MyHandler {
             return null;
         });
         server.on("LqInstruction/GetInstructionList", c -> {
-            Object key = c.json();
-            String text = key instanceof String ? ((String) key).trim() : "";
+            String text = c.str("secondTitleContent") == null ? "" : c.str("secondTitleContent").trim();
             if (text.isEmpty()) return instructions;
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> first : instructions) {

@@ -16,6 +16,7 @@ import com.taldano.android.starfast.model.request.BillReceiverReqModel;
 import com.taldano.android.starfast.model.request.CheckGoodsNumberRepeatReq;
 import com.taldano.android.starfast.model.request.InBoundReqModel;
 import com.taldano.android.starfast.model.request.InstorageTraceListReqModel;
+import com.taldano.android.starfast.model.request.InstructionSearchReq;
 import com.taldano.android.starfast.model.request.NeedRemindReqModel;
 import com.taldano.android.starfast.model.request.NewCustomerReqModel;
 import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
@@ -624,8 +625,8 @@ public class RequestExecutor {
         }), callback);
     }
 
-    public void getInstructions(Object key, Callbacks.ApiCallback<List<InstructionFirstModel>> callback) {
-        run(starFast().getInstructionList(body(key)), callback);
+    public void getInstructions(String key, Callbacks.ApiCallback<List<InstructionFirstModel>> callback) {
+        run(starFast().getInstructionList(body(new InstructionSearchReq(key))), callback);
     }
 
     public void submitSuggestion(Object model, Callbacks.ApiCallback<Object> callback) {
