@@ -81,7 +81,10 @@ public final class MyHandler {
         });
         server.on("Sign/SignQuerHistory", c -> signIns);
         // cooperation with an express company: changes the company that the express sync sends next
-        server.on("lq/api/cooperate/companyCooperate", c -> cooperate(server, c.str("expressCode"), 1));
+        server.on("lq/api/cooperate/companyCooperate", c -> {
+            for (Object item : c.list("addList")) cooperate(server, String.valueOf(((Map<?, ?>) item).get("expressCode")), 1);
+            return null;
+        });
         server.on("lq/api/cooperate/unCooperate", c -> cooperate(server, c.str("expressCode"), 0));
     }
 

@@ -1,7 +1,7 @@
 package com.taldano.android.starfast.model.request;
 
 /**
- * The express company the site starts or stops cooperating with.
+ * The express company the site stops cooperating with (one added goes in AddCooExpReqModel).
  */
 public class CooperateExpressReqModel {
 

@@ -7,10 +7,12 @@ import com.taldano.android.starfast.base.greendao.helper.ExpressDao2;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.model.request.AddCooExpReqModel;
 import com.taldano.android.starfast.model.request.CooperateExpressReqModel;
 import com.taldano.android.starfast.ui.base.BasePresenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ExpressManagePresenter extends BasePresenter<ExpressManageContract.ExpressView> implements ExpressManageContract.ExpressPresenter {
@@ -61,7 +63,10 @@ public class ExpressManagePresenter extends BasePresenter<ExpressManageContract.
             }
         };
         if (cooperate) {
-            requestExecutor.cooperateExpress(new CooperateExpressReqModel(express.expressCode), callback);
+            AddCooExpReqModel.AddItem item = new AddCooExpReqModel.AddItem();
+            item.expressCode = express.expressCode;
+            item.updateTime = express.updateTime;
+            requestExecutor.cooperateExpress(new AddCooExpReqModel(Collections.singletonList(item)), callback);
         } else {
             requestExecutor.unCooperateExpress(new CooperateExpressReqModel(express.expressCode), callback);
         }
