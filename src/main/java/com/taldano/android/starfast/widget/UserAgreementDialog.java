@@ -6,8 +6,10 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
 
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.prefs.SpConfig;
@@ -94,5 +96,14 @@ public class UserAgreementDialog extends AlertDialog {
 
     protected UserAgreementDialog() {
         super(null);
+    }
+
+    /** The agreement asked at the first start; the listener hears the user's answer. */
+    public UserAgreementDialog(Context context, AgreementListener listener) {
+        super(context);
+        this.context = context;
+        this.listener = listener;
+        this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_agreement, null, false);
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 }

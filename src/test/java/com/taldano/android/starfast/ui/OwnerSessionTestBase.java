@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
-import android.widget.CheckBox;
 import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -43,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -209,7 +209,8 @@ public abstract class OwnerSessionTestBase {
         LoginActivity login = start(LoginActivity.class, next[0]);
         type(login, R.id.etAccount, account);
         type(login, R.id.etPassword, password);
-        ((CheckBox) login.findViewById(R.id.cbAgreement)).setChecked(true);
+        // the first start asks the agreement
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
         login.findViewById(R.id.loginButton).performClick();
         return login;
     }

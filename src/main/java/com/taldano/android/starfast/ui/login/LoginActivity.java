@@ -50,6 +50,7 @@ import com.taldano.android.starfast.util.LQURLSpan;
 import com.taldano.android.starfast.widget.ChangeSiteDialog;
 import com.taldano.android.starfast.widget.SimpleTextWatcher;
 import com.taldano.android.starfast.widget.SiteLockedDialog;
+import com.taldano.android.starfast.widget.UserAgreementDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -129,6 +130,20 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
 
     Logger.info("登录", "===1===" + SpConfig.getInstance().isUserAgreementNew());
     binding.cbAgreement.setChecked(SpConfig.getInstance().isUserAgreementNew());//是否同意服务条款
+    if (!SpConfig.getInstance().isUserAgreementNew()) {
+      // the first start: the agreement is asked before anything else; refusing it leaves the app
+      new UserAgreementDialog(this, new UserAgreementDialog.AgreementListener() {
+        @Override
+        public void onDisagree() {
+          finish();
+        }
+
+        @Override
+        public void onAgree() {
+          binding.cbAgreement.setChecked(true);
+        }
+      }).show();
+    }
 
     SpannableString text = new SpannableString(getResources().getString(R.string.user_privacy_text));
     int start1 = text.toString().indexOf("《");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
@@ -97,6 +98,26 @@ public class LoginTest extends OwnerSessionTestBase {
         assertEquals("S0002", AccountUtil.getInstance().getSiteInfo().serviceSiteCode);
     }
 
+    /** The first start asks the agreement on the login screen: refused, the app leaves; agreed, the box is ticked, once. */
+    @Test
+    public void firstStartAsksTheUserAgreement() {
+        AccountUtil.getInstance().setToken(null);
+        start(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen()) != null);
+        LoginActivity refused = start(LoginActivity.class, next[0]);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDisagree).performClick();
+        assertTrue(refused.isFinishing());
+
+        LoginActivity login = start(LoginActivity.class, next[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAgree).performClick();
+        assertTrue(((CheckBox) login.findViewById(R.id.cbAgreement)).isChecked());
+        int asked = ShadowDialog.getShownDialogs().size();
+        start(LoginActivity.class, next[0]);
+        assertEquals(asked, ShadowDialog.getShownDialogs().size());
+    }
+
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         LoginActivity login = logInFromTheStart("13800000000", "654321");
@@ -112,7 +133,7 @@ public class LoginTest extends OwnerSessionTestBase {
         AccountHandler.User user = server.accounts().addUser("13900000000", "abc123", "S0001");
         user.devices.add("another-phone");
         LoginActivity login = logInFromTheStart("13900000000", "abc123");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
