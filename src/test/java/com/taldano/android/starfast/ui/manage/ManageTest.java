@@ -14,15 +14,19 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
 import com.taldano.android.starfast.ui.manage.detail.WaybillDetailActivity;
+import com.taldano.android.starfast.ui.manage.history.WaybillHistoryActivity;
 import com.taldano.android.starfast.ui.manage.search.WaybillSearchActivity;
 import com.taldano.android.starfast.ui.problem.edit.ProblemBillEditActivity;
 import com.taldano.android.starfast.ui.remind.WaybillRemindActivity;
+import com.taldano.android.starfast.widget.SignNotOutboundDialog;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
 import org.junit.Test;
@@ -39,9 +43,10 @@ import standin.server.Parcels;
 import standin.server.ShelfHandler;
 
 /**
- * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder, one opens in the waybill
- * detail and its receiver phone is edited and saved; a waybill the server does not hold closes
- * the detail with the server's message.
+ * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder by company and days in
+ * store, one opens in the waybill detail (its number, company and status) and its receiver phone is edited and saved;
+ * a row's 更多 menu makes a problem parcel or signs a parcel for while it stays in store; the history search lists what
+ * it finds by status; a waybill the server does not hold closes the detail with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest extends ManageTestBase {
@@ -69,6 +74,9 @@ public class ManageTest extends ManageTestBase {
         assertEquals("YT1000000000002", toDetail.getStringExtra("billCode"));
         WaybillDetailActivity detail = start(WaybillDetailActivity.class, toDetail);
         waitFor(() -> detail.findViewById(R.id.tv_modify_phone) != null && "13900000002".equals(receiverPhone(detail)));
+        assertEquals("YT1000000000002", text(detail, R.id.tvBillCode));
+        assertEquals("圆通速递", text(detail, R.id.tvExpressName));
+        assertEquals("待出库", text(detail, R.id.tvStatus));
 
         detail.findViewById(R.id.tv_modify_phone).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -80,17 +88,37 @@ public class ManageTest extends ManageTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
-    @Test
-    public void problemMadeForAListedParcelIsReported() throws Exception {
-        takeIn("YT1000000000001", "13900000001", 0);
-        SpConfig.getInstance().setLastSelectProblem("地址错误", "P01");
+    /** The manage screen's list, once it holds the given number of rows, laid out. */
+    private RecyclerView manageRows(int count) {
         Router.build("/manage/WaybillManageActivity").navigation();
         Activity manage = next(WaybillManageActivity.class);
         Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
         RecyclerView rows = list.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == 1);
+        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == count);
         laidOut(rows);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvProblem).performClick();
+        return rows;
+    }
+
+    /** Chooses an operation from the first row's 更多 menu (WaybillOperationPopup). */
+    private void chooseOperation(RecyclerView rows, String name) {
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMore).performClick();
+        RecyclerView operations = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        laidOut(operations);
+        for (int i = 0; i < operations.getChildCount(); i++) {
+            if (name.equals(text(operations.getChildAt(i), R.id.tvOperation))) {
+                operations.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not offered");
+    }
+
+    @Test
+    public void problemMadeForAListedParcelIsReported() throws Exception {
+        // 做问题件 is offered for a BEST parcel in store
+        takeIn("YT1000000000001", "13900000001", 0).put("expressCompanyCode", "BESTEXP");
+        SpConfig.getInstance().setLastSelectProblem("地址错误", "P01");
+        chooseOperation(manageRows(1), "做问题件");
         ProblemBillEditActivity edit = next(ProblemBillEditActivity.class);
         assertEquals("YT1000000000001", text(edit, R.id.tvBillCode));
         type(edit, R.id.etDescription, "门牌号不存在");
@@ -100,6 +128,22 @@ public class ManageTest extends ManageTestBase {
         Map<String, Object> reported = server.handler(ShelfHandler.class).problems.get(0);
         assertEquals("地址错误", reported.get("problemType"));
         assertEquals("门牌号不存在", reported.get("problemDescription"));
+    }
+
+    @Test
+    public void parcelLeftInStoreIsSignedForFromItsRow() throws Exception {
+        // 签收不出库 is offered for a parcel three days in store
+        Map<String, Object> parcel = takeIn("YT1000000000001", "13900000001", 3);
+        RecyclerView rows = manageRows(1);
+        chooseOperation(rows, "签收不出库");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SignNotOutboundDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String notice = text(dialog.getWindow().getDecorView(), R.id.tvTemplateContent);
+        assertTrue(notice, notice.contains("包裹已到驿站"));
+        dialog.findViewById(R.id.btnSend).performClick();
+
+        waitFor(() -> Integer.valueOf(1).equals(parcel.get("signNotPickup")));
+        waitFor(() -> laidOut(rows) == 1 && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layoutSignNotPickup).isShown());
     }
 
     @Test
@@ -121,6 +165,25 @@ public class ManageTest extends ManageTestBase {
     }
 
     @Test
+    public void historySearchListsEveryParcelItFindsAndItsTabsFilterThem() throws Exception {
+        takeIn("YT1000000000001", "13900000001", 0);
+        takeIn("YT1000000000002", "13900000001", 3).put("goodsStatusCode", Parcels.PICKED_UP);
+        takeIn("YT1000000000003", "13900000003", 0);
+        Router.build("/history/WaybillHistoryActivity").navigation();
+        Activity history = next(WaybillHistoryActivity.class);
+        type(history, R.id.etSearch, "0001");
+        history.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> "共 2 条记录".equals(text(history, R.id.tvCount)));
+
+        TabLayout tabs = history.findViewById(R.id.tabLayout);
+        assertTrue(tabs.isShown());
+        tabs.getTabAt(3).select();
+        assertEquals("共 1 条记录", text(history, R.id.tvCount));
+        BindingAdapter<?> adapter = (BindingAdapter<?>) ((RecyclerView) history.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals("YT1000000000002", ((WaybillListItemResModel) adapter.getItem(0)).billCode);
+    }
+
+    @Test
     public void detailOfAWaybillNotHeldClosesWithTheServersMessage() throws Exception {
         Router.build("/manage/WaybillDetailActivity").withString("billCode", "YT9999999999999")
                 .withString("expressCode", "YTO").navigation();
@@ -130,17 +193,21 @@ public class ManageTest extends ManageTestBase {
     }
 
     @Test
-    public void remindFilterListsTheInStoreParcelsOfTheChosenCompany() throws Exception {
-        takeIn("YT1000000000001", "13900000001", 0);
-        takeIn("YT1000000000002", "13900000002", 0).put("goodsStatusCode", Parcels.PICKED_UP);
-        takeIn("ZT1000000000003", "13900000003", 0).put("expressCompanyCode", "ZTO");
+    public void remindFilterListsTheInStoreParcelsOfTheChosenCompanyAndTime() throws Exception {
+        takeIn("YT1000000000001", "13900000001", 4);
+        takeIn("YT1000000000002", "13900000002", 4).put("goodsStatusCode", Parcels.PICKED_UP);
+        takeIn("ZT1000000000003", "13900000003", 4).put("expressCompanyCode", "ZTO");
+        takeIn("YT1000000000004", "13900000004", 0);
         Router.build("/manage/WaybillManageActivity").navigation();
         Activity manage = next(WaybillManageActivity.class);
         Fragment list = ((androidx.fragment.app.FragmentActivity) manage).getSupportFragmentManager().getFragments().get(0);
         list.getView().findViewById(R.id.tvRemind).performClick();
         Activity filter = next(WaybillFilterActivity.class);
         View submit = filter.findViewById(R.id.btnSubmit);
-        ((ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(0).performClick();
+        filter.findViewById(R.id.tvInstorageTime).performClick();
+        View twoDays = ((ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(3);
+        assertEquals("已入库2天以上", text(twoDays, R.id.tvFlexContent));
+        twoDays.performClick();
         filter.findViewById(R.id.tvExpressCompany).performClick();
         androidx.appcompat.app.AlertDialog companies = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         companies.getListView().performItemClick(null, 0, 0);
