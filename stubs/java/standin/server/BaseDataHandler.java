@@ -33,7 +33,7 @@ public final class BaseDataHandler {
 
     BaseDataHandler(StandInServer server) {
         long now = System.currentTimeMillis();
-        String[][] companies = {{"YTO", "圆通速递"}, {"ZTO", "中通快递"}, {"STO", "申通快递"}, {"YUNDA", "韵达快递"}, {"HTKY", "百世快递"}};
+        String[][] companies = {{"YTO", "圆通速递"}, {"ZTO", "中通快递"}, {"STO", "申通快递"}, {"YUNDA", "韵达快递"}, {"BESTEXP", "百世快递"}};
         for (int i = 0; i < companies.length; i++) {
             expresses.add(obj("expressCode", companies[i][0], "expressName", companies[i][1], "status", 1,
                     "isCooperate", 1, "sort", i + 1, "timeStamp", now));

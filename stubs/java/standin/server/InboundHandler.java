@@ -1,4 +1,5 @@
-// A stand-in for the backend's inbound paths (part of the stand-in server): receiver lookups of scanned bills, the
+// A stand-in for the backend's inbound paths (part of the stand-in server): receiver lookups of scanned bills (with
+// the company of a bill scanned under none, known by its receiver or by how its number begins), the
 // pickup-code repeat check, new-customer check, default template and message balance, storing parcels
 // (lq/api/storeGoodsNew, into the shared Parcels store), bill photo upload URLs and the PUT of the photo, the
 // companies' intercepts of bills (Bill/GetBillProductInfos) and the site's own intercepts and intercept tags.
@@ -163,13 +164,35 @@ public final class InboundHandler {
         return null;
     }
 
+    /** A bill asked about under no company (mix) whose company is not known is left out of the answer. */
     private List<Object> receiversOf(StandInServer.Call c) {
         List<Object> list = new ArrayList<>();
         for (Object o : c.list("waybills")) {
             Map<String, Object> w = cast(o);
-            list.add(receiver(str(w.get("billCode")), str(w.get("expressCode")), str(w.get("goodsNumber"))));
+            Map<String, Object> r = receiver(str(w.get("billCode")), str(w.get("expressCode")), str(w.get("goodsNumber")));
+            if (!"".equals(r.get("expressCode"))) list.add(r);
         }
         return list;
+    }
+
+    /** How each company's waybill numbers begin. */
+    private static final String[][] BILL_PREFIXES = {{"YTO", "YT"}, {"ZTO", "ZT", "7"}, {"STO", "ST", "77"},
+            {"YUNDA", "YD", "43"}, {"BESTEXP", "BE", "55"}};
+
+    /** The company of a bill: the one its known receiver came from, else the one whose numbers it begins like. */
+    private static String companyOf(String billCode, Map<String, Object> known) {
+        if (known != null && known.get("expressCode") != null) return str(known.get("expressCode"));
+        String company = "";
+        int longest = 0;
+        for (String[] c : BILL_PREFIXES) {
+            for (int i = 1; i < c.length; i++) {
+                if (billCode != null && billCode.startsWith(c[i]) && c[i].length() > longest) {
+                    company = c[0];
+                    longest = c[i].length();
+                }
+            }
+        }
+        return company;
     }
 
     private static String str(Object o) {
@@ -183,7 +206,7 @@ public final class InboundHandler {
                 "receiverPhone", known == null ? "" : known.get("receiverPhone"),
                 "newCustomer", known == null || findByPhone(str(known.get("receiverPhone"))) == null,
                 "wxBind", false, "customerId", "");
-        String code = expressCode == null || expressCode.isEmpty() ? (known == null ? "" : str(known.get("expressCode"))) : expressCode;
+        String code = expressCode == null || expressCode.isEmpty() ? companyOf(billCode, known) : expressCode;
         String name = "";
         for (Map<String, Object> e : server.handler(BaseDataHandler.class).expresses) {
             if (String.valueOf(e.get("expressCode")).equals(code)) name = str(e.get("expressName"));

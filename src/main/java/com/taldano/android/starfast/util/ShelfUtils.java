@@ -19,6 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
+import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao;
 import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.StringUtils;
@@ -32,6 +33,8 @@ import com.taldano.android.starfast.model.view.StatusBarModel;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.joda.time.DateTime;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -134,6 +137,30 @@ public class ShelfUtils {
         if ("ruleAutoIncrease".equals(codeRule)) return SpConfig.getInstance().getSelfCodeMax(shelfName);
         if ("ruleDateShelfIncrease".equals(codeRule)) return SpConfig.getInstance().getDateSelfCodeMax(shelfName);
         return -1;
+    }
+
+    /**
+     * The number part of a pickup code under a code rule: the running number, after today's day
+     * ("05-007", "05007" without the rule's separator) for the date rules, or the last four of the
+     * bill code or of the receiver's phone.
+     */
+    public static String buildShelfNum(String codeRule, int number, String billCode, String phone) {
+        switch (StringUtils.nullToEmpty(codeRule)) {
+            case "ruleDateIncrease":
+            case "ruleDateShelfIncrease":
+                return DateTime.now().toString("dd") + String.format("%s%03d", CodeRuleDao2.isUseSeparator(codeRule) ? "-" : "", number);
+            case "ruleBillCode":
+                return lastFour(billCode);
+            case "rulePhone":
+                return lastFour(phone);
+            default:
+                return String.valueOf(number);
+        }
+    }
+
+    private static String lastFour(String text) {
+        String s = StringUtils.nullToEmpty(text);
+        return s.length() > 4 ? s.substring(s.length() - 4) : s;
     }
 
     /**

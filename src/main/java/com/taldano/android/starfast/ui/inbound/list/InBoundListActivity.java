@@ -2,13 +2,18 @@ package com.taldano.android.starfast.ui.inbound.list;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
 import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
+import com.taldano.android.starfast.base.greendao.entity.Tag;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.InBoundListBinding;
@@ -19,6 +24,7 @@ import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.inbound.BillPhotoUploader;
 import com.taldano.android.starfast.ui.inbound.list.contract.InBoundListView;
+import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
 import java.util.ArrayList;
@@ -80,6 +86,26 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
                 item.tvReceiverPhone.setText(bill.receiverPhone);
                 item.tvShelf.setText(TextUtils.isEmpty(bill.shelfName) ? bill.shelfNum : bill.shelfName + "-" + bill.shelfNum);
                 item.tvProblemType.setText(bill.status == -1 ? bill.errorMsg : "");
+                item.flexbox.removeAllViews();
+                if (bill.tags != null) {
+                    for (Tag tag : bill.tags) addTag(item.flexbox, tag);
+                }
+                item.flexboxIntercept.removeAllViews();
+                if (bill.interceptInfo != null) {
+                    // the marks the bill's company or the site put on it, as system tags
+                    for (BillIntercept intercept : bill.interceptInfo) {
+                        Tag mark = new Tag();
+                        mark.tagName = intercept.interceptName;
+                        mark.isSysTag = 1;
+                        addTag(item.flexboxIntercept, mark);
+                    }
+                }
+            }
+
+            private void addTag(ViewGroup box, Tag tag) {
+                View view = LayoutInflater.from(box.getContext()).inflate(R.layout.view_tag_item_normal, box, false);
+                ShelfUtils.bindTagView(view, tag);
+                box.addView(view);
             }
 
             @Override

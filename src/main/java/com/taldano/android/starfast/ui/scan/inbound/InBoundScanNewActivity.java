@@ -28,9 +28,11 @@ import com.taldano.android.starfast.model.request.BillReceiverReqModel;
 import com.taldano.android.starfast.model.response.BillReceiverResModel;
 import com.taldano.android.starfast.model.response.CodeRepeatBillInfoModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
+import com.taldano.android.starfast.model.response.courier.CourierResModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.util.CaptureManager;
+import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 
 import java.io.File;
@@ -55,6 +57,8 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<WayBill> scanned = new ArrayList<>();
     private Express express;
+    /** The courier the bills of his companies are collected for, chosen on the inbound screen. */
+    private CourierResModel courier;
     private String shelfName;
     private String codeRule;
     private int nextCode = 1;
@@ -100,6 +104,7 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         if (!TextUtils.isEmpty(expressJson)) {
             express = JsonUtils.fromJson(expressJson, Express.class);
         }
+        courier = JsonUtils.fromJson(getIntent().getStringExtra("courier"), CourierResModel.class);
         shelfName = getIntent().getStringExtra("shelf");
         codeRule = getIntent().getStringExtra("rule");
         // "code" is the last code given under the rule (as ShelfUtils stores it): numbering goes on after it.
@@ -251,7 +256,8 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         bill.virtualBill = model.virtualBill;
         bill.virtualNumber = model.virtualNumber;
         bill.shelfName = shelfName;
-        bill.shelfNum = String.valueOf(nextCode);
+        bill.shelfNum = ShelfUtils.buildShelfNum(codeRule, nextCode, bill.billCode, phone);
+        if (presenter.isCourierMatched(bill.expressCode, courier)) bill.courierId = courier.getId();
         bill.shelfStartNum = nextCode;
         bill.codeRule = codeRule == null ? "" : codeRule;
         bill.batchTime = batchTime;
