@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,8 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.BillInterceptSwitch;
+import com.taldano.android.starfast.base.greendao.entity.CodeRule;
+import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.helper.BillInterceptSwitchHelper;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
@@ -24,6 +28,7 @@ import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
+import com.taldano.android.starfast.ui.inbound.InBoundActivity;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
 import com.taldano.android.starfast.util.CaptureManager;
@@ -40,14 +45,20 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import standin.server.InboundHandler;
+import standin.server.Parcels;
 import standin.server.StandInServer;
 
 /**
  * J4/J16: waybills handed in by the handheld's scanner on the inbound scan screen (opened as the
- * home tile opens it) get their receiver and a pickup code under the shelf's code rule and go to
- * the pending list; a bill scanned twice or intercepted by its company is stopped.
+ * home tile opens it, or from the inbound screen with the company, shelf and rule chosen there)
+ * get their receiver and a pickup code under the shelf's code rule and go to the pending list; a
+ * bill scanned under all companies takes the company the server names; a bill scanned twice or
+ * intercepted by its company is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InBoundScanTest extends OwnerSessionTestBase {
@@ -121,6 +132,89 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         assertEquals("A", pending.shelfName);
         assertEquals("8", pending.shelfNum);
         assertEquals("ruleAutoIncrease", pending.codeRule);
+    }
+
+    /** Taps the row that shows this text in a dialog's list (ChoiceDialog or CodeRuleDialog). */
+    private static void choose(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = dialog.findViewById(R.id.lv_choice);
+        if (choices != null) {
+            for (int i = 0; i < choices.getCount(); i++) {
+                if (text.equals(choices.getItemAtPosition(i))) choices.performItemClick(null, i, i);
+            }
+        } else {
+            androidx.recyclerview.widget.RecyclerView rows = dialog.findViewById(R.id.recyclerView);
+            for (int i = 0; i < laidOut(rows); i++) {
+                if (text.equals(((TextView) rows.getChildAt(i).findViewById(R.id.nameText)).getText().toString())) rows.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theCompanyShelfAndRuleChosenOnTheInboundScreenGoWithTheScannedBillsToTheServer() throws Exception {
+        DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("BESTEXP", "百世快递"));
+        CodeRule dated = new CodeRule();
+        dated.key = "ruleDateIncrease";
+        dated.name = "日期+递增";
+        dated.useSeparator = 1;
+        CodeRuleDao2.insertOrReplaceList(java.util.Collections.singletonList(dated));
+        SpConfig.getInstance().setShelfList(new ArrayList<>(List.of("A", "B")));
+        InboundHandler inbound = server.handler(InboundHandler.class);
+        inbound.receivers.put("BE1001", StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
+        inbound.receivers.put("BE1002", StandInServer.obj("receiverName", "李四", "receiverPhone", "13912345679"));
+        inbound.intercepts.put("BE1002", new ArrayList<>(List.of(StandInServer.obj("billTag", "Intercept", "billTagName", "拦截件", "description", ""))));
+        Router.build("/inbound/InBoundActivity").navigation();
+        InBoundActivity screen = next(InBoundActivity.class);
+
+        screen.findViewById(R.id.rlExpress).performClick();
+        choose("百世快递");
+        screen.findViewById(R.id.tvCodeRule).performClick();
+        choose("日期+递增");
+        screen.findViewById(R.id.tvShelf).performClick();
+        choose("B");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.codeInput)).setText("5");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("百世快递", text(screen, R.id.tvExpress));
+        assertEquals("B", text(screen, R.id.tvShelf));
+        assertEquals("5", text(screen, R.id.etStartCode));
+
+        screen.findViewById(R.id.btnScan).performClick();
+        InBoundScanNewActivity scan = next(InBoundScanNewActivity.class);
+        scan("BE1001");
+        waitFor(() -> "1".equals(text(scan, R.id.tvCount)));
+        scan("BE1002");
+        waitFor(() -> "2".equals(text(scan, R.id.tvCount)));
+        scan.findViewById(R.id.btnOk).performClick();
+        InBoundListActivity list = next(InBoundListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(rows) == 2);
+        String day = org.joda.time.DateTime.now().toString("dd");
+        View marked = rows.getChildAt(0);
+        if (!"百世快递 BE1002".equals(text(marked, R.id.tvBillCode))) marked = rows.getChildAt(1);
+        assertEquals("百世快递 BE1002", text(marked, R.id.tvBillCode));
+        assertEquals("B-" + day + "-006", text(marked, R.id.tvShelf));
+        assertEquals("拦截件", text(((ViewGroup) marked.findViewById(R.id.flexboxIntercept)).getChildAt(0), R.id.tv_tag_name));
+
+        list.findViewById(R.id.btnSubmit).performClick();
+        toastIs("入库成功2件，失败0件");
+        Map<String, Object> stored = server.handler(Parcels.class).find("BESTEXP", "BE1001");
+        assertEquals("百世快递", stored.get("expressCompanyName"));
+        assertEquals("B-" + day + "-005", stored.get("goodsNumber"));
+    }
+
+    @Test
+    public void aBillScannedUnderAllCompaniesTakesTheCompanyTheServerNames() throws Exception {
+        DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("ZTO", "中通快递"));
+        SpConfig.getInstance().setLastExpressCode("mix");
+        server.handler(InboundHandler.class).receivers.put("ZT7001", StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
+        InBoundScanNewActivity screen = openScan();
+        scan("ZT7001");
+        waitFor(() -> "1".equals(text(screen, R.id.tvCount)));
+        screen.findViewById(R.id.btnOk).performClick();
+        next(InBoundListActivity.class);
+        assertEquals("中通快递", WayBillDao.query("ZTO", "ZT7001").expressName);
     }
 
     @Test
