@@ -94,7 +94,8 @@ public class InterceptListTest extends OwnerSessionTestBase {
         ((EditText) add.findViewById(R.id.etBillCode)).setText(BILL);
         add.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请选择拦截标签", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((CheckBox) ((LinearLayout) add.findViewById(R.id.llTags)).getChildAt(0)).setChecked(true);
+        LinearLayout tagBoxes = add.findViewById(R.id.llTags);
+        ((CheckBox) tagBoxes.getChildAt(tagBoxes.getChildCount() - 1)).setChecked(true);
         add.findViewById(R.id.btnSubmit).performClick();
         waitFor(add::isFinishing);
         Map<String, Object> saved = server.handler(BaseDataHandler.class).customIntercepts.get(0);
