@@ -1,6 +1,7 @@
 // A stand-in for the backend's inbound paths (part of the stand-in server): receiver lookups of scanned bills (with
-// the company of a bill scanned under none, known by its receiver or by how its number begins), the
-// pickup-code repeat check, new-customer check, default template and message balance, storing parcels
+// the company of a bill scanned under none, known by its receiver or by how its number begins), receivers by the
+// last four digits of their phone, the pickup-code repeat check, new-customer check, default template and message
+// balance, storing parcels
 // (lq/api/storeGoodsNew, into the shared Parcels store), bill photo upload URLs and the PUT of the photo, the
 // companies' intercepts of bills (Bill/GetBillProductInfos) and the site's own intercepts and intercept tags.
 // State is kept in memory; tests seed receivers and intercepts through the public maps.
@@ -42,6 +43,19 @@ public final class InboundHandler {
         server.on("lq/api/checkGoodsNumberRepeat", c -> obj("dos", repeats(c.str("goodsNumber"))));
         server.on("lq/api/isNewCustomer", c -> obj("phone", c.str("phone"),
                 "newCustomer", findByPhone(c.str("phone")) == null, "wxBind", false, "customerId", ""));
+        // The receivers of the parcels and bills known here whose phone ends in the four digits asked about.
+        server.on("lq/api/getInfo1", c -> {
+            Map<String, Object> byPhone = new LinkedHashMap<>();
+            List<Map<String, Object>> known = new ArrayList<>(parcels.all());
+            known.addAll(receivers.values());
+            for (Map<String, Object> r : known) {
+                String phone = str(r.get("receiverPhone"));
+                if (phone != null && phone.endsWith(c.str("phoneLast4"))) {
+                    byPhone.putIfAbsent(phone, obj("receiverName", r.get("receiverName"), "receiverPhone", phone));
+                }
+            }
+            return obj("receivers", new ArrayList<>(byPhone.values()));
+        });
         server.on("lq/api/getInfo2", c -> {
             Map<String, Object> p = findByPhone(c.str("phone"));
             return obj("receiverName", p == null ? "" : p.get("receiverName"));
@@ -215,7 +229,7 @@ public final class InboundHandler {
         return obj("billCode", billCode, "expressCode", code, "expressCodeCompat", code, "expressName", name,
                 "expressNameCompat", name, "apiReceiver", api,
                 "ocrReceiver", obj("receiverName", "", "receiverPhone", "", "newCustomer", false, "wxBind", false, "customerId", ""),
-                "hasFullPhone", known != null, "canTrust", known != null, "ocrTrust", false, "ignoreSensitivePhone", 0,
+                "phoneLast4", known == null ? null : known.get("phoneLast4"), "hasFullPhone", known != null, "canTrust", known != null, "ocrTrust", false, "ignoreSensitivePhone", 0,
                 "virtualBill", 0, "billDetailInfo", tags == null ? new ArrayList<>() : tags,
                 "goodsNumberRepeats", goodsNumber == null ? new ArrayList<>() : repeats(goodsNumber));
     }

@@ -93,6 +93,7 @@ import com.taldano.android.starfast.model.response.customintercept.AddInterceptT
 import com.taldano.android.starfast.model.response.customintercept.SyncCusIntcptBillResModel;
 import com.taldano.android.starfast.model.response.history.RechargeHistoryModel;
 import com.taldano.android.starfast.model.response.instorage.CreateDaishouResModel;
+import com.taldano.android.starfast.model.response.instorage.PossibleReceiverLast4ResModel;
 import com.taldano.android.starfast.model.response.instorage.ReceiverNameResModel;
 import com.taldano.android.starfast.model.response.template.TemplateBatchExistResModel;
 import com.taldano.android.starfast.model.response.training.AppNewsResModel;
@@ -686,6 +687,10 @@ public class RequestExecutor {
 
     public void getReceiverName(Object model, Callbacks.ApiCallback<ReceiverNameResModel> callback) {
         run(lq().getReceiverNameInfo(body(model)), callback);
+    }
+
+    public void getReceiverLast4Info(Object model, Callbacks.ApiCallback<PossibleReceiverLast4ResModel> callback) {
+        run(lq().getReceiverLast4Info(body(model)), callback);
     }
 
     public void checkNewCustomer(Object model, Callbacks.ApiCallback<NewCustomerResModel> callback) {

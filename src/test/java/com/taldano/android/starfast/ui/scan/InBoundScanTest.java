@@ -33,6 +33,7 @@ import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
 import com.taldano.android.starfast.util.CaptureManager;
 import com.taldano.android.starfast.util.ShelfUtils;
+import com.taldano.android.starfast.widget.CourierDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +52,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import standin.server.InboundHandler;
 import standin.server.Parcels;
+import standin.server.WalletHandler;
 import standin.server.StandInServer;
 
 /**
  * J4/J16: waybills handed in by the handheld's scanner on the inbound scan screen (opened as the
  * home tile opens it, or from the inbound screen with the company, shelf and rule chosen there)
  * get their receiver and a pickup code under the shelf's code rule and go to the pending list; a
- * bill scanned under all companies takes the company the server names; a bill scanned twice or
+ * bill scanned under all companies takes the company the server names, a receiver can be chosen by
+ * the last four digits of his phone; a bill scanned twice or
  * intercepted by its company is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +155,7 @@ public class InBoundScanTest extends OwnerSessionTestBase {
     }
 
     @Test
-    public void theCompanyShelfAndRuleChosenOnTheInboundScreenGoWithTheScannedBillsToTheServer() throws Exception {
+    public void theCompanyCourierShelfAndRuleChosenOnTheInboundScreenGoWithTheScannedBills() throws Exception {
         DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("BESTEXP", "百世快递"));
         CodeRule dated = new CodeRule();
         dated.key = "ruleDateIncrease";
@@ -160,6 +163,7 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         dated.useSeparator = 1;
         CodeRuleDao2.insertOrReplaceList(java.util.Collections.singletonList(dated));
         SpConfig.getInstance().setShelfList(new ArrayList<>(List.of("A", "B")));
+        server.handler(WalletHandler.class).addCourier(SITE, "王五", "13700000000", "BESTEXP", "百世快递", 1.5);
         InboundHandler inbound = server.handler(InboundHandler.class);
         inbound.receivers.put("BE1001", StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
         inbound.receivers.put("BE1002", StandInServer.obj("receiverName", "李四", "receiverPhone", "13912345679"));
@@ -169,6 +173,12 @@ public class InBoundScanTest extends OwnerSessionTestBase {
 
         screen.findViewById(R.id.rlExpress).performClick();
         choose("百世快递");
+        screen.findViewById(R.id.llCourier).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CourierDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView couriers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(couriers) == 2);
+        couriers.getChildAt(1).performClick();
+        assertEquals("王五 13700000000\n百世快递 1.50元/件", text(screen, R.id.tvCourier));
         screen.findViewById(R.id.tvCodeRule).performClick();
         choose("日期+递增");
         screen.findViewById(R.id.tvShelf).performClick();
@@ -215,6 +225,26 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         screen.findViewById(R.id.btnOk).performClick();
         next(InBoundListActivity.class);
         assertEquals("中通快递", WayBillDao.query("ZTO", "ZT7001").expressName);
+    }
+
+    @Test
+    public void aReceiverIsChosenByTheLastFourDigitsOfHisPhone() throws Exception {
+        server.handler(InboundHandler.class).receivers.put(BILL, StandInServer.obj("phoneLast4", "5678"));
+        server.handler(Parcels.class).put(StandInServer.obj("billCode", "YT8000000000009", "expressCompanyCode", "YTO",
+                "receiverName", "张三", "receiverPhone", "13912345678", "goodsStatusCode", Parcels.IN_STORE));
+        InBoundScanNewActivity screen = openScan();
+        scan(BILL);
+        waitFor(InBoundScanTest::dialogShown);
+        AlertDialog askPhone = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("5678", ((EditText) shadowOf(askPhone).getView()).getText().toString());
+        askPhone.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice) != null);
+        choose("张三 13912345678");
+        assertEquals("1", text(screen, R.id.tvCount));
+
+        screen.findViewById(R.id.btnOk).performClick();
+        next(InBoundListActivity.class);
+        assertEquals("13912345678", WayBillDao.query("YTO", BILL).receiverPhone);
     }
 
     @Test

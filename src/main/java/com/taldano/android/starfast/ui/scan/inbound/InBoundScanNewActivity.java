@@ -21,6 +21,7 @@ import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.StringUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.InBoundScanV2Binding;
@@ -29,10 +30,12 @@ import com.taldano.android.starfast.model.response.BillReceiverResModel;
 import com.taldano.android.starfast.model.response.CodeRepeatBillInfoModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
+import com.taldano.android.starfast.model.response.instorage.PossibleReceiverLast4Item;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.util.CaptureManager;
 import com.taldano.android.starfast.util.ShelfUtils;
+import com.taldano.android.starfast.widget.ChoiceDialog;
 import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 
 import java.io.File;
@@ -65,6 +68,8 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
     private long batchTime;
     private boolean receiving;
     private ZManager cameraScanner;
+    /** The bill whose receiver is being chosen by the last four digits of the phone. */
+    private BillReceiverResModel asking;
     /** The camera frame of the bill being received, when auto photos are on. */
     private Bitmap photo;
 
@@ -222,15 +227,43 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         showAfterReceive(model);
     }
 
+    /** The receiver's phone, typed whole or by its last four digits (the server's receivers to choose from). */
     private void askPhone(BillReceiverResModel model) {
         EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_PHONE);
+        input.setHint("手机号或尾号后4位");
+        input.setText(model.phoneLast4);
         new AlertDialog.Builder(this)
                 .setTitle("请输入收件人手机号")
                 .setView(input)
-                .setPositiveButton("确定", (d, w) -> addBill(model, input.getText().toString().trim()))
+                .setPositiveButton("确定", (d, w) -> {
+                    String phone = input.getText().toString().trim();
+                    if (phone.length() == 4) {
+                        asking = model;
+                        presenter.loadReceiversByLast4(phone);
+                    } else {
+                        addBill(model, phone);
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .show();
+    }
+
+    @Override
+    public void showPossibleReceivers(List<PossibleReceiverLast4Item> receivers) {
+        if (CollectionUtils.isEmpty(receivers)) {
+            showMessage("未找到该尾号的收件人");
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        for (PossibleReceiverLast4Item receiver : receivers) {
+            names.add(StringUtils.nullToEmpty(receiver.getReceiverName()) + " " + receiver.getReceiverPhone());
+        }
+        BillReceiverResModel model = asking;
+        new ChoiceDialog(this).setTitle("请选择收件人").setItems(names, (index, item) -> {
+            model.receiverName = receivers.get(index).getReceiverName();
+            addBill(model, receivers.get(index).getReceiverPhone());
+        }).show();
     }
 
     private void addBill(BillReceiverResModel model, String phone) {

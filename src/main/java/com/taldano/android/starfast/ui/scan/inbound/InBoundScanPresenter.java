@@ -38,12 +38,14 @@ import com.taldano.android.starfast.model.request.DefaultTemplateReqModel;
 import com.taldano.android.starfast.model.request.NewCustomerReqModel;
 import com.taldano.android.starfast.model.request.UploadScanGunImageReqModel;
 import com.taldano.android.starfast.model.request.instorage.ReceiverGunVerReqModel;
+import com.taldano.android.starfast.model.request.instorage.PossibleReceiverLast4ReqModel;
 import com.taldano.android.starfast.model.request.instorage.ReceiverNameReqModel;
 import com.taldano.android.starfast.model.response.BillInterceptResModel;
 import com.taldano.android.starfast.model.response.BillReceiverResModel;
 import com.taldano.android.starfast.model.response.CodeRepeatBillInfoResp;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
+import com.taldano.android.starfast.model.response.instorage.PossibleReceiverLast4ResModel;
 import com.taldano.android.starfast.model.response.instorage.ReceiverNameResModel;
 import com.taldano.android.starfast.ui.base.intercept.BasePresenterImpl;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
@@ -835,6 +837,24 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
             public void onFailure(NetException e) {
                 // On failure the warning is shown with an empty name.
                 getView().showWarning("");
+            }
+        });
+    }
+
+    /** The receivers known by the last four digits of their phone (lq/api/getInfo1), for the view to choose from. */
+    public void loadReceiversByLast4(String phoneLast4) {
+        LoadingDialog.show(getView().getViewContext(), "正在获取收件人信息...");
+        repository.getReceiverLast4Info(new PossibleReceiverLast4ReqModel(phoneLast4), new ApiCallback<PossibleReceiverLast4ResModel>() {
+            @Override
+            public void onSuccess(PossibleReceiverLast4ResModel data) {
+                LoadingDialog.dismiss();
+                getView().showPossibleReceivers(data.getReceivers());
+            }
+
+            @Override
+            public void onFailure(NetException e) {
+                LoadingDialog.dismiss();
+                getView().showMessage(e.toString());
             }
         });
     }

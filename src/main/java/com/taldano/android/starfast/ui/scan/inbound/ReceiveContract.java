@@ -14,6 +14,7 @@ import com.taldano.android.starfast.model.response.BillReceiverResModel;
 import com.taldano.android.starfast.model.response.CodeRepeatBillInfoModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
+import com.taldano.android.starfast.model.response.instorage.PossibleReceiverLast4Item;
 import com.taldano.android.starfast.ui.base.intercept.InterceptContract;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 
@@ -27,6 +28,10 @@ import java.util.List;
 public interface ReceiveContract {
     interface ReceiveContractView extends InterceptContract.BaseView {
         String getTemplateName();
+
+        /** The receivers whose phone ends in the four digits asked about (null when none). */
+        default void showPossibleReceivers(List<PossibleReceiverLast4Item> receivers) {
+        }
 
         void showTemplate(MessageTemplate template);
 
