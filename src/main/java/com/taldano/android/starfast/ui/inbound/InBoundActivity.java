@@ -107,15 +107,14 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<InBou
         binding.tvShelf.setText(TextUtils.isEmpty(defaults.shelfName) ? NO_SHELF : defaults.shelfName);
         CodeRule rule = CodeRuleDao2.getByKey(defaults.codeRule);
         binding.tvCodeRule.setText(rule == null ? "" : rule.name);
-        boolean dated = defaults.codeRule.startsWith("ruleDate");
-        boolean counted = dated || defaults.codeRule.endsWith("Increase");
-        binding.llStartCode.setVisibility(counted ? View.VISIBLE : View.GONE);
-        binding.tvDay.setVisibility(dated ? View.VISIBLE : View.GONE);
+        // the bill-code and phone rules take the code from the bill; the others count up from the start code
+        boolean fromBill = "ruleBillCode".equals(defaults.codeRule) || "rulePhone".equals(defaults.codeRule);
+        binding.llStartCode.setVisibility(fromBill ? View.GONE : View.VISIBLE);
+        binding.tvDay.setVisibility(defaults.codeRule.startsWith("ruleDate") ? View.VISIBLE : View.GONE);
         binding.tvDay.setText(DateTime.now().toString("dd") + "(日期) + ");
         binding.etStartCode.setText(String.valueOf(Math.max(1, defaults.shelfNum + 1)));
-        binding.llRuleHint.setVisibility(counted ? View.GONE : View.VISIBLE);
-        binding.tvRuleHint.setText("ruleBillCode".equals(defaults.codeRule) ? "取件码为运单号后四位"
-                : "rulePhone".equals(defaults.codeRule) ? "取件码为手机尾号" : "");
+        binding.llRuleHint.setVisibility(fromBill ? View.VISIBLE : View.GONE);
+        binding.tvRuleHint.setText("rulePhone".equals(defaults.codeRule) ? "取件码为收件人手机尾号" : "取件码为运单号后四位");
     }
 
     private void chooseExpress() {
