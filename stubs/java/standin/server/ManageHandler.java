@@ -1,6 +1,7 @@
 // A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
 // company and intake time, search by waybill number or phone (paged, and the history search in one list), a
-// waybill's detail, the receiver-phone edit and the waybill edit, notices and reminders of chosen parcels, and the
+// waybill's detail, the receiver-phone edit and the waybill edit, signing for a parcel left in store, notices and
+// reminders of chosen parcels, and the
 // overdue (超时件) and hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the
 // rules are kept per site in memory.
 package standin.server;
@@ -41,6 +42,14 @@ public final class ManageHandler {
             for (String key : new String[]{"receiverName", "goodsNumber", "remark"}) p.put(key, c.str(key));
             return null;
         });
+        server.on("lq/api/signNotPickup", c -> {
+            // 签收不出库: a parcel in store is marked as signed for while it stays on the shelf
+            Map<String, Object> p = parcels().find(c.str("expressCode"), c.str("billCode"));
+            boolean ok = p != null && Parcels.IN_STORE.equals(p.get("goodsStatusCode"));
+            if (ok) p.put("signNotPickup", 1);
+            return obj("billCode", c.str("billCode"), "expressCode", c.str("expressCode"), "success", ok,
+                    "message", p == null ? "运单不存在" : ok ? "签收成功" : "快递不在库");
+        });
         server.on("lq/api/rule/getOverTimeRule", c -> overTimeRules.get(site(c)));
         server.on("lq/api/rule/setOverTimeRule", c -> {
             overTimeRules.put(site(c), rule(c));
@@ -65,17 +74,8 @@ public final class ManageHandler {
             hurryRules.put(site(c), rule);
             return null;
         });
-        server.on("lq/api/sendSmsNew", c -> {
-            // a notice or reminder of chosen parcels: each parcel is sent the first chosen template (the site's messages)
-            List<Object> templates = c.list("templates");
-            Object smsId = templates.isEmpty() ? null : ((Map<?, ?>) templates.get(0)).get("smsId");
-            for (Object o : c.list("waybills")) {
-                Map<?, ?> w = (Map<?, ?>) o;
-                Map<String, Object> p = parcels().find(w.get("expressCode") == null ? null : String.valueOf(w.get("expressCode")), String.valueOf(w.get("billCode")));
-                if (p != null && smsId != null) p.put("smsId", Long.valueOf(String.valueOf(smsId)));
-            }
-            return server.handler(CommHandler.class).send(c.list("waybills"));
-        });
+        // a notice or reminder of chosen parcels, sent by the chosen templates (the site's messages)
+        server.on("lq/api/sendSmsNew", c -> server.handler(CommHandler.class).send(c.list("waybills"), c.list("templates")));
         server.on("lq/api/rule/getTimeOverList", c -> picked(overTimeRules.get(site(c)), c.list("expressCodes")));
         server.on("lq/api/rule/getUrgeList", c -> picked(hurryRules.get(site(c)), c.list("expressCodes")));
     }
@@ -103,6 +103,8 @@ public final class ManageHandler {
     private static Map<String, Object> row(Map<String, Object> p) {
         Map<String, Object> row = new LinkedHashMap<>(p);
         row.put("instorageDays", days(p));
+        // whether the server holds the receiver's full phone (the list model reads it under "fieldB")
+        row.put("fieldB", !String.valueOf(p.get("receiverPhone")).contains("*"));
         return row;
     }
 
@@ -128,7 +130,8 @@ public final class ManageHandler {
         return rows;
     }
 
-    /** statusCode "00" all, "30" in store, "40" picked up, "70" handed out by exception; then the companies. */
+    /** statusCode "00" all, "30" in store, "40" picked up, "70" handed out by exception; then the companies and the
+     * in-storage and pickup time ranges. */
     private Object goodsList(Call c) {
         String status = c.str("statusCode");
         List<Object> codes = c.list("expressCodes");
@@ -138,9 +141,18 @@ public final class ManageHandler {
                     || ("70".equals(status) ? p.get("rejectCode") != null : status.equals(p.get("goodsStatusCode")) && !("40".equals(status) && p.get("rejectCode") != null));
             if (!statusOk) continue;
             if (codes != null && !codes.isEmpty() && !codes.contains(p.get("expressCompanyCode"))) continue;
+            if (!within(c.map().get("instorageTime"), p.get("instorageTime")) || !within(c.map().get("pickupTime"), p.get("outstorageTime"))) continue;
             matched.add(p);
         }
         return page(matched, (int) c.num("page", 1), (int) c.num("size", 20));
+    }
+
+    /** Whether the time falls in the request's range {timeStart, timeEnd}; no range (or an end of 0) takes any time. */
+    private static boolean within(Object range, Object time) {
+        if (!(range instanceof Map) || !(((Map<?, ?>) range).get("timeEnd") instanceof Number)) return true;
+        long end = ((Number) ((Map<?, ?>) range).get("timeEnd")).longValue();
+        long start = ((Number) ((Map<?, ?>) range).get("timeStart")).longValue();
+        return end == 0 || time instanceof Number && ((Number) time).longValue() >= start && ((Number) time).longValue() <= end;
     }
 
     private static Object page(List<Map<String, Object>> matched, int page, int size) {
@@ -148,8 +160,8 @@ public final class ManageHandler {
         int from = Math.max(0, (page - 1) * size);
         for (int i = from; i < matched.size() && i < from + size; i++) rows.add(row(matched.get(i)));
         int pages = size <= 0 ? 1 : (matched.size() + size - 1) / size;
-        // the list model takes the row count under "total" and the page count under "records"
-        return obj("total", matched.size(), "records", pages, "rows", rows);
+        // the list model takes the page count under "total" and the row count under "records"
+        return obj("total", pages, "records", matched.size(), "rows", rows);
     }
 
     /** queryType billCode, phone (full or its last four digits) or goodsNumber; none searches them all. */

@@ -32,7 +32,10 @@ import com.taldano.android.starfast.model.request.instorage.CreateDaishouReqMode
 import com.taldano.android.starfast.model.request.wechat.WechatBindReqModel;
 import com.taldano.android.starfast.model.response.AddressResModel;
 import com.taldano.android.starfast.model.response.AmapRecordResModel;
+import com.taldano.android.starfast.model.response.AppointmentListResModel;
 import com.taldano.android.starfast.model.response.AppointmentSavePopupResModel;
+import com.taldano.android.starfast.model.response.MonthOperateResModel;
+import com.taldano.android.starfast.model.response.MonthOperateTotalResModel;
 import com.taldano.android.starfast.model.response.AppointmentScanRateResModel;
 import com.taldano.android.starfast.model.response.AuthQueryResModel;
 import com.taldano.android.starfast.model.response.BillInterceptResModel;
@@ -55,6 +58,7 @@ import com.taldano.android.starfast.model.response.PeerBusinessResModel;
 import com.taldano.android.starfast.model.response.PeerBusinessToGuoGuoResModel;
 import com.taldano.android.starfast.model.response.PhoneBookResModel;
 import com.taldano.android.starfast.model.response.PhonePickupResModel;
+import com.taldano.android.starfast.model.response.PickupListResModel;
 import com.taldano.android.starfast.model.response.PhoneSingleGetResModel;
 import com.taldano.android.starfast.model.response.PickupResModel;
 import com.taldano.android.starfast.model.response.ProblemDesProblemModel;
@@ -99,6 +103,7 @@ import com.taldano.android.starfast.model.response.template.TemplateBatchExistRe
 import com.taldano.android.starfast.model.response.training.AppNewsResModel;
 import com.taldano.android.starfast.model.response.training.AppPopupResModel;
 import com.taldano.android.starfast.model.response.training.AppSplashResModel;
+import com.taldano.android.starfast.model.response.courier.CourierServiceStatusResModel;
 import com.taldano.android.starfast.model.response.wallet.InstorageTraceListResModel;
 import com.taldano.android.starfast.model.response.wallet.SetWalletStatusResp;
 import com.taldano.android.starfast.model.response.wallet.WalletCreateResp;
@@ -112,6 +117,7 @@ import com.taldano.android.starfast.model.response.OrderStatusResponse;
 import com.taldano.android.starfast.model.response.WaitSendTemplateResModel;
 import com.taldano.android.starfast.model.response.template.TemplateModifyResponse;
 import com.taldano.android.starfast.model.response.CommunHistoryResModel;
+import com.taldano.android.starfast.model.response.CommunShareStatusModel;
 import com.taldano.android.starfast.model.response.CommunHistoryDetailResModel;
 import com.taldano.android.starfast.model.response.ResendFilterNewResModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
@@ -507,6 +513,28 @@ public class RequestExecutor {
         run(lq().smsRepayDisplay(body(model)), callback);
     }
 
+    // ---- business statistics and pickup appointments
+
+    public void getMonthOperateCounts(Object model, Callbacks.ApiCallback<List<MonthOperateResModel>> callback) {
+        run(lq().getMonthOperateCounts(body(model)), callback);
+    }
+
+    public void getOperateCountsByExpress(Object model, Callbacks.ApiCallback<MonthOperateTotalResModel> callback) {
+        run(lq().getOperateCountsByExpress(body(model)), callback);
+    }
+
+    public void getOperateCountsByDay(Object model, Callbacks.ApiCallback<MonthOperateTotalResModel> callback) {
+        run(lq().getOperateCountsByDay(body(model)), callback);
+    }
+
+    public void getAppointmentList(Object model, Callbacks.ApiCallback<AppointmentListResModel> callback) {
+        run(lq().getAppointmentList(body(model)), callback);
+    }
+
+    public void removeAppointment(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().removeAppointment(body(model)), callback);
+    }
+
     public void getServiceSiteCheckInfo(Callbacks.ApiCallback<GetServiceSiteCheckInfoResModel> callback) {
         run(starFast().getServiceSiteCheckInfo(), callback);
     }
@@ -827,6 +855,10 @@ public class RequestExecutor {
         run(lq().batchPhotoPickupGoods(body(model)), callback);
     }
 
+    public void pickupList(Object model, Callbacks.ApiCallback<List<PickupListResModel>> callback) {
+        run(lq().pickupList(body(model)), callback);
+    }
+
     public void pickupGoods(Object model, Callbacks.ApiCallback<List<PhonePickupResModel>> callback) {
         run(lq().pickupGoods(body(model)), callback);
     }
@@ -950,6 +982,10 @@ public class RequestExecutor {
         run(starFast().updateInstorageReceive(body(model)), callback);
     }
 
+    public void getCourierServiceStatus(Callbacks.ApiCallback<CourierServiceStatusResModel> callback) {
+        run(starFast().getInstorageReceiveStatus(), callback);
+    }
+
     public void unbindNeighborUser(Object model, Callbacks.ApiCallback<Object> callback) {
         run(starFast().unbindNeighborUser(body(model)), callback);
     }
@@ -1006,6 +1042,22 @@ public class RequestExecutor {
         run(service(WalletApi.class).updatePassword(json(model)), callback);
     }
 
+    public void fetchAlipayAuthSign(Callbacks.ApiCallback<String> callback) {
+        run(service(WalletApi.class).fetchAlipayAuthSign(), callback);
+    }
+
+    public void bindWeixin(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).bindWeixin(json(model)), callback);
+    }
+
+    public void bindAlipay(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).bindAlipay(json(model)), callback);
+    }
+
+    public void unbindPayment(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(service(WalletApi.class).unbindPayment(json(model)), callback);
+    }
+
     // ---- notices, templates and their history (communication)
 
     public void getWaitNotifyList(Object model, Callbacks.ApiCallback<WaitNotifyListResModel> callback) {
@@ -1042,6 +1094,18 @@ public class RequestExecutor {
 
     public void getNotifyFailList(Object model, Callbacks.ApiCallback<ResendFilterNewResModel> callback) {
         run(lq().getSmsNoticeFailListNew(body(model)), callback);
+    }
+
+    public void getSmsShareStatus(Callbacks.ApiCallback<CommunShareStatusModel> callback) {
+        run(lq().getSmsShareStatus(), callback);
+    }
+
+    public void setSmsShareStatus(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().setSmsShareStatus(body(model)), callback);
+    }
+
+    public void removeFailNotice(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().removeSmsFailNotice(body(model)), callback);
     }
 
     public void retryRecharge(Object model, Callbacks.ApiCallback<OrderStatusResponse> callback) {
