@@ -21,6 +21,7 @@ import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.StringUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.InBoundScanV2Binding;
@@ -28,9 +29,13 @@ import com.taldano.android.starfast.model.request.BillReceiverReqModel;
 import com.taldano.android.starfast.model.response.BillReceiverResModel;
 import com.taldano.android.starfast.model.response.CodeRepeatBillInfoModel;
 import com.taldano.android.starfast.model.response.NewCustomerResModel;
+import com.taldano.android.starfast.model.response.courier.CourierResModel;
+import com.taldano.android.starfast.model.response.instorage.PossibleReceiverLast4Item;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.util.CaptureManager;
+import com.taldano.android.starfast.util.ShelfUtils;
+import com.taldano.android.starfast.widget.ChoiceDialog;
 import com.taldano.android.starfast.widget.CodeRepeatNotifyDialog;
 
 import java.io.File;
@@ -55,12 +60,16 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<WayBill> scanned = new ArrayList<>();
     private Express express;
+    /** The courier the bills of his companies are collected for, chosen on the inbound screen. */
+    private CourierResModel courier;
     private String shelfName;
     private String codeRule;
     private int nextCode = 1;
     private long batchTime;
     private boolean receiving;
     private ZManager cameraScanner;
+    /** The bill whose receiver is being chosen by the last four digits of the phone. */
+    private BillReceiverResModel asking;
     /** The camera frame of the bill being received, when auto photos are on. */
     private Bitmap photo;
 
@@ -100,11 +109,14 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         if (!TextUtils.isEmpty(expressJson)) {
             express = JsonUtils.fromJson(expressJson, Express.class);
         }
+        courier = JsonUtils.fromJson(getIntent().getStringExtra("courier"), CourierResModel.class);
         shelfName = getIntent().getStringExtra("shelf");
         codeRule = getIntent().getStringExtra("rule");
         // "code" is the last code given under the rule (as ShelfUtils stores it): numbering goes on after it.
         nextCode = Math.max(1, getIntent().getIntExtra("code", 0) + 1);
         batchTime = System.currentTimeMillis();
+        // the screen's own toolbar carries its title (its theme has no action bar)
+        setSupportActionBar(binding.toolbar);
         binding.tvExpressName.setText(express == null ? "" : express.expressName);
         binding.tvShelfName.setText(shelfName == null ? "" : shelfName);
         binding.tvShelfNum.setText(String.valueOf(nextCode));
@@ -217,15 +229,43 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         showAfterReceive(model);
     }
 
+    /** The receiver's phone, typed whole or by its last four digits (the server's receivers to choose from). */
     private void askPhone(BillReceiverResModel model) {
         EditText input = new EditText(this);
         input.setInputType(InputType.TYPE_CLASS_PHONE);
+        input.setHint("手机号或尾号后4位");
+        input.setText(model.phoneLast4);
         new AlertDialog.Builder(this)
                 .setTitle("请输入收件人手机号")
                 .setView(input)
-                .setPositiveButton("确定", (d, w) -> addBill(model, input.getText().toString().trim()))
+                .setPositiveButton("确定", (d, w) -> {
+                    String phone = input.getText().toString().trim();
+                    if (phone.length() == 4) {
+                        asking = model;
+                        presenter.loadReceiversByLast4(phone);
+                    } else {
+                        addBill(model, phone);
+                    }
+                })
                 .setNegativeButton("取消", null)
                 .show();
+    }
+
+    @Override
+    public void showPossibleReceivers(List<PossibleReceiverLast4Item> receivers) {
+        if (CollectionUtils.isEmpty(receivers)) {
+            showMessage("未找到该尾号的收件人");
+            return;
+        }
+        List<String> names = new ArrayList<>();
+        for (PossibleReceiverLast4Item receiver : receivers) {
+            names.add(StringUtils.nullToEmpty(receiver.getReceiverName()) + " " + receiver.getReceiverPhone());
+        }
+        BillReceiverResModel model = asking;
+        new ChoiceDialog(this).setTitle("请选择收件人").setItems(names, (index, item) -> {
+            model.receiverName = receivers.get(index).getReceiverName();
+            addBill(model, receivers.get(index).getReceiverPhone());
+        }).show();
     }
 
     private void addBill(BillReceiverResModel model, String phone) {
@@ -251,7 +291,8 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         bill.virtualBill = model.virtualBill;
         bill.virtualNumber = model.virtualNumber;
         bill.shelfName = shelfName;
-        bill.shelfNum = String.valueOf(nextCode);
+        bill.shelfNum = ShelfUtils.buildShelfNum(codeRule, nextCode, bill.billCode, phone);
+        if (presenter.isCourierMatched(bill.expressCode, courier)) bill.courierId = courier.getId();
         bill.shelfStartNum = nextCode;
         bill.codeRule = codeRule == null ? "" : codeRule;
         bill.batchTime = batchTime;
