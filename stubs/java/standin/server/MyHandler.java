@@ -67,8 +67,7 @@ public final class MyHandler {
             return null;
         });
         server.on("LqInstruction/GetInstructionList", c -> {
-            Object key = c.json();
-            String text = key instanceof String ? ((String) key).trim() : "";
+            String text = c.str("secondTitleContent") == null ? "" : c.str("secondTitleContent").trim();
             if (text.isEmpty()) return instructions;
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> first : instructions) {
@@ -82,7 +81,10 @@ public final class MyHandler {
         });
         server.on("Sign/SignQuerHistory", c -> signIns);
         // cooperation with an express company: changes the company that the express sync sends next
-        server.on("lq/api/cooperate/companyCooperate", c -> cooperate(server, c.str("expressCode"), 1));
+        server.on("lq/api/cooperate/companyCooperate", c -> {
+            for (Object item : c.list("addList")) cooperate(server, String.valueOf(((Map<?, ?>) item).get("expressCode")), 1);
+            return null;
+        });
         server.on("lq/api/cooperate/unCooperate", c -> cooperate(server, c.str("expressCode"), 0));
     }
 

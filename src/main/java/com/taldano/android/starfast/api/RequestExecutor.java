@@ -19,6 +19,7 @@ import com.taldano.android.starfast.model.request.BillReceiverReqModel;
 import com.taldano.android.starfast.model.request.CheckGoodsNumberRepeatReq;
 import com.taldano.android.starfast.model.request.InBoundReqModel;
 import com.taldano.android.starfast.model.request.InstorageTraceListReqModel;
+import com.taldano.android.starfast.model.request.InstructionSearchReq;
 import com.taldano.android.starfast.model.request.NeedRemindReqModel;
 import com.taldano.android.starfast.model.request.NewCustomerReqModel;
 import com.taldano.android.starfast.model.request.PhoneBatchModifyReqModel;
@@ -102,6 +103,7 @@ import com.taldano.android.starfast.model.response.customintercept.AddInterceptT
 import com.taldano.android.starfast.model.response.customintercept.SyncCusIntcptBillResModel;
 import com.taldano.android.starfast.model.response.history.RechargeHistoryModel;
 import com.taldano.android.starfast.model.response.instorage.CreateDaishouResModel;
+import com.taldano.android.starfast.model.response.instorage.PossibleReceiverLast4ResModel;
 import com.taldano.android.starfast.model.response.instorage.ReceiverNameResModel;
 import com.taldano.android.starfast.model.response.template.TemplateBatchExistResModel;
 import com.taldano.android.starfast.model.response.training.AppNewsResModel;
@@ -406,6 +408,10 @@ public class RequestExecutor {
         run(lq().syncHomePage(body(model)), callback);
     }
 
+    public void editHomeFunctions(Object model, Callbacks.ApiCallback<Object> callback) {
+        run(lq().editHomePage(body(model)), callback);
+    }
+
     /**
      * The station's shelf names.
      */
@@ -659,8 +665,8 @@ public class RequestExecutor {
         }), callback);
     }
 
-    public void getInstructions(Object key, Callbacks.ApiCallback<List<InstructionFirstModel>> callback) {
-        run(starFast().getInstructionList(body(key)), callback);
+    public void getInstructions(String key, Callbacks.ApiCallback<List<InstructionFirstModel>> callback) {
+        run(starFast().getInstructionList(body(new InstructionSearchReq(key))), callback);
     }
 
     public void submitSuggestion(Object model, Callbacks.ApiCallback<Object> callback) {
@@ -725,6 +731,10 @@ public class RequestExecutor {
 
     public void getReceiverName(Object model, Callbacks.ApiCallback<ReceiverNameResModel> callback) {
         run(lq().getReceiverNameInfo(body(model)), callback);
+    }
+
+    public void getReceiverLast4Info(Object model, Callbacks.ApiCallback<PossibleReceiverLast4ResModel> callback) {
+        run(lq().getReceiverLast4Info(body(model)), callback);
     }
 
     public void checkNewCustomer(Object model, Callbacks.ApiCallback<NewCustomerResModel> callback) {
