@@ -74,17 +74,7 @@ public final class CommHandler {
         });
         server.on("lq/api/sendWaitSms", c -> send(c.list("waybills")));
         server.on("lq/api/reSendFailSms", c -> send(c.list("waybills")));
-        server.on("lq/api/getSmsNoticeFailListNew", c -> {
-            List<Object> rows = new ArrayList<>();
-            for (Map<String, Object> p : parcels.inStore()) {
-                if ("失败".equals(p.get("noticeStatus"))) {
-                    Map<String, Object> w = waiting(p);
-                    w.put("errorMessage", p.get("noticeError"));
-                    rows.add(w);
-                }
-            }
-            return listOf(rows);
-        });
+        server.on("lq/api/getSmsNoticeFailListNew", c -> listOf(failed()));
         server.on("lq/api/removeSmsFailNotice", c -> {
             // the failed notices leave the failed list; their parcels wait for a notice again
             for (Object o : c.list("waybills")) {
@@ -213,8 +203,21 @@ public final class CommHandler {
         return "成功".equals(p.get("noticeStatus"));
     }
 
+    /** The parcels in store whose notice failed, as failed-list rows. */
+    List<Object> failed() {
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> p : parcels.inStore()) {
+            if ("失败".equals(p.get("noticeStatus"))) {
+                Map<String, Object> w = waiting(p);
+                w.put("errorMessage", p.get("noticeError"));
+                rows.add(w);
+            }
+        }
+        return rows;
+    }
+
     /** The parcels of a status tab whose notice is not sent yet ("70" holds "60" and "70"). */
-    private Map<String, Object> waitList(String statusCode) {
+    Map<String, Object> waitList(String statusCode) {
         List<Object> rows = new ArrayList<>();
         int waitPick = 0, reject = 0, picked = 0;
         for (Map<String, Object> p : parcels.all()) {

@@ -1,7 +1,7 @@
 // A stand-in for the backend's home-page paths (part of the stand-in server): today's counts, the home page's
 // functions as edited, the dispatch binding, the peer-business status, the news banners, the scan rate, the site's
-// check info, the home popup, the saving reports, the contact book and the location upload. The counts and lists
-// live in memory; other handlers and tests change them, and the next call returns what they hold.
+// check info, the home popup, the saving reports, the contact book and the location upload. Today's counts are
+// worked out on each call from the parcel store by the other handlers' own rules; the lists live in memory.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
@@ -10,13 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class HomeHandler {
 
-    /** Today's counts by name, as todayOperateCounts answers them. */
-    public final Map<String, Object> todayCounts = new ConcurrentHashMap<>();
     public final List<Map<String, Object>> news = new CopyOnWriteArrayList<>();
     public final List<Map<String, Object>> peerBusiness = new CopyOnWriteArrayList<>();
     /** The site's check state (1 open); ReadServiceSiteCheckInfo records that the site read its review. */
@@ -29,14 +26,10 @@ public final class HomeHandler {
     public volatile Object secretPhoneSwitch;
 
     HomeHandler(StandInServer server) {
-        for (String key : new String[]{"storeCount", "pickupCount", "waitPickupCount", "smsCount", "waitNoticeCount",
-                "noticeFailCount", "appointmentCount", "overTimeCount", "needRemindCount"}) {
-            todayCounts.put(key, 0);
-        }
         news.add(obj("title", "使用说明", "imgUrl", "img/splash.png", "linkType", 2, "linkUrl", "help/index.html",
                 "needToken", false, "needUserId", false));
 
-        server.on("lq/api/statistics/todayOperateCounts", c -> todayCounts);
+        server.on("lq/api/statistics/todayOperateCounts", c -> todayCounts(server, c));
         // the home page's functions as the edit screen leaves them: the next sync answers them
         server.on("lq/api/editHomePage", c -> {
             List<Map<String, Object>> functions = server.handler(BaseDataHandler.class).homeFunctions;
@@ -60,7 +53,7 @@ public final class HomeHandler {
             return null;
         });
         server.on("lq/api/getVicuna", c -> obj("timeStamp", System.currentTimeMillis(), "data", new ArrayList<>()));
-        server.on("lq/api/getWaitNoticeSwitch", c -> todayCounts.get("waitNoticeCount"));
+        server.on("lq/api/getWaitNoticeSwitch", c -> server.handler(CommHandler.class).waitList("30").get("waitPickTotal"));
         server.on("lq/api/smsRepayRemind", c -> obj("showDialogArea", false));
         server.on("lq/api/smsRepayDisplay", c -> obj("totalSaveFee", "0.00", "yesterdaySaveFee", "0.00",
                 "yesterdaySaveCount", 0, "saveDetails", new ArrayList<>()));
@@ -72,6 +65,23 @@ public final class HomeHandler {
             }
             return new StandInServer.Raw(200, "application/json", "{\"success\":true}".getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /**
+     * Today's counts of the home page: parcels taken in and handed out today, waiting in store, the SMS balance, the
+     * parcels in store waiting for their notice and those whose notice failed, the appointments, and the parcels the
+     * overdue and hurry rules pick (-1 when the site has set no such rule).
+     */
+    private static Map<String, Object> todayCounts(StandInServer server, StandInServer.Call c) {
+        StatisticsHandler.Counts today = server.handler(StatisticsHandler.class).counts(java.time.LocalDate.now().toString(), null, false);
+        CommHandler comm = server.handler(CommHandler.class);
+        ManageHandler manage = server.handler(ManageHandler.class);
+        return obj("storeCount", today.storeCount, "pickupCount", today.pickupCount,
+                "waitPickupCount", server.handler(Parcels.class).inStore().size(),
+                "smsCount", server.handler(InboundHandler.class).smsCount,
+                "waitNoticeCount", comm.waitList("30").get("waitPickTotal"), "noticeFailCount", comm.failed().size(),
+                "appointmentCount", server.handler(StatisticsHandler.class).appointments.size(),
+                "overTimeCount", manage.ruleCount(c, false), "needRemindCount", manage.ruleCount(c, true));
     }
 
     /** The site's pickup scan rates: yesterday, the last 7 and 30 days, and day by day. */

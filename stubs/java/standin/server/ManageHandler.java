@@ -113,6 +113,12 @@ public final class ManageHandler {
         return (int) ((System.currentTimeMillis() - in) / DAY);
     }
 
+    /** How many parcels the site's overdue (or hurry) rule picks, or -1 when the site has set no such rule. */
+    int ruleCount(Call c, boolean hurry) {
+        Map<String, Object> rule = (hurry ? hurryRules : overTimeRules).get(site(c));
+        return rule == null ? -1 : picked(rule, null).size();
+    }
+
     /** The parcels in store for the rule's day span (both ends counted), of the given companies. */
     private List<Object> picked(Map<String, Object> rule, List<Object> expressCodes) {
         if (rule == null) throw new Fail(2002, "未设置规则");

@@ -75,7 +75,7 @@ public final class StatisticsHandler {
     }
 
     /** Parcels taken in and handed out within the period (a month yyyy-MM or a day yyyy-MM-dd), of one company or all. */
-    private Counts counts(String period, String expressCode, boolean byCompany) {
+    Counts counts(String period, String expressCode, boolean byCompany) {
         Map<String, Map<String, Object>> rows = new TreeMap<>(Comparator.reverseOrder());
         Counts counts = new Counts();
         for (Map<String, Object> p : server.handler(Parcels.class).all()) {

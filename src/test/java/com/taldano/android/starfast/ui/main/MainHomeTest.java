@@ -83,18 +83,18 @@ public class MainHomeTest extends StationTestBase {
     }
 
     @Test
-    public void homeTabShowsTodaysCountsAndATileOpensItsScreen() {
-        HomeHandler home = server.handler(HomeHandler.class);
-        home.todayCounts.put("storeCount", 7);
-        home.todayCounts.put("pickupCount", 3);
-        home.todayCounts.put("waitPickupCount", 12);
-        home.news.get(0).put("title", "新版上线说明");
+    public void homeTabShowsTodaysCountsAndATileOpensItsScreen() throws Exception {
+        for (String bill : new String[]{"YT1000000000001", "YT1000000000002", "YT1000000000003"}) takeIn(bill);
+        post("lq/api/confirmPickup", "{\"billCode\":\"YT1000000000002\",\"expressCode\":\"YTO\"}");
+        server.handler(HomeHandler.class).news.get(0).put("title", "新版上线说明");
 
         MainActivity activity = openMain();
         View root = activity.getWindow().getDecorView();
-        waitFor(() -> "7".equals(text(root, R.id.tvInBoundNum)));
-        assertEquals("3", text(root, R.id.tvOutBoundNum));
-        assertEquals("12", text(root, R.id.tvWaitNum));
+        waitFor(() -> "3".equals(text(root, R.id.tvInBoundNum)));
+        assertEquals("1", text(root, R.id.tvOutBoundNum));
+        assertEquals("2", text(root, R.id.tvWaitNum));
+        // no overdue rule set yet: the tile asks for one
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tvSetOvertimeRule).getVisibility());
         // the server's news
         ArrayList<View> news = new ArrayList<>();
         waitFor(() -> {
