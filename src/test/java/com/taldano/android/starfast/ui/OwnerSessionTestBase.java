@@ -144,10 +144,10 @@ public abstract class OwnerSessionTestBase {
         assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), reached);
     }
 
-    /** The next screen the app starts, which must be of the given class, opened from its intent. */
+    /** The next screen the app starts (requests naming no screen skipped), which must be of the given class. */
     protected <T extends Activity> T next(Class<T> type) {
         Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        waitFor(() -> (intent[0] = nextScreen()) != null);
         assertEquals(type.getName(), intent[0].getComponent().getClassName());
         return start(type, intent[0]);
     }
