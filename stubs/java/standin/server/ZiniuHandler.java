@@ -4,8 +4,9 @@
 // listed, found, printed and deleted; a pasted address text is split into its parts;
 // a waybill is changed (return, redirect, misprint) onto a new waybill number; each order keeps the records of what
 // was done to it and the payments made for it; an e-waybill account draws its waybill numbers from the carrier's
-// allotment. Also serves the area table (a few provinces with their cities and districts) and the QR code images
-// the app downloads ("ziniu/qrcode?code=...").
+// allotment; a user's order-to-me contact is its site's (name, phone, address) until it saves its own. Also serves
+// the area table (a few provinces with their cities and districts) and the QR code images the app downloads
+// ("ziniu/qrcode?code=...").
 package standin.server;
 
 import com.google.zxing.BarcodeFormat;
@@ -50,9 +51,11 @@ import com.ziniu.logistics.mobile.protocol.request.payment.PaymentRecordsReq;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode2Response;
+import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode4Response;
 import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.UpdateContactInfoResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.DeleteAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.GetAddressPageResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.ParseAddressResponse;
@@ -109,6 +112,10 @@ public final class ZiniuHandler {
     public final Map<Long, List<RecordVO>> records = new ConcurrentHashMap<>();
     /** Order number -> the payments received for it. */
     public final Map<String, List<PaymentRecord>> payments = new ConcurrentHashMap<>();
+    /** Ziniu user id -> the service site its LaiQu user logged in for. */
+    public final Map<Long, String> userSites = new ConcurrentHashMap<>();
+    /** Ziniu user id -> the contact its customers order to (下单给我) as last saved; the site's own until then. */
+    public final Map<Long, FetchQrCode4Response> contacts = new ConcurrentHashMap<>();
     /** The waybill numbers a carrier allots to an e-waybill account added in the app. */
     public int allotment = 500;
     /** The area table: provinces (type 2, parent 1), their cities (3) and districts (4). */
@@ -397,6 +404,15 @@ public final class ZiniuHandler {
             printAccounts.remove(req.getId());
             return ok(new DeletePrintAccountResponse());
         });
+        server.on("ziniu/FetchQrCode4", c -> json(orderToMe(userId(c))));
+        server.on("ziniu/UpdateContactInfo", c -> {
+            FetchQrCode4Response saved = JsonUtil.fromJson(c.text(), FetchQrCode4Response.class);
+            if (isBlank(saved.getContact()) || isBlank(saved.getMobile()) || isBlank(saved.getAddress())) {
+                return json(fail(new UpdateContactInfoResponse(), "联系人信息不完整"));
+            }
+            contacts.put(userId(c), saved);
+            return json(ok(new UpdateContactInfoResponse()));
+        });
         server.on("ziniu/qrcode", c -> png(String.valueOf(c.query.get("code"))));
         server.on("ziniu/minacode", c -> png(String.valueOf(c.query.get("scene"))));
     }
@@ -413,11 +429,39 @@ public final class ZiniuHandler {
             u.setType("PARENT");
             return u;
         });
+        userSites.put(user.getId(), String.valueOf(req.getServiceSiteCode()));
         LoginLaiQuResponse r = ok(new LoginLaiQuResponse());
         r.setUser(user);
         r.setMachineCode("P001");
         r.setRefMachineCode("R" + user.getId());
         return r;
+    }
+
+    /** The user's order-to-me contact (the site's name, phone and address until one is saved) and its order QR code. */
+    private FetchQrCode4Response orderToMe(Long userId) {
+        String code = userSites.get(userId);
+        Map<String, Object> site = code == null ? null : server.accounts().sites.get(code);
+        if (site == null) {
+            return fail(new FetchQrCode4Response(), "服务点不存在");
+        }
+        FetchQrCode4Response r = contacts.get(userId);
+        if (r == null) {
+            r = new FetchQrCode4Response();
+            r.setContact((String) site.get("serviceSiteName"));
+            r.setMobile((String) site.get("phone"));
+            r.setProvince((String) site.get("province"));
+            r.setCity((String) site.get("city"));
+            r.setArea((String) site.get("county"));
+            r.setAddress((String) site.get("address"));
+        }
+        r.setQrcodeUrl("order-" + code);
+        r.setWxAppPath("pages/order/index?siteCode=" + code);
+        return ok(r);
+    }
+
+    private static Long userId(StandInServer.Call c) {
+        String id = c.headers.get("X-User-Id");
+        return id == null ? -1L : Long.valueOf(id);
     }
 
     /**

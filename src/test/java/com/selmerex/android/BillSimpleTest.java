@@ -26,7 +26,7 @@ public class BillSimpleTest extends SxTestBase {
 
     @Test
     public void emptyAddressFieldsAreRefused() {
-        MainActivity main = logIn("u4");
+        MainActivity main = enterModule();
         click(main, R.id.ll_iv_printer2);
         BillChooseActivity choose = open(BillChooseActivity.class);
 

@@ -17,7 +17,6 @@ import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.Charset;
 
@@ -39,7 +38,7 @@ public class ChangeOrderTest extends SxTestBase {
         ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
         ziniu.orders.put(o.getId(), o);
 
-        logIn("u5", new Intent(RuntimeEnvironment.getApplication(), BlankActivity.class).putExtra("isChangePrint", true)
+        enterModule(new Intent(app, BlankActivity.class).putExtra("isChangePrint", true)
                 .putExtra("changeMailNo", "880000000301"));
         ChangeOrderStartActivity start = open(ChangeOrderStartActivity.class);
         click(start, AppResources.IdRes.change_address_button);

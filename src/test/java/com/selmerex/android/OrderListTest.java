@@ -39,16 +39,15 @@ import standin.server.ZiniuHandler;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends SxTestBase {
 
-    /** Logs in through BlankActivity with a paired Bluetooth printer chosen before, and returns the main screen. */
-    private static MainActivity start(String userId) {
-        server.handler(ZiniuHandler.class).orders.clear();
+    /** Enters the module with a paired Bluetooth printer chosen before, and returns its main screen. */
+    private MainActivity start() {
         pairPrinter("00:11:22:33:44:66", true);
-        return logIn(userId);
+        return enterModule();
     }
 
     @Test
     public void listSearchOpenAndPrintWaybill() {
-        MainActivity main = start("u2");
+        MainActivity main = start();
         ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
         ShippingRequest first = order("880000000101", "李四");
         ShippingRequest second = order("880000000102", "王五");
@@ -94,7 +93,7 @@ public class OrderListTest extends SxTestBase {
         ShippingRequest draft = order("000000000201", "赵六");
         draft.setMailNo(null);
         draft.setShippingStatus(ShippingStatus.DRAFT);
-        MainActivity main = start("u3");
+        MainActivity main = start();
         ziniu.orders.put(draft.getId(), draft);
 
         click(main, R.id.ll_send_parcel);

@@ -32,7 +32,7 @@ public class PrintAccountTest extends SxTestBase {
 
     @Test
     public void addEditAndDeletePrintAccount() {
-        MainActivity main = logIn("u6");
+        MainActivity main = enterModule();
         click(main, R.id.rb_tab_me);
         click(main, R.id.printAccountRow);
         PrintAccountListActivity list = open(PrintAccountListActivity.class);

@@ -60,7 +60,7 @@ public class PrinterTest extends SxTestBase {
 
     @Test
     public void listPrintersAndPrintTestPage() {
-        MainActivity main = logIn("u7");
+        MainActivity main = enterModule();
         click(main, R.id.ll_iv_printer);
         PrinterActivity printers = open(PrinterActivity.class);
         RecyclerView list = printers.findViewById(AppResources.IdRes.printer_list);
@@ -80,7 +80,7 @@ public class PrinterTest extends SxTestBase {
         String[] bluetooth = {Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(bluetooth);
-        MainActivity main = logIn("u8");
+        MainActivity main = enterModule();
         click(main, R.id.rb_tab_me);
         click(main, R.id.bluetoothRow);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();

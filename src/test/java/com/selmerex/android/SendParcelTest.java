@@ -59,14 +59,10 @@ import standin.server.ZiniuHandler;
 public class SendParcelTest extends SxTestBase {
     private static final String PRINTER = "00:11:22:33:44:55";
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void sendParcelAndPrintWaybill() {
         pairPrinter(PRINTER, true);
-        MainActivity main = logIn("u1");
+        MainActivity main = enterModule();
         ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
 
         // the ZTO e-waybill account, added on the me tab

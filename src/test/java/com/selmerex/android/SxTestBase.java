@@ -10,47 +10,39 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
-import com.selmerex.android.core.UserProfileStore;
-import com.taldano.android.starfast.ui.home.HomePresenter;
-import com.taldano.android.starfast.ui.home.contract.HomeView;
-import com.selmerex.android.model.LaiquUserProfile;
+import com.ixvoro.android.route.Router;
+import com.selmerex.android.core.AppSession;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.util.AppUtils;
+import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import standin.server.StandInServer;
 import standin.server.ZiniuHandler;
 
 /**
- * The server stand-in of a print-module test class, the LaiQu session cached as the main screen caches it, a paired
- * Bluetooth printer, and the screen steps these tests share.
+ * The site owner logged in on a fresh server stand-in (OwnerSessionTestBase), the print module entered from the app's
+ * main screen as a user enters it, a paired Bluetooth printer, and the screen steps these tests share.
  */
-public abstract class SxTestBase {
-    protected static StandInServer server;
+public abstract class SxTestBase extends OwnerSessionTestBase {
 
-    @BeforeClass
-    public static void startServer() {
-        server = StandInServer.start();
-        System.setProperty("starfast.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    @Before
+    public void forgetTheLastModuleClient() throws Exception {
+        clearStatic(AppSession.class, null, "instance"); // its client holds the address of the last test's server
     }
 
     /** Runs the main looper until the stand-in server's answers have been handled. */
@@ -84,25 +76,36 @@ public abstract class SxTestBase {
         settle();
     }
 
-    /** Caches this LaiQu user's session as the main screen caches it, and starts BlankActivity with this intent. */
-    protected static void logIn(String userId, Intent blank) {
-        LaiquUserProfile profile = new LaiquUserProfile();
-        profile.setLaiQuUserId(userId);
-        profile.setLaiQuToken("Bearer " + userId);
-        profile.setServiceSiteCode("S001");
-        UserProfileStore.getInstance().saveUserProfile(RuntimeEnvironment.getApplication(), "wx-app", profile);
-        Robolectric.buildActivity(BlankActivity.class, blank).setup();
-        settle();
+    /** The app's main screen as login opens it; it caches the owner's session for the module. */
+    private com.taldano.android.starfast.ui.main.MainActivity openAppMain() {
+        Router.build("/main/MainActivity").navigation(app);
+        return next(com.taldano.android.starfast.ui.main.MainActivity.class);
     }
 
-    /** Logs in from the home screen's 寄件 tile (which also hands the module's events to the tracker) to the main screen. */
-    protected static MainActivity logIn(String userId) {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        HomeView home = (HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[]{HomeView.class},
-                (proxy, method, args) -> "getViewContext".equals(method.getName()) ? screen : null);
-        new HomePresenter(home).onFunctionClick("寄件");
-        logIn(userId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    /** Taps the 寄件 tile of the home tab (which also hands the module's events to the tracker): the module's main screen. */
+    protected MainActivity enterModule() {
+        ViewGroup grid = openAppMain().findViewById(com.taldano.android.starfast.R.id.recyclerViewUsualFunction);
+        View[] tile = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                grid.getChildAt(i).findViewsWithText(found, "寄件", View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) tile[0] = grid.getChildAt(i);
+            }
+            return tile[0] != null;
+        });
+        shadowOf(app).clearNextStartedActivities();
+        tile[0].performClick();
+        next(BlankActivity.class);
+        settle();
         return open(MainActivity.class);
+    }
+
+    /** Starts the module's BlankActivity with this intent, as another app does, once the main screen cached the session. */
+    protected void enterModule(Intent blank) {
+        openAppMain();
+        start(BlankActivity.class, blank);
+        settle();
     }
 
     /**
@@ -148,7 +151,7 @@ public abstract class SxTestBase {
     }
 
     /** The ZTO e-waybill account the backend holds for this station. */
-    protected static void holdPrintAccount() {
+    protected void holdPrintAccount() {
         PrintAccount account = new PrintAccount();
         account.setId(1L);
         account.setCarrierCode("ZTO");
