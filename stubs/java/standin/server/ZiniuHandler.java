@@ -4,7 +4,8 @@
 // listed, found, printed and deleted; a pasted address text is split into its parts;
 // a waybill is changed (return, redirect, misprint) onto a new waybill number; each order keeps the records of what
 // was done to it and the payments made for it; an e-waybill account draws its waybill numbers from the carrier's
-// allotment; a user's order-to-me contact is its site's (name, phone, address) until it saves its own. Also serves
+// allotment; a user's order-to-me contact is its site's (name, phone, address) until it saves its own; where each waybill was
+// printed is kept. Also serves
 // the area table (a few provinces with their cities and districts) and the QR code images the app downloads
 // ("ziniu/qrcode?code=...").
 package standin.server;
@@ -32,6 +33,7 @@ import com.ziniu.logistics.mobile.protocol.request.account.DeletePrintAccountReq
 import com.ziniu.logistics.mobile.protocol.request.account.FetchQrCode2Request;
 import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.SavePrintAccountRequest;
+import com.ziniu.logistics.mobile.protocol.request.account.UploadLocationInfoRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.DeleteAddressRequest;
 import com.ziniu.logistics.mobile.protocol.request.address.GetAddressPage2Request;
 import com.ziniu.logistics.mobile.protocol.request.address.ParseAddressRequest;
@@ -56,6 +58,7 @@ import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountRespo
 import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.UpdateContactInfoResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.UploadLocationInfoResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.DeleteAddressResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.GetAddressPageResponse;
 import com.ziniu.logistics.mobile.protocol.response.address.ParseAddressResponse;
@@ -90,6 +93,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -116,6 +120,8 @@ public final class ZiniuHandler {
     public final Map<Long, String> userSites = new ConcurrentHashMap<>();
     /** Ziniu user id -> the contact its customers order to (下单给我) as last saved; the site's own until then. */
     public final Map<Long, FetchQrCode4Response> contacts = new ConcurrentHashMap<>();
+    /** Where waybills were printed: the device's position uploaded after each print. */
+    public final List<UploadLocationInfoRequest> printLocations = new CopyOnWriteArrayList<>();
     /** The waybill numbers a carrier allots to an e-waybill account added in the app. */
     public int allotment = 500;
     /** The area table: provinces (type 2, parent 1), their cities (3) and districts (4). */
@@ -291,6 +297,10 @@ public final class ZiniuHandler {
             BindDeliveryCodeResponse r = ok(new BindDeliveryCodeResponse());
             r.setDeliveryCode(req.getDeliveryCode());
             return r;
+        });
+        api(server, UploadLocationInfoRequest.class, req -> {
+            printLocations.add(req);
+            return ok(new UploadLocationInfoResponse());
         });
         api(server, SaveAddressRequest.class, req -> {
             Address a = req.getInput();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
@@ -34,7 +35,7 @@ import standin.server.ZiniuHandler;
 
 /**
  * J18: the waybills the server holds are listed from the order tab, searched, opened in the detail screen and printed
- * from there to the Bluetooth printer; a draft is approved and printed from the pending list.
+ * from there to the Bluetooth printer, where it was printed kept; a draft is approved and printed from the pending list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends SxTestBase {
@@ -83,6 +84,10 @@ public class OrderListTest extends SxTestBase {
         String printed = new String(PrinterTransport.received("00:11:22:33:44:66"), Charset.forName("GBK"));
         assertTrue(printed, printed.contains("880000000101"));
         assertTrue(printed, printed.contains("李四"));
+        // where it was printed: the device's position, taken when the order list opened
+        waitFor(() -> !ziniu.printLocations.isEmpty());
+        assertEquals("880000000101", ziniu.printLocations.get(0).getMailNo());
+        assertEquals(AMapLocationClient.position.getLatitude(), ziniu.printLocations.get(0).getLat(), 1e-9);
     }
 
     /** A draft waiting for approval is printed from the pending list and so takes its waybill number. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -32,6 +33,7 @@ import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.selmerex.android.ui.address.AddressManageActivity;
 import com.selmerex.android.ui.address.AddressReceiverEditActivity;
 import com.selmerex.android.ui.address.AddressSenderEditActivity;
+import com.ziniu.logistics.mobile.protocol.entity.Address;
 import com.ziniu.logistics.mobile.protocol.entity.PaymentRecord;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 
@@ -53,7 +55,7 @@ import standin.server.ZiniuHandler;
  * J18: from the home tile into the module, an e-waybill account added on the me tab, the sender (a mistyped name
  * cleared with the field's clear icon) and two receivers saved from the address book with their regions picked, one
  * of them chosen from the book, the waybill accepted and printed on the Bluetooth printer, and its detail opened from
- * the order list.
+ * the order list. A sender's region and street can be taken from where the device stands (定位).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendParcelTest extends SxTestBase {
@@ -167,6 +169,27 @@ public class SendParcelTest extends SxTestBase {
         assertEquals(2, records.getAdapter().getCount());
         TextView printedRecord = records.getAdapter().getView(1, null, records).findViewById(R.id.record_remark);
         assertEquals("已打印面单，运单号" + order.getMailNo(), printedRecord.getText().toString());
+    }
+
+    @Test
+    public void senderLocatedIsSaved() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = enterModule();
+        click(main, R.id.rb_tab_order);
+        click(main, R.id.ll_iv_printer2);
+        click(open(BillChooseActivity.class), R.id.normal_bill_button);
+        click(open(BillNormalActivity.class), R.id.layout_sender_pick);
+        click(open(AddressManageActivity.class), R.id.address_add);
+        AddressSenderEditActivity sender = open(AddressSenderEditActivity.class);
+        click(sender, R.id.btn_locate); // the device stands on 文三路 in 西湖区 (the location stand-in's place)
+        assertEquals("浙江省 杭州市 西湖区", text(sender, R.id.tv_sender_region));
+        type(sender, R.id.et_sender_name, "张三");
+        type(sender, R.id.et_sender_phone, "13800000001");
+        click(sender, R.id.tv_sender_save);
+        assertTrue(ShadowToast.getTextOfLatestToast(), sender.isFinishing());
+        Address saved = server.handler(ZiniuHandler.class).addresses.values().iterator().next();
+        assertEquals("杭州市", saved.getCity());
+        assertEquals("文三路90号", saved.getAddress());
     }
 
     /** From the bill, the receiver book's add button opens the editor; the saved address returns to the bill. */

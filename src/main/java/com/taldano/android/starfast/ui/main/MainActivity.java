@@ -144,6 +144,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
         }
 
         presenter.registerPush();
+        presenter.startLocation();
     }
 
     private void runDailyTasks() {

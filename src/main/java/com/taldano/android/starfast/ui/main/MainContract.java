@@ -25,6 +25,8 @@ public interface MainContract {
         void registerPush();
 
         void uploadSecretPhoneSwitch();
+
+        void startLocation();
     }
 
     interface View2 extends BaseView {

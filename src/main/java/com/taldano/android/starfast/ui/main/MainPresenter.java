@@ -241,6 +241,14 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
         SpConfig.getInstance().setHomePopup(21, JsonUtils.toJson(serverHomePopup));
     }
 
+    /** Locates the device once; handleLocation uploads the fix. */
+    @Override
+    public void startLocation() {
+        locationClient = new AMapLocationClient(getView().getViewContext());
+        locationClient.setLocationListener(locationListener);
+        locationClient.startLocation();
+    }
+
     /**
      * One-shot handler. The client is stopped and destroyed on the first callback, so only one fix
      * is used. A failed fix clears the stored location to "". A null location leaves the stored

@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import com.amap.api.location.AMapLocationClient;
 import com.baidu.tts.client.SpeechSynthesizer;
 import standin.server.Parcels;
 
@@ -72,7 +73,8 @@ import standin.server.WalletHandler;
 /**
  * J3: after login the main screen opens on the home tab, which shows the counts and news the server gives
  * for today; a function tile opens its screen; the function editor moves a function off the home grid.
- * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start.
+ * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start. The main screen
+ * uploads where the device stands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest extends StationTestBase {
@@ -120,6 +122,18 @@ public class MainHomeTest extends StationTestBase {
         assertNotNull(next);
         assertEquals(BlankActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void mainScreenUploadsWhereTheDeviceStands() {
+        openMain();
+        List<Object> uploaded = server.handler(HomeHandler.class).locations;
+        waitFor(() -> !uploaded.isEmpty());
+        Map<?, ?> record = (Map<?, ?>) uploaded.get(0);
+        assertEquals(SITE, record.get("siteCode"));
+        assertEquals(AMapLocationClient.position.getLatitude(), ((Number) record.get("latitude")).doubleValue(), 1e-9);
+        assertEquals(AMapLocationClient.position.getLongitude(), ((Number) record.get("longitude")).doubleValue(), 1e-9);
+    }
+
     /** Starts the app from its launcher and logs in on the login screen; returns the main screen it opens. */
     private MainActivity logInToMain(String account, String password) {
         logInFromTheStart(account, password);

@@ -27,6 +27,8 @@ import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.main.MainActivity;
+import com.taldano.android.starfast.ui.map.MapActivity;
+import com.taldano.android.starfast.ui.map.SearchLocationActivity;
 import com.taldano.android.starfast.base.model.SiteInfo;
 import com.taldano.android.starfast.ui.my.MyActivity;
 import com.taldano.android.starfast.ui.my.expresssiteinquiry.ExpressSiteInquiryActivity;
@@ -73,7 +75,7 @@ import standin.server.StandInServer;
 
 /**
  * J22/J23: the site profile edited on SiteEdit is saved on the server and shown again on
- * SiteInfo; a staff member added on UserAdd is listed on UserManage; an account with two sites
+ * SiteInfo, its place chosen on the map; a staff member added on UserAdd is listed on UserManage; an account with two sites
  * switches to the other one from the "my" tab; express sites near the station are searched from the "my" page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,28 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         assertEquals("星星快收文三路驿站", text(info, R.id.tvSiteName));
         assertEquals("13812345678", text(info, R.id.tvPhone));
         assertEquals(SITE, text(info, R.id.tvSiteCode));
+    }
+
+    @Test
+    public void sitePlaceChosenOnTheMapIsSaved() {
+        SiteEditActivity edit = open(SiteEditActivity.class).get();
+        waitFor(() -> "星星快收测试驿站".equals(text(edit, R.id.e)));
+        edit.findViewById(R.id.l).performClick();
+        Intent toMap = shadowOf(edit).getNextStartedActivityForResult().intent;
+        MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).setup().get();
+        map.findViewById(R.id.btnSearch).performClick();
+        Intent toSearch = shadowOf(map).getNextStartedActivityForResult().intent;
+        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class, toSearch).setup().get();
+        type(search, R.id.etKeyword, "西溪印象城");
+        search.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(map).receiveResult(toSearch, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertTrue(text(map, R.id.tvLocation), text(map, R.id.tvLocation).startsWith("浙江省杭州市西湖区西溪印象城"));
+        map.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(edit).receiveResult(toMap, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("浙江省杭州市西湖区文三路", text(edit, R.id.l));
+
+        edit.findViewById(R.id.a).performClick();
+        waitFor(() -> "西溪印象城".equals(serverSite().get("locationAddress")));
     }
 
     @Test
