@@ -1,24 +1,17 @@
 package com.taldano.android.starfast.ui.manage.problem;
 
-import android.view.View;
-
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.api.Callbacks;
 import com.taldano.android.starfast.api.RequestExecutor;
-import com.taldano.android.starfast.base.greendao.entity.BillProblem;
 import com.taldano.android.starfast.base.net.NetException;
-import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.ActivityProblemHistoryBinding;
-import com.taldano.android.starfast.databinding.ProblemUploadListItemBinding;
 import com.taldano.android.starfast.model.response.ProblemBillSearchResModel;
 import com.taldano.android.starfast.ui.BaseView;
-import com.taldano.android.starfast.ui.problem.list.ProblemText;
-import com.taldano.android.starfast.widget.recycler.BindingAdapter;
+import com.taldano.android.starfast.ui.problem.uploadrecord.ProblemUploadRecordActivity.ReportedProblemAdapter;
 
 /**
  * 问题件记录 (/manage/problem/ProblemHistoryActivity), from the waybill list's menu: the problem parcels the site
@@ -29,18 +22,7 @@ public class ProblemHistoryActivity extends AppCompatActivity implements BaseVie
     private ActivityProblemHistoryBinding binding;
     private final RequestExecutor requestExecutor = new RequestExecutor();
 
-    private final BindingAdapter<ProblemUploadListItemBinding> adapter = new BindingAdapter<ProblemUploadListItemBinding>(R.layout.problem_upload_list_item) {
-        @Override
-        public void onBindView(ProblemUploadListItemBinding itemBinding, int position) {
-            BillProblem problem = (BillProblem) getItem(position);
-            itemBinding.a.setText(problem.billCode);
-            itemBinding.b.setText(ProblemText.reason(problem));
-            itemBinding.c.setVisibility(View.GONE);
-            itemBinding.getRoot().setOnClickListener(v -> Router.build("/manage/problem/detail/ProblemHistoryDetailActivity")
-                    .withString("bill", JsonUtils.toJson(problem))
-                    .navigate());
-        }
-    };
+    private final ReportedProblemAdapter adapter = new ReportedProblemAdapter("/manage/problem/detail/ProblemHistoryDetailActivity");
 
     @Override
     public int getLayoutId() {

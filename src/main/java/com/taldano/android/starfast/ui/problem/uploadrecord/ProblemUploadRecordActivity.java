@@ -23,18 +23,29 @@ public class ProblemUploadRecordActivity extends AppCompatActivity implements Ba
 
     private ProblemUploadRecordBinding binding;
 
-    private final BindingAdapter<ProblemUploadListItemBinding> adapter = new BindingAdapter<ProblemUploadListItemBinding>(R.layout.problem_upload_list_item) {
+    private final ReportedProblemAdapter adapter = new ReportedProblemAdapter("/problem/ProblemUploadDetailActivity");
+
+    /** Rows of reported problem parcels (waybill number and reason); a row opens the detail screen of this route with its bill. */
+    public static class ReportedProblemAdapter extends BindingAdapter<ProblemUploadListItemBinding> {
+
+        private final String detailRoute;
+
+        public ReportedProblemAdapter(String detailRoute) {
+            super(R.layout.problem_upload_list_item);
+            this.detailRoute = detailRoute;
+        }
+
         @Override
         public void onBindView(ProblemUploadListItemBinding itemBinding, int position) {
             BillProblem problem = (BillProblem) getItem(position);
             itemBinding.a.setText(problem.billCode);
             itemBinding.b.setText(ProblemText.reason(problem));
             itemBinding.c.setVisibility(View.GONE);
-            itemBinding.getRoot().setOnClickListener(v -> Router.build("/problem/ProblemUploadDetailActivity")
+            itemBinding.getRoot().setOnClickListener(v -> Router.build(detailRoute)
                     .withString("bill", JsonUtils.toJson(problem))
                     .navigate());
         }
-    };
+    }
 
     @Override
     public int getLayoutId() {
