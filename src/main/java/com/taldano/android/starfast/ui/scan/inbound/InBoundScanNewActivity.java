@@ -115,8 +115,6 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         // "code" is the last code given under the rule (as ShelfUtils stores it): numbering goes on after it.
         nextCode = Math.max(1, getIntent().getIntExtra("code", 0) + 1);
         batchTime = System.currentTimeMillis();
-        // the screen's own toolbar carries its title (its theme has no action bar)
-        setSupportActionBar(binding.toolbar);
         binding.tvExpressName.setText(express == null ? "" : express.expressName);
         binding.tvShelfName.setText(shelfName == null ? "" : shelfName);
         binding.tvShelfNum.setText(String.valueOf(nextCode));
