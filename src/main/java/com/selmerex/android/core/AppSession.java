@@ -83,12 +83,7 @@ public class AppSession {
         client = new BestClient(System.getProperty("starfast.baseUrl") + "ziniu/");
         BluetoothPrinterHelper.init(context);
 
-        List<EngineConfig> configs = new ArrayList<>();
-        configs.add(EngineConfig.defaultConfig());
-        configs.add(EngineConfig.baiduConfig(RecognizeConfig.AppCredentials.appId, RecognizeConfig.AppCredentials.apiKey, RecognizeConfig.AppCredentials.secretKey));
-        // The default engine config is added first, then the one built from recognition
-        // credentials.
-        SpeechManager.getInstance().initialize(context, configs);
+        initSpeech(context);
 
 
         User user = AppUtils.getUser(context);
@@ -114,6 +109,16 @@ public class AppSession {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(channel);
+    }
+
+    /** The speech engines the module speaks through; the host app's start sets them up the same way. */
+    public static void initSpeech(Context context) {
+        List<EngineConfig> configs = new ArrayList<>();
+        configs.add(EngineConfig.defaultConfig());
+        configs.add(EngineConfig.baiduConfig(RecognizeConfig.AppCredentials.appId, RecognizeConfig.AppCredentials.apiKey, RecognizeConfig.AppCredentials.secretKey));
+        // The default engine config is added first, then the one built from recognition
+        // credentials.
+        SpeechManager.getInstance().initialize(context, configs);
     }
 
     public static AppSession getInstance(Context context) {

@@ -3,14 +3,10 @@ package com.taldano.android.starfast.application;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.Arrays;
-
 import com.ixvoro.android.netstate.NetStateManager;
 import com.ixvoro.android.route.Router;
 import com.ixvoro.android.vicuna.core.Vicuna;
-import com.ixvoro.lib.EngineConfig;
-import com.ixvoro.lib.SpeechManager;
-import com.selmerex.android.widget.recognize.RecognizeConfig;
+import com.selmerex.android.core.AppSession;
 import com.taldano.android.starfast.base.AppContext;
 
 /**
@@ -34,8 +30,7 @@ public class BaseApplication extends Application {
         Router.init(this);
         registerActivityLifecycleCallbacks(new ScreenLifecycle());
         vicuna = new Vicuna(this);
-        SpeechManager.getInstance().initialize(this, Arrays.asList(EngineConfig.defaultConfig(), EngineConfig.baiduConfig(
-                RecognizeConfig.AppCredentials.appId, RecognizeConfig.AppCredentials.apiKey, RecognizeConfig.AppCredentials.secretKey)));
+        AppSession.initSpeech(this);
     }
 
     /**
