@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -361,12 +359,7 @@ public class CommunicationTest extends StationTestBase {
         assertTrue(server.handler(CommHandler.class).orders.isEmpty());
 
         // with Alipay on the phone the order is made and paid by its QR code in the Alipay app
-        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alipay);
-        IntentFilter opens = new IntentFilter(Intent.ACTION_VIEW);
-        opens.addCategory(Intent.CATEGORY_DEFAULT);
-        opens.addDataScheme("alipays");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, opens);
+        installAlipay();
         recharge.get().findViewById(R.id.btnPay).performClick();
         waitFor(() -> {
             Intent started = shadowOf(app).peekNextStartedActivity();

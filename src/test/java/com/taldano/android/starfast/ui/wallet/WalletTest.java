@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -234,12 +232,7 @@ public class WalletTest extends OwnerSessionTestBase {
         assertEquals(null, wallet.wallet(SITE).weixinAccount);
 
         // Alipay: the app opened with the server's auth sign; back from it, the account its user authorised
-        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alipay);
-        IntentFilter opens = new IntentFilter(Intent.ACTION_VIEW);
-        opens.addCategory(Intent.CATEGORY_DEFAULT);
-        opens.addDataScheme("alipays");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, opens);
+        installAlipay();
         wallet.alipayAuthorizer = new String[]{"owner@example.com", "店主"};
         shadowOf(app).clearNextStartedActivities();
         main.findViewById(R.id.tvAlipayBind).performClick();
