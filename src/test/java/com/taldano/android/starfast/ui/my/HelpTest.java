@@ -138,7 +138,7 @@ public class HelpTest extends OwnerSessionTestBase {
     @Test
     public void updateCheckFindsNoNewerVersionAndTheLogListsEachVersion() {
         UpdateActivity screen = fromMy(R.id.updateItem, UpdateActivity.class);
-        assertEquals("当前版本 v2.1.0", text(screen, R.id.tvVersion));
+        assertEquals("当前版本 v1.6.0", text(screen, R.id.tvVersion));
         screen.findViewById(R.id.tvCheck).performClick();
         waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -155,7 +155,7 @@ public class HelpTest extends OwnerSessionTestBase {
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceAgreement() {
         AboutActivity screen = fromMy(R.id.aboutItem, AboutActivity.class);
-        assertEquals("星星快收 v2.1.0", text(screen, R.id.tvVersion));
+        assertEquals("星星快收 v1.6.0", text(screen, R.id.tvVersion));
         screen.findViewById(R.id.tvAgreement).performClick();
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(BestWebView.class.getName(), web.getComponent().getClassName());
