@@ -150,17 +150,17 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       String expressCode = item.expressCode;
 
       b.ivExpressLogo.setImageResource(StatusHelper.getCourierIcon(item.expressCode));
-      b.tvBillCode.setText(item.expressName + "" + billCode);
+      b.tvBillCode.setText(item.expressName + "　" + billCode);
       b.tvStatus.setText(StatusHelper.getStatusText(item
           .statusCode));
-      b.tvReceiverName.setText(""
+      b.tvReceiverName.setText("收件人："
                   + (TextUtils.isEmpty(item.receiverName) ? "" : item.receiverName));
 
       if (TextUtils.isEmpty(item.remark)) {
         b.tvRemark.setVisibility(View.GONE);
       } else {
         b.tvRemark.setVisibility(View.VISIBLE);
-        b.tvRemark.setText(String.format("", item.remark));
+        b.tvRemark.setText(String.format("备注：%s", item.remark));
       }
       // 上次电联时间
       BeforeCallInfoModel beforeCallInfoModel = null;
@@ -193,10 +193,10 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         b.llCallInfo.setVisibility(View.VISIBLE);
         b.tvCallStatus.setVisibility(View.VISIBLE);
         if (beforeCallInfoModel.beforeCallStatus == 1) {
-          b.tvCallStatus.setText("");
+          b.tvCallStatus.setText("已电联");
           b.tvCallStatus.setTextColor(getResources().getColor(R.color.c_999999));
         } else {
-          b.tvCallStatus.setText("");
+          b.tvCallStatus.setText("未接听");
           b.tvCallStatus.setTextColor(getResources().getColor(R.color.c_fff98a2f));
         }
         b.tvCallTime.setText(String.format("上次电联时间：%s", beforeCallInfoModel
@@ -240,7 +240,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         if (item.messageList.get(0).result == -1) {
           b.tvMessageStatus.setText("--");
         } else if (StatusHelper.isSendFailIcon(messageResultIcon) && item.messageList.get(0).result != 2) {
-          b.tvMessageStatus.setText("");
+          b.tvMessageStatus.setText("失败");
         } else {
           b.tvMessageStatus.setText("");
         }
@@ -249,11 +249,11 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           b.tvMessageStatus.setCompoundDrawablePadding(12);
         }
       }
-      b.tvInstorageTime.setText(""
+      b.tvInstorageTime.setText("入库时间："
                   + new DateTime(item
                   .instorageTime).toString("YYYY-MM-dd HH:mm"));
 
-      b.btnPickup.setText("");
+      b.btnPickup.setText("出库");
       b.btnPickup.setVisibility(View.VISIBLE);
       b.tvPhotoPickup.setVisibility(View.VISIBLE);
       b.tvMore.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
             b.tvStatus.setTextColor(getResources().getColor(R.color.status_picked));
 
             b.tvOperateTime.setVisibility(View.VISIBLE);
-            b.tvOperateTime.setText(String.format("",
+            b.tvOperateTime.setText(String.format("出库时间：%s",
                 new DateTime(item
                     .lastUpdateTime).toString("YYYY-MM-dd HH:mm")));
 
@@ -340,7 +340,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
               b.tvPhoto.setOnClickListener(null);
             }
             b.tvPhoto.setVisibility(View.VISIBLE);
-            b.tvPhoto.setText("");
+            b.tvPhoto.setText("已出库");
             b.llTags.setVisibility(View.GONE);
             break;
 
@@ -349,17 +349,17 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
             b.tvOperateTime.setVisibility(View.VISIBLE);
             b.tvOperateTime.setText(String.format(
-                "",
+                "退回时间：%s",
                 new DateTime(item
                     .lastUpdateTime).toString("YYYY-MM-dd HH:mm")));
 
-            b.btnPickup.setText("BESTEXP".equals(item.expressCode) || "".equals(item.expressCode) ? "" : "");
+            b.btnPickup.setText("BESTEXP".equals(item.expressCode) || "".equals(item.expressCode) ? "异常出库" : "再次出库");
             b.tvPhotoPickup.setVisibility(View.GONE);
             b.tvMore.setVisibility(View.GONE);
             b.llTags.setVisibility(View.GONE);
             if (item.cancelSign != null && item.cancelSign) {
               b.tvCancelSign.setVisibility(View.VISIBLE);
-              b.tvCancelSign.setText("");
+              b.tvCancelSign.setText("已申请取消");
               b.tvCancelSign.setTextColor(getResources().getColor(R.color.c_999999));
               b.tvCancelSign.setEnabled(false);
             } else {
@@ -384,13 +384,13 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
                 b.tvProblem.setVisibility(View.VISIBLE);
               }
               b.tvPhoto.setVisibility(View.VISIBLE);
-              b.tvPhoto.setText("");
+              b.tvPhoto.setText("已异常出库");
               b.tvPhoto.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
               b.tvPhoto.setOnClickListener(null);
             } else {
               b.btnPickup.setVisibility(View.VISIBLE);
               b.tvPhoto.setVisibility(View.GONE);
-              b.btnPickup.setText("");
+              b.btnPickup.setText("再次出库");
             }
             break;
 
@@ -784,10 +784,10 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
   private void initTabs() {
     List<String> tabTitles = new ArrayList<>();
-    tabTitles.add("");
-    tabTitles.add("");
-    tabTitles.add("");
-    tabTitles.add("");
+    tabTitles.add("全部");
+    tabTitles.add("待出库");
+    tabTitles.add("异常出库");
+    tabTitles.add("已出库");
     viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(tabTitles.get(0)));
     viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(tabTitles.get(1)));
     viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(tabTitles.get(2)));
@@ -1350,7 +1350,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   }
 
   private void initToolbar() {
-    viewBinding.toolbar.setTitle("");
+    viewBinding.toolbar.setTitle("包裹管理");
     viewBinding.toolbar.setPadding(0, CollectionUtils.getStatusBarHeight(activity), 0, 0);
     ViewGroup.LayoutParams params = viewBinding.toolbar.getLayoutParams();
     params.height += CollectionUtils.getStatusBarHeight(activity);
@@ -1725,8 +1725,8 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private void showPickupConfirm(String billCode, String expressCode, String statusCode) {
     new AlertDialog.Builder(activity)
             .setMessage("是否确认出库？")
-            .setPositiveButton("", (dialog, i) -> pickupBill(billCode, expressCode, dialog, i))
-            .setNegativeButton("", null)
+            .setPositiveButton("确认", (dialog, i) -> pickupBill(billCode, expressCode, dialog, i))
+            .setNegativeButton("取消", null)
             .show();
   }
 
@@ -1742,7 +1742,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private void showRelatedDialog(String expressCode, String billCode, List<WaybillListItemResModel> waybillsRelated) {
     ViewWayBillRelatedHintBinding waybillRelatedHintBinding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.view_way_bill_related_hint, null, false);
     waybillRelatedHintBinding.tvTitle
-        .setText(String.format("", presenter.syncUserByPhone(expressCode).expressName, billCode));
+        .setText(String.format("%s %s 出库成功", presenter.syncUserByPhone(expressCode).expressName, billCode));
     waybillRelatedHintBinding.tvContent
         .setText(StringUtils.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件",
                 StringUtils.formatPhone(waybillsRelated.get(0).receiverPhone), waybillsRelated.size())));
@@ -1750,16 +1750,16 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     new AlertDialog.Builder(activity)
             .setView(waybillRelatedHintBinding.getRoot())
             .setCancelable(false)
-            .setPositiveButton("", (dialog, which) -> {
+            .setPositiveButton("去出库", (dialog, which) -> {
               batchPickup(waybillsRelated, dialog, which);
             })
-            .setNegativeButton("", null)
+            .setNegativeButton("忽略", null)
             .show();
   }
 
   private void batchPickup(List waybillsRelated, DialogInterface dialog, int i) {
     SpConfig.getInstance().setWaybillRelated(JsonUtils.toJson(waybillsRelated));
-    Router.a("/outbound/BatchPickupActivity").a("title", "").a("pickupType", "billCode").a(getActivity(), 5002);
+    Router.a("/outbound/BatchPickupActivity").a("title", "出库").a("pickupType", "billCode").a(getActivity(), 5002);
   }
 
   private void updateItemStatus(String toStatus, StoreGoodsReqModel model) {
@@ -1919,16 +1919,16 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       updateItemStatus("40", null);
       FirebaseTracker.logNamedEvent("出库数量统计", "列表单号出库");
       if (CollectionUtils.isEmpty(responseModel.waybillsRelated)) {
-        ToastUtils.show(String.format("", presenter.syncUserByPhone(responseModel.expressCode).expressName, responseModel.billCode));
+        ToastUtils.show(String.format("%s %s出库成功", presenter.syncUserByPhone(responseModel.expressCode).expressName, responseModel.billCode));
       } else {
         showRelatedDialog(responseModel.expressCode, responseModel.billCode, responseModel.waybillsRelated);
       }
     } else {
       new AlertDialog.Builder(activity)
-              .setTitle("")
-              .setMessage("" + responseModel.billCode + ""
+              .setTitle("出库结果")
+              .setMessage("单号【" + responseModel.billCode + "】出库失败\n"
                       + responseModel.resultDesc)
-              .setPositiveButton("", null)
+              .setPositiveButton("知道了", null)
               .show();
     }
     selectedPosition = -1;
@@ -1938,38 +1938,38 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   public void showSmsResult(final SmsSendResModel responseModel, String title, String message, int m_code) {
     if (responseModel != null) {
       if (responseModel.success) {
-        ToastUtils.show("");
+        ToastUtils.show("信息已发送");
         ((WaybillListItemResModel) adapter.getItem(selectedPosition)).messageResult = 1;
         adapter.notifyItemChanged(selectedPosition);
         RxBus.getInstance().post(new EventHolders.Wake());
       } else {
         new AlertDialog.Builder(activity)
                 .setTitle("信息发送结果")
-                .setMessage("" + responseModel.billCode
-                        + "" + responseModel.message)
-                .setPositiveButton("", null)
+                .setMessage("单号【" + responseModel.billCode
+                        + "】\n" + responseModel.message)
+                .setPositiveButton("知道了", null)
                 .show();
       }
       selectedPosition = -1;
     } else {
       if (m_code == 2020) {
         new CommStyleDialog()
-                .setTitle("")
-                .setMessage("")
+                .setTitle("通知模版变更")
+                .setMessage("服务点扫码取件近7日平均扫码率未达标。\n通知模版已变更为系统通知模版。")
                 .setTextColor(getResources().getColor(R.color.c_333333))
                 .setTextSize(15)
                 .setExtraText("是否确认继续发送信息？")
-                .setButton3("", v -> onContinueSend(v))
-                .setButton2TextDismiss("")
+                .setButton3("继续发送", v -> onContinueSend(v))
+                .setButton2TextDismiss("暂不发送")
                 .show(getChildFragmentManager());
       } else {
         if (getActivity() != null && !getActivity().isFinishing()) {
           if (!TextUtils.isEmpty(message)) {
             new AlertDialog.Builder(getViewContext())
-                    .setMessage(CollectionUtils.highlight(message, Color.parseColor(""), "", ""))
+                    .setMessage(CollectionUtils.highlight(message, Color.parseColor("#F98A2F"), "【", "】"))
                     .setCancelable(false)
-                    .setPositiveButton("", (mdialog, mwhich) -> onRechargeClick(m_code, mdialog, mwhich))
-                    .setNegativeButton("", null)
+                    .setPositiveButton("去购买", (mdialog, mwhich) -> onRechargeClick(m_code, mdialog, mwhich))
+                    .setNegativeButton("取消", null)
                     .show();
           }
         }
@@ -1992,7 +1992,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   @Override
   public void showRejections(List<Rejection> rejections) {
     new ChoiceDialog(activity)
-            .setTitle("")
+            .setTitle("请选择异常出库原因")
             .setMode(1)
             .setItems(rejections, (i, o) -> pickReturn(i, o))
             .show();
@@ -2018,9 +2018,9 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     } else {
       new AlertDialog.Builder(activity)
               .setTitle("异常出库结果")
-              .setMessage("" + responseModel.rejectList.get(0).billCode
+              .setMessage("单号【" + responseModel.rejectList.get(0).billCode
                       + "】异常出库失败\n" + responseModel.rejectList.get(0).message)
-              .setPositiveButton("", null)
+              .setPositiveButton("知道了", null)
               .show();
       selectedPosition = -1;
     }
@@ -2052,17 +2052,17 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   public void showBillInfo(ReturnPickResModel.BillInfo billInfo) {
     if (billInfo == null) return;
     if (billInfo.success) {
-      ToastUtils.show("");
+      ToastUtils.show("操作成功");
       if (selectedPosition != -1 && adapter.getItem(selectedPosition) != null) {
         ((WaybillListItemResModel) adapter.getItem(selectedPosition)).signNotPickup = 1;
         adapter.notifyItemChanged(selectedPosition);
       }
     } else {
       new AlertDialog.Builder(activity)
-              .setTitle("")
-              .setMessage("" + billInfo.billCode
+              .setTitle("操作结果")
+              .setMessage("单号【" + billInfo.billCode
                       + "】签收不出库失败\n" + billInfo.message)
-              .setPositiveButton("", null)
+              .setPositiveButton("知道了", null)
               .show();
     }
   }
@@ -2074,10 +2074,10 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     } else if (AccountUtil.getInstance().isAdmin() || AccountUtil.getInstance().hasPermission("")) {
       if (accountBindDialog == null) {
         accountBindDialog = new AlertDialog.Builder(getActivity())
-                .setTitle("")
-                .setMessage("")
-                .setPositiveButton("", (dialog, which) -> onAccountBindClick(dialog, which))
-                .setNegativeButton("", null)
+                .setTitle("请绑定百世快递员")
+                .setMessage("请先绑定百世快递员账号")
+                .setPositiveButton("去绑定", (dialog, which) -> onAccountBindClick(dialog, which))
+                .setNegativeButton("取消", null)
                 .create();
       }
       accountBindDialog.show();
@@ -2085,7 +2085,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       new AlertDialog.Builder(getActivity())
               .setMessage(String.format("请先联系店主，在%s-百世快递辅助功能中绑定如来神掌小件员账号。", ""))
               .setCancelable(false)
-              .setPositiveButton("", null)
+              .setPositiveButton("知道了", null)
               .show();
     }
   }
@@ -2117,7 +2117,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     if (requestCode == 1005 ||
             requestCode == 1006) {
       if (!PermissionUtils.isAllGranted(grantResults)) {
-        ToastUtils.show("");
+        ToastUtils.show("请确认授权，以保证电联标记的正常显示");
       }
       if (requestCode == 1005) {
         callReceiver();
@@ -2131,13 +2131,13 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
    * call receiver
    */
   private void callReceiver() {
-    ConfirmDialog dialog = ConfirmDialog.newInstance("", presenter.syncUserByPhone(selectedItem.expressCode).expressName + "" + selectedItem.billCode, "" + selectedItem.receiverPhone);
-    dialog.setConfirmText("");
+    ConfirmDialog dialog = ConfirmDialog.newInstance("拨打电话", presenter.syncUserByPhone(selectedItem.expressCode).expressName + "　" + selectedItem.billCode, "呼叫 " + selectedItem.receiverPhone);
+    dialog.setConfirmText("呼叫");
     dialog.setListener(new ConfirmDialog.ConfirmAction() {
       @Override
       public void onConfirm() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("" + selectedItem.receiverPhone);
+        Uri data = Uri.parse("tel:" + selectedItem.receiverPhone);
         intent.setData(data);
         startActivity(intent);
         SpConfig.getInstance().setDianLianCall(true);
@@ -2150,13 +2150,13 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
    * call virtual number
    */
   private void callVirtualNumber() {
-    ConfirmDialog dialog = ConfirmDialog.newInstance("", presenter.syncUserByPhone(selectedItem.expressCode).expressName + "" + selectedItem.billCode, "" + selectedItem.virtualNumber);
-    dialog.setConfirmText("");
+    ConfirmDialog dialog = ConfirmDialog.newInstance("拨打电话", presenter.syncUserByPhone(selectedItem.expressCode).expressName + "　" + selectedItem.billCode, "呼叫 " + selectedItem.virtualNumber);
+    dialog.setConfirmText("呼叫");
     dialog.setListener(new ConfirmDialog.ConfirmAction() {
       @Override
       public void onConfirm() {
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("" + selectedItem.virtualNumber.replaceAll("-", ","));
+        Uri data = Uri.parse("tel:" + selectedItem.virtualNumber.replaceAll("-", ","));
         intent.setData(data);
         startActivity(intent);
         SpConfig.getInstance().setDianLianCall(false);

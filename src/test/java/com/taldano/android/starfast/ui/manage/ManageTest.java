@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +23,11 @@ import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
+import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.manage.detail.WaybillDetailActivity;
 import com.taldano.android.starfast.ui.manage.history.WaybillHistoryActivity;
 import com.taldano.android.starfast.ui.manage.search.WaybillSearchActivity;
+import com.taldano.android.starfast.ui.outbound.batch.BatchPickupActivity;
 import com.taldano.android.starfast.ui.problem.edit.ProblemBillEditActivity;
 import com.taldano.android.starfast.ui.remind.WaybillRemindActivity;
 import com.taldano.android.starfast.widget.SignNotOutboundDialog;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -43,8 +48,9 @@ import standin.server.Parcels;
 import standin.server.ShelfHandler;
 
 /**
- * J7: the parcels the server holds are listed on the manage screen and filtered for a reminder by company and days in
- * store, one opens in the waybill detail (its number, company and status) and its receiver phone is edited and saved;
+ * J7: a parcel is handed out from the 包裹管理 tab's list through its confirm dialog, and the receiver's other waiting
+ * parcel through the related-parcels dialog; the parcels the server holds are listed on the manage screen and filtered
+ * for a reminder by company and days in store, one opens in the waybill detail (its number, company and status) and its receiver phone is edited and saved;
  * a row's 更多 menu makes a problem parcel or signs a parcel for while it stays in store; the history search lists what
  * it finds by status; a waybill the server does not hold closes the detail with the server's message.
  */
@@ -86,6 +92,54 @@ public class ManageTest extends ManageTestBase {
         assertEquals("13911112222", parcel.get("receiverPhone"));
         assertEquals("13911112222", receiverPhone(detail));
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void parcelIsHandedOutFromTheListsConfirmDialogAndTheReceiversOtherThroughTheRelatedDialog() throws Exception {
+        Map<String, Object> parcel = takeIn("YT1000000000001", "13900000001", 0);
+        Map<String, Object> other = takeIn("YT1000000000002", "13900000001", 0);
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = next(MainActivity.class);
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.navigationBar).findViewsWithText(tab, "包裹管理", View.FIND_VIEWS_WITH_TEXT);
+        ((View) tab.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
+                .findFirst().get().getView();
+        TabLayout tabs = list.findViewById(R.id.tabLayout);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals(List.of("全部", "待出库", "异常出库", "已出库"), names);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(rows) == 2);
+        TextView pickup = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnPickup);
+        assertEquals("出库", pickup.getText().toString());
+        pickup.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tapWord(confirm, "确认");
+
+        waitFor(() -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")) && ShadowDialog.getLatestDialog() != confirm);
+        Dialog related = ShadowDialog.getLatestDialog();
+        assertEquals("圆通速递 YT1000000000001 出库成功", text(related.getWindow().getDecorView(), R.id.tvTitle));
+        shadowOf(app).clearNextStartedActivities();
+        tapWord(related, "去出库");
+        BatchPickupActivity batch = next(BatchPickupActivity.class);
+        assertEquals("待出库 1 件", text(batch, R.id.tvBatchInfo));
+        batch.findViewById(R.id.btnBatchPickup).performClick();
+        waitFor(() -> Parcels.PICKED_UP.equals(other.get("goodsStatusCode")));
+    }
+
+    /** Taps the control of a dialog that shows this word. */
+    private static void tapWord(Dialog dialog, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && word.contentEquals(((TextView) view).getText())) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(word + " not shown");
     }
 
     /** The manage screen's list, once it holds the given number of rows, laid out. */
