@@ -118,7 +118,8 @@ public class ManageTest extends ManageTestBase {
         Dialog confirm = ShadowDialog.getLatestDialog();
         tapWord(confirm, "确认");
 
-        waitFor(() -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")) && ShadowDialog.getLatestDialog() != confirm);
+        // the related-parcels dialog follows the hand-out's answer
+        waitFor(() -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")) && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
         Dialog related = ShadowDialog.getLatestDialog();
         assertEquals("圆通速递 YT1000000000001 出库成功", text(related.getWindow().getDecorView(), R.id.tvTitle));
         shadowOf(app).clearNextStartedActivities();
