@@ -176,8 +176,11 @@ public class CommunicationTest extends StationTestBase {
     @Test
     public void remindChosenAsYunhuReachesTheServerAsAVoiceCall() throws Exception {
         takeIn(BILL);
+        // logged in through the app, whose sync keeps the labels of the templates' keywords: the preview shows them, no markup
+        logInFromTheStart("13800000000", "123456");
+        waitFor(() -> nextScreen() != null);
         ActivityController<Activity> filter = openRemindFilter();
-        assertTrue(text(filter.get(), R.id.tvTemplates).startsWith("短信模板：默认取件通知"));
+        assertEquals("短信模板：默认取件通知：【短信签名】您的快递公司包裹已到驿站，取件码货号", text(filter.get(), R.id.tvTemplates));
         filter.get().findViewById(R.id.tvMessageType).performClick();
         ListView ways = ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice);
         shadowOf(ways).populateItems();

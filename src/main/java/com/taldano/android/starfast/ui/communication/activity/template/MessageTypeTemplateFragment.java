@@ -3,6 +3,7 @@ package com.taldano.android.starfast.ui.communication.activity.template;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,8 +134,8 @@ public class MessageTypeTemplateFragment extends Fragment {
             } else {
                 tvTemplates[i].setText(String.format("%s模板：%s", kind, template.name));
                 if (!TextUtils.isEmpty(template.message)) {
-                    tvTemplates[i].append("：" + (previewModel == null ? template.message
-                            : MessageTemplateUtils.fillPreviewPlaceholders(template.message, previewModel)));
+                    tvTemplates[i].append(TextUtils.concat("：", previewModel == null ? template.message
+                            : Html.fromHtml(MessageTemplateUtils.fillPreviewPlaceholders(template.message, previewModel))));
                 }
             }
         }
