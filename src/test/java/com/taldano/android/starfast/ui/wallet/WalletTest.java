@@ -334,6 +334,10 @@ public class WalletTest extends OwnerSessionTestBase {
         android.view.View row = couriers.getChildAt(0);
         assertEquals("李四", text(row, R.id.tvCourierName));
         assertEquals("13600000000", text(row, R.id.tvPhone));
+        // 代收记录 stands on the action bar, not in its overflow
+        ArrayList<View> onBar = new ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(onBar, "代收记录", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, onBar.size());
 
         // the fees he paid in: one line a day in the service's trace, the parcels of that day behind it
         String courier = String.valueOf(wallet.couriers.get(0).get("neighborUserId"));
