@@ -95,6 +95,8 @@ public class MainHomeTest extends StationTestBase {
         waitFor(() -> "3".equals(text(root, R.id.tvInBoundNum)));
         assertEquals("1", text(root, R.id.tvOutBoundNum));
         assertEquals("2", text(root, R.id.tvWaitNum));
+        // the pinned header's row (入库 / 出库 / 搜索 / 下单码) is not wired: not shown
+        assertEquals(View.GONE, root.findViewById(R.id.llPinHeader).getVisibility());
         // no overdue rule set yet: the tile asks for one
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvSetOvertimeRule).getVisibility());
         // the server's news
