@@ -222,6 +222,15 @@ public class OutBoundTest extends StationTestBase {
         return (BillRejectAddDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the form's 确定, the one button that shows the word, as a user tells it from 取消. */
+    private static void confirm(Dialog form) {
+        ArrayList<View> found = new ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        assertTrue(found.get(0).isShown());
+        found.get(0).performClick();
+    }
+
     @Test
     public void rejectedWaybillGoesOutWithItsReason() throws Exception {
         Map<String, Object> parcel = takeIn(BILL);
@@ -233,7 +242,7 @@ public class OutBoundTest extends StationTestBase {
         ListView reasons = choice.findViewById(R.id.lv_choice);
         shadowOf(reasons).performItemClick(0);
         assertEquals("客户拒收", ((TextView) form.findViewById(R.id.reasonText)).getText().toString());
-        form.findViewById(R.id.confirmButton).performClick();
+        confirm(form);
 
         waitFor(() -> "客户拒收".equals(parcel.get("rejectReason")));
         assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
@@ -244,13 +253,13 @@ public class OutBoundTest extends StationTestBase {
     public void rejectNeedsAWaybillAndAReason() throws Exception {
         Map<String, Object> parcel = takeIn(BILL);
         BillRejectAddDialog form = rejectForm();
-        form.findViewById(R.id.confirmButton).performClick();
+        confirm(form);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.billCodeEdit)).setText(BILL);
         Thread.sleep(350); // the form takes one confirm tap per 300 ms
-        form.findViewById(R.id.confirmButton).performClick();
+        confirm(form);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请选择异常出库原因", ShadowToast.getTextOfLatestToast());
         assertEquals(Parcels.IN_STORE, parcel.get("goodsStatusCode"));
