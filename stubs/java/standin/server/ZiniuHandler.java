@@ -5,7 +5,8 @@
 // a waybill is changed (return, redirect, misprint) onto a new waybill number; each order keeps the records of what
 // was done to it and the payments made for it; an e-waybill account draws its waybill numbers from the carrier's
 // allotment; a user's order-to-me contact is its site's (name, phone, address) until it saves its own; where each waybill was
-// printed is kept. Also serves
+// printed is kept; the account may test and set up the WiFi of each printer listed, which keeps the SSID and password
+// set. Also serves
 // the area table (a few provinces with their cities and districts) and the QR code images the app downloads
 // ("ziniu/qrcode?code=...").
 package standin.server;
@@ -21,6 +22,7 @@ import com.ziniu.logistics.mobile.protocol.entity.PaymentRecord;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 import com.ziniu.logistics.mobile.protocol.entity.Printer;
 import com.ziniu.logistics.mobile.protocol.entity.PrinterMapping;
+import com.ziniu.logistics.mobile.protocol.entity.PrinterPermission;
 import com.ziniu.logistics.mobile.protocol.entity.RecordVO;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.entity.StatusCount;
@@ -31,6 +33,7 @@ import com.ziniu.logistics.mobile.protocol.exception.ErrorCode;
 import com.ziniu.logistics.mobile.protocol.request.BestRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.DeletePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.FetchQrCode2Request;
+import com.ziniu.logistics.mobile.protocol.request.account.GetPermissionRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.SavePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.UploadLocationInfoRequest;
@@ -49,11 +52,13 @@ import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrinterTestRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.SetWifiRequest;
 import com.ziniu.logistics.mobile.protocol.request.payment.PaymentRecordsReq;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode2Response;
 import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode4Response;
+import com.ziniu.logistics.mobile.protocol.response.account.GetPermissionResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
@@ -77,6 +82,7 @@ import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrinterTestResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.SetWifiResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.ShippingOrderSpecialBizResponse;
 import com.ziniu.logistics.mobile.protocol.response.payment.PaymentRecordsRsp;
 import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
@@ -179,12 +185,33 @@ public final class ZiniuHandler {
             return r;
         });
         api(server, PrinterTestRequest.class, req -> {
-            Printer p = printers.stream().filter(o -> o.getMachineCode().equals(req.getMachineCode())).findFirst().orElse(null);
+            Printer p = printer(req.getMachineCode());
             if (p == null || !p.isOnLine()) {
                 return fail(new PrinterTestResponse(), "打印机不在线");
             }
             testPages.add(p.getMachineCode());
             return ok(new PrinterTestResponse());
+        });
+        // the account may test and set up each printer listed for it
+        api(server, GetPermissionRequest.class, req -> {
+            GetPermissionResponse r = ok(new GetPermissionResponse());
+            List<PrinterPermission> list = new ArrayList<>();
+            for (Printer p : printers) {
+                PrinterPermission permission = new PrinterPermission();
+                permission.setMachineCode(p.getMachineCode());
+                list.add(permission);
+            }
+            r.setList(list);
+            return r;
+        });
+        api(server, SetWifiRequest.class, req -> {
+            Printer p = printer(req.getMachineCode());
+            if (p == null || !p.isOnLine()) {
+                return fail(new SetWifiResponse(), "打印机不在线");
+            }
+            p.setWifiSsid(req.getSsid());
+            p.setWifiPassword(req.getPassword());
+            return ok(new SetWifiResponse());
         });
         api(server, FetchQrCode2Request.class, req -> {
             PrinterMapping m = new PrinterMapping();
@@ -550,6 +577,10 @@ public final class ZiniuHandler {
         a.setParentId(parentId);
         areas.add(a);
         return a;
+    }
+
+    private Printer printer(String machineCode) {
+        return printers.stream().filter(o -> o.getMachineCode().equals(machineCode)).findFirst().orElse(null);
     }
 
     private ShippingRequest byMailNo(String mailNo) {

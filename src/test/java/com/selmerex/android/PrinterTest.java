@@ -25,6 +25,7 @@ import com.selmerex.android.ui.HPRTBluetoothSearchActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.PrinterActivity;
 import com.selmerex.android.ui.PrinterDetailActivity;
+import com.selmerex.android.ui.PrinterWifiActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,8 @@ import java.util.Collections;
 import standin.server.ZiniuHandler;
 
 /**
- * J18, printers: from the order tab the station's cloud printers are listed, one is opened and prints a test page; from
+ * J18, printers: from the order tab the station's cloud printers are listed, one the account may set up is opened, prints a
+ * test page and takes the WiFi it is to join; from
  * the me tab the Bluetooth mode asks for its permissions, connects the paired printer and takes a print template.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +68,27 @@ public class PrinterTest extends SxTestBase {
         RecyclerView list = printers.findViewById(AppResources.IdRes.printer_list);
         assertEquals(1, list.getAdapter().getItemCount());
 
+        laidOut(list);
+        assertEquals("P001（可设置）", text(list.getChildAt(0), AppResources.IdRes.tv_printer_detail));
+
         tapFirstRow(list);
         PrinterDetailActivity detail = open(PrinterDetailActivity.class);
         assertEquals("P001", ((TextView) detail.findViewById(AppResources.IdRes.machine_code)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(AppResources.IdRes.action_layout).getVisibility()); // 打印测试页, 设置WiFi
         click(detail, AppResources.IdRes.print_test_page);
         assertEquals("发送打印测试指令成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList("P001"), server.handler(ZiniuHandler.class).testPages);
+
+        click(detail, AppResources.IdRes.set_wifi);
+        PrinterWifiActivity wifi = open(PrinterWifiActivity.class);
+        type(wifi, AppResources.IdRes.ssid_input, "Station-5G");
+        type(wifi, AppResources.IdRes.password_input, "parcel2026");
+        click(wifi, AppResources.IdRes.submit_button);
+        assertEquals("已成功发送wifi设置命令", ShadowToast.getTextOfLatestToast());
+        // the printer list opened again lists the printer with its WiFi, which its detail shows
+        click(main, R.id.ll_iv_printer);
+        tapFirstRow(open(PrinterActivity.class).findViewById(AppResources.IdRes.printer_list));
+        assertEquals("Station-5G/parcel2026", text(open(PrinterDetailActivity.class), AppResources.IdRes.wifi_info));
     }
 
     @Test
