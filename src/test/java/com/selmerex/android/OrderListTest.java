@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,9 +20,11 @@ import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.OrderApproveActivity;
+import com.selmerex.android.ui.OrderApproveSearchActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
 import com.selmerex.android.ui.SmartSearchActivity;
+import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 
 import standin.server.ZiniuHandler;
 
@@ -117,5 +123,36 @@ public class OrderListTest extends SxTestBase {
         assertTrue(printed, printed.contains(mailNo));
         assertTrue(printed, printed.contains("赵六"));
         assertEquals(0, drafts.getAdapter().getCount() - drafts.getFooterViewsCount());
+    }
+
+    /**
+     * The pending-order search (a screen nothing in the module opens yet, so started by the intent its STATUS extra is read
+     * from): a draft found is printed with no e-waybill account, and the dialog that says so is confirmed by its word.
+     */
+    @Test
+    public void searchDraftAndConfirmNoAccountDialog() {
+        ShippingRequest draft = order("000000000301", "钱七");
+        draft.setShippingStatus(ShippingStatus.DRAFT);
+        enterModule();
+        server.handler(ZiniuHandler.class).orders.put(draft.getId(), draft);
+        OrderApproveSearchActivity search = start(OrderApproveSearchActivity.class,
+                new Intent(app, OrderApproveSearchActivity.class).putExtra("STATUS", ShippingStatus.DRAFT.getValue()));
+        type(search, AppResources.IdRes.et_keyword, "钱七");
+        click(search, AppResources.IdRes.btn_search);
+        click(search, AppResources.IdRes.select_all);
+        click(search, AppResources.IdRes.rb_print);
+        tapWord(ShadowDialog.getLatestDialog(), "确定");
+        AlertDialog noAccount = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("取消", noAccount.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        tapWord(noAccount, "确定");
+        assertEquals(PrintAccountListActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    /** Taps the shown button of this word in the dialog. */
+    private static void tapWord(Dialog dialog, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError(word)).performClick();
+        settle();
     }
 }

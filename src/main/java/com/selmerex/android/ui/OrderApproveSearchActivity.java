@@ -492,7 +492,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                     if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
                         new AlertDialog.Builder(OrderApproveSearchActivity.this).setTitle("尚未配置电子面单")
                                 .setMessage(response.getErrorMsg())
-                                .setPositiveButton("",
+                                .setPositiveButton("确定",
                                         new DialogInterface.OnClickListener() {
 
                                             public void onClick(DialogInterface dialog, int which) {
@@ -500,7 +500,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                                         PrintAccountListActivity.class);
                                                 startActivity(intent);
                                             }
-                                        }).setNegativeButton("", null).setCancelable(false)
+                                        }).setNegativeButton("取消", null).setCancelable(false)
                                 .show();
                     } else if (ErrorCode.NO_PRINTER == response.getErrorCode()) {
                         String address = AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc", OrderApproveSearchActivity.this);
@@ -510,7 +510,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                         } else {
                             new AlertDialog.Builder(OrderApproveSearchActivity.this).setTitle("")
                                     .setMessage(response.getErrorMsg())
-                                    .setPositiveButton("",
+                                    .setPositiveButton("确定",
                                             new DialogInterface.OnClickListener() {
 
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -518,7 +518,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                                             HPRTBluetoothSearchActivity.class);
                                                     startActivity(intent);
                                                 }
-                                            }).setNegativeButton("", null).setCancelable(false)
+                                            }).setNegativeButton("取消", null).setCancelable(false)
                                     .show();
                         }
 
@@ -823,7 +823,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                     if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
                         new AlertDialog.Builder(OrderApproveSearchActivity.this).setTitle("尚未配置电子面单")
                                 .setMessage(response.getErrorMsg())
-                                .setPositiveButton("",
+                                .setPositiveButton("确定",
                                         new DialogInterface.OnClickListener() {
 
                                             public void onClick(DialogInterface dialog, int which) {
@@ -831,7 +831,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                                         PrintAccountListActivity.class);
                                                 startActivity(intent);
                                             }
-                                        }).setNegativeButton("", null).setCancelable(false)
+                                        }).setNegativeButton("取消", null).setCancelable(false)
                                 .show();
                     } else if (ErrorCode.NO_PRINTER == response.getErrorCode()) {
                         String address = AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc", OrderApproveSearchActivity.this);
@@ -840,7 +840,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                         } else {
                             new AlertDialog.Builder(OrderApproveSearchActivity.this).setTitle("")
                                     .setMessage(response.getErrorMsg())
-                                    .setPositiveButton("",
+                                    .setPositiveButton("确定",
                                             new DialogInterface.OnClickListener() {
 
                                                 public void onClick(DialogInterface dialog, int which) {
@@ -848,7 +848,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                                             HPRTBluetoothSearchActivity.class);
                                                     startActivity(intent);
                                                 }
-                                            }).setNegativeButton("", null).setCancelable(false)
+                                            }).setNegativeButton("取消", null).setCancelable(false)
                                     .show();
                         }
                     } else {
