@@ -296,6 +296,11 @@ public final class CommHandler {
                 .replace("${goodsNumber}", String.valueOf(p.get("goodsNumber")));
     }
 
+    /** Every send is refused while the account that pays the site's messages has run out. */
+    void refuseRunOut() {
+        if (arrearsAccount != null) throw new StandInServer.Fail(30001, "【" + arrearsAccount.get("serviceSiteName") + "】短信余额不足，请购买后再发送");
+    }
+
     /** Sends each parcel's notice with its own SMS template. */
     List<Object> send(List<Object> waybills) {
         return send(waybills, null);
@@ -307,7 +312,7 @@ public final class CommHandler {
      * of its way, recorded in the history (messageType "sms" or "yunhu").
      */
     List<Object> send(List<Object> waybills, List<Object> chosen) {
-        if (arrearsAccount != null) throw new StandInServer.Fail(30001, "【" + arrearsAccount.get("serviceSiteName") + "】短信余额不足，请购买后再发送");
+        refuseRunOut();
         List<Object> results = new ArrayList<>();
         for (Object o : waybills) {
             Map<?, ?> w = (Map<?, ?>) o;

@@ -60,7 +60,7 @@ public final class InboundHandler {
             Map<String, Object> p = findByPhone(c.str("phone"));
             return obj("receiverName", p == null ? "" : p.get("receiverName"));
         });
-        String[][] reminderTags = {{"BESTEXP", "Intercept", "Cod", "FreightCollect"}, {"YTO", "IsProblem", "ReDispatch", "Contact"},
+        String[][] reminderTags = {{"BESTEXP", "Intercept", "Cod"}, {"YTO", "IsProblem", "ReDispatch", "Contact"},
                 {"ZTO", "ZTOdisagree", "IsProblem"}, {"STO", "IsProblem"}};
         for (String[] company : reminderTags) {
             List<Object> tags = new ArrayList<>();
@@ -94,10 +94,32 @@ public final class InboundHandler {
         server.on("lq/api/getSendRemainder", c -> server.handler(CommHandler.class).remainder());
         server.on("lq/api/getMsgSwitchStatus", c -> 1);
         server.on("lq/api/storeGoodsNew", this::storeGoods);
+        // The collection order of bills taken in for their courier: his fee for the bill's company, paid into the
+        // site's wallet (代收记录); a bill of a courier not bound to the site, or with a fee he has changed, fails.
         server.on("LqWallet/BatchCreateInstorageOrder", c -> {
-            List<Object> ok = new ArrayList<>();
-            for (Object o : c.list("instorageBillList")) ok.add(o);
-            return obj("orderCreateSuccessList", ok, "orderCreateFailList", new ArrayList<>());
+            WalletHandler wallet = server.handler(WalletHandler.class);
+            List<Object> ok = new ArrayList<>(), failed = new ArrayList<>();
+            for (Object o : c.list("instorageBillList")) {
+                Map<String, Object> bill = cast(o);
+                Double fee = null;
+                for (Map<String, Object> courier : wallet.couriers) {
+                    if (!String.valueOf(courier.get("neighborUserId")).equals(bill.get("neighborUserId"))) continue;
+                    for (Object f : (List<?>) courier.get("expressReceiveFeeList")) {
+                        if (cast(f).get("expressCode").equals(bill.get("expressCode"))) fee = ((Number) cast(f).get("receiveFee")).doubleValue();
+                    }
+                }
+                double asked = ((Number) bill.getOrDefault("receiveFee", 0)).doubleValue();
+                if (fee == null || fee != asked) {
+                    bill.putAll(obj("errorCode", fee == null ? 2021 : 2020, "errorMsg", fee == null ? "代收员未绑定该快递公司" : "代收费已变更",
+                            "newReceiveFee", fee == null ? 0 : fee));
+                    failed.add(bill);
+                    continue;
+                }
+                wallet.collect(server.accounts().siteCode(c), str(bill.get("neighborUserId")), str(bill.get("billCode")),
+                        str(bill.get("expressCode")), fee, System.currentTimeMillis());
+                ok.add(bill);
+            }
+            return obj("orderCreateSuccessList", ok, "orderCreateFailList", failed);
         });
         server.on("lq/api/getPhotoUploadUrl", c -> {
             Map<String, Object> p = parcels.find(c.str("expressCode"), c.str("billCode"));
@@ -245,10 +267,18 @@ public final class InboundHandler {
         return list;
     }
 
-    /** Stores each bill as a parcel in store: resultCode 1, or 2 when the bill is already in store. */
+    /**
+     * Stores each bill as a parcel in store: resultCode 1, or 2 when the bill is already in store. With sendSms 1 the
+     * stored parcels' receivers are notified by the templates given (the notices' store, CommHandler), a run-out
+     * account refused before any is stored.
+     */
     private Object storeGoods(StandInServer.Call c) {
         String siteCode = server.accounts().siteCode(c);
+        CommHandler comm = server.handler(CommHandler.class);
+        boolean notify = c.num("sendSms", 0) == 1;
+        if (notify) comm.refuseRunOut();
         List<Object> results = new ArrayList<>();
+        List<Object> stored = new ArrayList<>();
         for (Object o : c.list("waybills")) {
             Map<String, Object> w = cast(o);
             String billCode = str(w.get("billCode"));
@@ -284,7 +314,9 @@ public final class InboundHandler {
             boolean needOssUrl = "1".equals(String.valueOf(w.get("needOssUrl")));
             results.add(obj("billCode", billCode, "expressCode", expressCode, "resultCode", 1, "resultDesc", "入库成功",
                     "instorageTime", now, "ossUrl", needOssUrl ? photoUrl(billCode) : null));
+            stored.add(w);
         }
+        if (notify && !stored.isEmpty()) comm.send(stored, c.list("templates"));
         return results;
     }
 }

@@ -20,8 +20,11 @@ import com.taldano.android.starfast.databinding.ViewChangeShelfBinding;
 import com.taldano.android.starfast.model.request.YunhuSettingTipsModel;
 import com.taldano.android.starfast.model.response.courier.CourierResModel;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
+import com.taldano.android.starfast.model.view.TemplatePreviewModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+import com.taldano.android.starfast.ui.communication.activity.template.MessageTypeTemplateFragment;
+import com.taldano.android.starfast.util.MessageTemplateUtils;
 import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.ChoiceDialog;
 import com.taldano.android.starfast.widget.CodeRuleDialog;
@@ -37,8 +40,9 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The start of inbound: the express company, courier, shelf, code rule and start code of the next
- * scan, with the default message template; "scan" opens the scanning screen with them. The company,
- * shelf and rule chosen are kept as the last inbound's (SpConfig), which the scan reads back.
+ * scan, with the notice way and its templates (the last kept, else the site's default); "scan" opens the scanning
+ * screen with them. The company, shelf and rule chosen are kept as the last inbound's (SpConfig), which the scan
+ * reads back; the way and templates are kept as the inbound's notice (the list submits with them).
  */
 public class InBoundActivity extends AppCompatActivity implements BaseView<InBoundBinding>, InboundContract.InboundView {
 
@@ -47,6 +51,7 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<InBou
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final InboundDefaultModel defaults = new InboundDefaultModel();
     private CourierResModel courier;
+    private MessageTypeTemplateFragment templateFragment;
     private static final String MIX = "全部快递 - 混扫模式";
     private static final String NO_SHELF = "无";
 
@@ -82,6 +87,9 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<InBou
 
     @Override
     public void initViews() {
+        templateFragment = MessageTypeTemplateFragment.newInstance(1001, 1);
+        templateFragment.setNotifyType(SpConfig.getInstance().getLastNotifyType());
+        getSupportFragmentManager().beginTransaction().replace(R.id.fraTemplate, templateFragment).commitNowAllowingStateLoss();
         showDefaults();
         binding.btnScan.setText("扫描入库");
         binding.btnScan.setOnClickListener(v -> startScan());
@@ -181,10 +189,19 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<InBou
 
     @Override
     public void loadData() {
-        presenter.loadDefaultTemplate();
+        // the templates kept by the last inbound, while they still exist; else the site's default
+        List<MessageTemplate> kept = MessageTemplateUtils.loadMessageTemplates();
+        if (kept.get(0) != null || kept.get(1) != null) {
+            presenter.checkTemplatesExist(templateFragment.getNotifyType(), kept);
+        } else {
+            presenter.loadDefaultTemplate();
+        }
     }
 
     private void startScan() {
+        // the way and templates chosen are the inbound's notice, which the list and later notices read back
+        SpConfig.getInstance().setLastNotifyType(templateFragment.getNotifyType());
+        SpConfig.getInstance().setInstorageTemplateList(JsonUtils.toJson(templateFragment.getTemplates()));
         String code = binding.etStartCode.getText().toString().trim();
         Router.build("/inbound/InBoundScanNewActivity")
                 .put("express", JsonUtils.toJson(defaults.express))
@@ -192,16 +209,28 @@ public class InBoundActivity extends AppCompatActivity implements BaseView<InBou
                 .put("shelf", defaults.shelfName)
                 .put("rule", defaults.codeRule)
                 .put("code", TextUtils.isDigitsOnly(code) && !code.isEmpty() ? Integer.parseInt(code) - 1 : 0)
-                .put("key_notify_type", defaults.messageTypeValue)
+                .put("key_notify_type", templateFragment.getNotifyType())
                 .navigation();
     }
 
     @Override
     public void showDefaultTemplate(MessageTemplate template, boolean selected) {
+        List<MessageTemplate> templates = new ArrayList<>();
+        if (template != null) templates.add(template);
+        templateFragment.setTemplates(templates, preview(), true);
     }
 
+    /** The kept templates checked: one deleted since leaves its place empty. */
     @Override
     public void showTemplates(List<MessageTemplate> templates) {
+        for (int i = 0; i < templates.size(); i++) {
+            if (templates.get(i) != null && templates.get(i).exist == 0) templates.set(i, null);
+        }
+        templateFragment.setTemplateList(templates, preview(), true, false);
+    }
+
+    private TemplatePreviewModel preview() {
+        return new TemplatePreviewModel(false, binding.tvExpress.getText().toString(), "", "货号");
     }
 
     @Override

@@ -163,6 +163,10 @@ public class InBoundListTest extends OwnerSessionTestBase {
         InBoundEditActivity edit = editScreen.get();
         EditText phone = edit.findViewById(R.id.etReceiverPhone);
         assertEquals("13900000001", phone.getText().toString());
+        // a plain bill (no virtual number) has no 虚拟号 tag
+        ArrayList<View> virtualTags = new ArrayList<>();
+        edit.getWindow().getDecorView().findViewsWithText(virtualTags, "虚拟号", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(virtualTags.isEmpty());
         phone.setText("13911112222");
         edit.findViewById(R.id.btnOK).performClick();
         assertTrue(edit.isFinishing());

@@ -29,9 +29,14 @@ import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.view.InboundDefaultModel;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.inbound.InBoundActivity;
+import com.taldano.android.starfast.ui.main.MainActivity;
+import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
+import com.taldano.android.starfast.ui.wallet.trace.agent.WalletTraceAgentActivity;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
+import com.taldano.android.starfast.ui.communication.activity.template.SMSTemplateActivity;
 import com.taldano.android.starfast.util.CaptureManager;
+import com.taldano.android.starfast.util.MessageTemplateUtils;
 import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.CourierDialog;
 
@@ -50,6 +55,7 @@ import java.util.Map;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import standin.server.CommHandler;
 import standin.server.InboundHandler;
 import standin.server.Parcels;
 import standin.server.WalletHandler;
@@ -209,6 +215,8 @@ public class InBoundScanTest extends OwnerSessionTestBase {
 
         list.findViewById(R.id.btnSubmit).performClick();
         toastIs("入库成功2件，失败0件");
+        // the site's collection service is off: the courier's bills go in directly, none collected
+        assertTrue(server.handler(WalletHandler.class).trace.isEmpty());
         Map<String, Object> stored = server.handler(Parcels.class).find("BESTEXP", "BE1001");
         assertEquals("百世快递", stored.get("expressCompanyName"));
         assertEquals("B-" + day + "-005", stored.get("goodsNumber"));
@@ -282,5 +290,105 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         assertEquals(BILL + " 拦截件：寄件人要求退回", shadowOf(stop).getMessage().toString());
         assertEquals("0", ((TextView) screen.findViewById(R.id.tvCount)).getText().toString());
         assertNull(WayBillDao.query("YTO", BILL));
+    }
+
+    @Test
+    public void theNoticeWayAndTemplateChosenOnTheInboundScreenNotifyTheStoredBills() throws Exception {
+        long mine = post("lq/api/editTemplate", "{\"name\":\"我的模板\",\"message\":\"到货了，凭${goodsNumber}取件\",\"messageType\":\"text\"}").path("templateId").asLong();
+        InboundHandler inbound = server.handler(InboundHandler.class);
+        inbound.receivers.put("YT8000000000002", StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
+        inbound.receivers.put("YT8000000000003", StandInServer.obj("receiverName", "李四", "receiverPhone", "13912345679"));
+        Router.build("/inbound/InBoundActivity").navigation();
+        InBoundActivity screen = next(InBoundActivity.class);
+        waitFor(() -> text(screen, R.id.tvTemplates).startsWith("短信模板：默认取件通知"));
+        assertEquals("通知方式：微信/短信", text(screen, R.id.tvMessageType));
+
+        // the user's own template, chosen from the SMS templates
+        screen.findViewById(R.id.tvTemplates).performClick();
+        Intent toTemplates = shadowOf(app).getNextStartedActivity();
+        SMSTemplateActivity templates = start(SMSTemplateActivity.class, toTemplates);
+        shadowOf(templates).setCallingActivity(screen.getComponentName());
+        RecyclerView rows = templates.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(rows) == 3);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if ("我的模板".equals(text(rows.getChildAt(i), R.id.tvName))) rows.getChildAt(i).performClick();
+        }
+        shadowOf(screen).receiveResult(toTemplates, android.app.Activity.RESULT_OK, shadowOf(templates).getResultIntent());
+        assertTrue(text(screen, R.id.tvTemplates).startsWith("短信模板：我的模板"));
+
+        screen.findViewById(R.id.btnScan).performClick();
+        InBoundScanNewActivity scan = next(InBoundScanNewActivity.class);
+        scan("YT8000000000002");
+        waitFor(() -> "1".equals(text(scan, R.id.tvCount)));
+        scan("YT8000000000003");
+        waitFor(() -> "2".equals(text(scan, R.id.tvCount)));
+        scan.findViewById(R.id.btnOk).performClick();
+        InBoundListActivity list = next(InBoundListActivity.class);
+        waitFor(() -> laidOut(list.findViewById(R.id.recyclerView)) == 2);
+        list.findViewById(R.id.btnSubmit).performClick();
+        toastIs("入库成功2件，失败0件");
+
+        // one notice each, in the chosen template's words with the pickup code, listed in the notice history
+        List<Map<String, Object>> sent = server.handler(CommHandler.class).records;
+        assertEquals(2, sent.size());
+        assertEquals(java.util.Set.of("到货了，凭A-8取件", "到货了，凭A-9取件"), java.util.Set.of(sent.get(0).get("content"), sent.get(1).get("content")));
+        assertEquals(2, post("lq/api/getSmsRecord", "{\"messageType\":\"sms\"}").path("total").asInt());
+        assertEquals(998, inbound.smsCount);
+        assertEquals(mine, MessageTemplateUtils.loadMessageTemplates().get(0).templateId);
+    }
+
+    @Test
+    public void withTheCollectionServiceOnTheChosenCouriersBillsAreCollectedThenStored() throws Exception {
+        WalletHandler wallet = server.handler(WalletHandler.class);
+        wallet.wallet(SITE).status = 1;
+        wallet.wallet(SITE).walletUserId = "W1";
+        wallet.wallet(SITE).openDaishou = 1;
+        String courier = wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
+        DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("ZTO", "中通快递"));
+        SpConfig.getInstance().setLastExpressCode("mix");
+        InboundHandler inbound = server.handler(InboundHandler.class);
+        for (String bill : List.of("ZT7001", "ZT7002", BILL)) inbound.receivers.put(bill, StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
+        // the 我的 tab reads the site's 代收服务, on: its courier item opens the couriers
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = next(MainActivity.class);
+        ArrayList<View> tabs = new ArrayList<>();
+        main.findViewById(R.id.navigationBar).findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
+        ((View) tabs.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        CourierListActivity couriers = tap(main, R.id.courierServiceItem, CourierListActivity.class);
+
+        Router.build("/inbound/InBoundActivity").navigation();
+        InBoundActivity screen = next(InBoundActivity.class);
+        screen.findViewById(R.id.llCourier).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CourierDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView choice = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(choice) == 2);
+        choice.getChildAt(1).performClick();
+        screen.findViewById(R.id.btnScan).performClick();
+        InBoundScanNewActivity scan = next(InBoundScanNewActivity.class);
+        List<String> bills = List.of("ZT7001", "ZT7002", BILL);
+        for (int i = 0; i < bills.size(); i++) {
+            String count = String.valueOf(i + 1);
+            scan(bills.get(i));
+            waitFor(() -> count.equals(text(scan, R.id.tvCount)));
+        }
+        scan.findViewById(R.id.btnOk).performClick();
+        InBoundListActivity list = next(InBoundListActivity.class);
+        waitFor(() -> laidOut(list.findViewById(R.id.recyclerView)) == 3);
+        list.findViewById(R.id.btnSubmit).performClick();
+        toastIs("入库成功3件，失败0件");
+
+        // the two 中通 bills collected for him at his fee, the 圆通 bill stored directly; all in store
+        assertEquals(2, wallet.trace.size());
+        for (Map<String, Object> t : wallet.trace) {
+            assertEquals(courier, t.get("neighborUserId"));
+            assertEquals(1.2, ((Number) t.get("totalAmount")).doubleValue(), 0.001);
+        }
+        assertEquals(3, server.handler(Parcels.class).inStore().size());
+        shadowOf(couriers).clickMenuItem(R.id.trace);
+        RecyclerView days = next(WalletTraceAgentActivity.class).findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(days) == 1);
+        assertEquals("+2.40元", text(days.getChildAt(0), R.id.tvPaidAmount));
     }
 }

@@ -2,6 +2,7 @@ package com.taldano.android.starfast.ui.inbound.edit;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,6 +82,8 @@ public class InBoundEditActivity extends AppCompatActivity implements BaseView<I
         }
         binding.etBillCode.setText(bill.billCode);
         binding.etBillCode.setEnabled(false);
+        // the 虚拟号 tag marks virtual-number bills only, as the lists show it
+        binding.virtualTag.getRoot().setVisibility(bill.virtualBill != 0 ? View.VISIBLE : View.GONE);
         binding.tvExpress.setText(bill.expressName);
         binding.etReceiverPhone.setText(bill.receiverPhone);
         binding.etReceiver.setText(bill.receiverName);

@@ -16,14 +16,15 @@ import com.taldano.android.starfast.base.greendao.entity.BillPhoto;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.InBoundListBinding;
 import com.taldano.android.starfast.databinding.InBoundListItemBinding;
-import com.taldano.android.starfast.model.request.InBoundReqModel;
 import com.taldano.android.starfast.model.response.LastMsgCountModel;
 import com.taldano.android.starfast.ui.BaseView;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.inbound.BillPhotoUploader;
 import com.taldano.android.starfast.ui.inbound.list.contract.InBoundListView;
+import com.taldano.android.starfast.util.MessageTemplateUtils;
 import com.taldano.android.starfast.util.ShelfUtils;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
 
@@ -143,7 +144,14 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
             ToastUtils.show("没有待入库的快递");
             return;
         }
-        presenter.submitInBound(new ArrayList<>(wayBills), "text", new ArrayList<InBoundReqModel.StoreGoodsTemplate>(), 0);
+        // the account's notice switch, then the notice templates the inbound screen kept
+        presenter.checkAccountStatus();
+    }
+
+    /** The bills go with the inbound's notice way and templates, sent when the account may notify. */
+    private void submit(List<MessageTemplate> templates, int sendSms) {
+        String type = SpConfig.getInstance().getLastNotifyType();
+        presenter.submitInBound(new ArrayList<>(wayBills), type, MessageTemplateUtils.buildStoreGoodsTemplates(type, templates), sendSms);
     }
 
     @Override
@@ -168,6 +176,11 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
 
     @Override
     public void onAccountStatus(boolean enabled) {
+        if (enabled) {
+            presenter.checkTemplatesExist(SpConfig.getInstance().getLastNotifyType(), MessageTemplateUtils.loadMessageTemplates());
+        } else {
+            submit(MessageTemplateUtils.loadMessageTemplates(), 0);
+        }
     }
 
     @Override
@@ -176,6 +189,13 @@ public class InBoundListActivity extends AppCompatActivity implements BaseView<I
 
     @Override
     public void onTemplatesChecked(List<MessageTemplate> templates) {
+        for (MessageTemplate template : templates) {
+            if (template != null && template.exist == 0) {
+                ToastUtils.show("通知模板已删除，请在入库页重新选择模板");
+                return;
+            }
+        }
+        submit(templates, SpConfig.getInstance().getSendSmsWithInstorage());
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.greendao.helper.WayBillDao;
+import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.permission.StringUtils;
@@ -290,7 +291,11 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
         bill.virtualNumber = model.virtualNumber;
         bill.shelfName = shelfName;
         bill.shelfNum = ShelfUtils.buildShelfNum(codeRule, nextCode, bill.billCode, phone);
-        if (presenter.isCourierMatched(bill.expressCode, courier)) bill.courierId = courier.getId();
+        if (presenter.isCourierMatched(bill.expressCode, courier)) {
+            bill.courierId = courier.getId();
+            // collected for the courier first while the site's collection service (代收服务) is on
+            bill.shouldDivide = AccountUtil.getInstance().getSiteInfo().openDaishou == 1;
+        }
         bill.shelfStartNum = nextCode;
         bill.codeRule = codeRule == null ? "" : codeRule;
         bill.batchTime = batchTime;
