@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -17,9 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
-import com.taldano.android.starfast.base.permission.JsonUtils;
-import com.taldano.android.starfast.base.prefs.SpConfig;
-import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
+import com.taldano.android.starfast.ui.communication.activity.template.SMSTemplateActivity;
+import com.taldano.android.starfast.ui.inbound.InBoundActivity;
 import com.taldano.android.starfast.ui.shelf.StationTestBase;
 import com.taldano.android.starfast.ui.transfer.scan.TransferScanActivity;
 import com.taldano.android.starfast.ui.transfer.selectshelf.TransferShelfActivity;
@@ -79,9 +80,20 @@ public class TransferTest extends StationTestBase {
 
     @Test
     public void parcelsOfAShelfMovedToAnotherShowTheNewShelf() {
-        // the notice template the inbound screen left in use
-        SpConfig.getInstance().setInstorageTemplateList(JsonUtils.toJson(List.of(JsonUtils.fromJson(
-                JsonUtils.toJson(server.handler(CommHandler.class).templates.get(0)), MessageTemplate.class))));
+        // the notice template chosen on the inbound screen, kept as its scan starts
+        Router.build("/inbound/InBoundActivity").navigation();
+        InBoundActivity inbound = started(InBoundActivity.class);
+        waitFor(() -> text(inbound, R.id.tvTemplates).startsWith("短信模板：默认取件通知"));
+        inbound.findViewById(R.id.tvTemplates).performClick();
+        Intent toTemplates = nextScreen();
+        SMSTemplateActivity templates = start(SMSTemplateActivity.class, toTemplates);
+        shadowOf(templates).setCallingActivity(inbound.getComponentName());
+        RecyclerView rows = templates.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(rows, R.id.tvName).contains("晚间取件通知"));
+        rows.getChildAt(texts(rows, R.id.tvName).indexOf("晚间取件通知")).performClick();
+        shadowOf(inbound).receiveResult(toTemplates, Activity.RESULT_OK, shadowOf(templates).getResultIntent());
+        inbound.findViewById(R.id.btnScan).performClick();
+        shadowOf(app).clearNextStartedActivities();
         Map<String, Object> first = takeIn("YT1000000000001", "YTO", "A", "1");
         Map<String, Object> second = takeIn("YT1000000000002", "YTO", "A", "2");
         Map<String, Object> other = takeIn("YT1000000000003", "YTO", "B", "1");
@@ -113,18 +125,18 @@ public class TransferTest extends StationTestBase {
         waitFor(() -> "已通知收件人".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> sent = server.handler(CommHandler.class).records;
         assertEquals(2, sent.size());
-        assertTrue(String.valueOf(sent.get(0).get("content")), String.valueOf(sent.get(0).get("content")).contains("取件码C-"));
+        assertTrue(String.valueOf(sent.get(0).get("content")), String.valueOf(sent.get(0).get("content")).matches("您的包裹已到，取件码C-\\d，驿站营业至21点"));
 
         list.findViewById(R.id.b).performClick();
         TransferRecordActivity records = started(TransferRecordActivity.class);
-        RecyclerView rows = records.findViewById(R.id.a);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        assertEquals(2, rows.getChildCount());
-        assertEquals("A-1 → C-1", ((TextView) rows.findViewHolderForAdapterPosition(
-                "YT1000000000001".equals(text(rows.getChildAt(0), R.id.a)) ? 0 : 1)
+        RecyclerView moved = records.findViewById(R.id.a);
+        moved.measure(0, 0);
+        moved.layout(0, 0, 1000, 2000);
+        assertEquals(2, moved.getChildCount());
+        assertEquals("A-1 → C-1", ((TextView) moved.findViewHolderForAdapterPosition(
+                "YT1000000000001".equals(text(moved.getChildAt(0), R.id.a)) ? 0 : 1)
                 .itemView.findViewById(R.id.b)).getText().toString());
-        rows.getChildAt(0).performClick();
+        moved.getChildAt(0).performClick();
         TransferDetailActivity detail = started(TransferDetailActivity.class);
         assertEquals("新货架:C", text(detail, R.id.d).split("  ")[0]);
     }
