@@ -2,7 +2,8 @@
 // the company of a bill scanned under none, known by its receiver or by how its number begins), receivers by the
 // last four digits of their phone, the pickup-code repeat check, new-customer check, default template and message
 // balance, storing parcels
-// (lq/api/storeGoodsNew, into the shared Parcels store), bill photo upload URLs and the PUT of the photo, the
+// (lq/api/storeGoodsNew, into the shared Parcels store, their receivers notified by the templates sent with them), the
+// couriers' collection orders (their fees into the wallet's trace), bill photo upload URLs and the PUT of the photo, the
 // companies' intercepts of bills (Bill/GetBillProductInfos) and the site's own intercepts and intercept tags.
 // State is kept in memory; tests seed receivers and intercepts through the public maps.
 package standin.server;
