@@ -227,6 +227,7 @@ public final class StandInServer {
                 if (route == null && path.regionMatches(true, 0, p.getKey(), 0, p.getKey().length())) route = p.getValue();
             }
             if (route == null) {
+                System.err.println("stand-in: no path " + path);
                 send(exchange, 404, "text/plain", ("no stand-in path " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
