@@ -1,6 +1,7 @@
 // A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
 // company and intake time, search by waybill number or phone (paged, and the history search in one list), a
-// waybill's detail, the receiver-phone edit and the waybill edit, signing for a parcel left in store, notices and
+// waybill's detail, the receiver-phone edit and the waybill edit, signing for a parcel left in store, the calls made
+// to receivers and the parcel of a caller's number, notices and
 // reminders of chosen parcels, and the
 // overdue (超时件) and hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the
 // rules are kept per site in memory.
@@ -78,6 +79,23 @@ public final class ManageHandler {
         server.on("lq/api/sendSmsNew", c -> server.handler(CommHandler.class).send(c.list("waybills"), c.list("templates")));
         server.on("lq/api/rule/getTimeOverList", c -> picked(overTimeRules.get(site(c)), c.list("expressCodes")));
         server.on("lq/api/rule/getUrgeList", c -> picked(hurryRules.get(site(c)), c.list("expressCodes")));
+        server.on("lq/api/uploadCallInfo", c -> {
+            // 电联: the call made to a parcel's receiver (its time and whether it got through) is kept on the parcel
+            Map<String, Object> p = parcels().find(c.str("expressCode"), c.str("billCode"));
+            if (p == null) throw new Fail(NO_SUCH_BILL, "运单不存在");
+            for (String key : new String[]{"beforeCallInfo", "virtualCallInfo"}) {
+                if (c.map().get(key) != null) p.put(key, c.map().get(key));
+            }
+            return null;
+        });
+        server.on("lq/api/statistics/phoneStatics", c -> {
+            // a caller's number: the latest parcel in store for that receiver (none: no bill code)
+            Map<String, Object> found = null;
+            for (Map<String, Object> p : parcels().inStore()) {
+                if (String.valueOf(p.get("receiverPhone")).equals(c.str("phone"))) found = p;
+            }
+            return obj("billCode", found == null ? null : found.get("billCode"));
+        });
     }
 
     private String site(Call c) {

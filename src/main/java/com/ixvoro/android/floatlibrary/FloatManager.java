@@ -1,6 +1,9 @@
 package com.ixvoro.android.floatlibrary;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.telephony.PhoneStateListener;
@@ -11,7 +14,9 @@ import android.view.WindowManager;
 
 /**
  * Floating views over other apps and the call state they follow: register starts listening to
- * the phone's call state for one listener; addFloatView shows a view in an overlay window.
+ * the phone's call state and its outgoing calls for one listener (a caller ringing in is detected,
+ * a number dialed out is handed on as the call to follow); addFloatView shows a view in an
+ * overlay window.
  */
 public final class FloatManager {
 
@@ -24,13 +29,20 @@ public final class FloatManager {
     private Context appContext;
     private FloatViewListener listener;
     private PhoneStateListener phoneStateListener;
-    private boolean rang;
+    private BroadcastReceiver outgoingReceiver;
 
     private FloatManager() {
     }
 
     @SuppressWarnings("deprecation")
     public void register(Context context, FloatViewListener listener) {
+        if (outgoingReceiver != null) {
+            try {
+                appContext.unregisterReceiver(outgoingReceiver);
+            } catch (IllegalArgumentException e) {
+                // registered with an application that is gone
+            }
+        }
         appContext = context.getApplicationContext();
         this.listener = listener;
         TelephonyManager telephony = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -51,6 +63,21 @@ public final class FloatManager {
         } catch (SecurityException e) {
             // without the phone state permission no call events arrive
         }
+        outgoingReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                FloatViewListener l = FloatManager.this.listener;
+                if (l != null) {
+                    l.onPhoneRinging(intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+                }
+            }
+        };
+        IntentFilter outgoing = new IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL);
+        if (Build.VERSION.SDK_INT >= 33) {
+            appContext.registerReceiver(outgoingReceiver, outgoing, Context.RECEIVER_EXPORTED);
+        } else {
+            appContext.registerReceiver(outgoingReceiver, outgoing);
+        }
     }
 
     void onCallState(int state, String number) {
@@ -60,17 +87,12 @@ public final class FloatManager {
         }
         switch (state) {
             case TelephonyManager.CALL_STATE_RINGING:
-                rang = true;
-                l.onPhoneRinging(number);
+                l.onPhoneDetected(number);
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
-                if (!rang) {
-                    l.onPhoneDetected(number);
-                }
                 l.onPhoneOffHook(number);
                 break;
             default:
-                rang = false;
                 l.onPhoneIdle(number);
                 break;
         }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +41,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +59,8 @@ import standin.server.ShelfHandler;
  * parcel through the related-parcels dialog; the parcels the server holds are listed on the manage screen and filtered
  * for a reminder by company and days in store, one opens in the waybill detail (its number, company and status) and its receiver phone is edited and saved;
  * a row's 更多 menu makes a problem parcel or signs a parcel for while it stays in store; the history search lists what
- * it finds by status; a waybill the server does not hold closes the detail with the server's message.
+ * it finds by status; a waybill the server does not hold closes the detail with the server's message; a receiver called
+ * from a row is marked called, and a caller ringing in is shown his parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest extends ManageTestBase {
@@ -98,14 +106,7 @@ public class ManageTest extends ManageTestBase {
     public void parcelIsHandedOutFromTheListsConfirmDialogAndTheReceiversOtherThroughTheRelatedDialog() throws Exception {
         Map<String, Object> parcel = takeIn("YT1000000000001", "13900000001", 0);
         Map<String, Object> other = takeIn("YT1000000000002", "13900000001", 0);
-        Router.build("/main/MainActivity").navigation(app);
-        MainActivity main = next(MainActivity.class);
-        ArrayList<View> tab = new ArrayList<>();
-        main.findViewById(R.id.navigationBar).findViewsWithText(tab, "包裹管理", View.FIND_VIEWS_WITH_TEXT);
-        ((View) tab.get(0).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
-                .findFirst().get().getView();
+        View list = manageTab();
         TabLayout tabs = list.findViewById(R.id.tabLayout);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) names.add(String.valueOf(tabs.getTabAt(i).getText()));
@@ -128,6 +129,54 @@ public class ManageTest extends ManageTestBase {
         assertEquals("待出库 1 件", text(batch, R.id.tvBatchInfo));
         batch.findViewById(R.id.btnBatchPickup).performClick();
         waitFor(() -> Parcels.PICKED_UP.equals(other.get("goodsStatusCode")));
+    }
+
+    /** The 包裹管理 tab of the main screen, as its tab opens it. */
+    private View manageTab() {
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = next(MainActivity.class);
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.navigationBar).findViewsWithText(tab, "包裹管理", View.FIND_VIEWS_WITH_TEXT);
+        ((View) tab.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
+                .findFirst().get().getView();
+    }
+
+    @Test
+    public void receiverCalledFromTheListIsMarkedCalledAndACallerIsShownHisParcel() throws Exception {
+        Map<String, Object> parcel = takeIn("YT1000000000001", "13900000001", 0);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.PROCESS_OUTGOING_CALLS);
+        RecyclerView rows = manageTab().findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(rows) == 1);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvReceiverPhone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        tapWord(ShadowDialog.getLatestDialog(), "呼叫");
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        // the call goes out and through, as the phone logs it
+        RoboCursor log = new RoboCursor();
+        log.setColumnNames(List.of(CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.DURATION, CallLog.Calls.DATE));
+        log.setResults(new Object[][]{{"13900000001", CallLog.Calls.OUTGOING_TYPE, 35, System.currentTimeMillis()}});
+        shadowOf(app.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, log);
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "13900000001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        waitFor(() -> parcel.get("beforeCallInfo") != null);
+        assertEquals(1L, ((Map<?, ?>) parcel.get("beforeCallInfo")).get("beforeCallStatus"));
+        waitFor(() -> laidOut(rows) == 1 && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llCallInfo).isShown());
+
+        // the receiver calls the station: his parcel is shown over the screen
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000001");
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        waitFor(() -> windows.getViews().stream().anyMatch(v -> v instanceof ViewGroup
+                && ((ViewGroup) v).getChildAt(0) instanceof TextView && "来电快递：YT1000000000001".equals(((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString())));
     }
 
     /** Taps the control of a dialog that shows this word. */
