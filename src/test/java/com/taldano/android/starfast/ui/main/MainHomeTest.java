@@ -74,7 +74,7 @@ import standin.server.WalletHandler;
  * J3: after login the main screen opens on the home tab, which shows the counts and news the server gives
  * for today; a function tile opens its screen; the function editor moves a function off the home grid.
  * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start. The main screen
- * uploads where the device stands.
+ * uploads where the device stands. The "my" tab's base-data sync takes the server's site info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainHomeTest extends StationTestBase {
@@ -381,6 +381,18 @@ public class MainHomeTest extends StationTestBase {
         waitFor(() -> (inbound[0] = nextScreen()) != null);
         assertEquals(InBoundActivity.class.getName(), inbound[0].getComponent().getClassName());
     }
+    @Test
+    public void myTabsBaseDataSyncTakesTheServersSiteInfo() {
+        server.accounts().sites.get(SITE).put("serviceSiteName", "星星快收新名驿站");
+        MainActivity activity = openMain();
+        selectTab(activity, "我的");
+        activity.findViewById(R.id.syncBaseDataItem).performClick();
+        waitFor(() -> "同步完成".equals(text(activity, R.id.syncProgressText)));
+        assertEquals("星星快收新名驿站", AccountUtil.getInstance().getSiteInfo().serviceSiteName);
+        waitFor(() -> activity.findViewById(R.id.syncProgressLayout).getVisibility() == View.GONE);
+        assertTrue(activity.findViewById(R.id.syncBaseDataItem).isClickable());
+    }
+
     @Test
     public void eachTabShowsItsPage() {
         MainActivity activity = openMain();
