@@ -57,7 +57,7 @@ public final class BaseDataHandler {
         server.on("lq/api/rejectReasonsCodeAndName", c -> obj("rejectList", rejectReasons));
         server.on("ProblemBill/SyncProblemType", c -> problemTypes);
         server.on("SysCustomer/GetLatestData", c -> obj("timeStamp", now(), "data", since(sysUsers, c)));
-        server.on("ServiceSiteCustomer/GetLatestCustomerData", c -> obj("timeStamp", now(), "data", since(customers, c)));
+        server.on("ServiceSiteCustomer/GetLatestCustomerData", c -> obj("timeStamp", now(), "data", since(customers(server), c)));
         server.on("ServiceSiteCustomer/GetLatestCustomerTagData", c -> obj("timeStamp", now(), "data", since(customerTags, c)));
         server.on("ServiceSiteTag/GetTagList", c -> tags);
         server.on("lq/api/intercept/syncGoods", c -> obj("timeStamp", now(), "data", since(customIntercepts, c)));
@@ -94,6 +94,17 @@ public final class BaseDataHandler {
                 StandInServer.MAPPER.writeValueAsString(obj("ttsCacheDays", "7", "zvBarFull", 0, "zvBarHalf", 0,
                         "zvCompany", 0, "zvRate", 0, "zvTelChange", 0, "zvTelFull", 0, "zvTelHalf", 0))
                         .getBytes(StandardCharsets.UTF_8)));
+    }
+
+    /** The site's customers: the receiver of a stored parcel is one from his first parcel on. */
+    private List<Map<String, Object>> customers(StandInServer server) {
+        for (Map<String, Object> parcel : server.handler(Parcels.class).all()) {
+            String phone = (String) parcel.get("receiverPhone");
+            if (phone == null || customers.stream().anyMatch(c -> phone.equals(c.get("phone")))) continue;
+            customers.add(obj("customerId", "C" + (customers.size() + 1), "name", parcel.get("receiverName"), "phone", phone,
+                    "maskPhone", phone.replaceAll("^(\\d{3})\\d{4}", "$1****"), "status", 1, "hidden", 0, "timeStamp", now()));
+        }
+        return customers;
     }
 
     private static long now() {

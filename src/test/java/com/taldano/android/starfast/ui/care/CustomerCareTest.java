@@ -24,6 +24,9 @@ import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
+import com.taldano.android.starfast.ui.care.customer.CustomerSearchActivity;
+import com.taldano.android.starfast.ui.care.customer.detail.CustomerDetailActivity;
+import com.taldano.android.starfast.ui.care.customer.edit.CustomerEditActivity;
 import com.taldano.android.starfast.ui.care.tag.TagListActivity;
 import com.taldano.android.starfast.ui.care.tag.manage.TagManageActivity;
 import com.taldano.android.starfast.widget.recycler.BindingAdapter;
@@ -55,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import javax.crypto.Cipher;
 
 import standin.server.BaseDataHandler;
+import standin.server.Parcels;
 import standin.server.StandInServer;
 
 /**
@@ -111,5 +115,31 @@ public class CustomerCareTest extends OwnerSessionTestBase {
         toastIs("关怀组名称已存在");
         assertFalse(add.isFinishing());
         assertEquals(1, server.handler(BaseDataHandler.class).tags.size());
+    }
+
+    /** The receiver of a parcel is a customer of the site after the login's sync: found by the care search and edited. */
+    @Test
+    public void customerFoundByTheSearchIsEdited() {
+        server.handler(Parcels.class).put(StandInServer.obj("billCode", "YT1000000000001", "expressCompanyCode", "YTO",
+                "receiverName", "张三", "receiverPhone", "13912345678", "goodsStatusCode", Parcels.IN_STORE));
+        logInFromTheStart("13800000000", "123456");
+        waitFor(() -> nextScreen() != null);
+        Router.build("/care/tag/TagListActivity").navigate();
+        TagListActivity list = next(TagListActivity.class);
+        shadowOf(list).clickMenuItem(R.id.menu_action_search);
+        CustomerSearchActivity search = next(CustomerSearchActivity.class);
+        type(search, R.id.etKeyword, "5678");
+        search.findViewById(R.id.btnSearch).performClick();
+        TextView found = (TextView) ((android.view.ViewGroup) search.findViewById(R.id.customerList)).getChildAt(0);
+        assertEquals("张三  139****5678", found.getText().toString());
+
+        found.performClick();
+        CustomerDetailActivity detail = next(CustomerDetailActivity.class);
+        detail.findViewById(R.id.btnEdit).performClick();
+        CustomerEditActivity edit = next(CustomerEditActivity.class);
+        type(edit, R.id.etRemark, "老客户");
+        edit.findViewById(R.id.btnSave).performClick();
+        toastIs("保存成功");
+        assertEquals("老客户", server.handler(BaseDataHandler.class).customers.get(0).get("remark"));
     }
 }
