@@ -1,7 +1,7 @@
 // A stand-in for the backend's base-data paths (part of the stand-in server): the data the app syncs after login
 // (express companies, pickup-code rules, reject reasons, problem types, customer care, intercepts, home functions,
 // shelves, OCR config, voice switches, storage reminders) and the splash data. Lists live in memory; other handlers
-// may add to them.
+// may add to them; the receivers of the stored parcels join the customers as the customer sync answers.
 package standin.server;
 
 import static standin.server.StandInServer.obj;
