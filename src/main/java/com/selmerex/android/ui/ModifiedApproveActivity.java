@@ -140,9 +140,9 @@ public class ModifiedApproveActivity extends BaseActivity {
             public void onSingleClick(View v) {
                 if (shippingRequest.getShippingStatus() == ShippingStatus.NOMESSAGE || shippingRequest.getShippingStatus() == ShippingStatus.BOUND) {
                     if(StringUtil.isEmpty(itemNameView.getText().toString())){
-                        Toast.makeText(ModifiedApproveActivity.this, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ModifiedApproveActivity.this, "请选择货品类别!", Toast.LENGTH_SHORT).show();
                         return;
-                    }else if (TextUtils.equals(providerCode, "")) {
+                    }else if (TextUtils.equals(providerCode, "HTKY")) {
                         if (!StringUtil.isEmpty(expressType)) {
                             if(TextUtils.equals(expressType, ExpressTypeEnum.COD.getName()) ||
                                     TextUtils.equals(expressType, ExpressTypeEnum.FREIGHT.getName()) ||
@@ -150,7 +150,7 @@ public class ModifiedApproveActivity extends BaseActivity {
                                 if(!StringUtil.isEmpty(amountEdit.getText().toString())){
                                     if(!"0".equals(amountEdit.getText().toString())){
                                     }else {
-                                        Toast.makeText(ModifiedApproveActivity.this, "", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(ModifiedApproveActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 }else {
@@ -224,9 +224,9 @@ public class ModifiedApproveActivity extends BaseActivity {
                         return;
                     }
                     if(StringUtil.isEmpty(itemNameView.getText().toString())){
-                        Toast.makeText(ModifiedApproveActivity.this, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ModifiedApproveActivity.this, "请选择货品类别!", Toast.LENGTH_SHORT).show();
                         return;
-                    }else if (TextUtils.equals(providerCode, "")) {
+                    }else if (TextUtils.equals(providerCode, "HTKY")) {
                         if (!StringUtil.isEmpty(expressType)) {
                             if(TextUtils.equals(expressType, ExpressTypeEnum.COD.getName()) ||
                                     TextUtils.equals(expressType, ExpressTypeEnum.FREIGHT.getName()) ||
@@ -234,7 +234,7 @@ public class ModifiedApproveActivity extends BaseActivity {
                                 if(!StringUtil.isEmpty(amountEdit.getText().toString())){
                                     if(!"0".equals(amountEdit.getText().toString())){
                                     }else {
-                                        Toast.makeText(ModifiedApproveActivity.this, "", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(ModifiedApproveActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                 }else {
@@ -297,13 +297,13 @@ public class ModifiedApproveActivity extends BaseActivity {
     
     private void initAddressLayouts() {
         senderLayout = (TwoTextViewRightArrowLayout) findViewById(AppResources.IdRes.sender_layout);
-        senderLayout.setFirstText("");
-        senderLayout.setSecondText("");
+        senderLayout.setFirstText("寄件人信息");
+        senderLayout.setSecondText("选择寄件人");
         senderLayout.setOnClickListener(senderClickListener);
         
         receiverLayout = (TwoTextViewRightArrowLayout) findViewById(AppResources.IdRes.receiver_layout);
-        receiverLayout.setFirstText("");
-        receiverLayout.setSecondText("");
+        receiverLayout.setFirstText("收件人信息");
+        receiverLayout.setSecondText("选择收件人");
         receiverLayout.setOnClickListener(receiverClickListener);
     }
     
@@ -498,7 +498,7 @@ public class ModifiedApproveActivity extends BaseActivity {
         shippingRequest.setLogisticsProviderCode(providerCode);
         shippingRequest.setRemark(remarkEdit.getText().toString());
         shippingRequest.setItemName(itemNameView.getText().toString());
-        if (TextUtils.equals(providerCode,"")) {
+        if (TextUtils.equals(providerCode,"HTKY")) {
             if (!StringUtil.isEmpty(expressType)) {
                 int expressTypeCode = ExpressTypeEnum.getExpressCode(expressType);
                 String expressAmount = amountEdit.getText().toString();
@@ -541,7 +541,7 @@ public class ModifiedApproveActivity extends BaseActivity {
         } else {
             companyNameView.setText(providerCode);
         }
-        providerLayout.setVisibility(TextUtils.equals(providerCode, "")
+        providerLayout.setVisibility(TextUtils.equals(providerCode, "HTKY")
                 && !shippingRequest.isPdd() ? View.VISIBLE : View.GONE);
         
         remarkEdit.setText(shippingRequest.getRemark());
@@ -589,7 +589,7 @@ public class ModifiedApproveActivity extends BaseActivity {
         itemNamePicker = new OptionPicker<String>(this);
         itemNamePicker.setItems(ExpressConverter.goodsTypes);
         itemNamePicker.setCyclic(false);
-        itemNamePicker.setTitle("");
+        itemNamePicker.setTitle("请选择货品类别");
         final int itemNameIndex = AppUtils.getInt2("itemNameIndex", this);
         itemNamePicker.setSelectedIndex(itemNameIndex);
         itemNameView.setText(ExpressConverter.goodsTypes.get(itemNameIndex));
@@ -700,7 +700,7 @@ public class ModifiedApproveActivity extends BaseActivity {
     }
     
     private void updateProviderLayout(ExpressCompany expressCompany) {
-        providerLayout.setVisibility(expressCompany != null && TextUtils.equals(expressCompany.getCode(), "")
+        providerLayout.setVisibility(expressCompany != null && TextUtils.equals(expressCompany.getCode(), "HTKY")
                 && !expressCompany.isPdd() && !shippingRequest.isPdd() ? View.VISIBLE : View.GONE);
     }
     
@@ -765,18 +765,18 @@ public class ModifiedApproveActivity extends BaseActivity {
         try {
             Bundle b = data.getExtras();
             if (requestCode == 0) {
-                if (b.getString("") != null) {//发件人所在地区
-                    senderRegionView.setText(b.getString("sheng") + " " + b.getString("") + " " + b.getString(""));
+                if (b.getString("qu") != null) {//发件人所在地区
+                    senderRegionView.setText(b.getString("sheng") + " " + b.getString("shi") + " " + b.getString("qu"));
                     shippingRequest.setSenderProvince(b.getString("sheng"));
-                    shippingRequest.setSenderCity(b.getString(""));
-                    shippingRequest.setSenderArea(b.getString(""));
+                    shippingRequest.setSenderCity(b.getString("shi"));
+                    shippingRequest.setSenderArea(b.getString("qu"));
                 }
             } else if (requestCode == 1) {
-                if (b.getString("") != null) {//收件人所在地区
-                    receiverRegionView.setText(b.getString("sheng") + " " + b.getString("") + " " + b.getString(""));
+                if (b.getString("qu") != null) {//收件人所在地区
+                    receiverRegionView.setText(b.getString("sheng") + " " + b.getString("shi") + " " + b.getString("qu"));
                     shippingRequest.setReceiverProvince(b.getString("sheng"));
-                    shippingRequest.setReceiverCity(b.getString(""));
-                    shippingRequest.setReceiverArea(b.getString(""));
+                    shippingRequest.setReceiverCity(b.getString("shi"));
+                    shippingRequest.setReceiverArea(b.getString("qu"));
                 }
             }
         } catch (Exception e) {
