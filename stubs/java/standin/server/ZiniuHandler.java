@@ -6,7 +6,9 @@
 // was done to it and the payments made for it; an e-waybill account draws its waybill numbers from the carrier's
 // allotment; a user's order-to-me contact is its site's (name, phone, address) until it saves its own; where each waybill was
 // printed is kept; the account may test and set up the WiFi of each printer listed, which keeps the SSID and password
-// set. Also serves
+// set; an order sent again with its id (modified) is updated in place; the staff's WeChat followers are counted; the
+// station's online payment (switched on only with its wallet opened) and its price list per province are kept; the
+// mini-program code of the user's site is named. Also serves
 // the area table (a few provinces with their cities and districts) and the QR code images the app downloads
 // ("ziniu/qrcode?code=...").
 package standin.server;
@@ -26,7 +28,9 @@ import com.ziniu.logistics.mobile.protocol.entity.PrinterPermission;
 import com.ziniu.logistics.mobile.protocol.entity.RecordVO;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.entity.StatusCount;
+import com.ziniu.logistics.mobile.protocol.entity.PriceInfo;
 import com.ziniu.logistics.mobile.protocol.entity.User;
+import com.ziniu.logistics.mobile.protocol.entity.WxUserFocusAnalysisFull;
 import com.ziniu.logistics.mobile.protocol.enume.ExpCompanyEnum;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 import com.ziniu.logistics.mobile.protocol.exception.ErrorCode;
@@ -53,13 +57,17 @@ import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrinterTestRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.SetWifiRequest;
+import com.ziniu.logistics.mobile.protocol.request.payment.PaySwitchReq;
 import com.ziniu.logistics.mobile.protocol.request.payment.PaymentRecordsReq;
+import com.ziniu.logistics.mobile.protocol.request.payment.PriceListSaveReq;
 import com.ziniu.logistics.mobile.protocol.response.BestResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode2Response;
 import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode4Response;
 import com.ziniu.logistics.mobile.protocol.response.account.GetPermissionResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.GetWxFocusNumberFullResponse;
+import com.ziniu.logistics.mobile.protocol.response.account.GetWxFocusNumberResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.LoginLaiQuResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.UpdateContactInfoResponse;
@@ -78,13 +86,18 @@ import com.ziniu.logistics.mobile.protocol.response.order.GetRecordResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GetStatusCountResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType;
+import com.ziniu.logistics.mobile.protocol.response.order.MinaCodeResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrinterTestResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.SetWifiResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.ShippingOrderSpecialBizResponse;
+import com.ziniu.logistics.mobile.protocol.response.payment.GetPayConfigInfoRsp;
+import com.ziniu.logistics.mobile.protocol.response.payment.PaySwitchRsp;
 import com.ziniu.logistics.mobile.protocol.response.payment.PaymentRecordsRsp;
+import com.ziniu.logistics.mobile.protocol.response.payment.PriceListDeleteRsp;
+import com.ziniu.logistics.mobile.protocol.response.payment.PriceListSaveRsp;
 import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintOrder;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintRequest;
@@ -130,6 +143,16 @@ public final class ZiniuHandler {
     public final List<UploadLocationInfoRequest> printLocations = new CopyOnWriteArrayList<>();
     /** The waybill numbers a carrier allots to an e-waybill account added in the app. */
     public int allotment = 500;
+    private static final String[] PROVINCES = {"北京市", "天津市", "河北省", "山西省", "内蒙古自治区", "辽宁省", "吉林省",
+            "黑龙江省", "上海市", "江苏省", "浙江省", "安徽省", "福建省", "江西省", "山东省", "河南省", "湖北省", "湖南省", "广东省",
+            "广西壮族自治区", "海南省", "重庆市", "四川省", "贵州省", "云南省", "西藏自治区", "陕西省", "甘肃省", "青海省",
+            "宁夏回族自治区", "新疆维吾尔自治区"};
+    /** The WeChat users each staff account (username) brought to follow the station. */
+    public final List<WxUserFocusAnalysisFull> followers = new CopyOnWriteArrayList<>();
+    /** The system's quote (系统报价) for each province: yuan for the first weight and for each additional weight. */
+    public double[] systemPrice = {10, 2};
+    /** Ziniu user id -> its online payment: switch, weights and price list per province. */
+    public final Map<Long, GetPayConfigInfoRsp> payConfigs = new ConcurrentHashMap<>();
     /** The area table: provinces (type 2, parent 1), their cities (3) and districts (4). */
     public final List<Area> areas = new ArrayList<>();
     private final StandInServer server;
@@ -285,7 +308,6 @@ public final class ZiniuHandler {
             for (ShippingRequest o : orders.values()) {
                 counts.merge(o.getShippingStatus().getValue(), 1L, Long::sum);
             }
-            counts.put(ShippingStatus.ALL.getValue(), (long) orders.size());
             List<StatusCount> list = new ArrayList<>();
             counts.forEach((k, v) -> {
                 StatusCount c = new StatusCount();
@@ -451,7 +473,84 @@ public final class ZiniuHandler {
             return json(ok(new UpdateContactInfoResponse()));
         });
         server.on("ziniu/qrcode", c -> png(String.valueOf(c.query.get("code"))));
-        server.on("ziniu/minacode", c -> png(String.valueOf(c.query.get("scene"))));
+        // the API MinaCode and the image minacode?scene= share a path (the server's paths ignore case)
+        server.on("ziniu/minacode", c -> c.query.containsKey("scene") ? png(String.valueOf(c.query.get("scene"))) : json(minaCode(userId(c))));
+        server.on("ziniu/GetWxFocusNumber", c -> {
+            GetWxFocusNumberResponse r = ok(new GetWxFocusNumberResponse());
+            r.setList(followers);
+            r.setFocusNumber(followers.stream().mapToInt(WxUserFocusAnalysisFull::getFocusNumber).sum());
+            return json(r);
+        });
+        server.on("ziniu/GetWxFocusNumberFull", c -> {
+            GetWxFocusNumberFullResponse r = ok(new GetWxFocusNumberFullResponse());
+            r.setList(followers);
+            r.setChartMemberNumberLimit(5);
+            r.setChartFocusNumberLimit(1);
+            return json(r);
+        });
+        server.on("ziniu/GetPayConfigInfo", c -> json(ok(payConfig(userId(c)))));
+        server.on("ziniu/PaySwitch", c -> {
+            GetPayConfigInfoRsp config = payConfig(userId(c));
+            boolean on = Boolean.TRUE.equals(JsonUtil.fromJson(c.text(), PaySwitchReq.class).getPaySwitch());
+            if (on && !config.isLqWalletEnable()) {
+                return json(fail(new PaySwitchRsp(), "尚未开通星星钱包"));
+            }
+            config.setPaySwitch(on);
+            return json(ok(new PaySwitchRsp()));
+        });
+        server.on("ziniu/PriceListSave", c -> {
+            PriceListSaveReq req = JsonUtil.fromJson(c.text(), PriceListSaveReq.class);
+            GetPayConfigInfoRsp config = payConfig(userId(c));
+            config.setFirstWeight(req.getFirstWeight());
+            config.setAdditionalWeight(req.getAdditionalWeight());
+            config.setPriceList(req.getPriceList());
+            return json(ok(new PriceListSaveRsp()));
+        });
+        server.on("ziniu/PriceListDelete", c -> {
+            payConfig(userId(c)).setPriceList(null);
+            return json(ok(new PriceListDeleteRsp()));
+        });
+    }
+
+    /** The scene of the mini-program code that finds parcels at the user's site. */
+    private MinaCodeResponse minaCode(Long userId) {
+        String site = userSites.get(userId);
+        if (site == null) {
+            return fail(new MinaCodeResponse(), "服务点不存在");
+        }
+        MinaCodeResponse r = ok(new MinaCodeResponse());
+        r.setRefMinaCode("site-" + site);
+        return r;
+    }
+
+    /**
+     * The user's online payment: off and with no price list until set; weights of 1, 2 or 3 KG; each of the 31
+     * provinces to be priced, at the system's quote by default; the switch may be on only while the site's wallet is opened.
+     */
+    private GetPayConfigInfoRsp payConfig(Long userId) {
+        GetPayConfigInfoRsp config = payConfigs.computeIfAbsent(userId, k -> {
+            GetPayConfigInfoRsp r = new GetPayConfigInfoRsp();
+            r.setSiteCode(userSites.get(userId));
+            r.setRefMachineCode("R" + userId);
+            r.setFirstWeight(1.0);
+            r.setAdditionalWeight(1.0);
+            r.setAvailableFirstWeight(new double[]{1, 2, 3});
+            r.setAvailableAdditionalWeight(new double[]{1, 2, 3});
+            List<PriceInfo> provinces = new ArrayList<>();
+            for (int i = 0; i < PROVINCES.length; i++) {
+                PriceInfo p = new PriceInfo();
+                p.setProvinceId(String.valueOf(i + 1));
+                p.setProvinceName(PROVINCES[i]);
+                p.setFirstWeightPrice(systemPrice[0]);
+                p.setAdditionalWeightPrice(systemPrice[1]);
+                provinces.add(p);
+            }
+            r.setDefaultPriceList(provinces);
+            return r;
+        });
+        String site = config.getSiteCode();
+        config.setLqWalletEnable(site != null && server.handler(WalletHandler.class).wallet(site).status == 1);
+        return config;
     }
 
     private LoginLaiQuResponse login(LoginLaiQuRequest req) {
@@ -515,6 +614,13 @@ public final class ZiniuHandler {
                 return fail(new PrintOrderDetailResponse(), "寄件人或收件人信息不完整");
             }
             ShippingRequest order = JsonUtil.fromJson(JsonUtil.toJson(o), ShippingRequest.class);
+            if (o.getId() != null && orders.containsKey(o.getId())) { // modified: stays under its id, number and status
+                order.setLastUpdateTime(new Date());
+                orders.put(order.getId(), paid(order));
+                record(order, "已修改订单");
+                created.add(order);
+                continue;
+            }
             order.setId(ids.incrementAndGet());
             order.setOrderId("O" + order.getId());
             order.setCreateTime(new Date());

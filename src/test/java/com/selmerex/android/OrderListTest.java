@@ -19,6 +19,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
+import com.selmerex.android.ui.ModifiedApproveActivity;
 import com.selmerex.android.ui.OrderApproveActivity;
 import com.selmerex.android.ui.OrderApproveSearchActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -146,6 +148,43 @@ public class OrderListTest extends SxTestBase {
         assertEquals("取消", noAccount.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         tapWord(noAccount, "确定");
         assertEquals(PrintAccountListActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    /**
+     * A draft is modified from the pending list: refused without a goods type in the bill screens' words, then its
+     * receiver's region picked anew and a goods type chosen, it is saved under its own id.
+     */
+    @Test
+    public void modifyDraftRegionAndGoods() {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        ShippingRequest draft = order("000000000401", "孙八");
+        draft.setMailNo(null);
+        draft.setShippingStatus(ShippingStatus.DRAFT);
+        MainActivity main = start();
+        ziniu.orders.put(draft.getId(), draft);
+
+        click(main, R.id.ll_send_parcel);
+        OrderApproveActivity approve = open(OrderApproveActivity.class);
+        ListView drafts = approve.findViewById(R.id.lv);
+        drafts.getAdapter().getView(0, null, drafts).performClick(); // ticks the row
+        click(approve, R.id.modifyLayout);
+        ModifiedApproveActivity modify = open(ModifiedApproveActivity.class);
+        click(modify, AppResources.IdRes.submit_button);
+        tapWord(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals("请选择货品类别!", ShadowToast.getTextOfLatestToast());
+
+        pickRegion(modify, AppResources.IdRes.receiver_region_view, "北京市", "北京市", "朝阳区");
+        click(modify, AppResources.IdRes.item_layout);
+        AlertDialog goods = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请选择货品类别", shadowOf(goods).getTitle().toString());
+        goods.getListView().performItemClick(goods.getListView().getAdapter().getView(3, null, goods.getListView()), 3, 3); // 电子产品
+        click(modify, AppResources.IdRes.submit_button);
+        tapWord(ShadowDialog.getLatestDialog(), "确定");
+
+        assertTrue(modify.isFinishing());
+        assertEquals(1, ziniu.orders.size());
+        ShippingRequest saved = ziniu.orders.get(draft.getId());
+        assertEquals("北京市 朝阳区 电子产品", saved.getReceiverCity() + " " + saved.getReceiverArea() + " " + saved.getItemName());
     }
 
     /** Taps the shown button of this word in the dialog. */

@@ -16,7 +16,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
 import com.selmerex.android.ui.OrderSubmitResultActivity;
-import com.selmerex.android.ui.ShouDiZhiActivity;
 import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.selmerex.android.ui.address.AddressManageActivity;
 import com.selmerex.android.ui.address.AddressReceiverEditActivity;
@@ -39,7 +37,6 @@ import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,23 +204,5 @@ public class SendParcelTest extends SxTestBase {
         assertTrue(receiver.isFinishing());
         bill.pause().resume();
         settle();
-    }
-
-    /** Taps province, city and district in the region picker the editor opens, which answers the editor. */
-    private static void pickRegion(Activity editor, int regionView, String... names) {
-        click(editor, regionView);
-        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
-        ShouDiZhiActivity picker = Robolectric.buildActivity(ShouDiZhiActivity.class, intent).setup().get();
-        GridView grid = picker.findViewById(R.id.area_grid);
-        for (String name : names) {
-            int at = -1;
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (name.equals(grid.getAdapter().getItem(i))) at = i;
-            }
-            assertTrue(name, at >= 0);
-            grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
-        }
-        assertTrue(picker.isFinishing());
-        shadowOf(editor).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

@@ -2,6 +2,7 @@ package com.selmerex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,11 +13,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.ixvoro.android.route.Router;
 import com.selmerex.android.core.AppSession;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
+import com.selmerex.android.ui.ShouDiZhiActivity;
 import com.selmerex.android.util.AppUtils;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
@@ -158,5 +161,23 @@ public abstract class SxTestBase extends OwnerSessionTestBase {
         account.setUserName("zto-station");
         account.setAvailableCount("100");
         server.handler(ZiniuHandler.class).printAccounts.put(1L, account);
+    }
+
+    /** Taps province, city and district in the region picker the editor opens, which answers the editor. */
+    protected static void pickRegion(Activity editor, int regionView, String... names) {
+        click(editor, regionView);
+        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        ShouDiZhiActivity picker = Robolectric.buildActivity(ShouDiZhiActivity.class, intent).setup().get();
+        GridView grid = picker.findViewById(R.id.area_grid);
+        for (String name : names) {
+            int at = -1;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (name.equals(grid.getAdapter().getItem(i))) at = i;
+            }
+            assertTrue(name, at >= 0);
+            grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }
