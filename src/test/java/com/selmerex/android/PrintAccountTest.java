@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.account.PrintAccountListActivity;
+import com.selmerex.android.ui.payset.PayOnlineSetActivity;
+import com.selmerex.android.ui.payset.PayPriceActivity;
+import com.selmerex.android.ui.payset.PayPriceListActivity;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 
 import org.junit.Test;
@@ -21,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.WalletHandler;
 import standin.server.ZiniuHandler;
 
 /**
  * J18, print accounts: from the me tab an e-waybill account is added (refused without its password), listed, edited
- * and deleted on the server.
+ * and deleted on the server; online payment and its price list are set there too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintAccountTest extends SxTestBase {
@@ -77,5 +81,29 @@ public class PrintAccountTest extends SxTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertTrue(ziniu.printAccounts.isEmpty());
+    }
+
+    /** With the site's wallet opened, online payment is switched on, and the system's quote saved as the price list. */
+    @Test
+    public void onlinePaymentAndPriceList() {
+        server.handler(WalletHandler.class).wallet(SITE).status = 1;
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        MainActivity main = enterModule();
+        click(main, R.id.rb_tab_me);
+        click(main, AppResources.IdRes.onlinePayRow);
+        click(open(PayOnlineSetActivity.class), AppResources.IdRes.pay_set_switch);
+        assertTrue(ziniu.payConfigs.values().iterator().next().isPaySwitch());
+
+        click(main, AppResources.IdRes.priceListRow);
+        click(open(PayPriceListActivity.class), AppResources.IdRes.pay_price_list_empty);
+        PayPriceActivity price = open(PayPriceActivity.class);
+        click(price, AppResources.IdRes.use_system_price);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.confirm_button).performClick();
+        settle();
+        click(price, AppResources.IdRes.save);
+        assertEquals("报价单保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(31, ziniu.payConfigs.values().iterator().next().getPriceList().size());
+        click(main, AppResources.IdRes.priceListRow);
+        assertEquals("首重重量：1.0KG，续重重量：1.0KG", text(open(PayPriceListActivity.class), AppResources.IdRes.pay_price_list_weight));
     }
 }
