@@ -151,11 +151,11 @@ public class OrderListTest extends SxTestBase {
     }
 
     /**
-     * A draft is modified from the pending list: refused without a goods type in the bill screens' words, then its
-     * receiver's region picked anew and a goods type chosen, it is saved under its own id.
+     * A draft is modified from its detail screen: refused without a goods type in the bill screens' words, then its
+     * receiver's region picked anew and a goods type chosen, it is saved under its own id and the detail shows it.
      */
     @Test
-    public void modifyDraftRegionAndGoods() {
+    public void modifyDraftFromDetail() {
         ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
         ShippingRequest draft = order("000000000401", "孙八");
         draft.setMailNo(null);
@@ -163,11 +163,12 @@ public class OrderListTest extends SxTestBase {
         MainActivity main = start();
         ziniu.orders.put(draft.getId(), draft);
 
-        click(main, R.id.ll_send_parcel);
-        OrderApproveActivity approve = open(OrderApproveActivity.class);
-        ListView drafts = approve.findViewById(R.id.lv);
-        drafts.getAdapter().getView(0, null, drafts).performClick(); // ticks the row
-        click(approve, R.id.modifyLayout);
+        click(main, R.id.ll_all_orders);
+        ListView orders = open(OrderListActivity.class).findViewById(AppResources.IdRes.ej);
+        orders.getAdapter().getView(0, null, orders).performClick();
+        settle();
+        OrderDetailActivity detail = open(OrderDetailActivity.class);
+        click(detail, AppResources.IdRes.rb_modify);
         ModifiedApproveActivity modify = open(ModifiedApproveActivity.class);
         click(modify, AppResources.IdRes.submit_button);
         tapWord(ShadowDialog.getLatestDialog(), "确定");
@@ -185,6 +186,7 @@ public class OrderListTest extends SxTestBase {
         assertEquals(1, ziniu.orders.size());
         ShippingRequest saved = ziniu.orders.get(draft.getId());
         assertEquals("北京市 朝阳区 电子产品", saved.getReceiverCity() + " " + saved.getReceiverArea() + " " + saved.getItemName());
+        assertEquals("北京市北京市朝阳区  世纪大道2号", text(detail, AppResources.IdRes.tv_receiver_address));
     }
 
     /** Taps the shown button of this word in the dialog. */

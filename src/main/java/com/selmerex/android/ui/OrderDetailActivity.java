@@ -441,12 +441,12 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 	/**
 	 * Replaces the order with the one sent in the broadcast and redraws only the shipping info
 	 * part. Status, mail number, delete and modify visibility keep their values from onCreate. It
-	 * then re-sends the order under the same action it listens on.
+	 * then re-sends the order under the same action it listens on, marked as its own so that it does not take it again.
 	 */
 	private class ShippingUpdateReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context mContext, Intent intent) {
-			if (intent != null && intent.getSerializableExtra("shippingRequestVO") != null) {
+			if (intent != null && intent.getSerializableExtra("shippingRequestVO") != null && !intent.getBooleanExtra("fromOrderDetail", false)) {
 				shippingRequest = (ShippingRequest) intent.getSerializableExtra("shippingRequestVO");
 				//刷新页面
 				bindShippingInfo();
@@ -454,6 +454,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 				Intent myIntent = new Intent();
 				myIntent.setAction("com.selmerex.android.ui.modifiedApproveActivity");
 				myIntent.putExtra("shippingRequestVO", shippingRequest);
+				myIntent.putExtra("fromOrderDetail", true);
 				sendBroadcast(myIntent);
 			}
 		}
