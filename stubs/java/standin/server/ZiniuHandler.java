@@ -8,7 +8,8 @@
 // printed is kept; the account may test and set up the WiFi of each printer listed, which keeps the SSID and password
 // set; an order sent again with its id (modified) is updated in place; the staff's WeChat followers are counted; the
 // station's online payment (switched on only with its wallet opened) and its price list per province are kept; the
-// mini-program code of the user's site is named. Also serves
+// mini-program code of the user's site is named; an order's page is named for sharing; a code scanned to print is
+// looked up among the orders. Also serves
 // the area table (a few provinces with their cities and districts) and the QR code images the app downloads
 // ("ziniu/qrcode?code=...").
 package standin.server;
@@ -50,6 +51,8 @@ import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetOrderNextPage2Request;
 import com.ziniu.logistics.mobile.protocol.request.order.GetRecordRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetShippingOrderSpecialBizRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.FindRealOrder4PrintRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.GetOrderAnonPageRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GlobalSearchRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PreOrderPrintRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
@@ -85,7 +88,10 @@ import com.ziniu.logistics.mobile.protocol.response.order.GetPrinterResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GetRecordResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GetStatusCountResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.FindRealOrder4PrintResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.GetOrderAnonPageResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType;
+import com.ziniu.logistics.mobile.protocol.response.order.ValidateDeliveryCodeResultType;
 import com.ziniu.logistics.mobile.protocol.response.order.MinaCodeResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
@@ -487,6 +493,31 @@ public final class ZiniuHandler {
             r.setChartMemberNumberLimit(5);
             r.setChartFocusNumberLimit(1);
             return json(r);
+        });
+        api(server, GetOrderAnonPageRequest.class, req -> {
+            ShippingRequest o = orders.get(req.getId());
+            if (o == null) {
+                return fail(new GetOrderAnonPageResponse(), "订单不存在");
+            }
+            GetOrderAnonPageResponse r = ok(new GetOrderAnonPageResponse());
+            r.setRelativePath("order/" + o.getOrderId());
+            return r;
+        });
+        // a code scanned to print: an order's (by its mail number, order number or delivery code), else a plain waybill to record
+        api(server, FindRealOrder4PrintRequest.class, req -> {
+            String code = req.getDeliveryCode();
+            FindRealOrder4PrintResponse r = ok(new FindRealOrder4PrintResponse());
+            r.setDeliveryCode(code);
+            r.setResultType(ValidateDeliveryCodeResultType.NORMAL_WAYBILL);
+            for (ShippingRequest o : orders.values()) {
+                if (!isBlank(code) && (code.equals(o.getMailNo()) || code.equals(o.getOrderId()) || code.equals(o.getDeliveryCode()))) {
+                    r.setResultType(code.equals(o.getDeliveryCode()) ? ValidateDeliveryCodeResultType.DELIVERY_CODE : ValidateDeliveryCodeResultType.ORDER);
+                    r.setShippingRequest(o);
+                    r.setReceiverName(o.getReceiverMan());
+                    r.setOrderId(o.getId());
+                }
+            }
+            return r;
         });
         server.on("ziniu/GetPayConfigInfo", c -> json(ok(payConfig(userId(c)))));
         server.on("ziniu/PaySwitch", c -> {
