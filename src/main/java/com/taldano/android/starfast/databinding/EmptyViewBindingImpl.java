@@ -19,18 +19,17 @@ public class EmptyViewBindingImpl extends EmptyViewBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.emptyView, 1);
         sViewsWithIds.put(R.id.tvEmpty, 2);
-        sViewsWithIds.put(R.id.vEmpty, 3);
     }
 
     public EmptyViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private EmptyViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[1]
             , (TextView) bindings[2]
-            , (TextView) bindings[3]
+            , (TextView) bindings[2]
             );
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

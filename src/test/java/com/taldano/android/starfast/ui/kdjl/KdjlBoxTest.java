@@ -73,6 +73,10 @@ public class KdjlBoxTest extends OwnerSessionTestBase {
         agency.boxCodes.add("KDJL0001");
         Router.build("/kdjl/KDJLListActivity").navigate();
         KDJLListActivity list = next(KDJLListActivity.class);
+        RecyclerView boxes = list.findViewById(R.id.recyclerView);
+        // no box yet: the empty row says so, in one message
+        waitFor(() -> laidOut(boxes) == 1 && boxes.getChildAt(0).findViewById(R.id.tvEmpty) != null);
+        assertEquals("服务点暂无精灵魔盒", text(boxes.getChildAt(0), R.id.tvEmpty));
         list.findViewById(R.id.bindButton).performClick();
         KDJLBindActivity bind = next(KDJLBindActivity.class);
 
@@ -87,7 +91,6 @@ public class KdjlBoxTest extends OwnerSessionTestBase {
         @SuppressWarnings("unchecked")
         ActivityController<KDJLListActivity> listScreen = (ActivityController<KDJLListActivity>) screens.get(0);
         listScreen.newIntent(back[0]);
-        RecyclerView boxes = list.findViewById(R.id.recyclerView);
         waitFor(() -> boxes.getAdapter().getItemCount() == 1);
     }
 }

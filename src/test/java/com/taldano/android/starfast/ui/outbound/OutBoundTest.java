@@ -122,6 +122,25 @@ public class OutBoundTest extends StationTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(batch).getResultCode());
     }
 
+    /** The home tile 批量出库: the parcels in store that its filter (taken in today) picks go out together. */
+    @Test
+    public void batchTilesFilterHandsOutTheParcelsItPicks() throws Exception {
+        Map<String, Object> parcel = takeIn(BILL);
+        takeIn("YT5555555555555").put("goodsStatusCode", Parcels.PICKED_UP);
+        Router.build("/remind/WaybillFilterActivity").withString("filter_type", "pick").navigation();
+        Activity filter = next(com.taldano.android.starfast.ui.filter.WaybillFilterActivity.class);
+        filter.findViewById(R.id.tvInstorageTime).performClick();
+        View today = ((android.view.ViewGroup) filter.findViewById(R.id.flexDateItems)).getChildAt(0);
+        assertEquals("今天", text(today, R.id.tvFlexContent));
+        today.performClick();
+        filter.findViewById(R.id.btnSubmit).performClick();
+        BatchPickupActivity batch = next(BatchPickupActivity.class);
+        waitFor(() -> "待出库 1 件".equals(text(batch, R.id.tvBatchInfo)));
+        batch.findViewById(R.id.btnBatchPickup).performClick();
+        waitFor(() -> "出库成功 1 件".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
+    }
+
     @Test
     public void manualTabListsAndHandsOutTheParcelsOfAPhoneNumber() throws Exception {
         Map<String, Object> parcel = takeIn(BILL);

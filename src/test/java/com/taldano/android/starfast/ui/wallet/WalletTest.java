@@ -362,7 +362,6 @@ public class WalletTest extends OwnerSessionTestBase {
         waitFor(() -> wallet.couriers.isEmpty());
         // the list is read again: only its empty row is left
         waitFor(() -> couriers.getChildCount() == 1 && couriers.getChildAt(0).findViewById(R.id.tvCourierName) == null);
-        assertEquals("暂无合作快递员", text(couriers.getChildAt(0), R.id.vEmpty));
-        assertEquals("", text(couriers.getChildAt(0), R.id.tvEmpty));
+        assertEquals("暂无合作快递员", text(couriers.getChildAt(0), R.id.tvEmpty));
     }
 }

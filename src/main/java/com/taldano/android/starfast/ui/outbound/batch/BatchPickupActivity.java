@@ -18,7 +18,9 @@ import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.BatchPickupBinding;
 import com.taldano.android.starfast.model.request.BatchPickupReqModel;
+import com.taldano.android.starfast.model.request.WaybillListReqModel;
 import com.taldano.android.starfast.model.response.PhonePickupResModel;
+import com.taldano.android.starfast.model.response.WaybillListResModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.ui.BaseView;
 
@@ -28,7 +30,8 @@ import java.util.List;
 /**
  * 批量出库 (/outbound/BatchPickupActivity): the receiver's other parcels still waiting, which the
  * outbound tabs leave in SpConfig's waybillRelated, go out together; the ones that did not go out
- * are left there for the caller, which reads it back on its result.
+ * are left there for the caller, which reads it back on its result. From the 批量出库 filter
+ * ("filterCondition") the parcels in store that the filter picks go out together instead.
  */
 public class BatchPickupActivity extends AppCompatActivity implements BaseView<BatchPickupBinding> {
 
@@ -59,6 +62,22 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<B
         if (waybills == null) waybills = new ArrayList<>();
         ((TextView) findViewById(R.id.tvBatchInfo)).setText(String.format("待出库 %d 件", waybills.size()));
         findViewById(R.id.btnBatchPickup).setOnClickListener(v -> submit());
+        // from the 批量出库 filter: the parcels in store that its conditions pick
+        if (getIntent().hasExtra("filterCondition")) {
+            requestExecutor.getWaybillList(JsonUtils.fromJson(getIntent().getStringExtra("filterCondition"), WaybillListReqModel.class),
+                    new Callbacks.ApiCallback<WaybillListResModel>() {
+                        @Override
+                        public void onSuccess(WaybillListResModel data) {
+                            waybills = data == null || data.rows == null ? new ArrayList<>() : data.rows;
+                            ((TextView) findViewById(R.id.tvBatchInfo)).setText(String.format("待出库 %d 件", waybills.size()));
+                        }
+
+                        @Override
+                        public void onFail(NetException e) {
+                            ToastUtils.show(e.toString());
+                        }
+                    });
+        }
     }
 
     private void submit() {
@@ -85,7 +104,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<B
                     if (!pickedUp(results, item.billCode)) left.add(item);
                 }
                 ToastUtils.show(String.format("出库成功 %d 件", waybills.size() - left.size()));
-                SpConfig.getInstance().setWaybillRelated(JsonUtils.toJson(left));
+                if (!getIntent().hasExtra("filterCondition")) SpConfig.getInstance().setWaybillRelated(JsonUtils.toJson(left));
                 setResult(RESULT_OK, new Intent());
                 finish();
             }
