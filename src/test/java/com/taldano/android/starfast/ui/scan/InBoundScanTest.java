@@ -30,10 +30,14 @@ import com.taldano.android.starfast.model.view.InboundDefaultModel;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.inbound.InBoundActivity;
 import com.taldano.android.starfast.ui.main.MainActivity;
+import com.taldano.android.starfast.ui.manage.search.WaybillSearchActivity;
 import com.taldano.android.starfast.ui.my.courier.CourierListActivity;
 import com.taldano.android.starfast.ui.wallet.trace.agent.WalletTraceAgentActivity;
 import com.taldano.android.starfast.ui.inbound.list.InBoundListActivity;
 import com.taldano.android.starfast.ui.scan.inbound.InBoundScanNewActivity;
+import androidx.fragment.app.Fragment;
+import androidx.databinding.DataBindingUtil;
+import com.taldano.android.starfast.databinding.HomeBinding;
 import com.taldano.android.starfast.ui.communication.activity.template.SMSTemplateActivity;
 import com.taldano.android.starfast.util.CaptureManager;
 import com.taldano.android.starfast.util.MessageTemplateUtils;
@@ -390,5 +394,23 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         RecyclerView days = next(WalletTraceAgentActivity.class).findViewById(R.id.recyclerView);
         waitFor(() -> laidOut(days) == 1);
         assertEquals("+2.40元", text(days.getChildAt(0), R.id.tvPaidAmount));
+    }
+
+    /** 扫描搜索 on the home tab: the camera reads a waybill and the search opens with it and finds its parcel. */
+    @Test
+    public void homeScanSearchFindsTheScannedParcel() throws Exception {
+        server.handler(Parcels.class).put(StandInServer.obj("billCode", BILL, "expressCompanyCode", "YTO", "expressCompanyName", "圆通速递",
+                "receiverPhone", "13912345678", "goodsStatusCode", Parcels.IN_STORE, "instorageTime", System.currentTimeMillis()));
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = next(MainActivity.class);
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        shadowOf(app).clearNextStartedActivities();
+        ((HomeBinding) DataBindingUtil.getBinding(home.getView())).scanSearch.performClick();
+        BScanActivity scan = next(BScanActivity.class);
+        showToCamera(scan, BILL, scan::isFinishing);
+        WaybillSearchActivity search = next(WaybillSearchActivity.class);
+        assertEquals(BILL, text(search, R.id.etSearch));
+        waitFor(() -> text(search, R.id.tvTotal).equals("共 1 条记录"));
     }
 }
