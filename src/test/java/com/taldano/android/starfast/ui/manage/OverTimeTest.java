@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
+import com.google.android.material.tabs.TabLayout;
+import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
 import com.taldano.android.starfast.ui.pendingdata.overtime.OverTimeListActivity;
+import com.taldano.android.starfast.ui.remind.WaybillRemindActivity;
+import com.taldano.android.starfast.ui.scan.remind.RemindScanActivity;
 import com.taldano.android.starfast.ui.remind.rule.NeedRemindActivity;
 import com.taldano.android.starfast.ui.setrule.SettingRulesActivity;
 import com.taldano.android.starfast.widget.SelectTimeDialog;
@@ -31,7 +35,8 @@ import standin.server.Parcels;
  * J10: with no overdue rule yet the overdue list opens the rule screen; the rule saved there is
  * read back from the server and picks the parcels in store for its span of days, which go out
  * together; the hurry rule is saved with the site's default template and picks the parcels to
- * remind, and they are reminded; a span whose start is after its end is refused.
+ * remind, and they are reminded; a span whose start is after its end is refused; parcels scanned on
+ * 催件's scan tab are reminded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OverTimeTest extends ManageTestBase {
@@ -129,5 +134,26 @@ public class OverTimeTest extends ManageTestBase {
         Router.build("/pendindata/overtime/OverTimeListActivity").navigation();
         Activity list = next(OverTimeListActivity.class);
         waitFor(() -> "未设置超时件规则".equals(((TextView) list.findViewById(R.id.tvRule)).getText().toString()));
+    }
+
+    /** 催件's 扫描条码 tab: the parcels the camera reads are listed, then reminded from the remind list. */
+    @Test
+    public void scannedParcelsAreRemindedFromTheRemindList() throws Exception {
+        Map<String, Object> parcel = takeIn("YT4000000000001", "13900000001", 0);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        Router.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
+        Activity filter = next(WaybillFilterActivity.class);
+        // the site's default template loaded, the scan tab chosen
+        waitFor(() -> ((TextView) filter.findViewById(R.id.tvTemplates)).getText().length() > 0);
+        ((TabLayout) filter.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        filter.findViewById(R.id.btnSubmit).performClick();
+        RemindScanActivity scan = next(RemindScanActivity.class);
+        showToCamera(scan, "YT4000000000001", () -> "已扫描数量：1".equals(text(scan, R.id.tvScanCount)));
+        // the screen takes taps 1.5 s after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        scan.findViewById(R.id.btnFinish).performClick();
+        next(WaybillRemindActivity.class).findViewById(R.id.btnRemind).performClick();
+        toastIs("催件成功");
+        assertEquals("成功", parcel.get("noticeStatus"));
     }
 }
