@@ -9,7 +9,7 @@
 // set; an order sent again with its id (modified) is updated in place; the staff's WeChat followers are counted; the
 // station's online payment (switched on only with its wallet opened) and its price list per province are kept; the
 // mini-program code of the user's site is named; an order's page is named for sharing; a code scanned to print is
-// looked up among the orders. Also serves
+// looked up among the orders and the orders so listed are printed. Also serves
 // the area table (a few provinces with their cities and districts) and the QR code images the app downloads
 // ("ziniu/qrcode?code=...").
 package standin.server;
@@ -57,6 +57,7 @@ import com.ziniu.logistics.mobile.protocol.request.order.GlobalSearchRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PreOrderPrintRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderDetailRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintOrderRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.PrintRealOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrintShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.PrinterTestRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.SetWifiRequest;
@@ -94,6 +95,7 @@ import com.ziniu.logistics.mobile.protocol.response.order.GlobalSearchResultType
 import com.ziniu.logistics.mobile.protocol.response.order.ValidateDeliveryCodeResultType;
 import com.ziniu.logistics.mobile.protocol.response.order.MinaCodeResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PreOrderPrintResponse;
+import com.ziniu.logistics.mobile.protocol.response.order.PrintByDeliveryCodeResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderDetailResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrintOrderResponse;
 import com.ziniu.logistics.mobile.protocol.response.order.PrinterTestResponse;
@@ -273,20 +275,27 @@ public final class ZiniuHandler {
         api(server, PrintOrderDetailRequest.class, this::createOrders);
         api(server, PrintOrderRequest.class, req -> {
             PrintOrderResponse r = ok(new PrintOrderResponse());
-            List<ShippingRequest> printed = new ArrayList<>();
-            for (Long id : req.getList()) {
-                ShippingRequest o = orders.get(id);
-                if (o != null) {
-                    if (isBlank(o.getMailNo())) { // a draft is approved: it takes a waybill number
-                        issueMailNo(o);
-                    }
-                    o.setShippingStatus(ShippingStatus.NOMESSAGE);
-                    o.setLastUpdateTime(new Date());
-                    printed.add(o);
-                }
-            }
+            List<ShippingRequest> printed = print(req.getList());
             r.setList(results(printed));
             r.setCount((long) printed.size());
+            r.setServerPrintRequest(printJson(printed));
+            return r;
+        });
+        // the orders listed on 扫描打印, sent by their ids: printed as above; an id of no order fails
+        api(server, PrintRealOrderRequest.class, req -> {
+            PrintByDeliveryCodeResponse r = ok(new PrintByDeliveryCodeResponse());
+            List<ShippingRequest> printed = print(req.getList());
+            List<OrderResultInfo> failed = new ArrayList<>();
+            for (Long id : req.getList()) {
+                if (printed.stream().noneMatch(o -> o.getId().equals(id))) {
+                    OrderResultInfo info = new OrderResultInfo();
+                    info.setId(id);
+                    info.setErrorDesc("订单不存在");
+                    failed.add(info);
+                }
+            }
+            r.setSuccessList(results(printed));
+            r.setFailList(failed);
             r.setServerPrintRequest(printJson(printed));
             return r;
         });
@@ -672,6 +681,23 @@ public final class ZiniuHandler {
             r.setServerPrintRequest(printJson(created));
         }
         return r;
+    }
+
+    /** The orders of these ids printed: a draft takes its waybill number, each is then printed (NOMESSAGE). */
+    private List<ShippingRequest> print(List<Long> ids) {
+        List<ShippingRequest> printed = new ArrayList<>();
+        for (Long id : ids) {
+            ShippingRequest o = orders.get(id);
+            if (o != null) {
+                if (isBlank(o.getMailNo())) { // a draft is approved: it takes a waybill number
+                    issueMailNo(o);
+                }
+                o.setShippingStatus(ShippingStatus.NOMESSAGE);
+                o.setLastUpdateTime(new Date());
+                printed.add(o);
+            }
+        }
+        return printed;
     }
 
     /** Gives the order its waybill number from its carrier's e-waybill account, which has one fewer left. */

@@ -25,6 +25,7 @@ import com.selmerex.android.ui.OrderApproveSearchActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
 import com.selmerex.android.ui.SmartSearchActivity;
+import com.selmerex.android.ui.ZxingCapturePrintActivity;
 import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
@@ -187,6 +188,40 @@ public class OrderListTest extends SxTestBase {
         ShippingRequest saved = ziniu.orders.get(draft.getId());
         assertEquals("北京市 朝阳区 电子产品", saved.getReceiverCity() + " " + saved.getReceiverArea() + " " + saved.getItemName());
         assertEquals("北京市北京市朝阳区  世纪大道2号", text(detail, AppResources.IdRes.tv_receiver_address));
+    }
+
+    /**
+     * 扫描打印: an order awaiting print is listed by its delivery code typed on the scan screen; 批量打印 confirmed prints its
+     * new waybill on the Bluetooth printer and the order is printed on the server.
+     */
+    @Test
+    public void scanPrintListsAndPrintsOrder() {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        ShippingRequest waiting = order("000000000501", "周九");
+        waiting.setMailNo(null);
+        waiting.setDeliveryCode("DC0501");
+        waiting.setShippingStatus(ShippingStatus.DRAFT);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity main = start();
+        ziniu.orders.put(waiting.getId(), waiting);
+
+        click(main, R.id.ll_scan_print);
+        ZxingCapturePrintActivity scan = open(ZxingCapturePrintActivity.class);
+        type(scan, AppResources.id.code_input, "DC0501");
+        ((EditText) scan.findViewById(AppResources.id.code_input)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+        ListView listed = scan.findViewById(AppResources.id.order_list_view);
+        assertEquals(1, listed.getAdapter().getCount());
+        click(scan, AppResources.id.batch_print_layout);
+        assertEquals("确定要打印列表中的1个订单？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppResources.IdRes.message_text));
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.confirm_button).performClick();
+        settle();
+
+        ShippingRequest printedOrder = ziniu.orders.get(waiting.getId());
+        assertEquals(ShippingStatus.NOMESSAGE, printedOrder.getShippingStatus());
+        String printed = new String(PrinterTransport.received("00:11:22:33:44:66"), Charset.forName("GBK"));
+        assertTrue(printed, printed.contains(printedOrder.getMailNo()));
+        assertTrue(printed, printed.contains("周九"));
     }
 
     /** Taps the shown button of this word in the dialog. */
