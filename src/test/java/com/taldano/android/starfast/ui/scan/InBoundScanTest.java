@@ -347,6 +347,7 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         wallet.wallet(SITE).status = 1;
         wallet.wallet(SITE).walletUserId = "W1";
         wallet.wallet(SITE).openDaishou = 1;
+        server.accounts().sites.get(SITE).put("openDaishou", 1);
         String courier = wallet.addCourier(SITE, "李四", "13600000000", "ZTO", "中通快递", 1.2);
         DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("ZTO", "中通快递"));
         SpConfig.getInstance().setLastExpressCode("mix");
