@@ -187,6 +187,17 @@ public abstract class OwnerSessionTestBase {
         return intent;
     }
 
+    /** The main screen as the router opens it, on the tab of this name, tapped as a user taps it. */
+    protected com.taldano.android.starfast.ui.main.MainActivity mainTab(String name) {
+        Router.build("/main/MainActivity").navigation(app);
+        com.taldano.android.starfast.ui.main.MainActivity main = next(com.taldano.android.starfast.ui.main.MainActivity.class);
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.navigationBar).findViewsWithText(tab, name, View.FIND_VIEWS_WITH_TEXT);
+        ((View) tab.get(0).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** The Alipay app on the phone: the activity that opens alipays: links. */
     protected void installAlipay() {
         ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin");

@@ -133,13 +133,7 @@ public class ManageTest extends ManageTestBase {
 
     /** The 包裹管理 tab of the main screen, as its tab opens it. */
     private View manageTab() {
-        Router.build("/main/MainActivity").navigation(app);
-        MainActivity main = next(MainActivity.class);
-        ArrayList<View> tab = new ArrayList<>();
-        main.findViewById(R.id.navigationBar).findViewsWithText(tab, "包裹管理", View.FIND_VIEWS_WITH_TEXT);
-        ((View) tab.get(0).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
+        return mainTab("包裹管理").getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
                 .findFirst().get().getView();
     }
 

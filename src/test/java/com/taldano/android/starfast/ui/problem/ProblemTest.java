@@ -114,12 +114,7 @@ public class ProblemTest extends StationTestBase {
     public void reportedProblemParcelIsListedInTheWaybillListsProblemRecordsWithItsLatestRecord() throws Exception {
         post("ProblemBill/UploadProblemBill", "{\"billCode\":\"BX1234567890125\",\"expressCode\":\"BESTEXP\",\"expressName\":\"百世快递\","
                 + "\"problemType\":\"包裹破损\",\"problemDescription\":\"外箱压坏\"}");
-        Router.build("/main/MainActivity").navigation(app);
-        MainActivity main = next(MainActivity.class);
-        ArrayList<View> tab = new ArrayList<>();
-        main.findViewById(R.id.navigationBar).findViewsWithText(tab, "包裹管理", View.FIND_VIEWS_WITH_TEXT);
-        ((View) tab.get(0).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainTab("包裹管理");
         Toolbar toolbar = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
                 .findFirst().get().getView().findViewById(R.id.toolbar);
         shadowOf(app).clearNextStartedActivities();

@@ -354,12 +354,7 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         InboundHandler inbound = server.handler(InboundHandler.class);
         for (String bill : List.of("ZT7001", "ZT7002", BILL)) inbound.receivers.put(bill, StandInServer.obj("receiverName", "张三", "receiverPhone", "13912345678"));
         // the 我的 tab reads the site's 代收服务, on: its courier item opens the couriers
-        Router.build("/main/MainActivity").navigation(app);
-        MainActivity main = next(MainActivity.class);
-        ArrayList<View> tabs = new ArrayList<>();
-        main.findViewById(R.id.navigationBar).findViewsWithText(tabs, "我的", View.FIND_VIEWS_WITH_TEXT);
-        ((View) tabs.get(0).getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainTab("我的");
         shadowOf(app).clearNextStartedActivities();
         CourierListActivity couriers = tap(main, R.id.courierServiceItem, CourierListActivity.class);
 
