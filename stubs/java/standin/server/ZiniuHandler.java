@@ -9,7 +9,8 @@
 // set; an order sent again with its id (modified) is updated in place; the staff's WeChat followers are counted; the
 // station's online payment (switched on only with its wallet opened) and its price list per province are kept; the
 // mini-program code of the user's site is named; an order's page is named for sharing; a code scanned to print is
-// looked up among the orders and the orders so listed are printed. Also serves
+// looked up among the orders and the orders so listed are printed; the account's delivery-code service (on for an
+// account as made) is answered with its permissions, and with it all that awaits approval counts as new drafts. Also serves
 // the area table (a few provinces with their cities and districts) and the QR code images the app downloads
 // ("ziniu/qrcode?code=...").
 package standin.server;
@@ -38,7 +39,6 @@ import com.ziniu.logistics.mobile.protocol.exception.ErrorCode;
 import com.ziniu.logistics.mobile.protocol.request.BestRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.DeletePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.FetchQrCode2Request;
-import com.ziniu.logistics.mobile.protocol.request.account.GetPermissionRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.LoginLaiQuRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.SavePrintAccountRequest;
 import com.ziniu.logistics.mobile.protocol.request.account.UploadLocationInfoRequest;
@@ -50,6 +50,7 @@ import com.ziniu.logistics.mobile.protocol.request.order.BindDeliveryCodeRequest
 import com.ziniu.logistics.mobile.protocol.request.order.DeleteOrderRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetOrderNextPage2Request;
 import com.ziniu.logistics.mobile.protocol.request.order.GetRecordRequest;
+import com.ziniu.logistics.mobile.protocol.request.order.GetStatusCountRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetShippingOrderSpecialBizRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.FindRealOrder4PrintRequest;
 import com.ziniu.logistics.mobile.protocol.request.order.GetOrderAnonPageRequest;
@@ -143,6 +144,8 @@ public final class ZiniuHandler {
     public final Map<Long, List<RecordVO>> records = new ConcurrentHashMap<>();
     /** Order number -> the payments received for it. */
     public final Map<String, List<PaymentRecord>> payments = new ConcurrentHashMap<>();
+    /** Ziniu user id -> whether its account has the delivery-code service (on for an account made at log-in). */
+    public final Map<Long, Boolean> deliveryCodeService = new ConcurrentHashMap<>();
     /** Ziniu user id -> the service site its LaiQu user logged in for. */
     public final Map<Long, String> userSites = new ConcurrentHashMap<>();
     /** Ziniu user id -> the contact its customers order to (下单给我) as last saved; the site's own until then. */
@@ -223,9 +226,10 @@ public final class ZiniuHandler {
             testPages.add(p.getMachineCode());
             return ok(new PrinterTestResponse());
         });
-        // the account may test and set up each printer listed for it
-        api(server, GetPermissionRequest.class, req -> {
+        // the account may test and set up each printer listed for it; its delivery-code service on or off
+        server.on("ziniu/GetPermission", c -> {
             GetPermissionResponse r = ok(new GetPermissionResponse());
+            r.setDeliveryCodeEnabled(deliveryCodeService.getOrDefault(userId(c), false));
             List<PrinterPermission> list = new ArrayList<>();
             for (Printer p : printers) {
                 PrinterPermission permission = new PrinterPermission();
@@ -233,7 +237,7 @@ public final class ZiniuHandler {
                 list.add(permission);
             }
             r.setList(list);
-            return r;
+            return json(r);
         });
         api(server, SetWifiRequest.class, req -> {
             Printer p = printer(req.getMachineCode());
@@ -303,7 +307,8 @@ public final class ZiniuHandler {
             List<ShippingRequest> found = new ArrayList<>();
             for (ShippingRequest o : orders.values()) {
                 boolean status = req.getStatus() == null || ShippingStatus.ALL.getValue().equals(req.getStatus())
-                        || o.getShippingStatus().getValue().equals(req.getStatus());
+                        || o.getShippingStatus().getValue().equals(req.getStatus())
+                        || ShippingStatus.NEWDRAFT.getValue().equals(req.getStatus()) && awaitsApproval(o);
                 if (status && matches(o, req.getKeywords())) {
                     found.add(paid(o));
                 }
@@ -317,10 +322,16 @@ public final class ZiniuHandler {
             r.setCount((long) found.size());
             return r;
         });
-        api(server, "GetStatusCount", b -> {
+        // with the delivery-code service, new drafts (NEWDRAFT) are counted with all that await approval
+        server.on("ziniu/GetStatusCount", call -> {
+            boolean newDraft = Boolean.TRUE.equals(JsonUtil.fromJson(call.text(), GetStatusCountRequest.class).getNewDraft())
+                    && deliveryCodeService.getOrDefault(userId(call), false);
             GetStatusCountResponse r = ok(new GetStatusCountResponse());
             Map<String, Long> counts = new LinkedHashMap<>();
             for (ShippingRequest o : orders.values()) {
+                if (newDraft && awaitsApproval(o) && o.getShippingStatus() != ShippingStatus.NEWDRAFT) {
+                    counts.merge(ShippingStatus.NEWDRAFT.getValue(), 1L, Long::sum);
+                }
                 counts.merge(o.getShippingStatus().getValue(), 1L, Long::sum);
             }
             List<StatusCount> list = new ArrayList<>();
@@ -331,7 +342,7 @@ public final class ZiniuHandler {
                 list.add(c);
             });
             r.setList(list);
-            return r;
+            return json(r);
         });
         api(server, GlobalSearchRequest.class, req -> {
             GlobalSearchResponse r = ok(new GlobalSearchResponse());
@@ -603,6 +614,7 @@ public final class ZiniuHandler {
             u.setMainId(u.getId());
             u.setAccount("lq" + k);
             u.setType("PARENT");
+            deliveryCodeService.put(u.getId(), true);
             return u;
         });
         userSites.put(user.getId(), String.valueOf(req.getServiceSiteCode()));
@@ -830,6 +842,12 @@ public final class ZiniuHandler {
         ServerPrintRequest request = new ServerPrintRequest();
         request.setOrderList(printOrders);
         return JsonUtil.toJson(request);
+    }
+
+    /** A new draft, a draft or an order awaiting its delivery code: what the list of new drafts holds. */
+    private static boolean awaitsApproval(ShippingRequest o) {
+        ShippingStatus s = o.getShippingStatus();
+        return s == ShippingStatus.NEWDRAFT || s == ShippingStatus.DRAFT || s == ShippingStatus.NEEDDELIVERYCODE;
     }
 
     private static boolean matches(ShippingRequest o, String keywords) {
