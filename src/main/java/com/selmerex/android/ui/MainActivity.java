@@ -115,6 +115,12 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
                     LoginErrorHandler.handleErrorInActivity(MainActivity.this,response);
                     if (response.isSuccess()) {
                         AppUtils.saveBoolean("isShoppingCodeEnabled",response.isDeliveryCodeEnabled(),MainActivity.this);
+                        // the order tab, resumed before this answer came, shows the row and counts the flag decides
+                        OrderFragment orders = (OrderFragment) fragments.get(0);
+                        if (orders.isResumed()) {
+                            orders.updateShoppingEntry();
+                            orders.loadStatusCounts();
+                        }
                         // A null list leaves the earlier "printerPermission2" value as it was. An
                         // empty list overwrites it with an empty map.
                         if(response.getList() != null) {

@@ -300,7 +300,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 获取订单各状态数量并显示
 	 */
-	private void loadStatusCounts() {
+	void loadStatusCounts() {
 		if (!AppUtils.isLoggedIn(getActivity())) {
 			navigateToLogin();
 			return;
@@ -543,7 +543,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	/**
 	 * 更新标题文字和扫码入口的显示
 	 */
-	private void updateShoppingEntry() {
+	void updateShoppingEntry() {
 		if (!AppUtils.isLoggedIn(context)) {
 			navigateToLogin();
 			return;
