@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +20,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
@@ -25,8 +32,10 @@ import com.selmerex.android.ui.OrderApproveSearchActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
 import com.selmerex.android.ui.SmartSearchActivity;
+import com.selmerex.android.ui.ZxingCaptureCheckActivity;
 import com.selmerex.android.ui.ZxingCapturePrintActivity;
 import com.selmerex.android.ui.account.PrintAccountListActivity;
+import com.selmerex.android.widget.LineLayout;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 
@@ -39,12 +48,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.server.ZiniuHandler;
 
 /**
  * J18: the waybills the server holds are listed from the order tab, searched, opened in the detail screen and printed
- * from there to the Bluetooth printer, where it was printed kept; a draft is approved and printed from the pending list.
+ * from there to the Bluetooth printer, where it was printed kept; a draft is approved and printed from the pending list;
+ * orders scanned are printed together (扫描打印) or found (扫描查件).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends SxTestBase {
@@ -107,11 +118,15 @@ public class OrderListTest extends SxTestBase {
         ShippingRequest draft = order("000000000201", "赵六");
         draft.setMailNo(null);
         draft.setShippingStatus(ShippingStatus.DRAFT);
-        MainActivity main = start();
         ziniu.orders.put(draft.getId(), draft);
+        MainActivity main = start();
+        // with the account's delivery-code service the draft counts once, as awaiting approval (待审核)
+        assertEquals("1", ((LineLayout) main.findViewById(R.id.ll_send_parcel)).getTextRightText());
+        assertEquals("1", ((LineLayout) main.findViewById(R.id.ll_all_orders)).getTextRightText());
 
         click(main, R.id.ll_send_parcel);
         OrderApproveActivity approve = open(OrderApproveActivity.class);
+        assertTrue(text(approve, R.id.txtStatus).startsWith("待审核"));
         ListView drafts = approve.findViewById(R.id.lv);
         assertEquals(1, drafts.getAdapter().getCount() - drafts.getFooterViewsCount());
         drafts.getAdapter().getView(0, null, drafts).performClick(); // ticks the row
@@ -191,44 +206,103 @@ public class OrderListTest extends SxTestBase {
     }
 
     /**
-     * 扫描打印: an order awaiting print is listed by its delivery code typed on the scan screen; 批量打印 confirmed prints its
-     * new waybill on the Bluetooth printer and the order is printed on the server.
+     * 扫描打印, tapped under 工具 on the order tab: two orders awaiting print are listed by their delivery codes, one shown to
+     * the camera and one typed; 批量打印 confirmed prints their new waybills on the Bluetooth printer and both are printed on
+     * the server.
      */
     @Test
-    public void scanPrintListsAndPrintsOrder() {
+    public void scanPrintListsAndPrintsOrders() throws Exception {
         ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
-        ShippingRequest waiting = order("000000000501", "周九");
-        waiting.setMailNo(null);
-        waiting.setDeliveryCode("DC0501");
-        waiting.setShippingStatus(ShippingStatus.DRAFT);
+        ShippingRequest[] waiting = {order("000000000501", "周九"), order("000000000502", "郑十")};
+        for (ShippingRequest o : waiting) {
+            o.setMailNo(null);
+            o.setDeliveryCode("DC" + o.getId());
+            o.setShippingStatus(ShippingStatus.DRAFT);
+            ziniu.orders.put(o.getId(), o);
+        }
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         MainActivity main = start();
-        ziniu.orders.put(waiting.getId(), waiting);
 
-        click(main, R.id.ll_scan_print);
+        tapWord(main.getWindow().getDecorView(), "扫描打印");
         ZxingCapturePrintActivity scan = open(ZxingCapturePrintActivity.class);
-        type(scan, AppResources.id.code_input, "DC0501");
+        showToCamera(scan, AppResources.id.camera_frame, "DC501");
+        type(scan, AppResources.id.code_input, "DC502");
         ((EditText) scan.findViewById(AppResources.id.code_input)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
         ListView listed = scan.findViewById(AppResources.id.order_list_view);
-        assertEquals(1, listed.getAdapter().getCount());
+        assertEquals(2, listed.getAdapter().getCount());
         click(scan, AppResources.id.batch_print_layout);
-        assertEquals("确定要打印列表中的1个订单？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppResources.IdRes.message_text));
+        assertEquals("确定要打印列表中的2个订单？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppResources.IdRes.message_text));
         ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.confirm_button).performClick();
         settle();
 
-        ShippingRequest printedOrder = ziniu.orders.get(waiting.getId());
-        assertEquals(ShippingStatus.NOMESSAGE, printedOrder.getShippingStatus());
         String printed = new String(PrinterTransport.received("00:11:22:33:44:66"), Charset.forName("GBK"));
-        assertTrue(printed, printed.contains(printedOrder.getMailNo()));
-        assertTrue(printed, printed.contains("周九"));
+        for (ShippingRequest o : waiting) {
+            ShippingRequest printedOrder = ziniu.orders.get(o.getId());
+            assertEquals(ShippingStatus.NOMESSAGE, printedOrder.getShippingStatus());
+            assertTrue(printed, printed.contains(printedOrder.getMailNo()));
+            assertTrue(printed, printed.contains(printedOrder.getReceiverMan()));
+        }
+    }
+
+    /** 扫描查件, tapped under 工具 on the order tab: an order's number shown to the camera opens the order found. */
+    @Test
+    public void scanCheckFindsOrder() throws Exception {
+        ShippingRequest o = order("880000000601", "吴十");
+        server.handler(ZiniuHandler.class).orders.put(o.getId(), o);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        MainActivity main = start();
+
+        tapWord(main.getWindow().getDecorView(), "扫描查件");
+        ZxingCaptureCheckActivity check = open(ZxingCaptureCheckActivity.class);
+        showToCamera(check, AppResources.IdRes.scan_frame, "880000000601");
+        OrderDetailActivity detail = open(OrderDetailActivity.class);
+        assertEquals("880000000601", text(detail, AppResources.IdRes.tv_mail_no));
+        assertTrue(text(detail, AppResources.IdRes.tv_receiver_info).contains("吴十"));
+    }
+
+    /**
+     * The camera of a scan screen, its surface made, shows this code as a QR code inside the screen's scan frame: one
+     * frame of its 640x480 preview, which the screen reads turned a quarter.
+     */
+    private static void showToCamera(Activity screen, int frameId, String code) throws Exception {
+        SurfaceView preview = screen.findViewById(AppResources.IdRes.camera_preview);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+            callback.surfaceChanged(preview.getHolder(), 0, preview.getWidth(), preview.getHeight());
+        }
+        int w = 640, h = 480;
+        View frame = screen.findViewById(frameId), root = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        int x = (at[0] + frame.getWidth() / 2) * h / root.getWidth(), y = (at[1] + frame.getHeight() / 2) * w / root.getHeight();
+        int size = Math.min(frame.getWidth() * h / root.getWidth(), frame.getHeight() * w / root.getHeight()) * 4 / 5;
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size, size);
+        byte[] picture = new byte[w * h * 3 / 2];
+        Arrays.fill(picture, (byte) 255);
+        for (int row = 0; row < size; row++) {
+            for (int col = 0; col < size; col++) {
+                if (qr.get(col, row)) picture[y - size / 2 + row + (h - 1 - (x - size / 2 + col)) * w] = 0;
+            }
+        }
+        ((Camera.PreviewCallback) preview).onPreviewFrame(picture, null);
+        settle();
     }
 
     /** Taps the shown button of this word in the dialog. */
     private static void tapWord(Dialog dialog, String word) {
+        tapWord(dialog.getWindow().getDecorView(), word);
+    }
+
+    /** Taps the shown word under this root where a touch on it lands: on the word or the row that holds it. */
+    private static void tapWord(View root, String word) {
         ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError(word)).performClick();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        View shown = found.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError(word));
+        while (!shown.isClickable()) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
         settle();
     }
 }
