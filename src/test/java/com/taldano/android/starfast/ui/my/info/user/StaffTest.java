@@ -290,6 +290,7 @@ public class StaffTest extends OwnerSessionTestBase {
     public void ownersNameCodeAndLoginDevicesAreSavedAndShown() {
         UserInfoActivity info = fromMy(R.id.userInfoItem, UserInfoActivity.class);
         ActivityController<?> infoScreen = screens.get(screens.size() - 1);
+        android.app.Activity my = screens.get(screens.size() - 2).get();
         assertEquals("13800000000", text(info, R.id.tvMobile));
 
         info.findViewById(R.id.itemUserName).performClick();
@@ -309,6 +310,7 @@ public class StaffTest extends OwnerSessionTestBase {
         assertEquals("WLB01", server.handler(AccountHandler.class).users.get("13800000000").userCode);
         infoScreen.pause().resume();
         assertEquals("WLB01", text(info, R.id.tvUserCode));
+        assertEquals("用户编号：WLB01", text(my, R.id.userCodeText));
 
         server.handler(AccountHandler.class).users.get("13800000000").devices.add("Pixel-7");
         info.findViewById(R.id.itemLoginDevice).performClick();

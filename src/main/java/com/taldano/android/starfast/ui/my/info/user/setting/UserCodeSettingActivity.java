@@ -10,7 +10,9 @@ import com.taldano.android.starfast.api.RequestExecutor;
 import com.taldano.android.starfast.base.model.UserInfo;
 import com.taldano.android.starfast.base.net.NetException;
 import com.taldano.android.starfast.base.permission.AccountUtil;
+import com.taldano.android.starfast.base.permission.RxBus;
 import com.taldano.android.starfast.base.permission.ToastUtils;
+import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.databinding.UserCodeSettingBinding;
 import com.taldano.android.starfast.ui.BaseView;
 
@@ -71,6 +73,7 @@ public class UserCodeSettingActivity extends AppCompatActivity implements BaseVi
                 UserInfo userInfo = AccountUtil.getInstance().getUserInfo();
                 userInfo.userCode = userCode;
                 AccountUtil.getInstance().setUserInfo(userInfo);
+                RxBus.getInstance().post(new EventHolders.Submit());
                 ToastUtils.show("保存成功");
                 finish();
             }
