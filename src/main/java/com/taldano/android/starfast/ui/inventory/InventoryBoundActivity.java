@@ -602,6 +602,7 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         binding.cameraView.setAnalysisRegion(0, top, width, height, 0);
         ViewGroup.LayoutParams p = binding.scanView.getLayoutParams();
         p.height = DensityUtils.dp2px(this, 135.0F);
+        ((ViewGroup.MarginLayoutParams) p).topMargin = top;
         binding.scanView.setLayoutParams(p);
 
         // The camera opens immediately if permission is already granted. The request is still

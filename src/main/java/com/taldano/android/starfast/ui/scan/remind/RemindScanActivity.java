@@ -1410,6 +1410,11 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         int analyseHeight = DensityUtils.dp2px(this, 140);
 
         binding.cameraView.setAnalysisRegion(0, analyseTop, 0, analyseHeight, 0);
+        // the drawn band, under the 56 dp top bar and the 30 dp error line, starts where the region does
+        View band = (View) binding.scanBorder.getParent();
+        ViewGroup.MarginLayoutParams bandParams = (ViewGroup.MarginLayoutParams) band.getLayoutParams();
+        bandParams.topMargin = analyseTop - DensityUtils.dp2px(this, 56 + 30);
+        band.setLayoutParams(bandParams);
         binding.layoutPhoneScan.setVisibility(View.GONE);
         binding.scanBorder.setBackgroundResource(R.drawable.bg_scan_border_code);
         binding.tvScanHint.setText("请扫描快递单号");

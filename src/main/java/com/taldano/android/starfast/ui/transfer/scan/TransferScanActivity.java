@@ -206,6 +206,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         ViewGroup.LayoutParams lp = binding.finderView.getLayoutParams();
         // The finder view is 135 dp high, slightly shorter than the 140 dp analysis region above.
         lp.height = DensityUtils.dp2px(this, 135.0F);
+        ((ViewGroup.MarginLayoutParams) lp).topMargin = top;
         binding.finderView.setLayoutParams(lp);
         // If permission is already granted the camera opens now. The request still runs, and
         // onRequestPermissionsResult opens the camera again when permission is granted.
