@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -193,8 +195,12 @@ public class LaiQuMaPrintTest extends StationTestBase {
         assertTrue(rows[0] + ".." + rows[1], rows[1] - rows[0] > size[1] / 2);
     }
 
+    /** 取件码 -> 中通快递: the template's preview names the company, and the print settings take it. */
     @Test
     public void pickupCodeTileOpensThePrintSettingsWithTheChosenExpress() {
+        // logged in through the app, whose sync keeps the express companies and the templates' keywords
+        logInFromTheStart("13800000000", "123456");
+        waitFor(() -> nextScreen() != null);
         Router.build("/laiquma/select/LaiQuMaSelectActivity").navigation();
         LaiQuMaSelectActivity select = next(LaiQuMaSelectActivity.class);
         waitFor(() -> {
@@ -202,10 +208,17 @@ public class LaiQuMaPrintTest extends StationTestBase {
                     .findFragmentById(R.id.fraTemplate);
             return templates != null && templates.isTemplateSelected();
         });
+        select.findViewById(R.id.layoutExpress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.lv_choice);
+        for (int i = 0; i < companies.getCount(); i++) {
+            if ("中通快递".equals(companies.getItemAtPosition(i))) companies.performItemClick(null, i, i);
+        }
+        assertTrue(text(select, R.id.tvTemplates), text(select, R.id.tvTemplates).contains("您的中通快递包裹已到驿站"));
         select.findViewById(R.id.btnPrint).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         LaiQuMaPrintSettingActivity settings = next(LaiQuMaPrintSettingActivity.class);
-        assertEquals("全部快递 - 混扫模式", text(settings, R.id.tvExpress));
+        assertEquals("中通快递", text(settings, R.id.tvExpress));
         assertEquals(1, SpConfig.getInstance().getPrintMode());
     }
 

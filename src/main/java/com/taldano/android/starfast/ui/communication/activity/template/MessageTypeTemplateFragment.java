@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.common.StatusHelper;
 import com.taldano.android.starfast.model.view.TemplatePreviewModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
@@ -26,13 +28,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * The message type (text, yunhu or both: the way the notices go) and the template of each type that a screen sends
  * with its notices. A tap on the type offers the ways (StatusHelper.SEND_CHANNELS); the templates follow it, one
  * per type in MessageTemplateUtils.splitMessageTypes order, a template kept while its type stays. A tap on a
  * type's template opens that type's template list (SMSTemplateActivity) under the request code the screen gave,
  * and the template chosen there takes its place. Screens watch getTemplateSelected() or ask isTemplateSelected()
- * before they submit, and read the way back with getMessageType().
+ * before they submit, and read the way back with getMessageType(). A TemplatePreviewEvent a screen posts (its
+ * express company changed) gives the sample values the previews show from then on.
  */
 public class MessageTypeTemplateFragment extends Fragment {
 
@@ -52,6 +57,7 @@ public class MessageTypeTemplateFragment extends Fragment {
     private TextView[] tvTemplates;
     /** The place in templates that the template list opened last chooses for. */
     private int choosing;
+    private CompositeDisposable disposables;
 
     public static MessageTypeTemplateFragment newInstance(int requestCode, int sort) {
         return newInstance(requestCode, sort, false);
@@ -83,8 +89,22 @@ public class MessageTypeTemplateFragment extends Fragment {
                         .putExtra("sort", sort).putExtra("template_type", wayAt(place)), requestCode);
             });
         }
+        disposables = new CompositeDisposable();
+        disposables.add(RxBus.getInstance().toObservable(EventHolders.TemplatePreviewEvent.class)
+                .subscribe(this::onTemplatePreviewEvent));
         refresh();
         return root;
+    }
+
+    private void onTemplatePreviewEvent(EventHolders.TemplatePreviewEvent event) {
+        previewModel = event.getPreviewModel();
+        refresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.dispose();
     }
 
     @Override
