@@ -95,8 +95,6 @@ public class MainHomeTest extends StationTestBase {
         waitFor(() -> "3".equals(text(root, R.id.tvInBoundNum)));
         assertEquals("1", text(root, R.id.tvOutBoundNum));
         assertEquals("2", text(root, R.id.tvWaitNum));
-        // the pinned header's row (入库 / 出库 / 搜索 / 下单码) is not wired: not shown
-        assertEquals(View.GONE, root.findViewById(R.id.llPinHeader).getVisibility());
         // no overdue rule set yet: the tile asks for one
         assertEquals(View.VISIBLE, root.findViewById(R.id.tvSetOvertimeRule).getVisibility());
         // the server's news
@@ -281,6 +279,12 @@ public class MainHomeTest extends StationTestBase {
         HomeBinding home = DataBindingUtil.getBinding(homeFragment.getView());
         shadowOf(app).clearNextStartedActivities();
 
+        // the header row's 入库 shortcut: the inbound start
+        home.inboundIcon.performClick();
+        Intent[] inbound = new Intent[1];
+        waitFor(() -> (inbound[0] = nextScreen()) != null);
+        assertEquals(InBoundActivity.class.getName(), inbound[0].getComponent().getClassName());
+
         home.todayInboundLayout.performClick();
         StatisticsDetailActivity detail = open(StatisticsDetailActivity.class);
         assertEquals(DateTime.now().toString("YYYY-MM-dd") + " 统计详情", detail.getTitle().toString());
@@ -337,6 +341,20 @@ public class MainHomeTest extends StationTestBase {
 
         selectTab(activity, "我的");
         assertEquals(View.GONE, activity.findViewById(R.id.walletItem).getVisibility());
+    }
+    @Test
+    public void staffWithoutInboundRightIsToldSoOnTheHomeTab() {
+        UserInfo staff = AccountUtil.getInstance().getUserInfo();
+        staff.openService.get(0).isAdmin = 0;
+        staff.functions = new ArrayList<>();
+        AccountUtil.getInstance().setUserInfo(staff);
+        MainActivity activity = openMain();
+        assertEquals(View.GONE, activity.findViewById(R.id.ivInboundSmall).getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+        activity.findViewById(R.id.tvInBound).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本账号暂无入库权限，请联系店主进行开启。", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen());
     }
     @Test
     public void edgeSwipeOnTheHomeTabOpensTheChosenScanScreen() {
