@@ -251,7 +251,12 @@ public abstract class OwnerSessionTestBase {
         regionField.setAccessible(true);
         Rect region = (Rect) regionField.get(camera);
         if (region == null) region = new Rect(0, 0, camera.getWidth(), camera.getHeight());
-        BitMatrix matrix = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, region.width() - 20, Math.min(120, region.height() - 20));
+        return frame(camera, region, BarcodeFormat.CODE_128, text);
+    }
+
+    /** A camera frame as big as the preview with the code drawn inside this place of it. */
+    private static Bitmap frame(CameraView camera, Rect region, BarcodeFormat format, String text) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(text, format, region.width() - 20, Math.min(120, region.height() - 20));
         Bitmap bitmap = Bitmap.createBitmap(camera.getWidth(), camera.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         for (int y = 0; y < matrix.getHeight(); y++) {
@@ -268,7 +273,22 @@ public abstract class OwnerSessionTestBase {
 
     /** Holds the code's barcode before the camera until done. */
     protected static void showToCamera(CameraView camera, String code, BooleanSupplier done) throws Exception {
-        Bitmap picture = frame(camera, code);
+        hold(camera, frame(camera, code), done);
+    }
+
+    /** Holds the code's QR code inside the scan frame (scanLine) the screen draws over its camera until done. */
+    public static void showInScanFrame(Activity screen, String code, BooleanSupplier done) throws Exception {
+        CameraView camera = screen.findViewById(R.id.cameraView);
+        View scanFrame = screen.findViewById(R.id.scanLine);
+        int[] c = new int[2], f = new int[2];
+        camera.getLocationInWindow(c);
+        scanFrame.getLocationInWindow(f);
+        Rect place = new Rect(0, 0, scanFrame.getWidth(), scanFrame.getHeight());
+        place.offset(f[0] - c[0], f[1] - c[1]);
+        hold(camera, frame(camera, place, BarcodeFormat.QR_CODE, code), done);
+    }
+
+    private static void hold(CameraView camera, Bitmap picture, BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             StandInFrameSource.deliver(camera, picture, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -55,7 +55,7 @@ import standin.server.AgencyHandler;
 import standin.server.StandInServer;
 
 /**
- * J24: an express-sprite box bound by scanning its code from the box list (the home tile 快递精灵)
+ * J24: an express-sprite box bound by scanning its QR code, held inside the drawn scan frame, from the box list (the home tile 快递精灵)
  * is listed; a code of no box is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class KdjlBoxTest extends OwnerSessionTestBase {
         showToCamera(bind, "KDJL9999", () -> "无效的快递精灵二维码".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(agency.boxes.getOrDefault(SITE, List.of()).isEmpty());
 
-        showToCamera(bind, "KDJL0001", () -> agency.boxes.getOrDefault(SITE, List.of()).contains("KDJL0001"));
+        showInScanFrame(bind, "KDJL0001", () -> agency.boxes.getOrDefault(SITE, List.of()).contains("KDJL0001"));
         // the bind screen goes back to the list (clear-top), which reloads its boxes
         Intent[] back = new Intent[1];
         waitFor(() -> (back[0] = shadowOf(app).getNextStartedActivity()) != null
