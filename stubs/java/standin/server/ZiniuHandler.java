@@ -9,7 +9,8 @@
 // set; an order sent again with its id (modified) is updated in place; the staff's WeChat followers are counted; the
 // station's online payment (switched on only with its wallet opened) and its price list per province are kept; the
 // mini-program code of the user's site is named; an order's page is named for sharing; a code scanned to print is
-// looked up among the orders and the orders so listed are printed; the account's delivery-code service (on for an
+// looked up among the orders and the orders so listed are printed; an order made or bound with a
+// shopping code (delivery code) holds it, refused while the code names another order; the account's delivery-code service (on for an
 // account as made) is answered with its permissions, and with it all that awaits approval counts as new drafts. Also serves
 // the area table (a few provinces with their cities and districts) and the QR code images the app downloads
 // ("ziniu/qrcode?code=...").
@@ -364,8 +365,9 @@ public final class ZiniuHandler {
         });
         api(server, BindDeliveryCodeRequest.class, req -> {
             ShippingRequest o = orders.get(req.getId());
-            if (o == null) {
-                return fail(new BindDeliveryCodeResponse(), "订单不存在");
+            ShippingRequest holder = isBlank(req.getDeliveryCode()) ? null : named(req.getDeliveryCode());
+            if (o == null || isBlank(req.getDeliveryCode()) || holder != null && holder != o) {
+                return fail(new BindDeliveryCodeResponse(), o == null ? "订单不存在" : holder == null ? "购物码为空" : "购物码已用于订单" + holder.getOrderId());
             }
             o.setDeliveryCode(req.getDeliveryCode());
             o.setShippingStatus(ShippingStatus.BOUND);
@@ -665,6 +667,10 @@ public final class ZiniuHandler {
             if (isBlank(o.getReceiverMan()) || isBlank(o.getReceiverManAddress()) || isBlank(o.getSenderMan())) {
                 return fail(new PrintOrderDetailResponse(), "寄件人或收件人信息不完整");
             }
+            ShippingRequest holder = isBlank(o.getDeliveryCode()) ? null : named(o.getDeliveryCode());
+            if (Boolean.TRUE.equals(req.getDeliveryCodeMode()) && (holder != null || isBlank(o.getDeliveryCode()))) {
+                return fail(new PrintOrderDetailResponse(), holder == null ? "购物码为空" : "购物码已用于订单" + holder.getOrderId());
+            }
             ShippingRequest order = JsonUtil.fromJson(JsonUtil.toJson(o), ShippingRequest.class);
             if (o.getId() != null && orders.containsKey(o.getId())) { // modified: stays under its id, number and status
                 order.setLastUpdateTime(new Date());
@@ -756,6 +762,12 @@ public final class ZiniuHandler {
 
     private Printer printer(String machineCode) {
         return printers.stream().filter(o -> o.getMachineCode().equals(machineCode)).findFirst().orElse(null);
+    }
+
+    /** The order a scanned code already names: by its delivery code, waybill number or order number. */
+    private ShippingRequest named(String code) {
+        return orders.values().stream().filter(o -> code.equals(o.getDeliveryCode()) || code.equals(o.getMailNo()) || code.equals(o.getOrderId()))
+                .findFirst().orElse(null);
     }
 
     private ShippingRequest byMailNo(String mailNo) {

@@ -2,24 +2,37 @@ package com.selmerex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.ui.BillChooseActivity;
 import com.selmerex.android.ui.BillSimpleActivity;
 import com.selmerex.android.ui.MainActivity;
+import com.selmerex.android.ui.OrderSubmitResultActivity;
+import com.selmerex.android.ui.ZxingCaptureSimpleAndNormalActivity;
+import com.ziniu.logistics.mobile.protocol.entity.Address;
+import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.Charset;
 
 import standin.server.ZiniuHandler;
 
 /**
  * J18, the simple waybill: a receiver's address is pasted whole on BillChooseActivity, split by the server and
- * shown on BillSimpleActivity; an empty paste box and an empty street field are refused with the screens' messages.
+ * shown on BillSimpleActivity; an empty paste box and an empty street field are refused with the screens' messages;
+ * 扫描购物码打印 makes the order with the shopping code shown to the camera and prints it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillSimpleTest extends SxTestBase {
@@ -43,5 +56,55 @@ public class BillSimpleTest extends SxTestBase {
         click(bill, R.id.bill_submit_button);
         assertEquals("请填写收件人所在地址", ShadowToast.getTextOfLatestToast());
         assertTrue(server.handler(ZiniuHandler.class).orders.isEmpty());
+    }
+
+    /**
+     * 扫描购物码打印 on a 百世 bill: the order is made holding the shopping code shown to the camera and printed on the
+     * Bluetooth printer; the next bill scanning the same code is refused on the scan screen.
+     */
+    @Test
+    public void shoppingCodePrintBindsCodeAndPrints() throws Exception {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        holdPrintAccount();
+        ziniu.printAccounts.get(1L).setCarrierCode("HTKY");
+        pairPrinter("00:11:22:33:44:99", true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = enterModule();
+        Address sender = new Address();
+        sender.setId(1L);
+        sender.setUserId(ziniu.users.values().iterator().next().getId());
+        sender.setAddressType("SEND");
+        sender.setIsDefault(true);
+        sender.setName("张三");
+        sender.setMobile("13800000001");
+        sender.setAddress("文三路1号");
+        ziniu.addresses.put(1L, sender);
+
+        scanShoppingCode(main, "李四", "GW20260001");
+        open(OrderSubmitResultActivity.class);
+        ShippingRequest order = ziniu.orders.values().iterator().next();
+        assertEquals("李四 GW20260001", order.getReceiverMan() + " " + order.getDeliveryCode());
+        String printed = new String(PrinterTransport.received("00:11:22:33:44:99"), Charset.forName("GBK"));
+        assertTrue(printed, printed.contains(order.getMailNo()) && printed.contains("李四"));
+
+        ZxingCaptureSimpleAndNormalActivity again = scanShoppingCode(main, "王五", "GW20260001");
+        assertEquals("生成订单失败:购物码已用于订单" + order.getOrderId(), text(again, AppResources.IdRes.count_down_text));
+        assertEquals(1, ziniu.orders.size());
+    }
+
+    /** A bill from a pasted receiver, its carrier 百世, and the shopping code shown to the scan screen its button opens. */
+    private ZxingCaptureSimpleAndNormalActivity scanShoppingCode(MainActivity main, String receiver, String code) throws Exception {
+        click(main, R.id.ll_iv_printer2);
+        BillChooseActivity choose = open(BillChooseActivity.class);
+        ((EditText) choose.findViewById(R.id.simple_bill_input)).setText(receiver + " 13900000002 上海市上海市浦东新区世纪大道2号");
+        click(choose, R.id.submit_button);
+        BillSimpleActivity bill = open(BillSimpleActivity.class);
+        click(bill, R.id.chooseCompany_button);
+        ListView companies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        companies.performItemClick(companies.getAdapter().getView(0, null, companies), 0, 0); // 百世, the first carrier
+        tapWord(bill.getWindow().getDecorView(), "扫描购物码打印");
+        ZxingCaptureSimpleAndNormalActivity scan = open(ZxingCaptureSimpleAndNormalActivity.class);
+        showToCamera(scan, AppResources.IdRes.scan_frame, code);
+        return scan;
     }
 }

@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,9 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.MainActivity;
@@ -47,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 import standin.server.ZiniuHandler;
 
@@ -259,50 +249,5 @@ public class OrderListTest extends SxTestBase {
         OrderDetailActivity detail = open(OrderDetailActivity.class);
         assertEquals("880000000601", text(detail, AppResources.IdRes.tv_mail_no));
         assertTrue(text(detail, AppResources.IdRes.tv_receiver_info).contains("吴十"));
-    }
-
-    /**
-     * The camera of a scan screen, its surface made, shows this code as a QR code inside the screen's scan frame: one
-     * frame of its 640x480 preview, which the screen reads turned a quarter.
-     */
-    private static void showToCamera(Activity screen, int frameId, String code) throws Exception {
-        SurfaceView preview = screen.findViewById(AppResources.IdRes.camera_preview);
-        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
-            callback.surfaceCreated(preview.getHolder());
-            callback.surfaceChanged(preview.getHolder(), 0, preview.getWidth(), preview.getHeight());
-        }
-        int w = 640, h = 480;
-        View frame = screen.findViewById(frameId), root = screen.getWindow().getDecorView();
-        int[] at = new int[2];
-        frame.getLocationInWindow(at);
-        int x = (at[0] + frame.getWidth() / 2) * h / root.getWidth(), y = (at[1] + frame.getHeight() / 2) * w / root.getHeight();
-        int size = Math.min(frame.getWidth() * h / root.getWidth(), frame.getHeight() * w / root.getHeight()) * 4 / 5;
-        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size, size);
-        byte[] picture = new byte[w * h * 3 / 2];
-        Arrays.fill(picture, (byte) 255);
-        for (int row = 0; row < size; row++) {
-            for (int col = 0; col < size; col++) {
-                if (qr.get(col, row)) picture[y - size / 2 + row + (h - 1 - (x - size / 2 + col)) * w] = 0;
-            }
-        }
-        ((Camera.PreviewCallback) preview).onPreviewFrame(picture, null);
-        settle();
-    }
-
-    /** Taps the shown button of this word in the dialog. */
-    private static void tapWord(Dialog dialog, String word) {
-        tapWord(dialog.getWindow().getDecorView(), word);
-    }
-
-    /** Taps the shown word under this root where a touch on it lands: on the word or the row that holds it. */
-    private static void tapWord(View root, String word) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        View shown = found.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError(word));
-        while (!shown.isClickable()) {
-            shown = (View) shown.getParent();
-        }
-        shown.performClick();
-        settle();
     }
 }

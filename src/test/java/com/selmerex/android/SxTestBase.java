@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixvoro.android.route.Router;
 import com.selmerex.android.core.AppSession;
 import com.selmerex.android.ui.BlankActivity;
@@ -32,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -179,5 +187,50 @@ public abstract class SxTestBase extends OwnerSessionTestBase {
         }
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /**
+     * The camera of a scan screen, its surface made, shows this code as a QR code inside the screen's scan frame: one
+     * frame of its 640x480 preview, which the screen reads turned a quarter.
+     */
+    protected static void showToCamera(Activity screen, int frameId, String code) throws Exception {
+        SurfaceView preview = screen.findViewById(AppResources.IdRes.camera_preview);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(preview.getHolder());
+            callback.surfaceChanged(preview.getHolder(), 0, preview.getWidth(), preview.getHeight());
+        }
+        int w = 640, h = 480;
+        View frame = screen.findViewById(frameId), root = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        frame.getLocationInWindow(at);
+        int x = (at[0] + frame.getWidth() / 2) * h / root.getWidth(), y = (at[1] + frame.getHeight() / 2) * w / root.getHeight();
+        int size = Math.min(frame.getWidth() * h / root.getWidth(), frame.getHeight() * w / root.getHeight()) * 4 / 5;
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, size, size);
+        byte[] picture = new byte[w * h * 3 / 2];
+        Arrays.fill(picture, (byte) 255);
+        for (int row = 0; row < size; row++) {
+            for (int col = 0; col < size; col++) {
+                if (qr.get(col, row)) picture[y - size / 2 + row + (h - 1 - (x - size / 2 + col)) * w] = 0;
+            }
+        }
+        ((Camera.PreviewCallback) preview).onPreviewFrame(picture, null);
+        settle();
+    }
+
+    /** Taps the shown button of this word in the dialog. */
+    protected static void tapWord(Dialog dialog, String word) {
+        tapWord(dialog.getWindow().getDecorView(), word);
+    }
+
+    /** Taps the shown word under this root where a touch on it lands: on the word or the row that holds it. */
+    protected static void tapWord(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        View shown = found.stream().filter(View::isShown).findFirst().orElseThrow(() -> new AssertionError(word));
+        while (!shown.isClickable()) {
+            shown = (View) shown.getParent();
+        }
+        shown.performClick();
+        settle();
     }
 }

@@ -625,6 +625,7 @@ public class SmartSearchActivity extends BaseActivity implements SearchLayout.Vo
 							}
 							intent.putExtra("ShippingRequestVO", order);
 							intent.putExtra("qrCodeUrl", result.getQrcodeUrl());
+							intent.putExtra("bluetoothPrintOrder", response.getServerPrintRequest());
 							SmartSearchActivity.this.startActivity(intent);
 							orderCache.setRetryCount(orderCache.getRetryCount() + 1);
 							playSound();

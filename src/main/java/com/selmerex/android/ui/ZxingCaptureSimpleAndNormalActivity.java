@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * 扫描百世快单生成订单: the order filled in on the bill screen ("shippingRequest") is created with
- * the scanned code as its delivery code, as the search screen's cacheSimpleAndNormal mode does.
+ * the scanned code as its delivery code, as the search screen's cacheSimpleAndNormal mode does; the result screen
+ * prints it over Bluetooth.
  */
 public class ZxingCaptureSimpleAndNormalActivity extends BaseActivity implements CameraLayout.ScanCodeListener {
     private CameraLayout mZixingView;
@@ -118,6 +119,7 @@ public class ZxingCaptureSimpleAndNormalActivity extends BaseActivity implements
                 Intent intent = new Intent(ZxingCaptureSimpleAndNormalActivity.this, OrderSubmitResultActivity.class);
                 intent.putExtra("ShippingRequestVO", order);
                 intent.putExtra("qrCodeUrl", result.getQrcodeUrl());
+                intent.putExtra("bluetoothPrintOrder", resp.getServerPrintRequest());
                 startActivity(intent);
                 finish();
             }
