@@ -21,6 +21,8 @@ public final class HomeHandler {
     public volatile boolean siteCheckRead;
     /** The popup AppConfig/GetPopup answers, or null for none. */
     public volatile Map<String, Object> popup;
+    /** The saving popup (预约省钱) lq/api/smsRepayRemind answers; off unless a test turns it on. */
+    public volatile Map<String, Object> savePopup = obj("showDialogArea", false);
     public volatile int dispatchBindStatus = 1;
     public final List<Object> locations = new CopyOnWriteArrayList<>();
     public volatile Object secretPhoneSwitch;
@@ -54,7 +56,7 @@ public final class HomeHandler {
         });
         server.on("lq/api/getVicuna", c -> obj("timeStamp", System.currentTimeMillis(), "data", new ArrayList<>()));
         server.on("lq/api/getWaitNoticeSwitch", c -> server.handler(CommHandler.class).waitList("30").get("waitPickTotal"));
-        server.on("lq/api/smsRepayRemind", c -> obj("showDialogArea", false));
+        server.on("lq/api/smsRepayRemind", c -> savePopup);
         server.on("lq/api/smsRepayDisplay", c -> obj("totalSaveFee", "0.00", "yesterdaySaveFee", "0.00",
                 "yesterdaySaveCount", 0, "saveDetails", new ArrayList<>()));
         // the location service answers without the envelope

@@ -495,6 +495,8 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             return;
         }
 
+        // Once a day: onScanTypeSelected compares today with the date stored here.
+        SpConfig.getInstance().setLastAppointmentSaveDate(DateTime.now().toString("YYYY-MM-dd"));
         new AppointmentSaveView(activity).setData(model).setOnConfirm(() -> openInboundFlow()).show();
     }
 

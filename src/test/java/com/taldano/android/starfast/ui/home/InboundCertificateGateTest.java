@@ -23,12 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.List;
+
 import standin.server.CertificateHandler;
+import standin.server.HomeHandler;
+import standin.server.StandInServer;
 
 /**
  * J21: the home inbound tile asks for the site's certification first (SyncCertificatePresenter): a site
  * whose grace days are over and that is not certified is stopped and sent to certification, a certified
- * one goes on to inbound.
+ * one goes on to inbound. The saving popup (预约省钱) the server turns on shows at the day's first start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboundCertificateGateTest extends OwnerSessionTestBase {
@@ -68,5 +73,29 @@ public class InboundCertificateGateTest extends OwnerSessionTestBase {
         tapInbound();
 
         next(InBoundActivity.class);
+    }
+
+    /** How many times the 预约省钱 popup was shown. */
+    private static long savingPopups() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(android.R.id.message) instanceof TextView
+                && ((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("预约取件已为您返还")).count();
+    }
+
+    @Test
+    public void savingPopupShowsOnceADay() throws Exception {
+        server.handler(HomeHandler.class).savePopup = StandInServer.obj("showDialogArea", true, "returnCount", "3",
+                "returnFee", "1.50", "smsSendCount", "3", "smsSendCountFee", "0.30", "topLists", List.of());
+        Router.build("/main/MainActivity").navigation(app);
+        next(MainActivity.class);
+        waitFor(() -> savingPopups() == 1);
+
+        // started again the same day: the popup is not shown again
+        Router.build("/main/MainActivity").navigation(app);
+        next(MainActivity.class);
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(1, savingPopups());
     }
 }
