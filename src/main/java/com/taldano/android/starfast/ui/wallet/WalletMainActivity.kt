@@ -75,7 +75,7 @@ class WalletMainActivity : AppCompatActivity(), BaseView<ActivityWalletMainBindi
         disposables.add(RxBus.getInstance().toObservable(EventHolders.TextEvent::class.java).subscribe { onWechatCode(it.text) })
         // WithdrawPresenterImpl posts Reset after a withdrawal: the balance is read again.
         disposables.add(RxBus.getInstance().toObservable(EventHolders.Reset::class.java).subscribe { loadWalletInfo() })
-        // ... and Refresh when the server finds the wallet disabled (2015): read again, a disabled wallet closes this screen.
+        // ... and Refresh when the server finds the wallet disabled (2015): the wallet is read again.
         disposables.add(RxBus.getInstance().toObservable(EventHolders.Refresh::class.java).subscribe { loadWalletInfo() })
     }
 
@@ -102,7 +102,6 @@ class WalletMainActivity : AppCompatActivity(), BaseView<ActivityWalletMainBindi
 
             override fun onFail(e: NetException?) {
                 ToastUtils.show(e.toString())
-                if (e?.code == 2015) finish()
             }
         })
     }

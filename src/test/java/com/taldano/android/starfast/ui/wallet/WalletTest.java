@@ -202,18 +202,6 @@ public class WalletTest extends OwnerSessionTestBase {
     }
 
     @Test
-    public void aWalletDisabledMeanwhileClosesTheWalletHomeOnWithdrawal() {
-        openedWallet("135790");
-        wallet.bindAccount(SITE, "ALIBAR", "owner@example.com", "店主");
-        WalletMainActivity main = openWalletMain();
-        wallet.wallet(SITE).status = -1;
-        WithdrawActivity withdraw = withdraw(main, "5");
-        waitFor(withdraw::isFinishing);
-        // the home behind reads the wallet again and, disabled, closes too
-        waitFor(main::isFinishing);
-    }
-
-    @Test
     public void wechatIsBoundWithdrawnToAndUnboundWithThePasswordThenAlipayIsBound() {
         openedWallet("135790");
         wallet.weixinUsers.put("wx-code-7", "店主微信");
