@@ -1,6 +1,6 @@
 // A stand-in for the backend's waybill-management paths (part of the stand-in server): the waybill list by status,
 // company and intake time, search by waybill number or phone (paged, and the history search in one list), a
-// waybill's detail, the receiver-phone edit and the waybill edit, signing for a parcel left in store, the calls made
+// waybill's detail (with the 电联 status of the calls made), the receiver-phone edit and the waybill edit, signing for a parcel left in store, the calls made
 // to receivers and the parcel of a caller's number, notices and
 // reminders of chosen parcels, and the
 // overdue (超时件) and hurry (需催件) rules with the lists they pick. Parcels live in the parcel store (Parcels); the
@@ -231,6 +231,14 @@ public final class ManageHandler {
         d.put("statusCode", p.get("goodsStatusCode"));
         d.put("goodsStatus", p.get("statusName"));
         d.put("shelfNum", p.get("shelfNumber"));
+        // 电联状态 from the calls kept on the parcel: 1 one got through, 2 called but not through, 0 never called
+        int contact = 0;
+        for (String[] call : new String[][]{{"beforeCallInfo", "beforeCallStatus"}, {"virtualCallInfo", "virtualCallStatus"}}) {
+            if (p.get(call[0]) instanceof Map) {
+                contact = contact == 1 || "1".equals(String.valueOf(((Map<?, ?>) p.get(call[0])).get(call[1]))) ? 1 : 2;
+            }
+        }
+        d.put("contactStatus", contact);
         return d;
     }
 

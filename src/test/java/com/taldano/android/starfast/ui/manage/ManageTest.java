@@ -60,7 +60,7 @@ import standin.server.ShelfHandler;
  * for a reminder by company and days in store, one opens in the waybill detail (its number, company and status) and its receiver phone is edited and saved;
  * a row's 更多 menu makes a problem parcel or signs a parcel for while it stays in store; the history search lists what
  * it finds by status; a waybill the server does not hold closes the detail with the server's message; a receiver called
- * from a row is marked called, and a caller ringing in is shown his parcel.
+ * from a row is marked called (and 已电联 in its detail), and a caller ringing in is shown his parcel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageTest extends ManageTestBase {
@@ -165,6 +165,11 @@ public class ManageTest extends ManageTestBase {
         waitFor(() -> parcel.get("beforeCallInfo") != null);
         assertEquals(1L, ((Map<?, ?>) parcel.get("beforeCallInfo")).get("beforeCallStatus"));
         waitFor(() -> laidOut(rows) == 1 && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llCallInfo).isShown());
+        // its waybill detail shows the call's 电联状态
+        shadowOf(app).clearNextStartedActivities();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        WaybillDetailActivity detail = start(WaybillDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> detail.findViewById(R.id.i).isShown() && "已电联".equals(text(detail, R.id.q)));
 
         // the receiver calls the station: his parcel is shown over the screen
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900000001");
