@@ -153,7 +153,7 @@ public final class CommHandler {
             if (pkg == null) throw new StandInServer.Fail(1, "套餐不存在");
             String number = "R" + ids.incrementAndGet();
             Map<String, Object> order = obj("orderNumber", number, "packageName", pkg.get("packageName"), "description", pkg.get("packageName"),
-                    "totalFee", pkg.get("price"), "dealType", c.str("DealType"), "orderStatus", 1, "createTime", System.currentTimeMillis(),
+                    "totalFee", pkg.get("price"), "dealType", c.str("DealType"), "orderStatus", 1, "isRepush", 1, "createTime", System.currentTimeMillis(),
                     "serviceSiteCode", c.str("ServiceSiteCode"), "package", pkg);
             orders.put(number, order);
             String page = server.baseUrl() + "pay/h5?order=" + number;
@@ -187,11 +187,13 @@ public final class CommHandler {
         return count;
     }
 
-    /** The payment stand-in answers once for an order: paid (2) when a test set it, else closed unpaid (4). */
+    /** The payment stand-in answers once for an order: paid (2) when a test set it, else closed unpaid (4); until then
+     * the order (购买中) may be pushed again (isRepush), which asks for that answer. */
     private int settle(String orderNumber) {
         Map<String, Object> order = orders.get(orderNumber);
         if (order == null) throw new StandInServer.Fail(1, "订单不存在");
         if (((Number) order.get("orderStatus")).intValue() == 1) {
+            order.put("isRepush", 0);
             if (paymentsSucceed) {
                 order.put("orderStatus", 2);
                 order.put("payTime", System.currentTimeMillis());

@@ -53,7 +53,7 @@ import standin.server.StandInServer;
  * reminder refused because the paying account ran out, or told before sending that the shared account ran out, leads
  * to buying packages for that account.
  * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
- * and is listed in the purchase records.
+ * and is listed in the purchase records; an order still being paid is refreshed from its record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunicationTest extends StationTestBase {
@@ -370,6 +370,17 @@ public class CommunicationTest extends StationTestBase {
         });
         shadowOf(app).getNextStartedActivity();
         assertEquals(1, server.handler(CommHandler.class).orders.size());
+
+        // still in Alipay: the purchase records hold it 购买中, and its detail's 刷新状态 asks for the payment's answer
+        assertTrue(shadowOf(packages.get()).clickMenuItem(Menu.FIRST));
+        ActivityController<Activity> pending = next();
+        waitFor(() -> rows(pending.get(), R.id.recyclerView) == 1);
+        row(pending.get().findViewById(R.id.recyclerView), 0).performClick();
+        ActivityController<Activity> order = next();
+        assertEquals("购买中", text(order.get(), R.id.p));
+        assertTrue(order.get().findViewById(R.id.s).isShown());
+        order.get().findViewById(R.id.s).performClick();
+        waitFor(() -> "交易已关闭".equals(text(order.get(), R.id.p)));
 
         // back from Alipay: the order's status, unpaid as the payment stand-in answers
         recharge.pause().resume();
