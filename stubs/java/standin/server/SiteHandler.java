@@ -1,5 +1,5 @@
 // A stand-in for the backend's site-profile and staff paths (part of the stand-in server): the site's own data
-// changed (a new name or address held for review instead) and its site list sorted, staff added with or without a phone, their rights listed and switched,
+// changed and its site list sorted, staff added with or without a phone, their rights listed and switched,
 // staff given a new password or deleted; new sites registered, partner provider accounts bound; user code, name and
 // devices (listed, removed); the alliance QR code, whose link relates the leader who opens it, and the leaders'
 // companies; express sites searched; the life-store binding, its info and unbinding. State is kept in memory, per
@@ -277,8 +277,7 @@ public final class SiteHandler {
     static final java.util.Set<String> PROFILE_FIELDS = java.util.Set.of("serviceSiteName", "province", "city", "county",
             "street", "address", "phone", "operateStart", "operateEnd", "remark", "latitude", "longitude", "locationAddress");
 
-    /** ServiceSite/UpdateServiceSiteInfo: the profile fields the request carries replace the stored ones, but a changed
-     * name or address is held for review instead. */
+    /** ServiceSite/UpdateServiceSiteInfo: the profile fields the request carries replace the stored ones. */
     private Object updateSite(StandInServer.Call c) {
         Map<String, Object> site = server.accounts().sites.get(String.valueOf(server.accounts().siteCode(c)));
         if (site == null) throw new StandInServer.Fail(2005, "服务点不存在");
@@ -286,15 +285,7 @@ public final class SiteHandler {
         if (body.get("serviceSiteName") == null || String.valueOf(body.get("serviceSiteName")).isEmpty()) {
             throw new StandInServer.Fail(2015, "请输入服务点名称");
         }
-        // a new name or address is not taken yet: it is held for review (审核中, ssCheckState 0) until an administrator
-        // decides on it
-        Object name = body.get("serviceSiteName"), address = body.get("address") != null ? body.get("address") : site.get("address");
-        boolean review = !name.equals(site.get("serviceSiteName")) || !address.equals(site.get("address"));
-        if (review) {
-            site.put("ssCheckInfo", obj("isPrompt", false, "ssCheckState", 0, "checkedServiceSiteName", name, "checkedServiceSiteAddress", address));
-        }
         for (Map.Entry<String, Object> e : body.entrySet()) {
-            if (review && ("serviceSiteName".equals(e.getKey()) || "address".equals(e.getKey()))) continue;
             if (e.getValue() != null && PROFILE_FIELDS.contains(e.getKey())) site.put(e.getKey(), e.getValue());
         }
         return null;

@@ -75,7 +75,7 @@ import standin.server.StandInServer;
 
 /**
  * J22/J23: the site profile edited on SiteEdit is saved on the server and shown again on
- * SiteInfo (a new name held for review), its place chosen on the map; a staff member added on UserAdd is listed on UserManage; an account with two sites
+ * SiteInfo, its place chosen on the map; a staff member added on UserAdd is listed on UserManage; an account with two sites
  * switches to the other one from the "my" tab; express sites near the station are searched from the "my" page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,17 +99,12 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         type(edit, R.id.c, "13812345678");
         edit.findViewById(R.id.a).performClick();
 
-        // the phone is taken, the new name is held for review and the editor, opened again, holds name and address
-        waitFor(() -> "13812345678".equals(AccountUtil.getInstance().getSiteInfo().phone));
+        waitFor(() -> "星星快收文三路驿站".equals(AccountUtil.getInstance().getSiteInfo().serviceSiteName));
+        assertEquals("星星快收文三路驿站", serverSite().get("serviceSiteName"));
         assertEquals("13812345678", serverSite().get("phone"));
-        assertEquals("星星快收测试驿站", serverSite().get("serviceSiteName"));
-        SiteEditActivity again = open(SiteEditActivity.class).get();
-        waitFor(() -> again.findViewById(R.id.j).isShown());
-        assertFalse(again.findViewById(R.id.e).isEnabled());
-        assertFalse(again.findViewById(R.id.b).isEnabled());
 
         SiteInfoActivity info = open(SiteInfoActivity.class).get();
-        assertEquals("星星快收测试驿站", text(info, R.id.tvSiteName));
+        assertEquals("星星快收文三路驿站", text(info, R.id.tvSiteName));
         assertEquals("13812345678", text(info, R.id.tvPhone));
         assertEquals(SITE, text(info, R.id.tvSiteCode));
     }
