@@ -75,6 +75,8 @@ class WalletMainActivity : AppCompatActivity(), BaseView<ActivityWalletMainBindi
         disposables.add(RxBus.getInstance().toObservable(EventHolders.TextEvent::class.java).subscribe { onWechatCode(it.text) })
         // WithdrawPresenterImpl posts Reset after a withdrawal: the balance is read again.
         disposables.add(RxBus.getInstance().toObservable(EventHolders.Reset::class.java).subscribe { loadWalletInfo() })
+        // ... and Refresh when the server finds the wallet disabled (2015): the wallet is read again.
+        disposables.add(RxBus.getInstance().toObservable(EventHolders.Refresh::class.java).subscribe { loadWalletInfo() })
     }
 
     override fun initData() {
