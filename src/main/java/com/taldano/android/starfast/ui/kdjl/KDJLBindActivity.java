@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -102,6 +103,8 @@ public class KDJLBindActivity extends AppCompatActivity implements BaseView<Kdjl
         int width = DensityUtils.px2dp(this, CollectionUtils.getScreenWidth(this)) - (hmargin * 2);
         int height = 160;
         this.binding.cameraView.setAnalysisRegion(18, topPix, width, height, 1);
+        // the frame drawn over the band read
+        ((ViewGroup.MarginLayoutParams) this.binding.scanLine.getLayoutParams()).topMargin = DensityUtils.dp2px(this, topPix);
         //申请相机权限
         if (PermissionUtils.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
             this.binding.cameraView.openCamera(this);
