@@ -73,6 +73,7 @@ public class BarFinder {
     public static BarFinder createFromAsset(Context context, int modelType, String assetName) {
         BarFinder o = new BarFinder(modelType);
         if (!o.loadModelFromAsset(context, assetName)) {
+            o.release();
             return null;
         }
         return o;
@@ -481,7 +482,7 @@ public class BarFinder {
     }
 
     /**
-     * Reads width*height bytes as an 8-bit GREY image, so it expects a single-channel Mat. Returns
+     * Reads width*height bytes as an 8-bit GREY image; a 3-channel Mat is converted to grey first. Returns
      * the first symbol with non-empty data, or null; the image is destroyed on every path, and a
      * missing scanner ends up in the logged catch.
      */
@@ -489,6 +490,11 @@ public class BarFinder {
     public final Symbol decodeWithZBar(Mat mat) {
         Image image = null;
         try {
+            if (mat.channels() == 3) {
+                Mat grey = new Mat();
+                Imgproc.cvtColor(mat, grey, Imgproc.COLOR_RGB2GRAY);
+                mat = grey;
+            }
             byte[] data = new byte[mat.width() * mat.height()];
             mat.get(0, 0, data);
             image = new Image(mat.width(), mat.height(), "GREY");
