@@ -68,7 +68,7 @@ public final class UploadManager {
     private Thread dbThread;
     private boolean shutdown = false;
     private AtomicInteger tempCounter = new AtomicInteger(0);
-    private boolean uploading = false;
+    private volatile boolean uploading = false;
 
     private StsToken stsToken = null;
     private boolean fetchingToken = false;
@@ -122,7 +122,7 @@ public final class UploadManager {
         this.config = config;
         // 使旧的令牌失效，下次使用时重新获取
         if (stsToken != null) {
-            stsToken.credentials.setExpiration(Long.MAX_VALUE);
+            stsToken.credentials.setExpiration(0);
         }
         networkMonitor = new NetworkMonitor(this, config);
         networkMonitor.register(appContext);
@@ -277,7 +277,8 @@ public final class UploadManager {
      */
     private boolean ensureStsToken() {
         OSSFederationToken credentials = stsToken != null ? stsToken.credentials : null;
-        if (credentials != null && credentials.getExpiration() < System.currentTimeMillis()) {
+        // The token keeps its expiration in seconds.
+        if (credentials != null && credentials.getExpiration() > System.currentTimeMillis() / 1000) {
             return true;
         }
         if (fetchingToken) {
