@@ -15,7 +15,7 @@ import com.ixvoro.android.discovery.app.DiscoveryApp;
 @Database(entities = {MenuModel.class}, version = 3, exportSchema = false)
 public abstract class DiscoveryDatabase extends RoomDatabase {
 
-    private static DiscoveryDatabase instance;
+    private static volatile DiscoveryDatabase instance;
 
     // Upgrading from version 2 drops menumodel and recreates it empty, so stored menu rows are
     // lost. The columns must match the MenuModel entity, or Room's schema check fails when the
