@@ -18,16 +18,21 @@ public class FriendCache {
     private static FriendCache instance;
 
     private final Map<String, FriendProfile> friends = new ConcurrentHashMap<>();
+    private volatile boolean loaded;
+    private volatile boolean loading;
 
     public static synchronized FriendCache getInstance() {
         if (instance == null) {
             instance = new FriendCache();
+        }
+        if (!instance.loaded && !instance.loading) {
             instance.refresh();
         }
         return instance;
     }
 
     private void refresh() {
+        loading = true;
         TIMFriendshipManager.getInstance().getFriendList(new TIMValueCallBack<List<TIMUserProfile>>() {
             @Override
             public void onSuccess(List<TIMUserProfile> result) {
@@ -35,11 +40,14 @@ public class FriendCache {
                 for (TIMUserProfile profile : result) {
                     friends.put(profile.getIdentifier(), new FriendProfile(profile));
                 }
+                loaded = true;
+                loading = false;
             }
 
             @Override
             public void onError(int code, String desc) {
                 Log.e(TAG, "getFriendList failed: " + code + " " + desc);
+                loading = false;
             }
         });
     }
