@@ -165,7 +165,7 @@ public class FriendProfile implements ContactItem, Comparable {
         if (getType() == friendProfile.getType())
             return getSortKey().compareToIgnoreCase(friendProfile.getSortKey());
         else if (getType() == UserType.发现号) return -1;
-        else return 1;
+        else return getType().compareTo(friendProfile.getType());
     }
 
     /**
