@@ -40,6 +40,11 @@ public class GroupCache {
             @Override
             public void onError(int code, String desc) {
                 Log.e(TAG, "getGroupList failed: " + code + " " + desc);
+                synchronized (GroupCache.class) {
+                    if (instance == GroupCache.this) {
+                        instance = null;
+                    }
+                }
             }
         });
     }
