@@ -27,6 +27,9 @@ public class SelfProfileCache {
                 @Override
                 public void onError(int code, String desc) {
                     Log.e(TAG, "getSelfProfile failed: " + code + " " + desc);
+                    synchronized (SelfProfileCache.class) {
+                        instance = null;
+                    }
                 }
             });
         }
