@@ -114,9 +114,12 @@ public class FileUtil {
             // method returns false.
             if (file.createNewFile()) {
                 FileOutputStream fos = new FileOutputStream(file);
-                fos.write(content);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(content);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 isSaved = true;
             }
         } catch (IOException e) {
