@@ -79,7 +79,7 @@ public class QuickSideBarTipsItemView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height is forced to match width, so the bubble is always square. A 100px wide view gets
         // a radius of 50.
-        width = getWidth();
+        width = getMeasuredWidth();
         height = width;
         radius = (int) (width * 0.5);
     }
