@@ -102,6 +102,10 @@ public class StickyRecyclerHeadersDecoration extends RecyclerView.ItemDecoration
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(canvas, parent, state);
+        // Headers not drawn in this pass keep empty bounds, so touch lookups skip them.
+        for (int i = 0; i < headerRects.size(); i++) {
+            headerRects.valueAt(i).setEmpty();
+        }
         final int childCount = parent.getChildCount();
         // With no children or an empty adapter there is nothing to draw.
         if (childCount <= 0 || adapter.getItemCount() <= 0) {
