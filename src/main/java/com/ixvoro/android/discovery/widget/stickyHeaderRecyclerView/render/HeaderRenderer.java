@@ -21,7 +21,8 @@ public class HeaderRenderer {
         if (recyclerView.getClipToPadding()) {
             if (orientationProvider.getOrientation(recyclerView) == RecyclerView.VERTICAL) {
                 canvas.clipRect(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),
-                        recyclerView.getWidth() - recyclerView.getPaddingRight(), recyclerView.getHeight());
+                        recyclerView.getWidth() - recyclerView.getPaddingRight(),
+                        recyclerView.getHeight() - recyclerView.getPaddingBottom());
             } else {
                 canvas.clipRect(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),
                         recyclerView.getWidth(), recyclerView.getHeight() - recyclerView.getPaddingBottom());
