@@ -70,12 +70,14 @@ final class NetStateMonitor {
                 }
             };
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-            context.registerReceiver(receiver, filter);
+            this.context.registerReceiver(receiver, filter);
         }
     }
 
     void addListener(NetChangeListener listener) {
-        listeners.put(listener, true);
+        synchronized (listeners) {
+            listeners.put(listener, true);
+        }
     }
 
     /**
@@ -84,8 +86,10 @@ final class NetStateMonitor {
     void refresh() {
         netType = queryNetType();
         String netTypeStr = NetType.toName(netType);
-        for (NetChangeListener listener : listeners.keySet()) {
-            notifyListener(listener, netTypeStr);
+        synchronized (listeners) {
+            for (NetChangeListener listener : listeners.keySet()) {
+                notifyListener(listener, netTypeStr);
+            }
         }
     }
 
