@@ -57,7 +57,7 @@ public class Router {
         if (path == null || !path.startsWith("/") || path.indexOf('/', 1) < 0) {
             return null;
         }
-        String group = path.substring(1, path.indexOf('/', 1));
+        String group = path.substring(1, path.indexOf('/', 1)).toLowerCase();
         if (loadedGroups.add(group)) {
             try {
                 RouteGroup table = (RouteGroup) Class.forName(GROUP_CLASS_PREFIX + group)
