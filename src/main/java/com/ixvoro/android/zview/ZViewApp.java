@@ -50,7 +50,7 @@ public final class ZViewApp {
      *
      * @param context Context of Android app
      */
-    public static boolean initializeApp(Context context) {
+    public static synchronized boolean initializeApp(Context context) {
         // 检查是否为应用程序上下文，如果 ApplicationContext 不为 null，则返回 ApplicationContext。否则，返回原始 Context。
         if (context.getApplicationContext() != null) {
             // The application context is stored so the singleton keeps no reference to an
@@ -59,9 +59,9 @@ public final class ZViewApp {
         }
 
         ZViewApp instance = getInstance();
-        // Only the caller that flips the flag runs setup. Later calls return true without redoing
-        // it.
-        if (instance.initialized.compareAndSet(false, true)) {
+        // Setup runs under the class lock and the flag is set only after it succeeds. Later calls
+        // return true without redoing it.
+        if (!instance.initialized.get()) {
             try {
                 instance.appContext = context;
                 SharedPreferences pre = context.getSharedPreferences("com.ixvoro.android.zview", Context.MODE_PRIVATE);
@@ -74,6 +74,7 @@ public final class ZViewApp {
                     pre.edit().putString(PREF_KEY_INSTALLATION_ID, installationId).apply();
                 }
                 instance.options = new Options(context, installationId);
+                instance.initialized.set(true);
             } catch (Exception e) {
                 // Clearing the flag lets a later call retry setup after a failure.
                 instance.initialized.set(false);
