@@ -146,6 +146,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
                 configureCamera(Camera1View.this);
                 if (surfaceHolder != null) {
                     ZLog.v(TAG, "start preview after openCamera");
+                    startPreview();
                 }
                 if (task != null) {
                     task.run();
@@ -333,7 +334,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
                 autoFocusing = true;
                 camera.cancelAutoFocus();
                 Camera.Parameters parameters = camera.getParameters();
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                 camera.setParameters(parameters);
                 camera.autoFocus(this::onAutoFocusResult);
             } catch (Exception e) {
@@ -363,6 +364,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
                 Size cameraPreviewSize = CameraUtils.findBestSize(view.camera, new Size(
                         view.getWidth(), view.getHeight()));
                 params.setPreviewSize(cameraPreviewSize.getWidth(), cameraPreviewSize.getHeight());
+                view.camera.setParameters(params);
                 params.setPictureSize(cameraPreviewSize.getWidth(), cameraPreviewSize.getHeight());
 
                 view.camera.setParameters(params);
@@ -423,7 +425,8 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
                         return;
                     }
                     analyzing = true;
-                    if (imageAnalyzer != null && imageAnalyzer.available()) {
+                    ImageAnalyzer analyzer = imageAnalyzer;
+                    if (analyzer != null && analyzer.available()) {
                         int orientation = getCameraRotationDegree();
                         Camera.Parameters parameters = camera.getParameters();
                         Camera.Size size = parameters.getPreviewSize();
@@ -434,7 +437,7 @@ public final class Camera1View extends FrameLayout implements ZCameraView {
                             Location cropLocation = computeCropLocation(Camera1View.this, analysisRegion, size, orientation);
                             imageData.setCropLocation(cropLocation);
                         }
-                        boolean ok = imageAnalyzer.analysis(imageData);
+                        boolean ok = analyzer.analysis(imageData);
                         if (ok) {
                             if (fpsEnabled && fpsView != null) {
                                 fpsView.onAnalysis();
