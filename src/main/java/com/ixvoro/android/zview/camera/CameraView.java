@@ -79,6 +79,8 @@ public final class CameraView extends FrameLayout implements ZCameraView {
 
     // 循环更新焦点
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable focusLoopTask = this::updateFocus;
+    private final Runnable resetFocusTask = this::resetFocusPoint;
 
     // ----- 图像分析 -----
     private ImageAnalyzer imageAnalyzer;
@@ -201,6 +203,10 @@ public final class CameraView extends FrameLayout implements ZCameraView {
             cameraProvider.unbindAll();
         }
         cameraProvider = null;
+        if (analysisExecutor != null) {
+            analysisExecutor.shutdown();
+            analysisExecutor = null;
+        }
         previewView.setVisibility(INVISIBLE);
         // Clearing this stops an open that was requested before attach from firing on a later
         // attach.
@@ -294,6 +300,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
                             }
                         } catch (Exception e) {
                             ZLog.e("CameraView", "capture error", e);
+                            bitmap = null;
                         } finally {
                             // The proxy is closed on every path so CameraX can release its buffer.
                             image.close();
@@ -465,7 +472,8 @@ public final class CameraView extends FrameLayout implements ZCameraView {
     public void setManualFocusPoint(float x, float y) {
         manualFocusPoint = new PointF(x, y);
         // 5秒后清除手动对焦点
-        handler.postDelayed(this::resetFocusPoint, 5000L);
+        handler.removeCallbacks(resetFocusTask);
+        handler.postDelayed(resetFocusTask, 5000L);
     }
 
     public void clearManualFocusPoint() {
@@ -625,6 +633,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
         final Camera camera = this.camera;
         // Nothing happens until a camera is bound. The loop starts at bind time.
         if (camera == null) return;
+        handler.removeCallbacks(focusLoopTask);
 
         try {
             // Any running action is cancelled first so the new point replaces it instead of
@@ -681,7 +690,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
             // Re-meters after 2 s when focus succeeded and after 1 s when it did not. If the
             // result throws, the loop stops until something calls updateFocus again.
             long loopTime = result.isFocusSuccessful() ? 2000L : 1000L;
-            handler.postDelayed(this::updateFocus, loopTime);
+            handler.postDelayed(focusLoopTask, loopTime);
         } catch (Exception ignore) {
         }
     }
@@ -732,7 +741,7 @@ public final class CameraView extends FrameLayout implements ZCameraView {
 
                 // Returning true hands imageData to the analyzer, which then owns its release.
                 // Returning false releases it here.
-                if (imageAnalyzer.analysis(imageData)) {
+                if (analyzer.analysis(imageData)) {
                     if (fpsEnabled && fpsOverlay != null)
                         fpsOverlay.onAnalysis();
                 } else {
@@ -795,14 +804,18 @@ public final class CameraView extends FrameLayout implements ZCameraView {
         failureListener.onCaptureFailure(e);
     }
 
+    private static MediaActionSound shutterSound;
+
     private static void deliverCapturedImage(
             ImageProxy proxy,
             Bitmap finalBitmap,
             CaptureSuccessListener successListener) {
         // Runs on the main thread and plays the shutter sound before handing the image to the
         // listener.
-        MediaActionSound sound = new MediaActionSound();
-        sound.play(MediaActionSound.SHUTTER_CLICK);
+        if (shutterSound == null) {
+            shutterSound = new MediaActionSound();
+        }
+        shutterSound.play(MediaActionSound.SHUTTER_CLICK);
 
         ImageData imageData = ImageData.fromBitmap(finalBitmap, proxy.getImageInfo().getRotationDegrees());
         if (successListener != null) {
