@@ -102,7 +102,7 @@ final class Utils {
                         byteBuffer.get(rowData, 0, rowStride - pixelStride + 1);
                     } else {
                         byteBuffer.get(rowData, 0, rowStride);
-                        byteBuffer.position(row * rowStride);
+                        byteBuffer.position((row + 1) * rowStride);
                     }
                     for (int col = 0; col < rowWidth; col++) {
                         // Takes every pixelStride-th byte, so with pixelStride 2 columns 0, 2, 4 …
@@ -121,7 +121,7 @@ final class Utils {
         Mat rawMat = new Mat(height + uvHeight, width, CvType.CV_8UC1);
         rawMat.put(0, 0, rawData);
         ZLog.v(TAG, String.format("yuv420ImageToMat costTime %.2fms",
-                (System.nanoTime() - nowTime) / 10001000f));
+                (System.nanoTime() - nowTime) / 1000000f));
         return rawMat;
     }
 
@@ -173,6 +173,10 @@ final class Utils {
                     .append(yPlane.getRowStride())
                     .append("\nY pixel stride:")
                     .append(yPlane.getPixelStride());
+            // A single-plane image (JPEG) has no U and V planes to describe.
+            if (planes.length < 3) {
+                return builder.toString();
+            }
             PlaneProxy uPlane = planes[1];
             builder
                     .append("\nU byte length:")
