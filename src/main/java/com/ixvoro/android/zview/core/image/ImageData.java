@@ -64,6 +64,9 @@ public final class ImageData {
                 mat.release();
                 mat = null;
             }
+            if (yuv != null) {
+                yuv.release();
+            }
         }
     }
 
