@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -205,8 +206,8 @@ final class SlsLogAnalysis implements LogAnalysis {
                     .addQueryParameter("key", key)
                     .build();
             Request request = new Request.Builder().url(requestUrl).build();
-            try {
-                ResponseBody body = new OkHttpClient().newCall(request).execute().body();
+            try (Response httpResponse = new OkHttpClient().newCall(request).execute()) {
+                ResponseBody body = httpResponse.body();
                 if (body == null) {
                     Log.w("LogAnalysis", "request sts token error: body is null");
                 } else {
