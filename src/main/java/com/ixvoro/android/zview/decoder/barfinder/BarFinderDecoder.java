@@ -54,8 +54,8 @@ public final class BarFinderDecoder implements Decoder {
     private boolean locationEnabled = true;
     private boolean displayLocationEnabled = true;
 
-    private BarFinder fullScreenDecoder;
-    private BarFinder halfScreenDecoder;
+    private volatile BarFinder fullScreenDecoder;
+    private volatile BarFinder halfScreenDecoder;
 
     public static BarFinderDecoder createDefault(Context context) {
         return new BarFinderDecoder(context);
@@ -163,6 +163,13 @@ public final class BarFinderDecoder implements Decoder {
 
     public void setFullDecodeEnabled(boolean fullDecodeEnabled) {
         this.fullDecodeEnabled = fullDecodeEnabled;
+
+        if (fullScreenDecoder != null) {
+            fullScreenDecoder.setFullDecodeEnabled(fullDecodeEnabled);
+        }
+        if (halfScreenDecoder != null) {
+            halfScreenDecoder.setFullDecodeEnabled(fullDecodeEnabled);
+        }
     }
 
     /**
