@@ -225,6 +225,7 @@ public class TelFinderDecoder implements Decoder {
         // Nothing to free if no decode has run yet.
         if (telFinder != null) {
             telFinder.release();
+            telFinder = null;
         }
     }
 
