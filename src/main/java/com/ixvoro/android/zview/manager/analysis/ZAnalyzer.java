@@ -172,7 +172,9 @@ public final class ZAnalyzer {
      * Clears only memory. The scheduled save then overwrites the stored set with an empty one.
      */
     private void clearStatistics() {
-        statisticsMap.clear();
+        synchronized (lock) {
+            statisticsMap.clear();
+        }
         scheduleSave();
     }
 
@@ -324,8 +326,10 @@ public final class ZAnalyzer {
 
     public List<Statistics> getStatistics() {
         List<Statistics> result = new ArrayList<>();
-        for (Map<String, Statistics> stringStatisticsMap : statisticsMap.values()) {
-            result.addAll(stringStatisticsMap.values());
+        synchronized (lock) {
+            for (Map<String, Statistics> stringStatisticsMap : statisticsMap.values()) {
+                result.addAll(stringStatisticsMap.values());
+            }
         }
         return result;
     }
