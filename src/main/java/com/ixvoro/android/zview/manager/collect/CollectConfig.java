@@ -152,5 +152,10 @@ public final class CollectConfig {
             }
             return false;
         }
+
+        @Override
+        public int hashCode() {
+            return name == null ? 0 : name.hashCode();
+        }
     }
 }
