@@ -310,7 +310,17 @@ public final class DecodeProcessor {
 
   private void clearResults() {
     ZLog.i("DecodeProcessor", "clearResults");
-    barResult = telResult = DecodeResult.EMPTY;
+    synchronized (lock) {
+      ImageData oldBarImg = barResult.getSource();
+      if (oldBarImg != null) {
+        oldBarImg.release();
+      }
+      ImageData oldTelImg = telResult.getSource();
+      if (oldTelImg != null) {
+        oldTelImg.release();
+      }
+      barResult = telResult = DecodeResult.EMPTY;
+    }
   }
 
   private DecodeResult invokeAnyTel(List<Callable<DecodeResult>> taskList) throws Exception {
@@ -525,9 +535,11 @@ public final class DecodeProcessor {
       // with waitingMills 200 and a tel source stamped 1000, now 1150 waits and now 1250 goes on
       // without bar unless bar is required.
       boolean waitingBar = barEnabled && !currentBarValid
-        && ((now - telResultCopy.getSource().getTimestamp()) < waitingMills);
+        && (telResultCopy.getSource() == null
+          || (now - telResultCopy.getSource().getTimestamp()) < waitingMills);
       boolean waitingTel = telEnabled && !currentTelValid
-        && ((now - barResultCopy.getSource().getTimestamp()) < waitingMills);
+        && (barResultCopy.getSource() == null
+          || (now - barResultCopy.getSource().getTimestamp()) < waitingMills);
       boolean needWaiting = waitingBar || waitingTel;
 
       if (needWaiting) {
