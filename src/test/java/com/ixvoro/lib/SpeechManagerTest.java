@@ -3,7 +3,11 @@ package com.ixvoro.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.ixvoro.lib.model.SynthesisRecord;
@@ -13,10 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechManagerTest {
@@ -44,5 +55,41 @@ public class SpeechManagerTest {
         assertEquals(1, today.useCount);
         assertEquals(1, today.failCount);
         assertEquals(1, today.successCount);
+    }
+
+    @Test
+    public void cached_audio_is_played_after_the_system_engine_spoke_the_text_before() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        SpeechManager manager = SpeechManager.getInstance();
+        manager.initialize(context, new ArrayList<>(Arrays.asList(
+                EngineConfig.defaultConfig(),
+                EngineConfig.baiduConfig("app", "api", "secret"))));
+
+        // The system engine has no Chinese voice yet, so Baidu's audio of the text is cached and played.
+        String cached = "请到5号货架取件，取件码2048";
+        DataSource wav = DataSource.toDataSource(FileUtil.getCacheFile(cached).getPath());
+        manager.speak(cached);
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!played.contains(wav) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(played.contains(wav));
+
+        // Once it has one, the system engine says the next text itself.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        ShadowTextToSpeech tts = Shadow.extract(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        manager.speak("请到6号货架取件");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请到6号货架取件", tts.getLastSpokenText());
+
+        played.clear();
+        manager.speak(cached);
+        assertTrue(played.contains(wav));
     }
 }

@@ -61,6 +61,10 @@ public class CompositeEngine extends SynthesizeCallback {
     public void initialize(Context context, List<EngineConfig> configList) {
         // Old engines are cancelled and released before the list is rebuilt, so calling initialize
         // again does not leave them running.
+        if (systemEngine != null && !engines.contains(systemEngine)) {
+            systemEngine.cancel();
+            systemEngine.release();
+        }
         for (SynthesizeEngine engine : engines) {
             engine.cancel();
             engine.release();
@@ -117,6 +121,7 @@ public class CompositeEngine extends SynthesizeCallback {
 
             restart();
         } else {
+            currentEngine = null;
             onFinished();
         }
     }
@@ -145,6 +150,7 @@ public class CompositeEngine extends SynthesizeCallback {
 
         // When every text is cached, no engine runs and playback starts at once.
         if (texts.isEmpty()) {
+            currentEngine = null;
             onFinished();
         } else {
             pendingTexts.clear();
