@@ -18,6 +18,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -41,10 +43,10 @@ public class BaiduSynthesizer extends SynthesizeEngine {
 
 
         SpeechSynthesizerListener listener = new SpeechSynthesizerListener() {
-            // One stream and one file are held for the whole listener; each onSynthesizeStart
-            // replaces them.
-            FileOutputStream outputStream = null;
-            File outputFile = null;
+            // One stream and one file are held per utterance id, so overlapping utterances stay
+            // apart.
+            final Map<String, FileOutputStream> outputStreams = new ConcurrentHashMap<>();
+            final Map<String, File> outputFiles = new ConcurrentHashMap<>();
 
             @Override
             public void onSynthesizeStart(String utteranceId) {
@@ -52,10 +54,12 @@ public class BaiduSynthesizer extends SynthesizeEngine {
                 try {
                     // Raw audio goes to a temp file with an extra ".pic" suffix beside the cache
                     // file, then becomes a WAV at the cache path.
-                    outputFile = new File(FileUtil.getCacheFile(utteranceId).getPath() + ".pic");
-                    outputStream = new FileOutputStream(outputFile);
+                    File outputFile = new File(FileUtil.getCacheFile(utteranceId).getPath() + ".pic");
+                    FileOutputStream outputStream = new FileOutputStream(outputFile);
+                    outputFiles.put(utteranceId, outputFile);
+                    outputStreams.put(utteranceId, outputStream);
                 } catch (FileNotFoundException e) {
-                    // If the file cannot be opened, outputStream keeps its previous value.
+                    // If the file cannot be opened, no stream is recorded for this utterance.
                     e.printStackTrace();
                 }
             }
@@ -64,6 +68,7 @@ public class BaiduSynthesizer extends SynthesizeEngine {
             public void onSynthesizeDataArrived(String utteranceId, byte[] data, int progress) {
                 BsttsLog.debug("baidu.onSynthesizeDataArrived.utteranceId=" + utteranceId);
                 // Data arriving while no stream is open is dropped.
+                FileOutputStream outputStream = outputStreams.get(utteranceId);
                 if (outputStream != null) {
                     try {
                         outputStream.write(data);
@@ -77,10 +82,11 @@ public class BaiduSynthesizer extends SynthesizeEngine {
             @Override
             public void onSynthesizeFinish(String utteranceId) {
                 BsttsLog.debug("baidu.onSynthesizeFinish.utteranceId=" + utteranceId);
-                // Listeners hear of this utterance before its file is written.
-                notifySynthesize(utteranceId);
+                // Listeners hear of this utterance after its file is written.
+                FileOutputStream outputStream = outputStreams.remove(utteranceId);
+                File outputFile = outputFiles.remove(utteranceId);
 
-                // pendingCount is decremented only when a stream was open for this utterance.
+                // pendingCount is decremented whether or not a stream was open for this utterance.
                 if (outputStream != null) {
                     try {
                         outputStream.flush();
@@ -98,9 +104,15 @@ public class BaiduSynthesizer extends SynthesizeEngine {
                     } finally {
                         // Done in finally, so a failed conversion still counts toward the end of
                         // the batch.
+                        notifySynthesize(utteranceId);
                         if (pendingCount.decrementAndGet() == 0) {//尝试修改值为0再触发通知结束
                             notifyFinished();
                         }
+                    }
+                } else {
+                    notifySynthesize(utteranceId);
+                    if (pendingCount.decrementAndGet() == 0) {
+                        notifyFinished();
                     }
                 }
             }
@@ -123,6 +135,18 @@ public class BaiduSynthesizer extends SynthesizeEngine {
             @Override
             public void onError(String utteranceId, SpeechError speechError) {
                 BsttsLog.debug("baidu.onError.utteranceId=" + utteranceId + ",speechError=" + speechError.toString());
+                FileOutputStream outputStream = outputStreams.remove(utteranceId);
+                File outputFile = outputFiles.remove(utteranceId);
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
                 // notifyError cancels this engine, and CompositeEngine then tries the next engine
                 // in its list.
                 notifyError(utteranceId, speechError.code, speechError.description);
