@@ -238,9 +238,13 @@ public class ExpressConverter {
         if (tooth.getSpecialMoney() == null) {
             request.setSpecialMoney(0D);
         } else {
-            // The last character is dropped before parsing, so "12.5元" gives 12.5. A one-character
-            // or empty string does not parse cleanly: "" makes substring throw.
-            request.setSpecialMoney(Double.valueOf(tooth.getSpecialMoney().substring(0, tooth.getSpecialMoney().length() - 1)));
+            // A trailing "元" is dropped before parsing, so "12.5元" and "12.5" both give 12.5. An
+            // empty string is sent as 0.
+            String money = tooth.getSpecialMoney();
+            if (money.endsWith("元")) {
+                money = money.substring(0, money.length() - 1);
+            }
+            request.setSpecialMoney(TextUtils.isEmpty(money) ? 0D : Double.valueOf(money));
         }
 
         return request;
@@ -294,7 +298,7 @@ public class ExpressConverter {
         tooth.setItemName(shippingRequest.getItemName());
         tooth.setUdf5(shippingRequest.getUdf5());
         tooth.setExpressType(shippingRequest.getExpressType());
-        tooth.setSpecialMoney(String.valueOf(shippingRequest.getSpecialMoney()));
+        tooth.setSpecialMoney(shippingRequest.getSpecialMoney() == null ? null : String.valueOf(shippingRequest.getSpecialMoney()));
 
 
         tooth.setVip(shippingRequest.getVip());
