@@ -101,6 +101,9 @@ public class LocationHelper {
         }
 
         // 初始化定位
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(activity);
         locationClient.setLocationOption(createLocationOption());
         locationClient.setLocationListener(new AMapLocationListener() {
