@@ -33,7 +33,7 @@ public class CacheManager {
         try {
             this.dao = this.databaseHelper.getDao(entry);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Unable to create DAO for " + entry, e);
         }
     }
 
