@@ -125,9 +125,11 @@ public class DeviceUuid {
 		File accountUuidFile = new File(path_acc_bak, ".pro_file.properties");
 
 		File oldUuidFile = new File(path_old_bak, ".pro_file.properties");
+		String uuid = null;
+		String oldUuid = null;
 		try {
 			//从设备中获取
-			String uuid = readUuidFile(accountUuidFile);
+			uuid = readUuidFile(accountUuidFile);
 			if (null != uuid) {
 
 				// The primary file is valid, so the backup is refreshed from it.
@@ -136,7 +138,7 @@ public class DeviceUuid {
 				return uuid;
 			} else {
 				//尝试从旧文件读取
-				String oldUuid = readUuidFile(oldUuidFile);
+				oldUuid = readUuidFile(oldUuidFile);
 				if (null != oldUuid) {
 					Log.i(TAG," uuid from bak file uuid="+oldUuid);
 
@@ -156,8 +158,8 @@ public class DeviceUuid {
 			e.printStackTrace();
 		}
 
-		// Reached when a copy fails. A new id is created in place of the one just read.
-		return createUuid();
+		// Reached when a copy fails. The id just read is kept.
+		return uuid != null ? uuid : (oldUuid != null ? oldUuid : createUuid());
 	}
 
 	private String readUuidFile(File destc) {
