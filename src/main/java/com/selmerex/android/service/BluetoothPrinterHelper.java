@@ -42,6 +42,7 @@ import com.ziniu.logistics.mobile.protocol.util.StringUtil;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintOrder;
 import com.ziniu.logistics.socket.protocal.print.ServerPrintRequest;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -393,7 +394,15 @@ public class BluetoothPrinterHelper {
     private String formatTime(boolean bottom, String time) {
         // The bottom layout prints the time string exactly as received. The other layouts parse it
         // and reformat it as yyyy/MM/dd HH:mm:ss. An empty time stays empty in both cases.
-        return TextUtils.isEmpty(time) ? "" : (!bottom ? DateUtils.formatWithPatternOrEmpty(new Date(time), "yyyy/MM/dd HH:mm:ss") : time);
+        return TextUtils.isEmpty(time) ? "" : (!bottom ? DateUtils.formatWithPatternOrEmpty(parseTime(time), "yyyy/MM/dd HH:mm:ss") : time);
+    }
+
+    private Date parseTime(String time) {
+        try {
+            return new Date(time);
+        } catch (IllegalArgumentException e) {
+            return new Date(time.replace('-', '/'));
+        }
     }
 
     private void uploadLocation(final Activity activity, final Handler handler, final List<HPRTBlueTooth> teeth) {
@@ -467,7 +476,15 @@ public class BluetoothPrinterHelper {
 
     private Bitmap loadScaledBitmap(int resId, int targetWidth) {
         InputStream is = appContext.getResources().openRawResource(resId);
-        BitmapDrawable drawable = new BitmapDrawable(is);
+        BitmapDrawable drawable;
+        try {
+            drawable = new BitmapDrawable(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         Bitmap bmp = drawable.getBitmap();
         int width = bmp.getWidth();
         int height = bmp.getHeight();
