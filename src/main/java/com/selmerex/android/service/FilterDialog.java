@@ -139,6 +139,10 @@ public class FilterDialog {
 		selectedSourceIndex = -1;
 		selectedPrintIndex= -1;
 		selectedUserIndex =  -1;
+		selectedExpressType = null;
+		selectedSource = null;
+		selectedPrint = null;
+		selectedUser = null;
 		broadcastCount=0;
 		action = Action;
 		filterCondition = searchinfo;
@@ -199,7 +203,7 @@ public class FilterDialog {
 				// the position, but nothing is selected.
 				if (orderSourceClicks % 2 != 0) {
 					selectedSource = "";
-				} else {
+				} else if (orderSourceKeys.size() > selectedSourceIndex) {
 					selectedSource = orderSourceKeys.get(selectedSourceIndex);
 				}
 			}
@@ -257,7 +261,7 @@ public class FilterDialog {
 
 				if (printResultClicks % 2 != 0) {
 					selectedPrint = "";
-				} else {
+				} else if (printResultKeys.size() > selectedPrintIndex) {
 					selectedPrint = printResultKeys.get(selectedPrintIndex);
 				}
 
@@ -315,8 +319,8 @@ public class FilterDialog {
 				if (userClicks % 2 != 0) {
 					selectedUser = "";
 				} else {
-					// Unlike the other grids, a saved user index past the end of userKeys is
-					// skipped, and selectedUser keeps whatever it held before.
+					// A saved user index past the end of userKeys is skipped, and selectedUser
+					// keeps whatever it held before.
 					if (userKeys!=null && userKeys.size()>selectedUserIndex) {
 						selectedUser = userKeys.get(selectedUserIndex);
 					}
@@ -558,7 +562,7 @@ public class FilterDialog {
 
 				if (expressTypeClicks % 2 != 0) {
 					selectedExpressType = "";
-				} else {
+				} else if (expressTypeKeys.size() > selectedExpressIndex) {
 					selectedExpressType = expressTypeKeys.get(selectedExpressIndex);
 				}
 
@@ -636,9 +640,9 @@ public class FilterDialog {
 				if( resp == null){
 					Toast.makeText(contentView.getContext(),"筛选条件数据加载失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (!resp.isSuccess()) {
+					LoginErrorHandler.handleErrorInActivity(activity, resp);
 					Toast.makeText(contentView.getContext(),"筛选条件数据加载失败:"+resp.getErrorMsg(), Toast.LENGTH_SHORT).show();
 				} else {
-					LoginErrorHandler.handleErrorInActivity(activity, resp);
 
 					expressTypeMap = resp.getExpressTypeList();
 					preferenceSink.setHeaders( expressTypeMap );
