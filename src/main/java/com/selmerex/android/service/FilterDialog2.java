@@ -55,7 +55,7 @@ public class FilterDialog2 {
 
     private int selectedIndex = 0;
 
-    private int selectedPosition = 0;
+    private int selectedPosition = -1;
 
     private Map<String, Long> accountMap;
 
@@ -242,7 +242,7 @@ public class FilterDialog2 {
                     adapter.notifyDataSetChanged();
                     // Same parity rule as a tap. For example, a saved count of 1 restores as
                     // deselected and a count of 2 as selected.
-                    if (selectedIndex % 2 != 0) {
+                    if (selectedIndex % 2 != 0 || selectedPosition >= accountNames.size()) {
                         selectedAccount = "";
                     } else {
                         selectedAccount = accountNames.get(selectedPosition);
@@ -331,17 +331,17 @@ public class FilterDialog2 {
                     }
                     else if (!getOrderFilterResponse.isSuccess())
                     {
+                        LoginErrorHandler.handleErrorInActivity(activity, getOrderFilterResponse);
                         Toast.makeText(dialogView.getContext(), "筛选条件数据加载失败:" + getOrderFilterResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
 
 
                     }
                     else
                     {
-                        LoginErrorHandler.handleErrorInActivity(activity, getOrderFilterResponse);
 
                         // Replaces the empty map from show3. Confirm and reset later join this
                         // map's entries.
-                        accountMap = getOrderFilterResponse.getUserList();
+                        accountMap = getOrderFilterResponse.getUserList() != null ? getOrderFilterResponse.getUserList() : new HashMap<String, Long>();
 
                         if (accountMap != null && accountMap.size() != 0) {
                             // Names are appended in the map's iteration order, which also sets the
