@@ -103,6 +103,9 @@ public class WuliulaileService extends Service {
         });
 
         // 3, 服务过期提醒
+        if (warningTask != null) {
+            warningTask.cancel();
+        }
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
@@ -111,6 +114,7 @@ public class WuliulaileService extends Service {
         };
         // A delay of 0 runs the first check at once; the period is 6 * 60 * 60 * 1000 = 21,600,000
         // ms, which fits in an int.
+        warningTask = tt;
         timer.schedule(tt, 0, 6 * 60 * 60 * 1000);//6个小时执行一次定时器任务
 
 
@@ -124,6 +128,7 @@ public class WuliulaileService extends Service {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
         warningHandler.removeCallbacksAndMessages(null);
+        timer.cancel();
     }
 
     private AppSession apiManager;
@@ -148,6 +153,8 @@ public class WuliulaileService extends Service {
      * main thread.
      */
     private Timer timer = new Timer(true);
+
+    private TimerTask warningTask;
 
     private Handler warningHandler = new Handler() {
         @Override
@@ -252,8 +259,12 @@ public class WuliulaileService extends Service {
                 Toast.makeText(this, "请手动将通知打开", Toast.LENGTH_SHORT).show();
             }
         }
-        Intent intent = new Intent(this, WuliulaileService.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent == null) {
+            intent = new Intent(this, WuliulaileService.class);
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         nb = new NotificationCompat
                 .Builder(this, "service_expiration_reminder")
