@@ -194,7 +194,7 @@ public class BillNormalActivity extends BaseActivity {
                             if (StringUtil.isEmpty(amountInput.getText().toString())){
                                 Toast.makeText(BillNormalActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                                 return;
-                            }if ("0".equals(amountInput.getText().toString())){
+                            }if (Double.parseDouble(amountInput.getText().toString()) == 0){
                                 Toast.makeText(BillNormalActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -344,7 +344,7 @@ public class BillNormalActivity extends BaseActivity {
                     // The text is re-read because the setText calls above may have replaced what
                     // was typed.
                     String countContent = batchCountInput.getText().toString();
-                    if (!countContent.equals(MIN_BATCH_COUNT)) {
+                    if (!countContent.equals(MIN_BATCH_COUNT) || !shoppingCodeEnabled || !TextUtils.equals(companyCode, "HTKY")) {
                         shoppingCodeHint.setVisibility(View.GONE);
                     } else {
                         shoppingCodeHint.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class BillNormalActivity extends BaseActivity {
                             if (StringUtil.isEmpty(amountInput.getText().toString())){
                                 Toast.makeText(BillNormalActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                                 return;
-                            }if ("0".equals(amountInput.getText().toString())){
+                            }if (Double.parseDouble(amountInput.getText().toString()) == 0){
                                 Toast.makeText(BillNormalActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -429,7 +429,7 @@ public class BillNormalActivity extends BaseActivity {
                             if (StringUtil.isEmpty(amountInput.getText().toString())){
                                 Toast.makeText(BillNormalActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                                 return;
-                            }if ("0".equals(amountInput.getText().toString())){
+                            }if (Double.parseDouble(amountInput.getText().toString()) == 0){
                                 Toast.makeText(BillNormalActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -456,13 +456,13 @@ public class BillNormalActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (ExpressTypeEnum.COD.getName().equals(selectedExpressType)) {
-                if( !StringUtil.isEmpty(amountInput.getText().toString())&&Double.parseDouble(amountInput.getText().toString()) >2000){  //表示超过2000了
+                if( !StringUtil.isEmpty(amountInput.getText().toString())&&!".".equals(amountInput.getText().toString())&&Double.parseDouble(amountInput.getText().toString()) >2000){  //表示超过2000了
                         amountInput.setText("2000");;
                         amountInput.setSelection(amountInput.getText().toString().length());
                         return ;
                     }
                 }else if (ExpressTypeEnum.INSURANCE.getName().equals(selectedExpressType)){
-                    if (!StringUtil.isEmpty(amountInput.getText().toString())&&Double.parseDouble(amountInput.getText().toString()) >10000){//表示超过10000了
+                    if (!StringUtil.isEmpty(amountInput.getText().toString())&&!".".equals(amountInput.getText().toString())&&Double.parseDouble(amountInput.getText().toString()) >10000){//表示超过10000了
                         amountInput.setText("10000");
                         amountInput.setSelection(amountInput.getText().toString().length());
                         return ;
@@ -635,6 +635,7 @@ public class BillNormalActivity extends BaseActivity {
                 }
             }
             selectedCompany = expressCompanies.get(defaultPos);
+            companyCode = selectedCompany != null ? selectedCompany.getCode() : null;
 
             companyPicker.setItems(companyNames);
             companyPicker.setCyclic(false);
@@ -712,7 +713,6 @@ public class BillNormalActivity extends BaseActivity {
                 if (res == null) {
                     Toast.makeText(BillNormalActivity.this, "获取数据失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else if (res.isSuccess()) {
-                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
 
                     senderAddress = res.getDefaultSender();
                     expressCompanies = res.getExpressCompaniesList();
@@ -743,6 +743,7 @@ public class BillNormalActivity extends BaseActivity {
                     setupCompanyPicker();
 
                 } else {
+                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
                     Toast.makeText(BillNormalActivity.this, "获取数据失败:" + res.getErrorCode(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -786,6 +787,7 @@ public class BillNormalActivity extends BaseActivity {
                 if (res == null) {
                     ToastUtils.showShort(BillNormalActivity.this, "数据加载失败:返回为空");
                 } else if (!res.isSuccess()) {
+                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
                     if (ErrorCode.NO_EBILL_ACCOUNT == res.getErrorCode()) {
                         new AlertDialog.Builder(BillNormalActivity.this).setTitle("尚未配置电子面单").setMessage(res.getErrorMsg()).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -813,7 +815,6 @@ public class BillNormalActivity extends BaseActivity {
                         ToastUtils.showShort(BillNormalActivity.this, "数据加载失败:" + res.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
                     checkPrintAccount(res);
                 }
             }
@@ -1001,6 +1002,7 @@ public class BillNormalActivity extends BaseActivity {
                     submitButton.setEnabled(true);
                     submitButton.setText("提交");
                 } else if (!res.isSuccess()) {
+                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
                     submitButton.setEnabled(true);
                     submitButton.setText("提交");
                     if (ErrorCode.NO_EBILL_ACCOUNT == res.getErrorCode()) {
@@ -1028,7 +1030,6 @@ public class BillNormalActivity extends BaseActivity {
                         ToastUtils.showShort(BillNormalActivity.this, "数据加载失败:" + res.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
                     dispatchPrint(res);
                 }
             }
@@ -1105,6 +1106,8 @@ public class BillNormalActivity extends BaseActivity {
             if (TextUtils.equals(defaultPrint, "false")) {
                 if (printer == null || TextUtils.isEmpty(printer.getMachineCode())) {
                     ToastUtils.showShort(this, "打印机服务异常，请联系管理员！");
+                    submitButton.setEnabled(true);
+                    submitButton.setText("提交");
                     return;
                 }
                 String machineCode = printer.getMachineCode();
@@ -1227,11 +1230,11 @@ public class BillNormalActivity extends BaseActivity {
                     submitButton.setEnabled(true);
                     submitButton.setText("提交");
                 } else if (!res.isSuccess()) {
+                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
                     Toast.makeText(BillNormalActivity.this, "操作失败:" + res.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     submitButton.setEnabled(true);
                     submitButton.setText("提交");
                 } else {
-                    LoginErrorHandler.handleError(BillNormalActivity.this, res);
 
                     // Raising this counter makes the next onResume see lastSyncCount <
                     // getRetryCount and re-read any addresses left in addressCache.
