@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
@@ -56,6 +57,22 @@ public class BillSimpleTest extends SxTestBase {
         click(bill, R.id.bill_submit_button);
         assertEquals("请填写收件人所在地址", ShadowToast.getTextOfLatestToast());
         assertTrue(server.handler(ZiniuHandler.class).orders.isEmpty());
+    }
+
+    /** A COD amount begun with the decimal point is kept as "0." instead of crashing the bill. */
+    @Test
+    public void codAmountStartingWithPointBecomesZeroPoint() {
+        MainActivity main = enterModule();
+        click(main, R.id.ll_iv_printer2);
+        BillChooseActivity choose = open(BillChooseActivity.class);
+        ((EditText) choose.findViewById(R.id.simple_bill_input)).setText("李四 13900000002 上海市上海市浦东新区世纪大道2号");
+        click(choose, R.id.submit_button);
+        BillSimpleActivity bill = open(BillSimpleActivity.class);
+        ((Spinner) bill.findViewById(R.id.service_type_spinner_id)).setSelection(3); // 代收货款(COD)
+        settle();
+        EditText amount = bill.findViewById(R.id.servicemoney_id);
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
     }
 
     /**

@@ -341,7 +341,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 								Toast.makeText(BillSimpleActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if ("0".equals(amountEdit.getText().toString())) {
+							if (Double.parseDouble(amountEdit.getText().toString()) == 0) {
 								Toast.makeText(BillSimpleActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -401,7 +401,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 								Toast.makeText(BillSimpleActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if ("0".equals(amountEdit.getText().toString())) {
+							if (Double.parseDouble(amountEdit.getText().toString()) == 0) {
 								Toast.makeText(BillSimpleActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -824,7 +824,6 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 				if (r == null) {
 					Toast.makeText(BillSimpleActivity.this, "获取数据:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (r.isSuccess()) {
-					LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 					if (!dualAddressMode) {
 						// The server default sender is used only if it belongs to the current
 						// user; if it belongs to someone else it is dropped, and the saved
@@ -857,6 +856,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 					}
 					populateCompanies();
 				} else {
+					LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 					Toast.makeText(BillSimpleActivity.this, "获取数据失败:" + r.getErrorCode(),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -1074,10 +1074,10 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 				} else if (batch > 10) {
 					batchCountEdit.setText(BATCH_TEN);
 				}
-				// The shopping-code button shows only while the feature flag is on and the batch
-				// is exactly "1". updateHtkyVisibility also sets this button, so whichever runs
-				// last decides.
-				if (shoppingCodeEnabled && batchCountEdit.getText().toString().equals(BATCH_ONE)) {
+				// The shopping-code button shows only while the feature flag is on, the batch is
+				// exactly "1" and the carrier is HTKY, as updateHtkyVisibility also requires.
+				if (shoppingCodeEnabled && batchCountEdit.getText().toString().equals(BATCH_ONE)
+						&& TextUtils.equals(selectedCompanyCode, "HTKY")) {
 					shoppingPrintButton.setVisibility(View.VISIBLE);
 				} else {
 					shoppingPrintButton.setVisibility(View.GONE);
@@ -1250,7 +1250,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 								Toast.makeText(BillSimpleActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if ("0".equals(amountEdit.getText().toString())) {
+							if (Double.parseDouble(amountEdit.getText().toString()) == 0) {
 								Toast.makeText(BillSimpleActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -1285,7 +1285,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 								Toast.makeText(BillSimpleActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
 								return;
 							}
-							if ("0".equals(amountEdit.getText().toString())) {
+							if (Double.parseDouble(amountEdit.getText().toString()) == 0) {
 								Toast.makeText(BillSimpleActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -1430,12 +1430,14 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 				// 10000. Each setText here fires this listener again with the capped text.
 				if (ExpressTypeEnum.COD.getName().equals(selectedServiceType)
 						&& !StringUtil.isEmpty(amountEdit.getText().toString())
+						&& !".".equals(amountEdit.getText().toString())
 						&& Double.parseDouble(amountEdit.getText().toString()) > 2000.0) {
 					amountEdit.setText("2000");
 					amountEdit.setSelection(amountEdit.getText().toString().length());
 					return;
 				} else if (ExpressTypeEnum.INSURANCE.getName().equals(selectedServiceType)
 						&& !StringUtil.isEmpty(amountEdit.getText().toString())
+						&& !".".equals(amountEdit.getText().toString())
 						&& Double.parseDouble(amountEdit.getText().toString()) > 10000.0) {
 					amountEdit.setText("10000");
 					amountEdit.setSelection(amountEdit.getText().toString().length());
@@ -1538,11 +1540,11 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 			public void handlePreOrderResponse(
 					PreOrderPrintResponse response) {
 				LoadingDialog.dismiss();
+				LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, response);
 				if (response == null) {
 					Toast.makeText(BillSimpleActivity.this,
 							"数据加载失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (response.isSuccess()) {
-					LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, response);
 					checkAccountThenShip(response);
 				} else if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
 					new AlertDialog.Builder(BillSimpleActivity.this)
@@ -1677,16 +1679,17 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 		printRequest.setSenderManAddress(senderAddress.getAddress());
 
 		printRequest.setReceiverMan(receiverAddress.getName());
-		if (!StringUtil.isEmpty(receiverAddress.getMobile())) {
-			printRequest.setReceiverManPhone(receiverAddress.getMobile());
-		}
 		if (!StringUtil.isEmpty(receiverAddress.getPhone())) {
 			printRequest.setReceiverManPhone(receiverAddress.getPhone());
+		}
+		if (!StringUtil.isEmpty(receiverAddress.getMobile())) {
+			printRequest.setReceiverManPhone(receiverAddress.getMobile());
 		}
 		printRequest.setReceiverProvince(receiverAddress.getProvince());
 		printRequest.setReceiverCity(receiverAddress.getCity());
 		printRequest.setReceiverArea(receiverAddress.getDistrict());
 		printRequest.setReceiverManAddress(receiverAddress.getAddress());
+		printRequest.setReceiverUuid(receiverUuid);
 
 		printRequest.setLogisticsProviderCode(selectedCompanyCode);
 		printRequest.setUdf3("付款方式:个人付款");
@@ -1737,8 +1740,8 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		// Does the same hand-off as goToPrintScan when request code 10002 returns.
-		if (requestCode == 10002) {
+		// Does the same hand-off as goToPrintScan when request code 10002 returns granted.
+		if (requestCode == 10002 && PermissionUtil.isPermissionGranted(this)) {
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent();
 			intent.putExtra("shippingRequest", printRequest);
@@ -1783,11 +1786,11 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 
 			public void handleSaveAddressResponse(SaveAddressResponse r) {
 				LoadingDialog.dismiss();
+				LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 				if (r == null) {
 					Toast.makeText(BillSimpleActivity.this,
 							"保存寄件人数据失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (r.isSuccess()) {
-					LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 					if (r.getAddress() != null) {
 						addr.setUserId(r.getAddress().getUserId());
 					}
@@ -1832,11 +1835,11 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 
 			public void handleSaveAddressResponse(SaveAddressResponse r) {
 				LoadingDialog.dismiss();
+				LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 				if (r == null) {
 					Toast.makeText(BillSimpleActivity.this,
 							"保存寄件人数据失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (r.isSuccess()) {
-					LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 					if (r.getAddress() != null) {
 						addr.setUserId(r.getAddress().getUserId());
 					}
@@ -1905,11 +1908,11 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 					submitButton.setEnabled(true);
 					submitButton.setText("提交");
 				} else if (response.isSuccess()) {
-					LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, response);
 					// Every failure branch below restores the submit button before showing its
 					// message.
 					checkAccountThenPrint(response);
 				} else {
+					LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, response);
 					submitButton.setEnabled(true);
 					submitButton.setText("提交");
 					if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
@@ -2041,6 +2044,8 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 						|| TextUtils.isEmpty(printer.getMachineCode())) {
 					ToastUtils.showShort(BillSimpleActivity.this,
 							"打印机服务异常，请联系管理员！");
+					submitButton.setEnabled(true);
+					submitButton.setText("提交");
 					return;
 				}
 				onStringResult(printer.getMachineCode());
@@ -2084,11 +2089,11 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 		printRequest.setSenderArea(senderAddress.getDistrict());
 		printRequest.setSenderManAddress(senderAddress.getAddress());
 		printRequest.setReceiverMan(receiverAddress.getName());
-		if (!StringUtil.isEmpty(receiverAddress.getMobile())) {
-			printRequest.setReceiverManPhone(receiverAddress.getMobile());
-		}
 		if (!StringUtil.isEmpty(receiverAddress.getPhone())) {
 			printRequest.setReceiverManPhone(receiverAddress.getPhone());
+		}
+		if (!StringUtil.isEmpty(receiverAddress.getMobile())) {
+			printRequest.setReceiverManPhone(receiverAddress.getMobile());
 		}
 		printRequest.setReceiverProvince(receiverAddress.getProvince());
 		printRequest.setReceiverCity(receiverAddress.getCity());
@@ -2167,7 +2172,6 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 							submitButton.setEnabled(true);
 							submitButton.setText("提交");
 						} else if (r.isSuccess()) {
-							LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 							// After a successful print, the "simpleInput" preference is cleared.
 							AppUtils.saveString("simpleInput", "", BillSimpleActivity.this);
 							// Raising the retry count lets the next onResume take a sender address
@@ -2211,6 +2215,7 @@ public class BillSimpleActivity extends BaseActivity implements BluetoothPrinter
 							submitButton.setEnabled(true);
 							submitButton.setText("提交");
 						} else {
+							LoginErrorHandler.handleErrorInActivity(BillSimpleActivity.this, r);
 							Toast.makeText(BillSimpleActivity.this,
 									"操作失败:" + r.getErrorMsg(), Toast.LENGTH_SHORT).show();
 							submitButton.setEnabled(true);
