@@ -776,16 +776,17 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
         if (lastPrintCount < userSession.getRetryCount()) {
             lastPrintCount = userSession.getRetryCount();
             if (userSession.getSenderAddress() != null) {
+                Address previousSender = senderAddress;
                 senderAddress = userSession.getSenderAddress();
                 // Cleared after reading so the same address is applied only once.
                 userSession.setSenderAddress(null);
-                // An address of another user is dropped. The sender text watchers create a fresh
-                // Address if the user then types.
+                // An address of another user is dropped, and the sender address held before it is
+                // kept.
                 boolean login = userSession.isCurrentUser(senderAddress.getUserId());
                 if (login) {
                     fillSenderFromSession();
                 } else {
-                    senderAddress = null;
+                    senderAddress = previousSender;
                 }
             }
         }
@@ -948,7 +949,8 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                         batchCountInput.setText(MAX_BATCH_TEXT);
                     }
                     // Recomputed after any clamping so that the check sees the final text.
-                    if (shoppingCodeEnabled && batchCountInput.getText().toString().equals(MIN_BATCH_TEXT)) {
+                    if (shoppingCodeEnabled && batchCountInput.getText().toString().equals(MIN_BATCH_TEXT)
+                            && TextUtils.equals(selectedCompanyCode, "HTKY")) {
                         shoppingCodeButton.setVisibility(View.VISIBLE);
                     } else {
                         shoppingCodeButton.setVisibility(View.GONE);
@@ -1275,6 +1277,7 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                     return;
                 }
                 if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                     if (ErrorCode.NO_EBILL_ACCOUNT == response
                             .getErrorCode()) {
                         new AlertDialog.Builder(BillSimpleGuoGuoActivity.this)
@@ -1309,7 +1312,6 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                         ToastUtils.showShort(BillSimpleGuoGuoActivity.this, "数据加载失败:" + response.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                     handlePreOrderAccount(response);
                 }
             }
@@ -1364,15 +1366,14 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
 
     /**
      * Builds a new ShippingRequest from the current addresses and form fields. When both mobile
-     * and landline are set, the landline is written second and wins.
+     * and landline are set, the mobile (which holds the typed number) wins.
      */
     private void buildShippingRequest() {
         shippingRequest = new ShippingRequest();
         shippingRequest.setSenderMan(senderAddress.getName());
         if (!StringUtil.isEmpty(senderAddress.getMobile())) {
             shippingRequest.setSenderManPhone(senderAddress.getMobile());
-        }
-        if (!StringUtil.isEmpty(senderAddress.getPhone())) {
+        } else if (!StringUtil.isEmpty(senderAddress.getPhone())) {
             shippingRequest.setSenderManPhone(senderAddress.getPhone());
         }
         shippingRequest.setSenderProvince(senderAddress.getProvince());
@@ -1383,8 +1384,7 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
         shippingRequest.setReceiverMan(receiverAddress.getName());
         if (!StringUtil.isEmpty(receiverAddress.getMobile())) {
             shippingRequest.setReceiverManPhone(receiverAddress.getMobile());
-        }
-        if (!StringUtil.isEmpty(receiverAddress.getPhone())) {
+        } else if (!StringUtil.isEmpty(receiverAddress.getPhone())) {
             shippingRequest.setReceiverManPhone(receiverAddress.getPhone());
         }
         shippingRequest.setReceiverProvince(receiverAddress.getProvince());
@@ -1459,11 +1459,11 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                     Toast.makeText(BillSimpleGuoGuoActivity.this, "保存寄件人数据失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                         if (response.getAddress() != null) {
                             senderAddress.setUserId(response.getAddress().getUserId());
                         }
                     } else {
+                        LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                         if (response.getAddress() == null) {
                             Toast.makeText(BillSimpleGuoGuoActivity.this, "保存寄件人数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -1505,11 +1505,11 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                     Toast.makeText(BillSimpleGuoGuoActivity.this, "保存寄件人数据失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                         if (response.getAddress() != null) {
                             senderAddress.setUserId(response.getAddress().getUserId());
                         }
                     } else {
+                        LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                         if (response.getAddress() == null) {
                             Toast.makeText(BillSimpleGuoGuoActivity.this, "保存寄件人数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         }
@@ -1573,6 +1573,7 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                     return;
                 }
                 if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                     submitButton.setEnabled(true);
                     submitButton.setText("提交");
                     if (ErrorCode.NO_EBILL_ACCOUNT == response
@@ -1609,7 +1610,6 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                         ToastUtils.showShort(BillSimpleGuoGuoActivity.this, "数据加载失败:" + response.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                     handlePrintAccount(response);
                 }
             }
@@ -1713,8 +1713,7 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
         shippingRequest.setSenderMan(senderAddress.getName());
         if (!StringUtil.isEmpty(senderAddress.getMobile())) {
             shippingRequest.setSenderManPhone(senderAddress.getMobile());
-        }
-        if (!StringUtil.isEmpty(senderAddress.getPhone())) {
+        } else if (!StringUtil.isEmpty(senderAddress.getPhone())) {
             shippingRequest.setSenderManPhone(senderAddress.getPhone());
         }
         shippingRequest.setSenderProvince(senderAddress.getProvince());
@@ -1725,8 +1724,7 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
         shippingRequest.setReceiverMan(receiverAddress.getName());
         if (!StringUtil.isEmpty(receiverAddress.getMobile())) {
             shippingRequest.setReceiverManPhone(receiverAddress.getMobile());
-        }
-        if (!StringUtil.isEmpty(receiverAddress.getPhone())) {
+        } else if (!StringUtil.isEmpty(receiverAddress.getPhone())) {
             shippingRequest.setReceiverManPhone(receiverAddress.getPhone());
         }
         shippingRequest.setReceiverProvince(receiverAddress.getProvince());
@@ -1792,11 +1790,11 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
                         return;
                     }
                     if (!response.isSuccess()) {
+                        LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                         Toast.makeText(BillSimpleGuoGuoActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         submitButton.setEnabled(true);
                         submitButton.setText("提交");
                     } else {
-                        LoginErrorHandler.handleErrorInActivity(BillSimpleGuoGuoActivity.this, response);
                         AppUtils.saveString("simpleInput", "", BillSimpleGuoGuoActivity.this);
                         // Raising the retry count makes the next onResume reload a sender address
                         // placed in the session.
@@ -1989,9 +1987,9 @@ public class BillSimpleGuoGuoActivity extends BaseActivity implements BluetoothP
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Finishes the goToScanner hand-off after the prompt with request code 10002 returns,
-        // sending the same extras and flags.
-        if (requestCode == 10002) {
+        // Finishes the goToScanner hand-off after the prompt with request code 10002 returns with
+        // the permission granted, sending the same extras and flags.
+        if (requestCode == 10002 && PermissionUtil.isPermissionGranted((Context) this)) {
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
             intent.putExtra("shippingRequest", shippingRequest);
