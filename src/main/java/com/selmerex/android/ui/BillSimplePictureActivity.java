@@ -3,6 +3,7 @@ package com.selmerex.android.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -267,10 +268,9 @@ public class BillSimplePictureActivity extends BaseActivity implements
 		// Recognition needs both extras; without either one the form starts empty.
 		if (!StringUtil.isEmpty(imagePath) && !StringUtil.isEmpty(addressMode)) {
 			try {
-				// If decoding fails photoBitmap is null. The steps below then throw, the catch
-				// swallows it, and no recognition request is sent. fetchInitData is only called
-				// from a recognition result, so the company list stays null and the company row
-				// does nothing.
+				// If decoding fails photoBitmap is null. The steps below then throw and no
+				// recognition request is sent; the catch shows a message and loads the init data
+				// directly.
 				photoBitmap = BitmapFactory.decodeFile(imagePath);
 				int size = DensityUtil.dp2px(this, 100);
 				photoView.setMaxHeight(size);
@@ -288,6 +288,9 @@ public class BillSimplePictureActivity extends BaseActivity implements
 				parseImageAndFillAddress(base64Image, addressMode);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(BillSimplePictureActivity.this, "图片解析失败",
+						Toast.LENGTH_SHORT).show();
+				fetchInitData();
 			}
 		}
 		receiverRegionText.setOnClickListener(new View.OnClickListener() {
@@ -410,6 +413,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 				// isMobileNo picks which field of the address receives the number.
 				if (StringUtil.isMobileNo(mobileStr)) {
 					receiverAddress.setMobile(mobileStr);
+					receiverAddress.setPhone(null);
 				} else {
 					receiverAddress.setPhone(mobileStr);
 				}
@@ -508,7 +512,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 						}
 
 						// Only the exact text "0" is rejected; "0.00" passes this check.
-						if ("0".equals(amountInput.getText().toString())) {
+						if (Double.parseDouble(amountInput.getText().toString()) == 0) {
 							Toast.makeText(BillSimplePictureActivity.this, "金额不能为0",
 									Toast.LENGTH_SHORT).show();
 							return;
@@ -576,7 +580,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 							return;
 						}
 
-						if ("0".equals(amountInput.getText().toString())) {
+						if (Double.parseDouble(amountInput.getText().toString()) == 0) {
 							Toast.makeText(BillSimplePictureActivity.this, "金额不能为0",
 									Toast.LENGTH_SHORT).show();
 							return;
@@ -1182,11 +1186,12 @@ public class BillSimplePictureActivity extends BaseActivity implements
 					}
 
 					// The HTKY print button is shown only when the text is exactly "1" (text
-					// compare, so "01" hides it). This can override the visibility set by
-					// updateHtkyVisibility; whichever of the two runs last wins.
+					// compare, so "01" hides it) and the carrier is HTKY, as
+					// updateHtkyVisibility also requires.
 					if (shoppingCodeEnabled
 							&& batchCountInput.getText().toString()
-									.equals(minBatchText)) {
+									.equals(minBatchText)
+							&& TextUtils.equals(companyCode, "HTKY")) {
 						htkyPrintButton.setVisibility(View.VISIBLE);
 					} else {
 						htkyPrintButton.setVisibility(View.GONE);
@@ -1304,6 +1309,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 						.trim();
 				if (StringUtil.isMobileNo(mobileStr)) {
 					receiverAddress.setMobile(mobileStr);
+					receiverAddress.setPhone(null);
 				} else {
 					receiverAddress.setPhone(mobileStr);
 				}
@@ -1398,7 +1404,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 							return;
 						}
 
-						if ("0".equals(amountInput.getText().toString())) {
+						if (Double.parseDouble(amountInput.getText().toString()) == 0) {
 							Toast.makeText(BillSimplePictureActivity.this, "金额不能为0",
 									Toast.LENGTH_SHORT).show();
 							return;
@@ -1441,7 +1447,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 							return;
 						}
 
-						if ("0".equals(amountInput.getText().toString())) {
+						if (Double.parseDouble(amountInput.getText().toString()) == 0) {
 							Toast.makeText(BillSimplePictureActivity.this, "金额不能为0",
 									Toast.LENGTH_SHORT).show();
 							return;
@@ -1606,7 +1612,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 				// 代收款为2000 保价为10000.00
 				if (ExpressTypeEnum.COD.getName().equals(expressType) 
 						&& !StringUtil.isEmpty(amountInput.getText().toString())
-						&& Double.parseDouble(amountInput.getText().toString()) > 2000) {
+						&& parseAmount(amountInput.getText().toString()) > 2000) {
 					amountInput.setText("2000");
 					amountInput.setSelection(amountInput.getText().toString()
 							.length());
@@ -1617,7 +1623,7 @@ public class BillSimplePictureActivity extends BaseActivity implements
 				if (ExpressTypeEnum.INSURANCE.getName().equals(
 						expressType)
 						&& !StringUtil.isEmpty(amountInput.getText().toString())
-						&& Double.parseDouble(amountInput.getText().toString()) > 10000) {
+						&& parseAmount(amountInput.getText().toString()) > 10000) {
 					amountInput.setText("10000");
 					amountInput.setSelection(amountInput.getText().toString()
 							.length());
@@ -1925,6 +1931,14 @@ public class BillSimplePictureActivity extends BaseActivity implements
 		String remark = remarkInput.getText().toString().trim();
 		if (!StringUtil.isEmpty(remark)) {
 			shippingRequest.setRemark(remark);
+		}
+	}
+
+	private double parseAmount(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
@@ -2291,6 +2305,9 @@ public class BillSimplePictureActivity extends BaseActivity implements
 						|| TextUtils.isEmpty(onlyPrinter.getMachineCode())) {
 					ToastUtils.showShort(BillSimplePictureActivity.this,
 							"打印机服务异常，请联系管理员！");
+					// 恢复按钮状态
+					submitButton.setEnabled(true);
+					submitButton.setText("提交");
 					return;
 				}
 
@@ -3351,9 +3368,10 @@ public class BillSimplePictureActivity extends BaseActivity implements
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions,
 			int[] grantResults) {
-		// grantResults is not read; any result for this request code leads to the scanner screen
-		// with the shippingRequest built before the permission prompt.
-		if (requestCode == 10002) {
+		// A granted result for this request code leads to the scanner screen with the
+		// shippingRequest built before the permission prompt.
+		if (requestCode == 10002 && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			Bundle bundle = new Bundle();
 			Intent intent = new Intent();
 			intent.putExtra("shippingRequest", shippingRequest);
