@@ -394,10 +394,11 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
                 receiverAddress.setName(receiverNameInput.getText().toString());
                 String receiverPhone = receiverPhoneInput.getText().toString().trim();
-                // Mobile numbers go to mobile and anything else goes to phone. The other field
-                // keeps whatever it already held.
+                // Mobile numbers go to mobile and anything else goes to phone. A mobile clears the
+                // old landline, which would otherwise be sent in its place.
                 if (StringUtil.isMobileNo(receiverPhone)) {
                     receiverAddress.setMobile(receiverPhone);
+                    receiverAddress.setPhone(null);
                 } else {
                     receiverAddress.setPhone(receiverPhone);
                 }
@@ -429,7 +430,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                         Toast.makeText(BillSimpleReceiverCopyActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if ("0".equals(amountInput.getText().toString())) {
+                    if (Double.parseDouble(amountInput.getText().toString()) == 0) {
                         Toast.makeText(BillSimpleReceiverCopyActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -692,8 +693,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
     //HTKY 时显示金额布局
     private void updateHtkyViews(ExpressCompany expressCompany) {
         // The amount area is shown only for HTKY without isPdd(). The single-batch button is shown
-        // for any HTKY. The batch-count watcher also sets that button, so whichever of the two
-        // runs last decides.
+        // for any HTKY. The batch-count watcher also sets that button, for HTKY only.
         if (expressCompany != null && TextUtils.equals(expressCompany.getCode(), "HTKY") && !expressCompany.isPdd()) {
             htkyExtraLayout.setVisibility(View.VISIBLE);
         } else {
@@ -745,7 +745,6 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
                         // Only template mode loads a default sender. If there is none, the sender
                         // cached as JSON under "senderSelect" is used. refreshSenderDisplay then
                         // repeats the user check, so a cached sender of another user is discarded
@@ -782,6 +781,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                         if (expressCompanies == null) expressCompanies = new ArrayList<>();
                         updateExpressCompanies();
                     } else {
+                        LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
                         Toast.makeText(BillSimpleReceiverCopyActivity.this, "获取数据失败:" + response.getErrorCode(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -1041,9 +1041,10 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                     batchCountInput.setText(MAX_BATCH_TEXT);
                 }
 
-                // The button shows only when the stored switch is on and the text is exactly "1".
-                // "01" parses as 1 and is kept as typed, but it hides the button.
-                if (shoppingCodeEnabled && batchCountInput.getText().toString().equals(MIN_BATCH_TEXT)) {//开关开启且批量等于1时才显示这个按钮
+                // The button shows only when the stored switch is on, the text is exactly "1" and
+                // the carrier is HTKY. "01" parses as 1 and is kept as typed, but it hides the button.
+                if (shoppingCodeEnabled && batchCountInput.getText().toString().equals(MIN_BATCH_TEXT)
+                        && TextUtils.equals(selectedProviderCode, "HTKY")) {//开关开启且批量等于1时才显示这个按钮
                     singleBatchPrintButton.setVisibility(View.VISIBLE);
                 } else {
                     singleBatchPrintButton.setVisibility(View.GONE);
@@ -1131,6 +1132,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                 String receiverPhone = receiverPhoneInput.getText().toString().trim();
                 if (StringUtil.isMobileNo(receiverPhone)) {
                     receiverAddress.setMobile(receiverPhone);
+                    receiverAddress.setPhone(null);
                 } else {
                     receiverAddress.setPhone(receiverPhone);
                 }
@@ -1158,7 +1160,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                         Toast.makeText(BillSimpleReceiverCopyActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if ("0".equals(amountInput.getText().toString())) {
+                    if (Double.parseDouble(amountInput.getText().toString()) == 0) {
                         Toast.makeText(BillSimpleReceiverCopyActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1313,14 +1315,14 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // 限制代收货款金额最多为 2000
-                if (ExpressTypeEnum.COD.getName().equals(selectedExpressType) && !StringUtil.isEmpty(amountInput.getText().toString()) && Double.parseDouble(amountInput.getText().toString()) > 2000.0) {
+                if (ExpressTypeEnum.COD.getName().equals(selectedExpressType) && !StringUtil.isEmpty(amountInput.getText().toString()) && !".".equals(amountInput.getText().toString().trim()) && Double.parseDouble(amountInput.getText().toString()) > 2000.0) {
                     amountInput.setText("2000");
                     amountInput.setSelection(amountInput.getText().toString().length());
                     return;
                 }
 
                 // 限制保价金额最多为 10000
-                if (ExpressTypeEnum.INSURANCE.getName().equals(selectedExpressType) && !StringUtil.isEmpty(amountInput.getText().toString()) && Double.parseDouble(amountInput.getText().toString()) > 10000.0) {
+                if (ExpressTypeEnum.INSURANCE.getName().equals(selectedExpressType) && !StringUtil.isEmpty(amountInput.getText().toString()) && !".".equals(amountInput.getText().toString().trim()) && Double.parseDouble(amountInput.getText().toString()) > 10000.0) {
                     amountInput.setText("10000");
                     amountInput.setSelection(amountInput.getText().toString().length());
                     return;
@@ -1418,11 +1420,11 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                     Toast.makeText(BillSimpleReceiverCopyActivity.this, "数据加载失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
 
                         checkPrintAccountAndScan(response);
 
                     } else {
+                        LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
                         if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
                             AlertDialog.Builder dialog = new AlertDialog.Builder(BillSimpleReceiverCopyActivity.this).setTitle("尚未配置电子面单")
                                     .setMessage(response.getErrorMsg()).setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -1645,11 +1647,11 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                     submitButton.setText("提交");
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
 
                         checkPrintAccountAndPrint(response);
 
                     } else {
+                        LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
                         // Every non-success answer restores the button before any dialog or toast.
                         submitButton.setEnabled(true);
                         submitButton.setText("提交");
@@ -1767,6 +1769,8 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                         onStringResult(printer.getMachineCode());
                     } else {
                         ToastUtils.showShort(BillSimpleReceiverCopyActivity.this, "打印机服务异常，请联系管理员！");
+                        submitButton.setEnabled(true);
+                        submitButton.setText("提交");
                     }
                 } else {
                     showPrinterChooser(response.getPrinterList());
@@ -1901,7 +1905,6 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                             // its mail number and order id, plus the server's provider code when
                             // one is given.
                             if (response.isSuccess()) {
-                                LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
                                 AppUtils.saveString("simpleInput","",BillSimpleReceiverCopyActivity.this);
 
                                 // Advancing this counter is what lets a later onResume accept a
@@ -1942,6 +1945,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                                 submitButton.setEnabled(true);
                                 submitButton.setText("提交");
                             } else {
+                                LoginErrorHandler.handleError(BillSimpleReceiverCopyActivity.this, response);
                                 Toast.makeText(BillSimpleReceiverCopyActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 
                                 submitButton.setEnabled(true);
@@ -2130,7 +2134,7 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
         // Repeats the launch step of jumpToScanCapture for request code 10002, using the
         // shippingRequest that is already filled.
-        if (requestCode == 10002) {
+        if (requestCode == 10002 && PermissionUtil.hasPermission(this)) {
             Bundle extras = new Bundle();
             Intent intent = new Intent();
 
