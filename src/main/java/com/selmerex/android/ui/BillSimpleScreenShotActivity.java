@@ -3,6 +3,7 @@ package com.selmerex.android.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -213,9 +214,9 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
         imagePath = null;
 
         imagePath = getIntent().getStringExtra("imagePath");
-        // Express companies and the default sender load only from a successful parse response,
-        // which calls loadInitData. Without an imagePath, or when not logged in, neither is
-        // fetched and the carrier row stays empty.
+        // Express companies and the default sender load from a successful parse response, which
+        // calls loadInitData, or directly when the image cannot be decoded. Without an imagePath,
+        // or when not logged in, neither is fetched and the carrier row stays empty.
         if (!StringUtil.isEmpty(imagePath)) {
             FileInputStream fs = null;
             try {
@@ -252,13 +253,17 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
             screenshotView.setImageBitmap(screenshotBitmap);
 
             // Shrink, desaturate and encode the screenshot before it is sent for parsing
-            Bitmap processed = scaleBitmap(screenshotBitmap);
-            // A failed decode leaves screenshotBitmap null. Each step below catches the resulting
-            // exception and passes null on, so imageBase64 ends up null and the parse request is
-            // still sent with it.
-            Bitmap grayBitmap = toGrayscale(processed);
-            imageBase64 = encodeBase64(grayBitmap);
-            parseScreenshot(imageBase64);
+            // A failed decode leaves screenshotBitmap null; that is reported, no parse request is
+            // sent and the init data is loaded directly.
+            if (screenshotBitmap == null) {
+                Toast.makeText(BillSimpleScreenShotActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
+                loadInitData();
+            } else {
+                Bitmap processed = scaleBitmap(screenshotBitmap);
+                Bitmap grayBitmap = toGrayscale(processed);
+                imageBase64 = encodeBase64(grayBitmap);
+                parseScreenshot(imageBase64);
+            }
         }
 
         // Request code 0 marks the receiver region; the current receiver goes along as "diqu".
@@ -362,10 +367,11 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 receiverAddress.setName(receiverNameInput.getText().toString());
 
                 String pn = receiverPhoneInput.getText().toString().trim();
-                // Mobile numbers go to mobile and others to phone. The other field keeps any
-                // earlier value.
+                // Mobile numbers go to mobile and others to phone. A mobile clears the old
+                // landline, which would otherwise be sent in its place.
                 if (StringUtil.isMobileNo(pn)) {
                     receiverAddress.setMobile(pn);
+                    receiverAddress.setPhone(null);
                 } else {
                     receiverAddress.setPhone(pn);
                 }
@@ -449,7 +455,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                                     return;
                                 } else {
                                     // Only the literal "0" is refused here; "0.0" or "0.00" pass.
-                                    if ("0".equals(codAmountInput.getText().toString())) {
+                                    if (Double.parseDouble(codAmountInput.getText().toString()) == 0) {
                                         Toast.makeText(BillSimpleScreenShotActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -515,7 +521,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                                     Toast.makeText(BillSimpleScreenShotActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else {
-                                    if ("0".equals(codAmountInput.getText().toString())) {
+                                    if (Double.parseDouble(codAmountInput.getText().toString()) == 0) {
                                         Toast.makeText(BillSimpleScreenShotActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -869,9 +875,9 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 if (response == null) {
                     Toast.makeText(BillSimpleScreenShotActivity.this, "获取数据:返回为空", Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     Toast.makeText(BillSimpleScreenShotActivity.this, "获取数据失败:" + response.getErrorCode(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
 
                     if (!isSenderFromImage) {
 
@@ -1134,10 +1140,10 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                     batchCountInput.setText(MAX_BATCH_COUNT);
                 }
 
-                // The batch print button shows only when batch printing is enabled and the count
-                // text is exactly "1". updateServiceOptions also sets this button's visibility,
-                // and whichever call runs last wins.
-                if (batchPrintEnabled && batchCountInput.getText().toString().equals(DEFAULT_BATCH_COUNT)) {
+                // The batch print button shows only when batch printing is enabled, the count
+                // text is exactly "1" and the carrier is HTKY, as updateServiceOptions also requires.
+                if (batchPrintEnabled && batchCountInput.getText().toString().equals(DEFAULT_BATCH_COUNT)
+                        && TextUtils.equals(companyCode, "HTKY")) {
                     batchPrintButton.setVisibility(View.VISIBLE);
                 } else {
                     batchPrintButton.setVisibility(View.GONE);
@@ -1227,6 +1233,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 String pn = receiverPhoneInput.getText().toString().trim();
                 if (StringUtil.isMobileNo(pn)) {
                     receiverAddress.setMobile(pn);
+                    receiverAddress.setPhone(null);
                 } else {
                     receiverAddress.setPhone(pn);
                 }
@@ -1305,7 +1312,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                                     Toast.makeText(BillSimpleScreenShotActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else {
-                                    if ("0".equals(codAmountInput.getText().toString())) {
+                                    if (Double.parseDouble(codAmountInput.getText().toString()) == 0) {
                                         Toast.makeText(BillSimpleScreenShotActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -1350,7 +1357,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                                     Toast.makeText(BillSimpleScreenShotActivity.this, "金额不能为空", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else {
-                                    if ("0".equals(codAmountInput.getText().toString())) {
+                                    if (Double.parseDouble(codAmountInput.getText().toString()) == 0) {
                                         Toast.makeText(BillSimpleScreenShotActivity.this, "金额不能为0", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -1515,7 +1522,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 // caps the amount per service type, then limits it to two decimals
                 if (ExpressTypeEnum.COD.getName().equals(expressType)) {
                     String text = codAmountInput.getText().toString();
-                    if (!StringUtil.isEmpty(text)) {
+                    if (!StringUtil.isEmpty(text) && !".".equals(text)) {
                         double amount = Double.parseDouble(text);
                         // Example: typing 2500 for COD becomes 2000, and insurance stops at 10000.
                         // Freight and the other types have no cap here.
@@ -1529,7 +1536,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                     }
                 } else if (ExpressTypeEnum.INSURANCE.getName().equals(expressType)) {
                     String text = codAmountInput.getText().toString();
-                    if (!StringUtil.isEmpty(text)) {
+                    if (!StringUtil.isEmpty(text) && !".".equals(text)) {
                         double amount = Double.parseDouble(text);
                         if (amount > 10000) {
                             codAmountInput.setText("10000");
@@ -1633,6 +1640,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 if (response == null) {
                     Toast.makeText(BillSimpleScreenShotActivity.this, "数据加载失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
 
                     if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
                         new AlertDialog.Builder(BillSimpleScreenShotActivity.this)
@@ -1673,7 +1681,6 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                         ToastUtils.showShort(BillSimpleScreenShotActivity.this, "数据加载失败:" + response.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     checkPrintAccountBalance(response);
                 }
             }
@@ -1853,11 +1860,11 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 if (response == null) {
                     Toast.makeText(BillSimpleScreenShotActivity.this, "保存寄件人数据失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     if (response.getAddress() == null) {
                         Toast.makeText(BillSimpleScreenShotActivity.this, "保存寄件人数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     if (response.getAddress() != null) {
                         // Copying the server's userId back into the same Address lets later
                         // isCurrentUser checks accept this sender.
@@ -1900,11 +1907,11 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                 if (response == null) {
                     Toast.makeText(BillSimpleScreenShotActivity.this, "保存寄件人数据失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     if (response.getAddress() == null) {
                         Toast.makeText(BillSimpleScreenShotActivity.this, "保存寄件人数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     if (response.getAddress() != null) {
                         address.setUserId(response.getAddress().getUserId());
                     }
@@ -1963,6 +1970,7 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                     submitButton.setEnabled(true);
                     submitButton.setText("提交");
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     submitButton.setEnabled(true);
                     submitButton.setText("提交");
                     if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
@@ -2005,7 +2013,6 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                         ToastUtils.showShort(BillSimpleScreenShotActivity.this, "数据加载失败:" + response.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                     handlePreOrderResponse(response);
                 }
             }
@@ -2079,6 +2086,8 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
             if (TextUtils.equals(response.getMessage(), "false")) {
                 if (printer == null || TextUtils.isEmpty(printer.getMachineCode())) {
                     ToastUtils.showShort(BillSimpleScreenShotActivity.this, "打印机服务异常，请联系管理员！");
+                    submitButton.setEnabled(true);
+                    submitButton.setText("提交");
                     return;
                 }
 
@@ -2219,11 +2228,11 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                             submitButton.setText("提交");
                         } else {
                             if (!response.isSuccess()) {
+                                LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                                 Toast.makeText(BillSimpleScreenShotActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                                 submitButton.setEnabled(true);
                                 submitButton.setText("提交");
                             } else {
-                                LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
 
                                 AppUtils.saveString("simpleInput", "", BillSimpleScreenShotActivity.this);
 
@@ -2561,9 +2570,9 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
                         Toast.makeText(BillSimpleScreenShotActivity.this, "打印机数据加载失败:返回为空", Toast.LENGTH_SHORT).show();
                     } else {
                         if (!response.isSuccess()) {
+                            LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
                             Toast.makeText(BillSimpleScreenShotActivity.this, "打印机数据加载失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         } else {
-                            LoginErrorHandler.handleErrorInActivity(BillSimpleScreenShotActivity.this, response);
 
                             // The response decides the layout. With a sender, the sender form
                             // shows and the receiver picker is hidden; without one, the reverse.
@@ -2922,8 +2931,17 @@ public class BillSimpleScreenShotActivity extends BaseActivity implements Handle
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Repeats jumpToScanCapture's launch for request code 10002; grantResults are not read.
+        // Repeats jumpToScanCapture's launch for request code 10002 once every permission is
+        // granted.
         if (requestCode == 10002) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (!granted) {
+                Toast.makeText(BillSimpleScreenShotActivity.this, "未获得权限，无法扫描", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Bundle bundle = new Bundle();
             Intent intent = new Intent();
             intent.putExtra("shippingRequest", shippingRequest);
