@@ -485,14 +485,13 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
                         printButton.setText("打印");
                         return;
                     }
+                    LoginErrorHandler.handleError(ChangeOrderActivity.this, response);
                     if (!response.isSuccess()) {
                         Toast.makeText(ChangeOrderActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                         printButton.setEnabled(true);
                         printButton.setText("打印");
                         return;
                     }
-
-                    LoginErrorHandler.handleError(ChangeOrderActivity.this, response);
 
                     // Counted only after the server reports success.
                     sessionManager.setRetryCount(sessionManager.getRetryCount() + 1);
@@ -570,6 +569,7 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
                     printButton.setText("打印");
                     return;
                 }
+                LoginErrorHandler.handleError(ChangeOrderActivity.this, response);
                 if (!response.isSuccess()) {
                     // The button is restored before any dialog opens, so the user can retry after
                     // leaving the configuration screens.
@@ -603,7 +603,6 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
                     }
                     return;
                 }
-                LoginErrorHandler.handleError(ChangeOrderActivity.this, response);
 
                 handlePrinterResponse(response);
             }
@@ -629,6 +628,8 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
                 // The first printer must have a machine code to print without asking.
                 if (defaultPrinter == null || TextUtils.isEmpty(defaultPrinter.getMachineCode())) {
                     ToastUtils.showShort(ChangeOrderActivity.this, "打印机服务异常，请联系管理员！");
+                    printButton.setEnabled(true);
+                    printButton.setText("打印");
                 } else {
                     onStringResult(defaultPrinter.getMachineCode());
                 }
