@@ -129,6 +129,7 @@ public class DeviceListActivity extends BaseActivity implements BluetoothPrinter
 		searchButton.setText(AppResources.StringRes2.searching_devices);
         pairedDevicesAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getBondedDevices());
         foundDevicesAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+        foundAddresses = "";
         ListView pared_view = (ListView) findViewById(AppResources.IdRes.paired_devices_list);
         ListView deviceListView1 = (ListView) findViewById(AppResources.IdRes.found_devices_list);
         // Find and set up the ListView for paired devices
@@ -155,6 +156,9 @@ public class DeviceListActivity extends BaseActivity implements BluetoothPrinter
 				}
 			}
 		} while (!result && count < 5);
+        if (!result) {
+        	searchButton.setText("搜索设备");
+        }
         //注册蓝牙搜索广播接收者，接收并处理搜索结果
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND);
