@@ -144,13 +144,21 @@ public class GatheringActivity extends BaseActivity {
                 ContentResolver cr = getContentResolver();
                 Cursor cursor = cr.query(uri, new String[]{ImageColumns.DATA, ImageColumns.ORIENTATION}, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    cursor.getString(cursor.getColumnIndex(ImageColumns.ORIENTATION));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        cursor.getString(cursor.getColumnIndex(ImageColumns.ORIENTATION));
+                    } finally {
+                        cursor.close();
+                    }
                 }
 
                 InputStream is = getContentResolver().openInputStream(uri);
-                double convertSize = SizeUtils.convertSize(is.available(), 2);
+                long byteCount = 0;
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = is.read(buffer)) != -1)
+                    byteCount += read;
+                double convertSize = SizeUtils.convertSize(byteCount, 2);
                 is.close();
                 // Images whose converted size exceeds 500 are rejected here, before any bitmap is
                 // decoded.
@@ -160,9 +168,8 @@ public class GatheringActivity extends BaseActivity {
                 }
 
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
-                // The field is set before recognition finishes, even for an image that turns out
-                // not to be a QR code. The upload row only becomes visible on message 2, though.
-                qrBitmap = bitmap;
+                // The field is set only when message 2 confirms a QR code, which is also when the
+                // upload row becomes visible.
                 if(bitmap != null)
                     recognizeQrCode(bitmap);
 
@@ -210,7 +217,6 @@ public class GatheringActivity extends BaseActivity {
                     Toast.makeText(GatheringActivity.this, "保存失败：返回为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleErrorInActivity(GatheringActivity.this,response);
                         Toast.makeText(GatheringActivity.this, "保存成功!", Toast.LENGTH_SHORT).show();
 
                         AppUtils.saveString("paycode",response.getImgId(),GatheringActivity.this);
@@ -221,6 +227,7 @@ public class GatheringActivity extends BaseActivity {
                         deleteButton.setVisibility(View.VISIBLE);
                         addButtonText.setVisibility(View.GONE);
                     } else {
+                        LoginErrorHandler.handleErrorInActivity(GatheringActivity.this,response);
                         Toast.makeText(GatheringActivity.this, "操作失败:" + response.getErrorCode() + "," + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -250,11 +257,11 @@ public class GatheringActivity extends BaseActivity {
                     Toast.makeText(GatheringActivity.this, "获取数据失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleErrorInActivity(GatheringActivity.this,response);
                         if(!StringUtil.isEmpty(response.getPaymentCode())){
                             onStringResult(response.getPaymentCode());
                         }
                     } else {
+                        LoginErrorHandler.handleErrorInActivity(GatheringActivity.this,response);
                         Toast.makeText(GatheringActivity.this,"获取数据失败:"+response.getErrorCode(),Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -317,6 +324,7 @@ public class GatheringActivity extends BaseActivity {
             public void run() {
                 Result rawResult = decodeQrCode(qrBitmap);
                 Message msg = new Message();
+                msg.obj = qrBitmap;
                 if (rawResult != null)
                     msg.what = 2;
                 else
@@ -413,7 +421,6 @@ public class GatheringActivity extends BaseActivity {
                     Toast.makeText(GatheringActivity.this, "删除失败：返回为空", Toast.LENGTH_SHORT).show();
                 } else {
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleErrorInActivity(GatheringActivity.this,response);
                         Toast.makeText(GatheringActivity.this, "删除成功!", Toast.LENGTH_SHORT).show();
 
                         AppUtils.saveString("paycode",response.getImgId(),GatheringActivity.this);
@@ -428,6 +435,7 @@ public class GatheringActivity extends BaseActivity {
                         Bitmap defaultQrCodeImage = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.img_pay_code_default);
                         qrImageView.setImageBitmap(defaultQrCodeImage);
                     } else {
+                        LoginErrorHandler.handleErrorInActivity(GatheringActivity.this,response);
                         Toast.makeText(GatheringActivity.this, "操作失败:" + response.getErrorCode() + "," + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -458,6 +466,7 @@ public class GatheringActivity extends BaseActivity {
                 // an upload succeeds.
                 case 2:
                     // 上传二维码
+                    qrBitmap = (Bitmap) msg.obj;
                     qrImageView.setImageBitmap(qrBitmap);
                     editLayout.setVisibility(View.GONE);
                     addLayout.setVisibility(View.VISIBLE);
