@@ -103,7 +103,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback {
 
             @Override
             public void error(ApiException e) {
-                if(!AppUtils.isLoggedIn(MainActivity.this)){
+                if(AppUtils.isLoggedIn(MainActivity.this)){
                     ToastUtils.showShort(MainActivity.this, "请检查网络！");
                 }
             }
