@@ -171,10 +171,10 @@ public class MinaCodeActivity extends BaseActivity {
                 if (response == null) {
                     Toast.makeText(MinaCodeActivity.this, "查件码加载失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(MinaCodeActivity.this, response);
                     Toast.makeText(MinaCodeActivity.this, "查件码加载失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    // Unlike the error branches, only a successful response reaches the login
-                    // error handler here.
+                    // A successful response also passes through the login error handler.
                     LoginErrorHandler.handleErrorInActivity(MinaCodeActivity.this, response);
                     // A blank ref code shows the empty placeholder and a long toast, and leaves
                     // sceneCode unset, so both share actions refuse.
@@ -211,6 +211,12 @@ public class MinaCodeActivity extends BaseActivity {
                                         inputStream.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        MinaCodeActivity.this.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(MinaCodeActivity.this, "查件码加载失败", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 }
                             }).start();
