@@ -798,9 +798,9 @@ public class OrderApproveActivity
                 if (result == null) {
                     Toast.makeText(OrderApproveActivity.this, "删除待审核订单" + "-操作失败：结果为空", Toast.LENGTH_SHORT).show();
                 } else if (!result.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     Toast.makeText(OrderApproveActivity.this, "删除待审核订单" + "-操作失败:" + result.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     if (result.getCount() != null) {
                         // The server count is how many were deleted. With 5 selected and a count
                         // of 3, the message reports 3 deleted and 2 failed. A null count skips
@@ -873,6 +873,7 @@ public class OrderApproveActivity
                 if (result == null) {
                     ToastUtils.showShort(OrderApproveActivity.this, "打印机数据加载失败:返回为空");
                 } else if (!result.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     // A missing waybill account offers a jump to the print account list. The
                     // dialog cannot be cancelled by tapping outside it.
                     if (ErrorCode.NO_EBILL_ACCOUNT == result.getErrorCode()) {
@@ -911,7 +912,6 @@ public class OrderApproveActivity
                         ToastUtils.showShort(OrderApproveActivity.this, "数据加载失败:" + result.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     handlePreOrderResult(result);
                 }
             }
@@ -1026,9 +1026,9 @@ public class OrderApproveActivity
                 if (result == null) {
                     Toast.makeText(OrderApproveActivity.this, "打印订单-操作失败：结果为空", Toast.LENGTH_SHORT).show();
                 } else if (!result.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     Toast.makeText(OrderApproveActivity.this, "打印订单-操作失败:" + result.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     // With Bluetooth, the server returns the print job as JSON, which is sent to
                     // the connected printer here. Without Bluetooth the server prints, and only
                     // the list refresh remains.
@@ -1228,9 +1228,9 @@ public class OrderApproveActivity
                 if (result == null) {
                     Toast.makeText(OrderApproveActivity.this, "获取数据" + "失败：结果为空", Toast.LENGTH_SHORT).show();
                 } else if (!result.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     Toast.makeText(OrderApproveActivity.this, "获取数据" + "失败:" + result.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     // The total is shown only on a fresh load, since paged requests do not ask for
                     // a count.
                     if (page == null) {
@@ -1317,6 +1317,7 @@ public class OrderApproveActivity
 
             // 初始化列表
             orderAdapter = new ShippingRequestAdapter(this, orderList, R.layout.adapter_shipping_request, status);
+            orderAdapter.addRequests(list);
             // A recorded wallet id names one row to drop from the draft, new draft, delivery code
             // and bound lists. It is cleared once used, so the removal is tried on a single load
             // only.
@@ -1330,8 +1331,6 @@ public class OrderApproveActivity
                     appPreferences.setWalletId(null);
                 }
             }
-
-            orderAdapter.addRequests(list);
 
             orderListView.setAdapter(orderAdapter);
             scrollToPosition(orderAdapter);
@@ -1520,6 +1519,7 @@ public class OrderApproveActivity
                 if (result == null) {
                     ToastUtils.showShort(OrderApproveActivity.this, "打印机数据加载失败:返回为空");
                 } else if (!result.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     if (ErrorCode.NO_EBILL_ACCOUNT == result.getErrorCode()) {
                         new AlertDialog.Builder(OrderApproveActivity.this)
                                 .setTitle("尚未配置电子面单")
@@ -1554,7 +1554,6 @@ public class OrderApproveActivity
                         ToastUtils.showShort(OrderApproveActivity.this, "数据加载失败:" + result.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     handlePreOrderResultNoAccount(result);
                 }
             }
@@ -1627,9 +1626,9 @@ public class OrderApproveActivity
                 if (result == null) {
                     Toast.makeText(OrderApproveActivity.this, "打印订单-操作失败：结果为空", Toast.LENGTH_SHORT).show();
                 } else if (!result.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     Toast.makeText(OrderApproveActivity.this, "打印订单-操作失败:" + result.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveActivity.this, result);
                     boolean showDialog = false;
                     List<HPRTBlueTooth> items = new ArrayList<>();
 
