@@ -178,20 +178,20 @@ public class OrderBindDeveliverCodeActivity extends BaseActivity implements Blue
 
         // 发件人姓名电话
         TextView senderNamePhoneTextView = findViewById(AppResources.IdRes.sender_name_phone_text);
-        // These parts are joined without empty checks, so a null part appears as the text "null".
-        senderNamePhoneTextView.setText(shippingRequest.getSenderMan()+"  "+shippingRequest.getSenderManPhone());
+        // These parts are joined with a missing part shown as empty text.
+        senderNamePhoneTextView.setText(StringUtils.nullToEmpty(shippingRequest.getSenderMan())+"  "+StringUtils.nullToEmpty(shippingRequest.getSenderManPhone()));
 
         // 发件人地址
         TextView senderAddressTextView = findViewById(AppResources.IdRes.sender_address_text);
-        senderAddressTextView.setText(shippingRequest.getSenderProvince()+shippingRequest.getSenderCity()+shippingRequest.getSenderArea()+"  "+shippingRequest.getSenderManAddress());
+        senderAddressTextView.setText(StringUtils.nullToEmpty(shippingRequest.getSenderProvince())+StringUtils.nullToEmpty(shippingRequest.getSenderCity())+StringUtils.nullToEmpty(shippingRequest.getSenderArea())+"  "+StringUtils.nullToEmpty(shippingRequest.getSenderManAddress()));
 
         // 收件人姓名电话
         TextView receiverNamePhoneTextView = findViewById(AppResources.IdRes.receiver_name_phone_text);
-        receiverNamePhoneTextView.setText(shippingRequest.getReceiverMan()+"  "+shippingRequest.getReceiverManPhone());
+        receiverNamePhoneTextView.setText(StringUtils.nullToEmpty(shippingRequest.getReceiverMan())+"  "+StringUtils.nullToEmpty(shippingRequest.getReceiverManPhone()));
 
         // 收件人地址
         TextView receiverAddressTextView = findViewById(AppResources.IdRes.receiver_address_text);
-        receiverAddressTextView.setText(shippingRequest.getReceiverProvince()+shippingRequest.getReceiverCity()+shippingRequest.getReceiverArea()+"  "+shippingRequest.getReceiverManAddress());
+        receiverAddressTextView.setText(StringUtils.nullToEmpty(shippingRequest.getReceiverProvince())+StringUtils.nullToEmpty(shippingRequest.getReceiverCity())+StringUtils.nullToEmpty(shippingRequest.getReceiverArea())+"  "+StringUtils.nullToEmpty(shippingRequest.getReceiverManAddress()));
         copyMailNoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -329,13 +329,13 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 		//加载快递公司LOGO
 		AppUtils.setCompanyLogo(this, expCompanyEnum, expCompanyLogo);
 		//寄件人地址
-		senderInfoText.setText(shippingRequest.getSenderMan() + "  " + shippingRequest.getSenderManPhone());
-		senderAddressText.setText(shippingRequest.getSenderProvince() + shippingRequest.getSenderCity()
-				+ shippingRequest.getSenderArea() + "  " + shippingRequest.getSenderManAddress());
+		senderInfoText.setText(StringUtils.nullToEmpty(shippingRequest.getSenderMan()) + "  " + StringUtils.nullToEmpty(shippingRequest.getSenderManPhone()));
+		senderAddressText.setText(StringUtils.nullToEmpty(shippingRequest.getSenderProvince()) + StringUtils.nullToEmpty(shippingRequest.getSenderCity())
+				+ StringUtils.nullToEmpty(shippingRequest.getSenderArea()) + "  " + StringUtils.nullToEmpty(shippingRequest.getSenderManAddress()));
 		//收件人地址
-		receiverInfoText.setText(shippingRequest.getReceiverMan() + "  " + shippingRequest.getReceiverManPhone());
-		receiverAddressText.setText( shippingRequest.getReceiverProvince() + shippingRequest.getReceiverCity()
-				+ shippingRequest.getReceiverArea() + "  " + shippingRequest.getReceiverManAddress());
+		receiverInfoText.setText(StringUtils.nullToEmpty(shippingRequest.getReceiverMan()) + "  " + StringUtils.nullToEmpty(shippingRequest.getReceiverManPhone()));
+		receiverAddressText.setText( StringUtils.nullToEmpty(shippingRequest.getReceiverProvince()) + StringUtils.nullToEmpty(shippingRequest.getReceiverCity())
+				+ StringUtils.nullToEmpty(shippingRequest.getReceiverArea()) + "  " + StringUtils.nullToEmpty(shippingRequest.getReceiverManAddress()));
 		/*增值服务类型显示费用*/
 		if (ExpressConverter.isValueAddedType(shippingRequest.getExpressType())) {
 			expressFeeLayout.setVisibility(View.VISIBLE);

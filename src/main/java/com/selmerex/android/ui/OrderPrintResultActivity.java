@@ -153,23 +153,23 @@ public class OrderPrintResultActivity extends BaseActivity implements
 		}
 
 		((TextView) findViewById(AppResources.IdRes.sender_text)).setText(
-				shippingRequest.getSenderMan() + "  " +
-						shippingRequest.getSenderManPhone());
+				StringUtils.nullToEmpty(shippingRequest.getSenderMan()) + "  " +
+						StringUtils.nullToEmpty(shippingRequest.getSenderManPhone()));
 		((TextView) findViewById(AppResources.IdRes.sender_address_text)).setText(
-				shippingRequest.getSenderProvince() +
-						shippingRequest.getSenderCity() +
-						shippingRequest.getSenderArea() + "  " +
-						shippingRequest.getSenderManAddress());
+				StringUtils.nullToEmpty(shippingRequest.getSenderProvince()) +
+						StringUtils.nullToEmpty(shippingRequest.getSenderCity()) +
+						StringUtils.nullToEmpty(shippingRequest.getSenderArea()) + "  " +
+						StringUtils.nullToEmpty(shippingRequest.getSenderManAddress()));
 
 		((TextView) findViewById(AppResources.IdRes.receiver_text)).setText(
 
-				shippingRequest.getReceiverMan() + "  " +
-						shippingRequest.getReceiverManPhone());
+				StringUtils.nullToEmpty(shippingRequest.getReceiverMan()) + "  " +
+						StringUtils.nullToEmpty(shippingRequest.getReceiverManPhone()));
 		((TextView) findViewById(AppResources.IdRes.receiver_address_text)).setText(
-				shippingRequest.getReceiverProvince() +
-						shippingRequest.getReceiverCity() +
-						shippingRequest.getReceiverArea() + "  " +
-						shippingRequest.getReceiverManAddress());
+				StringUtils.nullToEmpty(shippingRequest.getReceiverProvince()) +
+						StringUtils.nullToEmpty(shippingRequest.getReceiverCity()) +
+						StringUtils.nullToEmpty(shippingRequest.getReceiverArea()) + "  " +
+						StringUtils.nullToEmpty(shippingRequest.getReceiverManAddress()));
 
 		mailNoText.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -159,27 +159,27 @@ public class OrderSubmitResultActivity extends BaseActivity implements Bluetooth
         ((TextView) findViewById(AppResources.IdRes.remark_text))
                 .setText(shippingRequest.getRemark());
 
-        ((TextView) findViewById(AppResources.IdRes.sender_text)).setText(shippingRequest
-                .getSenderMan()
+        ((TextView) findViewById(AppResources.IdRes.sender_text)).setText(StringUtils.nullToEmpty(shippingRequest
+                .getSenderMan())
                 + "  "
-                + shippingRequest.getSenderManPhone());
-        ((TextView) findViewById(AppResources.IdRes.sender_address_text)).setText(shippingRequest
-                .getSenderProvince()
-                + shippingRequest.getSenderCity()
-                + shippingRequest.getSenderArea()
+                + StringUtils.nullToEmpty(shippingRequest.getSenderManPhone()));
+        ((TextView) findViewById(AppResources.IdRes.sender_address_text)).setText(StringUtils.nullToEmpty(shippingRequest
+                .getSenderProvince())
+                + StringUtils.nullToEmpty(shippingRequest.getSenderCity())
+                + StringUtils.nullToEmpty(shippingRequest.getSenderArea())
                 + "  "
-                + shippingRequest.getSenderManAddress());
+                + StringUtils.nullToEmpty(shippingRequest.getSenderManAddress()));
 
-        ((TextView) findViewById(AppResources.IdRes.receiver_text)).setText(shippingRequest
-                .getReceiverMan()
+        ((TextView) findViewById(AppResources.IdRes.receiver_text)).setText(StringUtils.nullToEmpty(shippingRequest
+                .getReceiverMan())
                 + "  "
-                + shippingRequest.getReceiverManPhone());
-        ((TextView) findViewById(AppResources.IdRes.receiver_address_text)).setText(shippingRequest
-                .getReceiverProvince()
-                + shippingRequest.getReceiverCity()
-                + shippingRequest.getReceiverArea()
+                + StringUtils.nullToEmpty(shippingRequest.getReceiverManPhone()));
+        ((TextView) findViewById(AppResources.IdRes.receiver_address_text)).setText(StringUtils.nullToEmpty(shippingRequest
+                .getReceiverProvince())
+                + StringUtils.nullToEmpty(shippingRequest.getReceiverCity())
+                + StringUtils.nullToEmpty(shippingRequest.getReceiverArea())
                 + "  "
-                + shippingRequest.getReceiverManAddress());
+                + StringUtils.nullToEmpty(shippingRequest.getReceiverManAddress()));
 
         mailNoText.setOnClickListener(new View.OnClickListener() {
             @Override
