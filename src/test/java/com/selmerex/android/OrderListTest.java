@@ -100,6 +100,29 @@ public class OrderListTest extends SxTestBase {
         assertEquals(AMapLocationClient.position.getLatitude(), ziniu.printLocations.get(0).getLat(), 1e-9);
     }
 
+    /** A new draft printed from its detail screen is sent to the Bluetooth printer before the screen closes. */
+    @Test
+    public void newDraftPrintedFromDetail() {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        ShippingRequest draft = order("880000000701", "冯十一");
+        draft.setShippingStatus(ShippingStatus.NEWDRAFT);
+        MainActivity main = start();
+        ziniu.orders.put(draft.getId(), draft);
+
+        click(main, R.id.ll_all_orders);
+        ListView orders = open(OrderListActivity.class).findViewById(AppResources.IdRes.ej);
+        orders.getAdapter().getView(0, null, orders).performClick();
+        settle();
+        OrderDetailActivity detail = open(OrderDetailActivity.class);
+        click(detail, AppResources.IdRes.rb_print);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.confirm_button).performClick();
+        settle();
+
+        String printed = new String(PrinterTransport.received("00:11:22:33:44:66"), Charset.forName("GBK"));
+        assertTrue(printed, printed.contains("880000000701"));
+        assertTrue(detail.isFinishing());
+    }
+
     /** A draft waiting for approval is printed from the pending list and so takes its waybill number. */
     @Test
     public void approveAndPrintDraft() {

@@ -298,14 +298,12 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 						ToastUtils.showShort(OrderDetailActivity.this, msg);
 						return;
 					}
-					// isSuccess is checked before handleErrorInActivity, so failed responses only
-					// produce a toast.
+					LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 					if (!response.isSuccess()) {
 						String msg = "获取支付记录失败：" + response.getErrorMsg();
 						ToastUtils.showShort(OrderDetailActivity.this, msg);
 						return;
 					}
-					LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 					if (response.getList() != null && response.getList().size() > 0) {
 						paymentLayout.setVisibility(View.VISIBLE);
 						paymentAdapter.a(response.getList());
@@ -417,12 +415,12 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 						Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 						return;
 					}
+					LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 					if (!response.isSuccess()) {
 						String msg = "获取数据失败:" + response.getErrorMsg();
 						Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 						return;
 					}
-					LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 					// A null or empty list hides the whole records section rather than showing an
 					// empty list.
 					if (response.getList() != null && response.getList().size() > 0) {
@@ -494,30 +492,30 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
+				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				if (!response.isSuccess()) {
 					String msg = "操作失败:" + response.getErrorMsg();
 					Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				shippingCounter.setRetryCount(shippingCounter.getRetryCount() + 1);
 				String msg = "订单删除成功！";
 				Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
-				// Compared via getValue(), so the status must be non-null here. Draft-like orders
+				// Compared via getValue(); a null status skips both checks. Draft-like orders
 				// record walletId and shipped-like ones record sourceId. The retry count is bumped
 				// for every successful delete before either check.
-				if (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
+				if (shippingRequest.getShippingStatus() != null && (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
 						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.DRAFT.getValue())
 						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NEWDRAFT.getValue())
-						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue())) {
+						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue()))) {
 					//记录草稿类订单ID
 					shippingCounter.setWalletId(shippingRequest.getId());
 				}
-				if (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
+				if (shippingRequest.getShippingStatus() != null && (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
 						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.TRANSIT.getValue())
 						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.SIGNED.getValue())
 						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.SIGNFAIL.getValue())
-						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue())) {
+						|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue()))) {
 					//记录已发货类订单ID
 					shippingCounter.setSourceId(shippingRequest.getId());
 				}
@@ -570,11 +568,11 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 		public void onSingleClick(View dest) {
 			dismissDialog();
 			// More than one batch asks for a second confirmation through batchPrintAction. A
-			// single batch goes straight to the pre-check.
+			// single batch goes straight to batchPrintAction.
 			if (copyCount > 1) {
 				showConfirmDialog("是否打印" + copyCount + "个批次？", batchPrintAction);
 			} else {
-				preOrderPrint(true);
+				batchPrintAction.onSingleClick(dest);
 			}
 		}
 	};
@@ -672,6 +670,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					}
 					return;
 				}
+				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				// The button is restored before the error branches so that every failure,
 				// including the dialogs, leaves it usable.
 				if (!response.isSuccess()) {
@@ -719,7 +718,6 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					}
 					return;
 				}
-				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				dispatchPrint(printNewNo, response);
 			}
 		};
@@ -851,6 +849,13 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 				if(currentPrinter == null || TextUtils.isEmpty(currentPrinter.getMachineCode())) {
 					String msg = "打印机服务异常，请联系管理员！";
 					ToastUtils.showShort(OrderDetailActivity.this, msg);
+					if (printNewNo) {
+						printNewNoButton.setEnabled(true);
+						printNewNoButton.setText("打印新单号");
+					} else {
+						printButton.setEnabled(true);
+						printButton.setText("打印");
+					}
 					return;
 				}
 				if (printNewNo) {
@@ -951,6 +956,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					printNewNoButton.setText("打印新单号");
 					return;
 				}
+				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				if (!response.isSuccess()) {
 					String msg = "操作失败:" + response.getErrorMsg();
 					Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -958,7 +964,6 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					printNewNoButton.setText("打印新单号");
 					return;
 				}
-				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				if (response.getList() != null) {
 					//蓝牙打印
 					if (bluetoothManager.isBluetoothAllowed()) {
@@ -1028,18 +1033,10 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					printButton.setText("打印");
 					return;
 				}
+				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				if (!response.isSuccess()) {
 					String msg = "操作失败:" + response.getErrorMsg();
 					Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
-					printButton.setEnabled(true);
-					printButton.setText("打印");
-					return;
-				}
-				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
-				// A NEWDRAFT order closes the page as soon as the server accepts the print. It
-				// skips both the bluetooth send and the counter updates below.
-				if (shippingRequest.getShippingStatus() == ShippingStatus.NEWDRAFT) {
-					OrderDetailActivity.this.finish();
 					printButton.setEnabled(true);
 					printButton.setText("打印");
 					return;
@@ -1062,18 +1059,18 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 				//后端送印，原单打印
 				if (!"bluetooth".equals(machineCode)) {
 					//草稿类订单(带单号 或 草稿状态)
-					if (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
+					if (shippingRequest.getShippingStatus() != null && (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NEEDDELIVERYCODE.getValue())
 							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.DRAFT.getValue())
 							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NEWDRAFT.getValue())
-							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue())) {
+							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.BOUND.getValue()))) {
 						shippingCounter.setRetryCount(shippingCounter.getRetryCount()+1);
 						shippingCounter.setWalletId(shippingRequest.getId());
 					}
-					if (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
+					if (shippingRequest.getShippingStatus() != null && (shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.NOMESSAGE.getValue())
 							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.TRANSIT.getValue())
 							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.SIGNED.getValue())
 							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.SIGNFAIL.getValue())
-							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue())) {
+							|| shippingRequest.getShippingStatus().getValue().equals(ShippingStatus.ALL.getValue()))) {
 						shippingCounter.setSourceId(shippingRequest.getId());
 					}
 					//标记订单发生过变化
@@ -1100,6 +1097,10 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 				}
 				printButton.setEnabled(true);
 				printButton.setText("打印");
+				// A NEWDRAFT order closes the page once the print has been handled.
+				if (shippingRequest.getShippingStatus() == ShippingStatus.NEWDRAFT) {
+					OrderDetailActivity.this.finish();
+				}
 			}
 		};
 		LoadingDialog.show(this, null);
@@ -1202,15 +1203,16 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
+				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				if (!response.isSuccess()) {
 					String msg = "数据加载失败:" + response.getErrorMsg();
 					Toast.makeText(OrderDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
 					return;
 				}
-				LoginErrorHandler.handleErrorInActivity(OrderDetailActivity.this, response);
 				relativePath = response.getRelativePath();
 				if(StringUtil.isEmpty(relativePath)) {
 					Toast.makeText(OrderDetailActivity.this, "获取订单分享链接失败", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				// The parameter shareType shadows the field, so the field is read through
 				// OrderDetailActivity.this. copyLinkType 1 copies the link and 2 opens the
