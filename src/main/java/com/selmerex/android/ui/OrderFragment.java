@@ -89,12 +89,13 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener,
 	private String lastRefreshTime = "1949-10-10 10:10:10"; // 上次页面刷新时间
 
 	// 传给请求的Handler
-	private Handler handler = new Handler((MainActivity) getActivity());
+	private Handler handler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getActivity();
+		handler = new Handler((MainActivity) getActivity());
 	}
 
 	@Override
