@@ -287,6 +287,8 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                     } else {
                         // 连接设备
                         bluetoothService9.connect(OrderListActivity.this, AppUtils.getString2("com.ziniu.mobile.bluetooth.address.mvc", OrderListActivity.this));
+                        tvPrint.setEnabled(true);
+                        tvPrint.setText("打印");
                     }
                 } else {
                     tvPrint.setEnabled(false);
@@ -658,12 +660,12 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                     Toast.makeText(OrderListActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // 处理无权限错误
+                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 if (!response.isSuccess()) {
                     Toast.makeText(OrderListActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // 处理无权限错误
-                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 if (response.getCount() != null) {
                     // Same partial reporting as printing. Example: 4 selected and count 4 reports
                     // all deleted, while count 1 reports 1 deleted and 3 failed. The counter, the
@@ -723,6 +725,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                     tvPrint.setText("打印");
                     return;
                 }
+                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 if (!response.isSuccess()) {
                     tvPrint.setEnabled(true);
                     tvPrint.setText("打印");
@@ -751,7 +754,6 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                     }
                     return;
                 }
-                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 choosePrinter(ids, response);
             }
 
@@ -764,6 +766,8 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
         List<Printer> printers = response.getList();
         if (printers == null || printers.size() == 0) {
             Toast.makeText(this, "当前用户无打印机可提供服务，请联系管理员！", Toast.LENGTH_SHORT).show();
+            tvPrint.setEnabled(true);
+            tvPrint.setText("打印");
             return;
         }
         String machineCode2 = null;
@@ -779,6 +783,8 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
         }
         if (count == 0) {
             Toast.makeText(this, "当前用户无打印机可提供服务，请联系管理员！", Toast.LENGTH_SHORT).show();
+            tvPrint.setEnabled(true);
+            tvPrint.setText("打印");
         } else if (count == 1) {
             String machineCode = machineCode2;
             printOrders(ids, machineCode);
@@ -833,6 +839,7 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                     tvPrint.setText("打印");
                     return;
                 }
+                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 if (!response.isSuccess()) {
                     Toast.makeText(OrderListActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     tvPrint.setEnabled(true);
@@ -840,7 +847,6 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                     return;
                 }
 
-                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 // "bluetooth" is a marker instead of a printer code. The server returns the print
                 // payload, and it is sent over the local connection. The counter bump and the
                 // reload happen only if the link is up and the payload is non-empty.
@@ -1058,12 +1064,12 @@ public class OrderListActivity extends BaseActivity implements Handler.Callback,
                     Toast.makeText(OrderListActivity.this, "获取数据失败:返回为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                // 处理无权限错误
+                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 if (!response.isSuccess()) {
                     Toast.makeText(OrderListActivity.this, "获取数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // 处理无权限错误
-                LoginErrorHandler.handleErrorInActivity(OrderListActivity.this, response);
                 // Only the first-page response carries the total, so the count label is updated
                 // only then.
                 if (pageNumber == null) {
