@@ -416,11 +416,11 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
                     Toast.makeText(OrderListSearchActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                LoginErrorHandler.handleError(OrderListSearchActivity.this, arg0);
                 if (!arg0.isSuccess()) {
                     Toast.makeText(OrderListSearchActivity.this, "操作失败:" + arg0.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LoginErrorHandler.handleError(OrderListSearchActivity.this, arg0);
                 if (arg0.getCount() != null) {
                     // getCount() is unboxed for this comparison. With 4 selected and 4 deleted the
                     // toast reports full success. With 4 selected and 3 deleted it reports 3 done
@@ -478,6 +478,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
                     Toast.makeText(OrderListSearchActivity.this, "打印机数据加载失败:返回为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                LoginErrorHandler.handleError(OrderListSearchActivity.this, resp);
                 if (!resp.isSuccess()) {
                     // With no server printer configured, a Bluetooth-allowed device with a saved
                     // address skips the setup dialog and goes to choosePrinter with this same
@@ -501,7 +502,6 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
                     return;
                 }
 
-                LoginErrorHandler.handleError(OrderListSearchActivity.this, resp);
                 choosePrinter(ids, resp);
             }
         };
@@ -584,11 +584,11 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
                     Toast.makeText(OrderListSearchActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                LoginErrorHandler.handleError(OrderListSearchActivity.this, arg0);
                 if (!arg0.isSuccess()) {
                     Toast.makeText(OrderListSearchActivity.this, "操作失败:" + arg0.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LoginErrorHandler.handleError(OrderListSearchActivity.this, arg0);
                 //使用蓝牙连接模式
                 if (bluetoothManager.isBluetoothAllowed()) {
                     if (bluetoothManager.isConnected()) {
@@ -681,11 +681,11 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
                     Toast.makeText(OrderListSearchActivity.this, "获取数据失败:返回为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                LoginErrorHandler.handleError(OrderListSearchActivity.this, arg0);
                 if (!arg0.isSuccess()) {
                     Toast.makeText(OrderListSearchActivity.this, "获取数据失败:" + arg0.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LoginErrorHandler.handleError(OrderListSearchActivity.this, arg0);
                 if (page == null) {
                     if (resultBar.getVisibility() == View.GONE) {
                         resultBar.setVisibility(View.VISIBLE);
@@ -744,6 +744,7 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
             // status. Earlier rows and checkbox selections are dropped.
             adapter = new ShippingRequestAdapter2(this, list, selectAllMode, shippingStatus);
             orderListView.setAdapter(adapter);
+            checkToggled = false;
         } else {
             if (adapter != null) {
                 adapter.addRequests(list);
@@ -826,10 +827,11 @@ public class OrderListSearchActivity extends BaseActivity implements Handler.Cal
         searchInput.requestFocus();
         // The keyboard request waits 200 ms, so that the focus requested just above is in place
         // first.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager =
                         (InputMethodManager) searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchInput, 0);
