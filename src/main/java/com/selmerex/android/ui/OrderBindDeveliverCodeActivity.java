@@ -105,7 +105,7 @@ public class OrderBindDeveliverCodeActivity extends BaseActivity implements Blue
         qrCodeUrl = getIntent().getStringExtra("qrCodeUrl");
 
         // 蓝牙打印
-        if(bluetoothPrinter.isBluetoothAllowed()) {
+        if(savedInstanceState == null && bluetoothPrinter.isBluetoothAllowed()) {
             // If the printer is already connected the job is sent now; otherwise connect() is
             // started and the same job is sent later from onConnected().
             if(bluetoothPrinter.isConnected()) {

@@ -92,7 +92,7 @@ public class OrderPrintResultActivity extends BaseActivity implements
 		// "bluetoothPrintOrder" command is sent even if the screen then closes at once. If the
 		// printer is already connected, the command goes out now. Otherwise connect() starts with
 		// the saved address and onConnected() sends it.
-		if (bluetoothService10.isBluetoothAllowed()) {
+		if (savedInstanceState == null && bluetoothService10.isBluetoothAllowed()) {
 			if (bluetoothService10.isConnected()) {
 				String bluetoothPrintOrder = getIntent().getStringExtra(
 						"bluetoothPrintOrder");
