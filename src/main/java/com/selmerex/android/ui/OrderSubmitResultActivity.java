@@ -90,7 +90,7 @@ public class OrderSubmitResultActivity extends BaseActivity implements Bluetooth
         // The order matches the print result screen: the print command is sent, or connect() is
         // started, before the null check on the request. A print is therefore still issued when
         // the screen closes at once.
-        if (bluetoothService11.isBluetoothAllowed()) {
+        if (savedInstanceState == null && bluetoothService11.isBluetoothAllowed()) {
             if (bluetoothService11.isConnected()) {
                 String bluetoothPrintOrder = getIntent().getStringExtra(
                         "bluetoothPrintOrder");
