@@ -203,6 +203,7 @@ public class OrderToMeActivity extends BaseActivity {
                     return;
                 }
                 if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderToMeActivity.this, response);
                     Toast.makeText(OrderToMeActivity.this, "下单码加载失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
                     LoginErrorHandler.handleErrorInActivity(OrderToMeActivity.this, response);
@@ -241,17 +242,25 @@ public class OrderToMeActivity extends BaseActivity {
                         	new Thread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    InputStream is = null;
                                     try {
                                         URL url = new URL(qrCodeImageUrl);
                                         URLConnection urlCon = url.openConnection();
                                         urlCon.connect();
-                                        InputStream is = urlCon.getInputStream();
+                                        is = urlCon.getInputStream();
                                         Bitmap bitmap = BitmapFactory.decodeStream(is);
                                         localFilePath = scenePath + qrCodeUrl;
                                         AppUtils.saveBitmap(bitmap, localFilePath);
-                                        is.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        if (is != null) {
+                                            try {
+                                                is.close();
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
                                     }
                                 }
                             }).start();
