@@ -256,9 +256,9 @@ public class OrderToMeEditActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             LoadingDialog.show(this,null);
-            // The query concatenates province, city, area and the stored address with no
+            // The query concatenates province, city, area and the typed address with no
             // separators. Its result replaces coordinates set by the locate button.
-            LocationHelper.getInstance().geocodeAddress(OrderToMeEditActivity.this, orderInfo.getProvince()+ orderInfo.getCity() + orderInfo.getArea() + orderInfo.getAddress(), new LocationHelper.GeocodeCallback() {
+            LocationHelper.getInstance().geocodeAddress(OrderToMeEditActivity.this, StringUtils.nullToEmpty(orderInfo.getProvince()) + StringUtils.nullToEmpty(orderInfo.getCity()) + StringUtils.nullToEmpty(orderInfo.getArea()) + address, new LocationHelper.GeocodeCallback() {
                 @Override
                 public void onGeocoded(double lat, double lng) {
                     orderInfo.setLat(lat);
@@ -309,8 +309,8 @@ public class OrderToMeEditActivity extends BaseActivity implements View.OnClickL
                 }
                 if (!response.isSuccess()) {
                     ToastUtils.showLong(OrderToMeEditActivity.this, "保存失败:" + response.getErrorMsg());
-                } else {
                     LoginErrorHandler.handleErrorInActivity(OrderToMeEditActivity.this, response);
+                } else {
 
                     // RESULT_OK makes OrderToMeActivity refetch and show the saved data.
                     setResult(RESULT_OK);
