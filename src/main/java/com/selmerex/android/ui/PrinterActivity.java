@@ -124,6 +124,7 @@ public class PrinterActivity extends BaseActivity {
                     return;
                 }
                 if (!response.isSuccess()){
+                    LoginErrorHandler.handleError(PrinterActivity.this, response);
                     ToastUtils.showShort(PrinterActivity.this, "数据加载失败:" + response.getErrorMsg());
                     return;
                 }

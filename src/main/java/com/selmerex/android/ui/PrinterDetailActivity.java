@@ -314,6 +314,7 @@ public class PrinterDetailActivity extends BaseActivity implements Handler.Callb
                     return;
                 }
                 if (!response.isSuccess()){
+                    LoginErrorHandler.handleError(PrinterDetailActivity.this, response);
                     ToastUtils.showShort(PrinterDetailActivity.this, "发送打印测试指令失败：" + response.getErrorMsg());
                     return;
                 }
