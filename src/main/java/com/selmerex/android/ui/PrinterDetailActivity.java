@@ -349,10 +349,13 @@ public class PrinterDetailActivity extends BaseActivity implements Handler.Callb
                 LoadingDialog.dismiss();
                 // A null or failed reply returns silently with no message, unlike the other
                 // requests here.
-                if (response == null || !response.isSuccess()){
+                if (response == null){
                     return;
                 }
                 LoginErrorHandler.handleError(PrinterDetailActivity.this, response);
+                if (!response.isSuccess()){
+                    return;
+                }
                 if (response.getPrinterMapping() != null){
                     printerMapping = response.getPrinterMapping();
                     refCodeView.setText(printerMapping.getRefMachineCode());
@@ -382,6 +385,7 @@ public class PrinterDetailActivity extends BaseActivity implements Handler.Callb
                                     URLConnection conn = imageUrl.openConnection();
                                     conn.connect();
                                     InputStream is = conn.getInputStream();
+                                    try {
                                     bitmap = BitmapFactory.decodeStream(is);
                                     final Bitmap finalBitmap = bitmap;
                                     PrinterDetailActivity.this.runOnUiThread(new Runnable() {
@@ -393,7 +397,9 @@ public class PrinterDetailActivity extends BaseActivity implements Handler.Callb
                                     // The image is cached after it is displayed, so the next visit
                                     // to this screen finds it through loadBitmap.
                                     AppUtils.saveBitmap(bitmap, sceneDir + printerMapping.getQrcodeUrl());
-                                    is.close();
+                                    } finally {
+                                        is.close();
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
