@@ -28,6 +28,7 @@ import com.ziniu.logistics.mobile.protocol.util.JsonUtil;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,6 +118,10 @@ public class PrinterSearchActivity extends BaseActivity implements Handler.Callb
 	/// </summary>
 	private boolean broadcasting = false;
 	/// <summary>
+	/// 当前发送广播的线程
+	/// </summary>
+	private volatile Thread broadcastThread = null;
+	/// <summary>
 	/// 列表的adapter
 	/// </summary>
 	private ClientReportAdapter adapter = null;
@@ -153,14 +158,16 @@ public class PrinterSearchActivity extends BaseActivity implements Handler.Callb
 					scanProgress.setVisibility(View.GONE);
 					// Closing here unblocks the listener at once; the broadcast thread notices
 					// broadcasting is false after its current sleep of up to 3 s.
-					if (socket != null && !socket.isClosed()) {
-						try {
-							socket.close();
-						} catch (Exception ex) {
-							ex.printStackTrace();
+					synchronized (PrinterSearchActivity.this) {
+						broadcasting = false;
+						if (socket != null && !socket.isClosed()) {
+							try {
+								socket.close();
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
 						}
 					}
-					broadcasting = false;
 					scanButton.setText("开始扫描");
 				}
 			}
@@ -249,7 +256,7 @@ public class PrinterSearchActivity extends BaseActivity implements Handler.Callb
 		Runnable broadcastRunnable = new Runnable() {
 			@Override
 			public void run() {
-				while (broadcasting) {
+				while (broadcasting && Thread.currentThread() == broadcastThread) {
 					try {
 						sendDiscovery();
 
@@ -259,20 +266,23 @@ public class PrinterSearchActivity extends BaseActivity implements Handler.Callb
 					}
 				}
 
+				if (Thread.currentThread() != broadcastThread) {
+					return;
+				}
 				Message msg = new Message();
 				msg.what = _MESSAGE_STOP_SCAN;
 				handler.sendMessage(msg);
 			}
 		};
-		new Thread(broadcastRunnable).start();
+		broadcastThread = new Thread(broadcastRunnable);
+		broadcastThread.start();
 	}
 
 	private void sendDiscovery() {
 
 		// 询问的报文
-		byte[] asking = new byte[0];
-		// StandardCharsets needs API 19; on older devices the datagram is sent with an empty
-		// payload.
+		byte[] asking = _REQUEST_FOR_REPORT.getBytes(Charset.forName("UTF-8"));
+		// StandardCharsets needs API 19; on older devices the bytes encoded above are sent.
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			asking = _REQUEST_FOR_REPORT.getBytes(StandardCharsets.UTF_8);
 		}
@@ -299,8 +309,13 @@ public class PrinterSearchActivity extends BaseActivity implements Handler.Callb
 			}
 			// Created lazily and reused for every send; a stop closes it, so the next scan creates
 			// a new one.
-			if (socket == null || socket.isClosed()) {
-				socket = new DatagramSocket();
+			synchronized (this) {
+				if (!broadcasting) {
+					return;
+				}
+				if (socket == null || socket.isClosed()) {
+					socket = new DatagramSocket();
+				}
 			}
 
 			DatagramPacket packet = new DatagramPacket(asking, asking.length, iAddress, _UDP_PORT);
