@@ -194,6 +194,7 @@ public class PrinterWifiActivity extends BaseActivity implements Handler.Callbac
 				if (response == null) {
 					ToastUtils.showShort(PrinterWifiActivity.this, "操作失败:返回为空");
 				} else if (!response.isSuccess()) {
+					LoginErrorHandler.handleError(PrinterWifiActivity.this, response);
 					ToastUtils.showShort(PrinterWifiActivity.this, "操作失败:" + response.getErrorMsg());
 				} else {
 					// 检查登录情况
