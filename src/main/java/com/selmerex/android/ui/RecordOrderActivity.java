@@ -161,15 +161,14 @@ public class RecordOrderActivity extends BaseActivity
             if (addressCache.getSenderAddress() != null)
             {
                 // 覆盖用户名和电话
-                senderAddress = addressCache.getSenderAddress();
+                Address cachedSender = addressCache.getSenderAddress();
                 // Cleared right after reading so each cached address is applied at most once.
                 addressCache.setSenderAddress(null);
                 
                 // A sender entry that belongs to another user is discarded instead of filled in.
-                if (addressCache.isCurrentUser(senderAddress.getUserId())) {
+                if (addressCache.isCurrentUser(cachedSender.getUserId())) {
+                    senderAddress = cachedSender;
                     fillSenderFromCache();
-                } else {
-                    senderAddress = null;
                 }
             }
             if (addressCache.getReceiverAddress() != null)
@@ -203,12 +202,14 @@ public class RecordOrderActivity extends BaseActivity
             }
             if (!StringUtil.isEmpty(initialRequest.getSenderManPhone())) {
                 senderPhone.setText(initialRequest.getSenderManPhone());
+                senderList.setVisibility(View.GONE);
             }
             if (!StringUtil.isEmpty(initialRequest.getReceiverMan())) {
                 receiverName.setText(initialRequest.getReceiverMan());
             }
             if (!StringUtil.isEmpty(initialRequest.getReceiverManPhone())) {
                 receiverPhone.setText(initialRequest.getReceiverManPhone());
+                receiverList.setVisibility(View.GONE);
             }
             String address = "";
             if (!StringUtil.isEmpty(initialRequest.getReceiverProvince())) {
@@ -291,10 +292,14 @@ public class RecordOrderActivity extends BaseActivity
             }
         }
         
-		// Handled outside the RESULT_OK check. The image comes from cameraImageUri because the
+		// Handled apart from the block above. The image comes from cameraImageUri because the
 		// capture Intent was given EXTRA_OUTPUT.
 		if(requestCode == 101){
-			handlePickedImage(cameraImageUri);
+			if (resultCode == RESULT_OK) {
+				handlePickedImage(cameraImageUri);
+			} else if (cameraImageUri != null) {
+				getContentResolver().delete(cameraImageUri, null, null);
+			}
 		}
     }
 
@@ -364,11 +369,10 @@ public class RecordOrderActivity extends BaseActivity
                 confirmButton.setText("确认");
                 if (response != null)
                 {
+                    LoginErrorHandler.handleError(RecordOrderActivity.this, response);
                     if(!response.isSuccess()){
                         Toast.makeText(RecordOrderActivity.this, "返回数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     } else {
-                        // Only successful responses pass through LoginErrorHandler.
-                        LoginErrorHandler.handleError(RecordOrderActivity.this, response);
                         
                         if(response.getShippingRequest() == null){
                             Toast.makeText(RecordOrderActivity.this, "返回订单数据为空", Toast.LENGTH_SHORT).show();
@@ -1318,10 +1322,10 @@ public class RecordOrderActivity extends BaseActivity
 				if (getAddressPageResponse == null) {
 					Toast.makeText(RecordOrderActivity.this, "获取数据失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else {
+					LoginErrorHandler.handleError(RecordOrderActivity.this, getAddressPageResponse);
 					if (!getAddressPageResponse.isSuccess()) {
 						Toast.makeText(RecordOrderActivity.this, "获取数据失败:" + getAddressPageResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
 					} else {
-						LoginErrorHandler.handleError(RecordOrderActivity.this, getAddressPageResponse);
 						// An empty result leaves the previous adapter in place, so earlier
 						// suggestions stay listed.
 						if (getAddressPageResponse.getList() != null && getAddressPageResponse.getList().size() != 0) {
@@ -1428,10 +1432,10 @@ public class RecordOrderActivity extends BaseActivity
     			if (response == null) {
     				Toast.makeText(RecordOrderActivity.this, "获取数据失败:返回为空", Toast.LENGTH_SHORT).show();
     			} else {
+    				LoginErrorHandler.handleError(RecordOrderActivity.this, response);
     				if (!response.isSuccess()) {
     					Toast.makeText(RecordOrderActivity.this, "获取数据失败:" + response.getErrorCode(), Toast.LENGTH_SHORT).show();
     				} else {
-    					LoginErrorHandler.handleError(RecordOrderActivity.this, response);
     					// The remaining steps mirror addressSelectListener, including the
     					// phone-before-mobile order and the rule that sender city and district
     					// need a province.
