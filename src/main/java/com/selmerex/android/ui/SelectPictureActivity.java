@@ -23,18 +23,24 @@ public class SelectPictureActivity extends BaseActivity {
      */
     private static int requestCode=1;
     private AppSession settings;
+    private boolean pickerRequested;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_select_picture);
         settings = AppSession.getInstance(this);
+        pickerRequested = savedInstanceState != null;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the picker opens again whenever this screen returns to the
-        // front while permission is held.
+        // Runs only on the first resume, so the picker is not reopened whenever this screen
+        // returns to the front.
+        if (pickerRequested) {
+            return;
+        }
+        pickerRequested = true;
         if (PermissionUtil.hasPermission(this)) {
             openPicker();
         } else {
