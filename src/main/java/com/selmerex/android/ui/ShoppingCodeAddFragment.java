@@ -84,6 +84,9 @@ public class ShoppingCodeAddFragment extends BaseFragment {
                 // true consumes the DONE or Enter action; any other action falls through to
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String key = codeEdit.getText().toString().trim();
                     if (StringUtil.isEmpty(key)) {
                         Toast.makeText(getActivity(), "请输入12位快单号段绑定码", Toast.LENGTH_SHORT).show();
@@ -156,9 +159,9 @@ public class ShoppingCodeAddFragment extends BaseFragment {
                 if (response == null) {
                     Toast.makeText(getActivity(), "新增快单号段失败:返回结果为空", Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(getActivity(), response);
                     Toast.makeText(getActivity(), "新增快单号段失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(getActivity(), response);
                     StampRangeVO stampRangeVO = response.getStampRangeVO();
                     if (stampRangeVO == null) {
                         Toast.makeText(getActivity(), "新增快单号段失败，返回为空", Toast.LENGTH_SHORT).show();
