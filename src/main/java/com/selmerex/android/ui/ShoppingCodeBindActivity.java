@@ -56,6 +56,7 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
     private SharedPreferences prefs;
     private ImageView clearButton;
     private String keyword;
+    private TextWatcher codeWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,11 +157,11 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
                     Toast.makeText(ShoppingCodeBindActivity.this, "获取数据失败：结果为空", Toast.LENGTH_SHORT).show();
                     focusCodeInput();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(ShoppingCodeBindActivity.this, response);
                     Toast.makeText(ShoppingCodeBindActivity.this, "快递单号绑定失败" + response.getErrorMsg(), Toast.LENGTH_SHORT)
                             .show();
                     focusCodeInput();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(ShoppingCodeBindActivity.this, response);
                     //绑定成功
                     bindRecordStore.setRetryCount(bindRecordStore.getRetryCount() + 1);
                     if (shippingRequest != null && shippingRequest.getId() != null) {//绑定运单的时候
@@ -193,7 +194,7 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
         codeEdit.setFocusable(true);
         codeEdit.setFocusableInTouchMode(true);
         codeEdit.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard is requested 200 ms later so the focus request has time to take effect
         // first.
         timer.schedule(new TimerTask() {
@@ -202,6 +203,7 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
                 InputMethodManager inputManager = (InputMethodManager) codeEdit.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(codeEdit, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -213,7 +215,7 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
         shippingRequest = (ShippingRequest) getIntent().getSerializableExtra("shippingRequest");
         tipView.setText("温馨提示：\n输入【百世快单】，绑定百世快单");
         focusCodeInput();
-        codeEdit.addTextChangedListener(new TextWatcher() {
+        codeEdit.addTextChangedListener(codeWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -245,6 +247,7 @@ public class ShoppingCodeBindActivity extends BaseActivity implements Handler.Ca
     @Override
     protected void onPause() {
         super.onPause();
+        codeEdit.removeTextChangedListener(codeWatcher);
     }
 
     private void bindViews() {
