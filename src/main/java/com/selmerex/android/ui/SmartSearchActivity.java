@@ -278,12 +278,11 @@ public class SmartSearchActivity extends BaseActivity implements SearchLayout.Vo
 					vibrate();
 				}
 				else if (!response.isSuccess()) {
+					// 登录错误处理
+					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 					Toast.makeText(SmartSearchActivity.this, "操作失败:" + response.getErrorMsg() + ",不是该账号的订单", Toast.LENGTH_SHORT).show();
 					vibrate();
 				} else {
-
-					// 登录错误处理
-					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 
 					// Both a null type and a null toString() count as a missing type, so the
 					// equals() below never runs on null.
@@ -387,12 +386,11 @@ public class SmartSearchActivity extends BaseActivity implements SearchLayout.Vo
 					vibrate();
 					Toast.makeText(SmartSearchActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (!response.isSuccess()) {
+					// 登录错误处理
+					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 					vibrate();
 					Toast.makeText(SmartSearchActivity.this, "操作失败:" + response.getErrorMsg() + ",不是该账号的订单", Toast.LENGTH_SHORT).show();
 				} else {
-
-					// 登录错误处理
-					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 
 					if (response.getResultType() == null || response.getResultType().toString() == null) {
 						vibrate();
@@ -504,12 +502,11 @@ public class SmartSearchActivity extends BaseActivity implements SearchLayout.Vo
 					vibrate();
 					Toast.makeText(SmartSearchActivity.this, "获取数据失败：结果为空", Toast.LENGTH_SHORT).show();
 				} else if (!response.isSuccess()) {
+					// 登录错误处理
+					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 					vibrate();
 					Toast.makeText(SmartSearchActivity.this, "百世快单绑定失败" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 				} else {
-
-					// 登录错误处理
-					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 
 					// The retry counter goes up by one for every successful bind.
 					orderCache.setRetryCount(orderCache.getRetryCount() + 1);
@@ -594,12 +591,11 @@ public class SmartSearchActivity extends BaseActivity implements SearchLayout.Vo
 					vibrate();
 					Toast.makeText(SmartSearchActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (!response.isSuccess()) {
+					// 登录错误处理
+					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 					vibrate();
 					Toast.makeText(SmartSearchActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 				} else {
-
-					// 登录错误处理
-					LoginErrorHandler.handleErrorInActivity(SmartSearchActivity.this, response);
 
 					// On a successful first result the counter is increased here and again below.
 					// For example, 3 becomes 5.
@@ -786,6 +782,15 @@ public class SmartSearchActivity extends BaseActivity implements SearchLayout.Vo
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		super.onDestroy();
 	}
 
 }
