@@ -218,6 +218,11 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
                         // The crop is written as a full-quality JPEG, and only its path travels in
                         // the intent.
                         File imgFile = saveBitmapToFile(cropIamge);
+                        if (imgFile == null) {
+                            ToastUtils.showLong(TakePhoteActivity.this, "抱歉，图片保存失败！");
+                            sensorManager.registerListener(TakePhoteActivity.this, accelerometer, SensorManager.SENSOR_DELAY_UI); // 注册监听器
+                            return;
+                        }
                         imagePath = imgFile.getPath();
                         Intent intent = new Intent(TakePhoteActivity.this, BillSimplePictureActivity.class);
                         intent.putExtra("imagePath", imagePath);
@@ -366,6 +371,8 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            f.delete();
+            f = null;
         } finally {
             try {
                 if (fos != null) {
@@ -647,9 +654,9 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
             public void handleResponse(UploadRecordImgResponse response) {
                 LoadingDialog.dismiss();
                 if (response.isSuccess()) {
-                    LoginErrorHandler.handleError(TakePhoteActivity.this, response);
                     Toast.makeText(TakePhoteActivity.this, "图片上传成功！", Toast.LENGTH_SHORT).show();
                 } else {
+                    LoginErrorHandler.handleError(TakePhoteActivity.this, response);
                     Toast.makeText(TakePhoteActivity.this, "图片上传失败！", Toast.LENGTH_SHORT).show();
                 }
                 // 发送广播
