@@ -51,6 +51,7 @@ public class WifiActivity extends BaseActivity {
 	 * This stays null until the first accepted click. Both buttons share it.
 	 */
 	private Long lastClickTime;
+	private volatile boolean polling = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,9 +115,10 @@ public class WifiActivity extends BaseActivity {
 		// Do an repeat job asynchronously
 		Runnable r = new Runnable() {
 			public void run() {
-				// The loop ends only when i wraps past Integer.MAX_VALUE to Integer.MIN_VALUE.
+				// The loop ends when the activity is destroyed, or when i wraps past
+				// Integer.MAX_VALUE to Integer.MIN_VALUE.
 				// That takes about 2.1 billion passes, which is decades at 0.5 s each.
-				for (int i = 1; i != Integer.MIN_VALUE; i++) {
+				for (int i = 1; polling && i != Integer.MIN_VALUE; i++) {
 					String ip = getLocalIpAddress();
 					if (StringUtil.isEmpty(ip)) {
 
@@ -274,6 +276,8 @@ public class WifiActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		polling = false;
+		uiHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
