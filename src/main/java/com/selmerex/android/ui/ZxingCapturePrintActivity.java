@@ -366,7 +366,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
     }
 
     /**
-     * True when the list holds exactly the orders sent by the last printDeliveryCodes call. Orders
+     * True when the list holds the orders of the last successful printDeliveryCodes call. Orders
      * are compared by their timestamps, serialized to JSON. Any added, removed or reordered entry
      * gives a different key.
      */
@@ -850,6 +850,10 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
         previousCode = "";
         orderStore.setSessionKey(null);
         unregisterReceiver(shippingReceiver);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         if (BarcodeCaptureManager.isSupportedDevice()) {
             BarcodeCaptureManager.getInstance().onResume(this);
             BarcodeCaptureManager.getInstance().unregister(this);
@@ -925,6 +929,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                     }
                     new MessageTimer("\u64cd\u4f5c\u5931\u8d25:\u8fd4\u56de\u4e3a\u7a7a").start();
                 } else if (!m.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     if (!previousCode.equals(currentCode)) {
                         vibrate();
                     }
@@ -933,7 +938,6 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
 
                 else {
 
-                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     if (m.getResultType() == null || m.getResultType().toString() == null) {
                         if (!previousCode.equals(currentCode)) {
                             vibrate();
@@ -1089,6 +1093,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                     batchPrintText.setText("\u6279\u91cf\u6253\u5370");
                     return;
                 }
+                LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                 if (!m.isSuccess()) {
                     batchPrintLayout.setEnabled(true);
                     batchPrintText.setText("\u6279\u91cf\u6253\u5370");
@@ -1126,7 +1131,6 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                     }
 
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     dispatchPrint(bottomOrder, m);
                 }
 
@@ -1153,6 +1157,8 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
         if (TextUtils.equals(m.getMessage(), "false")) {
             if (tempPrinter == null || TextUtils.isEmpty(tempPrinter.getMachineCode())) {
                 ToastUtils.showShort(ZxingCapturePrintActivity.this, "\u6253\u5370\u673a\u670d\u52a1\u5f02\u5e38\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458\uff01");
+                batchPrintLayout.setEnabled(true);
+                batchPrintText.setText("\u6279\u91cf\u6253\u5370");
                 return;
             }
             if (bottomOrder) {
@@ -1181,9 +1187,9 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
 
         req.setList(list);
         req.setMachineCode(machineCode);
-        // The key is recorded when the request is sent, not when it succeeds. After a failed send,
-        // the same list still counts as already printed.
-        lastPrintedKey = JsonUtil.toJson(list);
+        // The key is recorded when the print response succeeds, not when the request is sent.
+        // After a failed send, the same list can be printed again.
+        final String printKey = JsonUtil.toJson(list);
         ApiCallBack callback = new ApiCallBack() {
             @Override
             public void success(BestResponse response) {
@@ -1210,12 +1216,13 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                     batchPrintLayout.setEnabled(true);
                     batchPrintText.setText("\u6279\u91cf\u6253\u5370");
                 } else if (!m.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     Toast.makeText(ZxingCapturePrintActivity.this, "\u64cd\u4f5c\u5931\u8d25:" + m.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     batchPrintLayout.setEnabled(true);
                     batchPrintText.setText("\u6279\u91cf\u6253\u5370");
                 } else {
 
-                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
+                    lastPrintedKey = printKey;
                     // The retry count grows once per successful print response, whatever the
                     // number of orders.
                     int count = orderStore.getRetryCount();
@@ -1270,7 +1277,7 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                                     }
 
                                 } else {
-                                    OrderResultInfo info = infoList.get(0);
+                                    OrderResultInfo info = errorlist.get(0);
                                     String errorDesc = "";
                                     String errorCode = "";
                                     errorCode = "," + info.getErrorCode();
@@ -1346,11 +1353,11 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                     printBottomText.setText("\u6253\u5370\u5e95\u5355");
                     return;
                 } else if (!m.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     ToastUtils.showShort(ZxingCapturePrintActivity.this, "\u64cd\u4f5c\u5931\u8d25:" + m.getErrorMsg());
                     printBottomLayout.setEnabled(true);
                     printBottomText.setText("\u6253\u5370\u5e95\u5355");
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     int count = orderStore.getRetryCount();
                     count++;
                     orderStore.setRetryCount(count);
@@ -1840,10 +1847,10 @@ public class ZxingCapturePrintActivity extends BaseActivity implements SensorRes
                 if (m == null) {
                     Toast.makeText(ZxingCapturePrintActivity.this, "\u64cd\u4f5c\u5931\u8d25:\u8fd4\u56de\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                 } else if (!m.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     Toast.makeText(ZxingCapturePrintActivity.this, "\u64cd\u4f5c\u5931\u8d25:" + m.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
 
-                    LoginErrorHandler.handleErrorInActivity(ZxingCapturePrintActivity.this, m);
                     mailNoText.setText("");
                     codeInput.setText("");
                     currentCode = "";
