@@ -103,13 +103,15 @@ public class ZxingCaptureSimpleAndNormalActivity extends BaseActivity implements
             public void success(BestResponse response) {
                 LoadingDialog.dismiss();
                 PrintOrderDetailResponse resp = (PrintOrderDetailResponse) response;
+                if (resp != null) {
+                    LoginErrorHandler.handleErrorInActivity(ZxingCaptureSimpleAndNormalActivity.this, resp);
+                }
                 if (resp == null || !resp.isSuccess() || resp.getList() == null || resp.getList().isEmpty()
                         || !resp.getList().get(0).isSuccess()) {
                     mZixingView.startCountDown("生成订单失败:" + (resp == null ? "返回为空" : resp.getErrorMsg()));
                     mZixingView.vibrate();
                     return;
                 }
-                LoginErrorHandler.handleErrorInActivity(ZxingCaptureSimpleAndNormalActivity.this, resp);
                 OrderResultInfo result = resp.getList().get(0);
                 ShippingRequest order = orders.get(0);
                 order.setMailNo(result.getLogisticsMailNo());
