@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import standin.server.WalletHandler;
 import standin.server.ZiniuHandler;
@@ -105,5 +108,30 @@ public class PrintAccountTest extends SxTestBase {
         assertEquals(31, ziniu.payConfigs.values().iterator().next().getPriceList().size());
         click(main, AppResources.IdRes.priceListRow);
         assertEquals("首重重量：1.0KG，续重重量：1.0KG", text(open(PayPriceListActivity.class), AppResources.IdRes.pay_price_list_weight));
+    }
+
+    /** An account the server no longer holds is gone from the list pulled to refresh. */
+    @Test
+    public void refreshDropsAnAccountGoneFromTheServer() {
+        holdPrintAccount();
+        MainActivity main = enterModule();
+        click(main, R.id.rb_tab_me);
+        click(main, R.id.printAccountRow);
+        PrintAccountListActivity list = open(PrintAccountListActivity.class);
+        RecyclerView rows = list.findViewById(AppResources.IdRes.recycler_view);
+        ArrayList<View> shown = new ArrayList<>();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewsWithText(shown, "zto-station", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+
+        server.handler(ZiniuHandler.class).printAccounts.clear();
+        list.onRefresh();
+        settle();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        shown.clear();
+        rows.findViewsWithText(shown, "zto-station", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, shown.size());
     }
 }

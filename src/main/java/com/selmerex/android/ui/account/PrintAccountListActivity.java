@@ -33,6 +33,7 @@ import com.ziniu.logistics.mobile.protocol.response.account.DeletePrintAccountRe
 import com.ziniu.logistics.mobile.protocol.response.account.GetPrintAccountResponse;
 import com.ziniu.logistics.mobile.protocol.response.account.SavePrintAccountResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -274,16 +275,17 @@ public class  PrintAccountListActivity extends BaseActivity implements Handler.C
 					ToastUtils.showShort(PrintAccountListActivity.this, "电子面单数据加载失败:返回为空");
 					return;
 				}
+				// This is reached for every non-null response.
+				LoginErrorHandler.handleErrorInActivity(PrintAccountListActivity.this, response);
 				if (!response.isSuccess()) {
 					ToastUtils.showShort(PrintAccountListActivity.this, "电子面单数据加载失败:" + response.getErrorMsg());
 					return;
 				}
-				// This is reached only for successful, non-null responses.
-				LoginErrorHandler.handleErrorInActivity(PrintAccountListActivity.this, response);
 				List<PrintAccount> accounts = response.getList();
 				// A null list and an empty list are treated the same. On the first such load with
 				// show_dialog still true, the add dialog also opens.
 				if (accounts == null || accounts.size() == 0) {
+					adapter.a(new ArrayList<PrintAccount>());
 					adapter.b(createEmptyView());
 					if (showDialog) {
 						showDialog = false;
