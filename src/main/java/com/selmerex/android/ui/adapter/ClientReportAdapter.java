@@ -71,7 +71,8 @@ public class ClientReportAdapter extends BaseAdapter {
         String versionInfo = null;
         // Shows "name/code" when either part is present; only when both are empty does it show 无.
         if (!StringUtil.isEmpty(device.getVersionName()) || !StringUtil.isEmpty(device.getVersionCode())) {
-            versionInfo = "版本信息：" + device.getVersionName() + "/" + device.getVersionCode();
+            versionInfo = "版本信息：" + (device.getVersionName() != null ? device.getVersionName() : "")
+                    + "/" + (device.getVersionCode() != null ? device.getVersionCode() : "");
         } else {
             versionInfo = "版本信息：" + "无";
         }
