@@ -78,10 +78,7 @@ public class PrinterAdapter2 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		if(position == 0) {
-			return null;
-		}
-		return this.printers.get(position - 1);
+		return this.printers.get(position);
 	}
 
 	@Override
@@ -118,6 +115,7 @@ public class PrinterAdapter2 extends BaseAdapter {
 				// Selection of an offline printer is never stored; the user only gets a toast.
 				if(!printer.isOnLine()) {
 					Toast.makeText(context, "所选打印机不在线！", Toast.LENGTH_SHORT).show();
+					notifyDataSetChanged();
 					return;
 				}
 				printer.setSelected(checkBox.isChecked());
