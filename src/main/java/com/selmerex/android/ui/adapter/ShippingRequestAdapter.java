@@ -430,6 +430,8 @@ public class ShippingRequestAdapter extends BaseAdapter {
         }
         if (!StringUtil.isEmpty(request.getMailNo())) {
             holder.mailNo.setText(request.getMailNo());
+        } else {
+            holder.mailNo.setText("");
         }
         // Tapping the mail number copies it to the clipboard under the label "danhao".
         holder.mailNo.setOnClickListener(new View.OnClickListener() {
