@@ -169,7 +169,10 @@ public class ShippingRequestAdapter2 extends BaseAdapter {
 		if (this.shippingRequests != null
 				&& position >= 0
 				&& position < this.shippingRequests.size()) {
-			this.shippingRequests.get(position).getId();
+			Long id = this.shippingRequests.get(position).getId();
+			if (id != null) {
+				return id;
+			}
 		}
 
 		return 0;
@@ -346,6 +349,7 @@ public class ShippingRequestAdapter2 extends BaseAdapter {
 			holder.orderIdLabel.setText("订单号：");
 			holder.mailNo.setText(request.getOrderId());
 		} else {
+			holder.orderIdLabel.setText("运单号：");
 			holder.mailNo.setText(request.getMailNo());
 		}
 
@@ -402,6 +406,8 @@ public class ShippingRequestAdapter2 extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.senderPhone.setOnClickListener(null);
 		}
 		holder.senderName.setText(from);
 		
@@ -701,6 +707,7 @@ public class ShippingRequestAdapter2 extends BaseAdapter {
 			holder.orderIdLabel.setText("订单号：");
 			holder.mailNo.setText(request.getOrderId());
 		} else {
+			holder.orderIdLabel.setText("运单号：");
 			holder.mailNo.setText(request.getMailNo());
 		}
 
