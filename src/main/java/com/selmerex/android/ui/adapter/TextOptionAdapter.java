@@ -82,10 +82,7 @@ public class TextOptionAdapter extends BaseAdapter {
         }
 
         String text = items.get(position);
-        // An empty string does not overwrite the label's current text.
-        if (!text.equals("")) {
-            holder.label.setText(text);
-        }
+        holder.label.setText(text);
 
         final int colorSelect = Color.parseColor("#b5e9bc");
         final int colorSelectText = Color.parseColor("#1C944D");
