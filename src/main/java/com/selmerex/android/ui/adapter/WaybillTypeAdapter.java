@@ -113,6 +113,7 @@ public class WaybillTypeAdapter extends BaseAdapter {
 		});
 		
 		// 图标
+		holder.iconView.setImageDrawable(null);
 		if(!StringUtil.isEmpty(item.getResult().toString())) {
 			if(item.getResult().toString().equals("DELIVERY_CODE")) {
 				Bitmap bm = BitmapFactory.decodeResource(context.getResources(), AppResources.DrawableRes.icon_delivery_code);
