@@ -86,7 +86,10 @@ public class AddressAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int arg0) {
 		if (addresses != null && arg0 >= 0 && arg0 < addresses.size()) {
-			addresses.get(arg0).getId();
+			Long id = addresses.get(arg0).getId();
+			if (id != null) {
+				return id;
+			}
 		}
 		return 0;
 	}
