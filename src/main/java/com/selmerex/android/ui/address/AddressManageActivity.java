@@ -215,6 +215,7 @@ public class AddressManageActivity extends BaseActivity implements Handler.Callb
 	private void loadAddresses(boolean isLoadMore) {	
 		// Nothing is requested and no loading dialog is shown when the user is not logged in.
 		if(!AppUtils.isLoggedIn(this)) {
+			refreshLayout.setRefreshing(false);
 			return;
 		}
 		
@@ -265,11 +266,11 @@ public class AddressManageActivity extends BaseActivity implements Handler.Callb
 					Toast.makeText(AddressManageActivity.this, "获取数据失败:结果为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
+				LoginErrorHandler.handleErrorInActivity(AddressManageActivity.this, response);
 				if(!response.isSuccess()) {
 					Toast.makeText(AddressManageActivity.this, "获取数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				LoginErrorHandler.handleErrorInActivity(AddressManageActivity.this, response);
 				// The total is only shown on a fresh load, the only request that asks for the
 				// count.
 				if(!isLoadMore) {
@@ -400,11 +401,11 @@ public class AddressManageActivity extends BaseActivity implements Handler.Callb
 					Toast.makeText(AddressManageActivity.this, "删除地址-获取数据失败:返回为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
+				LoginErrorHandler.handleErrorInActivity(AddressManageActivity.this, response);
 				if(!response.isSuccess()) {
 					Toast.makeText(AddressManageActivity.this, "删除地址-获取数据失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 					return;
 				}
-				LoginErrorHandler.handleErrorInActivity(AddressManageActivity.this, response);
 				// Bumps the counter so a deletion counts as a change, then reloads page 1.
 				addressCache.setRetryCount(addressCache.getRetryCount()+1);
 				Toast.makeText(AddressManageActivity.this, "成功删除" + response.getCount() + "条地址记录！", Toast.LENGTH_SHORT).show();
