@@ -572,6 +572,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 				}
 				showImageDialog(screenShotListener);
 			} else {
+				appStore.setMailNo(null);
 				showMessage("无法获取文件数据，请检查是否已经打开读写文件权限", false);
 			}
 			break;
