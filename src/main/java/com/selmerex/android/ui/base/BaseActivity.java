@@ -209,14 +209,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 						ToastUtils.showShort(activity, "获取收件人数据失败:返回为空");
 					}
 				} else if (!response.isSuccess()) {
+					LoginErrorHandler.handleError(getApplicationContext(),
+							response);
 					if (!activity.isFinishing()) {
 						ToastUtils.showShort(activity,
 								"获取收件人数据失败:" + response.getErrorCode());
 					}
 				} else {
-					LoginErrorHandler.handleError(getApplicationContext(),
-							response);
-
 					if (response.getAddress() != null) {
 						// A parse with no province, city or district shows nothing. Any one of
 						// them being present opens the receiver dialog.
@@ -254,6 +253,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 		ActivityStackManager.getInstance().unregister(this);
 	}

@@ -188,9 +188,9 @@ public abstract class BaseFragment extends Fragment {
 				}
 
 				if (!bestResponse.isSuccess()) {
+					LoginErrorHandler.handleError(hostActivity, bestResponse);
 					ToastUtils.showShort(hostActivity, "获取收件人数据失败:" + bestResponse.getErrorCode());
 				} else {
-					LoginErrorHandler.handleError(hostActivity, bestResponse);
 					// The dialog opens only when at least one of province, city or district came
 					// back non-empty.
 					if (bestResponse.getAddress() != null && (!StringUtil.isEmpty(bestResponse.getAddress().getProvince())
@@ -268,6 +268,10 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
+		if (screenshotDialog != null) {
+			screenshotDialog.dismiss();
+			screenshotDialog = null;
+		}
 		super.onDestroy();
 	}
 
@@ -281,6 +285,7 @@ public abstract class BaseFragment extends Fragment {
 				}
 				showScreenshotDialog(screenshotClickListener);
 			} else {
+				appState.setMailNo(null);
 				showMessageDialog("无法获取文件数据，请检查是否已经打开读写文件权限",false);
 			}
 		}
