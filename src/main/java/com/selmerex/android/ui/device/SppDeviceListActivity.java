@@ -312,8 +312,7 @@ public class SppDeviceListActivity extends BaseActivity implements ResultListene
             if (BluetoothDevice.ACTION_FOUND.equals(action)) {
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 // Bonded devices are left out because the paired list already shows them.
-                if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
-                    discoveredDevices.add(device);
+                if (device.getBondState() != BluetoothDevice.BOND_BONDED && discoveredDevices.add(device)) {
                     discoveredAdapter.add(device.getName() + "\n" + device.getAddress());
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
