@@ -132,10 +132,10 @@ public class AccountDetailActivity extends BaseActivity {
                 if (logoutResult == null) {
                     Toast.makeText(AccountDetailActivity.this, "退出失败:返回结果为空", Toast.LENGTH_SHORT).show();
                 } else if (!logoutResult.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(AccountDetailActivity.this, logoutResult);
                     Toast.makeText(AccountDetailActivity.this, "退出失败:" + logoutResult.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(AccountDetailActivity.this, logoutResult);
-                    showConfirmDialog("是否退出？", loginRedirectListener);
+                    showConfirmDialog("是否退出？", logoutDoneListener);
                 }
 
             }
