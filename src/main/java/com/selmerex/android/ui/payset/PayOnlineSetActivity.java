@@ -103,9 +103,9 @@ public class PayOnlineSetActivity extends BaseActivity implements View.OnClickLi
                     onStringResult("获取数据失败：返回为空");
                 } else {
                     if (!response.isSuccess()) {
+                        LoginErrorHandler.handleErrorInActivity(PayOnlineSetActivity.this, response);
                         onStringResult(response.getErrorMsg());
                     } else {
-                        LoginErrorHandler.handleErrorInActivity(PayOnlineSetActivity.this, response);
                         payConfig = response;
                         updateSwitchView(payConfig.isPaySwitch());
                     }
@@ -202,6 +202,7 @@ public class PayOnlineSetActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void error(ApiException e) {
                 LoadingDialog.dismiss();
+                updateSwitchView(!pay);
                 if (e == null) {
                     ToastUtils.showShort(PayOnlineSetActivity.this, "请求失败:异常为空");
                 } else {
@@ -211,13 +212,14 @@ public class PayOnlineSetActivity extends BaseActivity implements View.OnClickLi
 
             public void handlePaySwitchResponse(PaySwitchRsp response) {
                 LoadingDialog.dismiss();
+                updateSwitchView(!pay);
                 if (response == null) {
                     ToastUtils.showShort(PayOnlineSetActivity.this, "请求失败:返回为空");
                 } else {
                     if (!response.isSuccess()) {
+                        LoginErrorHandler.handleErrorInActivity(PayOnlineSetActivity.this, response);
                         ToastUtils.showShort(PayOnlineSetActivity.this, "请求失败:"+response.getErrorMsg());
                     } else {
-                        LoginErrorHandler.handleErrorInActivity(PayOnlineSetActivity.this, response);
                         updateSwitchView(pay);
                     }
                 }
