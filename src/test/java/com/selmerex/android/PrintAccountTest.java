@@ -2,10 +2,12 @@ package com.selmerex.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -17,10 +19,13 @@ import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.selmerex.android.ui.payset.PayOnlineSetActivity;
 import com.selmerex.android.ui.payset.PayPriceActivity;
 import com.selmerex.android.ui.payset.PayPriceListActivity;
+import com.selmerex.android.ui.payset.PayPriceSetActivity;
+import com.ziniu.logistics.mobile.protocol.entity.PriceInfo;
 import com.ziniu.logistics.mobile.protocol.entity.PrintAccount;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +138,38 @@ public class PrintAccountTest extends SxTestBase {
         shown.clear();
         rows.findViewsWithText(shown, "zto-station", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(0, shown.size());
+    }
+
+    /** The system's quote taken again after a group was repriced is saved at the system's prices. */
+    @Test
+    public void systemQuoteAgainAfterARepricedGroup() {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        MainActivity main = enterModule();
+        click(main, R.id.rb_tab_me);
+        click(main, AppResources.IdRes.priceListRow);
+        click(open(PayPriceListActivity.class), AppResources.IdRes.pay_price_list_empty);
+        PayPriceActivity price = open(PayPriceActivity.class);
+        click(price, AppResources.IdRes.use_system_price);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.confirm_button).performClick();
+        settle();
+
+        RecyclerView groups = price.findViewById(AppResources.IdRes.price_list);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(AppResources.IdRes.item_edit).performClick();
+        Intent edit = shadowOf(price).getNextStartedActivityForResult().intent;
+        PayPriceSetActivity set = Robolectric.buildActivity(PayPriceSetActivity.class, edit).setup().get();
+        click(set, AppResources.IdRes.pay_price_set_first_plus);
+        click(set, AppResources.IdRes.pay_price_set_confirm);
+        shadowOf(price).receiveResult(edit, shadowOf(set).getResultCode(), shadowOf(set).getResultIntent());
+
+        click(price, AppResources.IdRes.use_system_price);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.confirm_button).performClick();
+        settle();
+        click(price, AppResources.IdRes.save);
+        assertEquals("报价单保存成功", ShadowToast.getTextOfLatestToast());
+        for (PriceInfo province : ziniu.payConfigs.values().iterator().next().getPriceList()) {
+            assertEquals(province.getProvinceName(), 10.0, province.getFirstWeightPrice(), 0);
+        }
     }
 }

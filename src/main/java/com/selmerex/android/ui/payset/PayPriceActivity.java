@@ -316,7 +316,9 @@ public class PayPriceActivity extends BaseActivity implements View.OnClickListen
             // first therefore does not empty the result.
             List<PriceInfo> allPriceList = mergeProvinces(priceList, defaultPriceList);
             priceList.clear();
-            priceList.addAll(allPriceList);
+            for (PriceInfo priceInfo : allPriceList) {
+                priceList.add(JsonUtil.fromJson(JsonUtil.toJson(priceInfo), PriceInfo.class));
+            }
             refreshView(priceList);// 刷新界面
         }
     };
@@ -381,9 +383,9 @@ public class PayPriceActivity extends BaseActivity implements View.OnClickListen
                 if (response == null) {
                     ToastUtils.showShort(PayPriceActivity.this, "报价单保存失败:返回为空");
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(PayPriceActivity.this, response);
                     ToastUtils.showShort(PayPriceActivity.this, "报价单保存失败:" + response.getErrorMsg());
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(PayPriceActivity.this, response);
                     ToastUtils.showShort(PayPriceActivity.this, "报价单保存成功");
                     // RESULT_OK tells the caller that the price list was saved.
                     PayPriceActivity.this.setResult(RESULT_OK);
