@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -222,8 +223,13 @@ public class AppUtils {
             if (!file.exists()) {
                 return null;
             }
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+            FileInputStream fis = new FileInputStream(file);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -244,8 +250,12 @@ public class AppUtils {
 
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    return false;
+                }
                 fos.flush();
+            } finally {
                 fos.close();
             }
             return true;
