@@ -13,7 +13,7 @@ public class FileUtils {
 
     /**
      * Missing parent directories are created and dest is overwritten. Copy errors are printed, not
-     * thrown. With deleteOldFile, the source is deleted in finally whatever the copy's outcome.
+     * thrown. With deleteOldFile, the source is deleted in finally only when the copy completed.
      */
     public static void copyFile(File src, File dest, boolean deleteOldFile) throws IOException {
         File parentFile = dest.getParentFile();
@@ -22,6 +22,7 @@ public class FileUtils {
         }
         FileInputStream fis = null;
         FileOutputStream fos = null;
+        boolean copied = false;
         try {
             fis = new FileInputStream(src);
             fos = new FileOutputStream(dest, false);
@@ -34,12 +35,13 @@ public class FileUtils {
                 }
                 fos.write(buf, 0, len);
             }
+            copied = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             closeQuietly(fis);
             closeQuietly(fos);
-            if (deleteOldFile) {
+            if (deleteOldFile && copied) {
                 src.delete();
             }
         }
@@ -83,6 +85,7 @@ public class FileUtils {
         if(dirFile.exists()){
             if(dirFile.isFile()){
                 dirFile.delete();
+                dirFile.mkdirs();
             }
         }else{
             dirFile.mkdirs();
