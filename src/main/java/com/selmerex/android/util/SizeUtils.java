@@ -1,6 +1,8 @@
 package com.selmerex.android.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SizeUtils {
 
@@ -11,7 +13,7 @@ public class SizeUtils {
    * result is rounded to two decimals, so 1536 with type 2 gives 1.5.
    */
   public static double convertSize(long length, int type) {
-      DecimalFormat format = new DecimalFormat("#.00");
+      DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
       switch (type) {
           case 1:
               return Double.parseDouble(format.format((double) length));
