@@ -151,6 +151,11 @@ public class CameraLayout extends RelativeLayout implements SensorEventListener,
             sensorManager.unregisterListener(this);
         }
 
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+
         if (BarcodeCaptureManager.isSupportedDevice()) {
             BarcodeCaptureManager.getInstance().onResume(hostContext);
             BarcodeCaptureManager.getInstance().unregister(hostContext);
