@@ -52,22 +52,20 @@ public class LoadingDialog {
 
     public synchronized static void dismiss() {
         try {
-            // The dialog is closed and cleared only while it is still showing and its activity is
-            // alive. Otherwise the old reference is kept.
-            if (dialog != null && dialog.isShowing() && activity != null
-                    && !activity.isFinishing()) {
+            // The dialog is closed while it is still showing, even if its activity is finishing.
+            if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                dialog = null;
             }
             if (loadingAnimation != null) {
                 loadingAnimation.stop();
             }
         } catch (Exception e) {
         } finally {
-            // The activity reference is cleared on every path, even after an exception.
+            // The activity and dialog references are cleared on every path, even after an exception.
             if (activity != null) {
                 activity = null;
             }
+            dialog = null;
         }
     }
 
