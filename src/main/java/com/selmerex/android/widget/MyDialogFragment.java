@@ -22,6 +22,9 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         this.listener = listener;
     }
 
+    public MyDialogFragment() {
+    }
+
     /**
      * These values are not read by the dialog itself; they are handed back unchanged to onConfirm.
      */
@@ -53,7 +56,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         int viewId = v.getId();
         if (viewId == AppResources.IdRes.cancelButton) {
             // Dismissing while the activity is finishing is skipped.
-            if (!this.activity.isFinishing()) {
+            if (!getActivity().isFinishing()) {
                 this.dismiss();
             }
         } else if (viewId == AppResources.IdRes.confirmButton) {
