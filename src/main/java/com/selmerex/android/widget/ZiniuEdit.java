@@ -74,20 +74,19 @@ public class ZiniuEdit extends AppCompatEditText {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mClearDrawable = null;
         mClearBounds = null;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // A tap clears the text when its raw screen x is beyond the view's right edge minus three
-        // icon widths. For example, a 40 px icon and a right edge at 1000 clear for x above 880.
+        // A tap clears the text when its x within the view is beyond the view's width minus three
+        // icon widths. For example, a 40 px icon and a 1000 px wide view clear for x above 880.
         if (mClearDrawable != null) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mClearBounds = mClearDrawable.getBounds();
-                int x = (int) event.getRawX();
-                if (x > getRight() - 3 * mClearBounds.width()) {
+                int x = (int) event.getX();
+                if (x > getWidth() - 3 * mClearBounds.width()) {
                     this.setText("");
                     // Turning the up into a cancel stops it from also acting as a normal tap once
                     // the text is cleared.
