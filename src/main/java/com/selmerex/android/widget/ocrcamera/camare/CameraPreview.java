@@ -138,6 +138,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.autoFocus(this);
         } catch (RuntimeException e) {
             e.printStackTrace();
+            if (focusView != null) {
+                focusView.endFocus(false);
+            }
         }
     }
 
