@@ -136,8 +136,8 @@ public class CropImageView extends ImageView {
         float scale = bitmap.getWidth() / (float) imageRect.width();
         int left = clamp((Edge.LEFT.getCoordinate() - imageRect.left) * scale, bitmap.getWidth());
         int top = clamp((Edge.TOP.getCoordinate() - imageRect.top) * scale, bitmap.getHeight());
-        int right = clamp((Edge.RIGHT.getCoordinate() - imageRect.left) * scale, bitmap.getWidth());
-        int bottom = clamp((Edge.BOTTOM.getCoordinate() - imageRect.top) * scale, bitmap.getHeight());
+        int right = clamp((Edge.RIGHT.getCoordinate() - imageRect.left) * scale, bitmap.getWidth() + 1);
+        int bottom = clamp((Edge.BOTTOM.getCoordinate() - imageRect.top) * scale, bitmap.getHeight() + 1);
         OcrCropInfo info = new OcrCropInfo();
         info.setBitmap(Bitmap.createBitmap(bitmap, left, top, Math.max(1, right - left), Math.max(1, bottom - top)));
         info.setLeft(left);
