@@ -91,9 +91,11 @@ public final class RecognizeManager {
         if (listener != null) {
             listener.onPrepare(result, reason);
         }
-        // Runs on every prepare notification, including result false, and creates the engine first
+        // Runs only on a successful prepare notification, and creates the engine first
         // if needed.
-        getRecognizer().start();
+        if (result) {
+            getRecognizer().start();
+        }
     }
 
     private void notifyResult(int errorCode, String pinyin) {
