@@ -117,6 +117,7 @@ public class VoiceRecognizer implements RecognizerEngine {
             return;
         }
         recording = true;
+        lastResult = null;
         Map<String, Object> params = new LinkedHashMap<>();
         String event = "asr.start";
         int pid = ModelRegistry.getInstance().get("search").getPid();
