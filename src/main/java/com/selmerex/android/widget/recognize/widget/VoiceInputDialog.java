@@ -60,7 +60,7 @@ public class VoiceInputDialog extends Dialog {
                     showRecording();
                 }
 
-                if (action == MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     showRecognizing();
                 }
                 // Returning true claims the whole gesture, so the UP event also reaches this
