@@ -115,6 +115,10 @@ public class VoiceLineView extends View {
 
     public VoiceLineView(Context context) {
         super(context);
+        paths = new ArrayList<>(20);
+        for (int i = 0; i < 20; i++) {
+            paths.add(new Path());
+        }
     }
 
     public VoiceLineView(Context context, AttributeSet attrs) {
@@ -129,7 +133,7 @@ public class VoiceLineView extends View {
 
     /**
      * Bar attributes are read only in bar mode. Wave attributes and the 20 paths are read only
-     * otherwise, so drawWave depends on this method having run.
+     * otherwise; the context-only constructor creates the paths itself.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.VoiceLineView);
@@ -171,10 +175,10 @@ public class VoiceLineView extends View {
         updateAmplitude();
         if (paint == null) {
             paint = new Paint();
-            paint.setColor(color);
+            paint.setColor(waveColor);
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(2);
+            paint.setStrokeWidth(waveWidth);
         }
         canvas.save();
         float y;
