@@ -43,6 +43,9 @@ public class BillInterceptSwitchHelper {
      */
     public static void updateStatus(String expressCode, String billTagCode, int status) {
         QueryBuilder<BillInterceptSwitch> queryBuilder = DaoManager.getDaoSession().getBillInterceptSwitchDao().queryBuilder();
+        if (AccountUtil.getInstance().getUserInfo() == null) {
+            return;
+        }
         // The site filter is added only when a user is logged in and the table has rows. If the
         // table is empty, the next check finds nothing and no row changes.
         if (AccountUtil.getInstance().getUserInfo() != null && !CollectionUtils.isEmpty(queryBuilder.list())) {
