@@ -55,7 +55,11 @@ public class CustomBillInterceptDao2 {
         List<String> params = new ArrayList<>();
         StringBuilder builder = new StringBuilder(
                 "SELECT *  FROM " + "CUSTOM_BILL_INTERCEPT where " + CustomBillInterceptDao.Properties.SiteCode.columnName + " = ?");
-        params.add(AccountUtil.getInstance().getUserInfo().serviceSiteCode);
+        UserInfo userInfo = AccountUtil.getInstance().getUserInfo();
+        if (userInfo == null) {
+            return customBillInterceptList;
+        }
+        params.add(userInfo.serviceSiteCode);
         //类型
         if (!CollectionUtils.isEmpty(types)) {
             builder.append(" and (");
@@ -70,6 +74,7 @@ public class CustomBillInterceptDao2 {
 
         Cursor cursor = DaoManager.getDaoSession().getCustomBillInterceptDao().getDatabase().rawQuery(
                 builder.toString(), params.toArray(new String[params.size()]));
+        try {
         int idIndex = cursor.getColumnIndex(CustomBillInterceptDao.Properties.Id.columnName);
         int billCodeIndex = cursor.getColumnIndex(CustomBillInterceptDao.Properties.BillCode.columnName);
         int expreesCodeIndex = cursor.getColumnIndex(CustomBillInterceptDao.Properties.ExpressCode.columnName);
@@ -85,6 +90,9 @@ public class CustomBillInterceptDao2 {
             //拦截标签
             customBillIntercept.interceptTags = InterceptTagDao2.getByCustomBillId(customBillIntercept.id);
             customBillInterceptList.add(customBillIntercept);
+        }
+        } finally {
+            cursor.close();
         }
         return customBillInterceptList;
     }
