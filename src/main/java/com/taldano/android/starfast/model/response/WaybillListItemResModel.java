@@ -230,10 +230,20 @@ public class WaybillListItemResModel {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof WaybillListItemResModel)) {
+            return false;
+        }
         WaybillListItemResModel objModel = (WaybillListItemResModel) obj;
 
         // TextUtils.equals treats two nulls as equal, so items lacking both codes compare equal.
         return TextUtils.equals(this.billCode, objModel.billCode)
             && TextUtils.equals(this.expressCode, objModel.expressCode) ;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = billCode != null ? billCode.hashCode() : 0;
+        result = 31 * result + (expressCode != null ? expressCode.hashCode() : 0);
+        return result;
     }
 }
