@@ -93,7 +93,7 @@ class CourierResModel {
             break
         }
         // 未匹配到快递类型时显示第一个
-        if(!flag){
+        if(!flag && this.express.isNotEmpty()){
             builder.append("\n")
             builder.append("${this.express[0].expressName} ${String.format("%.2f", this.express[0].receiveFee)}元/件")
         }
