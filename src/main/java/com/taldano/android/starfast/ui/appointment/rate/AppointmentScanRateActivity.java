@@ -124,14 +124,14 @@ public class AppointmentScanRateActivity extends AppCompatActivity implements Ba
             binding.layoutBottom.setVisibility(View.GONE);
         }
 
-        // Without cached data the header and list keep their layout defaults. The save-fee and
-        // QR-code click handlers below are never subscribed in that case.
-        if (resModel == null) {
+        // Without cached data or rate entries the header and list keep their layout defaults. The
+        // save-fee and QR-code click handlers below are never subscribed in that case.
+        if (resModel == null || resModel.rateList == null || resModel.rateList.isEmpty()) {
             return;
         }
 
-        // rateList must hold at least one entry. Index 0 is shown as the current day in the
-        // header, and an empty list throws here. Only a null resModel is guarded against above.
+        // rateList holds at least one entry here. Index 0 is shown as the current day in the
+        // header.
         AppointmentScanRateResModel.RateList dateItem = resModel.rateList.get(0);
         // DateTime.parse expects an ISO date string. A different format throws here, outside any
         // catch.
