@@ -103,6 +103,9 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
         }
         bd.tvNotifyType.setText(String.format("通知方式：%s", StatusHelper.getSendChannelLabel(type.toString())));
 
+      } else {
+        bd.tvNotifyType.setVisibility(View.GONE);
+        bd.tvUnnotified.setVisibility(View.VISIBLE);
       }
 
       // The tag lookup runs once per item and is cached on the model.
@@ -320,6 +323,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     if (failReasons != null) failReasons.clear();
     int errorNotifyCount = 0;
     int successNotifyCount = 0;
+    int successWaybillCount = 0;
     int allNotifyCount = sendRes.size();
     Log.e("理货通知", sendRes.toString());
     // A row with two messages counts as two sent messages. For example, three results where one
@@ -341,6 +345,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
             // Also dropped from the master list, so a sent bill does not return when tabs are
             // switched.
             waybills.remove(item);
+            successWaybillCount++;
             selectedCount--;
           } else {
             errorNotifyCount++;
@@ -372,13 +377,13 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
     // Tab counts are adjusted, not recounted from waybills.
     switch (tabStatus) {
       case "30":
-        counts[0] = counts[0] - successNotifyCount;
+        counts[0] = counts[0] - successWaybillCount;
         break;
       case "70":
-        counts[1] = counts[1] - successNotifyCount;
+        counts[1] = counts[1] - successWaybillCount;
         break;
       case "40":
-        counts[2] = counts[2] - successNotifyCount;
+        counts[2] = counts[2] - successWaybillCount;
         break;
       default:
         break;
