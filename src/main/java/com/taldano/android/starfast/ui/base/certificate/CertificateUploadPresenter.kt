@@ -29,6 +29,7 @@ open class CertificateUploadPresenter<T : CertificateContract.CertificateUploadV
      */
     private var totalCount: Int = 0
     private var pendingCount: AtomicInteger? = null
+    private var uploadFailed: Boolean = false
 
     /**
      * Local files are uploaded on this pool, not on the callback thread. A cached pool adds a
@@ -40,6 +41,7 @@ open class CertificateUploadPresenter<T : CertificateContract.CertificateUploadV
         // Both counters are reset before the OSS request, so a count left over from an earlier
         // call cannot finish this one.
         pendingCount = AtomicInteger(0)
+        uploadFailed = false
         // Every entry counts once, whether it is already a URL or a file to upload.
         totalCount = mutableMap.size
         LoadingDialog.show(view!!.viewContext, "数据请求中...")
@@ -160,12 +162,14 @@ open class CertificateUploadPresenter<T : CertificateContract.CertificateUploadV
         }
     }
 
-    // Counts finished images; reports once all are done, or at once when one failed (null model).
+    // Counts finished images; reports once all are done, or once when one failed (null model).
     @Synchronized private fun checkUploadComplete(certificateOssResModel: CertificateOssResModel?) {
+        if (uploadFailed) return
         // Upload callbacks can arrive on different threads, so the lock keeps the increment, the
         // check and the report together. With 3 entries, the third completion brings pendingCount
         // to 3 and the result is reported.
         if (pendingCount!!.incrementAndGet() == totalCount || certificateOssResModel == null) {
+            uploadFailed = certificateOssResModel == null
             LoadingDialog.dismiss()
             // When the entry count is 2 or 5, the receipt slot is cleared before reporting, so the
             // result carries no receipt.
@@ -174,6 +178,11 @@ open class CertificateUploadPresenter<T : CertificateContract.CertificateUploadV
             }
             view!!.showOssResult(certificateOssResModel)
         }
+    }
+
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
     }
 
     override fun release() {
