@@ -227,6 +227,20 @@ public class InBoundScanTest extends OwnerSessionTestBase {
     }
 
     @Test
+    public void theCourierSearchPassesOverACourierWithoutPhone() throws Exception {
+        server.handler(WalletHandler.class).addCourier(SITE, "王五", "13700000000", "BESTEXP", "百世快递", 1.5);
+        server.handler(WalletHandler.class).addCourier(SITE, "赵六", null, "BESTEXP", "百世快递", 1.5);
+        Router.build("/inbound/InBoundActivity").navigation();
+        InBoundActivity screen = next(InBoundActivity.class);
+        screen.findViewById(R.id.llCourier).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CourierDialog && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView couriers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(couriers) == 3);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etSearch)).setText("1370");
+        waitFor(() -> laidOut(couriers) == 1);
+    }
+
+    @Test
     public void aBillScannedUnderAllCompaniesTakesTheCompanyTheServerNames() throws Exception {
         DaoManager.getDaoSession().getExpressDao().insertOrReplace(new Express("ZTO", "中通快递"));
         SpConfig.getInstance().setLastExpressCode("mix");

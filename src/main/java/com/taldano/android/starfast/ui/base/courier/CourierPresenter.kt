@@ -122,7 +122,7 @@ open class CourierPresenter<T: CourierContract.CourierListView>(view: T) : BaseP
 
                 // Substring match on name or phone; a blank name leaves the phone as the only
                 // field checked.
-                if ((!TextUtils.isEmpty(nameTemp) && nameTemp!!.contains(content)) || phoneTemp!!.contains(content)) {
+                if ((!TextUtils.isEmpty(nameTemp) && nameTemp!!.contains(content)) || phoneTemp?.contains(content) == true) {
                     couriers.add(couriers_info)
                 }
             }
