@@ -110,6 +110,8 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
           } else {
             syncSiteInfo();
           }
+        } else {
+          onSyncError();
         }
       }
 
@@ -356,6 +358,7 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       customerCareTimeStamp = new CustomerCareTimeStamp();
     }
 
+    pendingCount.set(0);
     syncSysUsers();
     syncCustomers();
     syncCustomerTags();
@@ -462,6 +465,9 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
       @Override
       public void onSuccess(List<VoiceSwitchModel> list) {
         // Unknown codes are ignored, and a failed request does not stop the sync.
+        if (list == null) {
+          list = new ArrayList<>();
+        }
         for (VoiceSwitchModel item : list) {
           switch (item.code) {
             case "voiceNewCustomer":
@@ -509,6 +515,10 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
     requestExecutor.getTemplateKeywords(new ApiCallback<List<KeyWord>>() {
       @Override
       public void onSuccess(List<KeyWord> list) {
+        if (list == null) {
+          syncReminderSwitch();
+          return;
+        }
         Map<String, String> names = new HashMap<>();
         Map<String, String> values = new HashMap<>();
         for (KeyWord keyWord : list) {
@@ -558,10 +568,10 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
                 }
               } else {
                 if (systemUserInLocal != null) {
+                  systemUser.maskPhone = systemUserInLocal.maskPhone;
                   SystemUserDao2.update(systemUser);
                 } else {
-                  // The masked phone is filled only on insert. An update writes the server object
-                  // as received.
+                  // The masked phone is computed only on insert; an update keeps the stored one.
                   systemUser.maskPhone = StringUtils.maskPhone(systemUser.phone);
                   SystemUserDao2.insert(systemUser);
                 }
@@ -751,6 +761,8 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
           onCareStepDone();
         } catch (Exception e) {
           ToastUtils.show(e.toString());
+          pendingCount.set(0);
+          onSyncError();
         } finally {
           database.endTransaction();
         }
@@ -887,10 +899,18 @@ public abstract class BaseSyncPresenter<T extends SyncContract.SyncView> extends
         // The table is replaced wholesale inside one transaction.
         Database database = DaoManager.getDaoSession().getTagDao().getDatabase();
         database.beginTransaction();
-        InterceptTagDao2.deleteAll();
-        InterceptTagDao2.insert(resultOfNet);
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+          InterceptTagDao2.deleteAll();
+          InterceptTagDao2.insert(resultOfNet);
+          database.setTransactionSuccessful();
+        } catch (Exception e) {
+          ToastUtils.show(e.toString());
+          pendingCount.set(0);
+          onSyncError();
+          return;
+        } finally {
+          database.endTransaction();
+        }
         onInterceptStepDone();
       }
 
