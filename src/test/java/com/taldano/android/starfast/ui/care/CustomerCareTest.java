@@ -3,6 +3,7 @@ package com.taldano.android.starfast.ui.care;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,11 @@ import com.taldano.android.starfast.base.permission.AccountUtil;
 import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.base.greendao.entity.Customer;
+import com.taldano.android.starfast.base.greendao.entity.CustomerTag;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
+import com.taldano.android.starfast.base.greendao.helper.CustomerDao2;
+import com.taldano.android.starfast.ui.care.tag.TagContract;
 import com.taldano.android.starfast.ui.care.customer.CustomerSearchActivity;
 import com.taldano.android.starfast.ui.care.customer.detail.CustomerDetailActivity;
 import com.taldano.android.starfast.ui.care.customer.edit.CustomerEditActivity;
@@ -100,6 +105,33 @@ public class CustomerCareTest extends OwnerSessionTestBase {
         assertEquals(2, adapter.getItemCount());
         assertEquals("老人", ((Tag) ((BindingAdapter<?>) adapter).getItem(1)).tagName);
         assertTrue(add.isFinishing());
+    }
+
+    /** A customer the user added, in no other group, goes with the group deleted (the confirm of the list's swipe menu). */
+    @Test
+    public void customerLeftWithoutGroupGoesWithTheDeletedGroup() {
+        server.handler(BaseDataHandler.class).tags.add(StandInServer.obj("tagId", "T2", "tagName", "老人", "isSysTag", 0, "sort", 2,
+                "timeStamp", System.currentTimeMillis()));
+        Tag group = new Tag();
+        group.tagId = "T2";
+        group.tagName = "老人";
+        DaoManager.getDaoSession().getTagDao().insert(group);
+        Customer customer = new Customer();
+        customer.customerId = "C1";
+        customer.name = "王五";
+        customer.source = "FROM_USER";
+        DaoManager.getDaoSession().getCustomerDao().insert(customer);
+        CustomerTag link = new CustomerTag();
+        link.customerId = "C1";
+        link.tagId = "T2";
+        DaoManager.getDaoSession().getCustomerTagDao().insert(link);
+        TagListActivity list = openTagList();
+        waitFor(() -> "自定义关怀组 1".equals(text(list, R.id.customTagCount)));
+        BindingAdapter<?> adapter = (BindingAdapter<?>) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
+
+        ((TagContract.TagPresenter) list.getPresenter()).deleteTag((Tag) adapter.getItem(1));
+        waitFor(() -> "自定义关怀组 0".equals(text(list, R.id.customTagCount)));
+        assertNull(CustomerDao2.getByCustomerId("C1"));
     }
 
     @Test

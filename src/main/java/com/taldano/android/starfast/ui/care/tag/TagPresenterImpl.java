@@ -111,12 +111,13 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                 try {
                     List<CustomerTag> customerTags = CustomerTagDao2.getByTagId(tag.tagId);
                     if (customerTags != null) {
+                        List<Customer> customers = tag.getCustomers();
                         CustomerTagDao2.deleteList(customerTags);
 
-                        // The customer relation on the tag is read after its link rows are
+                        // The customer relation on the tag is read before its link rows are
                         // deleted. resetTags makes each customer reload its own groups, so getTags
                         // reflects the deletion.
-                        for (Customer customer : tag.getCustomers()) {
+                        for (Customer customer : customers) {
                             customer.resetTags();
                             if (customer.getTags() == null) {
                                 // 该客户没有任何关怀组
@@ -174,6 +175,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
             timeStamp = new CustomerCareTimeStamp();
         }
 
+        syncCounter.set(0);
         syncSysUsers();
         syncCustomers();
         syncCustomerTags();
@@ -209,6 +211,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                             }
 
                             if (localUser != null) {
+                                user.maskPhone = localUser.maskPhone;
                                 SystemUserDao2.update(user);
                             } else {
                                 // maskPhone is computed only when a user is first inserted.
@@ -400,6 +403,8 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView> impleme
                     onSyncStepDone();
                 } catch (Exception e) {
                     ToastUtils.show(e.toString());
+                    syncCounter.set(0);
+                    getView().onLoadFailed();
                 } finally {
                     db.endTransaction();
                 }
