@@ -227,7 +227,7 @@ class CameraCertificateActivity : AppCompatActivity(), BaseView<CameraCertificat
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread())
             .subscribe {
               // Returns without saving or leaving the preview when it holds no bitmap.
-              if ((binding.ivPreviewPhoto.drawable as BitmapDrawable).bitmap == null) return@subscribe
+              if ((binding.ivPreviewPhoto.drawable as? BitmapDrawable)?.bitmap == null) return@subscribe
               binding.clPreview.visibility = View.GONE
               binding.clController.visibility = View.VISIBLE
               when (certificateType) {
