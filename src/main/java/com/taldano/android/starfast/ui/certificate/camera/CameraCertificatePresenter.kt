@@ -31,12 +31,17 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
         val cursor: Cursor? = contentResolver.query(externalContentUri, null, null, null, null)
         var latestImagePath = ""
         if (cursor == null || cursor.count <= 0) {
+            cursor?.close()
             view.showImagePath("")
             return
         }
-        if (cursor.moveToLast()) {
-            val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            latestImagePath = cursor.getString(columnIndex)
+        try {
+            if (cursor.moveToLast()) {
+                val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                latestImagePath = cursor.getString(columnIndex)
+            }
+        } finally {
+            cursor.close()
         }
         view.showImagePath(latestImagePath)
     }
@@ -55,6 +60,7 @@ class CameraCertificatePresenter(view: CameraContract.CameraView2) : BasePresent
     }
 
     override fun cropBitmap(sourceBitmap: Bitmap, top: Int, left: Int, bottom: Int, right: Int, mirror: Boolean) {
+        this.captureDisposable?.dispose()
         this.captureDisposable = io.reactivex.Observable.fromCallable {
             val bitmapWidth = sourceBitmap.width
             val bitmapHeight = sourceBitmap.height
