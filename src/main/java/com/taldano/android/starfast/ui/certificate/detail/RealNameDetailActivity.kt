@@ -96,6 +96,7 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
             3 -> {
                 binding!!.ivRealNameSmallStatus.setImageResource(R.drawable.ic_realname_small_fail)
                 if (AccountUtil.getInstance().canCertify()) { //有上传权限
+                    binding!!.btnReCertificateName.visibility = View.VISIBLE
                     binding!!.tvCertificateNameFailInfo.visibility = View.VISIBLE
                 } else {
                     binding!!.btnReCertificateName.visibility = View.GONE
@@ -360,9 +361,9 @@ class RealNameDetailActivity : AppCompatActivity(), BaseView<ActivityRealNameDet
 
                 override fun onWait() {}
             })
-        // add is used, not replace, under a fixed tag. Every call puts another fragment into
+        // replace is used under a fixed tag. Every call swaps the fragment held in
         // frameRealSite.
-        supportFragmentManager.beginTransaction().add(
+        supportFragmentManager.beginTransaction().replace(
             R.id.frameRealSite, realSiteSingleFragment, "realSiteSingleFragment"
         ).commit()
     }
