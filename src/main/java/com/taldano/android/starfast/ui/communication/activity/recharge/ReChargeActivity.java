@@ -66,6 +66,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ReChargeActivity extends AppCompatActivity implements BaseView<ChargeActivityBinding> {
@@ -169,7 +170,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
             ToastUtils.show("您的手机未安装支付宝，不支持该付款方式");
             return;
         }
-        FirebaseTracker.logStringEvent("购买", payType.equalsIgnoreCase("WXH5") ? "微信支付" : "支付宝支付");
+        FirebaseTracker.logStringEvent("购买", payType.equalsIgnoreCase("WXH5") ? "微信支付" : payType.equalsIgnoreCase("ALIONLINE") ? "支付宝支付" : "钱包支付");
         createOrder(payType);
     }
 
@@ -304,11 +305,11 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
                         } else {
                             // PayTask.pay blocks until the Alipay flow ends, so it runs on the io
                             // scheduler and the result is delivered on the main thread.
-                            Observable.just(result)
+                            disposables.add(Observable.just(result)
                                     .subscribeOn(Schedulers.io())
                                     .map(this::payByAlipay)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(this::onAlipayResult, this::onAlipayError);
+                                    .subscribe(this::onAlipayResult, this::onAlipayError));
                         }
                     } else if (type.equalsIgnoreCase("BESTWALLETPAY")) {
                         // Dismissed before the password dialog opens. payByWallet shows it again
@@ -443,6 +444,7 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
         // Shared by every tick's request, so replies from all ticks of this one poll are counted
         // together.
         AtomicInteger count = new AtomicInteger(0);
+        AtomicBoolean finished = new AtomicBoolean(false);
         Countdown.start(5, new Countdown.CountdownListener() {
             @Override
             public void onTick(Integer time) {
@@ -477,6 +479,8 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
 
                     @Override
                     public void onNext(Object t) {
+                        if (finished.get())
+                            return;
                         OrderStatusResponse response = (OrderStatusResponse) t;
                         Message msg = resultHandler.obtainMessage();
                         msg.what = response.status;
@@ -485,6 +489,8 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
                         // unless it is the sixth one counted. Any other status, or the sixth reply
                         // whatever its status, goes to the result screen and stops the countdown.
                         if ((response.status == 0 || response.status == 1) && count.get() != 6)
+                            return;
+                        if (!finished.compareAndSet(false, true))
                             return;
                         resultHandler.sendMessage(msg);
                         awaitingPayment = false;
@@ -628,6 +634,9 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
                         LoadingDialog.dismiss();
                         binding.layoutWallet.setVisibility(View.GONE);
                     }
+                } else {
+                    LoadingDialog.dismiss();
+                    binding.layoutWallet.setVisibility(View.GONE);
                 }
             }
 
