@@ -154,6 +154,10 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
                 binding.tvNotifyType.setText(String.format("通知方式：%s", StatusHelper.getSendChannelLabel(type.toString()).equals("云呼（语音短信）") ? "云呼"
                         : StatusHelper.getSendChannelLabel(type.toString())));
                 binding.btnEdit.setOnClickListener(view -> onEditClick(position, model, view));
+            } else {
+                binding.layoutNotifyType.setVisibility(View.GONE);
+                binding.tvNotifyType.setText("");
+                binding.btnEdit.setOnClickListener(null);
             }
 
             // Tags are computed once per model and cached on it. The empty-list fallback also
@@ -293,7 +297,6 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
             binding.drawerLayout.openDrawer(binding.layoutFilter.getRoot());
         });
         disposables.add(disposable);
-        disposables = new CompositeDisposable();
         disposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.cbSelectAll).subscribe(v -> {
             // Select-all is driven by the button's text, not its checked state. "全选" selects every
             // row and sets selectedCount to the list size; any other text clears all selections.
@@ -398,7 +401,12 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
             pageNo += 1;
         }
         showTotal(waitNotifyListResModel.total);
-        selectedCount = waitNotifyListResModel.total;
+        selectedCount = 0;
+        for (Object item : adapter.dataList) {
+            if (((WaybillListItemResModel) item).isSelect) {
+                selectedCount++;
+            }
+        }
         refreshSelectionState();
         if (CollectionUtils.isEmpty(waitNotifyListResModel.rows)) {
             binding.layoutBottom.setVisibility(View.GONE);
@@ -626,14 +634,16 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
                     WaybillListItemResModel waybillListItemResModel = JsonUtils.fromJson(results.getStringExtra("wait_notify_waybill_json"), WaybillListItemResModel.class);
                     waybillListItemResModel.isSelect = model.isSelect;
                     adapter.dataList.set(clickedPosition, waybillListItemResModel);
+                    adapter.notifyItemChanged(clickedPosition);
                 } else {
                     if (model.isSelect) {
                         selectedCount -= 1;
                     }
                     adapter.dataList.remove(clickedPosition);
+                    adapter.notifyItemRemoved(clickedPosition);
+                    adapter.notifyItemRangeChanged(clickedPosition, adapter.getItemCount());
                     refreshSelectionState();
                 }
-                adapter.notifyItemChanged(clickedPosition);
                 break;
         }
     }
