@@ -68,7 +68,23 @@ public class MessageTypeTemplateFragment extends Fragment {
         fragment.requestCode = requestCode;
         fragment.sort = sort;
         fragment.needRequestDefault = needRequestDefault;
+        Bundle args = new Bundle();
+        args.putInt("requestCode", requestCode);
+        args.putInt("sort", sort);
+        args.putBoolean("needRequestDefault", needRequestDefault);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            requestCode = args.getInt("requestCode", requestCode);
+            sort = args.getInt("sort", sort);
+            needRequestDefault = args.getBoolean("needRequestDefault", needRequestDefault);
+        }
     }
 
     @Nullable
