@@ -229,7 +229,7 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
                         // The tag holds the code list set by the picker or by
                         // restoreExpressSelection; a null tag means every company, so no code
                         // filter is sent.
-                        listReqModel.expressCodes = binding.tvExpressCompany.getTag() == null ? null : (List<String>) binding.tvExpressCompany.getTag();
+                        listReqModel.expressCodes = binding.tvExpressCompany.getTag() == null ? null : new ArrayList<String>((List<String>) binding.tvExpressCompany.getTag());
                         // "OTHERS" is expanded into the codes from getOtherExpressList; the
                         // "OTHERS" entry itself stays in the list.
                         if (listReqModel.expressCodes != null && listReqModel.expressCodes.contains("OTHERS")) {

@@ -506,13 +506,13 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         WaitNotifyReqModel reqModel = new WaitNotifyReqModel();
         reqModel.statusCode = statusCode;
         reqModel.instorageTime = filterTime;
-        // An "OTHERS" entry is expanded by adding the presenter's other express codes to this same
-        // list, and that list is what gets sent as expressCodes.
+        // An "OTHERS" entry is expanded by adding the presenter's other express codes to a copy of
+        // the list, and that copy is what gets sent as expressCodes.
+        reqModel.expressCodes = expressCodes == null ? null : new ArrayList<>(expressCodes);
         if (expressCodes != null && expressCodes.contains("OTHERS")) {
             List<String> otherExpresses = presenter.getOtherExpressCodes();
-            expressCodes.addAll(otherExpresses);
+            reqModel.expressCodes.addAll(otherExpresses);
         }
-        reqModel.expressCodes = expressCodes;
         reqModel.page = pageNo;
         // With a page size of 9999, a single request normally returns the whole list.
         reqModel.size = 9999;
