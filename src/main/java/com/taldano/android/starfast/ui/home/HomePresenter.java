@@ -496,6 +496,8 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
             ((ViewGroup) ((Activity) getView().getViewContext()).getWindow().getDecorView()).addView(videoView);
             showTimes.count++;
             SpConfig.getInstance().setScanRateDialogShowTimes(JsonUtils.toJson(showTimes));
+        } else {
+            getView().onScanTypeSelected(entrance);
         }
     }
 
