@@ -266,7 +266,19 @@ public class BillPhotoUploader {
         // to onNext and are marked failed there.
         if (response.code() == 400) {
             Logger.error("InboundPhotoUpload", "should retry");
+            closeResponse(response);
             throw new ResponseException(400, response.message());
+        }
+    }
+
+    private static void closeResponse(Response<?> response) {
+        Object body = response.body();
+        if (body instanceof ResponseBody) {
+            ((ResponseBody) body).close();
+        }
+        ResponseBody errorBody = response.errorBody();
+        if (errorBody != null) {
+            errorBody.close();
         }
     }
 
@@ -308,6 +320,7 @@ public class BillPhotoUploader {
 
             @Override
             public void onNext(Response<ResponseBody> response) {
+                closeResponse(response);
                 // On 200 the matching record and its local file are removed. The listener receives
                 // p, which is null when no record matched.
                 if (response.code() == 200) {
