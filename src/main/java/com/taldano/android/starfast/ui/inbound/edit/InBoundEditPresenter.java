@@ -280,6 +280,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                 if (ne.getCode() == 2006) {
                     showRelogin();
                 } else {
+                    LoadingDialog.dismiss();
                     getView().showInboundError(waybill, ne.getCode(), ne.getErrorMessage());
                 }
             }
