@@ -639,7 +639,11 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
     }
 
     private void deleteItem(int position, DialogInterface dialog, int which) {
-        if (CollectionUtils.isFastClick()) return;
+        if (CollectionUtils.isFastClick()) {
+            scanBlocked = false;
+            scheduleDecode();
+            return;
+        }
         if (scanAdapter.dataList.size() > position) {
             scanAdapter.dataList.remove(position);
             scanAdapter.notifyDataSetChanged();
@@ -1036,7 +1040,6 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
         } else {
             MessageUtils.playSuccessSound(InventoryBoundActivity.this);
         }
-        MessageUtils.playSuccessSound(InventoryBoundActivity.this);
         updateScanCount();
         scanBlocked = false;
         submitted = false;
@@ -1060,11 +1063,19 @@ public class InventoryBoundActivity extends AppCompatActivity implements BaseVie
             ToastUtils.show("目前未设置过货架");
             return;
         } else {
-            // The "无" placeholder is removed before the list replaces shelfNames. Indices already
-            // in selectedShelves then refer to the new list.
+            // The "无" placeholder is removed before the list replaces shelfNames. Selected shelves
+            // are mapped by name to their indices in the new list.
+            List<String> selectedNames = new ArrayList<>();
+            for (Integer index : selectedShelves) selectedNames.add(shelfNames.get(index));
             if (cache.contains("无")) cache.remove("无");
             this.shelfNames.clear();
             this.shelfNames.addAll(cache);
+            selectedShelves.clear();
+            for (String name : selectedNames) {
+                int index = shelfNames.indexOf(name);
+                if (index >= 0) selectedShelves.add(index);
+            }
+            updateShelfText();
             if (shelfDialogPending) showShelfDialog();
         }
     }
