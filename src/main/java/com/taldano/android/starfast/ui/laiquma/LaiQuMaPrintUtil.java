@@ -47,9 +47,10 @@ public class LaiQuMaPrintUtil {
                 ToastUtils.show("获取模板失败");
             return;
         }
-        // Must run before the background step because doPrint reads printBitmap. The view is
-        // measured and drawn on the calling thread.
+        // The capture is taken at once for this job, so a later call cannot swap the bitmap it
+        // prints. The view is measured and drawn on the calling thread.
         captureTemplate(printPreview, preview.template.width, preview.template.height, type);
+        final Bitmap bitmap = printBitmap;
 
         OnResultListener printResultListener = new OnResultListener() {
             @Override
@@ -70,7 +71,7 @@ public class LaiQuMaPrintUtil {
         // The 1 or 0 from doPrint only says whether the job was posted; the printer's outcome
         // comes through printResultListener. If posting throws, that listener's onError runs on
         // the background thread.
-        Observable.fromCallable(() -> doPrint(type, preview, printResultListener))
+        Observable.fromCallable(() -> doPrint(type, preview, bitmap, printResultListener))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -106,8 +107,8 @@ public class LaiQuMaPrintUtil {
     /**
      * Any type other than "CPCL" goes to TSPL; type must be non-null.
      */
-    private static Integer doPrint(String type, LaiQuMaTemplatePreview template, OnResultListener resultListener) throws Exception {
-        return type.equals("CPCL") ? CpclPrintUtil.printPreview(printBitmap, template, resultListener) : TsplPrintUtil.printPreview(printBitmap, template, resultListener);
+    private static Integer doPrint(String type, LaiQuMaTemplatePreview template, Bitmap bitmap, OnResultListener resultListener) throws Exception {
+        return type.equals("CPCL") ? CpclPrintUtil.printPreview(bitmap, template, resultListener) : TsplPrintUtil.printPreview(bitmap, template, resultListener);
     }
 
     private static void captureTemplate(View printPreview, int width, int height, String type) {
