@@ -401,7 +401,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
                         || (templateFragment.getNotifyType().equals("text+yunhu") && localTemplates.size() == 2
                                 && localTemplates.get(1) != null))) {
                 // Default selection applies only when key_inbound_list_count is 0 or absent.
-                templateFragment.setDefaultSelect(getIntent().getIntExtra("key_inbound_list_count", 0) == 0);
+                templateFragment.setDefaultSelect(intent.getIntExtra("key_inbound_list_count", 0) == 0);
                 // 加载模板数据
                 presenter.checkTemplatesExist(templateFragment.getNotifyType(), localTemplates);
             } else {
