@@ -59,7 +59,7 @@ public class LaiQuMaSelectPresenter extends BasePresenter<LaiQuMaSelectContract.
         TemplateBatchExistReqModel reqModel = new TemplateBatchExistReqModel();
         reqModel.templates = templates;
         if (reqModel.templates.size() == 2 && reqModel.templates.get(0) != null && !notifyType.equals("text+yunhu")) {
-            reqModel.templates.subList(0, 1);
+            reqModel.templates = reqModel.templates.subList(0, 1);
         }
         requestExecutor.checkTemplateBatchExist(reqModel, new Callbacks.ApiCallback<TemplateBatchExistResModel>() {
             @Override
