@@ -49,6 +49,12 @@ public class LifeBindActivity extends AppCompatActivity implements BaseView<Life
     }
 
     @Override
+    protected void onDestroy() {
+        Countdown.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageTitle() {
         return "";
     }
