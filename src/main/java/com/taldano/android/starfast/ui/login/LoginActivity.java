@@ -631,7 +631,7 @@ public class LoginActivity extends AppCompatActivity implements BaseView, LoginC
       binding.tvLoginText.setText("登录中");
     }
     binding.accountTab.setClickable(enabled);
-    binding.accountTab.setClickable(enabled);
+    binding.wechatTab.setClickable(enabled);
     binding.loginButton.setClickable(enabled);
 
   }
