@@ -78,6 +78,9 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 if (!TextUtils.isEmpty(encryptPwd)) {
                     loginReq.password = encryptPwd;
                     loginWithPassword(loginReq);
+                } else {
+                    ToastUtils.show("登录失败");
+                    getView().showMessage("登录");
                 }
             }
             @Override
