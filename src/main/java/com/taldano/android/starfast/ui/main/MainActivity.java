@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
                     fragments.add(new MyFragment());
                     if (home instanceof HomeFragment) {
                         fragments.remove(0);
-                        fragments.add(home);
+                        fragments.add(0, home);
                     } else {
                         // Uses the tab index read from the saved state, so it must lie within the
                         // fresh list's bounds.
@@ -606,14 +606,14 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
             case 1:
                 screenName = "包裹管理";
                 break;
-            case 3:
+            case 2:
                 if (hasStatistics) {
                     screenName = "业务统计";
                 } else {
                     screenName = "我的";
                 }
                 break;
-            case 4:
+            case 3:
                 screenName = "我的";
                 break;
             default:
