@@ -35,12 +35,14 @@ public class FullWidthPhotoPagerAdapter extends PagerAdapter {
      */
     private Map<String, Boolean> loadedSources;
     private io.reactivex.disposables.CompositeDisposable disposables;
+    private Map<Object, Disposable> pageLoads;
 
     public FullWidthPhotoPagerAdapter(AppCompatActivity context, List<WaybillDetailResModel.UploadPhoto> photos) {
         this.photos = photos;
         activity = context;
         loadedSources = new ArrayMap<>();
         disposables = new io.reactivex.disposables.CompositeDisposable();
+        pageLoads = new ArrayMap<>();
     }
 
     public void markLoaded(String source){
@@ -69,7 +71,10 @@ public class FullWidthPhotoPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        disposables.dispose();
+        Disposable pageLoad = pageLoads.remove(object);
+        if (pageLoad != null) {
+            disposables.remove(pageLoad);
+        }
     }
 
     private void loadPhoto(WaybillDetailResModel.UploadPhoto uploadPhoto, boolean sign){
@@ -86,6 +91,7 @@ public class FullWidthPhotoPagerAdapter extends PagerAdapter {
                 });
         // Kept so the download can be disposed together with the others.
         disposables.add(disposable);
+        pageLoads.put(uploadPhoto.photoView, disposable);
     }
 
     /**
