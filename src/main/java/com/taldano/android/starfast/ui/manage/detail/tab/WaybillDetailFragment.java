@@ -76,6 +76,8 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
      */
     private boolean useThumbnail = false;
 
+    private Disposable photoDisposable;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_waybill_detail;
@@ -88,9 +90,16 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
         presenter = new PhoneSingleGetPresenter<>(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     private void addPhotoTabs(final List<UploadPhoto> photos) {
         // Cleared first so repeated showDetail calls do not stack duplicate tabs.
         binding.e.removeAllTabs();
+        binding.e.clearOnTabSelectedListeners();
         boolean hasInstorage = false;
         for (UploadPhoto photo : photos) {
             if (photo.source.equals("instoragePhoto")) {
@@ -103,10 +112,10 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
             }
         }
 
-        // With exactly two tabs, one of which came from an inbound photo, tab 0 is relabelled,
-        // whichever photo it belongs to.
+        // With exactly two tabs, one of which came from an inbound photo, the other tab is
+        // relabelled.
         if (binding.e.getTabCount() == 2 && hasInstorage) {
-            binding.e.getTabAt(0).setText("出库照片");
+            binding.e.getTabAt("入库照片".contentEquals(binding.e.getTabAt(0).getText()) ? 1 : 0).setText("出库照片");
         }
 
         binding.e.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
@@ -445,6 +454,10 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
      * fall back to the thumbnail on error. Any other source loads nothing.
      */
     private void loadPhoto(String source, boolean animate) {
+        if (photoDisposable != null) {
+            disposables.remove(photoDisposable);
+            photoDisposable = null;
+        }
         for (UploadPhoto photo : detail.photos) {
             if (source.equals(photo.source)) {
                 if (source.equals("pickupPhoto") || source.equals("instoragePhoto")) {
@@ -454,6 +467,7 @@ public class WaybillDetailFragment extends BaseFragment<FragmentWaybillDetailBin
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::showOriginalImage, error -> showThumbnailImage(photo, error));
+                    photoDisposable = d;
                     disposables.add(d);
                 }
                 break;
