@@ -53,7 +53,7 @@ public class ProblemScanPresenterImpl extends WaybillSearchPresenter {
         List<WaybillListItemResModel> rows = new ArrayList<>();
         for (WaybillListItemResModel item : items) {
             boolean rejected = !TextUtils.isEmpty(item.rejectReason);
-            if ("70".equals(status) ? rejected : TextUtils.equals(status, item.statusCode) && !("40".equals(status) && rejected)) {
+            if ("70".equals(status) ? rejected && "40".equals(item.statusCode) : TextUtils.equals(status, item.statusCode) && !("40".equals(status) && rejected)) {
                 rows.add(item);
             }
         }
