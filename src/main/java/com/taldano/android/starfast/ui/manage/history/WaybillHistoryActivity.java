@@ -218,6 +218,8 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                         binding.tvReceiverPhone.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         if (model.hasFullPhone) {
                             binding.tvReceiverPhone.setOnClickListener(v -> requestPhoneSingle(position, model, v));
+                        } else {
+                            binding.tvReceiverPhone.setOnClickListener(null);
                         }
                     }
                 } else {
@@ -232,6 +234,8 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
 
             binding.tvGoodsNumber.setText(model.goodsNumber);
 
+            binding.tvMessageStatus.setText("");
+            binding.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (!CollectionUtils.isEmpty(model.messageList)) {
                 int drawableId = StatusHelper.getMsgStatusIcon(model.messageList);
                 // A result of -1 on the first message shows "--". "Failed" is shown only when the
@@ -270,6 +274,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             binding.tvUpdateTime.setVisibility(View.GONE);
             binding.llTags.setVisibility(View.GONE);
             binding.layoutSignNotPickup.getRoot().setVisibility(View.GONE);
+            binding.tvCancelSign.setVisibility(View.GONE);
 
             //设置各个状态的UI
             if (!TextUtils.isEmpty(model.statusCode)) {
@@ -1400,20 +1405,21 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
                         ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).messageType = model.messageType;
 
                         changeModelInfo = true;
-                    } else if (TextUtils.equals(status, "60")) {
-
-                        ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).cancelSign = true;
+                    }
+                } else if (TextUtils.equals(status, "60")) {
+                    if (((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).cancelSign != model.cancelSign) {
+                        ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).cancelSign = model.cancelSign;
                         changeModelInfo = true;
                     }
+                }
 
-                    // Saving, rebinding, resetting the selection and posting Wake happen only when
-                    // something changed, so an untouched row keeps selectedPosition.
-                    if (changeModelInfo) {
-                        presenter.saveItem((WaybillListItemResModel) listAdapter.getItem(selectedPosition));
-                        listAdapter.notifyItemChanged(selectedPosition);
-                        selectedPosition = -1;
-                        RxBus.getInstance().post(new Wake());
-                    }
+                // Saving, rebinding, resetting the selection and posting Wake happen only when
+                // something changed, so an untouched row keeps selectedPosition.
+                if (changeModelInfo) {
+                    presenter.saveItem((WaybillListItemResModel) listAdapter.getItem(selectedPosition));
+                    listAdapter.notifyItemChanged(selectedPosition);
+                    selectedPosition = -1;
+                    RxBus.getInstance().post(new Wake());
                 }
             }
 
