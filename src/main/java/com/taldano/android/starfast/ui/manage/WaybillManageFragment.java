@@ -235,6 +235,8 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       }
       b.tvReceiverPhone.setText(phone);
       b.tvGoodsNumber.setText(item.goodsNumber);
+      b.tvMessageStatus.setText("");
+      b.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
       if (!CollectionUtils.isEmpty(item.messageList)) {
         int messageResultIcon = StatusHelper.getMsgStatusIcon(item.messageList);
         if (item.messageList.get(0).result == -1) {
@@ -264,6 +266,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       b.tvOperateTime.setVisibility(View.GONE);
       b.llTags.setVisibility(View.GONE);
       b.layoutSignNotPickup.getRoot().setVisibility(View.GONE);
+      b.tvCancelSign.setVisibility(View.GONE);
 
       if (!TextUtils.isEmpty(item.statusCode)) {
         switch (item.statusCode) {

@@ -197,6 +197,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             }
             binding.tvReceiverPhone.setText(phone);
             binding.tvGoodsNumber.setText(model.goodsNumber);
+            binding.tvMessageStatus.setText("");
+            binding.tvMessageStatus.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             if (!CollectionUtils.isEmpty(model.messageList)) {
                 int msgIcon = StatusHelper.getMsgStatusIcon(model.messageList);
                 if (model.messageList.get(0).result == -1) {
@@ -218,6 +220,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             binding.tvPhotoOutbound.setVisibility(0);
             binding.tvMore.setVisibility(0);
             binding.tvReject.setVisibility(8);
+            binding.tvCancelSign.setVisibility(8);
             binding.tvProblem.setVisibility(8);
             binding.tvResult.setVisibility(8);
             binding.tvInstorageDays.setVisibility(8);
@@ -1254,13 +1257,13 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).remark = updateModel.remark;
                     callInfoChanged = true;
                 }
-                // Only status 30 compares the remaining fields. If the bill, receiver, phone and
+                // Only statuses 30 and 60 compare the remaining fields. If the bill, receiver, phone and
                 // goods number all match, the row is redrawn only when call info changed. A null
                 // messageResult in the update counts as unchanged.
-                if (TextUtils.equals(goodsType, "30")) {
+                if (TextUtils.equals(goodsType, "30") || TextUtils.equals(goodsType, "60")) {
                     if (TextUtils.equals(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).expressCode, StringUtils.nullToEmpty(updateModel.expressCode)) && TextUtils.equals(StringUtils.nullToEmpty(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverName), StringUtils.nullToEmpty(updateModel.receiverName)) && TextUtils.equals(StringUtils.nullToEmpty(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).receiverPhone), StringUtils.nullToEmpty(updateModel.receiverPhone)) && TextUtils.equals(StringUtils.nullToEmpty(((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).goodsNumber), StringUtils.nullToEmpty(updateModel.goodsNumber)) && (updateModel.messageResult == null || ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).messageResult == updateModel.messageResult.intValue())) {
                         if (TextUtils.equals(goodsType, "60") && ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).cancelSign != updateModel.cancelSign) {
-                            ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).cancelSign = true;
+                            ((WaybillListItemResModel) this.adapter.getItem(this.selectedPosition)).cancelSign = updateModel.cancelSign;
                         } else {
                             notifyChange = callInfoChanged;
                         }
