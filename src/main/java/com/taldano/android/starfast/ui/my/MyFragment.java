@@ -368,7 +368,6 @@ public class MyFragment extends LazyLoadFragment<MyBinding> implements MyContrac
         refreshCourierSection();
 
         // 个人中心页面点击事件
-        compositeDisposable = new CompositeDisposable();
         Disposable disposable;
 
         // 个人信息
