@@ -107,7 +107,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
                     // the cancel button and can tap it.
                     if (AccountUtil.getInstance().isAdmin()) {
                         binding.tvCancelCooperation.visibility = View.VISIBLE
-                        mCompositeDisposable.add(binding.tvCancelCooperation.clicks().subscribe {
+                        binding.tvCancelCooperation.setOnClickListener {
                             FirebaseTracker.logStringEvent(title, "取消合作")
 
                             AlertDialog.Builder(this@CourierListActivity)
@@ -118,7 +118,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
                                     }
                                     .setNegativeButton("关闭", null)
                                     .show()
-                        })
+                        }
                     } else {
                         binding.tvCancelCooperation.visibility = View.GONE
                     }
