@@ -132,6 +132,14 @@ public class SiteProfileTest extends OwnerSessionTestBase {
     }
 
     @Test
+    public void siteEditLeftUntouchedClosesOnBackWithoutAsking() {
+        SiteEditActivity edit = open(SiteEditActivity.class).get();
+        waitFor(() -> "星星快收测试驿站".equals(text(edit, R.id.e)));
+        edit.onBackPressed();
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
     public void siteEditRefusesAnEmptyNameAndAnInvalidPhone() {
         SiteEditActivity edit = open(SiteEditActivity.class).get();
         waitFor(() -> "星星快收测试驿站".equals(text(edit, R.id.e)));

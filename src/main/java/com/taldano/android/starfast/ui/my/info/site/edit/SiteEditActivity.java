@@ -254,9 +254,9 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
             StringUtils.setLabel(binding.i, "联系电话");
             binding.c.setText(siteInfo.phone);
             // The region text is province, city, county and street joined with no separator.
-            // String.format writes a null part as "null".
-            binding.l.setText(String.format("%s%s%s%s", siteInfo.province,
-                    siteInfo.city, siteInfo.county, siteInfo.street));
+            // A missing part is written as an empty string.
+            binding.l.setText(String.format("%s%s%s%s", StringUtils.nullToEmpty(siteInfo.province),
+                    StringUtils.nullToEmpty(siteInfo.city), StringUtils.nullToEmpty(siteInfo.county), StringUtils.nullToEmpty(siteInfo.street)));
 
             province = siteInfo.province;
             city = siteInfo.city;
@@ -400,17 +400,17 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
             return;
         }
         // The stored values are rebuilt in the same form the fields display, so an untouched
-        // screen compares equal. With no locationAddress, the expected location text is province +
-        // city + county, for example "ABC".
+        // screen compares equal. The expected location text is province + city + county + street,
+        // for example "ABCD". With no site loaded there is nothing to compare, so back leaves.
         String operateTime = null;
-        if (!TextUtils.isEmpty(siteInfo.operateStart) && !TextUtils.isEmpty(siteInfo.operateEnd)) {
+        if (siteInfo != null && !TextUtils.isEmpty(siteInfo.operateStart) && !TextUtils.isEmpty(siteInfo.operateEnd)) {
             operateTime = String.format("%s —— %s", siteInfo.operateStart, siteInfo.operateEnd);
         }
-        String address = TextUtils.isEmpty(siteInfo.locationAddress)
-                ? String.format("%s%s%s", siteInfo.province, siteInfo.city, siteInfo.county) : siteInfo.locationAddress;
+        String address = siteInfo == null ? null : String.format("%s%s%s%s", StringUtils.nullToEmpty(siteInfo.province),
+                StringUtils.nullToEmpty(siteInfo.city), StringUtils.nullToEmpty(siteInfo.county), StringUtils.nullToEmpty(siteInfo.street));
         // Name and detail address are compared with the originals. Region, phone, time and
         // location are compared with siteInfo as loaded.
-        if (TextUtils.equals(originSiteName, StringUtils.normalize(binding.e.getText().toString())) &&
+        if (siteInfo == null || TextUtils.equals(originSiteName, StringUtils.normalize(binding.e.getText().toString())) &&
                 TextUtils.equals(siteInfo.province, province) &&
                 TextUtils.equals(siteInfo.city, city) &&
                 TextUtils.equals(siteInfo.county, county) &&
