@@ -52,7 +52,7 @@ public class SiteSortPresenterImpl extends BasePresenter<SiteSortContract.SiteSo
             @Override
             public void onError(NetException e) {
                 LoadingDialog.dismiss();
-                ToastUtils.show(e.toString());
+                ToastUtils.show(e.getErrorMessage());
             }
         });
     }
