@@ -150,6 +150,7 @@ public class StaffTest extends OwnerSessionTestBase {
         type(noPhone, R.id.etPasswordConfirm, "abc123");
         noPhone.findViewById(R.id.btnSubmit).performClick();
         UserAddSuccessActivity success = next(UserAddSuccessActivity.class);
+        assertTrue(noPhone.isFinishing());
         String userCode = serverStaff("李四").userCode;
         assertEquals(userCode, text(success, R.id.tvUserCode));
         assertTrue(text(success, R.id.tvMessage).contains("李四"));

@@ -61,6 +61,12 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<UserA
     }
 
     @Override
+    protected void onDestroy() {
+        Countdown.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageTitle() {
         return "新增员工";
     }
@@ -200,6 +206,7 @@ public class UserAddActivity extends AppCompatActivity implements BaseView<UserA
         Router.build("/my/info/user/manage/UserAddSuccessActivity")
                 .putExtra("key_user_add_result", JsonUtils.toJson(response))
                 .navigation();
+        finish();
     }
 
     @Override
