@@ -114,7 +114,7 @@ public class GuoGuoPushActivity extends AppCompatActivity implements BaseView<Ac
                     binding.a.setImageResource(model.status == 1 ? R.drawable.icon_switch_on : R.drawable.icon_switch_off);
                     binding.a.setOnClickListener(v -> toggleStatus(model, v));
 
-                    binding.c.setVisibility(position == getItemCount() ? View.GONE : View.VISIBLE);
+                    binding.c.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
                     binding.d.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
                 }
 
