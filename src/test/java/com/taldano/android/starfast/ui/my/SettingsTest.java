@@ -45,6 +45,7 @@ import java.util.Map;
 import standin.server.AccountHandler;
 import standin.server.BaseDataHandler;
 import standin.server.MyHandler;
+import standin.server.StandInServer;
 
 /**
  * J27 settings: each switch or value is saved (SpConfig or the server) and read back when its screen
@@ -89,6 +90,18 @@ public class SettingsTest extends OwnerSessionTestBase {
                 .anyMatch(s -> "voiceReceiverNameOutbound".equals(s.get("code")) && Long.valueOf(0).equals(s.get("status"))));
         // the inbound announce is a setting of its own
         assertTrue(switchedOn(launch(VoiceAnnounceManageActivity.class), R.id.ivReceiverName));
+    }
+
+    @Test
+    public void voiceAnnounceSwitchTheServerRefusesTurnsBack() {
+        server.on("lq/api/pickupVoiceSwitchSet", c -> {
+            throw new StandInServer.Fail(1, "设置失败");
+        });
+        VoiceAnnounceManageActivity screen = launch(VoiceAnnounceManageActivity.class);
+        screen.findViewById(R.id.ivReceiverName).performClick();
+        waitFor(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(switchedOn(screen, R.id.ivReceiverName));
+        assertTrue(SpConfig.getInstance().isVoiceReceiverNameInbound());
     }
 
     @Test

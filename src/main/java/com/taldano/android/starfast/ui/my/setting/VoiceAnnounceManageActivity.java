@@ -62,6 +62,12 @@ public class VoiceAnnounceManageActivity extends AppCompatActivity implements Ba
 
             @Override
             public void onFail(NetException e) {
+                if (announceType == 2) {
+                    SpConfig.getInstance().setVoiceReceiverNameOutbound(model.status == 0);
+                } else {
+                    SpConfig.getInstance().setVoiceReceiverNameInbound(model.status == 0);
+                }
+                refreshView();
                 ToastUtils.show(e.getErrorMessage());
             }
         });
