@@ -169,11 +169,11 @@ class InBoundInterceptTipsActivity : AppCompatActivity(), BaseView<ActivityInbou
 
     private class BillTagClickListener(private val dto: StorageReminderSettingResModel.StorageReminderSettingDTO, val parent: ViewGroup?, private val list: StorageReminderSettingResModel.StorageReminderSettingDTO.billTagStatusList, private val dto1: StorageReminderSettingResModel.StorageReminderSettingDTO, val i: Int, private val activity: InBoundInterceptTipsActivity) : View.OnClickListener {
         override fun onClick(v: View) {
-            // A YTO tag flagged isPopUp needs site info before it can be saved. If both codes are
+            // A YTO tag flagged isPopUp needs site info before it can be saved. If either code is
             // empty, the site dialog opens with this row's index, and the save happens after
             // binding.
             if (dto.expressCode == "YTO" && list.isPopUp == 1) {
-                if (TextUtils.isEmpty(dto.userCode) && TextUtils.isEmpty(dto.siteCode)) {
+                if (TextUtils.isEmpty(dto.userCode) || TextUtils.isEmpty(dto.siteCode)) {
                     activity.openSiteDialog(i, list, dto.expressCode)
                     return
                 }
@@ -201,15 +201,18 @@ class InBoundInterceptTipsActivity : AppCompatActivity(), BaseView<ActivityInbou
 
     private lateinit var siteDialog: BindYTOSiteDialog
 
+    private fun ytoReminder(): StorageReminderSettingResModel.StorageReminderSettingDTO =
+        reminderSetting.expressStorageReminders.first { it.expressCode == "YTO" }
+
     private fun showSiteDialog(
         index: Int,
         item: StorageReminderSettingResModel.StorageReminderSettingDTO.billTagStatusList?,
         expressCode: String
     ) {
-        // Index 1 is read as the YTO entry. This depends on the response listing YTO second.
+        // The YTO entry is found by its express code.
         siteDialog = BindYTOSiteDialog().prepare().setCodes(
-                StringUtils.nullToEmpty(reminderSetting.expressStorageReminders[1].siteCode),
-                StringUtils.nullToEmpty(reminderSetting.expressStorageReminders[1].userCode)
+                StringUtils.nullToEmpty(ytoReminder().siteCode),
+                StringUtils.nullToEmpty(ytoReminder().userCode)
             )
             .setListener(object : BindYTOSiteDialog.SiteBindListener {
                 override fun onSiteBound(mSiteCode: String, mUserCode: String) {
@@ -220,7 +223,7 @@ class InBoundInterceptTipsActivity : AppCompatActivity(), BaseView<ActivityInbou
                     // The confirmation is shown only if at least one YTO tag is currently on
                     // (status 1).
                     var remind = false
-                    reminderSetting.expressStorageReminders[1].billTagStatusList.forEach {
+                    ytoReminder().billTagStatusList.forEach {
                         if (it.status == 1) {
                             remind = true
                         }
@@ -254,8 +257,8 @@ class InBoundInterceptTipsActivity : AppCompatActivity(), BaseView<ActivityInbou
             binding.linYTSiteinfo.visibility = View.VISIBLE
             binding.tvYTSiteCode.text = "站点编号：${siteInfoReqModel.YTOSiteCode}"
             binding.tvYTUserCode.text = "用户编号：${siteInfoReqModel.YTOUserCode}"
-            reminderSetting.expressStorageReminders[1].siteCode = siteInfoReqModel.YTOSiteCode
-            reminderSetting.expressStorageReminders[1].userCode = siteInfoReqModel.YTOUserCode
+            ytoReminder().siteCode = siteInfoReqModel.YTOSiteCode
+            ytoReminder().userCode = siteInfoReqModel.YTOUserCode
         }
         // siteDialog is lateinit, so this assumes the update came from a dialog opened by
         // showSiteDialog.
