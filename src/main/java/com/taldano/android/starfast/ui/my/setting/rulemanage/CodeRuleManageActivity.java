@@ -58,6 +58,8 @@ public class CodeRuleManageActivity extends AppCompatActivity implements BaseVie
             _binding.f.setTextColor(rule.isSelect ? getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.c_333333));
             // useSeparator 0 or 1 shows the separator choice with the matching button checked. Any
             // other value hides it.
+            _binding.d.setOnCheckedChangeListener(null);
+            _binding.e.setOnCheckedChangeListener(null);
             if (rule.useSeparator == 0) {
                 _binding.a.setVisibility(View.VISIBLE);
                 _binding.d.setChecked(true);
