@@ -142,12 +142,12 @@ public class ShortcutSettingActivity extends AppCompatActivity implements BaseVi
             @Override
             public void onConfirm() {
                 // The shortcut is created only when both launcher permissions are held; otherwise
-                // only install is requested and the user has to tap again after granting.
+                // both are requested and the user has to tap again after granting.
                 if (PermissionUtils.hasPermissions(getViewContext(), new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT"})) {
                     presenter.createShortcut(option);
                 } else {
                     ToastUtils.show("请授权后重新点击");
-                    PermissionUtils.requestPermissions(ShortcutSettingActivity.this, 123, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT"});
+                    PermissionUtils.requestPermissions(ShortcutSettingActivity.this, 123, new String[]{"com.android.launcher.permission.INSTALL_SHORTCUT", "com.android.launcher.permission.UNINSTALL_SHORTCUT"});
                 }
             }
         }).display(getSupportFragmentManager());
