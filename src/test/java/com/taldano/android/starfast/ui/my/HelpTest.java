@@ -129,8 +129,10 @@ public class HelpTest extends OwnerSessionTestBase {
         int today = DateTime.now().getDayOfMonth();
         my.signIns.add(obj("mIndex", String.valueOf(today), "status", 1, "integration", 5));
         my.signIns.add(obj("mIndex", String.valueOf(today == 1 ? 2 : 1), "status", 1, "integration", 3));
+        my.signIns.add(obj("mIndex", String.valueOf(today <= 2 ? 3 : today - 1), "status", 0, "integration", 0));
         SignInRecodeActivity screen = launch(SignInRecodeActivity.class);
         waitFor(() -> "已签到".equals(text(screen, R.id.tvSignStatus)));
+        assertEquals(String.format("%d年%02d月", DateTime.now().getYear(), DateTime.now().getMonthOfYear()), text(screen, R.id.tvMonth));
         assertEquals("短信 +5", text(screen, R.id.tvReward));
         assertEquals("本月已累计签到2天，签到送短信合计8条", text(screen, R.id.tvSummary));
     }

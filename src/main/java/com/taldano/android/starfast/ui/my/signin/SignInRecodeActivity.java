@@ -53,7 +53,7 @@ public class SignInRecodeActivity extends AppCompatActivity implements BaseView<
         // Created before loadHistory so that onRecordsLoaded can add its subscription.
         disposables = new CompositeDisposable();
 
-        binding.tvMonth.setText(new DateTime(DateTime.now()).toString("YYYY月MM日"));
+        binding.tvMonth.setText(new DateTime(DateTime.now()).toString("YYYY年MM月"));
 
         SignDateGridAdapter gridAdapter = new SignDateGridAdapter(this);
         binding.weekGrid.setAdapter(gridAdapter);
@@ -89,8 +89,14 @@ public class SignInRecodeActivity extends AppCompatActivity implements BaseView<
         listAdapter.setOnItemSelectedListener(this::refreshItem);
         binding.dateGrid.setAdapter(listAdapter);
         updateSignInItem(listAdapter.getSelectedItem());
-        // The day count is the number of records returned, whatever their status.
-        setSummaryText(signInResModels.size(), listAdapter.getTotalIntegration());
+        // The day count is the number of records marked as signed (status 1).
+        int signDays = 0;
+        for (SignInResModel model : signInResModels) {
+            if (model.status == 1) {
+                signDays++;
+            }
+        }
+        setSummaryText(signDays, listAdapter.getTotalIntegration());
 
         // The subscription is held in disposables, so it ends when they are disposed.
         disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(binding.tvRule)
