@@ -111,6 +111,17 @@ public class HelpTest extends OwnerSessionTestBase {
     }
 
     @Test
+    public void instructionGroupWithoutEntriesStaysListedWhenTapped() {
+        my.instructions.add(obj("firstTitleName", "其他"));
+        HelpAndSuggestionActivity screen = launch(HelpAndSuggestionActivity.class);
+        waitFor(() -> screen.findViewById(R.id.rvInstructions) != null && laidOut(screen.findViewById(R.id.rvInstructions)) == 3);
+        RecyclerView list = screen.findViewById(R.id.rvInstructions);
+        list.getChildAt(2).findViewById(R.id.tvInstructionsFirst).performClick();
+        assertEquals(3, laidOut(list));
+        assertEquals("其他", text(list.getChildAt(2), R.id.tvInstructionsFirst));
+    }
+
+    @Test
     public void instructionSearchListsTheMatchingEntries() {
         InstructionsSearchActivity screen = launch(InstructionsSearchActivity.class);
         screen.findViewById(R.id.btnSearch).performClick();

@@ -52,9 +52,9 @@ class InstructionsAdapter(private var activity: Activity?) :
         if (!list.isNullOrEmpty()) {
             sourceList.addAll(list)
             displayList.addAll(buildDisplayList())
-
-            notifyDataSetChanged()
         }
+
+        notifyDataSetChanged()
     }
 
     private fun buildDisplayList(): List<Any> {
@@ -63,9 +63,9 @@ class InstructionsAdapter(private var activity: Activity?) :
             list.add(it)
             if (it is InstructionFirstModel) {
                 if (it.isExpand) {
-                    // An expanded first-level item must have a non-null secondTitleInfo, or this
-                    // throws. Null children inside it are dropped.
-                    list.addAll(it.secondTitleInfo!!.filterNotNull())
+                    // An expanded first-level item with a null secondTitleInfo adds no children.
+                    // Null children inside it are dropped.
+                    it.secondTitleInfo?.filterNotNull()?.let { children -> list.addAll(children) }
                 }
             }
         }
