@@ -108,6 +108,7 @@ class SuggestionFragment : LazyLoadFragment<FragmentSuggestionBinding>(), Sugges
   override fun getLayoutId(): Int = R.layout.fragment_suggestion
 
   override fun onDestroyView() {
+    compositeDisposable.clear()
     super.onDestroyView()
   }
 
