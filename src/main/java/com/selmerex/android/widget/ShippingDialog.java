@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.selmerex.android.AppResources;
 import com.selmerex.android.core.ExpressConverter;
+import com.selmerex.android.util.StringUtils;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 
 public class ShippingDialog extends Dialog implements View.OnClickListener {
@@ -47,9 +48,9 @@ public class ShippingDialog extends Dialog implements View.OnClickListener {
             deliveryCodeText.setVisibility(View.VISIBLE);
             deliveryCodeText.setText("快单号：" + request.getDeliveryCode());
         }
-        // Sender fields are joined as they are, so a null part prints as "null".
-        senderNameText.setText(request.getSenderMan() + "  " + request.getSenderManPhone());
-        senderAddressText.setText(request.getSenderProvince() + request.getSenderCity() + request.getSenderArea() + request.getSenderManAddress());
+        // Sender fields are joined with a missing part shown as empty text.
+        senderNameText.setText(StringUtils.nullToEmpty(request.getSenderMan()) + "  " + StringUtils.nullToEmpty(request.getSenderManPhone()));
+        senderAddressText.setText(StringUtils.nullToEmpty(request.getSenderProvince()) + StringUtils.nullToEmpty(request.getSenderCity()) + StringUtils.nullToEmpty(request.getSenderArea()) + StringUtils.nullToEmpty(request.getSenderManAddress()));
 
         findViewById(AppResources.IdRes.special_order_cancel).setOnClickListener(this);
         findViewById(AppResources.IdRes.special_order_ship).setOnClickListener(this);
