@@ -27,6 +27,7 @@ import com.selmerex.android.ui.pickerview.OptionPicker;
 import com.selmerex.android.util.AppUtils;
 import com.selmerex.android.util.ExpressTypeEnum;
 import com.selmerex.android.util.LoginErrorHandler;
+import com.selmerex.android.util.StringUtils;
 import com.selmerex.android.widget.LoadingDialog;
 import com.selmerex.android.widget.TwoTextViewRightArrowLayout;
 import com.ziniu.logistics.mobile.protocol.ApiCallBack;
@@ -264,13 +265,13 @@ public class ModifiedApproveActivity extends BaseActivity {
             ((TextView) findViewById(AppResources.IdRes.readonly_sender_name)).setText(shippingRequest.getSenderMan());
             ((TextView) findViewById(AppResources.IdRes.readonly_sender_phone)).setText(shippingRequest.getSenderManPhone());
             ((TextView) findViewById(AppResources.IdRes.readonly_sender_region)).setText(
-                    shippingRequest.getSenderProvince() + " " + shippingRequest.getSenderCity() + " " + shippingRequest.getSenderArea());
+                    StringUtils.nullToEmpty(shippingRequest.getSenderProvince()) + " " + StringUtils.nullToEmpty(shippingRequest.getSenderCity()) + " " + StringUtils.nullToEmpty(shippingRequest.getSenderArea()));
             ((TextView) findViewById(AppResources.IdRes.readonly_sender_address)).setText(shippingRequest.getSenderManAddress());
             
             ((TextView) findViewById(AppResources.IdRes.readonly_receiver_name)).setText(shippingRequest.getReceiverMan());
             ((TextView) findViewById(AppResources.IdRes.readonly_receiver_phone)).setText(shippingRequest.getReceiverManPhone());
             ((TextView) findViewById(AppResources.IdRes.readonly_receiver_region)).setText(
-                    shippingRequest.getReceiverProvince() + " " + shippingRequest.getReceiverCity() + " " + shippingRequest.getReceiverArea());
+                    StringUtils.nullToEmpty(shippingRequest.getReceiverProvince()) + " " + StringUtils.nullToEmpty(shippingRequest.getReceiverCity()) + " " + StringUtils.nullToEmpty(shippingRequest.getReceiverArea()));
             ((TextView) findViewById(AppResources.IdRes.readonly_receiver_address)).setText(shippingRequest.getReceiverManAddress());
         }
     }
@@ -525,13 +526,13 @@ public class ModifiedApproveActivity extends BaseActivity {
         receiverNameEdit.setText(shippingRequest.getReceiverMan());
         receiverPhoneEdit.setText(shippingRequest.getReceiverManPhone());
         receiverRegionView.setText(
-                shippingRequest.getReceiverProvince() + " " + shippingRequest.getReceiverCity() + " " + shippingRequest.getReceiverArea());
+                StringUtils.nullToEmpty(shippingRequest.getReceiverProvince()) + " " + StringUtils.nullToEmpty(shippingRequest.getReceiverCity()) + " " + StringUtils.nullToEmpty(shippingRequest.getReceiverArea()));
         receiverAddressEdit.setText(shippingRequest.getReceiverManAddress());
         
         //发件人信息
         senderNameEdit.setText(shippingRequest.getSenderMan());
         senderPhoneEdit.setText(shippingRequest.getSenderManPhone());
-        senderRegionView.setText(shippingRequest.getSenderProvince() + " " + shippingRequest.getSenderCity() + " " + shippingRequest.getSenderArea());
+        senderRegionView.setText(StringUtils.nullToEmpty(shippingRequest.getSenderProvince()) + " " + StringUtils.nullToEmpty(shippingRequest.getSenderCity()) + " " + StringUtils.nullToEmpty(shippingRequest.getSenderArea()));
         senderAddressEdit.setText(shippingRequest.getSenderManAddress());
         
         providerCode = shippingRequest.getLogisticsProviderCode();
@@ -800,7 +801,7 @@ public class ModifiedApproveActivity extends BaseActivity {
             shippingRequest.setSenderManAddress(session.getSenderAddress().getAddress());
             senderNameEdit.setText(shippingRequest.getSenderMan());
             senderPhoneEdit.setText(shippingRequest.getSenderManPhone());
-            senderRegionView.setText(shippingRequest.getSenderProvince() + " " + shippingRequest.getSenderCity() + " " + shippingRequest.getSenderArea());
+            senderRegionView.setText(StringUtils.nullToEmpty(shippingRequest.getSenderProvince()) + " " + StringUtils.nullToEmpty(shippingRequest.getSenderCity()) + " " + StringUtils.nullToEmpty(shippingRequest.getSenderArea()));
             senderAddressEdit.setText(shippingRequest.getSenderManAddress());
             session.setSenderAddress(null);
         }
@@ -817,7 +818,7 @@ public class ModifiedApproveActivity extends BaseActivity {
             shippingRequest.setReceiverManAddress(session.getReceiverAddress().getAddress());
             receiverNameEdit.setText(shippingRequest.getReceiverMan());
             receiverPhoneEdit.setText(shippingRequest.getReceiverManPhone());
-            receiverRegionView.setText(shippingRequest.getReceiverProvince() + " " + shippingRequest.getReceiverCity() + " " + shippingRequest.getReceiverArea());
+            receiverRegionView.setText(StringUtils.nullToEmpty(shippingRequest.getReceiverProvince()) + " " + StringUtils.nullToEmpty(shippingRequest.getReceiverCity()) + " " + StringUtils.nullToEmpty(shippingRequest.getReceiverArea()));
             receiverAddressEdit.setText(shippingRequest.getReceiverManAddress());
             session.setReceiverAddress(null);
         }
