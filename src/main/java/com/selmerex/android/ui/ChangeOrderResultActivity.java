@@ -78,8 +78,8 @@ public class ChangeOrderResultActivity extends BaseActivity  implements Bluetoot
 		qrCodeUrl = getIntent().getStringExtra("qrCodeUrl");
 	
 			// The print step does not depend on shippingRequest, so it runs even when the activity
-			// finishes just below for lack of one.
-			if(bluetoothService.isBluetoothAllowed()){
+			// finishes just below for lack of one; not on a recreated screen.
+			if(savedInstanceState == null && bluetoothService.isBluetoothAllowed()){
 				if(bluetoothService.isConnected()){
 					if(!TextUtils.isEmpty(bluetoothPrintOrder)){
 					Toast.makeText(ChangeOrderResultActivity.this, "蓝牙打印指令发送成功!", Toast.LENGTH_SHORT).show();
