@@ -1214,9 +1214,10 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
         keywordInput.setFocusable(true);
         keywordInput.setFocusableInTouchMode(true);
         keywordInput.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) keywordInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(keywordInput, 0);
             }
