@@ -434,8 +434,10 @@ public class ShoppingCodePrintActivity extends BaseActivity implements Handler.C
         keywordInput.setFocusableInTouchMode(true);
         keywordInput.requestFocus();
 
-        new Timer().schedule(new TimerTask(){
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask(){
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager)keywordInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(keywordInput, 0);
             }
