@@ -763,9 +763,10 @@ public class BillChooseActivity extends BaseActivity {
             receiverInput.setFocusable(true);
             receiverInput.setFocusableInTouchMode(true);
             receiverInput.requestFocus();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     InputMethodManager inputManager = (InputMethodManager) receiverInput
                             .getContext().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
