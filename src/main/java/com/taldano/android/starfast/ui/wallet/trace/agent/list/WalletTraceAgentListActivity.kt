@@ -462,7 +462,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
         // stored model stays in milliseconds for the 31-day check in onClick.
         instorageTraceListReqModel.payTimeBegin = mInstorageTraceListReqModel.payTimeBegin / 1000
         instorageTraceListReqModel.payTimeEnd = mInstorageTraceListReqModel.payTimeEnd / 1000
-        instorageTraceListReqModel.expressCodeList = mInstorageTraceListReqModel.expressCodeList
+        instorageTraceListReqModel.expressCodeList = mInstorageTraceListReqModel.expressCodeList?.toMutableList()
         // 含 OTHERS 时追加 getAllExpress() 的快递公司编码
         instorageTraceListReqModel.expressCodeList?.let {
             // The code "OTHERS" is widened with every code from ExpressDao.getAllExpress().
