@@ -1616,16 +1616,15 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     listRequest.instorageTime = instorageFilter;
     listRequest.pickupTime = pickupFilter;
 
-    if (selectedExpressCodes != null && selectedExpressCodes.contains("OTHERS")) {
+    listRequest.expressCodes = CollectionUtils.isEmpty(selectedExpressCodes) ? null : new ArrayList<>(selectedExpressCodes);
+    if (listRequest.expressCodes != null && listRequest.expressCodes.contains("OTHERS")) {
       List<String> favExpress = presenter.getExpressCodes();
-      selectedExpressCodes.addAll(favExpress);
+      listRequest.expressCodes.addAll(favExpress);
     }
     listRequest.beforeCallStatus = new ArrayList<>();
     for (Integer index : selectedCallStatusIndexes) {
       listRequest.beforeCallStatus.add(callStatusCodes.get(index));
     }
-
-    listRequest.expressCodes = CollectionUtils.isEmpty(selectedExpressCodes) ? null : selectedExpressCodes;
 
     if (signNotPickupSelected && viewBinding.filterLayout.llSignNotPickup.getVisibility() == View.VISIBLE) {
       listRequest.needFilterSignNotPickup = 2;
