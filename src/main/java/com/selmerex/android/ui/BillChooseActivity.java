@@ -830,11 +830,10 @@ public class BillChooseActivity extends BaseActivity {
                     Toast.makeText(BillChooseActivity.this, "\u83b7\u53d6\u5bc4\u4ef6\u4eba\u6570\u636e\u5931\u8d25:\u8fd4\u56de\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                LoginErrorHandler.handleError(BillChooseActivity.this, response);
                 if (!response.isSuccess()) {
                     Toast.makeText(BillChooseActivity.this, "\u83b7\u53d6\u5bc4\u4ef6\u4eba\u6570\u636e\u5931\u8d25:" + response.getErrorCode(), Toast.LENGTH_SHORT).show();
                 } else {
-                    // Runs only on the success path, before the address is stored.
-                    LoginErrorHandler.handleError(BillChooseActivity.this, response);
                     senderInfo = response.getAddress();
                     Message message = new Message();
                     message.what = 0;
@@ -875,11 +874,10 @@ public class BillChooseActivity extends BaseActivity {
                     Toast.makeText(BillChooseActivity.this, "\u83b7\u53d6\u6536\u4ef6\u4eba\u6570\u636e\u5931\u8d25:\u8fd4\u56de\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                LoginErrorHandler.handleError(BillChooseActivity.this, response);
                 if (!response.isSuccess()) {
                     Toast.makeText(BillChooseActivity.this, "\u83b7\u53d6\u6536\u4ef6\u4eba\u6570\u636e\u5931\u8d25:" + response.getErrorCode(), Toast.LENGTH_SHORT).show();
                 } else {
-                    // Runs only on the success path, before the bundle is built.
-                    LoginErrorHandler.handleError(BillChooseActivity.this, response);
                     Address receiver = response.getAddress();
                     String remark = response.getRemark();
                     String uuidStr = response.getUuid();
