@@ -125,9 +125,9 @@ public class ChangeOrderStartActivity extends BaseActivity  implements View.OnCl
 				if (response == null) {
 					Toast.makeText(ChangeOrderStartActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
 				} else if (!response.isSuccess()) {
+					LoginErrorHandler.handleErrorInActivity(ChangeOrderStartActivity.this, response);
 					Toast.makeText(ChangeOrderStartActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 				} else {
-					LoginErrorHandler.handleErrorInActivity(ChangeOrderStartActivity.this, response);
 					
 					Intent intent = new Intent(ChangeOrderStartActivity.this, ChangeOrderActivity.class);
 					// Only the first request in the returned list is passed on, together with the
