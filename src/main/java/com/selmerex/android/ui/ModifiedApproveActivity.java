@@ -452,13 +452,13 @@ public class ModifiedApproveActivity extends BaseActivity {
                 if (response == null) {
                     Toast.makeText(ModifiedApproveActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
                 } else {
+                    LoginErrorHandler.handleErrorInActivity(ModifiedApproveActivity.this, response);
                     if (!response.isSuccess()) {
                         String errorMsg = response.getErrorMsg();
                         if (!TextUtils.isEmpty(errorMsg)) {
                             Toast.makeText(ModifiedApproveActivity.this, "" + errorMsg, Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        LoginErrorHandler.handleErrorInActivity(ModifiedApproveActivity.this, response);
                         
                         if (response.getList() != null && response.getList().size() > 0) {
                             OrderResultInfo orderResult = response.getList().get(0);
@@ -737,8 +737,8 @@ public class ModifiedApproveActivity extends BaseActivity {
                 if (response == null) {
                     Toast.makeText(ModifiedApproveActivity.this, "获取数据:返回为空", Toast.LENGTH_SHORT).show();
                 } else {
+                    LoginErrorHandler.handleErrorInActivity(ModifiedApproveActivity.this, response);
                     if (response.isSuccess()) {
-                        LoginErrorHandler.handleErrorInActivity(ModifiedApproveActivity.this, response);
                         
                         companies = response.getExpressCompaniesList();
                         if (companies == null) {
