@@ -390,10 +390,10 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                             "删除待审核订单-操作失败：结果为空",
                             Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     Toast.makeText(OrderApproveSearchActivity.this,
                             "" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     Long deleteSize = response.getCount();
                     if (deleteSize != null) {
                         if (deleteSize == ids.size()) {
@@ -487,6 +487,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                     printButton.setEnabled(true);
                     printButton.setText("");
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     printButton.setEnabled(true);
                     printButton.setText("");
                     if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
@@ -527,7 +528,6 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                 "" + response.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     OrderApproveSearchActivity.this.handlePrintPreorder(response);
                 }
             }
@@ -669,12 +669,12 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                     printButton.setEnabled(true);
                     printButton.setText("");
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     Toast.makeText(OrderApproveSearchActivity.this,
                             "" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                     printButton.setEnabled(true);
                     printButton.setText("");
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     if (printerService.isBluetoothAllowed()) {
                         if (printerService.isConnected()) {
                             String printToken = response.getServerPrintRequest();
@@ -820,6 +820,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                     ToastUtils.showShort(OrderApproveSearchActivity.this,
                             "");
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     if (ErrorCode.NO_EBILL_ACCOUNT == response.getErrorCode()) {
                         new AlertDialog.Builder(OrderApproveSearchActivity.this).setTitle("尚未配置电子面单")
                                 .setMessage(response.getErrorMsg())
@@ -856,7 +857,6 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                                 "" + response.getErrorMsg());
                     }
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     handleOneKeyPreorder(response);
                 }
             }
@@ -926,10 +926,10 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                             "打印订单-操作失败：结果为空",
                             Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     Toast.makeText(OrderApproveSearchActivity.this,
                             "打印订单-操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     session.setRetryCount(session.getRetryCount() + 1);
                     lastVersion = session.getRetryCount();
                     loadOrders(null);
@@ -1067,10 +1067,10 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
                     Toast.makeText(OrderApproveSearchActivity.this,
                             "", Toast.LENGTH_SHORT).show();
                 } else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     Toast.makeText(OrderApproveSearchActivity.this,
                             "" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(OrderApproveSearchActivity.this, response);
                     if (page == null) {
                         if (resultBar.getVisibility() == View.GONE) {
                             resultBar.setVisibility(View.VISIBLE);
