@@ -276,10 +276,10 @@ public class ShoppingCodeExistFragment extends BaseFragment implements SwipeRefr
 					Toast.makeText(getActivity(), "获取快单号段列表失败:返回结果为空", Toast.LENGTH_SHORT).show();
 				} else {
 
+					LoginErrorHandler.handleErrorInActivity(getActivity(), response);
 					if (!response.isSuccess()) {
 						Toast.makeText(getActivity(), "获取快单号段列表失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 					} else {
-						LoginErrorHandler.handleErrorInActivity(getActivity(), response);
 						if (countListener != null) {
 							countListener.onStringResult(String.valueOf(response.getTotal()));
 
