@@ -183,6 +183,7 @@ public class ShoppingCodePrintActivity extends BaseActivity implements Handler.C
                     return;
                 }
 
+                LoginErrorHandler.handleError(ShoppingCodePrintActivity.this, response);
                 // Every failure path refocuses the input so the user can retry. Only
                 // NO_EBILL_ACCOUNT and NO_PRINTER get a dialog; other errors just get a toast.
                 if (!response.isSuccess()){
@@ -228,8 +229,6 @@ public class ShoppingCodePrintActivity extends BaseActivity implements Handler.C
                     }
                     return;
                 }
-                // Login errors are only checked on a successful response here.
-                LoginErrorHandler.handleError(ShoppingCodePrintActivity.this, response);
 
                 handlePrePrintResponse(response);
             }
@@ -304,11 +303,11 @@ public class ShoppingCodePrintActivity extends BaseActivity implements Handler.C
                     Toast.makeText(ShoppingCodePrintActivity.this, "操作失败:返回为空", Toast.LENGTH_SHORT).show();
                     focusKeywordInput();
                 }else if (!response.isSuccess()) {
+                    LoginErrorHandler.handleError(ShoppingCodePrintActivity.this, response);
                     Toast.makeText(ShoppingCodePrintActivity.this, "操作失败:" + response.getErrorMsg(), Toast.LENGTH_SHORT).show();
 
                     focusKeywordInput();
                 }else{
-                    LoginErrorHandler.handleError(ShoppingCodePrintActivity.this, response);
 
                     GlobalSearchResultType type = response.getResultType();
                     // DELIVERY_CODE means the server printed directly, so only a toast follows.
