@@ -211,11 +211,11 @@ public class WeChatAttentionActivity extends BaseActivity implements
 					ToastUtils.showShort(WeChatAttentionActivity.this,
 							"微信关注量数据加载失败:返回为空");
 				} else if (!response.isSuccess()) {
+					LoginErrorHandler.handleError(
+							WeChatAttentionActivity.this, response);
 					ToastUtils.showShort(WeChatAttentionActivity.this,
 							"微信关注量数据加载失败:" + response.getErrorMsg());
 				} else {
-					LoginErrorHandler.handleError(
-							WeChatAttentionActivity.this, response);
 					// The response list itself becomes attentionList and is sorted in place below.
 					attentionList = response.getList();
 					// An empty or null list returns before the limits, total and chart are set, so
