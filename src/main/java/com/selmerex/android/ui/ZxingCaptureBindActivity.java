@@ -138,14 +138,14 @@ public class ZxingCaptureBindActivity extends BaseActivity implements
 					mZixingView.startCountDown("获取数据失败：结果为空");
 					mZixingView.vibrate();
 				} else if (!bindDeliveryCodeResponse.isSuccess()) {
-					mZixingView.startCountDown("百世快单绑定失败"
-							+ bindDeliveryCodeResponse.getErrorMsg());
-					mZixingView.vibrate();
-				} else {
 					// 先处理错误消息
 					LoginErrorHandler.handleErrorInActivity(
 							ZxingCaptureBindActivity.this,
 							bindDeliveryCodeResponse);
+					mZixingView.startCountDown("百世快单绑定失败"
+							+ bindDeliveryCodeResponse.getErrorMsg());
+					mZixingView.vibrate();
+				} else {
 
 					// 当前扫描的次数加1
 					int retryCount = mRecordStore.getRetryCount();
