@@ -121,6 +121,8 @@ public class ZxingCaptureCheckActivity extends BaseActivity implements
 					mZixingView.vibrate();
 					return;
 				} else if (!result.isSuccess()) {
+					LoginErrorHandler.handleErrorInActivity(
+							ZxingCaptureCheckActivity.this, result);
 					// The server's message always gets this fixed suffix, whatever the cause of
 					// failure.
 					mZixingView.startCountDown("操作失败:" + result.getErrorMsg()
@@ -128,10 +130,6 @@ public class ZxingCaptureCheckActivity extends BaseActivity implements
 					mZixingView.vibrate();
 					return;
 				}
-				// Login errors are checked only after the response is known to be non-null and
-				// successful.
-				LoginErrorHandler.handleErrorInActivity(
-						ZxingCaptureCheckActivity.this, result);
 				if (result.getResultType() == null
 						|| result.getResultType().toString() == null) {
 					mZixingView.vibrate();
