@@ -135,10 +135,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 if (response == null) {
                     ToastUtils.showShort(PayOnlineActivity.this, "在线支付配置信息获取失败:返回为空");
                 } else {
+                    LoginErrorHandler.handleErrorInActivity(PayOnlineActivity.this, response);
                     if (!response.isSuccess()) {
                         ToastUtils.showShort(PayOnlineActivity.this, "在线支付配置信息获取失败:"+response.getErrorMsg());
                     } else {
-                        LoginErrorHandler.handleErrorInActivity(PayOnlineActivity.this, response);
                         showPayConfig(response);
                     }
                 }
@@ -274,10 +274,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 if (response == null) {
                     ToastUtils.showShort(PayOnlineActivity.this, "收款小件员绑定失败:返回为空");
                 } else {
+                    LoginErrorHandler.handleErrorInActivity(PayOnlineActivity.this, response);
                     if (!response.isSuccess()) {
                         ToastUtils.showShort(PayOnlineActivity.this, "收款小件员绑定失败:"+response.getErrorMsg());
                     } else {
-                        LoginErrorHandler.handleErrorInActivity(PayOnlineActivity.this, response);
                         ToastUtils.showShort(PayOnlineActivity.this, "收款小件员绑定成功");
                         // The dialog closes only on success, so a failed bind leaves it open for
                         // another try.
@@ -372,10 +372,10 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 if (response == null) {
                     ToastUtils.showShort(PayOnlineActivity.this, "请求失败:返回为空");
                 } else {
+                    LoginErrorHandler.handleErrorInActivity(PayOnlineActivity.this, response);
                     if (!response.isSuccess()) {
                         ToastUtils.showShort(PayOnlineActivity.this, "请求失败:"+response.getErrorMsg());
                     } else {
-                        LoginErrorHandler.handleErrorInActivity(PayOnlineActivity.this, response);
                         // Sets the requested value instead of inverting switchOn, so the result
                         // matches what was sent.
                         switchOn = pay;
