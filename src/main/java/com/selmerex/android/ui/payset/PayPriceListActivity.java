@@ -143,10 +143,10 @@ public class PayPriceListActivity extends BaseActivity implements View.OnClickLi
                     PayPriceListActivity.this.onStringResult("获取数据失败：返回为空");
                     return;
                 }
+                LoginErrorHandler.handleErrorInActivity(PayPriceListActivity.this, configRsp);
                 if(!configRsp.isSuccess()) {
                     PayPriceListActivity.this.onStringResult(configRsp.getErrorMsg());
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(PayPriceListActivity.this, configRsp);
                     PayPriceListActivity.this.showPayConfig(configRsp);
                 }
             }
@@ -285,10 +285,10 @@ public class PayPriceListActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.showShort(PayPriceListActivity.this,"删除失败:返回为空");
                     return;
                 }
+                LoginErrorHandler.handleErrorInActivity(PayPriceListActivity.this, deleteRsp);
                 if(!deleteRsp.isSuccess()) {
                     ToastUtils.showShort(PayPriceListActivity.this,"删除失败:" + deleteRsp.getErrorMsg());
                 } else {
-                    LoginErrorHandler.handleErrorInActivity(PayPriceListActivity.this, deleteRsp);
                     // Reloading after a delete lets showPayConfig switch to the empty view when
                     // the server returns no prices.
                     PayPriceListActivity.this.loadPayConfig();
