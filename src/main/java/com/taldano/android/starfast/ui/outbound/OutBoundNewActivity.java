@@ -105,6 +105,9 @@ public class OutBoundNewActivity extends AppCompatActivity implements BaseView<O
         Disposable disposable = com.jakewharton.rxbinding3.viewpager.RxViewPager.pageSelections(binding.a)
                 .subscribe(this::reportTabEvent);
         disposables.add(disposable);
+        disposables.add(com.jakewharton.rxbinding3.viewpager.RxViewPager.pageSelections(binding.a)
+                .skipInitialValue()
+                .subscribe(position -> currentTab = position));
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
@@ -229,6 +230,27 @@ public class OutBoundTest extends StationTestBase {
         showToCamera(tab(screen, 1), BILL, () -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")));
         Map<String, byte[]> photos = server.handler(InboundHandler.class).photos;
         waitFor(() -> photos.containsKey(BILL + ".jpg"));
+    }
+
+    /** Swiped to the photo tab: the batch page its related banner opens answers that tab, which drops the banner. */
+    @Test
+    public void batchFromThePhotoTabSwipedToClearsItsBanner() throws Exception {
+        Map<String, Object> parcel = takeIn(BILL);
+        takeIn("YT5555555555555");
+        OutBoundNewActivity screen = open("/outbound/OutBoundNewActivity");
+        ((ViewPager) screen.findViewById(R.id.a)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        showToCamera(tab(screen, 1), BILL, () -> Parcels.PICKED_UP.equals(parcel.get("goodsStatusCode")));
+        View related = tab(screen, 1).getView().findViewById(R.id.relatedLayout);
+        waitFor(related::isShown);
+        tab(screen, 1).getView().findViewById(R.id.relatedText).performClick();
+        BatchPickupActivity batch = next(BatchPickupActivity.class);
+        batch.findViewById(R.id.btnBatchPickup).performClick();
+        waitFor(batch::isFinishing);
+        shadowOf(screen).receiveResult(new Intent(screen, BatchPickupActivity.class), shadowOf(batch).getResultCode(), shadowOf(batch).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, related.getVisibility());
     }
 
     /** The reject screen: a waybill and a reason chosen from the synced list go out as an exception. */
