@@ -27,6 +27,7 @@ import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.model.Rejection;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.model.view.PhotoPickupModel;
 import com.taldano.android.starfast.ui.shelf.StationTestBase;
 import com.taldano.android.starfast.ui.outbound.batch.BatchPickupActivity;
@@ -52,6 +53,7 @@ import java.util.Map;
 import standin.server.BaseDataHandler;
 import standin.server.InboundHandler;
 import standin.server.Parcels;
+import standin.server.StandInServer;
 
 /**
  * J6/J15: a parcel in store is handed out from the outbound screen by scanning its waybill and by
@@ -140,6 +142,28 @@ public class OutBoundTest extends StationTestBase {
         batch.findViewById(R.id.btnBatchPickup).performClick();
         waitFor(() -> "出库成功 1 件".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
+    }
+
+    /** A related list the scan tab left (its batch page closed unused) is not what the filter's batch hands out. */
+    @Test
+    public void filtersBatchNeverHandsOutARelatedListLeftBehind() throws Exception {
+        Map<String, Object> left = takeIn("YT5555555555555");
+        WaybillListItemResModel related = new WaybillListItemResModel();
+        related.billCode = "YT5555555555555";
+        related.expressCode = "YTO";
+        SpConfig.getInstance().setWaybillRelated(JsonUtils.toJson(List.of(related)));
+        server.on("lq/api/goodsList", c -> {
+            throw new StandInServer.Fail(1, "查询失败");
+        });
+        // as the 批量出库 filter opens it
+        Router.build("/outbound/BatchPickupActivity").withString("title", "批量出库").withString("pickupType", "batch")
+                .withString("filterCondition", "{}").navigation();
+        BatchPickupActivity batch = next(BatchPickupActivity.class);
+        waitFor(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        batch.findViewById(R.id.btnBatchPickup).performClick();
+        waitFor(() -> !"查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Parcels.IN_STORE, left.get("goodsStatusCode"));
+        assertEquals("没有待出库的快递", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

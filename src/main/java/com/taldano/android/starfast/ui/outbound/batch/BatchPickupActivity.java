@@ -57,7 +57,7 @@ public class BatchPickupActivity extends AppCompatActivity implements BaseView<B
 
     @Override
     public void initView() {
-        waybills = JsonUtils.fromJson(SpConfig.getInstance().getWaybillRelated(), new TypeReference<List<WaybillListItemResModel>>() {
+        waybills = getIntent().hasExtra("filterCondition") ? null : JsonUtils.fromJson(SpConfig.getInstance().getWaybillRelated(), new TypeReference<List<WaybillListItemResModel>>() {
         });
         if (waybills == null) waybills = new ArrayList<>();
         ((TextView) findViewById(R.id.tvBatchInfo)).setText(String.format("待出库 %d 件", waybills.size()));
