@@ -1,6 +1,7 @@
 package com.taldano.android.starfast.ui.outbound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,6 +190,20 @@ public class OutBoundTest extends StationTestBase {
         assertEquals(Parcels.PICKED_UP, parcel.get("goodsStatusCode"));
         assertEquals(Parcels.PICKED_UP, other.get("goodsStatusCode"));
         assertEquals("出库成功 2 件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The server hands none of the phone's parcels out: no success is claimed and the list stays open. */
+    @Test
+    public void manualPickupThatHandsNothingOutStaysOnTheList() throws Exception {
+        takeIn(BILL);
+        server.on("lq/api/pickupGoods", c -> List.of(StandInServer.obj("resultCode", "0", "resultDesc", "已出库", "billCode", BILL)));
+        // as the manual tab opens it for a phone number
+        Router.build("/outbound/OutBoundListActivity").withInt("pickup_type", 0).withString("pickup_data", "13912345678").navigation();
+        OutBoundListActivity list = next(OutBoundListActivity.class);
+        waitFor(() -> text(list, R.id.tvPickupData).endsWith("待出库 1 件"));
+        list.findViewById(R.id.btnPickup).performClick();
+        waitFor(() -> "出库失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list.isFinishing());
     }
 
     @Test

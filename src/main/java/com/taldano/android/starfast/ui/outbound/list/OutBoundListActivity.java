@@ -103,6 +103,10 @@ public class OutBoundListActivity extends AppCompatActivity implements BaseView<
                 for (PhonePickupResModel r : results) {
                     if (r.resultCode == 1) count++;
                 }
+                if (count == 0) {
+                    ToastUtils.show("出库失败");
+                    return;
+                }
                 ToastUtils.show(String.format("出库成功 %d 件", count));
                 MessageUtils.speak("出库成功");
                 setResult(RESULT_OK);
