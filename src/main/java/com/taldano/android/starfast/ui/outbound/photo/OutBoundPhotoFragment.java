@@ -400,6 +400,10 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
             canCapture = true;
         } else {
             decodeLocked = false;
+            canCapture = true;
+            if (autoMode) {
+                scheduleDecode();
+            }
         }
     }
 
@@ -650,7 +654,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
      * throttleFirst on the button, this keeps one photo in flight at a time.
      */
     private void capturePhoto() {
-        viewBinding.cameraView.capture(this::showRecognizing, this::onCaptured, OutBoundPhotoFragment::onCaptureException, new RectF(viewBinding.cameraView.getLeft(), viewBinding.cameraView.getTop(), viewBinding.cameraView.getRight(), viewBinding.cameraView.getBottom()));
+        viewBinding.cameraView.capture(this::showRecognizing, this::onCaptured, this::onCaptureException, new RectF(viewBinding.cameraView.getLeft(), viewBinding.cameraView.getTop(), viewBinding.cameraView.getRight(), viewBinding.cameraView.getBottom()));
         canCapture = false;
     }
 
@@ -660,13 +664,17 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
 
     private void onCaptured(ImageData data) {
         if (data == null) {
+            LoadingDialog.dismiss();
+            canCapture = true;
             ToastUtils.show("拍照失败，请重试");
             return;
         }
         presenter.uploadPhotoBytes(BitmapUtils2.toBytes(data.getRotatedRawBitmap()));
     }
 
-    private static void onCaptureException(Throwable t) {
+    private void onCaptureException(Throwable t) {
+        LoadingDialog.dismiss();
+        canCapture = true;
         ToastUtils.show(t.toString());
     }
 
