@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -125,15 +126,26 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
                         model.bitmapPath = path;
                         getView().showPhotoPickup(model);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The error is already logged in doOnError above.
+                        getView().showPhotoPickup(null);
+                    }
                 });
     }
 
 
     @Override
-    public void uploadPhotoBytes(byte[] bytes) {
-        // The bytes are decoded on the calling thread before the stream is built
+    public void uploadPhotoBytes(final byte[] bytes) {
+        // The bytes are decoded on the io thread when the stream is subscribed
         photoDisposable =
-                Observable.just(createModelFromBytes(bytes))
+                Observable.fromCallable(new Callable<PhotoPickupModel>() {
+                            @Override
+                            public PhotoPickupModel call() throws Exception {
+                                return createModelFromBytes(bytes);
+                            }
+                        })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnError(new Consumer<Throwable>() {
@@ -146,9 +158,14 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
                             @Override
                             public void accept(PhotoPickupModel model) throws Exception {
                                 if (model == null || model.bitmapPath == null) {
-                                    return;
+                                    model = null;
                                 }
                                 getView().showPhotoPickup(model);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                getView().showPhotoPickup(null);
                             }
                         });
     }
@@ -178,6 +195,7 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
                                 });
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -190,8 +208,13 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
                 .subscribe(new Consumer<PhotoPickupModel>() {
                     @Override
                     public void accept(PhotoPickupModel model) throws Exception {
-                        // Callbacks arrive on pool threads, because no observeOn is applied.
+                        // Callbacks arrive on the main thread, because of the observeOn above.
                         all.add(model);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Logger.info("拍照出库", throwable.toString());
                     }
                 });
     }
@@ -286,7 +309,7 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
     private PhotoPickupModel createModelFromBytes(byte[] bytes) {
         String billCode = null;
         // A null byte array or an undecodable image produces a model with a null path. The
-        // subscriber then skips it and shows nothing.
+        // subscriber then hands the view a null model.
         if (bytes == null) {
             ToastUtils.show("拍照失败...");
             return new PhotoPickupModel(billCode, null);
