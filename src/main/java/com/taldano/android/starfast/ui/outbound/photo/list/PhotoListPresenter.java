@@ -53,6 +53,9 @@ public class PhotoListPresenter extends BasePresenter<PhotoListContract.ResultVi
 
     @Override
     public void pickupInBatches(List<PhotoPickupReqModel> pickupList) {
+        if (pickupList.isEmpty()) {
+            return;
+        }
         LoadingDialog.showCancelable(getView().getViewContext(), "正在批量出库...", false);
         // Example: 23 items gives quotient 2 and remainder 3, so batchCount is 3 and the batches
         // are [0,10), [10,20) and [20,23). An empty list gives batchCount 0, so no batch is sent
@@ -74,12 +77,14 @@ public class PhotoListPresenter extends BasePresenter<PhotoListContract.ResultVi
 
     private void submitBatch(List<PhotoPickupReqModel> list) {
         final BatchPhotoPickupReqModel model = new BatchPhotoPickupReqModel();
-        for (PhotoPickupReqModel item : list) {
-            // The Base64 encoding runs on the calling thread before the task is queued.
-            item.photoStr = BitmapUtils2.toBase64(item.photoPath);
-        }
         model.pickupList = list;
-        executor.execute(() -> requestBatchPickup(model, list));
+        executor.execute(() -> {
+            for (PhotoPickupReqModel item : list) {
+                // The Base64 encoding runs on the pool thread before the request is sent.
+                item.photoStr = BitmapUtils2.toBase64(item.photoPath);
+            }
+            requestBatchPickup(model, list);
+        });
     }
 
     private void requestBatchPickup(final BatchPhotoPickupReqModel model, final List requestList) {
