@@ -122,10 +122,12 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
     }
 
     /**
-     * Capture runs only while pickupEnabled is true. showPickupPhoto sets it back to true.
+     * Capture runs only while pickupEnabled is true. A failed capture or recognition, or cancelling
+     * the confirm dialog, sets it back to true.
      */
     private void onCaptureClicked(Unit event) throws Exception {
         if (pickupEnabled) {
+            pickupEnabled = false;
             FirebaseTracker.logIntEvent("出库", "拍照出库 - 列表单号进入",  1);
             capturePhoto();
         }
@@ -155,6 +157,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
             @Override
             public void onCancel() {
                 presenter.showMessage(bitmapPath);
+                pickupEnabled = true;
             }
 
             @Override
@@ -170,6 +173,10 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
         photoPickConfirmDialog.setInfo(billCode, pickupModel.billCode, expressCode, bitmapPath)
                 .setRephotograph(isRephotograph)
                 .show();
+    }
+
+    @Override
+    public void showRecognizeFailure() {
         pickupEnabled = true;
     }
 
@@ -384,7 +391,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
 
     private void capturePhoto() {
         // The capture region is the view's own bounds in its parent's coordinates.
-        binding.cameraView.capture(null, this::onCaptured, null, new RectF(
+        binding.cameraView.capture(null, this::onCaptured, throwable -> pickupEnabled = true, new RectF(
                 binding.cameraView.getLeft(),
                 binding.cameraView.getTop(),
                 binding.cameraView.getRight(),
@@ -397,6 +404,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
         // runs.
         if (data == null) {
             ToastUtils.show("拍照失败，请重试");
+            pickupEnabled = true;
             return;
         }
         // The rotated bitmap is compressed before it is passed to recognition.

@@ -109,6 +109,8 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<PhotoSingleContr
     private void notifyPhotoPicked(PhotoPickupModel photo) throws Exception {
         if (photo != null && photo.bitmapPath != null) {
             getView().showRecognizedPhoto(photo);
+        } else {
+            getView().showRecognizeFailure();
         }
     }
 

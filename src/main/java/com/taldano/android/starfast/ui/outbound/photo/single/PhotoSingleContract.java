@@ -32,6 +32,12 @@ public interface PhotoSingleContract {
          * 失败回调
          */
         void showPickupFailure(String billCode, int resultCode, String resultDesc);
+
+        /**
+         * 照片未能识别
+         */
+        default void showRecognizeFailure() {
+        }
     }
 
     interface Presenter extends BasePresenter2 {
