@@ -64,6 +64,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<PhotoSingleContr
             select.resultCode = 1;
             select.expressCode = requestModel.expressCode;
             select.billCode = requestModel.billCode;
+            LoadingDialog.dismiss();
             getView().showPickupSuccess(select);
         } else {
             LoadingDialog.showCancelable(getView().getViewContext(), "出库中...", false);
@@ -95,7 +96,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<PhotoSingleContr
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(OutboundPhotoSinglePresenter::logError)
-                .subscribe(this::notifyPhotoPicked);
+                .subscribe(this::notifyPhotoPicked, throwable -> getView().showRecognizeFailure());
     }
 
     private static void logError(Throwable throwable) throws Exception {
