@@ -180,6 +180,11 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
     }
 
     @Override
+    public void showRecognizeFailure() {
+        LoadingDialog.dismiss();
+    }
+
+    @Override
     public void showPickupSuccess(SelectPickupResModel resModel) {
         // Results other than 1 are ignored here.
         if (resModel.resultCode != 1)
@@ -404,7 +409,8 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
      * 拍照处理
      */
     private void startCapture() {
-        // Dismissed by onCaptureError or showRecognizedPhoto.
+        // Dismissed by onCaptureError, onImageCaptured without data, showRecognizedPhoto or
+        // showRecognizeFailure.
         LoadingDialog.show(this, "拍照中...");
         binding.cameraView.capture(
                 WaybillPhotoSingleActivity::doNothing,
@@ -417,6 +423,7 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
 
     private void onImageCaptured(ImageData data) {
         if (data == null) {
+            LoadingDialog.dismiss();
             ToastUtils.show("拍照失败，请重试");
             return;
         }
