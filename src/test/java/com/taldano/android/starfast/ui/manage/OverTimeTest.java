@@ -89,6 +89,20 @@ public class OverTimeTest extends ManageTestBase {
         waitFor(() -> Parcels.PICKED_UP.equals(overdue.get("goodsStatusCode")) && "出库成功 1 件".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The list read again once the parcels are out closes its loading dialog. */
+    @Test
+    public void listReadAgainAfterThePickupClosesItsLoadingDialog() throws Exception {
+        takeIn("YT2000000000105", "13900000001", 5);
+        post("lq/api/rule/setOverTimeRule", "{\"minInstorageDay\":3,\"maxInstorageDay\":7}");
+        Router.build("/pendindata/overtime/OverTimeListActivity").navigation();
+        Activity list = next(OverTimeListActivity.class);
+        TextView rows = list.findViewById(R.id.tvRuleWaybills);
+        waitFor(() -> rows.getText().toString().startsWith("超时件 1 件"));
+        list.findViewById(R.id.btnRuleAction).performClick();
+        waitFor(() -> "出库成功 1 件".equals(ShadowToast.getTextOfLatestToast()) && rows.getText().toString().startsWith("超时件 0 件"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void hurryRuleWithTheDefaultTemplateIsReadBackAndPicksTheParcelsToRemind() throws Exception {
         takeIn("YT3000000000001", "13900000001", 1);

@@ -32,6 +32,7 @@ public class OverTimePresenter extends WaybillPresenter<OverTimeContract.View2> 
     private int batchCount;
     private List<PhonePickupResModel> resultList = new ArrayList<>();
     private AtomicInteger pendingRequests = new AtomicInteger(0);
+    private AtomicInteger finishedBatches = new AtomicInteger(0);
     private ExecutorService executor = Executors.newFixedThreadPool(2);
 
     public OverTimePresenter(OverTimeContract.View2 view) {
@@ -172,7 +173,7 @@ public class OverTimePresenter extends WaybillPresenter<OverTimeContract.View2> 
             @Override
             public void onFail(NetException errorMsg) {
                 if (TextUtils.isEmpty(errorMsg.getErrorMessage())) {
-                    onBatchFinished();
+                    onSuccess(null);
                 } else {
                     List<PhonePickupResModel> list = new ArrayList<>();
                     for (BatchPickupReqModel.BatchPickup pickupModel : (List<BatchPickupReqModel.BatchPickup>) pickupReqModels) {
@@ -192,10 +193,10 @@ public class OverTimePresenter extends WaybillPresenter<OverTimeContract.View2> 
 
     // Shows the collected results once every submitted batch has reported back.
     private synchronized void onBatchFinished() {
-        if (pendingRequests.incrementAndGet() == batchCount) {
+        if (finishedBatches.incrementAndGet() == batchCount) {
             LoadingDialog.dismiss();
             getView().showPickupResults(resultList);
-            pendingRequests.set(0);
+            finishedBatches.set(0);
             resultList.clear();
         }
     }
