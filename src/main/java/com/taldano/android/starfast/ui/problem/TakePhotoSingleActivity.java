@@ -282,7 +282,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements BaseVi
         Disposable disposable = Observable.fromCallable(() -> encodeAndSave(bitmap))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(TakePhotoSingleActivity::logError).subscribe(this::showConfirmDialog);
+                .subscribe(this::showConfirmDialog, TakePhotoSingleActivity::logError);
         disposables.add(disposable);
     }
 
