@@ -142,12 +142,13 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
                     Logger.info("拍照问题件", throwable.toString());
                 }).subscribe(s -> {
                     notifyPickup(orderId, s);
-                });
+                }, throwable -> notifyPickup(orderId, ""));
     }
 
     private void notifyPickup(String orderId, String filePath) throws Exception {
-        // An empty path produces no pickup for the view.
+        // An empty path reaches the view as no model.
         if (TextUtils.isEmpty(filePath)) {
+            getView().addPickup(null);
             return;
         }
         PhotoPickupModel pickupModel = new PhotoPickupModel();
@@ -175,15 +176,16 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
                     Logger.info("拍照问题件", throwable.toString());
                 }).subscribe(pickupModel -> {
                     deliverModel(pickupModel);
-                });
+                }, throwable -> deliverModel(null));
     }
 
     /**
-     * decodeBytes returns a model with a null path when capture fails, so this check drops failed
-     * captures silently.
+     * decodeBytes returns a model with a null path when capture fails; a failed capture reaches the
+     * view as no model.
      */
     private void deliverModel(PhotoPickupModel pickupModel) throws Exception {
         if (pickupModel == null || pickupModel.bitmapPath == null) {
+            getView().addPickup(null);
             return;
         }
         getView().addPickup(pickupModel);
@@ -205,7 +207,9 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
         recognizeDisposable = Observable.fromIterable(imageUrls)
                 .flatMap(s -> Observable.just(s)
                         .subscribeOn(scheduler)
-                        .map(url -> decodeFromUrl(url)))
+                        .map(url -> decodeFromUrl(url))
+                        .onErrorResumeNext(Observable.<PhotoPickupModel>empty()))
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
                     executorService.shutdown();
                     final long decodeEnd = DateTime.now().getMillis();
@@ -236,6 +240,7 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         final long saveStart = DateTime.now().getMillis();
         StringBuilder filePath = new StringBuilder();
