@@ -172,6 +172,8 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
                     if (!TextUtils.isEmpty(data)) {
                         presenter.recognizeBitmap(data,
                                 barResult.getRotatedRawBitmap());
+                    } else {
+                        resetAndScheduleDecode();
                     }
                 } else {
                     // A failed frame is recorded and the loop simply continues.
@@ -335,7 +337,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
     }
 
     private void onManualCaptureClicked(Unit s) throws Exception {
-        // autoCapture is false from startCapture until a recognised model arrives, so a shutter
+        // autoCapture is false from startCapture until recognition reports back, so a shutter
         // press during recognition is ignored.
         if (autoCapture) {
             if (SpConfig.getInstance().getLastSelectProblemTab() != 1) {
@@ -541,11 +543,15 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
         if (model != null) {
             pickupModel = model;
             validateAndSubmit();
-            // Manual capture is re-enabled only when a model comes back; a null model only lifts
-            // the decode pause.
+            // Manual capture is re-enabled when a model comes back; a null model also lifts the
+            // decode pause and restarts the loop in auto mode.
             autoCapture = true;
         } else {
             decodePaused = false;
+            autoCapture = true;
+            if (autoMode) {
+                scheduleDecode();
+            }
         }
     }
 
@@ -767,10 +773,10 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
         // The crop rect is the camera view's bounds in its parent's coordinates.
         binding.cameraView.capture(this::showCapturingProgress,
                 this::onCaptureResult,
-                ProblemPhotoFragment::showThrowableToast,
+                this::showThrowableToast,
                 new RectF(binding.cameraView.getLeft(), binding.cameraView.getTop(),
                         binding.cameraView.getRight(), binding.cameraView.getBottom()));
-        // Blocks further manual captures until onPickupModelLoaded returns a model.
+        // Blocks further manual captures until recognition reports back (onPickupModelLoaded).
         autoCapture = false;
     }
 
@@ -781,12 +787,16 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
     private void onCaptureResult(ImageData imageData) {
         if (imageData == null) {
             ToastUtils.show("拍照失败，请重试");
+            LoadingDialog.dismiss();
+            autoCapture = true;
             return;
         }
         presenter.processPhoto(imageData.getRotatedRawBitmap());
     }
 
-    private static void showThrowableToast(Throwable e) {
+    private void showThrowableToast(Throwable e) {
+        LoadingDialog.dismiss();
+        autoCapture = true;
         ToastUtils.show(e.toString());
     }
 
