@@ -128,7 +128,11 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                     } else {
                         binding.tvReceiverPhone.setText(StringUtils.fromHtml(String.format("收件人电话： <font color='#333333'>%s</font>", StringUtils.maskPhone(waybill.receiverPhone))));
                     }
-                    binding.tvReceiverPhone.setOnClickListener(v -> onCallClick(position, v));
+                    if (waybill.receiverPhone.contains("*")) {
+                        binding.tvReceiverPhone.setOnClickListener(v -> onPhoneModifyClick(position, waybill, v));
+                    } else {
+                        binding.tvReceiverPhone.setOnClickListener(v -> onCallClick(position, v));
+                    }
                 } else {
                     binding.tvReceiverPhone.setText(StringUtils.fromHtml(String.format("收件人电话： <font color='#ff9900'>%s</font>", waybill.receiverPhone)));
                     // Masked phones with no virtual number, or in storage more than 15 days,
@@ -334,6 +338,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         boolean isEnabled;
         remindWay = filterModel.remindWay;
         if (TextUtils.isEmpty(filterModel.remindWay) || TextUtils.equals(filterModel.remindWay, "text")) {
+            remindWay = "text";
             remindWayIndex = 0;
             binding.tvNoticeWay.setText(remindWayNames.get(0));
             binding.btnBatchModify.setVisibility(View.GONE);
@@ -496,9 +501,9 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         }
         sendWaybills = new ArrayList<>();
         for (WaybillListItemResModel waybill : (List<WaybillListItemResModel>) (List) mAdapter.dataList) {
-            // In both yunhu modes only items with a full phone are sent. In text mode every
-            // selected item is sent.
-            if (waybill.isSelect && ((!remindWay.equals("yunhu") && !remindWay.equals("text+yunhu")) || waybill.hasFullPhone)) {
+            // In both yunhu modes only items with an unmasked phone or a full phone are sent. In
+            // text mode every selected item is sent.
+            if (waybill.isSelect && ((!remindWay.equals("yunhu") && !remindWay.equals("text+yunhu")) || !waybill.receiverPhone.contains("*") || waybill.hasFullPhone)) {
                 SmsSendReqModel.Waybills model = new SmsSendReqModel.Waybills();
                 model.billCode = waybill.billCode;
                 model.expressCode = waybill.expressCode;
@@ -657,7 +662,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
             // the results following the same order as the selected items in the list.
             while (iterator.hasNext()) {
                 WaybillListItemResModel item = (WaybillListItemResModel) iterator.next();
-                if (!item.isSelect || (remindWay.equals("yunhu") && item.receiverPhone.contains("*"))) {
+                if (!item.isSelect || ((remindWay.equals("yunhu") || remindWay.equals("text+yunhu")) && item.receiverPhone.contains("*") && !item.hasFullPhone)) {
                     continue;
                 }
                 if (TextUtils.equals(item.billCode, result.get(i).billCode) && TextUtils.equals(item.expressCode, result.get(i).expressCode)
