@@ -425,6 +425,10 @@ class CodeModifyActivity : AppCompatActivity(), BaseView<ActivityCodeModifyBindi
             return true
         }
         shelf = mBinding.etCode.text.toString()
+        if (ruleName == "ruleDateIncrease" || ruleName == "ruleDateShelfIncrease") {
+            // Date rules show only the part after the date prefix, so the prefix is put back first.
+            shelf = datePrefix + (if (codeRule?.useSeparator == 1) "-" else "") + shelf
+        }
         if (shelf != wayBill!!.shelfNum) {
             return true
         }
