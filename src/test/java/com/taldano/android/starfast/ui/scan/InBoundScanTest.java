@@ -147,6 +147,23 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         assertEquals("ruleAutoIncrease", pending.codeRule);
     }
 
+    @Test
+    public void aBillLeftBeforeTheCameraWhileItsPhoneIsAskedIsTakenOnce() throws Exception {
+        InBoundScanNewActivity screen = openScan();
+        showToCamera(screen, BILL, InBoundScanTest::dialogShown);
+        // the waybill stays in view while the phone is typed
+        int[] frames = {0};
+        showToCamera(screen, BILL, () -> frames[0]++ >= 30);
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && shown.isShowing()) {
+                ((EditText) shadowOf((AlertDialog) shown).getView()).setText("13912345678");
+                ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(screen, R.id.tvCount));
+    }
+
     /** Taps the row that shows this text in a dialog's list (ChoiceDialog or CodeRuleDialog). */
     private static void choose(String text) {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();

@@ -128,6 +128,7 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
             SpConfig.getInstance().setInstorageAutoTakePhoto(v.isSelected());
         });
         CaptureManager.getInstance().setScanCallback(code -> {
+            if (receiving) return;
             photo = null;
             onScanned(code);
         });
@@ -217,6 +218,7 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
             return;
         }
         if (TextUtils.isEmpty(model.receiverPhone)) {
+            receiving = true;
             askPhone(model);
         } else {
             addBill(model, model.receiverPhone);
@@ -247,6 +249,7 @@ public class InBoundScanNewActivity extends AppCompatActivity implements BaseVie
                     }
                 })
                 .setNegativeButton("取消", null)
+                .setOnDismissListener(d -> receiving = false)
                 .show();
     }
 
