@@ -472,6 +472,9 @@ public class InBoundScanPresenter extends BasePresenterImpl<ReceiveContract.Rece
                     @Override
                     public void onError(Throwable e) {
                         getView().showMessage(e.getMessage());
+                        newBillCount = 0;
+                        existingBillCount = 0;
+                        confirmedBillCount = 0;
                         disposable.dispose();
                     }
 
