@@ -163,6 +163,7 @@ public class InboundPresenter extends BasePresenterImpl<InboundContract.InboundC
                     @Override
                     public void onError(Throwable e) {
                         getView().showError(e.getMessage());
+                        insertCount = failCount = duplicateCount = 0;
                         disposable.dispose();
                     }
 
