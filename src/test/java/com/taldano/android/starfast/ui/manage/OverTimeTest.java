@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.google.android.material.tabs.TabLayout;
@@ -154,6 +157,34 @@ public class OverTimeTest extends ManageTestBase {
     @Test
     public void scannedParcelsAreRemindedFromTheRemindList() throws Exception {
         Map<String, Object> parcel = takeIn("YT4000000000001", "13900000001", 0);
+        RemindScanActivity scan = openRemindScan();
+        // the screen takes taps 1.5 s after it opens
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        scan.findViewById(R.id.btnFinish).performClick();
+        next(WaybillRemindActivity.class).findViewById(R.id.btnRemind).performClick();
+        toastIs("催件成功");
+        assertEquals("成功", parcel.get("noticeStatus"));
+    }
+
+    /** A delete confirmed at once after the row's delete icon is let pass, and the scan tab scans on. */
+    @Test
+    public void theScanTabScansOnAfterADeleteConfirmedAtOnce() throws Exception {
+        takeIn("YT4000000000001", "13900000001", 0);
+        takeIn("YT4000000000002", "13900000002", 0);
+        RemindScanActivity scan = openRemindScan();
+        // the app's last tap is no tap of this test's clock
+        java.lang.reflect.Field lastTap = com.taldano.android.starfast.base.permission.CollectionUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        RecyclerView rows = scan.findViewById(R.id.recyclerView);
+        laidOut(rows);
+        rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        showToCamera(scan, "YT4000000000002", () -> "已扫描数量：2".equals(text(scan, R.id.tvScanCount)));
+    }
+
+    /** 催件's 扫描条码 tab opened from the filter, with the camera having read YT4000000000001. */
+    private RemindScanActivity openRemindScan() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         Router.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
         Activity filter = next(WaybillFilterActivity.class);
@@ -163,11 +194,6 @@ public class OverTimeTest extends ManageTestBase {
         filter.findViewById(R.id.btnSubmit).performClick();
         RemindScanActivity scan = next(RemindScanActivity.class);
         showToCamera(scan, "YT4000000000001", () -> "已扫描数量：1".equals(text(scan, R.id.tvScanCount)));
-        // the screen takes taps 1.5 s after it opens
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        scan.findViewById(R.id.btnFinish).performClick();
-        next(WaybillRemindActivity.class).findViewById(R.id.btnRemind).performClick();
-        toastIs("催件成功");
-        assertEquals("成功", parcel.get("noticeStatus"));
+        return scan;
     }
 }

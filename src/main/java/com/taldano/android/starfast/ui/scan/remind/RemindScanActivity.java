@@ -219,6 +219,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                             binding.cameraView.closeCamera();
                         }
                     } else {
+                        telResult.releaseImageSource();
                         restartScanning();
                         return;
                     }
@@ -946,6 +947,8 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
                 .setMessage("是否需要删除单号：" + data.billCode + "?")
                 .setPositiveButton("确定", (dialog, which) -> {
                     if (CollectionUtils.isFastClick()) {
+                        isBusy = false;
+                        restartScanning();
                         return;
                     }
                     // A stale position beyond the list is skipped instead of removed.
@@ -1283,7 +1286,6 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         } else {
             MessageUtils.playScannerSound(this);
         }
-        MessageUtils.playPromptSound(this);
         updateScanCount();
         isBusy = false;
         pendingIntercept = false;
