@@ -39,6 +39,7 @@ public class ScanRegisterActivity extends AppCompatActivity implements BaseView<
     private CompositeDisposable disposables;
     private ZManager zManager;
     private MenuItem lightMenuItem;
+    private final Runnable restartDecodeRunnable = this::restartDecode;
 
     @Override
     public BasePresenter getPresenter() {
@@ -108,6 +109,7 @@ public class ScanRegisterActivity extends AppCompatActivity implements BaseView<
     protected void onDestroy() {
         super.onDestroy();
         // The decoder manager is released only when the activity is destroyed.
+        binding.getRoot().removeCallbacks(restartDecodeRunnable);
         zManager.release();
     }
 
@@ -193,7 +195,7 @@ public class ScanRegisterActivity extends AppCompatActivity implements BaseView<
 
     protected void scheduleDecodeRestart() {
         // postDelayed on the root view runs the restart on the main thread after 600 ms.
-        binding.getRoot().postDelayed(this::restartDecode, 600);
+        binding.getRoot().postDelayed(restartDecodeRunnable, 600);
     }
 
     @Override
