@@ -255,7 +255,7 @@ public class SettingRulesActivity extends AppCompatActivity implements BaseView<
             end = minInstorageDay + 30;
         }
         endTimeDialog.setOptionRange(start, end);
-        endTimeDialog.setSelectedItem(maxInstorageDay == 0 ? 1 : maxInstorageDay);
+        endTimeDialog.setSelectedItem(maxInstorageDay == 0 ? start : maxInstorageDay);
         endTimeDialog.show();
     }
 
