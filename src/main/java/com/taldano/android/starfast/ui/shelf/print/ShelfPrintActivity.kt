@@ -148,10 +148,10 @@ class ShelfPrintActivity : AppCompatActivity(), BaseView<ShelfPrintBinding>, Pri
         if (device == null) {
             updateDeviceView()
         } else {
-            // updateDeviceView runs here only when the SPP tool reports connected, because apply
+            // updateDeviceView runs here only when the BLE tool reports connected, because apply
             // returns the non-null tool and the elvis branch is skipped. Otherwise the BLE tool's
             // status is set to DISCONNECTED and the view is not refreshed directly.
-            BluetoothSppTool.getDefault()
+            BluetoothBleTool.getDefault()
                 .takeIf {
                     !it.isConnected()
                 }
