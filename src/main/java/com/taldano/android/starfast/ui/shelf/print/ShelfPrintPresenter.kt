@@ -28,7 +28,7 @@ class ShelfPrintPresenter(view: PrintView) :
 
     /**
      * Renders the shelf label layout to a bitmap and sends it to the printer off the main thread.
-     * The loading dialog closes on the listener's result or when printSize throws.
+     * The loading dialog closes on the listener's result, when printSize throws, or when rendering fails.
      */
     override fun printShelfLabel(content: String, width: Int, length: Int,
                                  commandType: String) {
@@ -96,6 +96,9 @@ class ShelfPrintPresenter(view: PrintView) :
 
                     }
                 })
+        } else {
+            LoadingDialog.dismiss()
+            ToastUtils.show("打印失败，请重试")
         }
     }
 
