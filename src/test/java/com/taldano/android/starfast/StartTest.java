@@ -11,11 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.taldano.android.starfast.application.BaseApplication;
+import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.SplashBinding;
 import com.taldano.android.starfast.ui.login.LoginActivity;
 import com.taldano.android.starfast.ui.splash.SplashActivity;
@@ -57,5 +59,19 @@ public class StartTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("auto_click", true));
         assertNotNull(splash.getPresenter());
+    }
+
+    @Test
+    public void adKeptWithoutAnImageCountsDownToTheLoginScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpConfig.getInstance().setSplashData("{\"imgUrls\":[],\"showSecond\":1,\"showTimes\":1}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tvSkip).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("splash started nothing", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -78,6 +78,12 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
     }
 
     @Override
+    protected void onDestroy() {
+        Countdown.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public BasePresenter2 getPresenter() {
         return presenter;
     }
@@ -197,8 +203,8 @@ public class SplashActivity extends AppCompatActivity implements BaseView, Splas
     public void showAd() {
         AppSplashResModel model = presenter.getSplashModel();
         if (model != null && (model.showTimes == 0 || model.showTimes > model.alreadyShowTimes)) {
-            // Only the first URL is used. A null list gives an empty URL.
-            String url = model.imgUrls == null ? "" : model.imgUrls[0];
+            // Only the first URL is used. A null or empty list gives an empty URL.
+            String url = model.imgUrls == null || model.imgUrls.length == 0 ? "" : model.imgUrls[0];
 
             // 加载图片
             if (!isFinishing()) {
