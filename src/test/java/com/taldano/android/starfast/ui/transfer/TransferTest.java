@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.permission.CollectionUtils;
 import com.taldano.android.starfast.ui.communication.activity.template.SMSTemplateActivity;
 import com.taldano.android.starfast.ui.inbound.InBoundActivity;
 import com.taldano.android.starfast.ui.shelf.StationTestBase;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -154,6 +156,21 @@ public class TransferTest extends StationTestBase {
         scan.findViewById(R.id.btnAddShelf).performClick();
         waitFor(() -> "该货架已经添加过".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已扫描数量：1", text(scan, R.id.tvScanCount));
+    }
+
+    @Test
+    public void deleteConfirmedRightAfterItsTapLeavesTheScanRunning() throws Exception {
+        takeIn("YT1000000000008", "YTO", "A", "5");
+        takeIn("YT1000000000009", "YTO", "A", "6");
+        TransferScanActivity scan = openScan();
+        showToCamera(scan, "YT1000000000008", () -> "已扫描数量：1".equals(text(scan, R.id.tvScanCount)));
+        Field lastTap = CollectionUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0); // a tap of an earlier test, on its clock
+        RecyclerView rows = scan.findViewById(R.id.recyclerView);
+        rows.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        showToCamera(scan, "YT1000000000009", () -> "已扫描数量：2".equals(text(scan, R.id.tvScanCount)));
     }
 
     @Test

@@ -486,7 +486,7 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         super.onActivityResult(requestCode, resultCode, dataObj);
 
         //内置扫码设备不打开摄像头
-        if (!hardwareScanner) binding.cameraView.openCamera(this);
+        if (!hardwareScanner && !cameraClosed) binding.cameraView.openCamera(this);
 
         //相机扫码返回数据
         switch (requestCode) {
@@ -790,7 +790,6 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
         } else {
             MessageUtils.playDisconnectedSound(this);
         }
-        MessageUtils.playDisconnectedSound(this);
 
         updateCountText();
         //重置状态并重新识别
@@ -859,6 +858,8 @@ public class TransferScanActivity extends AppCompatActivity implements BaseView<
 
     private void deleteBill(int itemid, DialogInterface whickDialog, int whichAction) {
         if (CollectionUtils.isFastClick()) {
+            busy = false;
+            scheduleRestart();
             return;
         }
 
