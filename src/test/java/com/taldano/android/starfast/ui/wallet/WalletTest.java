@@ -202,6 +202,18 @@ public class WalletTest extends OwnerSessionTestBase {
     }
 
     @Test
+    public void theTraceFilteredToTodayThenTappedOffReadsTheLastThirtyDaysAgain() {
+        WalletTraceActivity trace = start(WalletTraceActivity.class, new Intent(app, WalletTraceActivity.class));
+        String lastThirtyDays = text(trace, R.id.tvDateInterval);
+        trace.findViewById(R.id.tvFilter).performClick();
+        RecyclerView dates = trace.findViewById(R.id.recyclerViewDate);
+        waitFor(() -> dates.getChildCount() == 4);
+        dates.getChildAt(0).performClick(); // 今天
+        dates.getChildAt(0).performClick();
+        assertEquals(lastThirtyDays, text(trace, R.id.tvDateInterval));
+    }
+
+    @Test
     public void wechatIsBoundWithdrawnToAndUnboundWithThePasswordThenAlipayIsBound() {
         openedWallet("135790");
         wallet.weixinUsers.put("wx-code-7", "店主微信");

@@ -123,7 +123,6 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
         LoadingDialog.dismiss()
         smartRefreshLayout.g()
         smartRefreshLayout.i()
-        recyclerView.smoothScrollToPosition(0)
         if(request.page == 1) {
             recyclerView.smoothScrollToPosition(0)
             adapter.setData(walletTraceList)
@@ -272,7 +271,7 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
                             dateFilterActive = selectedPosition != -1
                             filterChanged = true
                             // the last option opens the custom date pickers
-                            applyDateRange(selectedPosition == itemCount - 1 ,data)
+                            applyDateRange(selectedPosition == itemCount - 1 ,if (selectedPosition == -1) "default" else data)
                             notifyDataSetChanged()
                         }
 
@@ -337,6 +336,8 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
                                 rightDrawer.tvTitle2.visibility = View.GONE
                                 rightDrawer.recyclerView2.visibility = View.GONE
                                 request.serviceSiteList = null
+                                (rightDrawer.recyclerView2.adapter as? CommonAdapter<*>)?.clearSelection()
+                                serviceFilterActive = false
                             }
                             filterChanged = true
                             typeFilterActive = selectedPosition != -1
@@ -538,10 +539,10 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
                 }
                 1 -> {
                     binding.tvPaidAmount.setTextColor(resources.getColor(R.color.c_333333))
-                    val ssb = SpannableStringBuilder(amount)
+                    val ssb = SpannableStringBuilder(amount ?: "")
                     // The span ends one character early, so the trailing "元" keeps the c_333333
                     // text colour while the rest takes colorPrimary.
-                    ssb.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), 0, ssb.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (ssb.isNotEmpty()) ssb.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), 0, ssb.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     binding.tvPaidAmount.text = ssb
                     binding.tvTradeStatus.setTextColor(resources.getColor(R.color.colorPrimary))
                    "交易成功"
@@ -678,6 +679,8 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
                 // Returns to the fallback 30-day range, which also hides the custom date pickers.
                 applyDateRange(false, "default")
                 request.tradeType = null
+                rightDrawer.tvTitle2.visibility = View.VISIBLE
+                rightDrawer.recyclerView2.visibility = View.VISIBLE
                 request.serviceSiteList = null
             }
             rightDrawer.btnOK.id->{
