@@ -88,6 +88,12 @@ class WalletTracePresenterImpl(view: WalletTraceView) : BasePresenter<WalletTrac
 
             override fun onFailure(e: NetException?) {
                 LoadingDialog.dismiss()
+                firstWalletTraceSummary?.let {
+                    currentView().showSummary(it)
+                }
+                firstWalletTraceList?.let {
+                    currentView().showTraceList(it)
+                }
                 ToastUtils.show(e?.toString())
             }
         })
@@ -96,7 +102,7 @@ class WalletTracePresenterImpl(view: WalletTraceView) : BasePresenter<WalletTrac
     /**
      * Walks calendar days backwards from the end to the start (both in seconds). For each day it
      * appends the matching run from each list. Lists must be ordered newest first, because the
-     * first entry from another day pauses that list until its day comes round.
+     * first entry from an earlier day pauses that list until its day comes round.
      */
     fun groupByDay(startTimestamp: Long, endTimestamp: Long, firstWalletTraceList: List<WalletTrace>?, walletTraceList: List<WalletTrace>?) {
         val result = mutableListOf<WalletTrace>()
@@ -106,30 +112,29 @@ class WalletTracePresenterImpl(view: WalletTraceView) : BasePresenter<WalletTrac
         var listIndex = 0
         // For example, start day 1 00:00 and end day 3 23:59 visits days 3, 2 and 1. Day 0 23:59
         // is before the start and ends the loop.
-        while (endDate.millis > start.millis) {
-            val year = endDate.year
-            val day = endDate.dayOfMonth
-            val montyOfYear = endDate.monthOfYear
+        while (endDate.millis >= start.withTimeAtStartOfDay().millis) {
             walletTraceList?.let {
                 for (index in firstlistIndex until it.size) {
                     val traceDate = DateTime(it[index].payTime)
-                    if (traceDate.year != year || traceDate.dayOfMonth != day || traceDate.monthOfYear != montyOfYear) {
-                        // If a list runs out without a break, the index stays where it was, and
-                        // the next day's scan stops immediately on the stale entry.
+                    if (traceDate.isBefore(endDate.withTimeAtStartOfDay())) {
+                        // Each entry taken moves the index past it, so a list that runs out
+                        // is not scanned again on the next day.
                         firstlistIndex = index
                         break
                     }
                     result.add(it[index])
+                    firstlistIndex = index + 1
                 }
             }
             firstWalletTraceList?.let {
                 for (index in listIndex until it.size) {
                     val traceDate = DateTime(it[index].payTime)
-                    if (traceDate.year != year || traceDate.dayOfMonth != day || traceDate.monthOfYear != montyOfYear) {
+                    if (traceDate.isBefore(endDate.withTimeAtStartOfDay())) {
                         listIndex = index
                         break
                     }
                     result.add(it[index])
+                    listIndex = index + 1
                 }
             }
             endDate = endDate.minusDays(1)
