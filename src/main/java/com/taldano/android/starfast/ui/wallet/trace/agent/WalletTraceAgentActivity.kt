@@ -152,6 +152,7 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
                     "交易成功"
                 }
                 else -> {
+                    binding.tvPaidAmount.text = value
                     ""
                 }
             }
