@@ -504,7 +504,7 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                     binding.tvPaidAmount.setTextColor(resources.getColor(R.color.c_333333))
                     // The span ends one character early, so the trailing "元" keeps c_333333. For
                     // example, "+12.50元" has length 7, so the span covers 0..6, which is "+12.50".
-                    binding.tvPaidAmount.text = SpannableStringBuilder(txtAmount).apply {
+                    binding.tvPaidAmount.text = txtAmount?.let { SpannableStringBuilder(it) }?.apply {
                         setSpan(
                             ForegroundColorSpan(resources.getColor(R.color.colorPrimary)),
                             0,
