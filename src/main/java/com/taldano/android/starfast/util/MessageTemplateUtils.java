@@ -590,9 +590,9 @@ public class MessageTemplateUtils {
                 if (serviceShopPics == null || TextUtils.isEmpty(serviceShopPics.get(4))) {
                     hint.append("服务点门店内景照片/");
                 }
-                if (serviceShopPics == null ||
-                        (TextUtils.isEmpty(serviceShopPics.get(5))
-                                && equipType == 1)) {
+                if ((serviceShopPics == null ||
+                        TextUtils.isEmpty(serviceShopPics.get(5)))
+                                && equipType == 1) {
                     hint.append("末端备案回执照片/");
                 }
             }
@@ -616,9 +616,9 @@ public class MessageTemplateUtils {
                 if (serviceShopPics == null || TextUtils.isEmpty(serviceShopPics.get(4))) {
                     hint.append("服务点门店内景照片/");
                 }
-                if (serviceShopPics == null ||
-                        (TextUtils.isEmpty(serviceShopPics.get(5))
-                                && equipType == 1)) {
+                if ((serviceShopPics == null ||
+                        TextUtils.isEmpty(serviceShopPics.get(5)))
+                                && equipType == 1) {
                     hint.append("末端备案回执照片/");
                 }
             }
