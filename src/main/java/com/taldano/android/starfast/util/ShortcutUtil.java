@@ -168,8 +168,14 @@ public class ShortcutUtil {
             Uri CONTENT_URI = Uri.parse(uri);
             // Matches the launcher "favorites" title exactly against name.
             Cursor cursor = context.getContentResolver().query(CONTENT_URI, null, " title= ? ", new String[]{name}, null);
-            if (cursor != null && cursor.moveToNext()) {
-                return true;
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToNext()) {
+                        return true;
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.fillInStackTrace();
