@@ -107,6 +107,10 @@ public class BillCodeSelectDialog extends AlertDialog {
      * sending onCancelled.
      */
     private boolean confirmed = false;
+    /**
+     * True while the closing animation runs, so later taps and dismiss calls are ignored.
+     */
+    private boolean dismissing = false;
 
     public BillCodeSelectDialog(Context context) {
         super(context, R.style.AnimateDialog);
@@ -157,6 +161,9 @@ public class BillCodeSelectDialog extends AlertDialog {
      * open.
      */
     private void onConfirmClicked(Unit aVoid) throws Exception {
+        if (dismissing) {
+            return;
+        }
         if (selectedIndex != -1 && selectedBill != null) {
             // Set before dismiss() so the animation end does not also report a cancel.
             confirmed = true;
@@ -174,6 +181,8 @@ public class BillCodeSelectDialog extends AlertDialog {
 
     @Override
     public void show() {
+        confirmed = false;
+        dismissing = false;
         // super.show() runs onCreate, which creates the adapter. That is why it must come before
         // setData. The data is reloaded on every show.
         super.show();
@@ -192,6 +201,10 @@ public class BillCodeSelectDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (dismissing) {
+            return;
+        }
+        dismissing = true;
         // The window stays up for the 500 ms collapse, and the real dismiss only runs when the
         // animation ends.
         ObjectAnimator showAnimator = ObjectAnimator.ofFloat(binding.getRoot(),
