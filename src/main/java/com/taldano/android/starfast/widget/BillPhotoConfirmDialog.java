@@ -174,6 +174,7 @@ public class BillPhotoConfirmDialog extends AlertDialog {
         disposables.add(detailDisposable);
 
         Disposable confirmDisposable = RxView.clicks(binding.confirmButton)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe(aVoid -> BillPhotoConfirmDialog.this.onConfirmClick(aVoid));
         disposables.add(confirmDisposable);
     }
