@@ -34,7 +34,7 @@ public class CloseCollectDialog extends AlertDialog {
 
     private ViewCloseCollectBinding binding;
     private TimePickerView picker;
-    private io.reactivex.disposables.CompositeDisposable disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private DateTime startDate;
     private DateTime endDate;
@@ -42,6 +42,7 @@ public class CloseCollectDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        binding = androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.view_close_collect, null, false);
         setContentView(binding.getRoot());
         setCancelable(false);
         setCanceledOnTouchOutside(false);
