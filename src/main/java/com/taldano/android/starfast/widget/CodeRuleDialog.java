@@ -118,7 +118,19 @@ public class CodeRuleDialog extends AlertDialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (subscription != null && subscription.isDisposed()) {
+            subscription = RxBus.getInstance().toObservable(EventHolders.Notify.class)
+                    .subscribe(this::onRuleChanged);
+        }
+    }
+
+    @Override
     public void dismiss() {
+        if (subscription != null) {
+            subscription.dispose();
+        }
         super.dismiss();
     }
 
