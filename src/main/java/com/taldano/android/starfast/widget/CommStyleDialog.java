@@ -109,7 +109,7 @@ public class CommStyleDialog extends AppCompatDialogFragment implements View.OnC
                 lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 lp.gravity = Gravity.CENTER;
                 window.setAttributes(lp);
-                window.setWindowAnimations(R.style.Theme_AppCompat_Light_Dialog_Alert);
+                window.setWindowAnimations(R.style.Animation_AppCompat_Dialog);
             }
         }
     }
