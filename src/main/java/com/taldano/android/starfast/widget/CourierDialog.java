@@ -158,10 +158,10 @@ public class CourierDialog extends AlertDialog implements CourierContract.Courie
         disposables.add(cancelDisposable);
         io.reactivex.disposables.Disposable clearDisposable = com.jakewharton.rxbinding3.view.RxView.clicks(binding.ivClear).subscribe(this::clearSearch);
         disposables.add(clearDisposable);
-        // The 150 ms throttle only affects the clear button's visibility. The text watcher below
+        // The 150 ms debounce only affects the clear button's visibility. The text watcher below
         // refilters on every change.
         io.reactivex.disposables.Disposable textDisposable = com.jakewharton.rxbinding3.widget.RxTextView.textChanges(binding.etSearch)
-                .throttleFirst(150, TimeUnit.MILLISECONDS)
+                .debounce(150, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::updateClearButton);
         disposables.add(textDisposable);
