@@ -93,7 +93,7 @@ public class CustomViewDialog extends AlertDialog {
     }
 
     public CustomViewDialog setDismissCallback(DialogInterface.OnDismissListener listener) {
-        setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         return this;
     }
 
