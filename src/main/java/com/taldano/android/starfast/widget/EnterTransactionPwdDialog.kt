@@ -36,14 +36,6 @@ class EnterTransactionPwdDialog(mContext: Activity) : AlertDialog(mContext) {
         setCancelable(true)
         setCanceledOnTouchOutside(true)
 
-        // "Forgot password" opens SendSmsActivity and closes this dialog.
-        disposables.add(binding.tvForgetPwd.clicks().subscribe {
-            val intent = Intent()
-            intent.setClass(activity, SendSmsActivity::class.java)
-            activity.startActivity(intent)
-            dismiss()
-        })
-
         binding.smsEditText.showSoftInput(true)
         // Allow the soft keyboard to appear inside the dialog
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
@@ -57,17 +49,29 @@ class EnterTransactionPwdDialog(mContext: Activity) : AlertDialog(mContext) {
     }
 
 
+    override fun onStart() {
+        super.onStart()
+        // "Forgot password" opens SendSmsActivity and closes this dialog.
+        disposables.add(binding.tvForgetPwd.clicks().subscribe {
+            val intent = Intent()
+            intent.setClass(activity, SendSmsActivity::class.java)
+            activity.startActivity(intent)
+            dismiss()
+        })
+    }
+
     override fun show() {
         if (isShowing) return
         super.show()
     }
 
     /**
-     * Disposing releases the forgot-password click subscription along with the dialog.
+     * Clearing releases the forgot-password click subscription along with the dialog; it is
+     * subscribed again when the dialog starts.
      */
     override fun dismiss() {
         super.dismiss()
-        disposables.dispose()
+        disposables.clear()
     }
 
     fun setListener(listener: TextFinishListener?) {
