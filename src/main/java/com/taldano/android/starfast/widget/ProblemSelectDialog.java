@@ -92,7 +92,8 @@ public class ProblemSelectDialog extends AlertDialog {
     @Override
     public void dismiss() {
         // The window stays up until this 300 ms collapse ends; the real dismissal happens in
-        // onAnimationEnd.
+        // onAnimationEnd. Button clicks stop being handled as soon as the collapse starts.
+        disposables.dispose();
         ObjectAnimator animator = ObjectAnimator.ofFloat(binding.getRoot(), "scaleY", 1f, 0f);
         animator.setDuration(300);
         animator.setInterpolator(new AccelerateInterpolator());
@@ -105,9 +106,6 @@ public class ProblemSelectDialog extends AlertDialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // After this, button clicks are no longer handled, and a disposed
-                // CompositeDisposable also disposes anything added to it later.
-                disposables.dispose();
                 // Calls AlertDialog's dismiss directly. Calling this.dismiss() would start another
                 // collapse animation each time.
                 ProblemSelectDialog.super.dismiss();
