@@ -42,11 +42,44 @@ public class ShortcutConfirmDialog extends BaseDialogFragment {
     private String confirmText;
     private String cancelText;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_SUB_TITLE = "subTitle";
+    private static final String KEY_CONTENT = "content";
+    private static final String KEY_CONFIRM_TEXT = "confirmText";
+    private static final String KEY_CANCEL_TEXT = "cancelText";
+    private static final String KEY_HAS_LISTENER = "hasListener";
+
     public ShortcutConfirmDialog setConfirmText(String confirmText) {
         this.confirmText = confirmText;
         return this;
     }
 
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            subTitle = savedInstanceState.getString(KEY_SUB_TITLE);
+            content = savedInstanceState.getString(KEY_CONTENT);
+            confirmText = savedInstanceState.getString(KEY_CONFIRM_TEXT);
+            cancelText = savedInstanceState.getString(KEY_CANCEL_TEXT);
+            // The callback cannot be restored; close rather than show buttons that do nothing.
+            if (savedInstanceState.getBoolean(KEY_HAS_LISTENER) && listener == null)
+                dismiss();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_SUB_TITLE, subTitle);
+        outState.putString(KEY_CONTENT, content);
+        outState.putString(KEY_CONFIRM_TEXT, confirmText);
+        outState.putString(KEY_CANCEL_TEXT, cancelText);
+        outState.putBoolean(KEY_HAS_LISTENER, listener != null);
+    }
 
     @Override
     @Nullable
