@@ -18,7 +18,7 @@ public class SignSuccessDialog extends AlertDialog {
 
     private ConfirmListener listener;
     private String smsCount;
-    private CompositeDisposable disposables;
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public interface ConfirmListener {
         void onConfirm();
@@ -29,6 +29,7 @@ public class SignSuccessDialog extends AlertDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        binding = androidx.databinding.DataBindingUtil.inflate(getLayoutInflater(), R.layout.ad_success_dialog, null, false);
         setContentView(binding.getRoot());
         // smsCount must be non-null: its length sets the span end below. With "20" the colored
         // range is 11 to 13.
