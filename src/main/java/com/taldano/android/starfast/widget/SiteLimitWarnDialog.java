@@ -64,7 +64,7 @@ public class SiteLimitWarnDialog extends AppCompatDialogFragment
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 window.setAttributes(params);
-                window.setWindowAnimations(R.style.Theme_AppCompat_Light_Dialog_Alert);
+                window.setWindowAnimations(R.style.Animation_AppCompat_Dialog);
             }
         }
     }
