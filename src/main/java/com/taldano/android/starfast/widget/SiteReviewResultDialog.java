@@ -43,12 +43,32 @@ public class SiteReviewResultDialog extends AppCompatDialogFragment implements V
     private int status;
 
     /**
-     * status is assigned directly and only here; no setter changes it later.
+     * status is assigned directly here and restored with the saved state; no setter changes it later.
      */
     public static SiteReviewResultDialog newInstance(int status) {
         SiteReviewResultDialog dialog = new SiteReviewResultDialog();
         dialog.status = status;
         return dialog;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getInt("status", status);
+            siteName = savedInstanceState.getString("siteName", siteName);
+            siteAddress = savedInstanceState.getString("siteAddress", siteAddress);
+            rejectReason = savedInstanceState.getString("rejectReason");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("status", status);
+        outState.putString("siteName", siteName);
+        outState.putString("siteAddress", siteAddress);
+        outState.putString("rejectReason", rejectReason);
     }
 
     @Override
