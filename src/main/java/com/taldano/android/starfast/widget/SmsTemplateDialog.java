@@ -50,7 +50,9 @@ public class SmsTemplateDialog {
         List<SmsSendReqModel.SendSmsTemplate> templates = buildTemplates();
         List<MessageTemplate> messageTemplates = MessageTemplateUtils.loadMessageTemplates();
         StringBuilder text = new StringBuilder();
-        for (MessageTemplate template : messageTemplates) {
+        int count = MessageTemplateUtils.splitMessageTypes(SpConfig.getInstance().getLastNotifyType()).length;
+        for (int i = 0; i < count && i < messageTemplates.size(); i++) {
+            MessageTemplate template = messageTemplates.get(i);
             if (template != null) text.append(template.name).append('\n');
         }
         if (templates.isEmpty()) {

@@ -24,8 +24,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
+import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
 import com.taldano.android.starfast.ui.main.MainActivity;
 import com.taldano.android.starfast.ui.manage.detail.WaybillDetailActivity;
@@ -231,6 +233,24 @@ public class ManageTest extends ManageTestBase {
         Map<String, Object> reported = server.handler(ShelfHandler.class).problems.get(0);
         assertEquals("地址错误", reported.get("problemType"));
         assertEquals("门牌号不存在", reported.get("problemDescription"));
+    }
+
+    @Test
+    public void noticeSentFromARowListsOnlyTheTemplatesOfTheLastNoticeWay() throws Exception {
+        // the last inbound notified by SMS alone; the voice slot still holds an earlier template
+        takeIn("YT1000000000001", "13900000001", 0);
+        List<MessageTemplate> slots = new ArrayList<>();
+        for (String name : new String[] {"到件短信", "到件语音"}) {
+            MessageTemplate template = new MessageTemplate();
+            template.templateId = slots.size() + 1;
+            template.name = name;
+            slots.add(template);
+        }
+        SpConfig.getInstance().setInstorageTemplateList(JsonUtils.toJson(slots));
+        SpConfig.getInstance().setLastNotifyType("text");
+        chooseOperation(manageRows(1), "信息发送");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("将使用以下模板发送通知：\n到件短信", message.getText().toString());
     }
 
     @Test
