@@ -9,6 +9,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.WayBill;
 import com.taldano.android.starfast.base.permission.JsonUtils;
+import com.taldano.android.starfast.base.permission.LoadingDialog;
 import com.taldano.android.starfast.base.permission.ToastUtils;
 import com.taldano.android.starfast.databinding.OutBoundPhotoListBinding;
 import com.taldano.android.starfast.model.request.PhotoPickupReqModel;
@@ -84,6 +85,7 @@ public class OutBoundPhotoListActivity extends AppCompatActivity implements Base
 
     @Override
     public void onBatchPickupFinished(List<String> successBillCodes, Map<String, String> failedResults, Map<String, List<WayBill>> multiWaybills) {
+        LoadingDialog.dismiss();
         StringBuilder text = new StringBuilder();
         for (String billCode : successBillCodes) text.append(billCode).append("  出库成功\n");
         for (Map.Entry<String, String> failed : failedResults.entrySet()) {
