@@ -92,8 +92,8 @@ public class SplashPresenter extends BaseSyncPresenter<SplashContract.SplashView
             @Override
             public void onSuccess(AppSplashResModel data) {
                 // 缓存为空、不是当天，或图片地址、显示秒数、显示次数有变化时才写入本地
-                String urlSaved = cachedModel == null || cachedModel.imgUrls == null ? "" : cachedModel.imgUrls[0];
-                String urlResponse = data == null || data.imgUrls == null ? "" : data.imgUrls[0];
+                String urlSaved = cachedModel == null || cachedModel.imgUrls == null || cachedModel.imgUrls.length == 0 ? "" : cachedModel.imgUrls[0];
+                String urlResponse = data == null || data.imgUrls == null || data.imgUrls.length == 0 ? "" : data.imgUrls[0];
 
                 // A null response leaves the cache as it is. Replacing the model drops the locally
                 // counted alreadyShowTimes and keeps the response's value.
