@@ -142,11 +142,11 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
                 }
                 1 -> {
                     binding.tvPaidAmount.setTextColor(resources.getColor(R.color.c_333333))
-                    val spannable = SpannableStringBuilder(value)
+                    val spannable = SpannableStringBuilder(value ?: "")
                     // The span ends one character short, so only the trailing unit character keeps
                     // tvPaidAmount's own color. For a 7-character value, characters 0-5 take
                     // colorPrimary.
-                    spannable.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), 0, spannable.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (spannable.isNotEmpty()) spannable.setSpan(ForegroundColorSpan(resources.getColor(R.color.colorPrimary)), 0, spannable.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     binding.tvPaidAmount.text = spannable
                     binding.tvTradeStatus.setTextColor(resources.getColor(R.color.colorPrimary))
                     "交易成功"
