@@ -547,7 +547,10 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
                     binding.tvTradeStatus.setTextColor(resources.getColor(R.color.colorPrimary))
                    "交易成功"
                 }
-                else -> ""
+                else -> {
+                    binding.tvPaidAmount.text = amount
+                    ""
+                }
             }
         }
 
