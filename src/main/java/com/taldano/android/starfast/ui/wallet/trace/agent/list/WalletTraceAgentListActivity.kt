@@ -515,7 +515,10 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
                     binding.tvTradeStatus.setTextColor(resources.getColor(R.color.colorPrimary))
                     "交易成功"
                 }
-                else -> ""
+                else -> {
+                    binding.tvPaidAmount.text = txtAmount
+                    ""
+                }
             }
         }
 
