@@ -45,8 +45,8 @@ class FilterDateAdapter(private val activity: WalletTraceAgentActivity, data: Mu
             activity.dateFilterActive = selectedIndex != -1
             activity.filterChanged = true
             // The custom-range pickers show only when the last entry ends up selected. Deselecting
-            // passes the tapped label with false.
-            activity.applyDateFilter(selectedIndex == itemCount - 1, data)
+            // goes back to the default range.
+            activity.applyDateFilter(selectedIndex == itemCount - 1, if (selectedIndex == -1) "default" else data)
             notifyDataSetChanged()
         }
     }
