@@ -44,6 +44,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BaseView<Kdjl
     private MenuItem lightMenuItem;
 
     private ZManager zManager;
+    private final Runnable resumeDecodeRunnable = this::resumeDecode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +134,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BaseView<Kdjl
     protected void onDestroy() {
         super.onDestroy();
         // Releases the decoder that initView bound to the camera view.
+        binding.getRoot().removeCallbacks(resumeDecodeRunnable);
         this.zManager.release();
     }
 
@@ -308,6 +310,6 @@ public class KDJLBindActivity extends AppCompatActivity implements BaseView<Kdjl
     protected void restartDecodeDelayed() {
         // Waits 600 ms before decoding restarts, and runs on the main thread through the root
         // view.
-        binding.getRoot().postDelayed(this::resumeDecode, 600L);
+        binding.getRoot().postDelayed(resumeDecodeRunnable, 600L);
     }
 }
