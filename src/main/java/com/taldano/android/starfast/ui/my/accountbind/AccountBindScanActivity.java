@@ -32,6 +32,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
     private ActivityAccountBindScanBinding binding;
     private CompositeDisposable disposables;
     private ZManager decoder;
+    private final Runnable restartDecodeRunnable = this::restartDecode;
     private MenuItem lightMenuItem;
 
     @Override
@@ -184,7 +185,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
 
     protected void scheduleRestart() {
         // Posting on the root view runs the restart on the main thread.
-        this.binding.getRoot().postDelayed(() -> restartDecode(), 600L);
+        this.binding.getRoot().postDelayed(restartDecodeRunnable, 600L);
     }
 
     @Override // android.app.Activity
@@ -249,6 +250,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity
     protected void onDestroy() {
         super.onDestroy();
+        this.binding.getRoot().removeCallbacks(restartDecodeRunnable);
         this.decoder.release();
     }
 }
