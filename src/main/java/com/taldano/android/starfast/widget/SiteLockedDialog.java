@@ -81,7 +81,7 @@ public class SiteLockedDialog extends AppCompatDialogFragment implements View.On
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 window.setAttributes(params);
-                window.setWindowAnimations(R.style.Theme_AppCompat_Light_Dialog_Alert);
+                window.setWindowAnimations(R.style.Animation_AppCompat_Dialog);
             }
         }
     }
