@@ -90,7 +90,7 @@ public class SiteReviewResultDialog extends AppCompatDialogFragment implements V
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 window.setAttributes(params);
-                window.setWindowAnimations(R.style.Theme_AppCompat_Light_Dialog_Alert);
+                window.setWindowAnimations(R.style.Animation_AppCompat_Dialog);
             }
         }
     }
