@@ -48,6 +48,14 @@ public class ConfirmDialog extends BaseDialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AnimateDialog);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The texts and the callback cannot be restored; close rather than show buttons that do nothing.
+        if (savedInstanceState != null)
+            dismiss();
+    }
+
     public ConfirmDialog setConfirmText(String text) {
         this.confirmText = text;
         return this;
