@@ -14,8 +14,7 @@ import java.util.List;
 
 /**
  * One navigation: the path, its extras, flags and transition, then a terminal call that starts the screen
- * (navigate / navigation / start / open, the *ForResult forms, the ClearTop / ClearTask forms). The short
- * names (a, b, f, h) are the same calls under the library's compact names.
+ * (navigate / navigation / start / open, the *ForResult forms, the ClearTop / ClearTask forms).
  */
 public class RouteRequest {
 
@@ -149,26 +148,6 @@ public class RouteRequest {
         return withInt(key, value);
     }
 
-    public RouteRequest a(String key, String value) {
-        return withString(key, value);
-    }
-
-    public RouteRequest a(String key, boolean value) {
-        return withBoolean(key, value);
-    }
-
-    public RouteRequest a(String key, int value) {
-        return withInt(key, value);
-    }
-
-    public RouteRequest a(String key, Serializable value) {
-        return withSerializable(key, value);
-    }
-
-    public RouteRequest b(String key, ArrayList<String> value) {
-        return withStringList(key, value);
-    }
-
     // endregion
 
     // region terminal calls
@@ -238,22 +217,6 @@ public class RouteRequest {
     }
 
     public void openForResult(Activity activity, int requestCode) {
-        navigation(activity, requestCode);
-    }
-
-    public void f() {
-        navigation();
-    }
-
-    public void h() {
-        navigationClearTask();
-    }
-
-    public void a(Context context) {
-        navigation(context);
-    }
-
-    public void a(Activity activity, int requestCode) {
         navigation(activity, requestCode);
     }
 

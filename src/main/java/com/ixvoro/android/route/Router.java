@@ -42,10 +42,6 @@ public class Router {
         return build(path);
     }
 
-    public static RouteRequest a(String path) {
-        return build(path);
-    }
-
     static Context getContext() {
         return context;
     }

@@ -214,9 +214,9 @@ public class SiteLockedDialog extends AppCompatDialogFragment implements View.On
                 ClickableSpan url = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        Router.a("/web/BestWebActivity")
-                            .a("url", getResources().getString(R.string.service_site_rule_help_url))
-                            .f();
+                        Router.build("/web/BestWebActivity")
+                            .with("url", getResources().getString(R.string.service_site_rule_help_url))
+                            .navigation();
                     }
                 };
                 if (hint.contains("帮助")) {
@@ -249,9 +249,9 @@ public class SiteLockedDialog extends AppCompatDialogFragment implements View.On
         ClickableSpan url = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Router.a("/web/BestWebActivity")
-                    .a("url", getResources().getString(R.string.service_site_rule_help_url))
-                    .f();
+                Router.build("/web/BestWebActivity")
+                    .with("url", getResources().getString(R.string.service_site_rule_help_url))
+                    .navigation();
             }
         };
         if (content.contains("帮助")) {

@@ -205,9 +205,9 @@ public class SiteReviewResultDialog extends AppCompatDialogFragment implements V
         ClickableSpan url = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Router.a("/web/BestWebActivity")
-                    .a("url", getResources().getString(R.string.service_site_rule_help_url))
-                    .f();
+                Router.build("/web/BestWebActivity")
+                    .with("url", getResources().getString(R.string.service_site_rule_help_url))
+                    .navigation();
             }
         };
         if (content.contains("帮助")) {

@@ -245,7 +245,7 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
         switch (title) {
             case "催件":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "催件");
-                Router.a("/remind/WaybillFilterActivity").a("filter_type", "remind").f();
+                Router.build("/remind/WaybillFilterActivity").with("filter_type", "remind").navigation();
                 break;
             case "寄件":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "寄件");
@@ -268,18 +268,18 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                 break;
             case "批量出库":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "批量出库");
-                Router.a("/remind/WaybillFilterActivity").a("filter_type", "pick").f();
+                Router.build("/remind/WaybillFilterActivity").with("filter_type", "pick").navigation();
                 break;
             case "入库拦截":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "入库拦截");
-                Router.a("/intercept/InterceptListActivity").f();
+                Router.build("/intercept/InterceptListActivity").navigation();
                 break;
             // All three titles open the same screen and log the same event.
             case "客户拒收":
             case "异常出库":
             case "异常退回":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "异常出库");
-                Router.a("/scan/reject/RejectScanActivity").f();
+                Router.build("/scan/reject/RejectScanActivity").navigation();
                 break;
             case "快递精灵":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "快递精灵");
@@ -297,12 +297,12 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                         // Every other case opens the list.
                         if (data == null || CollectionUtils.isEmpty(data.kdjlBoxList)) {
                             if (AccountUtil.getInstance().hasKdjlBind()) {
-                                Router.a("/kdjl/KDJLBindActivity").f();
+                                Router.build("/kdjl/KDJLBindActivity").navigation();
                             } else {
-                                Router.a("/kdjl/KDJLListActivity").f();
+                                Router.build("/kdjl/KDJLListActivity").navigation();
                             }
                         } else {
-                            Router.a("/kdjl/KDJLListActivity").f();
+                            Router.build("/kdjl/KDJLListActivity").navigation();
                         }
                     }
 
@@ -315,11 +315,11 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
                 break;
             case "移库":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "移库");
-                Router.a("/transfer/scan/TransferScanActivity").f();
+                Router.build("/transfer/scan/TransferScanActivity").navigation();
                 break;
             case "盘库":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "盘库");
-                Router.a("/inventory/scan/InventoryBoundActivity").f();
+                Router.build("/inventory/scan/InventoryBoundActivity").navigation();
                 break;
             case "问题件":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "问题件");
@@ -328,22 +328,22 @@ public class HomePresenter extends SyncCertificatePresenter<HomeView> implements
             case "通讯":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "通讯");
                 FirebaseTracker.logIntEvent("通讯主页", "首页-通讯", 1);
-                Router.a("/communication/activity/history/HistoryMainActivity").f();
+                Router.build("/communication/activity/history/HistoryMainActivity").navigation();
                 break;
             case "客户关怀":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "客户关怀");
-                Router.a("/care/tag/TagListActivity").f();
+                Router.build("/care/tag/TagListActivity").navigation();
                 break;
             case "历史数据":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "历史数据");
-                Router.a("/history/WaybillHistoryActivity").f();
+                Router.build("/history/WaybillHistoryActivity").navigation();
                 break;
             case "团购助手":
                 FirebaseTracker.logStringEvent("SyncCertificatePresenter", "团购助手");
-                Router.a("/laiquma/print/LaiQuMaPrintSettingActivity")
-                        .a("key_print_mode", 2)
-                        .a("key_from_assist", true)
-                        .f();
+                Router.build("/laiquma/print/LaiQuMaPrintSettingActivity")
+                        .with("key_print_mode", 2)
+                        .with("key_from_assist", true)
+                        .navigation();
                 break;
             default:
                 break;

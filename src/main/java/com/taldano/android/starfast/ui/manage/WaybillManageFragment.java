@@ -440,7 +440,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     }
 
     private void onPhotoClick(WaybillListItemResModel item, View v) {
-      Router.a("/photo/FullWidthPhotoActivity").a("data", JsonUtils.toJson(item.photos)).a("index", 0).f();
+      Router.build("/photo/FullWidthPhotoActivity").with("data", JsonUtils.toJson(item.photos)).with("index", 0).navigation();
     }
 
     private void onStatusActionClick(int i, WaybillListItemResModel item, String billCode, String expressCode, View v) {
@@ -462,10 +462,10 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
     private void onPhotoPreviewClick(int i, WaybillListItemResModel item, View v) {
       selectedPosition = i;
-      Router.a("/outbound/WaybillPhotoSingleActivity")
-              .a("billCode", item.billCode)
-              .a("expressCode", item.expressCode)
-              .a(activity, 2004);
+      Router.build("/outbound/WaybillPhotoSingleActivity")
+              .with("billCode", item.billCode)
+              .with("expressCode", item.expressCode)
+              .navigation(activity, 2004);
     }
 
     private void onMoreClick(WaybillListItemResModel item, int i, String billCode, String expressCode, View v) {
@@ -524,10 +524,10 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       if (item == null) {
         return;
       }
-      Router.a("/manage/WaybillDetailActivity")
-              .a("billCode", item.billCode)
-              .a("expressCode", item.expressCode)
-              .a(activity, 4001);
+      Router.build("/manage/WaybillDetailActivity")
+              .with("billCode", item.billCode)
+              .with("expressCode", item.expressCode)
+              .navigation(activity, 4001);
     }
   };
 
@@ -1393,7 +1393,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       listRequest.expressCodes = buildListRequest().expressCodes;
       listRequest.page = 1;
       listRequest.size = 999;
-      Router.a("/remind/WaybillFilterActivity").a("filterCondition", JsonUtils.toJson(listRequest)).a("filter_type", "remind").a("remind_type", "normal").f();
+      Router.build("/remind/WaybillFilterActivity").with("filterCondition", JsonUtils.toJson(listRequest)).with("filter_type", "remind").with("remind_type", "normal").navigation();
     });
     disposables.add(remindSub);
     // pick
@@ -1411,7 +1411,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         listRequest.page = 1;
         listRequest.size = 999;
       }
-      Router.a("/remind/WaybillFilterActivity").a("filterCondition", JsonUtils.toJson(listRequest)).a("filter_type", "pick").f();
+      Router.build("/remind/WaybillFilterActivity").with("filterCondition", JsonUtils.toJson(listRequest)).with("filter_type", "pick").navigation();
     });
     disposables.add(pickSub);
     Disposable dSub = RxBus.getInstance().toObservable(EventHolders.BeforeCallEvent.class).subscribe(event -> {
@@ -1468,10 +1468,10 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private static boolean onMenuItemClick(MenuItem item) {
     if (item.getItemId() == R.id.menu_action_search) {
       FirebaseTracker.logStringEvent("", "");
-      Router.a("/search/WaybillSearchActivity").f();
+      Router.build("/search/WaybillSearchActivity").navigation();
     } else if (item.getItemId() == R.id.menu_action_problem) {
       FirebaseTracker.logStringEvent("", "");
-      Router.a("/manage/problem/ProblemHistoryActivity").f();
+      Router.build("/manage/problem/ProblemHistoryActivity").navigation();
     }
     return false;
   }
@@ -1761,7 +1761,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
   private void batchPickup(List waybillsRelated, DialogInterface dialog, int i) {
     SpConfig.getInstance().setWaybillRelated(JsonUtils.toJson(waybillsRelated));
-    Router.a("/outbound/BatchPickupActivity").a("title", "出库").a("pickupType", "billCode").a(getActivity(), 5002);
+    Router.build("/outbound/BatchPickupActivity").with("title", "出库").with("pickupType", "billCode").navigation(getActivity(), 5002);
   }
 
   private void updateItemStatus(String toStatus, StoreGoodsReqModel model) {
@@ -1862,7 +1862,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
     switch (item.getItemId()) {
       case R.id.menu_action_search:
         FirebaseTracker.logStringEvent("", "");
-        Router.a("/search/WaybillSearchActivity").f();
+        Router.build("/search/WaybillSearchActivity").navigation();
         return true;
 
       default:
@@ -1986,9 +1986,9 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   private static void onRechargeClick(int m_code, DialogInterface mdialog, int mwhich) {
     FirebaseTracker.logStringEvent("", "");
     FirebaseTracker.logIntEvent("", "信息发送时购买", 1);
-    Router.a("/communication/activity/recharge/PackageActivity")
-            .a("from_server", m_code)
-            .f();
+    Router.build("/communication/activity/recharge/PackageActivity")
+            .with("from_server", m_code)
+            .navigation();
   }
 
   @Override
@@ -2093,17 +2093,17 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   }
 
   private static void onAccountBindClick(DialogInterface dialog, int which) {
-    Router.a("/my/accountbind/AccountBindActivity")
-            .a("key_from_problem", true)
-            .f();
+    Router.build("/my/accountbind/AccountBindActivity")
+            .with("key_from_problem", true)
+            .navigation();
   }
 
   private void openProblemEdit(WaybillListItemResModel billInfo) {
-    Router.a("/problem/edit/ProblemBillEditActivity")
-            .a(ProblemBillEditActivity.EXTRA_BILL_PROBLEM, JsonUtils.toJson(buildBillProblem(billInfo)))
-            .a(ProblemBillEditActivity.EXTRA_FROM_MANAGE, true)
-            .a(ProblemBillEditActivity.EXTRA_HAS_PROBLEM, billInfo.problemType != null && !billInfo.problemType.isEmpty())
-            .a(getActivity(), 2002);
+    Router.build("/problem/edit/ProblemBillEditActivity")
+            .with(ProblemBillEditActivity.EXTRA_BILL_PROBLEM, JsonUtils.toJson(buildBillProblem(billInfo)))
+            .with(ProblemBillEditActivity.EXTRA_FROM_MANAGE, true)
+            .with(ProblemBillEditActivity.EXTRA_HAS_PROBLEM, billInfo.problemType != null && !billInfo.problemType.isEmpty())
+            .navigation(getActivity(), 2002);
   }
 
   private BillProblem buildBillProblem(WaybillListItemResModel billInfo) {

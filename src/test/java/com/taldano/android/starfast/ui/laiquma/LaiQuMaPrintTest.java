@@ -70,7 +70,7 @@ public class LaiQuMaPrintTest extends StationTestBase {
 
     /** The print settings as the home tile 团购助手 opens them. */
     private LaiQuMaPrintSettingActivity openPrintSettings() {
-        Router.a("/laiquma/print/LaiQuMaPrintSettingActivity").a("key_print_mode", 2).a("key_from_assist", true).f();
+        Router.build("/laiquma/print/LaiQuMaPrintSettingActivity").with("key_print_mode", 2).with("key_from_assist", true).navigation();
         return next(LaiQuMaPrintSettingActivity.class);
     }
 

@@ -417,10 +417,10 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
       new AlertDialog.Builder(this)
           .setMessage("理货通知未发送，是否确认返回？")
           .setNegativeButton("取消", null)
-          .setPositiveButton("返回", (dialog, which) -> com.ixvoro.android.route.Router.a("/communication/activity/resend/wait/WaitNotifyActivity").f())
+          .setPositiveButton("返回", (dialog, which) -> com.ixvoro.android.route.Router.build("/communication/activity/resend/wait/WaitNotifyActivity").navigation())
           .show();
     } else {
-      com.ixvoro.android.route.Router.a("/communication/activity/resend/wait/WaitNotifyActivity").f();
+      com.ixvoro.android.route.Router.build("/communication/activity/resend/wait/WaitNotifyActivity").navigation();
     }
   }
 

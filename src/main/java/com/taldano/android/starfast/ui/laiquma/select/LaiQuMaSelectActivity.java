@@ -142,10 +142,10 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
     private void openPrintSettings(Unit event) throws Exception {
         // Print mode 2 is saved and this screen finishes once the settings screen has been routed
         // to.
-        Router.a("/laiquma/print/LaiQuMaPrintSettingActivity")
-                .a("key_print_mode", 2)
-                .a("key_from_assist", false)
-                .f();
+        Router.build("/laiquma/print/LaiQuMaPrintSettingActivity")
+                .with("key_print_mode", 2)
+                .with("key_from_assist", false)
+                .navigation();
         SpConfig.getInstance().setPrintMode(2);
 
         finish();
@@ -177,7 +177,7 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
     }
 
     private static void openExpressManage() {
-        Router.a("/my/setting/expmanage/ExpressManageActivity").f();
+        Router.build("/my/setting/expmanage/ExpressManageActivity").navigation();
     }
 
     private void onExpressSelected(int index, Object item) {
@@ -205,8 +205,8 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
     }
 
     private static void openInBoundList(Unit event) throws Exception {
-        Router.a("/inbound/InBoundListActivity")
-                .a("key_print_after_scan", true).f();
+        Router.build("/inbound/InBoundListActivity")
+                .with("key_print_after_scan", true).navigation();
     }
 
     private void onPrintClick(Unit event) throws Exception {
@@ -329,8 +329,8 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_action_help) {
-            Router.a("/web/BestWebActivity")
-                    .a("url", getResources().getString(R.string.laiquma_print_help_url)).f();
+            Router.build("/web/BestWebActivity")
+                    .with("url", getResources().getString(R.string.laiquma_print_help_url)).navigation();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -436,15 +436,15 @@ public class LaiQuMaSelectActivity extends AppCompatActivity implements BaseView
     private void launchPrintSettings() {
         // Routing happens first, then the selection is saved so the next reload restores express,
         // notify type and templates with print mode 1.
-        RouteRequest routeRequest = Router.a("/laiquma/print/LaiQuMaPrintSettingActivity");
+        RouteRequest routeRequest = Router.build("/laiquma/print/LaiQuMaPrintSettingActivity");
         if (courier != null) {
-            routeRequest.a("courier", JsonUtils.toJson(courier));
+            routeRequest.with("courier", JsonUtils.toJson(courier));
         }
-        routeRequest.a("express", JsonUtils.toJson(selectedExpress));
+        routeRequest.with("express", JsonUtils.toJson(selectedExpress));
         // 短信通知类型
-        routeRequest.a("key_notify_type", templateFragment.getNotifyType());
-        routeRequest.a("template", (Serializable) templateFragment.getTemplates());
-        routeRequest.f();
+        routeRequest.with("key_notify_type", templateFragment.getNotifyType());
+        routeRequest.with("template", (Serializable) templateFragment.getTemplates());
+        routeRequest.navigation();
         // 记录打印数据内容
         SpConfig.getInstance().setLaiQuMaExpressCode(binding.tvExpress.getTag().toString());
         SpConfig.getInstance().setLaiQuMaNotifyType(templateFragment.getNotifyType());

@@ -192,6 +192,6 @@ public class SiteSyncPresenter extends BaseSyncPresenter<SiteContract.View2> imp
   public void onSyncError() {
     getView().showMessage("基础信息同步失败，请重新登录", -100);
     // After reporting failure, this always routes to the login screen.
-    Router.a("/login/LoginActivity").h();
+    Router.build("/login/LoginActivity").navigationClearTask();
   }
 }

@@ -70,11 +70,11 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
       expressCodes[i] = expresses.get(i).expressCode;
     }
     if (codeCount <= 0) {
-      Router.a("/my/info/site/union/SelectExpressActivity").a(getView().getViewContext());
+      Router.build("/my/info/site/union/SelectExpressActivity").navigation(getView().getViewContext());
     } else {
-      Router.a("/my/info/site/union/QRCodeActivity")
-          .a("expressCodes", expressCodes)
-          .a(getView().getViewContext());
+      Router.build("/my/info/site/union/QRCodeActivity")
+          .with("expressCodes", expressCodes)
+          .navigation(getView().getViewContext());
     }
   }
 
@@ -85,7 +85,7 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
       expressCodes.add(express.expressCode);
     }
     // The current codes are passed as a string list extra, with type fixed at 0.
-    Router.a("/my/info/site/union/SelectExpressActivity")
-        .a("type", 0).b("expressCodes", expressCodes).a(getView().getViewContext());
+    Router.build("/my/info/site/union/SelectExpressActivity")
+        .with("type", 0).withStringList("expressCodes", expressCodes).navigation(getView().getViewContext());
   }
 }
