@@ -90,7 +90,7 @@ public class ZManagerDecodeTest {
         barFinderDecoder.setZBarEnabled(false);
         BScanDecoder bscanDecoder = BScanDecoder.create();
         bscanDecoder.setQRCodeEnabled(true);
-        bscanDecoder.getCore().b(true);
+        bscanDecoder.getCore().setEnhanced(true);
         manager.addBarDecoder(barFinderDecoder);
         manager.addBarDecoder(bscanDecoder);
         return manager;

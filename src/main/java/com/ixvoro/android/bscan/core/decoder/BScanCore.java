@@ -59,12 +59,8 @@ public final class BScanCore {
         this.enhanced = enhanced;
     }
 
-    /** Other names of {@link #setEnhanced(boolean)}. */
+    /** Another name of {@link #setEnhanced(boolean)}. */
     public void setEnabled(boolean enhanced) {
-        setEnhanced(enhanced);
-    }
-
-    public void b(boolean enhanced) {
         setEnhanced(enhanced);
     }
 

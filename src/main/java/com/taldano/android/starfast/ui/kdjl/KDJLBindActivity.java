@@ -90,7 +90,7 @@ public class KDJLBindActivity extends AppCompatActivity implements BaseView<Kdjl
         BScanDecoder bscanDecoder = BScanDecoder.create();
         //是否开启二维码识别
         bscanDecoder.setQRCodeEnabled(true);
-        bscanDecoder.getCore().b(true);
+        bscanDecoder.getCore().setEnhanced(true);
         this.zManager.addBarDecoder(barFinderDecoder);
         this.zManager.addBarDecoder(bscanDecoder);
         //设置扫描范围

@@ -107,7 +107,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
         barDecoder.setZBarEnabled(false);
         BScanDecoder bscanDecoder = BScanDecoder.create();
         bscanDecoder.setQRCodeEnabled(true);
-        bscanDecoder.getCore().b(true);
+        bscanDecoder.getCore().setEnhanced(true);
         this.decoder.addBarDecoder(barDecoder);
         this.decoder.addBarDecoder(bscanDecoder);
         // Top offset of the analysis region, treated as dp: status-bar height plus navigation-bar

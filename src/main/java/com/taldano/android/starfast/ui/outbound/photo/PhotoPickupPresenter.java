@@ -86,7 +86,7 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
             barFinderDecoder.setZBarEnabled(false);
             BScanDecoder bScanDecoder = BScanDecoder.create();
             bScanDecoder.setQRCodeEnabled(true);
-            bScanDecoder.getCore().b(true);
+            bScanDecoder.getCore().setEnhanced(true);
             zManager.addBarDecoder(barFinderDecoder);
             zManager.addBarDecoder(bScanDecoder);
         }

@@ -101,7 +101,7 @@ public class PhotoProblemPresenter extends BasePresenter<PhotoProblemView>
             decoder.setZBarEnabled(false);
             BScanDecoder scanDecoder = BScanDecoder.create();
             scanDecoder.setQRCodeEnabled(true);
-            scanDecoder.getCore().b(true);
+            scanDecoder.getCore().setEnhanced(true);
             zManager.addBarDecoder(decoder);
             zManager.addBarDecoder(scanDecoder);
         }

@@ -379,7 +379,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
         barFinderDecoder.setZBarEnabled(false);
         BScanDecoder bscanDecoder = BScanDecoder.create();
         bscanDecoder.setQRCodeEnabled(true);
-        bscanDecoder.getCore().b(true);
+        bscanDecoder.getCore().setEnhanced(true);
         scanner.addBarDecoder(barFinderDecoder);
         scanner.addBarDecoder(bscanDecoder);
         scanner.addTelDecoder(TelFinderDecoder.createDefault(this));

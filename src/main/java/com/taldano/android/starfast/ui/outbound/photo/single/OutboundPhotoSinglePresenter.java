@@ -145,7 +145,7 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<PhotoSingleContr
         barFinderDecoder.setZBarEnabled(false);
         BScanDecoder bScanDecoder = BScanDecoder.create();
         bScanDecoder.setQRCodeEnabled(true);
-        bScanDecoder.getCore().b(true);
+        bScanDecoder.getCore().setEnhanced(true);
 
         manager.addBarDecoder(barFinderDecoder);
         manager.addBarDecoder(bScanDecoder);
