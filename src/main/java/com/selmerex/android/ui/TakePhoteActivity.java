@@ -213,7 +213,7 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
                     if (senderOrReceiverType.equals("sender") || senderOrReceiverType.equals("receiver")) {
                         cropIamge = res.getBitmap();
                         sensorManager.unregisterListener(TakePhoteActivity.this); // 注销监听器
-                        cameraPreview.e();// 释放相机
+                        cameraPreview.releaseCamera();// 释放相机
 
                         // The crop is written as a full-quality JPEG, and only its path travels in
                         // the intent.
@@ -263,7 +263,7 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
             @Override
             public void onClick(View view) {
                 if(cameraPreview != null){
-                    cameraPreview.c();
+                    cameraPreview.takePicture();
                 }
             }
         });
@@ -297,7 +297,7 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
         sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI); // 注册监听器
         // 闪光灯打开状态
         if(flashOn) {
-            cameraPreview.b();
+            cameraPreview.turnFlashOff();
             flashText.setText("打开闪光灯");
             flashOn = false;
         }
@@ -308,11 +308,11 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
                // The flag and the label change together on every tap. This listener is set again
                // on each resume, replacing the previous one.
                if(!flashOn) {
-                   cameraPreview.a();
+                   cameraPreview.turnFlashOn();
                    flashText.setText("关闭闪光灯");
                    flashOn = true;
                }else {
-                   cameraPreview.b();
+                   cameraPreview.turnFlashOff();
                    flashText.setText("打开闪光灯");
                    flashOn = false;
                }
@@ -324,7 +324,7 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
     protected void onPause() {
         super.onPause();
         sensorManager.unregisterListener(this); // 注销监听器
-        cameraPreview.e();// 释放相机
+        cameraPreview.releaseCamera();// 释放相机
     }
 
     @Override
@@ -431,14 +431,14 @@ public class TakePhoteActivity extends BaseActivity implements SensorEventListen
     private void showCamera() {
         cameraContainer.setVisibility(View.VISIBLE);
         cropContainer.setVisibility(View.GONE);
-        cameraPreview.d();
+        cameraPreview.startCamera();
     }
 
     private void showCropView() {
         cameraContainer.setVisibility(View.GONE);
         cropContainer.setVisibility(View.VISIBLE);
-        cameraPreview.e();// 释放相机
-        cameraPreview.b();
+        cameraPreview.releaseCamera();// 释放相机
+        cameraPreview.turnFlashOff();
     }
 
     /**

@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * The photo camera of the OCR screen: a portrait preview that focuses on request and hands the
- * JPEG it takes to its listener. a/b switch the torch on/off, c takes a picture, d opens the
- * camera again and starts the preview, e releases the camera.
+ * JPEG it takes to its listener.
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback, Camera.AutoFocusCallback {
 
@@ -45,7 +44,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         surfaceReady = true;
-        d();
+        startCamera();
     }
 
     @Override
@@ -55,21 +54,21 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceReady = false;
-        e();
+        releaseCamera();
     }
 
     /** Torch on. */
-    public void a() {
+    public void turnFlashOn() {
         setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
     }
 
     /** Torch off. */
-    public void b() {
+    public void turnFlashOff() {
         setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
     }
 
     /** Takes a picture; the JPEG goes to the listener. */
-    public void c() {
+    public void takePicture() {
         if (camera == null) {
             return;
         }
@@ -88,7 +87,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /** Opens the camera (when it is closed and the surface is there) and starts the preview. */
-    public void d() {
+    public void startCamera() {
         if (camera != null || !surfaceReady) {
             return;
         }
@@ -109,12 +108,12 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
-            e();
+            releaseCamera();
         }
     }
 
     /** Stops the preview and releases the camera. */
-    public void e() {
+    public void releaseCamera() {
         if (camera != null) {
             try {
                 camera.stopPreview();
