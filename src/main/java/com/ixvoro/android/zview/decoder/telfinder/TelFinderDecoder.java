@@ -181,23 +181,23 @@ public class TelFinderDecoder implements Decoder {
     }
 
     @Override
-    public Object getParam(String str) {
+    public Object getParam(String key) {
         // A null key throws NullPointerException; an unknown key returns null.
-        Objects.requireNonNull(str, "key is null");
+        Objects.requireNonNull(key, "key is null");
 
-        if (str.equals(PARAM_PHONE_REGEX)) {
+        if (key.equals(PARAM_PHONE_REGEX)) {
             return getPhoneRegex();
         }
 
-        if (str.equals(PARAM_RECOGNIZE_PROBABILITY_THRESHOLD)) {
+        if (key.equals(PARAM_RECOGNIZE_PROBABILITY_THRESHOLD)) {
             return getRecognizeProbabilityThreshold();
         }
 
-        if (str.equals(PARAM_ENABLE_LOCATION)) {
+        if (key.equals(PARAM_ENABLE_LOCATION)) {
             return isLocationEnabled();
         }
 
-        if (str.equals(PARAM_ENABLE_DISPLAY_LOCATION)) {
+        if (key.equals(PARAM_ENABLE_DISPLAY_LOCATION)) {
             return isDisplayLocationEnabled();
         }
 
@@ -229,59 +229,59 @@ public class TelFinderDecoder implements Decoder {
         }
     }
 
-    public void setDisplayLocationEnabled(boolean z) {
-        this.displayLocationEnabled = z;
+    public void setDisplayLocationEnabled(boolean enabled) {
+        this.displayLocationEnabled = enabled;
     }
 
-    public void setLocationEnabled(boolean z) {
-        this.locationEnabled = z;
+    public void setLocationEnabled(boolean enabled) {
+        this.locationEnabled = enabled;
     }
 
     @Override
-    public boolean setParam(String str, Object obj) {
-        Objects.requireNonNull(str, "key is null");
+    public boolean setParam(String key, Object value) {
+        Objects.requireNonNull(key, "key is null");
 
         // Returns true even when the value is not a String; the regex then stays unchanged.
-        if (str.equals(PARAM_PHONE_REGEX)) {
-            if (obj instanceof String) {
-                setPhoneRegex((String) obj);
+        if (key.equals(PARAM_PHONE_REGEX)) {
+            if (value instanceof String) {
+                setPhoneRegex((String) value);
             }
             return true;
         }
 
         // The boolean and float keys cast directly. A wrong type throws ClassCastException and
         // null throws NullPointerException on unboxing. Unknown keys return false.
-        if (str.equals(PARAM_RECOGNIZE_PROBABILITY_THRESHOLD)) {
-            setRecognizeProbabilityThreshold((Float) obj);
+        if (key.equals(PARAM_RECOGNIZE_PROBABILITY_THRESHOLD)) {
+            setRecognizeProbabilityThreshold((Float) value);
             return true;
         }
 
-        if (str.equals(PARAM_ENABLE_LOCATION)) {
-            setLocationEnabled((Boolean) obj);
+        if (key.equals(PARAM_ENABLE_LOCATION)) {
+            setLocationEnabled((Boolean) value);
             return true;
         }
 
-        if (str.equals(PARAM_ENABLE_DISPLAY_LOCATION)) {
-            setDisplayLocationEnabled((Boolean) obj);
+        if (key.equals(PARAM_ENABLE_DISPLAY_LOCATION)) {
+            setDisplayLocationEnabled((Boolean) value);
             return true;
         }
 
         return false;
     }
 
-    public void setPhoneRegex(String str) {
+    public void setPhoneRegex(String regex) {
         // Compiled first, so an invalid pattern throws PatternSyntaxException before the field
         // changes.
-        Pattern.compile(str);
-        this.phoneRegex = str;
+        Pattern.compile(regex);
+        this.phoneRegex = regex;
     }
 
-    public void setRecognizeProbabilityThreshold(float f) {
+    public void setRecognizeProbabilityThreshold(float threshold) {
         // Stored so a TelFinder created later picks it up, and pushed to the current instance if
         // one exists.
-        this.recognizeThreshold = f;
+        this.recognizeThreshold = threshold;
         if (this.telFinder != null) {
-            telFinder.setRecognizeProbabilityThreshold(f);
+            telFinder.setRecognizeProbabilityThreshold(threshold);
         }
     }
 }
