@@ -131,7 +131,7 @@ public class FilterDialog2 {
         cancelView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
@@ -162,7 +162,7 @@ public class FilterDialog2 {
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
 
                 String senAccount = selectedAccount;
                 Intent grid = new Intent("fliter.bind.stamp.range.my.dialog.select");
@@ -186,7 +186,7 @@ public class FilterDialog2 {
 
         resetButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
 
                 // Ignores a second tap that comes too soon after the first.
                 if(!DateUtils.isDoubleClick()){
@@ -255,7 +255,7 @@ public class FilterDialog2 {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View paramAnonymousView, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Tapping the same item again toggles it; an odd count means deselected
                 if (selectedPosition == position) {
 

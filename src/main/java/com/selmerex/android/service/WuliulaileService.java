@@ -234,10 +234,10 @@ public class WuliulaileService extends Service {
         }
         String title = warningMessage.getTitle();
         String message = "";
-        for (Object str2 : warningMessage.getMessageList()) {
+        for (Object line : warningMessage.getMessageList()) {
             // Lines are joined with no separator: ["a", "b"] gives "ab". Every element must be a
             // String or the cast throws.
-            message += (String) str2;
+            message += (String) line;
         }
         NotificationCompat.Builder nb = null;
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
