@@ -306,7 +306,7 @@ public class OrderDetailActivity  extends BaseActivity implements Handler.Callba
 					}
 					if (response.getList() != null && response.getList().size() > 0) {
 						paymentLayout.setVisibility(View.VISIBLE);
-						paymentAdapter.a(response.getList());
+						paymentAdapter.setNewData(response.getList());
 					} else {
 						paymentLayout.setVisibility(View.GONE);
 					}

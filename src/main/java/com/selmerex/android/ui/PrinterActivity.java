@@ -69,9 +69,9 @@ public class PrinterActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LogisticsNotifier.getInstance().notifyStatus(PrinterActivity.this, AppResources.StringRes2.event_printer_item);
-                Printer printer = (Printer) adapter.b(position);
+                Printer printer = (Printer) adapter.getItem(position);
                 Intent intent = new Intent(PrinterActivity.this, PrinterDetailActivity.class);
                 // PrinterDetailActivity reads this extra under the same "printer" key and finishes
                 // at once when it is missing, so the two keys must match.
@@ -149,7 +149,7 @@ public class PrinterActivity extends BaseActivity {
                         continue;
                     printers.add(printer);
                 }
-                adapter.a(printers);
+                adapter.setNewData(printers);
             }
         };
         LoadingDialog.show(this, null);

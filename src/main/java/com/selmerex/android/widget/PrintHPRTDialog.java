@@ -71,12 +71,12 @@ public class PrintHPRTDialog extends Dialog implements View.OnClickListener {
 
         adapter = new PrintHPRTAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(expressList);
+        adapter.setNewData(expressList);
 
         // Click positions index into expressList, the list the adapter was given.
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 listener.onItemSelected(expressList.get(position));
             }
         });

@@ -70,10 +70,10 @@ public class PrintSpecialDialog extends Dialog implements View.OnClickListener {
         recyclerView.addItemDecoration(new CutLineItemDecoration(context));
         adapter = new PrintSpecialAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(specialOrders);
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setNewData(specialOrders);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int i) {
                 // The click position indexes specialOrders, so rows must stay in the same order as
                 // that list.
                 listener.onOrderSelected(specialOrders.get(i));

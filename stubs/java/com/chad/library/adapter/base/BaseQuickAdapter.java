@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter), written from
 // its callers in src/main/java: one item layout per adapter, convert() fills each row, item and child clicks, an
-// empty view. Member names are the ones the callers use.
+// empty view. Member names are the library's.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -17,13 +17,13 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     /** Called with the adapter, the clicked child view and the row position (child views given to addOnClickListener). */
-    public interface a {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Called with the adapter, the row view and the row position when a whole row is clicked. */
-    public interface b {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     private static final int EMPTY_VIEW = 0x00000555;
@@ -31,10 +31,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     private List<T> data = new ArrayList<>();
     private View emptyView;
-    private a childClickListener;
-    private b itemClickListener;
+    private OnItemChildClickListener childClickListener;
+    private OnItemClickListener itemClickListener;
     /** The context of the list, set when the first row is created. */
-    protected Context f_3;
+    protected Context mContext;
 
     public BaseQuickAdapter(int layoutResId) {
         this.layoutResId = layoutResId;
@@ -43,17 +43,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected abstract void convert(K helper, T item);
 
     /** Replaces the rows with the given list (kept as the adapter's data). */
-    public void a(List<T> list) {
+    public void setNewData(List<T> list) {
         this.data = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
     }
 
     public void setData(List<T> list) {
-        a(list);
+        setNewData(list);
     }
 
     /** The adapter's data list. */
-    public List<T> g() {
+    public List<T> getData() {
         return data;
     }
 
@@ -61,12 +61,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    public T b(int position) {
-        return getItem(position);
-    }
-
     /** Removes the row at position. */
-    public void a(int position) {
+    public void remove(int position) {
         if (position < 0 || position >= data.size()) {
             return;
         }
@@ -80,20 +76,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** The view shown in place of the rows while the data is empty. */
-    public void b(View emptyView) {
+    public void setEmptyView(View emptyView) {
         this.emptyView = emptyView;
         notifyDataSetChanged();
     }
 
-    public void a(a listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         this.childClickListener = listener;
     }
 
-    public void a(b listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
-    a getChildClickListener() {
+    OnItemChildClickListener getChildClickListener() {
         return childClickListener;
     }
 
@@ -114,19 +110,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        f_3 = parent.getContext();
+        mContext = parent.getContext();
         if (viewType == EMPTY_VIEW) {
-            FrameLayout holder = new FrameLayout(f_3);
+            FrameLayout holder = new FrameLayout(mContext);
             holder.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             return (K) new BaseViewHolder(holder);
         }
-        View view = LayoutInflater.from(f_3).inflate(layoutResId, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(layoutResId, parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                itemClickListener.a(this, v, position);
+                itemClickListener.onItemClick(this, v, position);
             }
         });
         return holder;

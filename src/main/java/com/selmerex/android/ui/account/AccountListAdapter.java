@@ -16,8 +16,8 @@ public class AccountListAdapter extends BaseQuickAdapter<PrintAccount, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, PrintAccount item) {
-        helper.a(AppResources.IdRes.account_type, item.getCarrierName() != null ? item.getCarrierName() : item.getCarrierCode());
-        helper.a(AppResources.IdRes.account_name, item.getUserName());
+        helper.setText(AppResources.IdRes.account_type, item.getCarrierName() != null ? item.getCarrierName() : item.getCarrierCode());
+        helper.setText(AppResources.IdRes.account_name, item.getUserName());
         helper.addOnClickListener(AppResources.IdRes.btn_edit, AppResources.IdRes.btn_delete);
     }
 }

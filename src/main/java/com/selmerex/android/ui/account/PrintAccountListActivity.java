@@ -88,10 +88,10 @@ public class  PrintAccountListActivity extends BaseActivity implements Handler.C
 		currentUser = AppUtils.getUser(this);
 
 		swipeRefreshLayout.setOnRefreshListener(this);
-		adapter.a(new BaseQuickAdapter.a() {
+		adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
-			public void a(BaseQuickAdapter adapter, View view, final int position) {
-				final PrintAccount account = (PrintAccount) adapter.b(position);
+			public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
+				final PrintAccount account = (PrintAccount) adapter.getItem(position);
 				// Any row without a PrintAccount is refused with a toast before either button is
 				// handled.
 				if (account == null) {
@@ -231,11 +231,11 @@ public class  PrintAccountListActivity extends BaseActivity implements Handler.C
 							return;
 						}
 						ToastUtils.showShort(PrintAccountListActivity.this, "删除成功");
-						adapter.a(position);
-						// When g() reports size 0 after the last delete, a fresh empty view is
+						adapter.remove(position);
+						// When getData() reports size 0 after the last delete, a fresh empty view is
 						// passed in, so the add button stays reachable.
-						if (adapter.g().size() == 0) {
-							adapter.b(createEmptyView());
+						if (adapter.getData().size() == 0) {
+							adapter.setEmptyView(createEmptyView());
 						}
 					}
 				};
@@ -285,15 +285,15 @@ public class  PrintAccountListActivity extends BaseActivity implements Handler.C
 				// A null list and an empty list are treated the same. On the first such load with
 				// show_dialog still true, the add dialog also opens.
 				if (accounts == null || accounts.size() == 0) {
-					adapter.a(new ArrayList<PrintAccount>());
-					adapter.b(createEmptyView());
+					adapter.setNewData(new ArrayList<PrintAccount>());
+					adapter.setEmptyView(createEmptyView());
 					if (showDialog) {
 						showDialog = false;
 						showEditDialog(true, 0, null);
 					}
 					return;
 				}
-				adapter.a(accounts);
+				adapter.setNewData(accounts);
 			}
 		};
 		LoadingDialog.show(this, null);

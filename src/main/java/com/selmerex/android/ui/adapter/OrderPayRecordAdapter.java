@@ -17,9 +17,9 @@ public class OrderPayRecordAdapter extends BaseQuickAdapter<PaymentRecord, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, PaymentRecord item) {
-        helper.a(AppResources.IdRes.tv_pay_nick_name, item.getNickName());
-        helper.a(AppResources.IdRes.tv_pay_time, DateUtils.formatDateTime(item.getPaymentTime()));
+        helper.setText(AppResources.IdRes.tv_pay_nick_name, item.getNickName());
+        helper.setText(AppResources.IdRes.tv_pay_time, DateUtils.formatDateTime(item.getPaymentTime()));
         // Fee is wrapped as 支付…元; a null fee gives just "支付元" rather than the text "null".
-        helper.a(AppResources.IdRes.tv_pay_fee, "支付" + StringUtils.nullToEmpty(item.getFee()) + "元");
+        helper.setText(AppResources.IdRes.tv_pay_fee, "支付" + StringUtils.nullToEmpty(item.getFee()) + "元");
     }
 }

@@ -20,31 +20,31 @@ public class PrinterAdapter extends BaseQuickAdapter<Printer, BaseViewHolder> {
         // Null entries are not bound.
         if (item != null) {
             // The row's chooser part serves the printer-choosing dialogs (PrinterAdapter2); the list hides it.
-            helper.a(AppResources.IdRes.printer_choose_row, false);
-            helper.a(AppResources.IdRes.tv_printer_machine_code, StringUtils.nullToEmpty(item.getMachineCode()));
-            helper.a(AppResources.IdRes.tv_printer_machine_name, StringUtils.nullToEmpty(item.getMachineName()));
+            helper.setGone(AppResources.IdRes.printer_choose_row, false);
+            helper.setText(AppResources.IdRes.tv_printer_machine_code, StringUtils.nullToEmpty(item.getMachineCode()));
+            helper.setText(AppResources.IdRes.tv_printer_machine_name, StringUtils.nullToEmpty(item.getMachineName()));
             // Both branches set the same status, colour, label, time, report visibility and
             // background, since a recycled row keeps whatever the previous item set.
             if (item.isOnLine()) {
-                helper.a(AppResources.IdRes.tv_printer_status, "在线");
-                helper.d(AppResources.IdRes.tv_printer_status, Color.parseColor("#00cc00"));
-                helper.a(AppResources.IdRes.tv_printer_time_label, "在线时长：");
-                helper.a(AppResources.IdRes.tv_printer_time, StringUtils.nullToEmpty(item.getOnlineTime()));
-                helper.a(AppResources.IdRes.layout_printer_report, true);
-                helper.a(AppResources.IdRes.tv_printer_report, StringUtils.nullToEmpty(item.getReport()));
-                helper.b(AppResources.IdRes.layout_printer_item, Color.WHITE);
+                helper.setText(AppResources.IdRes.tv_printer_status, "在线");
+                helper.setTextColor(AppResources.IdRes.tv_printer_status, Color.parseColor("#00cc00"));
+                helper.setText(AppResources.IdRes.tv_printer_time_label, "在线时长：");
+                helper.setText(AppResources.IdRes.tv_printer_time, StringUtils.nullToEmpty(item.getOnlineTime()));
+                helper.setGone(AppResources.IdRes.layout_printer_report, true);
+                helper.setText(AppResources.IdRes.tv_printer_report, StringUtils.nullToEmpty(item.getReport()));
+                helper.setBackgroundColor(AppResources.IdRes.layout_printer_item, Color.WHITE);
             } else {
-                helper.a(AppResources.IdRes.tv_printer_status, "离线");
-                helper.d(AppResources.IdRes.tv_printer_status, Color.parseColor("#ff0000"));
-                helper.a(AppResources.IdRes.tv_printer_time_label, "上次在线：");
+                helper.setText(AppResources.IdRes.tv_printer_status, "离线");
+                helper.setTextColor(AppResources.IdRes.tv_printer_status, Color.parseColor("#ff0000"));
+                helper.setText(AppResources.IdRes.tv_printer_time_label, "上次在线：");
                 // Offline rows show the last heartbeat time instead of the online duration.
-                helper.a(AppResources.IdRes.tv_printer_time, DateUtils.formatMinute(item.getLastHart()));
-                helper.a(AppResources.IdRes.layout_printer_report, false);
-                helper.b(AppResources.IdRes.layout_printer_item, Color.LTGRAY);
+                helper.setText(AppResources.IdRes.tv_printer_time, DateUtils.formatMinute(item.getLastHart()));
+                helper.setGone(AppResources.IdRes.layout_printer_report, false);
+                helper.setBackgroundColor(AppResources.IdRes.layout_printer_item, Color.LTGRAY);
             }
-            helper.a(AppResources.IdRes.tv_printer_detail, PermissionUtil.getPrinterDetail(f_3, item));
+            helper.setText(AppResources.IdRes.tv_printer_detail, PermissionUtil.getPrinterDetail(mContext, item));
             // Shown as "ssid/password"; when both are null the text is just "/".
-            helper.a(AppResources.IdRes.tv_printer_wifi, StringUtils.nullToEmpty(item.getWifiSsid()) + "/" + StringUtils.nullToEmpty(item.getWifiPassword()));
+            helper.setText(AppResources.IdRes.tv_printer_wifi, StringUtils.nullToEmpty(item.getWifiSsid()) + "/" + StringUtils.nullToEmpty(item.getWifiPassword()));
         }
     }
 }

@@ -23,27 +23,27 @@ public class WeChatAttentionAdapter extends BaseQuickAdapter<WxUserFocusAnalysis
         // Rank is the adapter position plus one, so list order is the ranking; rows 0 to 2 get the
         // first, second and third medals.
         int position = helper.getAdapterPosition();
-        helper.a(AppResources.IdRes.tv_rank, Integer.toString(position + 1));
+        helper.setText(AppResources.IdRes.tv_rank, Integer.toString(position + 1));
         if (position == 0) {
-            helper.a(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_first);
+            helper.setImageResource(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_first);
         } else if (position == 1) {
-            helper.a(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_second);
+            helper.setImageResource(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_second);
         } else if (position == 2) {
-            helper.a(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_third);
+            helper.setImageResource(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_third);
         } else {
-            helper.a(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_normal);
+            helper.setImageResource(AppResources.IdRes.iv_rank, AppResources.DrawableRes.ic_rank_normal);
         }
         // Username is the fallback when the Chinese name is null or empty.
         String nickName = TextUtils.isEmpty(item.getNameCn()) ? item.getUsername() : item.getNameCn();
-        helper.a(AppResources.IdRes.tv_attention_name, StringUtils.nullToEmpty(nickName));
+        helper.setText(AppResources.IdRes.tv_attention_name, StringUtils.nullToEmpty(nickName));
 
         // Counts strictly below the threshold are red; a count equal to it is black.
         if (item.getFocusNumber() < focusThreshold) {
-            helper.d(AppResources.IdRes.tv_focus_number, Color.RED);
+            helper.setTextColor(AppResources.IdRes.tv_focus_number, Color.RED);
         } else {
-            helper.d(AppResources.IdRes.tv_focus_number, Color.BLACK);
+            helper.setTextColor(AppResources.IdRes.tv_focus_number, Color.BLACK);
         }
 
-        helper.a(AppResources.IdRes.tv_focus_number, Long.toString(item.getFocusNumber()));
+        helper.setText(AppResources.IdRes.tv_focus_number, Long.toString(item.getFocusNumber()));
     }
 }

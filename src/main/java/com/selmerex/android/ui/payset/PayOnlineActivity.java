@@ -189,7 +189,7 @@ public class PayOnlineActivity extends BaseActivity implements View.OnClickListe
                 addPriceItem(info);
             }
 
-            adapter.a(priceGroups);
+            adapter.setNewData(priceGroups);
         } else {
             priceTitleView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);

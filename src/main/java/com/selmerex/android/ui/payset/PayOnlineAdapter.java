@@ -17,9 +17,9 @@ public class PayOnlineAdapter extends BaseQuickAdapter<PriceGroup, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, PriceGroup item) {
         // The row number is the adapter position plus one, e.g. position 0 gives "1、".
-        helper.a(AppResources.IdRes.price_index, (helper.getAdapterPosition()+1)+"、");
-        helper.a(AppResources.IdRes.price_content, item.getDescription());
-        helper.a(AppResources.IdRes.price_detail, "首重"+item.getFirstWeightPrice()+"元，续重" + item.getAdditionalWeightPrice() + "元");
+        helper.setText(AppResources.IdRes.price_index, (helper.getAdapterPosition()+1)+"、");
+        helper.setText(AppResources.IdRes.price_content, item.getDescription());
+        helper.setText(AppResources.IdRes.price_detail, "首重"+item.getFirstWeightPrice()+"元，续重" + item.getAdditionalWeightPrice() + "元");
     }
 
 }

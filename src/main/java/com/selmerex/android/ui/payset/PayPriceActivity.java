@@ -123,9 +123,9 @@ public class PayPriceActivity extends BaseActivity implements View.OnClickListen
         priceRecyclerView.addItemDecoration(new CutLineItemDecoration(this));
         adapter = new PayPriceAdapter();
         priceRecyclerView.setAdapter(adapter);
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 selectedPosition = position;// 记录分组位置
                 PriceGroup priceGroup = (PriceGroup) adapter.getItem(position);
                 int id = view.getId();
@@ -249,7 +249,7 @@ public class PayPriceActivity extends BaseActivity implements View.OnClickListen
                 addPriceToGroup(priceInfo);
             }
         }
-        adapter.a(priceGroups);
+        adapter.setNewData(priceGroups);
         
         // 更新按钮状态
         if(selectedCount == 0){

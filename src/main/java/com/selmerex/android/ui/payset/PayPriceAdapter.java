@@ -19,10 +19,10 @@ public class PayPriceAdapter extends BaseQuickAdapter<PriceGroup, BaseViewHolder
     protected void convert(BaseViewHolder helper, PriceGroup item) {
         // Numbering is 1-based and follows the adapter position, so it shifts when groups are
         // removed.
-        helper.a(AppResources.IdRes.item_index, (helper.getAdapterPosition()+1) + "、");
-        helper.a(AppResources.IdRes.item_area_names, item.getAreaNames());
+        helper.setText(AppResources.IdRes.item_index, (helper.getAdapterPosition()+1) + "、");
+        helper.setText(AppResources.IdRes.item_area_names, item.getAreaNames());
         // For example, a group at 10 and 5 reads "首重10.0元，续重5.0元".
-        helper.a(AppResources.IdRes.item_price, "首重" + item.getFirstWeight() + "元，续重" + item.getAdditionalWeight() + "元");
-        helper.a(AppResources.IdRes.item_delete, AppResources.IdRes.item_edit);
+        helper.setText(AppResources.IdRes.item_price, "首重" + item.getFirstWeight() + "元，续重" + item.getAdditionalWeight() + "元");
+        helper.addOnClickListener(AppResources.IdRes.item_delete, AppResources.IdRes.item_edit);
     }
 }

@@ -196,7 +196,7 @@ public class PayPriceListActivity extends BaseActivity implements View.OnClickLi
         for(PriceInfo priceInfo : this.priceInfos) {
             this.addPriceGroup(priceInfo);
         }
-        this.adapter.a(this.priceGroups);
+        this.adapter.setNewData(this.priceGroups);
     }
 
     /**

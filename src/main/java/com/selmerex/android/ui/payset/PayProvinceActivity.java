@@ -59,16 +59,16 @@ public class PayProvinceActivity extends BaseActivity implements View.OnClickLis
         this.adapter = new PayProvinceAdapter();
         this.recyclerView.setAdapter(this.adapter);
 
-        this.adapter.a(this.areaItems);
+        this.adapter.setNewData(this.areaItems);
 
         // bind click
         this.findViewById(AppResources.IdRes.pay_province_next).setOnClickListener(this);
 
         // 点击切换选中状态
-        this.adapter.a(new BaseQuickAdapter.b() {
+        this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                PriceResult priceResult = (PriceResult) adapter.b(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                PriceResult priceResult = (PriceResult) adapter.getItem(position);
                 if(priceResult == null) return;
                 // Flips the entry's success flag, which PayProvinceAdapter draws as the checkbox,
                 // then redraws only that row.
@@ -81,7 +81,7 @@ public class PayProvinceActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Reads the list back from the adapter so the toggles made in the list are included.
-        this.areaItems = this.adapter.g();
+        this.areaItems = this.adapter.getData();
         // 获取选中的列表项
         List<PriceResult> areaItems = new ArrayList<>();
         for(PriceResult item : this.areaItems) {

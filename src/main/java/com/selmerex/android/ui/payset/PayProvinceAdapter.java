@@ -23,8 +23,8 @@ public class PayProvinceAdapter extends BaseQuickAdapter<PriceResult, BaseViewHo
         // 图标
         int boxRes = item.isSuccess() ? AppResources.DrawableRes.ic_checked :
                 AppResources.DrawableRes.ic_unchecked;
-        helper.a(AppResources.IdRes.item_province_check,boxRes);
+        helper.setImageResource(AppResources.IdRes.item_province_check,boxRes);
         // 省份名称
-        helper.a(AppResources.IdRes.item_province_name,item.getPriceInfo().getProvinceName());
+        helper.setText(AppResources.IdRes.item_province_name,item.getPriceInfo().getProvinceName());
     }
 }

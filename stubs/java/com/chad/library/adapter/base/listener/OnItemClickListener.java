@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.listener.OnItemClickListener),
 // written from its caller (PrinterActivity): a RecyclerView touch listener that turns a tap on a row of a
-// BaseQuickAdapter list into e(adapter, rowView, position).
+// BaseQuickAdapter list into onSimpleItemClick(adapter, rowView, position).
 package com.chad.library.adapter.base.listener;
 
 import android.view.GestureDetector;
@@ -16,7 +16,7 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
     private GestureDetector detector;
     private RecyclerView recyclerView;
 
-    public abstract void e(BaseQuickAdapter adapter, View view, int position);
+    public abstract void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position);
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
@@ -33,7 +33,7 @@ public abstract class OnItemClickListener implements RecyclerView.OnItemTouchLis
                     if (position == RecyclerView.NO_POSITION) {
                         return false;
                     }
-                    e((BaseQuickAdapter) recyclerView.getAdapter(), child, position);
+                    onSimpleItemClick((BaseQuickAdapter) recyclerView.getAdapter(), child, position);
                     return true;
                 }
             });
