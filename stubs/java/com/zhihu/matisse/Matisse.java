@@ -33,16 +33,8 @@ public final class Matisse {
         return new Matisse(activity);
     }
 
-    public static Matisse a(Activity activity) {
-        return from(activity);
-    }
-
     public SelectionCreator choose(Set<MimeType> mimeTypes) {
         return new SelectionCreator(this, mimeTypes);
-    }
-
-    public SelectionCreator a(Set<MimeType> mimeTypes) {
-        return choose(mimeTypes);
     }
 
     /** The chosen pictures, or an empty list when the result holds none. */
@@ -72,10 +64,6 @@ public final class Matisse {
             }
         }
         return paths;
-    }
-
-    public static List<String> b(Intent data) {
-        return obtainPathResult(data);
     }
 
     private static String pathOf(Uri uri) {

@@ -1,5 +1,5 @@
 // Stand-in for Matisse (com.zhihu.matisse.SelectionCreator), written from its callers: the options of one picture
-// choice, under the readable and the short names the callers use. Only the types and the number of pictures reach
+// choice, under the library's names. Only the types and the number of pictures reach
 // the system picker that stands in for the album screen; theme, numbering, orientation, thumbnail scale, camera
 // capture and image engine are options of that album screen, so they change nothing here.
 package com.zhihu.matisse;
@@ -26,10 +26,6 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator a(int themeId) {
-        return theme(themeId);
-    }
-
     public SelectionCreator countable(boolean countable) {
         return this;
     }
@@ -38,28 +34,16 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator a(boolean countable) {
-        return countable(countable);
-    }
-
     public SelectionCreator maxSelectable(int maxSelectable) {
         this.maxSelectable = maxSelectable;
         return this;
-    }
-
-    public SelectionCreator b(int maxSelectable) {
-        return maxSelectable(maxSelectable);
     }
 
     public SelectionCreator capture(boolean capture) {
         return this;
     }
 
-    public SelectionCreator b(boolean capture) {
-        return capture(capture);
-    }
-
-    public SelectionCreator a(CaptureStrategy captureStrategy) {
+    public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
         return this;
     }
 
@@ -67,24 +51,12 @@ public final class SelectionCreator {
         return this;
     }
 
-    public SelectionCreator c(int orientation) {
-        return restrictOrientation(orientation);
-    }
-
     public SelectionCreator thumbnailScale(float scale) {
         return this;
     }
 
-    public SelectionCreator a(float scale) {
-        return thumbnailScale(scale);
-    }
-
     public SelectionCreator imageEngine(ImageEngine engine) {
         return this;
-    }
-
-    public SelectionCreator a(ImageEngine engine) {
-        return imageEngine(engine);
     }
 
     /** Opens the picker; the chosen pictures come back to the activity's onActivityResult under requestCode. */
@@ -100,9 +72,5 @@ public final class SelectionCreator {
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
         matisse.activity.startActivityForResult(intent, requestCode);
-    }
-
-    public void d(int requestCode) {
-        forResult(requestCode);
     }
 }

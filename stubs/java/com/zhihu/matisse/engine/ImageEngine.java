@@ -1,5 +1,6 @@
-// Stand-in for Matisse (com.zhihu.matisse.engine.ImageEngine), written from its implementers (GlideImageLoader,
-// MatisseImageEngine): loads a picture Uri into an ImageView, with a placeholder as drawable or resource id.
+// Stand-in for Matisse (com.zhihu.matisse.engine.ImageEngine), written from its implementer (GlideImageLoader):
+// loads a picture Uri into an ImageView, as a thumbnail with a placeholder drawable or as the picture at a given
+// width and height, each also for a GIF.
 package com.zhihu.matisse.engine;
 
 import android.content.Context;
@@ -8,11 +9,11 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 public interface ImageEngine {
-    void a(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 
-    void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+    void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
 
-    void a(Context context, int resize, int placeholder, ImageView imageView, Uri uri);
+    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
-    void b(Context context, int resize, int placeholder, ImageView imageView, Uri uri);
+    void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 }

@@ -585,12 +585,12 @@ public class BillChooseActivity extends BaseActivity {
     private void openImagePicker() {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
-                .a(false)
-                .b(1)
-                .b(false)
-                .c(-1)
+                .countable(false)
+                .maxSelectable(1)
+                .capture(false)
+                .restrictOrientation(-1)
                 .imageEngine(new GlideImageLoader())
-                .d(102);
+                .forResult(102);
     }
 
     @Override

@@ -48,16 +48,16 @@ public class SelectPictureActivity extends BaseActivity {
         }
     }
     private void openPicker() {
-        Matisse.a(this)
-                .a(MimeType.ofImage())
-                .a(false)
-                .b(1)
-                .b(true)
-                .a(new CaptureStrategy(true,getPackageName()+".fileProvider"))
-                .c(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                .a(0.85f)
-                .a(new GlideImageLoader())
-                .d(requestCode);
+        Matisse.from(this)
+                .choose(MimeType.ofImage())
+                .countable(false)
+                .maxSelectable(1)
+                .capture(true)
+                .captureStrategy(new CaptureStrategy(true,getPackageName()+".fileProvider"))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideImageLoader())
+                .forResult(requestCode);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[],int[] grantResults){
@@ -76,7 +76,7 @@ public class SelectPictureActivity extends BaseActivity {
         // A cancelled picker returns no data and is ignored.
         if (data != null) {
             if (requestCode == SelectPictureActivity.requestCode && resultCode == RESULT_OK) {
-                List<String> resultPathList = Matisse.b(data);
+                List<String> resultPathList = Matisse.obtainPathResult(data);
                 // Only the first selected path is used; a null or empty list does nothing.
                 if (resultPathList != null && resultPathList.size() != 0) {
                     String path = resultPathList.get(0);

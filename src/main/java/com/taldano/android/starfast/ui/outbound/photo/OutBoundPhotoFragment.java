@@ -194,7 +194,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
     private boolean onMenuItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_action_album:
-                Matisse.from(activity).choose(MimeType.ofImage()).a(R.style.Matisse_LaiQu).a(true).b(30).c(-1).thumbnailScale(0.85F).imageEngine(new GlideImageLoader()).d(2002);
+                Matisse.from(activity).choose(MimeType.ofImage()).theme(R.style.Matisse_LaiQu).countable(true).maxSelectable(30).restrictOrientation(-1).thumbnailScale(0.85F).imageEngine(new GlideImageLoader()).forResult(2002);
                 break;
             case R.id.menu_action_light:
                 toggleTorch(item, true);
@@ -350,7 +350,7 @@ public class OutBoundPhotoFragment extends LazyLoadFragment<OutBoundPhotoBinding
         }
         if (requestCode == 2002 && resultCode == Activity.RESULT_OK) {
             // Request 2002 is the album picker opened from the menu.
-            presenter.uploadPhotos(Matisse.b(data));
+            presenter.uploadPhotos(Matisse.obtainPathResult(data));
         }
         // Batch pickup returns its list through SpConfig, not through the intent. Null data clears
         // the related list. Otherwise the stored list is read and then cleared, so a stale list is

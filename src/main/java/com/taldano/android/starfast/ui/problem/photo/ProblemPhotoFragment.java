@@ -485,7 +485,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
         if (requestCode == 2002 &&
                 resultCode == Activity.RESULT_OK) {
             // Gallery picks are recognised as a batch by the presenter.
-            presenter.recognizeBarcodes(Matisse.b(data));
+            presenter.recognizeBarcodes(Matisse.obtainPathResult(data));
         }
 
         // Edit screen result. A missing extra changes nothing. An empty one removes the head of
