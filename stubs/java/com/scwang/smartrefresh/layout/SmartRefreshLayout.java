@@ -22,12 +22,11 @@ import android.widget.ScrollView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ScrollingView;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static final int IDLE = 0, REFRESHING = 1, LOADING = 2;
 
@@ -37,9 +36,8 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     private boolean autoLoadMore = true;
     private boolean noMoreData = false;
 
-    private d refreshListener;
-    private e loadMoreListener;
-    private OnRefreshLoadMoreListener refreshLoadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnRefreshLoadMoreListener loadMoreListener;
 
     private final int touchSlop;
     private final float threshold;
@@ -68,15 +66,11 @@ public class SmartRefreshLayout extends FrameLayout implements j {
 
     // ---- caller API ----
 
-    public void a(d listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
-    public void setOnRefreshListener(d listener) {
-        refreshListener = listener;
-    }
-
-    public void a(e listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         if (!loadMoreSetByCaller) {
@@ -84,15 +78,8 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         }
     }
 
-    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
-        refreshLoadMoreListener = listener;
-        if (!loadMoreSetByCaller) {
-            enableLoadMore = listener != null;
-        }
-    }
-
     /** Header and footer colours, as colour resource ids: the band colour, then the text colour. */
-    public void b(int... colorIds) {
+    public void setPrimaryColorsId(int... colorIds) {
         if (colorIds.length > 0) {
             primaryColor = ContextCompat.getColor(getContext(), colorIds[0]);
         }
@@ -103,46 +90,46 @@ public class SmartRefreshLayout extends FrameLayout implements j {
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void setEnableLoadMore(boolean enabled) {
         loadMoreSetByCaller = true;
         enableLoadMore = enabled;
     }
 
     @Override
-    public void d(boolean enabled) {
+    public void setEnableAutoLoadMore(boolean enabled) {
         autoLoadMore = enabled;
     }
 
     @Override
-    public void g() {
+    public void finishRefresh() {
         if (state == REFRESHING) {
             settle();
         }
     }
 
     @Override
-    public void h() {
+    public void finishLoadMore() {
         if (state == LOADING) {
             settle();
         }
     }
 
     @Override
-    public void i() {
-        h();
+    public void finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
         noMoreData = true;
         invalidate();
     }
 
     @Override
-    public void i(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         invalidate();
     }
 
     @Override
-    public void j(boolean noMoreData) {
-        i(noMoreData);
+    public void setLoadmoreFinished(boolean noMoreData) {
+        setNoMoreData(noMoreData);
     }
 
     // ---- starting a refresh or a load-more ----
@@ -153,14 +140,11 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
-        if (refreshLoadMoreListener != null) {
-            refreshLoadMoreListener.onRefresh(this);
-        }
     }
 
     private boolean canLoadMore() {
         return state == IDLE && enableLoadMore && !noMoreData
-                && (loadMoreListener != null || refreshLoadMoreListener != null);
+                && loadMoreListener != null;
     }
 
     private void startLoadMore() {
@@ -168,9 +152,6 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         setOffset(-threshold);
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
-        }
-        if (refreshLoadMoreListener != null) {
-            refreshLoadMoreListener.onLoadMore(this);
         }
     }
 

@@ -4,8 +4,6 @@ package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public interface OnRefreshLoadMoreListener {
-    void onRefresh(RefreshLayout refreshLayout);
-
+public interface OnRefreshLoadMoreListener extends OnRefreshListener {
     void onLoadMore(RefreshLayout refreshLayout);
 }

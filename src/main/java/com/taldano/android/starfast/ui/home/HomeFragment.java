@@ -24,7 +24,7 @@ import com.ixvoro.android.route.Router;
 import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.jakewharton.rxbinding3.view.RxView;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
@@ -674,7 +674,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
     @Override
     public void onRefreshComplete() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         refreshing = false;
         lastRefreshMillis = DateTime.now().getMillis();
     }
@@ -742,12 +742,12 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     }
 
     private void initRefresh() {
-        binding.refreshLayout.b(R.color.c_FF0B79FF, android.R.color.white);
-        binding.refreshLayout.b(false);
-        binding.refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onPullRefresh);
+        binding.refreshLayout.setPrimaryColorsId(R.color.c_FF0B79FF, android.R.color.white);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(this::onPullRefresh);
     }
 
-    private void onPullRefresh(j refreshLayout) {
+    private void onPullRefresh(RefreshLayout refreshLayout) {
         FirebaseTracker.logIntEvent("首页", "下拉刷新", 1);
         refreshAll();
     }

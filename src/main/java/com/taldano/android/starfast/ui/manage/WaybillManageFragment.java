@@ -1882,8 +1882,8 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
   @Override
   public void showWaybillList(WaybillListResModel responseModel) {
-    viewBinding.refreshLayout.g();
-    viewBinding.refreshLayout.b(true);
+    viewBinding.refreshLayout.finishRefresh();
+    viewBinding.refreshLayout.setEnableLoadMore(true);
     if (pageNo >= responseModel.records) {
       if (pageNo == 1) {
         adapter.setData(responseModel.rows);
@@ -1891,16 +1891,16 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       } else {
         adapter.addData(responseModel.rows);
       }
-      viewBinding.refreshLayout.i();
+      viewBinding.refreshLayout.finishLoadMoreWithNoMoreData();
     } else {
         if (pageNo == 1) {
             adapter.setData(responseModel.rows);
             viewBinding.recyclerView.smoothScrollToPosition(0);
-            viewBinding.refreshLayout.i(false);
+            viewBinding.refreshLayout.setNoMoreData(false);
         } else {
           adapter.addData(responseModel.rows);
         }
-      viewBinding.refreshLayout.h();
+      viewBinding.refreshLayout.finishLoadMore();
       pageNo++;
     }
       lastLoadMillis = DateTime.now().getMillis();
@@ -1908,8 +1908,8 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
 
   @Override
   public void showError(String errMsg) {
-    viewBinding.refreshLayout.g();
-    viewBinding.refreshLayout.h();
+    viewBinding.refreshLayout.finishRefresh();
+    viewBinding.refreshLayout.finishLoadMore();
     adapter.setLoadFailed(true);
     ToastUtils.show(errMsg);
     lastLoadMillis = DateTime.now().getMillis();

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixvoro.android.route.Router;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.entity.Tag;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
@@ -121,9 +121,9 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(this, 1.0f)));
-        binding.refreshLayout.b(false);
-        binding.refreshLayout.d(false);
-        binding.refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableAutoLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
 
         // refreshData calls the presenter, so the presenter must already be created when initView
         // runs.
@@ -146,7 +146,7 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
         disposables.add(d2);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadData();
     }
 
@@ -192,13 +192,13 @@ public class TagListActivity extends AppCompatActivity implements BaseView<TagLi
      */
     @Override
     public void onDataLoaded() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         refreshData();
     }
 
     @Override
     public void onLoadFailed() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
     }
 
     @Override

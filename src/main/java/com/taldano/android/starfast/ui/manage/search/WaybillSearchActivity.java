@@ -567,7 +567,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     private void onSearchClick(View v) {
         FirebaseTracker.logStringEvent("快递搜索", "搜索");
         this.page = 1;
-        this.binding.refreshLayout.i(false);
+        this.binding.refreshLayout.setNoMoreData(false);
         // Four digits or a mobile number search by phone first
         if (PhoneUtils.isDigits(this.binding.etSearch.getText().toString(), 4) || PhoneUtils.isMobile(this.binding.etSearch.getText().toString())) {
             this.phoneSearch = true;
@@ -757,7 +757,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             }
             this.page = 1;
             search();
-            this.binding.refreshLayout.i(false);
+            this.binding.refreshLayout.setNoMoreData(false);
         }
     }
 
@@ -771,7 +771,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         this.binding.recyclerView.setEmptyViewEnabled(true).setAdapter(this.adapter);
         this.binding.recyclerView.setHasFixedSize(true);
         this.binding.recyclerView.setNestedScrollingEnabled(false);
-        this.binding.refreshLayout.b(false);
+        this.binding.refreshLayout.setEnableLoadMore(false);
         this.binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -784,7 +784,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 WaybillSearchActivity.this.adapter.setLoadFailed(false);
                 WaybillSearchActivity.this.page = 1;
                 WaybillSearchActivity.this.search();
-                refreshLayout.j(false);
+                refreshLayout.setLoadmoreFinished(false);
             }
         });
     }
@@ -795,7 +795,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     private void search() {
         if (TextUtils.isEmpty(this.binding.etSearch.getText().toString().trim())) {
             ToastUtils.show("搜索内容不能为空");
-            this.binding.refreshLayout.g();
+            this.binding.refreshLayout.finishRefresh();
             return;
         }
         this.adapter.setLoadFailed(false);
@@ -952,7 +952,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     public void onWaybillsLoaded(WaybillListResModel waybills) {
         this.binding.tvTotal.setVisibility(0);
         this.binding.tvTotal.setText(StringUtils.fromHtml(String.format("共 <b><font color='#338fff'>%d</font></b> 条记录", Integer.valueOf(waybills.total))));
-        this.binding.refreshLayout.g();
+        this.binding.refreshLayout.finishRefresh();
         // Last page: the rows are placed and load-more is closed without advancing page.
         if (this.page >= waybills.records) {
             if (this.page == 1) {
@@ -961,18 +961,18 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             } else {
                 this.adapter.addData(waybills.rows);
             }
-            this.binding.refreshLayout.i();
+            this.binding.refreshLayout.finishLoadMoreWithNoMoreData();
             return;
         }
         // The first page replaces the list and scrolls to the top. Later pages append.
         if (this.page == 1) {
             this.adapter.setData(waybills.rows);
             this.binding.recyclerView.smoothScrollToPosition(0);
-            this.binding.refreshLayout.b(true);
+            this.binding.refreshLayout.setEnableLoadMore(true);
         } else {
             this.adapter.addData(waybills.rows);
         }
-        this.binding.refreshLayout.h();
+        this.binding.refreshLayout.finishLoadMore();
         this.page++;
     }
 
@@ -984,8 +984,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             this.adapter.setData((List) null);
             this.adapter.setLoadFailed(true);
             this.binding.tvTotal.setVisibility(8);
-            this.binding.refreshLayout.g();
-            this.binding.refreshLayout.b(false);
+            this.binding.refreshLayout.finishRefresh();
+            this.binding.refreshLayout.setEnableLoadMore(false);
             return;
         }
         // A phone search that finds nothing (1109) switches to the "all" tab, which searches again

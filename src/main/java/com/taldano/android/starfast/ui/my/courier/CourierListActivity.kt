@@ -76,7 +76,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
             }
 
         })
-        mBinding.refreshLayout.b(false)
+        mBinding.refreshLayout.setEnableLoadMore(false)
         mBinding.refreshLayout.setOnRefreshListener {
             // Pull-to-refresh and the search button both send the trimmed text, so a query of only
             // spaces loads the same list as the empty query used at start.
@@ -195,7 +195,7 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
     }
 
     override fun showCourierList(list: List<CourierResModel>) {
-        mBinding.refreshLayout.g()
+        mBinding.refreshLayout.finishRefresh()
         // Items are copied into a new list, so later changes to the presenter's list reach the
         // adapter only through another call here.
         val items = mutableListOf<Any>()
@@ -239,6 +239,6 @@ class CourierListActivity : AppCompatActivity(), BaseView<ActivityCourierListBin
     }
 
     override fun showError() {
-        mBinding.refreshLayout.g()
+        mBinding.refreshLayout.finishRefresh()
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixvoro.android.route.Router
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.base.log.Logger
 import com.taldano.android.starfast.databinding.FragmentInstructionsBinding
@@ -63,9 +63,9 @@ class InstructionsFragment : LazyLoadFragment<FragmentInstructionsBinding>(),
 
         //下拉刷新
         val refreshLayout = binding.refreshLayout
-        refreshLayout.b(false)
-        refreshLayout.a(object : com.scwang.smartrefresh.layout.b.d {
-            override fun onRefresh(it: j) {
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnRefreshListener(object : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 presenter.loadAll()
             }
         })
@@ -81,7 +81,7 @@ class InstructionsFragment : LazyLoadFragment<FragmentInstructionsBinding>(),
     }
 
     override fun showInstructions(list: MutableList<InstructionFirstModel>?) {
-        binding.refreshLayout.g()
+        binding.refreshLayout.finishRefresh()
         // The error flag is cleared before the data is replaced so that list rows can show again.
         adapter.setShowError(false)
 
@@ -114,7 +114,7 @@ class InstructionsFragment : LazyLoadFragment<FragmentInstructionsBinding>(),
     }
 
     override fun showEmpty() {
-        binding.refreshLayout.g()
+        binding.refreshLayout.finishRefresh()
         // The flag is set first so that the single remaining row is the error row with retry;
         // setData(null) then drops the old items.
         adapter.setShowError(true)

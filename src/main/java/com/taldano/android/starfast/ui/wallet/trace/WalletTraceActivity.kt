@@ -121,8 +121,8 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
      */
     override fun showTraceList(walletTraceList: List<WalletTrace>) {
         LoadingDialog.dismiss()
-        smartRefreshLayout.g()
-        smartRefreshLayout.i()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.finishLoadMoreWithNoMoreData()
         if(request.page == 1) {
             recyclerView.smoothScrollToPosition(0)
             adapter.setData(walletTraceList)

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixvoro.android.route.Router;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.permission.DensityUtils;
@@ -70,7 +70,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getViewContext()));
         this.binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(getViewContext(), 10.0F)));
         this.binding.recyclerView.setAdapter(getAdapter());
-        this.binding.refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
+        this.binding.refreshLayout.setOnRefreshListener(this::onRefresh);
 
         Disposable disposable = RxBus.getInstance().toObservable(ScanRateEvent.class)
                 .subscribe(this::onScanRateEvent);
@@ -78,7 +78,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
         disposables.add(disposable);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadPackages();
     }
 
@@ -163,7 +163,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
 
     @Override
     public void showPackageList(List<PackageListModel> packages) {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         adapter.setLoadFailed(false);
         // Copied so the fragment keeps its own list for re-filtering when the scan rate changes.
         this.packages = new ArrayList<>();
@@ -257,7 +257,7 @@ public class PackageFragment extends BaseFragment<FragmentPackageBinding> implem
 
     @Override
     public void showLoadFailed() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         adapter.setLoadFailed(true);
     }
 

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.j
-import com.scwang.smartrefresh.layout.b.e
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.taldano.android.starfast.R
 import com.taldano.android.starfast.ViewIds
 import com.taldano.android.starfast.base.model.UserInfo
@@ -187,14 +187,14 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
         // "default" matches no label, so this sets the last-30-days range. It must run before the
         // first requestData, which reads payTimeBegin and payTimeEnd with !!.
         applyDateFilter(false, "default")
-        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).a(object: e {
-            override fun onLoadMore(refreshLayout: j) {
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).setOnRefreshLoadMoreListener(object: OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Safe to unwrap because page is set to 1 before the first load.
                 requestModel.page = requestModel.page!! + 1
                 requestData()
             }
 
-            override fun onRefresh(refreshLayout: j) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting page to 1 makes showTraceList replace the list rather than append to
                 // it.
                 mBindingAdapter.setShowFooter(false)
@@ -357,8 +357,8 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
     }
 
     override fun showTraceList(walletTraceListResModel: WalletTraceListResModel) {
-        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).g()
-        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).b(true)
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).setEnableLoadMore(true)
         // Totals are only written for page 1, so loading more pages does not change them.
         walletTraceListResModel.walletTraceSummary?.let {
             if(requestModel.page == 1) {
@@ -377,10 +377,10 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
             // More pages remain while fewer rows are loaded than total. total must be non-null
             // whenever a list is returned.
             if(mBindingAdapter.dataList.size < walletTraceListResModel.total!!) {
-                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i(false)
-                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).h()
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).setNoMoreData(false)
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).finishLoadMore()
             } else {
-                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i()
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
             }
         }
     }

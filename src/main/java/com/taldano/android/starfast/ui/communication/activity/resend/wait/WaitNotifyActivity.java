@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ixvoro.android.route.Router;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
 import com.taldano.android.starfast.base.permission.CollectionUtils;
@@ -376,7 +376,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
 
     @Override
     public void showList(WaitNotifyListResModel waitNotifyListResModel) {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         adapter.showEmpty(false);
         // When pageNo has reached waitNotifyListResModel.records, this page is treated as the last
         // and pageNo is not advanced. Otherwise pageNo is incremented for the next load. The first
@@ -388,16 +388,16 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
             } else {
                 adapter.addData(waitNotifyListResModel.rows);
             }
-            binding.refreshLayout.i();
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             if (pageNo == 1) {
                 adapter.setData(waitNotifyListResModel.rows);
                 binding.recyclerView.smoothScrollToPosition(0);
-                binding.refreshLayout.i(false);
+                binding.refreshLayout.setNoMoreData(false);
             } else {
                 adapter.addData(waitNotifyListResModel.rows);
             }
-            binding.refreshLayout.h();
+            binding.refreshLayout.finishLoadMore();
             pageNo += 1;
         }
         showTotal(waitNotifyListResModel.total);
@@ -418,7 +418,7 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
 
     @Override
     public void showEmpty() {
-        binding.refreshLayout.g();
+        binding.refreshLayout.finishRefresh();
         // Clearing the list and showing the empty view also hides the selection and bottom
         // controls.
         adapter.setData((List) null);
@@ -549,10 +549,10 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(new RecyclerItemDivider(DensityUtils.dp2px(this, 9f)));
         binding.recyclerView.setAdapter(adapter);
-        binding.refreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         adapter.showEmpty(false);
         pageNo = 1;
         loadWaybills();

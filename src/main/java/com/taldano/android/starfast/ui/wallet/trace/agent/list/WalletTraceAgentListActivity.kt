@@ -531,8 +531,8 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun showInstorageTraceList(instorageTraceListResModel: InstorageTraceListResModel) {
-        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).g()
-        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).b(true)
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).finishRefresh()
+        findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).setEnableLoadMore(true)
         instorageTraceListResModel.instorageTraceSummary?.let {
             // The totals are taken only from the first page, so loading more pages leaves them as
             // they are.
@@ -555,10 +555,10 @@ class WalletTraceAgentListActivity : AppCompatActivity(), View.OnClickListener,
             // 45 and 20 rows per page, 40 rows after page 2 means more remain, and 45 rows after
             // page 3 means none do.
             if (mBindingAdapter.dataList.size < instorageTraceListResModel.total) {
-                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i(false)
-                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).h()
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).setNoMoreData(false)
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).finishLoadMore()
             } else {
-                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).i()
+                findViewById<SmartRefreshLayout>(ViewIds.Id.smartRefreshLayout).finishLoadMoreWithNoMoreData()
             }
         }
     }
