@@ -104,21 +104,21 @@ public class CloseCollectDialog extends AlertDialog {
             onDateSelected(isStart, date, v);
         })
                 .setType(new boolean[]{false, true, true, false, false, false})
-                .c(isStart ? "请选择关门时间" : "请选择开门时间")
-                .d(AppContext.getContext2().getResources().getColor(R.color.c_999999))
-                .a("确定")
-                .b("取消")
-                .e(14)
-                .a(AppContext.getContext2().getResources().getColor(R.color.colorPrimary))
-                .b(AppContext.getContext2().getResources().getColor(R.color.colorPrimary))
-                .c(false)
-                .c(-1)
-                .b(false)
+                .setTitleText(isStart ? "请选择关门时间" : "请选择开门时间")
+                .setTitleColor(AppContext.getContext2().getResources().getColor(R.color.c_999999))
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setTitleSize(14)
+                .setSubmitColor(AppContext.getContext2().getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(AppContext.getContext2().getResources().getColor(R.color.colorPrimary))
+                .isCyclic(false)
+                .setTitleBgColor(-1)
+                .setOutSideCancelable(false)
                 .setRangDate(isStart ? DateTime.now().toCalendar(Locale.CHINA) : startDate.toCalendar(Locale.CHINA), new DateTime(2019, 12, 31, 0, 0, 0).toCalendar(Locale.CHINA))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a(true)
+                .isDialog(true)
                 .build();
-        picker.a(false);
+        picker.setKeyBackCancelable(false);
         // The end picker always opens on startDate. The start picker opens on now until a range
         // exists.
         picker.setDate(isStart ? (TextUtils.isEmpty(binding.closeDateText.getText()) ? DateTime.now().toCalendar(Locale.CHINA) : startDate.toCalendar(Locale.CHINA)) : startDate.toCalendar(Locale.CHINA));
@@ -127,7 +127,7 @@ public class CloseCollectDialog extends AlertDialog {
         button.setOnClickListener(v -> {
             onDateCleared(isStart, v);
         });
-        picker.e();
+        picker.show();
     }
 
     private void onDateSelected(boolean isStart, Date date, View v) {
@@ -159,7 +159,7 @@ public class CloseCollectDialog extends AlertDialog {
             startDate = null;
             endDate = null;
         }
-        picker.g();
+        picker.dismiss();
     }
 
     protected CloseCollectDialog() {

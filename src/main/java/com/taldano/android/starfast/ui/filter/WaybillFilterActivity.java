@@ -497,19 +497,19 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
                     }
                 })
                         .setType(new boolean[]{true, true, true, false, false, false})
-                        .c("请选择开始时间")
-                        .d(getResources().getColor(R.color.c_999999))
-                        .a("确定")
-                        .b("取消")
-                        .e(14)
-                        .a(getResources().getColor(R.color.colorPrimary))
-                        .b(getResources().getColor(R.color.colorPrimary))
-                        .c(Color.WHITE)
+                        .setTitleText("请选择开始时间")
+                        .setTitleColor(getResources().getColor(R.color.c_999999))
+                        .setSubmitText("确定")
+                        .setCancelText("取消")
+                        .setTitleSize(14)
+                        .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                        .setCancelColor(getResources().getColor(R.color.colorPrimary))
+                        .setTitleBgColor(Color.WHITE)
                         .setRangDate(null, DateTime.now().toCalendar(Locale.CHINA))
                         .setLabel("年", "月", "日", "时", "分", "秒")
                         .build();
                 pvTime.setDate(DateTime.now().toCalendar(Locale.CHINA));
-                pvTime.e();
+                pvTime.show();
             }
         }));
 
@@ -527,19 +527,19 @@ public class WaybillFilterActivity extends AppCompatActivity implements BaseView
                     }
                 })
                         .setType(new boolean[]{true, true, true, false, false, false})
-                        .c("请选择结束时间")
-                        .d(getResources().getColor(R.color.c_999999))
-                        .a("确定")
-                        .b("取消")
-                        .e(14)
-                        .a(getResources().getColor(R.color.colorPrimary))
-                        .b(getResources().getColor(R.color.colorPrimary))
-                        .c(Color.WHITE)
+                        .setTitleText("请选择结束时间")
+                        .setTitleColor(getResources().getColor(R.color.c_999999))
+                        .setSubmitText("确定")
+                        .setCancelText("取消")
+                        .setTitleSize(14)
+                        .setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                        .setCancelColor(getResources().getColor(R.color.colorPrimary))
+                        .setTitleBgColor(Color.WHITE)
                         .setRangDate(null, DateTime.now().toCalendar(Locale.CHINA))
                         .setLabel("年", "月", "日", "时", "分", "秒")
                         .build();
                 pvTime.setDate(DateTime.now().toCalendar(Locale.CHINA));
-                pvTime.e();
+                pvTime.show();
             }
         }));
         // Keep filter text and query filter time in sync when start/end dates change

@@ -968,9 +968,9 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           }
           viewBinding.filterLayout.tvInstorageEnd.setText(end.toString("YYYY-MM-dd"));
         }
-      }).setType(new boolean[]{true, true, true, false, false, false}).c("请选择开始时间").d(getResources().getColor(R.color.c_999999)).a("").b("").e(14).a(getResources().getColor(R.color.colorPrimary)).b(getResources().getColor(R.color.colorPrimary)).c(Color.WHITE).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").a();
+      }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("请选择开始时间").setTitleColor(getResources().getColor(R.color.c_999999)).setSubmitText("").setCancelText("").setTitleSize(14).setSubmitColor(getResources().getColor(R.color.colorPrimary)).setCancelColor(getResources().getColor(R.color.colorPrimary)).setTitleBgColor(Color.WHITE).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").build();
       pvTime.setDate(new DateTime(viewBinding.filterLayout.tvInstorageStart.getText().toString()).toCalendar(Locale.CHINA));
-      pvTime.e();
+      pvTime.show();
     });
     disposables.add(dispatchTimeStartSub);
 
@@ -990,9 +990,9 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           DateTime start = end.minusDays(30);
           viewBinding.filterLayout.tvInstorageStart.setText(start.toString("YYYY-MM-dd"));
         }
-      }).setType(new boolean[]{true, true, true, false, false, false}).c("请选择结束时间").d(getResources().getColor(R.color.c_999999)).a("").b("").e(14).a(getResources().getColor(R.color.colorPrimary)).b(getResources().getColor(R.color.colorPrimary)).c(Color.WHITE).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").a();
+      }).setType(new boolean[]{true, true, true, false, false, false}).setTitleText("请选择结束时间").setTitleColor(getResources().getColor(R.color.c_999999)).setSubmitText("").setCancelText("").setTitleSize(14).setSubmitColor(getResources().getColor(R.color.colorPrimary)).setCancelColor(getResources().getColor(R.color.colorPrimary)).setTitleBgColor(Color.WHITE).setRangDate(null, DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").build();
       pvTime.setDate(new DateTime(viewBinding.filterLayout.tvInstorageEnd.getText().toString()).toCalendar(Locale.CHINA));
-      pvTime.e();
+      pvTime.show();
     });
     disposables.add(dispatchTimeEndSub);
 
@@ -1015,9 +1015,9 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           }
           viewBinding.filterLayout.tvPickupEnd.setText(end.toString("YYYY-MM-dd"));
         }
-      }).setType(new boolean[]{true, true, true, false, false, false}).b("").a("").a(getActivity().getResources().getColor(R.color.green)).b(getActivity().getResources().getColor(R.color.colorPrimary)).c(Color.WHITE).setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").a();
+      }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("").setSubmitText("").setSubmitColor(getActivity().getResources().getColor(R.color.green)).setCancelColor(getActivity().getResources().getColor(R.color.colorPrimary)).setTitleBgColor(Color.WHITE).setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").build();
       pvTime.setDate(new DateTime(viewBinding.filterLayout.tvPickupStart.getText().toString()).toCalendar(Locale.CHINA));
-      pvTime.e();
+      pvTime.show();
     });
     disposables.add(pickupTimeStartSub);
 
@@ -1040,9 +1040,9 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
           }
           viewBinding.filterLayout.tvPickupStart.setText(start.toString("YYYY-MM-dd"));
         }
-      }).setType(new boolean[]{true, true, true, false, false, false}).b("").a("").a(getActivity().getResources().getColor(R.color.green)).b(getActivity().getResources().getColor(R.color.colorPrimary)).c(Color.WHITE).setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").a();
+      }).setType(new boolean[]{true, true, true, false, false, false}).setCancelText("").setSubmitText("").setSubmitColor(getActivity().getResources().getColor(R.color.green)).setCancelColor(getActivity().getResources().getColor(R.color.colorPrimary)).setTitleBgColor(Color.WHITE).setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA)).setLabel("", "", "", "", "", "").build();
       pvTime.setDate(new DateTime(viewBinding.filterLayout.tvPickupEnd.getText().toString()).toCalendar(Locale.CHINA));
-      pvTime.e();
+      pvTime.show();
     });
     disposables.add(pickupTimeEndSub);
   }

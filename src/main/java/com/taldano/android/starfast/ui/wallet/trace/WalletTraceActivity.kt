@@ -597,7 +597,7 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
             rightDrawer.tvStartDatePickup.id -> {
                 // The label holds YYYY-MM-dd, which DateTime parses as midnight of that day.
                 val selectedDate = DateTime(rightDrawer.tvStartDatePickup.text.toString())
-                val startDatePicker = com.bigkoo.pickerview.c_2.a(this) { date, v ->
+                val startDatePicker = com.bigkoo.pickerview.TimePickerView.Builder(this) { date, v ->
                     filterChanged = true
                     startDateChanged = true
                     val dateTime = DateTime(date.time)
@@ -619,21 +619,21 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
                     }
                     updateDateInterval()
                 }.apply {
-                    a(selectedDate.toCalendar(Locale.CHINA))
-                    a("年","月","日","时","分","秒")
-                    a(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),DateTime.now().toCalendar(Locale.CHINA))
-                    a(booleanArrayOf(true, true, true, false, false, false))
-                    c("请选开始时间")
-                    d(resources.getColor(R.color.c_999999))
-                    b("取消")
-                        .a("确定").a(resources.getColor(R.color.green))
-                        .b(resources.getColor(R.color.colorPrimary)).c(-1)
-                }.a()
-                startDatePicker.e()
+                    setDate(selectedDate.toCalendar(Locale.CHINA))
+                    setLabel("年","月","日","时","分","秒")
+                    setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),DateTime.now().toCalendar(Locale.CHINA))
+                    setType(booleanArrayOf(true, true, true, false, false, false))
+                    setTitleText("请选开始时间")
+                    setTitleColor(resources.getColor(R.color.c_999999))
+                    setCancelText("取消")
+                        .setSubmitText("确定").setSubmitColor(resources.getColor(R.color.green))
+                        .setCancelColor(resources.getColor(R.color.colorPrimary)).setTitleBgColor(-1)
+                }.build()
+                startDatePicker.show()
             }
             rightDrawer.tvEndDatePickup.id -> {
                 val selectedDate = DateTime(rightDrawer.tvEndDatePickup.text.toString())
-                val endDatePicker = com.bigkoo.pickerview.c_2.a(this) { date, v ->
+                val endDatePicker = com.bigkoo.pickerview.TimePickerView.Builder(this) { date, v ->
                     filterChanged = true
                     endDateChanged = true
                     // For a picked midnight this is 23:59:59 of that day, so the whole day is
@@ -651,17 +651,17 @@ class WalletTraceActivity : AppCompatActivity(), View.OnClickListener, BaseView<
                     }
                     updateDateInterval()
                 }.apply {
-                    a(selectedDate.toCalendar(Locale.CHINA))
-                    a("年","月","日","时","分","秒")
-                    a(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),DateTime.now().toCalendar(Locale.CHINA))
-                    a(booleanArrayOf(true, true, true, false, false, false))
-                    c("请选择结束时间")
-                    d(resources.getColor(R.color.c_999999))
-                    b("取消")
-                        .a("确定").a(resources.getColor(R.color.green))
-                        .b(resources.getColor(R.color.colorPrimary)).c(-1)
-                }.a()
-                endDatePicker.e()
+                    setDate(selectedDate.toCalendar(Locale.CHINA))
+                    setLabel("年","月","日","时","分","秒")
+                    setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA),DateTime.now().toCalendar(Locale.CHINA))
+                    setType(booleanArrayOf(true, true, true, false, false, false))
+                    setTitleText("请选择结束时间")
+                    setTitleColor(resources.getColor(R.color.c_999999))
+                    setCancelText("取消")
+                        .setSubmitText("确定").setSubmitColor(resources.getColor(R.color.green))
+                        .setCancelColor(resources.getColor(R.color.colorPrimary)).setTitleBgColor(-1)
+                }.build()
+                endDatePicker.show()
             }
             // Reset clears every filter but keeps the drawer open. filterChanged makes the next
             // close reload.

@@ -389,8 +389,8 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
         when(view.id) {
             // Branch keys are looked up when onClick runs, so all of these views must exist.
             findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvStartDatePickup).id -> {
-                val datePicker = com.bigkoo.pickerview.c_2.a(this
-                        , object : com.bigkoo.pickerview.c_2.b {
+                val datePicker = com.bigkoo.pickerview.TimePickerView.Builder(this
+                        , object : com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener {
                     override fun onTimeSelect(date: Date, v: View?) {
                         filterChanged = true
                         startDateManual = true
@@ -415,18 +415,18 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
                         updateDateInterval()
                     }
                 })
-                        .a(DateTime(findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvStartDatePickup).text.toString()).toCalendar(Locale.CHINA))
-                        .a(booleanArrayOf(true, true, true, false, false, false))
-                        .a("年", "月", "日", "时", "分", "秒")
-                        .c("请选开始时间")
-                        .a(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
-                        .d(resources.getColor(R.color.c_999999))
-                        .b("取消").a("确定").a(resources.getColor(R.color.green)).b(resources.getColor(R.color.colorPrimary)).c(Color.WHITE).a()
-                datePicker.e()
+                        .setDate(DateTime(findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvStartDatePickup).text.toString()).toCalendar(Locale.CHINA))
+                        .setType(booleanArrayOf(true, true, true, false, false, false))
+                        .setLabel("年", "月", "日", "时", "分", "秒")
+                        .setTitleText("请选开始时间")
+                        .setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
+                        .setTitleColor(resources.getColor(R.color.c_999999))
+                        .setCancelText("取消").setSubmitText("确定").setSubmitColor(resources.getColor(R.color.green)).setCancelColor(resources.getColor(R.color.colorPrimary)).setTitleBgColor(Color.WHITE).build()
+                datePicker.show()
             }
             findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvEndDatePickup).id -> {
-                val datePicker = com.bigkoo.pickerview.c_2.a(this
-                        , object : com.bigkoo.pickerview.c_2.b {
+                val datePicker = com.bigkoo.pickerview.TimePickerView.Builder(this
+                        , object : com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener {
                     override fun onTimeSelect(date: Date, v: View?) {
                         filterChanged = true
                         endDateManual = true
@@ -447,14 +447,14 @@ class WalletTraceAgentActivity : AppCompatActivity(), View.OnClickListener, Base
                         updateDateInterval()
                     }
                 })
-                        .a(DateTime(findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvEndDatePickup).text.toString()).toCalendar(Locale.CHINA))
-                        .a(booleanArrayOf(true, true, true, false, false, false))
-                        .a("年", "月", "日", "时", "分", "秒")
-                        .c("请选择结束时间")
-                        .a(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
-                        .d(resources.getColor(R.color.c_999999))
-                        .b("取消").a("确定").a(resources.getColor(R.color.green)).b(resources.getColor(R.color.colorPrimary)).c(Color.WHITE).a()
-                datePicker.e()
+                        .setDate(DateTime(findViewById<View>(ViewIds.Id.rightDrawer).findViewById<TextView>(ViewIds.Id.tvEndDatePickup).text.toString()).toCalendar(Locale.CHINA))
+                        .setType(booleanArrayOf(true, true, true, false, false, false))
+                        .setLabel("年", "月", "日", "时", "分", "秒")
+                        .setTitleText("请选择结束时间")
+                        .setRangDate(DateTime.now().minusMonths(6).toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
+                        .setTitleColor(resources.getColor(R.color.c_999999))
+                        .setCancelText("取消").setSubmitText("确定").setSubmitColor(resources.getColor(R.color.green)).setCancelColor(resources.getColor(R.color.colorPrimary)).setTitleBgColor(Color.WHITE).build()
+                datePicker.show()
             }
             findViewById<View>(ViewIds.Id.rightDrawer).findViewById<Button>(ViewIds.Id.btnReset).id -> {
                 // Reset still counts as a change, so closing the drawer reloads with the cleared

@@ -836,15 +836,15 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
         // to now.
         TimePickerView timePicker = new TimePickerView.Builder(this, this::onStartTimePicked)
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .c("请选择开始时间")
-                .d(getResources().getColor(R.color.c_999999))
-                .a("确定").b("取消").e(14).a(getResources().getColor(R.color.colorPrimary))
-                .b(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
+                .setTitleText("请选择开始时间")
+                .setTitleColor(getResources().getColor(R.color.c_999999))
+                .setSubmitText("确定").setCancelText("取消").setTitleSize(14).setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary)).setTitleBgColor(0xFFFFFFFF)
                 .setRangDate(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a();
+                .build();
         timePicker.setDate(new DateTime(binding.layoutFilter.tvStartTime.getText().toString()).toCalendar(Locale.CHINA));
-        timePicker.e();
+        timePicker.show();
     }
 
     private void onStartTimePicked(Date date, View v) {
@@ -861,15 +861,15 @@ public class WaitNotifyActivity extends AppCompatActivity implements BaseView<Ac
     private void onPickEndTime(Unit result) throws Exception {
         TimePickerView timePicker = new TimePickerView.Builder(this, this::onEndTimePicked)
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .c("请选择结束时间")
-                .d(getResources().getColor(R.color.c_999999))
-                .a("确定").b("取消").e(14).a(getResources().getColor(R.color.colorPrimary))
-                .b(getResources().getColor(R.color.colorPrimary)).c(0xFFFFFFFF)
+                .setTitleText("请选择结束时间")
+                .setTitleColor(getResources().getColor(R.color.c_999999))
+                .setSubmitText("确定").setCancelText("取消").setTitleSize(14).setSubmitColor(getResources().getColor(R.color.colorPrimary))
+                .setCancelColor(getResources().getColor(R.color.colorPrimary)).setTitleBgColor(0xFFFFFFFF)
                 .setRangDate(DateTime.now().minusDays(3).dayOfWeek().roundFloorCopy().toCalendar(Locale.CHINA), DateTime.now().toCalendar(Locale.CHINA))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .a();
+                .build();
         timePicker.setDate(new DateTime(binding.layoutFilter.tvEndTime.getText().toString()).toCalendar(Locale.CHINA));
-        timePicker.e();
+        timePicker.show();
     }
 
     private void onEndTimePicked(Date date, View v) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.amap.api.services.core.PoiItem;
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.log.FirebaseTracker;
@@ -52,7 +52,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
     private SiteEditContract.SiteEditPresenter presenter;
     private DateTime operateStart;
     private DateTime operateEnd;
-    private c_2 pvTime;
+    private TimePickerView pvTime;
     private String originSiteName;
     private String originAddress;
     private AddressSelectorDialog addressSelectorDialog;
@@ -392,11 +392,11 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
             return;
         }
         // Back clears both times and their text, the same as the picker's cancel button.
-        if (pvTime != null && pvTime.f()) {
+        if (pvTime != null && pvTime.isShowing()) {
             binding.h.setText("");
             operateStart = null;
             operateEnd = null;
-            pvTime.g();
+            pvTime.dismiss();
             return;
         }
         // The stored values are rebuilt in the same form the fields display, so an untouched
@@ -453,7 +453,7 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
      */
     private void showTimePicker(boolean isStartOperate) {
         //时间选择器
-        pvTime = new c_2.a(this, (date, v) -> {//选中事件回调
+        pvTime = new TimePickerView.Builder(this, (date, v) -> {//选中事件回调
             // Only the time of day from the chosen date is used later, formatted as HH:mm.
             DateTime selectedDate = new DateTime(date.getTime());
             if (isStartOperate) {
@@ -475,35 +475,35 @@ public class SiteEditActivity extends AppCompatActivity implements BaseView<Site
                 // 18:30".
                 binding.h.setText(String.format("%s%s", binding.h.getText(), selectedDate.toString("HH:mm")));
             }
-        }).a(new boolean[]{false, false, false, true, true, false})
-                .c(isStartOperate ? "请选择开始时间" : "请选择结束时间")//标题
-                .d(getResources().getColor(R.color.c_999999))
-                .a("确定")//确认按钮文字
-                .b("取消")//取消按钮文字
-                .e(14)//标题文字大小
-                .a(getResources().getColor(R.color.colorPrimary))//确定按钮文字颜色
-                .b(getResources().getColor(R.color.colorPrimary))//取消按钮文字颜色
-                .c(false)
-                .c(0xFFFFFFFF)//标题背景颜色
-                .b(false)
-                .a(isStartOperate ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA) :
+        }).setType(new boolean[]{false, false, false, true, true, false})
+                .setTitleText(isStartOperate ? "请选择开始时间" : "请选择结束时间")//标题
+                .setTitleColor(getResources().getColor(R.color.c_999999))
+                .setSubmitText("确定")//确认按钮文字
+                .setCancelText("取消")//取消按钮文字
+                .setTitleSize(14)//标题文字大小
+                .setSubmitColor(getResources().getColor(R.color.colorPrimary))//确定按钮文字颜色
+                .setCancelColor(getResources().getColor(R.color.colorPrimary))//取消按钮文字颜色
+                .isCyclic(false)
+                .setTitleBgColor(0xFFFFFFFF)//标题背景颜色
+                .setOutSideCancelable(false)
+                .setRangDate(isStartOperate ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA) :
                         operateStart.toCalendar(Locale.CHINA), DateTime.now().millisOfDay().withMaximumValue().toCalendar(Locale.CHINA))//起始终止年月日设定
-                .a("年", "月", "日", "时", "分", "秒")
-                .a();
-        pvTime.a(false);
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .build();
+        pvTime.setKeyBackCancelable(false);
         // The start picker opens at 09:00 when no time is shown, otherwise at the previous start.
         // The end picker always opens at the chosen start.
-        pvTime.a(isStartOperate ? TextUtils.isEmpty(binding.h.getText()) ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA) :
+        pvTime.setDate(isStartOperate ? TextUtils.isEmpty(binding.h.getText()) ? DateTime.now().withTimeAtStartOfDay().plusHours(9).toCalendar(Locale.CHINA) :
                 operateStart.toCalendar(Locale.CHINA) : operateStart.toCalendar(Locale.CHINA));
         //取消
-        ((Button) pvTime.b(R.id.btnCancel)).setOnClickListener(v -> {
+        ((Button) pvTime.findViewById(R.id.btnCancel)).setOnClickListener(v -> {
             // Cancelling discards both ends, so a half-chosen range is never kept.
             binding.h.setText("");
             operateStart = null;
             operateEnd = null;
-            pvTime.g();
+            pvTime.dismiss();
         });
-        pvTime.e();
+        pvTime.show();
     }
 
     @Override
