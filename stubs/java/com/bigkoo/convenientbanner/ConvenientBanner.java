@@ -15,8 +15,9 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bigkoo.convenientbanner.a.a;
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +30,9 @@ public class ConvenientBanner<T> extends FrameLayout {
     private final LinearLayout indicator;
     private final List<ImageView> dots = new ArrayList<>();
     private int[] dotDrawables;
-    private a<T> creator;
+    private CBViewHolderCreator<T> creator;
     private List<T> items = new ArrayList<>();
-    private b clickListener;
+    private OnItemClickListener clickListener;
     private boolean canLoop = true;
     private boolean turning;
     private long interval;
@@ -62,12 +63,12 @@ public class ConvenientBanner<T> extends FrameLayout {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             final int itemPosition = position % items.size();
-            com.bigkoo.convenientbanner.a.b<T> holder = creator.a();
-            View page = holder.a(getContext());
-            holder.a(getContext(), itemPosition, items.get(itemPosition));
+            Holder<T> holder = creator.createHolder();
+            View page = holder.createView(getContext());
+            holder.UpdateUI(getContext(), itemPosition, items.get(itemPosition));
             page.setOnClickListener(v -> {
                 if (clickListener != null) {
-                    clickListener.a(itemPosition);
+                    clickListener.onItemClick(itemPosition);
                 }
             });
             container.addView(page);
@@ -112,7 +113,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Sets the pages: one holder from the creator for each item. */
-    public ConvenientBanner<T> a(a<T> creator, List<T> items) {
+    public ConvenientBanner<T> setPages(CBViewHolderCreator<T> creator, List<T> items) {
         this.creator = creator;
         this.items = items == null ? new ArrayList<>() : items;
         reset();
@@ -120,7 +121,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Told the item position of a clicked page. */
-    public ConvenientBanner<T> a(b listener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
         this.clickListener = listener;
         return this;
     }
@@ -131,7 +132,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Shows one indicator dot a page, with the drawables for a page not shown and the page shown. */
-    public ConvenientBanner<T> a(int[] drawables) {
+    public ConvenientBanner<T> setPageIndicator(int[] drawables) {
         this.dotDrawables = drawables;
         indicator.removeAllViews();
         dots.clear();
@@ -149,7 +150,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Starts turning the pages every interval milliseconds. */
-    public ConvenientBanner<T> a(long interval) {
+    public ConvenientBanner<T> startTurning(long interval) {
         removeCallbacks(turn);
         this.interval = interval;
         this.turning = true;
@@ -158,7 +159,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Stops turning the pages. */
-    public void a() {
+    public void stopTurning() {
         turning = false;
         removeCallbacks(turn);
     }
@@ -171,7 +172,7 @@ public class ConvenientBanner<T> extends FrameLayout {
         pager.setAdapter(adapter);
         pager.setCurrentItem(loops() ? items.size() * (LOOP_ROUNDS / 2) : 0, false);
         if (dotDrawables != null) {
-            a(dotDrawables);
+            setPageIndicator(dotDrawables);
         }
     }
 

@@ -176,7 +176,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         presenter.pauseVideo();
         refreshShakeView();
         if (binding.banner != null) {
-            binding.banner.a(3000L);
+            binding.banner.startTurning(3000L);
         }
         refreshBadges();
     }
@@ -195,7 +195,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             }
         }
         if (binding.banner != null) {
-            binding.banner.a();
+            binding.banner.stopTurning();
         }
     }
 
@@ -352,11 +352,11 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             binding.banner.setVisibility(View.VISIBLE);
             // Looping and the page indicator are enabled only with more than one item, so a single
             // banner stays still. A null or empty list hides the banner.
-            binding.banner.a(HomeFragment::createBannerHolder, newsList)
-                    .a(position -> onBannerItemClick(newsList, position));
+            binding.banner.setPages(HomeFragment::createBannerHolder, newsList)
+                    .setOnItemClickListener(position -> onBannerItemClick(newsList, position));
             if (newsList.size() > 1) {
                 binding.banner.setCanLoop(true);
-                binding.banner.a(new int[]{R.drawable.shape_indicator_unselected, R.drawable.shape_indicator_selected});
+                binding.banner.setPageIndicator(new int[]{R.drawable.shape_indicator_unselected, R.drawable.shape_indicator_selected});
             } else {
                 binding.banner.setCanLoop(false);
             }
@@ -1417,21 +1417,21 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     }
 
     /**
-     * Banner page holder. The first a creates the item view and keeps its binding; the second
-     * fills that binding, so it must run after the first on the same holder.
+     * Banner page holder. createView creates the item view and keeps its binding; UpdateUI
+     * fills that binding, so it must run after createView on the same holder.
      */
-    private static class BannerViewHolder implements com.bigkoo.convenientbanner.a.b<AppNewsResModel> {
+    private static class BannerViewHolder implements com.bigkoo.convenientbanner.holder.Holder<AppNewsResModel> {
 
         private ItemBannerBinding binding;
 
         @Override
-        public View a(Context context) {
+        public View createView(Context context) {
             this.binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_banner, null, false);
             return binding.getRoot();
         }
 
         @Override
-        public void a(Context context, int position, AppNewsResModel model) {
+        public void UpdateUI(Context context, int position, AppNewsResModel model) {
             binding.bannerTitle.setText(new net.nightwhistler.htmlspanner.c().b(model.title));
             binding.bannerSubTitle.setText(model.subTitle);
             Glide.with(context)
