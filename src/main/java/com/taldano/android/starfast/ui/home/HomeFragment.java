@@ -1432,7 +1432,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
 
         @Override
         public void UpdateUI(Context context, int position, AppNewsResModel model) {
-            binding.bannerTitle.setText(new net.nightwhistler.htmlspanner.c().b(model.title));
+            binding.bannerTitle.setText(new net.nightwhistler.htmlspanner.HtmlSpanner().fromHtml(model.title));
             binding.bannerSubTitle.setText(model.subTitle);
             Glide.with(context)
                     .load(model.imgUrl)
