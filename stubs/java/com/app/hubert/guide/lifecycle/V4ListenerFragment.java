@@ -1,14 +1,15 @@
 // Stand-in for NewbieGuide (com.app.hubert.guide.lifecycle.V4ListenerFragment), written from its caller
-// (HomeFragment): an invisible child fragment that passes its lifecycle on to the callbacks set with a(..).
+// (HomeFragment): an invisible child fragment that passes its lifecycle on to the callbacks set with
+// setFragmentLifecycle.
 package com.app.hubert.guide.lifecycle;
 
 import androidx.fragment.app.Fragment;
 
 public class V4ListenerFragment extends Fragment {
 
-    private b lifecycle;
+    private FragmentLifecycleAdapter lifecycle;
 
-    public void a(b lifecycle) {
+    public void setFragmentLifecycle(FragmentLifecycleAdapter lifecycle) {
         this.lifecycle = lifecycle;
     }
 

@@ -104,7 +104,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     private AppCompatActivity activity;
     private HomePresenterContract presenter;
     private CompositeDisposable compositeDisposable;
-    private com.app.hubert.guide.core.a guideController = null;
+    private com.app.hubert.guide.core.Controller guideController = null;
 
     /**
      * Which entry point started the pending certificate check: 0 start-up, 1 inbound, 2 scan
@@ -257,7 +257,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
             // logged, so start-up continues.
             V4ListenerFragment listenerFragment = (V4ListenerFragment) getChildFragmentManager().findFragmentByTag("listener_fragment");
             if (listenerFragment != null) {
-                listenerFragment.a(new com.app.hubert.guide.lifecycle.b() {
+                listenerFragment.setFragmentLifecycle(new com.app.hubert.guide.lifecycle.FragmentLifecycleAdapter() {
                 });
                 getChildFragmentManager().beginTransaction().remove(listenerFragment).commitNow();
             }
