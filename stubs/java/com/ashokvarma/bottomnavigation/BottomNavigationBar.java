@@ -1,6 +1,6 @@
 // Stand-in for bottom-navigation-bar (com.ashokvarma.bottomnavigation.BottomNavigationBar), written from its caller
-// (MainActivity) under the names it uses: a row of tabs (icon over title) built from the added items; the selected
-// tab shows its active icon and colour, and selecting a tab (by touch or by g(position)) tells the listener.
+// (MainActivity): a row of tabs (icon over title) built from the added items; the selected
+// tab shows its active icon and colour, and selecting a tab (by touch or by selectTab(position)) tells the listener.
 package com.ashokvarma.bottomnavigation;
 
 import android.content.Context;
@@ -20,13 +20,13 @@ import java.util.List;
 
 public class BottomNavigationBar extends FrameLayout {
 
-    /** Told which tab was selected (a), left (b) or selected again (c). */
-    public interface a {
-        void a(int position);
+    /** Told which tab was selected, left or selected again. */
+    public interface OnTabSelectedListener {
+        void onTabSelected(int position);
 
-        void b(int position);
+        void onTabUnselected(int position);
 
-        void c(int position);
+        void onTabReselected(int position);
     }
 
     /** Mode 2 shows the title of the selected tab only; other modes show every title. */
@@ -39,7 +39,7 @@ public class BottomNavigationBar extends FrameLayout {
     private int activeColorRes, inactiveColorRes;
     private int firstSelected;
     private int selected = -1;
-    private a listener;
+    private OnTabSelectedListener listener;
 
     public BottomNavigationBar(Context context) {
         this(context, null);
@@ -53,45 +53,45 @@ public class BottomNavigationBar extends FrameLayout {
     }
 
     /** Sets the mode (see MODE_SHIFTING). */
-    public BottomNavigationBar a(int mode) {
+    public BottomNavigationBar setMode(int mode) {
         this.mode = mode;
         return this;
     }
 
     /** Sets the background style; this stand-in draws one style, the bar's own background. */
-    public BottomNavigationBar b(int backgroundStyle) {
+    public BottomNavigationBar setBackgroundStyle(int backgroundStyle) {
         return this;
     }
 
     /** Colour resource of the selected tab. */
-    public BottomNavigationBar c(int colorRes) {
+    public BottomNavigationBar setActiveColor(int colorRes) {
         this.activeColorRes = colorRes;
         return this;
     }
 
     /** Colour resource of the other tabs. */
-    public BottomNavigationBar d(int colorRes) {
+    public BottomNavigationBar setInActiveColor(int colorRes) {
         this.inactiveColorRes = colorRes;
         return this;
     }
 
-    public BottomNavigationBar a(BottomNavigationItem item) {
+    public BottomNavigationBar addItem(BottomNavigationItem item) {
         items.add(item);
         return this;
     }
 
     /** The tab selected when the bar is built. */
-    public BottomNavigationBar e(int position) {
+    public BottomNavigationBar setFirstSelectedPosition(int position) {
         this.firstSelected = position;
         return this;
     }
 
-    public void a(a listener) {
+    public void setTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
     /** Builds the tabs from the added items. */
-    public void a() {
+    public void initialise() {
         row.removeAllViews();
         tabs.clear();
         float density = getResources().getDisplayMetrics().density;
@@ -120,7 +120,7 @@ public class BottomNavigationBar extends FrameLayout {
     }
 
     /** Selects the tab at position and tells the listener. */
-    public void g(int position) {
+    public void selectTab(int position) {
         select(position, true);
     }
 
@@ -147,12 +147,12 @@ public class BottomNavigationBar extends FrameLayout {
             return;
         }
         if (previous == position) {
-            listener.c(position);
+            listener.onTabReselected(position);
         } else {
             if (previous >= 0) {
-                listener.b(previous);
+                listener.onTabUnselected(previous);
             }
-            listener.a(position);
+            listener.onTabSelected(position);
         }
     }
 }

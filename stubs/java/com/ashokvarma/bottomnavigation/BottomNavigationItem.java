@@ -14,7 +14,7 @@ public class BottomNavigationItem {
     }
 
     /** The icon shown while the tab is not selected. */
-    public BottomNavigationItem a(int inactiveIconRes) {
+    public BottomNavigationItem setInactiveIconResource(int inactiveIconRes) {
         this.inactiveIconRes = inactiveIconRes;
         return this;
     }

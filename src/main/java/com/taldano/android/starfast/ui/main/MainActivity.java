@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
-import com.ashokvarma.bottomnavigation.f;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
 import com.ixvoro.android.floatlibrary.FloatManager;
 import com.ixvoro.android.floatlibrary.FloatViewListener;
 import com.ixvoro.android.floatlibrary.rxpermission.RxPermissionsFragment;
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
     private MainContract.Presenter presenter;
     private int currentTab = -1;
     private List<Fragment> fragments;
-    private f navigationConfig;
+    private TextBadgeItem navigationConfig;
     private BFragmentPagerAdapter pagerAdapter;
     private boolean hasStatistics;// 是否有统计权限
     private boolean hasInbound;
@@ -380,28 +380,28 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
 
 
     private void setupBottomNavigation() {
-        navigationConfig = new f().a(200)
-                                  .b(R.color.colorPrimary);
-        binding.navigationBar.a(1);
-        binding.navigationBar.b(1);
-        binding.navigationBar.c(R.color.colorPrimary).d(R.color.color_666);
+        navigationConfig = new TextBadgeItem().setAnimationDuration(200)
+                                  .setBackgroundColorResource(R.color.colorPrimary);
+        binding.navigationBar.setMode(1);
+        binding.navigationBar.setBackgroundStyle(1);
+        binding.navigationBar.setActiveColor(R.color.colorPrimary).setInActiveColor(R.color.color_666);
         if (hasStatistics) {
-            binding.navigationBar.a(new BottomNavigationItem(R.drawable.ic_navi_home_pressed, "首页").a(R.drawable.ic_navi_home))
-                    .a(new BottomNavigationItem(R.drawable.ic_navi_manage_pressed, "包裹管理").a(R.drawable.ic_navi_manage))
-                    .a(new BottomNavigationItem(R.drawable.ic_navi_statistics_pressed, "业务统计").a(R.drawable.ic_navi_statistics))
-                    .a(new BottomNavigationItem(R.drawable.ic_navi_my_pressed, "我的").a(R.drawable.ic_navi_my))
-                    .e(0)
-                    .a();
+            binding.navigationBar.addItem(new BottomNavigationItem(R.drawable.ic_navi_home_pressed, "首页").setInactiveIconResource(R.drawable.ic_navi_home))
+                    .addItem(new BottomNavigationItem(R.drawable.ic_navi_manage_pressed, "包裹管理").setInactiveIconResource(R.drawable.ic_navi_manage))
+                    .addItem(new BottomNavigationItem(R.drawable.ic_navi_statistics_pressed, "业务统计").setInactiveIconResource(R.drawable.ic_navi_statistics))
+                    .addItem(new BottomNavigationItem(R.drawable.ic_navi_my_pressed, "我的").setInactiveIconResource(R.drawable.ic_navi_my))
+                    .setFirstSelectedPosition(0)
+                    .initialise();
         } else {
-            binding.navigationBar.a(new BottomNavigationItem(R.drawable.ic_navi_home_pressed, "首页").a(R.drawable.ic_navi_home))
-                    .a(new BottomNavigationItem(R.drawable.ic_navi_manage_pressed, "包裹管理").a(R.drawable.ic_navi_manage))
-                    .a(new BottomNavigationItem(R.drawable.ic_navi_my_pressed, "我的").a(R.drawable.ic_navi_my))
-                    .e(0)
-                    .a();
+            binding.navigationBar.addItem(new BottomNavigationItem(R.drawable.ic_navi_home_pressed, "首页").setInactiveIconResource(R.drawable.ic_navi_home))
+                    .addItem(new BottomNavigationItem(R.drawable.ic_navi_manage_pressed, "包裹管理").setInactiveIconResource(R.drawable.ic_navi_manage))
+                    .addItem(new BottomNavigationItem(R.drawable.ic_navi_my_pressed, "我的").setInactiveIconResource(R.drawable.ic_navi_my))
+                    .setFirstSelectedPosition(0)
+                    .initialise();
         }
-        binding.navigationBar.a(new BottomNavigationBar.a() {
+        binding.navigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelected(int position) {
                 // The instanceof check limits this to the statistics tab; without it, position 2
                 // is the "my" tab. Permission is checked live here, because hasStatistics was read
                 // once in onCreate.
@@ -417,10 +417,10 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
             }
 
             @Override
-            public void b(int position) {}
+            public void onTabUnselected(int position) {}
 
             @Override
-            public void c(int position) {}
+            public void onTabReselected(int position) {}
         });
     }
 
@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
     }
 
     private void onPageChanged(Integer position) throws Exception {
-        binding.navigationBar.g(position);
+        binding.navigationBar.selectTab(position);
         // Entering the "my" tab posts a flag event each time it is selected.
         if (fragments != null && fragments.get(position) instanceof MyFragment) {
             RxBus.getInstance().post(new EventHolders.FlagEvent(true));
@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity implements FloatViewListener
         if (fragment1 instanceof WaybillManageFragment) {
             ((WaybillManageFragment) fragment1).setFilter(bean, isQuery);
         }
-        binding.navigationBar.g(1);
+        binding.navigationBar.selectTab(1);
     }
 
     private void trackTabAnalytics(int tabId) {
