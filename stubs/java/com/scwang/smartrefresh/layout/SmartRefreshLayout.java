@@ -127,11 +127,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         invalidate();
     }
 
-    @Override
-    public void setLoadmoreFinished(boolean noMoreData) {
-        setNoMoreData(noMoreData);
-    }
-
     // ---- starting a refresh or a load-more ----
 
     private void startRefresh() {

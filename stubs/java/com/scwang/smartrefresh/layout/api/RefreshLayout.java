@@ -16,9 +16,6 @@ public interface RefreshLayout {
     /** Sets or clears the no-more-data mark. */
     void setNoMoreData(boolean noMoreData);
 
-    /** Sets or clears the no-more-data mark (the older name, kept by the library beside setNoMoreData). */
-    void setLoadmoreFinished(boolean noMoreData);
-
     /** Switches load-more on or off. */
     void setEnableLoadMore(boolean enabled);
 

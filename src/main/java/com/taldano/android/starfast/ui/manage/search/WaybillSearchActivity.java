@@ -784,7 +784,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 WaybillSearchActivity.this.adapter.setLoadFailed(false);
                 WaybillSearchActivity.this.page = 1;
                 WaybillSearchActivity.this.search();
-                refreshLayout.setLoadmoreFinished(false);
+                refreshLayout.setNoMoreData(false);
             }
         });
     }
