@@ -59,11 +59,11 @@ public class BiReporter {
         // switches below.
         if (versionCode <= 152) {
             try {
-                rx.a_2
-                        .a((Callable<List>) BiReporter::loadPendingLogs)
-                        .a(rx.e.a.b())
-                        .b(rx.e.a.b())
-                        .a((rx.a.b<List>) BiReporter::uploadPendingLogs);
+                rx.Observable
+                        .fromCallable((Callable<List>) BiReporter::loadPendingLogs)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .subscribe((rx.functions.Action1<List>) BiReporter::uploadPendingLogs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
