@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import javax.b.b;
+import javax.jmdns.JmDNS;
 
 public class WifiActivity extends BaseActivity {
 	private final String tag = WifiActivity.class.getSimpleName();
@@ -282,8 +282,8 @@ public class WifiActivity extends BaseActivity {
 	}
 
 	private String serviceType = "_http._tcp.local.";
-	private javax.b.a serviceInfo = null;
-	private b jmDns = null;
+	private javax.jmdns.ServiceInfo serviceInfo = null;
+	private JmDNS jmDns = null;
 	private String localAddress = null;
 
 	public String getLocalIpAddress() {
