@@ -11,10 +11,4 @@ public class ClientConfiguration {
     public void setSocketTimeout(int v) { socketTimeout = v; }
     public void setMaxConcurrentRequest(int v) { maxConcurrentRequest = v; }
     public void setMaxErrorRetry(int v) { maxErrorRetry = v; }
-
-    /** Shortened names of the same setters. */
-    public void c(int v) { setConnectionTimeout(v); }
-    public void b(int v) { setSocketTimeout(v); }
-    public void a(int v) { setMaxConcurrentRequest(v); }
-    public void d(int v) { setMaxErrorRetry(v); }
 }

@@ -11,4 +11,8 @@ public class Log {
     public void PutContent(String key, String value) {
         contents.put(key, value);
     }
+
+    public void PutTime(int time) {
+        this.time = time;
+    }
 }

@@ -176,10 +176,10 @@ final class SlsLogAnalysis implements LogAnalysis {
             StsTokenCredentialProvider authProvider = new StsTokenCredentialProvider(credentials.accessKeyId,
                     credentials.accessKeySecret, credentials.securityToken);
             ClientConfiguration config = new ClientConfiguration();
-            config.c(15000);
-            config.b(15000);
-            config.a(5);
-            config.d(2);
+            config.setConnectionTimeout(15000);
+            config.setSocketTimeout(15000);
+            config.setMaxConcurrentRequest(5);
+            config.setMaxErrorRetry(2);
             String endpoint = "https://cn-hangzhou.log.aliyuncs.com";
             // A new client replaces the old one so that it carries the freshly fetched token.
             client = new LOGClient(endpoint, authProvider, config);
