@@ -3,7 +3,7 @@ package com.taldano.android.starfast.base;
 import android.app.Application;
 import android.content.Context;
 
-import com.ixvoro.android.bslog.core.a.b;
+import com.ixvoro.android.bslog.core.a.LogConfig;
 import com.taldano.android.starfast.base.log.BiReporter;
 
 import java.util.Objects;
@@ -15,7 +15,7 @@ public class AppContext {
 
     public static volatile boolean debugEnabled = true;
 
-    private static b biConfig;
+    private static LogConfig biConfig;
 
     public static String channelCode;
 

@@ -3,9 +3,9 @@ package com.taldano.android.starfast.base.log;
 import android.content.Context;
 import android.os.Build;
 
-import com.ixvoro.android.bslog.core.a.b;
-import com.ixvoro.android.bslog.core.b_2;
-import com.ixvoro.android.bslog.core.c;
+import com.ixvoro.android.bslog.core.LogClient;
+import com.ixvoro.android.bslog.core.LogModel;
+import com.ixvoro.android.bslog.core.a.LogConfig;
 import com.ixvoro.android.netmonitor.model.NetMonitorModel;
 import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.model.SiteInfo;
@@ -37,21 +37,21 @@ public class BiReporter {
      * The config argument is replaced by one built from the current account. If no user is logged
      * in, the NullPointerException is swallowed and the argument is passed on unchanged.
      */
-    public static void init(Context context, b config) {
+    public static void init(Context context, LogConfig config) {
         try {
-            config = new com.ixvoro.android.bslog.core.a.b(serverUrl,
+            config = new com.ixvoro.android.bslog.core.a.LogConfig(serverUrl,
                     serviceName,
                     AccountUtil.getInstance().getUserInfo().serviceSiteCode,
                     AccountUtil.getInstance().getAccount());
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        c.a().a(context);
-        c.a().a("cn-hangzhou.log.aliyuncs.com", serviceName, config);
+        LogClient.getInstance().init(context);
+        LogClient.getInstance().configure("cn-hangzhou.log.aliyuncs.com", serviceName, config);
         //设置请求超时时长
-        c.a().a(timeoutMillis);
+        LogClient.getInstance().setTimeout(timeoutMillis);
         //阈值发起
-        c.a().b(100);
+        LogClient.getInstance().setThreshold(100);
         // 本地历史残留日志
         int versionCode = SpConfig.getInstance().getAppVersionCode();
         // For app version code 152 or lower, leftover local logs are read and submitted again.
@@ -70,19 +70,19 @@ public class BiReporter {
         }
 
         if (AppContext.debugEnabled) {
-            c.a().a(true);
-            c.a().b(true);
+            LogClient.getInstance().setDebug(true);
+            LogClient.getInstance().setConsole(true);
         }
     }
 
     private static List loadPendingLogs() throws Exception {
-        return c.a().e().a().a();
+        return LogClient.getInstance().getStore().getPending().loadAll();
     }
 
     private static void uploadPendingLogs(List models) {
         // A list with nothing pending is not submitted.
         if (!CollectionUtils.isEmpty(models)) {
-            c.a().e().a().b(models);
+            LogClient.getInstance().getStore().getPending().submit(models);
         }
     }
 
@@ -91,31 +91,31 @@ public class BiReporter {
         if (userInfo == null) {
             return;
         }
-        // Each report sets a store name in field a, the user ID in field b, then adds string
+        // Each report sets a store name in logStore, the user ID in userId, then adds string
         // key/value pairs. Numeric fields are converted to strings first.
-        b_2 logModel = new b_2();
-        logModel.a = "netmonitorstore";
-        logModel.b = userInfo.userId;
-        logModel.a("host", model.host);
-        logModel.a("url", model.url);
-        logModel.a("path", model.path);
-        logModel.a("protocol", model.protocol);
-        logModel.a("method", model.method);
-        logModel.a("clientIp", model.clientIp);
-        logModel.a("serverIp", model.serverIp);
-        logModel.a("status", String.valueOf(model.status));
-        logModel.a("requestTime", Long.toString(model.requestTime));
-        logModel.a("responseTime", Long.toString(model.responseTime));
-        logModel.a("requestLength", Long.toString(model.requestLength));
-        logModel.a("responseLength", Long.toString(model.responseLength));
-        logModel.a("costTime", String.valueOf(model.costTime));
-        logModel.a("sequence", model.sequence);
-        logModel.a("userId", userInfo.userId);
-        logModel.a("userCode", userInfo.userCode);
-        logModel.a("device", Build.FINGERPRINT);
-        logModel.a("ver", "Android-21");
-        logModel.a("system", "Android");
-        c.a().a(logModel);
+        LogModel logModel = new LogModel();
+        logModel.logStore = "netmonitorstore";
+        logModel.userId = userInfo.userId;
+        logModel.putContent("host", model.host);
+        logModel.putContent("url", model.url);
+        logModel.putContent("path", model.path);
+        logModel.putContent("protocol", model.protocol);
+        logModel.putContent("method", model.method);
+        logModel.putContent("clientIp", model.clientIp);
+        logModel.putContent("serverIp", model.serverIp);
+        logModel.putContent("status", String.valueOf(model.status));
+        logModel.putContent("requestTime", Long.toString(model.requestTime));
+        logModel.putContent("responseTime", Long.toString(model.responseTime));
+        logModel.putContent("requestLength", Long.toString(model.requestLength));
+        logModel.putContent("responseLength", Long.toString(model.responseLength));
+        logModel.putContent("costTime", String.valueOf(model.costTime));
+        logModel.putContent("sequence", model.sequence);
+        logModel.putContent("userId", userInfo.userId);
+        logModel.putContent("userCode", userInfo.userCode);
+        logModel.putContent("device", Build.FINGERPRINT);
+        logModel.putContent("ver", "Android-21");
+        logModel.putContent("system", "Android");
+        LogClient.getInstance().log(logModel);
     }
 
     public static void reportTelLog(TelLog model) {
@@ -123,27 +123,27 @@ public class BiReporter {
         if (userInfo == null) {
             return;
         }
-        b_2 logModel = new b_2();
-        logModel.a = "tellogstore";
-        logModel.b = userInfo.userId;
-        logModel.a("billCode", model.billCode);
-        logModel.a("companyName", model.companyName);
-        logModel.a("telOutput", model.telOutput);
-        logModel.a("telConfirmed", model.telConfirmed);
-        logModel.a("isModify", model.isModified);
-        logModel.a("telCostMillis", String.valueOf(model.telCostMillis));
-        logModel.a("telProb", String.valueOf(model.telProb));
-        logModel.a("detectModel", String.valueOf(model.detectModel));
-        logModel.a("recognizeModel", String.valueOf(model.recognizeModel));
+        LogModel logModel = new LogModel();
+        logModel.logStore = "tellogstore";
+        logModel.userId = userInfo.userId;
+        logModel.putContent("billCode", model.billCode);
+        logModel.putContent("companyName", model.companyName);
+        logModel.putContent("telOutput", model.telOutput);
+        logModel.putContent("telConfirmed", model.telConfirmed);
+        logModel.putContent("isModify", model.isModified);
+        logModel.putContent("telCostMillis", String.valueOf(model.telCostMillis));
+        logModel.putContent("telProb", String.valueOf(model.telProb));
+        logModel.putContent("detectModel", String.valueOf(model.detectModel));
+        logModel.putContent("recognizeModel", String.valueOf(model.recognizeModel));
         // The tag gets a fixed prefix, e.g. tag "scan" becomes "tel_scan".
-        logModel.a("tag", "tel_" + model.tag);
-        logModel.a("phoneModel", model.phoneModel);
-        logModel.a("createTime", String.valueOf(model.createTime));
-        logModel.a("appVersion", model.appVersion);
-        logModel.a("sequence", model.sequence);
-        logModel.a("isModify", model.isModified);
-        logModel.a("system", "Android");
-        c.a().a(logModel);
+        logModel.putContent("tag", "tel_" + model.tag);
+        logModel.putContent("phoneModel", model.phoneModel);
+        logModel.putContent("createTime", String.valueOf(model.createTime));
+        logModel.putContent("appVersion", model.appVersion);
+        logModel.putContent("sequence", model.sequence);
+        logModel.putContent("isModify", model.isModified);
+        logModel.putContent("system", "Android");
+        LogClient.getInstance().log(logModel);
     }
 
     public static void reportFloatUserMsg(String flowIndex, String billCode, String name, String address, String stayTime) {
@@ -151,17 +151,17 @@ public class BiReporter {
         if (userInfo == null) {
             return;
         }
-        b_2 logModel = new b_2();
-        logModel.a = "floatusermsgstore";
-        logModel.b = userInfo.userId;
-        logModel.a("billCode", billCode);
-        logModel.a("mobile", flowIndex);
-        logModel.a("name", name);
-        logModel.a("address", address);
-        logModel.a("stayTime", stayTime);
-        logModel.a("device", Build.FINGERPRINT);
-        logModel.a("ver", "Android-21");
-        c.a().a(logModel);
+        LogModel logModel = new LogModel();
+        logModel.logStore = "floatusermsgstore";
+        logModel.userId = userInfo.userId;
+        logModel.putContent("billCode", billCode);
+        logModel.putContent("mobile", flowIndex);
+        logModel.putContent("name", name);
+        logModel.putContent("address", address);
+        logModel.putContent("stayTime", stayTime);
+        logModel.putContent("device", Build.FINGERPRINT);
+        logModel.putContent("ver", "Android-21");
+        LogClient.getInstance().log(logModel);
     }
 
     /**
@@ -172,18 +172,18 @@ public class BiReporter {
         if (userInfo == null) {
             return;
         }
-        b_2 logModel = new b_2();
-        logModel.a = "siteclosedatestore";
-        logModel.b = userInfo.userId;
-        logModel.a("siteCode", site.serviceSiteCode);
-        logModel.a("siteName", site.serviceSiteName);
-        logModel.a("province", site.province);
-        logModel.a("city", site.city);
-        logModel.a("country", site.county);
-        logModel.a("phone", site.phone);
-        logModel.a("closeStart", startDate);
-        logModel.a("closeEnd", endDate);
-        c.a().a(logModel);
+        LogModel logModel = new LogModel();
+        logModel.logStore = "siteclosedatestore";
+        logModel.userId = userInfo.userId;
+        logModel.putContent("siteCode", site.serviceSiteCode);
+        logModel.putContent("siteName", site.serviceSiteName);
+        logModel.putContent("province", site.province);
+        logModel.putContent("city", site.city);
+        logModel.putContent("country", site.county);
+        logModel.putContent("phone", site.phone);
+        logModel.putContent("closeStart", startDate);
+        logModel.putContent("closeEnd", endDate);
+        LogClient.getInstance().log(logModel);
     }
 
     public static void reportSpeechOnline(String size, String files) {
@@ -191,15 +191,15 @@ public class BiReporter {
         if (userInfo == null) {
             return;
         }
-        b_2 logModel = new b_2();
-        logModel.a = "speechonlineinfo";
-        logModel.b = userInfo.userId;
-        logModel.a("device", Build.FINGERPRINT);
-        logModel.a("deviceModel", android.os.Build.MODEL);
-        logModel.a("cacheDays", SpConfig.getInstance().getSpeechCacheDays());
-        logModel.a("folderSize", size);
-        logModel.a("fileCount", files);
-        c.a().a(logModel);
+        LogModel logModel = new LogModel();
+        logModel.logStore = "speechonlineinfo";
+        logModel.userId = userInfo.userId;
+        logModel.putContent("device", Build.FINGERPRINT);
+        logModel.putContent("deviceModel", android.os.Build.MODEL);
+        logModel.putContent("cacheDays", SpConfig.getInstance().getSpeechCacheDays());
+        logModel.putContent("folderSize", size);
+        logModel.putContent("fileCount", files);
+        LogClient.getInstance().log(logModel);
     }
 
     public static void reportUmPushReach(String sendTime, String receiveTime, String cosTime, String sendType) {
@@ -207,30 +207,30 @@ public class BiReporter {
         if (userInfo == null) {
             return;
         }
-        b_2 logModel = new b_2();
-        logModel.a = "umpushreachinfo";
-        logModel.b = userInfo.userId;
-        logModel.a("device", Build.FINGERPRINT);
-        logModel.a("deviceModel", android.os.Build.MODEL);
-        logModel.a("sendTime", sendTime);
-        logModel.a("reachTime", receiveTime);
-        logModel.a("cosTime", cosTime);
-        logModel.a("sendType", sendType);
-        c.a().a(logModel);
+        LogModel logModel = new LogModel();
+        logModel.logStore = "umpushreachinfo";
+        logModel.userId = userInfo.userId;
+        logModel.putContent("device", Build.FINGERPRINT);
+        logModel.putContent("deviceModel", android.os.Build.MODEL);
+        logModel.putContent("sendTime", sendTime);
+        logModel.putContent("reachTime", receiveTime);
+        logModel.putContent("cosTime", cosTime);
+        logModel.putContent("sendType", sendType);
+        LogClient.getInstance().log(logModel);
     }
 
     /**
      * Unlike the other reports, this needs no logged-in user and sets no user ID.
      */
     public static void reportTts(String date, String netCallTimes, String netCallCharacters, String allCharacters, String avgNetCallCharacters) {
-        b_2 logModel = new b_2();
-        logModel.a = "ttsstore";
-        logModel.a("date", date);
-        logModel.a("netCallTimes", netCallTimes);
-        logModel.a("netCallCharacters", netCallCharacters);
-        logModel.a("allCharacters", allCharacters);
-        logModel.a("avgNetCallCharacters", avgNetCallCharacters);
-        c.a().a(logModel);
+        LogModel logModel = new LogModel();
+        logModel.logStore = "ttsstore";
+        logModel.putContent("date", date);
+        logModel.putContent("netCallTimes", netCallTimes);
+        logModel.putContent("netCallCharacters", netCallCharacters);
+        logModel.putContent("allCharacters", allCharacters);
+        logModel.putContent("avgNetCallCharacters", avgNetCallCharacters);
+        LogClient.getInstance().log(logModel);
     }
 
     /**
@@ -245,13 +245,13 @@ public class BiReporter {
         if (userInfo == null) {
             return;
         }
-        b_2 logModel = new b_2();
-        logModel.a = "suggestionstore";
-        logModel.b = userInfo.userId;
-        logModel.a("siteCode", siteInfo.serviceSiteCode);
-        logModel.a("siteName", siteInfo.serviceSiteName);
-        logModel.a("suggestion", suggestion);
-        c.a().a(logModel);
+        LogModel logModel = new LogModel();
+        logModel.logStore = "suggestionstore";
+        logModel.userId = userInfo.userId;
+        logModel.putContent("siteCode", siteInfo.serviceSiteCode);
+        logModel.putContent("siteName", siteInfo.serviceSiteName);
+        logModel.putContent("suggestion", suggestion);
+        LogClient.getInstance().log(logModel);
     }
 
 }

@@ -2,13 +2,13 @@
 package com.ixvoro.android.bslog.core.a;
 
 /** The log client's settings: token server, service, site and account. */
-public class b {
+public class LogConfig {
     public final String serverUrl;
     public final String serviceName;
     public final String siteCode;
     public final String account;
 
-    public b(String serverUrl, String serviceName, String siteCode, String account) {
+    public LogConfig(String serverUrl, String serviceName, String siteCode, String account) {
         this.serverUrl = serverUrl;
         this.serviceName = serviceName;
         this.siteCode = siteCode;

@@ -3,83 +3,83 @@ package com.ixvoro.android.bslog.core;
 
 import android.content.Context;
 
-import com.ixvoro.android.bslog.core.a.b;
+import com.ixvoro.android.bslog.core.a.LogConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The log client singleton (c.a()). */
-public class c {
-    private static final c INSTANCE = new c();
+/** The log client singleton (LogClient.getInstance()). */
+public class LogClient {
+    private static final LogClient INSTANCE = new LogClient();
 
     /** Every record handed to the client, oldest first. */
-    public final List<b_2> records = new CopyOnWriteArrayList<>();
+    public final List<LogModel> records = new CopyOnWriteArrayList<>();
     public Context context;
     public String endpoint;
     public String project;
-    public b config;
+    public LogConfig config;
     public int timeoutMillis;
     public int threshold;
     public boolean debug;
     public boolean console;
     private final Store store = new Store();
 
-    public static c a() {
+    public static LogClient getInstance() {
         return INSTANCE;
     }
 
-    public void a(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 
-    public void a(String endpoint, String project, b config) {
+    public void configure(String endpoint, String project, LogConfig config) {
         this.endpoint = endpoint;
         this.project = project;
         this.config = config;
     }
 
-    public void a(int timeoutMillis) {
+    public void setTimeout(int timeoutMillis) {
         this.timeoutMillis = timeoutMillis;
     }
 
-    public void b(int threshold) {
+    public void setThreshold(int threshold) {
         this.threshold = threshold;
     }
 
-    public void a(boolean debug) {
+    public void setDebug(boolean debug) {
         this.debug = debug;
     }
 
-    public void b(boolean console) {
+    public void setConsole(boolean console) {
         this.console = console;
     }
 
-    public void a(b_2 record) {
+    public void log(LogModel record) {
         records.add(record);
     }
 
     /** The local store of records not yet sent. */
-    public Store e() {
+    public Store getStore() {
         return store;
     }
 
     public class Store {
         private final Pending pending = new Pending();
 
-        public Pending a() {
+        public Pending getPending() {
             return pending;
         }
     }
 
     public class Pending {
         /** Records left from an earlier run: none are kept on this host. */
-        public List a() {
+        public List loadAll() {
             return new ArrayList<>();
         }
 
         @SuppressWarnings("unchecked")
-        public void b(List models) {
+        public void submit(List models) {
             records.addAll(models);
         }
     }

@@ -4,13 +4,13 @@ package com.ixvoro.android.bslog.core;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** One log record: store name (a), user (b) and string fields. */
-public class b_2 {
-    public String a;
-    public String b;
+/** One log record: store name, user and string fields. */
+public class LogModel {
+    public String logStore;
+    public String userId;
     public final Map<String, String> fields = new LinkedHashMap<>();
 
-    public void a(String key, String value) {
+    public void putContent(String key, String value) {
         fields.put(key, value);
     }
 }
