@@ -45,8 +45,8 @@ public class AppContext {
      */
     public static void init2(Context context) {
         AppContext.context = context;
-        com.ixvoro.android.b.a_2.a(context, AppContext::onStringCallback);
-        com.ixvoro.android.netmonitor.a_2.a((Application) context);
+        com.ixvoro.android.b.DeviceId.get(context, AppContext::onStringCallback);
+        com.ixvoro.android.netmonitor.NetMonitor.init((Application) context);
         com.a.a.a.a_2.b(context);
     }
 

@@ -7,16 +7,16 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-public final class a_2 {
+public final class DeviceId {
 
     public interface Callback {
-        void a(String id);
+        void onDeviceId(String id);
     }
 
-    private a_2() {
+    private DeviceId() {
     }
 
-    public static void a(Context context, Callback callback) {
+    public static void get(Context context, Callback callback) {
         SharedPreferences prefs = context.getSharedPreferences("com.ixvoro.android.b", Context.MODE_PRIVATE);
         String id = prefs.getString("id", null);
         if (id == null) {
@@ -24,7 +24,7 @@ public final class a_2 {
             prefs.edit().putString("id", id).apply();
         }
         if (callback != null) {
-            callback.a(id);
+            callback.onDeviceId(id);
         }
     }
 }

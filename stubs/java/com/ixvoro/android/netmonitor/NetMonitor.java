@@ -4,13 +4,13 @@ package com.ixvoro.android.netmonitor;
 
 import android.app.Application;
 
-public final class a_2 {
+public final class NetMonitor {
     public static volatile Application application;
 
-    private a_2() {
+    private NetMonitor() {
     }
 
-    public static void a(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 }
