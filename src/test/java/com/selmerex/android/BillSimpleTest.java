@@ -31,7 +31,7 @@ import java.nio.charset.Charset;
 import standin.server.ZiniuHandler;
 
 /**
- * J18, the simple waybill: a receiver's address is pasted whole on BillChooseActivity, split by the server and
+ * The simple waybill: a receiver's address is pasted whole on BillChooseActivity, split by the server and
  * shown on BillSimpleActivity; an empty paste box and an empty street field are refused with the screens' messages;
  * 扫描购物码打印 makes the order with the shopping code shown to the camera and prints it.
  */

@@ -23,7 +23,7 @@ import java.nio.charset.Charset;
 import standin.server.ZiniuHandler;
 
 /**
- * J18, change a waybill: BlankActivity asked to change a mail number logs in and opens the change screens; the
+ * Change a waybill: BlankActivity asked to change a mail number logs in and opens the change screens; the
  * parcel redirected to a new address goes out on a new waybill printed on the Bluetooth printer.
  */
 @RunWith(RobolectricTestRunner.class)

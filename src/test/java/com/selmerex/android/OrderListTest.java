@@ -43,7 +43,7 @@ import java.nio.charset.Charset;
 import standin.server.ZiniuHandler;
 
 /**
- * J18: the waybills the server holds are listed from the order tab, searched, opened in the detail screen and printed
+ * The waybills the server holds are listed from the order tab, searched, opened in the detail screen and printed
  * from there to the Bluetooth printer, where it was printed kept; a draft is approved and printed from the pending list;
  * orders scanned are printed together (扫描打印) or found (扫描查件).
  */

@@ -22,7 +22,7 @@ import com.ziniu.logistics.mobile.protocol.response.account.FetchQrCode4Response
 import standin.server.ZiniuHandler;
 
 /**
- * J18, 下单给我: the order tab's entry shows whom the station's customers order to, the site's name, phone and
+ * 下单给我: the order tab's entry shows whom the station's customers order to, the site's name, phone and
  * address as the server holds them, and its editor opens with them; the contact edited there, its address taken
  * from where the device stands (定位), is placed on the map and saved, and the entry shows it.
  */

@@ -36,7 +36,7 @@ import standin.server.WalletHandler;
 import standin.server.ZiniuHandler;
 
 /**
- * J18, print accounts: from the me tab an e-waybill account is added (refused without its password), listed, edited
+ * Print accounts: from the me tab an e-waybill account is added (refused without its password), listed, edited
  * and deleted on the server; online payment and its price list are set there too.
  */
 @RunWith(RobolectricTestRunner.class)

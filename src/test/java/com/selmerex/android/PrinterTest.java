@@ -40,7 +40,7 @@ import java.util.Collections;
 import standin.server.ZiniuHandler;
 
 /**
- * J18, printers: from the order tab the station's cloud printers are listed, one the account may set up is opened, prints a
+ * Printers: from the order tab the station's cloud printers are listed, one the account may set up is opened, prints a
  * test page and takes the WiFi it is to join; from
  * the me tab the Bluetooth mode asks for its permissions, connects the paired printer and takes a print template.
  */

@@ -49,7 +49,7 @@ import java.util.List;
 import standin.server.ZiniuHandler;
 
 /**
- * J18: from the home tile into the module, an e-waybill account added on the me tab, the sender (a mistyped name
+ * From the home tile into the module, an e-waybill account added on the me tab, the sender (a mistyped name
  * cleared with the field's clear icon) and two receivers saved from the address book with their regions picked, one
  * of them chosen from the book, the waybill accepted and printed on the Bluetooth printer, and its detail opened from
  * the order list. A sender's region and street can be taken from where the device stands (定位).

@@ -67,7 +67,7 @@ import standin.server.Parcels;
 import standin.server.StandInServer;
 
 /**
- * J26: a care group added from the care group list (the home tile 客户关怀) is stored on the server
+ * A care group added from the care group list (the home tile 客户关怀) is stored on the server
  * and listed; an empty name and a name already taken are refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import standin.server.CertificateHandler;
 
 /**
- * J21: the identity part of the real-name certification, as the "my" tab opens it with the cached
+ * The identity part of the real-name certification, as the "my" tab opens it with the cached
  * status: three photos handed in through the camera screen's album (the camera stand-in), uploaded
  * to the slots the server gives, the ID card's front read, the name and number checked on the next
  * screen and submitted for review.

@@ -45,14 +45,14 @@ import standin.server.CommHandler;
 import standin.server.StandInServer;
 
 /**
- * J8: from the 通讯 tile the waiting parcels are counted, one gets the template chosen for it and both are
+ * From the 通讯 tile the waiting parcels are counted, one gets the template chosen for it and both are
  * notified, the notices then show in the history and its detail with the template's text; a notice the carrier refuses
  * shows its reason and is sent again from the failed list, or removed from it; the history lists the
  * notices of the way its filter picks; the SMS sharing service is turned on; a template added is listed and made the site's default.
- * J10: 催件 sent as 云呼 (the way chosen with its voice template) reaches the server as a voice call; a
+ * 催件 sent as 云呼 (the way chosen with its voice template) reaches the server as a voice call; a
  * reminder refused because the paying account ran out, or told before sending that the shared account ran out, leads
  * to buying packages for that account.
- * J9: an SMS package bought from the package list reaches its result screen with the payment's answer
+ * An SMS package bought from the package list reaches its result screen with the payment's answer
  * and is listed in the purchase records; an order still being paid is refreshed from its record.
  */
 @RunWith(RobolectricTestRunner.class)

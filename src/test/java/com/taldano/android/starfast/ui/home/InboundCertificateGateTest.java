@@ -31,7 +31,7 @@ import standin.server.HomeHandler;
 import standin.server.StandInServer;
 
 /**
- * J21: the home inbound tile asks for the site's certification first (SyncCertificatePresenter): a site
+ * The home inbound tile asks for the site's certification first (SyncCertificatePresenter): a site
  * whose grace days are over and that is not certified is stopped and sent to certification, a certified
  * one goes on to inbound. The saving popup (预约省钱) the server turns on shows at the day's first start.
  */

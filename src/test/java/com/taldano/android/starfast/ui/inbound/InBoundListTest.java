@@ -49,7 +49,7 @@ import java.util.Map;
 import standin.server.Parcels;
 
 /**
- * J5: the pending inbound list (as the scan screen leaves it) is submitted (lq/api/storeGoodsNew);
+ * The pending inbound list (as the scan screen leaves it) is submitted (lq/api/storeGoodsNew);
  * the server stores the parcels and they leave the list for the inbound records and the waybill
  * list, and a bill already in store is refused with the server's message and stays in the list.
  */

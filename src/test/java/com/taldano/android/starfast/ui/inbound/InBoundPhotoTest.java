@@ -36,7 +36,7 @@ import standin.server.InboundHandler;
 import standin.server.StandInServer;
 
 /**
- * J5 photos: a waybill the inbound scan screen reads with its camera (auto photos on) keeps that
+ * Photos: a waybill the inbound scan screen reads with its camera (auto photos on) keeps that
  * frame as its photo; once the bill is stored its photo is PUT to the upload address the server
  * gave and the local record goes; a PUT the server refuses leaves the photo marked failed, and it
  * goes again with a new upload address when the pending list opens next.

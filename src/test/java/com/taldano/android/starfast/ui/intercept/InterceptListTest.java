@@ -47,7 +47,7 @@ import standin.server.InboundHandler;
 import standin.server.StandInServer;
 
 /**
- * J16: a waybill added by hand to the site's intercept list (from 入库拦截) under an intercept tag
+ * A waybill added by hand to the site's intercept list (from 入库拦截) under an intercept tag
  * made on the tag screen is stored on the server and here, and is stopped when it is scanned in.
  */
 @RunWith(RobolectricTestRunner.class)

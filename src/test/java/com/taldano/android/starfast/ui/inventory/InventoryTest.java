@@ -28,7 +28,7 @@ import java.util.Map;
 
 import standin.server.Parcels;
 
-/** J13: a stock-take of a shelf reports the parcels missing and the parcels extra. */
+/** A stock-take of a shelf reports the parcels missing and the parcels extra. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest extends StationTestBase {
 

@@ -55,7 +55,7 @@ import standin.server.AgencyHandler;
 import standin.server.StandInServer;
 
 /**
- * J24: an express-sprite box bound by scanning its QR code, held inside the drawn scan frame, from the box list (the home tile 快递精灵)
+ * An express-sprite box bound by scanning its QR code, held inside the drawn scan frame, from the box list (the home tile 快递精灵)
  * is listed; a code of no box is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J17: pickup-code labels from the 团购助手 print settings: a paired printer is added through the
+ * Pickup-code labels from the 团购助手 print settings: a paired printer is added through the
  * Bluetooth device list, a template chosen, and the label of a parcel's pickup code reaches the
  * printer as the CPCL image the code drew; with no printer connected nothing is sent.
  */

@@ -58,7 +58,7 @@ import standin.server.SiteHandler;
 import standin.server.StandInServer;
 
 /**
- * J25: the life store bound to the site with the SMS code sent to the store owner's phone, then
+ * The life store bound to the site with the SMS code sent to the store owner's phone, then
  * its info shown and unbound from there; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)

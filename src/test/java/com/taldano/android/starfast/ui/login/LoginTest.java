@@ -37,7 +37,7 @@ import java.util.List;
 import standin.server.AccountHandler;
 
 /**
- * J1/J2: logging in from the login screen the splash hands over to (password through the server's
+ * Logging in from the login screen the splash hands over to (password through the server's
  * RSA key, site login, the sync steps) then the main screen, the next start logging in by itself
  * to the main screen, and the login's
  * error branches (wrong password, untrusted device).

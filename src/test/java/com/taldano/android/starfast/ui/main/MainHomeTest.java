@@ -71,9 +71,9 @@ import standin.server.HomeHandler;
 import standin.server.WalletHandler;
 
 /**
- * J3: after login the main screen opens on the home tab, which shows the counts and news the server gives
+ * After login the main screen opens on the home tab, which shows the counts and news the server gives
  * for today; a function tile opens its screen; the function editor moves a function off the home grid.
- * The "my" tab's wallet entry opens the wallet (issue 13), on a login made from the app's start. The main screen
+ * The "my" tab's wallet entry opens the wallet, on a login made from the app's start. The main screen
  * uploads where the device stands. The "my" tab's base-data sync takes the server's site info.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +152,7 @@ public class MainHomeTest extends StationTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Issue 24: the app's start sets up speech, so the first parcel handed out after login is spoken. */
+    /** The app's start sets up speech, so the first parcel handed out after login is spoken. */
     @Test
     public void firstOutboundScanAfterLoginIsSpoken() throws Exception {
         Map<String, Object> parcel = takeIn("YT9876543210123");

@@ -57,7 +57,7 @@ import standin.server.Parcels;
 import standin.server.ShelfHandler;
 
 /**
- * J7: a parcel is handed out from the 包裹管理 tab's list through its confirm dialog, and the receiver's other waiting
+ * A parcel is handed out from the 包裹管理 tab's list through its confirm dialog, and the receiver's other waiting
  * parcel through the related-parcels dialog; the parcels the server holds are listed on the manage screen and filtered
  * for a reminder by company and days in store, one opens in the waybill detail (its number, company and status) and its receiver phone is edited and saved;
  * a row's 更多 menu makes a problem parcel or signs a parcel for while it stays in store; the history search lists what

@@ -35,7 +35,7 @@ import java.util.Map;
 import standin.server.Parcels;
 
 /**
- * J10: with no overdue rule yet the overdue list opens the rule screen; the rule saved there is
+ * With no overdue rule yet the overdue list opens the rule screen; the rule saved there is
  * read back from the server and picks the parcels in store for its span of days, which go out
  * together; the hurry rule is saved with the site's default template and picks the parcels to
  * remind, and they are reminded; a span whose start is after its end is refused; parcels scanned on

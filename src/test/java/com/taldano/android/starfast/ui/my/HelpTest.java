@@ -38,7 +38,7 @@ import standin.server.MyHandler;
 import static standin.server.StandInServer.obj;
 
 /**
- * J28: help and suggestion (a suggestion submitted to the server, the instruction search), the
+ * Help and suggestion (a suggestion submitted to the server, the instruction search), the
  * sign-in records, about and the update check with its log, with the site owner of S0001 logged in.
  */
 @RunWith(RobolectricTestRunner.class)

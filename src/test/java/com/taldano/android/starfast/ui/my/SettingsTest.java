@@ -48,7 +48,7 @@ import standin.server.MyHandler;
 import standin.server.StandInServer;
 
 /**
- * J27 settings: each switch or value is saved (SpConfig or the server) and read back when its screen
+ * Settings: each switch or value is saved (SpConfig or the server) and read back when its screen
  * is opened again, with the site owner of S0001 logged in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ import standin.server.Parcels;
 import standin.server.StandInServer;
 
 /**
- * J6/J15: a parcel in store is handed out from the outbound screen by scanning its waybill and by
+ * A parcel in store is handed out from the outbound screen by scanning its waybill and by
  * photographing it (the photo then uploaded), the parcels of a phone are listed and handed out from the
  * manual tab, an unknown number gets the server's message, and an exceptional outbound records its reason.
  */

@@ -47,7 +47,7 @@ import java.util.Map;
 
 import standin.server.ShelfHandler;
 
-/** J14: a parcel photographed as a problem parcel is listed with its reason and uploaded. */
+/** A parcel photographed as a problem parcel is listed with its reason and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemTest extends StationTestBase {
 

@@ -66,7 +66,7 @@ import standin.server.WalletHandler;
 import standin.server.StandInServer;
 
 /**
- * J4/J16: waybills handed in by the handheld's scanner on the inbound scan screen (opened as the
+ * Waybills handed in by the handheld's scanner on the inbound scan screen (opened as the
  * home tile opens it, or from the inbound screen with the company, shelf and rule chosen there)
  * get their receiver and a pickup code under the shelf's code rule and go to the pending list; a
  * bill scanned under all companies takes the company the server names, a receiver can be chosen by

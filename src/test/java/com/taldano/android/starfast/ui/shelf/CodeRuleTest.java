@@ -29,7 +29,7 @@ import java.util.Map;
 import standin.server.BaseDataHandler;
 import standin.server.ShelfHandler;
 
-/** J11: the station's pickup-code rules chosen in the settings are saved on the server and kept. */
+/** The station's pickup-code rules chosen in the settings are saved on the server and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeRuleTest extends StationTestBase {
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.server.BaseDataHandler;
 
-/** J11: a shelf added from the settings' shelf list is saved on the server and listed. */
+/** A shelf added from the settings' shelf list is saved on the server and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest extends StationTestBase {
 

@@ -38,7 +38,7 @@ import standin.server.Parcels;
 import standin.server.StatisticsHandler;
 
 /**
- * Issue 24: the 业务统计 tab's month counts and its company filter, the day's detail by company (from home's 今日入库),
+ * The 业务统计 tab's month counts and its company filter, the day's detail by company (from home's 今日入库),
  * and the pickup appointments (from home's appointment count), searched and removed; counted from the parcels the
  * stand-in holds.
  */

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import standin.server.CommHandler;
 
-/** J12: the parcels of one shelf are moved to another shelf and show it. */
+/** The parcels of one shelf are moved to another shelf and show it. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest extends StationTestBase {
 

@@ -55,9 +55,9 @@ import java.util.List;
 import standin.server.WalletHandler;
 
 /**
- * J19 (wallet: open it with an SMS code and a transaction password, its balance, trace list and
+ * The wallet (open it with an SMS code and a transaction password, its balance, trace list and
  * detail, withdrawal behind the transaction password, password change, the withdrawal accounts bound
- * and unbound) and J20 (courier collection service: switched on from the "my" tab, the couriers bound
+ * and unbound) and the courier collection service (switched on from the "my" tab, the couriers bound
  * to the site listed and searched, one unbound), with the site owner of S0001 logged in.
  */
 @RunWith(RobolectricTestRunner.class)

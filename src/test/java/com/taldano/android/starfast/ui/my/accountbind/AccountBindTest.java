@@ -23,7 +23,7 @@ import standin.server.AgencyHandler;
 import standin.server.HomeHandler;
 
 /**
- * J24: a courier bound to the site for agency dispatch by his employee code and password, then
+ * A courier bound to the site for agency dispatch by his employee code and password, then
  * unbound from the binding's details, or bound from there to the account's other site as well.
  * Each screen is opened by the intent its caller builds.
  */

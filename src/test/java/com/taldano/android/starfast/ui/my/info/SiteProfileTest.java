@@ -74,7 +74,7 @@ import standin.server.SiteHandler;
 import standin.server.StandInServer;
 
 /**
- * J22/J23: the site profile edited on SiteEdit is saved on the server and shown again on
+ * The site profile edited on SiteEdit is saved on the server and shown again on
  * SiteInfo, its place chosen on the map; a staff member added on UserAdd is listed on UserManage; an account with two sites
  * switches to the other one from the "my" tab; express sites near the station are searched from the "my" page.
  */

@@ -45,7 +45,7 @@ import standin.server.AccountHandler;
 import standin.server.SiteHandler;
 
 /**
- * J23: the site's staff listed from the My page, added with and without a phone, their rights set
+ * The site's staff listed from the My page, added with and without a phone, their rights set
  * (and in force when the staff member logs in), their password reset, deleted; the owner's own
  * name, user code and login devices.
  */
