@@ -140,7 +140,7 @@ public class ShareUtil {
                     // If the image load fails or is interrupted, thumbData stays unset and the
                     // page is still sent without a thumbnail.
                     try {
-                        mediaMessage.thumbData = BitmapUtils2.toBytes((Bitmap) Glide.with(activity)
+                        mediaMessage.thumbData = BitmapUtils2.toBytes(Glide.with(activity)
                                 .asBitmap()
                                 .apply(new RequestOptions().centerCrop()).load(model.getImgLink())
                                 .submit(120, 120).get());

@@ -2107,8 +2107,8 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   }
 
   private BillProblem buildBillProblem(WaybillListItemResModel billInfo) {
-    return new BillProblem(billInfo.billCode, (String) SpConfig.getInstance().getLastSelectProblemInfo().get(0),
-            (String) SpConfig.getInstance().getLastSelectProblemInfo().get(1), "", billInfo.expressCode, billInfo.receiverName, billInfo.receiverPhone,
+    return new BillProblem(billInfo.billCode, SpConfig.getInstance().getLastSelectProblemInfo().get(0),
+            SpConfig.getInstance().getLastSelectProblemInfo().get(1), "", billInfo.expressCode, billInfo.receiverName, billInfo.receiverPhone,
             billInfo.expressName, "", billInfo.customerId, billInfo.hasFullPhone);
   }
 

@@ -234,7 +234,7 @@ public class ArrangeNotifyActivity extends AppCompatActivity implements BaseView
 
     // The "source" extra is a JSON list of waybills. It is the master list that every tab filters
     // from.
-    waybills = (List<WaybillListItemResModel>) JsonUtils.fromJson(getIntent().getStringExtra("source"),
+    waybills = JsonUtils.fromJson(getIntent().getStringExtra("source"),
         new TypeReference<List<WaybillListItemResModel>>() {
         });
     // Index 0 counts status "30", index 1 counts "60" or "70", and index 2 counts "40", matching

@@ -792,7 +792,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             updateItemStatus("40", null);
 
             if (data != null) {
-                List<WaybillListItemResModel> waybillsRelated = (List<WaybillListItemResModel>) JsonUtils.fromJson(data.getStringExtra("waybillRelated"),
+                List<WaybillListItemResModel> waybillsRelated = JsonUtils.fromJson(data.getStringExtra("waybillRelated"),
                         new TypeReference<List<WaybillListItemResModel>>() {
                         });
                 if (!CollectionUtils.isEmpty(waybillsRelated))
@@ -888,8 +888,8 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     private BillProblem createProblemBill(WaybillListItemResModel resModel) {
         return new BillProblem(
                 resModel.billCode,
-                (String) SpConfig.getInstance().getLastSelectProblemInfo().get(0),
-                (String) SpConfig.getInstance().getLastSelectProblemInfo().get(1),
+                SpConfig.getInstance().getLastSelectProblemInfo().get(0),
+                SpConfig.getInstance().getLastSelectProblemInfo().get(1),
                 "",
                 resModel.expressCode,
                 resModel.receiverName,

@@ -1027,13 +1027,13 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      * Uses the last selected problem info from SpConfig, whose entries 0 and 1 must both exist.
      */
     private BillProblem buildBillProblem(WaybillListItemResModel model) {
-        return new BillProblem(model.billCode, (String) SpConfig.getInstance().getLastSelectProblemInfo().get(0), (String) SpConfig.getInstance().getLastSelectProblemInfo().get(1), "", model.expressCode, model.receiverName, model.receiverPhone, model.expressName, "", model.customerId, model.hasFullPhone);
+        return new BillProblem(model.billCode, SpConfig.getInstance().getLastSelectProblemInfo().get(0), SpConfig.getInstance().getLastSelectProblemInfo().get(1), "", model.expressCode, model.receiverName, model.receiverPhone, model.expressName, "", model.customerId, model.hasFullPhone);
     }
 
     @Override
     public void showRejectDialog(List<Rejection> rejections) {
         // Single choice. The chosen reason is applied to the row at selectedPosition.
-        new ChoiceDialog(this).setTitle("请选择异常出库原因").setMode(1).setItems(rejections, (index, item) -> confirmReject(index, (Object) item)).show();
+        new ChoiceDialog(this).setTitle("请选择异常出库原因").setMode(1).setItems(rejections, (index, item) -> confirmReject(index, item)).show();
     }
 
     private void confirmReject(int index, Object item) {
@@ -1179,7 +1179,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         // -1 is Activity.RESULT_OK. The detail page returns the new status and its request model
         // as JSON.
         if (requestCode == 4001 && resultCode == -1) {
-            applyWaybillUpdate(data.getStringExtra("goodsType"), (StoreGoodsReqModel) JsonUtils.fromJson(data.getStringExtra("request"), StoreGoodsReqModel.class));
+            applyWaybillUpdate(data.getStringExtra("goodsType"), JsonUtils.fromJson(data.getStringExtra("request"), StoreGoodsReqModel.class));
         }
         // A scan result fills the search box with the cursor at the end and runs a search.
         if (requestCode == 1000 && resultCode == -1 && !TextUtils.isEmpty(data.getStringExtra("result"))) {

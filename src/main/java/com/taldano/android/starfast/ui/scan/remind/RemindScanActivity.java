@@ -1200,7 +1200,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
 
         // Duplicates use the billCode plus expressCode key. showScanError restarts scanning, and
         // the bill is not added again.
-        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.dataList) {
+        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) adapter.dataList) {
             if (model.billCode.equals(currentBill.billCode) && model.expressCode.equals(currentBill.expressCode)) {
                 showScanError("单号重复");
                 return;
@@ -1263,7 +1263,7 @@ public class RemindScanActivity extends AppCompatActivity implements BaseView<Ac
      * newest first.
      */
     private void addScannedBill() {
-        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) (List) adapter.dataList) {
+        for (WaybillListItemResModel model : (List<WaybillListItemResModel>) adapter.dataList) {
             if (model.billCode.equals(currentBill.billCode) && model.expressCode.equals(currentBill.expressCode)) {
                 return;
             }

@@ -299,7 +299,7 @@ public class OutBoundPhotoSingleActivity extends AppCompatActivity implements Ba
         getMenuInflater().inflate(R.menu.menu_photo_outbound, menu);
         menu.findItem(R.id.menu_action_album).setVisible(false);
 
-        lightMenuItem = (MenuItem) binding.toolbar.getMenu().findItem(R.id.menu_action_light);
+        lightMenuItem = binding.toolbar.getMenu().findItem(R.id.menu_action_light);
         lightMenuItem.setTitle("闪光灯(关)");
 
         return super.onCreateOptionsMenu(menu);

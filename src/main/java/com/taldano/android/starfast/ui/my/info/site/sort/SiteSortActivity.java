@@ -171,7 +171,7 @@ public class SiteSortActivity extends AppCompatActivity implements BaseView<Acti
         // action is the status from the sort response. 0 keeps the local order, 1 reloads the list
         // from the server, and other values do nothing here.
         if (action == 0) {
-            showSites((List) adapter.dataList);
+            showSites(adapter.dataList);
         } else if (action == 1) {
             presenter.loadSites();
         }

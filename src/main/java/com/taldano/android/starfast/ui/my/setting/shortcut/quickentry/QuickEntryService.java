@@ -160,7 +160,7 @@ public class QuickEntryService extends Service implements QuickEntryContract.Qui
             channel = new NotificationChannel("StarFast-QuickEntry", name, importance);
             channel.setDescription(description);
 
-            NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getSystemService(NotificationManager.class);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
