@@ -2,6 +2,7 @@ package com.taldano.android.starfast.ui.kdjl;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -220,12 +221,12 @@ public class KDJLBindActivity extends AppCompatActivity implements BaseView<Kdjl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // grantResults runs parallel to permissions, so index tracks the position. A value of 0 is
-        // PERMISSION_GRANTED. requestCode is not checked.
+        // grantResults runs parallel to permissions, so index tracks the position. requestCode is
+        // not checked.
         int index = 0;
         for (String permission : permissions) {
             if (permission.equals(Manifest.permission.CAMERA)) {
-                if (grantResults[index] == 0) {
+                if (grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     binding.cameraView.openCamera(this);
                 } else {
                     ToastUtils.show("已拒绝授权相机功能,无法扫描绑定");

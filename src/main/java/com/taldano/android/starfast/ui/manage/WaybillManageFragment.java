@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.ui.manage;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -760,11 +761,11 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 4001 && resultCode == -1) {
+    if (requestCode == 4001 && resultCode == Activity.RESULT_OK) {
       Logger.info("", "Fragment onActivityResult()");
       updateItemStatus(data.getStringExtra("goodsType"), JsonUtils.fromJson(data.getStringExtra("request"), StoreGoodsReqModel.class));
     }
-    if (requestCode == 2004 && resultCode == -1) {
+    if (requestCode == 2004 && resultCode == Activity.RESULT_OK) {
       updateItemStatus("40", null);
       if (data != null) {
         List<WaybillListItemResModel> waybillsRelated = JsonUtils.fromJson(data.getStringExtra("waybillRelated"),
@@ -775,11 +776,11 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
         }
       }
     }
-    if (requestCode == 5002 && resultCode == -1) {
+    if (requestCode == 5002 && resultCode == Activity.RESULT_OK) {
       pageNo = 1;
       loadList();
     }
-    if (requestCode == 2002 && resultCode == -1) {
+    if (requestCode == 2002 && resultCode == Activity.RESULT_OK) {
       pageNo = 1;
       loadList();
     }

@@ -3,6 +3,7 @@ package com.taldano.android.starfast.ui.scan;
 import android.Manifest;
 import android.content.Intent;
 
+import android.content.pm.PackageManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvoro.android.route.Router;
@@ -100,7 +101,7 @@ public class BScanActivity extends AppCompatActivity implements BaseView<BscanBi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < permissions.length; i++) {
             if (Manifest.permission.CAMERA.equals(permissions[i])) {
-                if (grantResults[i] == 0) ((CameraView) findViewById(R.id.cameraView)).openCamera(this);
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) ((CameraView) findViewById(R.id.cameraView)).openCamera(this);
                 else ToastUtils.show("已拒绝授权相机功能,无法扫描");
             }
         }

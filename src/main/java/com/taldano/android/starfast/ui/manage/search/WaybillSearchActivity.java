@@ -5,7 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -16,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -521,9 +524,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         this.disposables = new CompositeDisposable();
         initTabs();
         initRecycler();
-        // 2 is InputType.TYPE_CLASS_NUMBER. As a raw input type it picks the numeric keyboard
-        // without adding a digits-only filter, so letters can still be pasted in.
-        this.binding.etSearch.setRawInputType(2);
+        // As a raw input type the number class picks the numeric keyboard without adding a
+        // digits-only filter, so letters can still be pasted in.
+        this.binding.etSearch.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         CollectionUtils.showKeyboard(this.binding.etSearch);
         this.binding.btnSearch.setOnClickListener(v -> onSearchClick(v));
         this.binding.ivClear.setOnClickListener(v -> onClearClick(v));
@@ -593,9 +596,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH and 84 is KeyEvent.KEYCODE_SEARCH. Either one runs the
-        // same path as the search button.
-        if (actionId != 3 && (event == null || event.getKeyCode() != 84)) {
+        // The keyboard's search action or the search key runs the same path as the search
+        // button.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_SEARCH)) {
             return false;
         }
         this.binding.btnSearch.performClick();
@@ -825,7 +828,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         emptyBinding.tvHint.setText(getResources().getString(R.string.search_hint));
         SpannableString hint = new SpannableString(getResources().getString(R.string.search_history_notice));
         // The link covers the last 6 characters of the notice string, so that string needs at
-        // least 6 characters or setSpan throws. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+        // least 6 characters or setSpan throws.
         hint.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -838,7 +841,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 ds.setColor(WaybillSearchActivity.this.getResources().getColor(R.color.green));
                 ds.setUnderlineText(true);
             }
-        }, hint.length() - 6, hint.length(), 33);
+        }, hint.length() - 6, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         emptyBinding.tvHistoryNotice.setText(hint);
         emptyBinding.tvHistoryNotice.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -864,7 +867,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 ds.setColor(WaybillSearchActivity.this.getResources().getColor(R.color.green));
                 ds.setUnderlineText(true);
             }
-        }, hint.length() - 6, hint.length(), 33);
+        }, hint.length() - 6, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         emptyBinding.tvHistoryNotice.setText(hint);
         emptyBinding.tvHistoryNotice.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -1176,20 +1179,19 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The detail page returns the new status and its request model
-        // as JSON.
-        if (requestCode == 4001 && resultCode == -1) {
+        // The detail page returns the new status and its request model as JSON.
+        if (requestCode == 4001 && resultCode == RESULT_OK) {
             applyWaybillUpdate(data.getStringExtra("goodsType"), JsonUtils.fromJson(data.getStringExtra("request"), StoreGoodsReqModel.class));
         }
         // A scan result fills the search box with the cursor at the end and runs a search.
-        if (requestCode == 1000 && resultCode == -1 && !TextUtils.isEmpty(data.getStringExtra("result"))) {
+        if (requestCode == 1000 && resultCode == RESULT_OK && !TextUtils.isEmpty(data.getStringExtra("result"))) {
             this.binding.etSearch.setText(data.getStringExtra("result"));
             this.binding.etSearch.setSelection(data.getStringExtra("result").length());
             this.binding.btnSearch.performClick();
         }
         // A photo outbound marks the row as out. Related parcels, if any, are offered for batch
         // outbound.
-        if (requestCode == 2004 && resultCode == -1) {
+        if (requestCode == 2004 && resultCode == RESULT_OK) {
             applyWaybillUpdate("40", null);
             if (data != null) {
                 List batchOutOfStock = (List) JsonUtils.fromJson(data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
@@ -1201,11 +1203,11 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         }
         // After batch outbound or problem editing, the list reloads from page 1 because several
         // rows may have changed.
-        if (requestCode == 5002 && resultCode == -1) {
+        if (requestCode == 5002 && resultCode == RESULT_OK) {
             this.page = 1;
             search();
         }
-        if (requestCode == 2002 && resultCode == -1) {
+        if (requestCode == 2002 && resultCode == RESULT_OK) {
             this.page = 1;
             search();
         }

@@ -1,11 +1,14 @@
 package com.taldano.android.starfast.ui.my.accountbind;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvoro.android.zview.decoder.DecodeResult;
@@ -41,8 +44,8 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
         this.lightMenuItem = menu.findItem(R.id.menu_action_light);
         lightMenuItem.setIcon(R.drawable.menu_light_off);
         lightMenuItem.setTitle("闪光灯(关)");
-        // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS, which keeps the torch toggle in the toolbar.
-        lightMenuItem.setShowAsAction(2);
+        // Always shown, which keeps the torch toggle in the toolbar.
+        lightMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -89,10 +92,10 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
     @Override // com.taldano.android.starfast.ui.BaseView
     public void initView() {
         this.disposables = new CompositeDisposable();
-        // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on while aiming. Stream 3 is the music
-        // stream, although onKeyDown consumes the volume keys for the torch.
-        getWindow().addFlags(128);
-        setVolumeControlStream(3);
+        // The display stays on while aiming. The volume keys are set to the music stream, although
+        // onKeyDown consumes them for the torch.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         this.decoder = new ZManager();
         this.decoder.setEventName("扫描快递员二维码");
         this.decoder.setWaitingMills(200L);
@@ -164,8 +167,7 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
                 if (lrsText.contains("LQ_DISP&ARR_KEY")) {
                     Intent intent = new Intent();
                     intent.putExtra("LQ_DISP", lrsText);
-                    // -1 is RESULT_OK.
-                    AccountBindScanActivity.this.setResult(-1, intent);
+                    AccountBindScanActivity.this.setResult(RESULT_OK, intent);
                 } else {
                     ToastUtils.show("无效的二维码");
                 }
@@ -190,11 +192,10 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
 
     @Override // android.app.Activity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Matches the camera entry by name, not by request code. 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Matches the camera entry by name, not by request code.
         for (int i = 0; i < permissions.length; i++) {
             if (permissions[i].equals("android.permission.CAMERA")) {
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     this.binding.cameraView.openCamera(this);
                 } else {
                     ToastUtils.show("已拒绝授权相机功能,无法扫描绑定");
@@ -206,16 +207,16 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
     @Override // android.app.Activity, android.view.KeyEvent.Callback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Volume up (24) and down (25) set the torch directly and return true, so the system
+            // Volume up and down set the torch directly and return true, so the system
             // volume does not change. The menu item stays null until the options menu is created.
-            case 24:
+            case KeyEvent.KEYCODE_VOLUME_UP:
                 setTorch(true);
                 if (this.lightMenuItem != null) {
                     this.lightMenuItem.setIcon(R.drawable.menu_light_on);
                     this.lightMenuItem.setTitle("闪光灯(开)");
                 }
                 return true;
-            case 25:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
                 setTorch(false);
                 if (this.lightMenuItem != null) {
                     this.lightMenuItem.setIcon(R.drawable.menu_light_off);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.media.AudioManager;
@@ -522,8 +523,7 @@ public class ProblemPhotoFragment extends LazyLoadFragment<FragmentProblemPhotoB
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
             if (permissions[i].equals(Manifest.permission.CAMERA)) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     binding.cameraView.openCamera(this);
                     if (!activity.isBindRequested()) {
                         MessageUtils.init(activity);

@@ -184,9 +184,8 @@ public class SiteSortActivity extends AppCompatActivity implements BaseView<Acti
         sortChanged = false;
         Intent data = getIntent();
         data.putExtra("sort_site_list", JsonUtils.toJson(openServices));
-        // -1 is Activity.RESULT_OK. The launching intent is returned with its list replaced by the
-        // saved order.
-        this.setResult(-1, data);
+        // The launching intent is returned with its list replaced by the saved order.
+        this.setResult(RESULT_OK, data);
         UserInfo userInfo = AccountUtil.getInstance().getUserInfo();
         // The stored user info takes the new order so other screens read it without reloading.
         userInfo.openService = openServices;
