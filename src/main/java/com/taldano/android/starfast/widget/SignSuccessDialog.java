@@ -33,8 +33,7 @@ public class SignSuccessDialog extends AlertDialog {
         setContentView(binding.getRoot());
         // smsCount must be non-null: its length sets the span end below. With "20" the colored
         // range is 11 to 13.
-        String str = String.format("恭喜您签到成功！赠送您%s条短信！", smsCount);
-        SpannableStringBuilder style = new SpannableStringBuilder(str);
+        SpannableStringBuilder style = new SpannableStringBuilder(String.format("恭喜您签到成功！赠送您%s条短信！", smsCount));
         // the count starts after the 11-character prefix
         style.setSpan(new
                         ForegroundColorSpan(getContext().getResources().getColor(R.color.c_f98a2f)),

@@ -99,8 +99,7 @@ public class SiteLimitWarnDialog extends AppCompatDialogFragment
 
         // If either part is null, tvWarning keeps its layout text.
         if (invalidWord != null && keyword != null) {
-            String str = String.format("%s不可包含%s等关键字。", invalidWord, keyword);
-            SpannableStringBuilder style = new SpannableStringBuilder(str);
+            SpannableStringBuilder style = new SpannableStringBuilder(String.format("%s不可包含%s等关键字。", invalidWord, keyword));
             style.setSpan(new ForegroundColorSpan(
                     getResources().getColor(R.color.c_f15a4a)),
                     0, invalidWord.length()

@@ -91,8 +91,7 @@ public class InboundPresenterImpl extends BasePresenterImpl<InboundContract.Inbo
 
     @Override
     public Express queryExpress(String expressCode) {
-        Express express = ExpressDao.findByCode(expressCode);
-        return express;
+        return ExpressDao.findByCode(expressCode);
     }
 
     @Override

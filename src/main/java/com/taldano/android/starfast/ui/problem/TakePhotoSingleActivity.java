@@ -66,8 +66,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements BaseVi
     public StatusBarModel getStatusBarModel() {
         // Alpha cc is 204 of 255, so the status bar is about 80% opaque black over the camera
         // preview.
-        StatusBarModel model = new StatusBarModel(Color.parseColor("#cc000000"), false);
-        return model;
+        return new StatusBarModel(Color.parseColor("#cc000000"), false);
     }
 
     @Override

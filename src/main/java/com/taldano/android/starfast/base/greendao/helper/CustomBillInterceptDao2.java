@@ -15,8 +15,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class CustomBillInterceptDao2 {
     public static long insert(CustomBillIntercept customBillIntercept) {
-        long i = DaoManager.getDaoSession().insert(customBillIntercept);
-        return i;
+        return DaoManager.getDaoSession().insert(customBillIntercept);
     }
 
     public static void delete(CustomBillIntercept customBillIntercept) {

@@ -143,11 +143,9 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                 // With a '-' the first 3 characters are dropped, otherwise the first 2. For
                 // example, "ab-7" gives 7 and "ab7" gives 7.
                 if (list.get(1).shelfNum.contains("-")) {
-                    String str = list.get(1).shelfNum;
-                    shelfNum = Integer.valueOf(str.substring(3));
+                    shelfNum = Integer.valueOf(list.get(1).shelfNum.substring(3));
                 } else {
-                    String str = list.get(1).shelfNum;
-                    shelfNum = Integer.valueOf(str.substring(2));
+                    shelfNum = Integer.valueOf(list.get(1).shelfNum.substring(2));
                 }
                 nextShelfName = list.get(1).shelfName;
             }
@@ -164,11 +162,9 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
                 shelfNum = bill.shelfStartNum - 1;
             } else {
                 if (list.get(1).shelfNum.contains("-")) {
-                    String str = list.get(1).shelfNum;
-                    shelfNum = Integer.valueOf(str.substring(3));
+                    shelfNum = Integer.valueOf(list.get(1).shelfNum.substring(3));
                 } else {
-                    String str = list.get(1).shelfNum;
-                    shelfNum = Integer.valueOf(str.substring(2));
+                    shelfNum = Integer.valueOf(list.get(1).shelfNum.substring(2));
                 }
             }
             ShelfUtils.updateShelfNo("", shelfNum, bill.codeRule);
@@ -571,8 +567,7 @@ public class InBoundEditPresenter extends BasePresenterImpl<InBoundEditContract.
             e.printStackTrace();
         }
 
-        String temp = TextUtils.isEmpty(order.shelfName) ? order.shelfNum : order.shelfName + "-" + order.shelfNum;
-        final String shelfCode = temp;
+        final String shelfCode = TextUtils.isEmpty(order.shelfName) ? order.shelfNum : order.shelfName + "-" + order.shelfNum;
 
         //查询服务端是否有重复取件码
         requestExecutor.execute(new CheckGoodsNumberRepeatReq(shelfCode), new ApiCallback.Callback<CodeRepeatBillInfoResp>() {

@@ -152,8 +152,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
             //上次电联
             BeforeCallInfoModel beforeCallInfo = null;
             if (model.beforeCallInfo != null && model.virtualCallInfo != null && !TextUtils.isEmpty(model.beforeCallInfo.beforeCallTime) && !TextUtils.isEmpty(model.virtualCallInfo.virtualCallTime)) {
-                boolean bool = StringUtils.isLater(model.beforeCallInfo.beforeCallTime, model.virtualCallInfo.virtualCallTime, "yyyy-MM-dd HH:mm:ss");
-                if (bool) {
+                if (StringUtils.isLater(model.beforeCallInfo.beforeCallTime, model.virtualCallInfo.virtualCallTime, "yyyy-MM-dd HH:mm:ss")) {
                     //取电联的时间
                     beforeCallInfo = model.beforeCallInfo;
                     beforeCallInfo.isVirtualNum = false;

@@ -34,8 +34,7 @@ public class QRCodeEditFragment extends BaseFragment<FragmentQrcodeEditBinding> 
   };
 
   public static QRCodeEditFragment newInstance() {
-    QRCodeEditFragment fragment = new QRCodeEditFragment();
-    return fragment;
+    return new QRCodeEditFragment();
   }
 
   @Override
