@@ -216,7 +216,7 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements BaseVi
             }
             // Any state other than 0 is treated as on and switches the torch off. If getValue
             // returns null, unboxing throws, the catch swallows it, and nothing changes.
-            int state = (int) binding.cameraView.getCamera().getCameraInfo().getTorchState().getValue();
+            int state = binding.cameraView.getCamera().getCameraInfo().getTorchState().getValue();
             if (state == 0) {    //0为关闭，1为开启
                 binding.cameraView.getCamera().getCameraControl().enableTorch(true);
                 item.setIcon(R.drawable.menu_light_on);

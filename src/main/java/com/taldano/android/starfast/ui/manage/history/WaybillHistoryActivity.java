@@ -1235,7 +1235,7 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     }
 
     private void showRelatedDialog(String expressCode, String billCode, List<WaybillListItemResModel> resModels) {
-        ViewWayBillRelatedHintBinding binding = (ViewWayBillRelatedHintBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
+        ViewWayBillRelatedHintBinding binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
         binding.tvTitle.setText(String.format("%s %s 出库成功",
                 presenter.syncUserByPhone(expressCode).expressName, billCode));
         // The phone shown is that of the first related waybill; the count is the number of related

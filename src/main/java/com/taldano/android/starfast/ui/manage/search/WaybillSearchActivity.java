@@ -928,7 +928,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      * buttons.
      */
     private void showBatchOutboundDialog(String expressCode, String billCode, List<WaybillListItemResModel> waybillsRelated) {
-        ViewWayBillRelatedHintBinding binding2 = (ViewWayBillRelatedHintBinding) DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
+        ViewWayBillRelatedHintBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
         binding2.tvTitle.setText(String.format("%s %s 出库成功", this.presenter.syncUserByPhone(expressCode).expressName, billCode));
         binding2.tvContent.setText(StringUtils.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", StringUtils.formatPhone(waybillsRelated.get(0).receiverPhone), Integer.valueOf(waybillsRelated.size()))));
         new AlertDialog.Builder(this).setView(binding2.getRoot()).setCancelable(false)
@@ -1194,7 +1194,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
         if (requestCode == 2004 && resultCode == RESULT_OK) {
             applyWaybillUpdate("40", null);
             if (data != null) {
-                List batchOutOfStock = (List) JsonUtils.fromJson(data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
+                List batchOutOfStock = JsonUtils.fromJson(data.getStringExtra("waybillRelated"), new TypeReference<List<WaybillListItemResModel>>() {
                 });
                 if (!CollectionUtils.isEmpty(batchOutOfStock)) {
                     showBatchOutboundDialog(data.getStringExtra("express"), data.getStringExtra("billCode"), batchOutOfStock);
