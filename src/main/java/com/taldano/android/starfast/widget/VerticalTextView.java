@@ -53,7 +53,7 @@ public class VerticalTextView extends View {
         }
         int textColor = arr.getColor(2, 0xFF000000);
         paint.setColor(textColor);
-        direction = arr.getInt(0, 0);
+        direction = arr.getInt(0, DIRECTION_TOP_TO_BOTTOM);
         arr.recycle();
 
         requestLayout();

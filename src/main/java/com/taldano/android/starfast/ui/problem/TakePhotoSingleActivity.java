@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.TorchState;
 
 import com.ixvoro.android.zview.core.image.ImageData;
 import com.taldano.android.starfast.R;
@@ -214,10 +215,10 @@ public class TakePhotoSingleActivity extends AppCompatActivity implements BaseVi
             if (binding.cameraView.getCamera() == null) {
                 return;
             }
-            // Any state other than 0 is treated as on and switches the torch off. If getValue
+            // Any state other than OFF is treated as on and switches the torch off. If getValue
             // returns null, unboxing throws, the catch swallows it, and nothing changes.
             int state = binding.cameraView.getCamera().getCameraInfo().getTorchState().getValue();
-            if (state == 0) {    //0为关闭，1为开启
+            if (state == TorchState.OFF) {    //0为关闭，1为开启
                 binding.cameraView.getCamera().getCameraControl().enableTorch(true);
                 item.setIcon(R.drawable.menu_light_on);
                 item.setTitle("闪光灯(开)");

@@ -10,6 +10,7 @@ import android.view.MenuItem;
 
 import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.camera.core.TorchState;
 
 import com.ixvoro.android.zview.decoder.DecodeResult;
 import com.ixvoro.android.zview.decoder.barfinder.BarFinderDecoder;
@@ -126,15 +127,15 @@ public class AccountBindScanActivity extends AppCompatActivity implements BaseVi
     }
 
     /**
-     * Flips the torch based on its current CameraX state. 0 is TorchState.OFF, so that case turns
-     * it on and any other value turns it off, with icon and title following. With no camera,
+     * Flips the torch based on its current CameraX state. TorchState.OFF turns it on and any other
+     * value turns it off, with icon and title following. With no camera,
      * nothing changes, and any exception is swallowed.
      */
     private void toggleTorch(MenuItem item, boolean showToast) {
         try {
             if (item != null) {
                 if (this.binding.cameraView.getCamera() != null) {
-                    if (this.binding.cameraView.getCamera().getCameraInfo().getTorchState().getValue().intValue() == 0) {
+                    if (this.binding.cameraView.getCamera().getCameraInfo().getTorchState().getValue().intValue() == TorchState.OFF) {
                         this.binding.cameraView.getCamera().getCameraControl().enableTorch(true);
                         item.setIcon(R.drawable.menu_light_on);
                         item.setTitle("闪光灯(开)");
