@@ -585,11 +585,11 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         }
     }
 
-    private boolean shouldShowPopup(String dateTime, String str) {
+    private boolean shouldShowPopup(String dateTime, String lastSaveDate) {
         // && binds tighter than ||, so this is true when nothing was stored, or when the stored
         // date is neither today nor in the future. A stored date equal to today gives false. A
         // stored string that Joda cannot parse as an ISO date makes new DateTime throw.
-        return TextUtils.isEmpty(str) || !TextUtils.equals(dateTime, str) && !new DateTime(str).isAfterNow();
+        return TextUtils.isEmpty(lastSaveDate) || !TextUtils.equals(dateTime, lastSaveDate) && !new DateTime(lastSaveDate).isAfterNow();
     }
 
     private void openInboundFlow() {
@@ -731,9 +731,9 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     private void initHeader() {
         binding.collapsingLayout.setTitle("");
         int statusBarHeight = CollectionUtils.getStatusBarHeight(getViewContext());
-        CollapsingToolbarLayout.LayoutParams layoutParams1 = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.getLayoutParams();
-        layoutParams1.topMargin = statusBarHeight;
-        binding.toolbar.setLayoutParams(layoutParams1);
+        CollapsingToolbarLayout.LayoutParams toolbarParams = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.getLayoutParams();
+        toolbarParams.topMargin = statusBarHeight;
+        binding.toolbar.setLayoutParams(toolbarParams);
         ViewGroup.LayoutParams layoutParams = binding.statusBarView.getLayoutParams();
         layoutParams.height = statusBarHeight;
         binding.statusBarView.setLayoutParams(layoutParams);

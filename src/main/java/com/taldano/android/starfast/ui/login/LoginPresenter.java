@@ -51,7 +51,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
      * Holds the bus subscription and every pending sync timer, so onDestroy cancels all of them in
      * one call.
      */
-    private CompositeDisposable disposables2 = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public LoginPresenter(LoginContract.View2 view) {
         super(view);
@@ -116,7 +116,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
             loginSubscription = RxBus.getInstance()
                     .toObservable(EventHolders.TextEvent.class)
                     .subscribe(this::onLoginEvent);
-            disposables2.add(loginSubscription);
+            disposables.add(loginSubscription);
         }
     }
 
@@ -159,19 +159,19 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables2.dispose();
+        disposables.dispose();
     }
 
     @Override
     public void startSync() {
         // The base step is deferred by 50 ms on the main thread, and the progress message is set
         // just before it. Every overridden step below follows the same pattern, and its timer is
-        // added to disposables2.
+        // added to disposables.
         final Disposable subscribe = Observable.timer(50, TimeUnit.MILLISECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncUserInfo);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncUserInfo(Long along) throws Exception {
@@ -185,7 +185,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncServiceSite);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncServiceSite(Long along) throws Exception {
@@ -199,7 +199,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncExpressCompany);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncExpressCompany(Long along) throws Exception {
@@ -213,7 +213,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncCodeRule);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncCodeRule(Long along) throws Exception {
@@ -227,7 +227,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncExceptionType);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncExceptionType(Long along) throws Exception {
@@ -241,7 +241,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncProblemType);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncProblemType(Long along) throws Exception {
@@ -255,7 +255,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncCustomerInfo);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncCustomerInfo(Long along) throws Exception {
@@ -269,7 +269,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncInterceptInfo);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncInterceptInfo(Long along) throws Exception {
@@ -283,7 +283,7 @@ public class LoginPresenter extends BaseSyncPresenter<LoginContract.View2>
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::syncOther);
-        disposables2.add(subscribe);
+        disposables.add(subscribe);
     }
 
     private void syncOther(Long along) throws Exception {

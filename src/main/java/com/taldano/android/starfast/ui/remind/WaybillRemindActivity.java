@@ -689,7 +689,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
         ToastUtils.show("催件成功");
     }
 
-    private static void onBuyClick(int previewSource, DialogInterface dialog1, int which) {
+    private static void onBuyClick(int previewSource, DialogInterface dialog, int which) {
         FirebaseTracker.logStringEvent("催件列表", "通讯购买");
         FirebaseTracker.logIntEvent("通讯购买", "催件时购买", 1);
         Router.build("/communication/activity/recharge/PackageActivity")
@@ -763,7 +763,7 @@ public class WaybillRemindActivity extends AppCompatActivity implements BaseView
                 .show();
     }
 
-    private static void onRechargeClick(LastMsgCountModel count, DialogInterface dialog1, int which) {
+    private static void onRechargeClick(LastMsgCountModel count, DialogInterface dialog, int which) {
         FirebaseTracker.logStringEvent("催件列表", "通讯购买");
         FirebaseTracker.logIntEvent("通讯购买", "催件时购买", 1);
         Router.build("/communication/activity/recharge/PackageActivity")

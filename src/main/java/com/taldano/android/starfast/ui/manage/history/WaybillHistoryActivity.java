@@ -996,13 +996,13 @@ public class WaybillHistoryActivity extends AppCompatActivity implements BaseVie
     /**
      * Sends a single-bill list for the selected row, so onReturnPickResult reads only entry 0.
      */
-    private void submitReject(int position, Object obj) {
+    private void submitReject(int position, Object item) {
         ReturnPickReqModel req = new ReturnPickReqModel();
         req.rejectList = new ArrayList<>();
         ReturnPickReqModel.BillInfo billInfo = new ReturnPickReqModel.BillInfo();
         billInfo.billCode = ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).billCode;
         billInfo.expressCode = ((WaybillListItemResModel) listAdapter.getItem(selectedPosition)).expressCode;
-        billInfo.rejectCode = ((Rejection) obj).code;
+        billInfo.rejectCode = ((Rejection) item).code;
         req.rejectList.add(billInfo);
         presenter.submitReturnPick(req);
     }

@@ -507,8 +507,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     }
 
     @Override
-    public void setBinding(WaybillSearchBinding binding2) {
-        this.binding = binding2;
+    public void setBinding(WaybillSearchBinding binding) {
+        this.binding = binding;
     }
 
     @Override
@@ -647,25 +647,25 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 // Clearing the flag makes the event apply once. A later event for the same number
                 // leaves the row alone.
                 SpConfig.getInstance().setDianLianCall(false);
-                BeforeCallReqModel beforeCallReqModel2 = new BeforeCallReqModel();
-                beforeCallReqModel2.expressCode = waybillListItemModel.expressCode;
-                beforeCallReqModel2.billCode = waybillListItemModel.billCode;
-                beforeCallReqModel2.beforeCallInfo = waybillListItemModel.beforeCallInfo;
+                BeforeCallReqModel beforeCallReqModel = new BeforeCallReqModel();
+                beforeCallReqModel.expressCode = waybillListItemModel.expressCode;
+                beforeCallReqModel.billCode = waybillListItemModel.billCode;
+                beforeCallReqModel.beforeCallInfo = waybillListItemModel.beforeCallInfo;
                 // Only the info for the channel actually used is uploaded. The other channel is
                 // sent as null.
-                beforeCallReqModel2.virtualCallInfo = null;
-                this.presenter.uploadCallInfo(beforeCallReqModel2);
+                beforeCallReqModel.virtualCallInfo = null;
+                this.presenter.uploadCallInfo(beforeCallReqModel);
                 this.adapter.notifyItemChanged(this.pendingCallPosition);
                 this.pendingCallPosition = -1;
             } else if (this.pendingCallPosition < this.adapter.dataList.size() && SpConfig.getInstance().isVirtualDianLianCall() && event.getBeforeCallInfo().virtualPhoneNum != null && StringUtils.getDigits(waybillListItemModel.virtualNumber).contains(event.getBeforeCallInfo().virtualPhoneNum) && !TextUtils.isEmpty(beforeCallInfoModel.virtualCallTime)) {
                 waybillListItemModel.virtualCallInfo = beforeCallInfoModel;
                 SpConfig.getInstance().setVirtualDianLianCall(false);
-                BeforeCallReqModel beforeCallReqModel3 = new BeforeCallReqModel();
-                beforeCallReqModel3.expressCode = waybillListItemModel.expressCode;
-                beforeCallReqModel3.billCode = waybillListItemModel.billCode;
-                beforeCallReqModel3.virtualCallInfo = beforeCallInfoModel;
-                beforeCallReqModel3.beforeCallInfo = null;
-                this.presenter.uploadCallInfo(beforeCallReqModel3);
+                BeforeCallReqModel beforeCallReqModel = new BeforeCallReqModel();
+                beforeCallReqModel.expressCode = waybillListItemModel.expressCode;
+                beforeCallReqModel.billCode = waybillListItemModel.billCode;
+                beforeCallReqModel.virtualCallInfo = beforeCallInfoModel;
+                beforeCallReqModel.beforeCallInfo = null;
+                this.presenter.uploadCallInfo(beforeCallReqModel);
                 this.adapter.notifyItemChanged(this.pendingCallPosition);
                 this.pendingCallPosition = -1;
             }
@@ -821,8 +821,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      * Empty state before any search has run: no "no result" picture or text, only the hint and the
      * history link.
      */
-    private void bindEmptyView(ViewDataBinding binding2) {
-        EmptyViewSearchBinding emptyBinding = (EmptyViewSearchBinding) binding2;
+    private void bindEmptyView(ViewDataBinding viewBinding) {
+        EmptyViewSearchBinding emptyBinding = (EmptyViewSearchBinding) viewBinding;
         emptyBinding.ivNoResult.setVisibility(8);
         emptyBinding.tvNoResult.setVisibility(8);
         emptyBinding.tvHint.setText(getResources().getString(R.string.search_hint));
@@ -849,8 +849,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
     /**
      * Failed state: the same hint and history link, plus the "no result" picture and text.
      */
-    private void bindFailedView(ViewDataBinding binding2) {
-        EmptyViewSearchBinding emptyBinding = (EmptyViewSearchBinding) binding2;
+    private void bindFailedView(ViewDataBinding viewBinding) {
+        EmptyViewSearchBinding emptyBinding = (EmptyViewSearchBinding) viewBinding;
         emptyBinding.ivNoResult.setVisibility(0);
         emptyBinding.tvNoResult.setVisibility(0);
         emptyBinding.tvHint.setText(getResources().getString(R.string.search_hint));
@@ -928,10 +928,10 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      * buttons.
      */
     private void showBatchOutboundDialog(String expressCode, String billCode, List<WaybillListItemResModel> waybillsRelated) {
-        ViewWayBillRelatedHintBinding binding2 = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
-        binding2.tvTitle.setText(String.format("%s %s 出库成功", this.presenter.syncUserByPhone(expressCode).expressName, billCode));
-        binding2.tvContent.setText(StringUtils.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", StringUtils.formatPhone(waybillsRelated.get(0).receiverPhone), Integer.valueOf(waybillsRelated.size()))));
-        new AlertDialog.Builder(this).setView(binding2.getRoot()).setCancelable(false)
+        ViewWayBillRelatedHintBinding hintBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.view_way_bill_related_hint, null, false);
+        hintBinding.tvTitle.setText(String.format("%s %s 出库成功", this.presenter.syncUserByPhone(expressCode).expressName, billCode));
+        hintBinding.tvContent.setText(StringUtils.fromHtml(String.format("收件人%s，剩余待出库 <b><font color='#d13d38'>%d</font></b> 件", StringUtils.formatPhone(waybillsRelated.get(0).receiverPhone), Integer.valueOf(waybillsRelated.size()))));
+        new AlertDialog.Builder(this).setView(hintBinding.getRoot()).setCancelable(false)
                 .setPositiveButton("去出库", (dialogInterface, which) -> openBatchPickup(waybillsRelated, dialogInterface, which))
                 .setNegativeButton("忽略", null).show();
     }

@@ -322,9 +322,9 @@ public class PhotoPickupPresenter extends BasePresenter<OutBoundPhotoContract.Vi
             return new PhotoPickupModel(billCode, null);
         }
         currentTime = DateTime.now().getMillis();
-        Matrix m1 = new Matrix();
+        Matrix matrix = new Matrix();
         // The matrix is the identity, so this copy is neither rotated nor scaled.
-        Bitmap rotaBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), m1, true);
+        Bitmap rotaBitmap = Bitmap.createBitmap(originBitmap, 0, 0, originBitmap.getWidth(), originBitmap.getHeight(), matrix, true);
         Logger.info("photoPickup", "===rotateBitmap===" + (DateTime.now().getMillis() - currentTime));
         currentTime = DateTime.now().getMillis();
         ZManager.Result result = createZManager().decodeImage(rotaBitmap);

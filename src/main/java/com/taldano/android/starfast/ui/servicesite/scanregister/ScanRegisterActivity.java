@@ -160,27 +160,27 @@ public class ScanRegisterActivity extends AppCompatActivity implements BaseView<
     };
 
     /**
-     * c controls only whether a toast confirms the switch. A null item or missing camera does
+     * showToast controls only whether a toast confirms the switch. A null item or missing camera does
      * nothing.
      */
-    private void toggleTorch(MenuItem item, boolean c) {
+    private void toggleTorch(MenuItem item, boolean showToast) {
         try {
             if ((item == null) || (binding.cameraView.getCamera() == null)) {
                 return;
             }
-            int i = binding.cameraView.getCamera().getCameraInfo().getTorchState().getValue();
-            if (i == TorchState.OFF) {
+            int torchState = binding.cameraView.getCamera().getCameraInfo().getTorchState().getValue();
+            if (torchState == TorchState.OFF) {
                 binding.cameraView.getCamera().getCameraControl().enableTorch(true);
                 item.setIcon(R.drawable.menu_light_on);
                 item.setTitle("闪光灯(开)");
-                if (c) {
+                if (showToast) {
                     ToastUtils.show("打开闪光灯");
                 }
             } else {
                 binding.cameraView.getCamera().getCameraControl().enableTorch(false);
                 item.setIcon(R.drawable.menu_light_off);
                 item.setTitle("闪光灯(关)");
-                if (c) {
+                if (showToast) {
                     ToastUtils.show("关闭闪光灯");
                 }
             }

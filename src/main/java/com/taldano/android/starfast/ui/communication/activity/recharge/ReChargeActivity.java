@@ -327,11 +327,11 @@ public class ReChargeActivity extends AppCompatActivity implements BaseView<Char
 
             private String payByAlipay(OrderInfoModel result) throws Exception {
                 PayTask alipay = new PayTask(ReChargeActivity.this);
-                String payResult = alipay.pay(result.data, true);
-                PayResult payResult1 = new PayResult(payResult);
+                String resultText = alipay.pay(result.data, true);
+                PayResult payResult = new PayResult(resultText);
                 // Only result status "9000" counts as success here. Every other status falls
                 // through to the failure path.
-                if (payResult1.getResultStatus().equals("9000")) {
+                if (payResult.getResultStatus().equals("9000")) {
                     return result.orderNumber;
                 } else {
                     // an empty result marks a failed payment; map() may not emit null

@@ -36,8 +36,8 @@ public class OutboundPhotoSinglePresenter extends BasePresenter<PhotoSingleContr
         implements PhotoSingleContract.Presenter {
     private Disposable disposable;
 
-    public OutboundPhotoSinglePresenter(PhotoSingleContract.View2 view2) {
-        super(view2);
+    public OutboundPhotoSinglePresenter(PhotoSingleContract.View2 view) {
+        super(view);
     }
 
     @Override

@@ -308,8 +308,8 @@ public class WaybillPhotoSingleActivity extends AppCompatActivity implements Bas
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id_ = item.getItemId();
-        if (id_ == R.id.menu_action_light) {
+        int itemId = item.getItemId();
+        if (itemId == R.id.menu_action_light) {
             toggleTorch(item, true);
             return true;
         }

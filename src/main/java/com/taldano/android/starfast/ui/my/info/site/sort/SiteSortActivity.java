@@ -109,9 +109,9 @@ public class SiteSortActivity extends AppCompatActivity implements BaseView<Acti
 
     OnItemMoveListener itemMoveListener = new OnItemMoveListener() {
         @Override
-        public boolean onItemMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+        public boolean onItemMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             int fromPosition = viewHolder.getAdapterPosition();
-            int toPosition = viewHolder1.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             // The backing list must change together with notifyItemMoved, or onSaveClick would
             // send the old order.
             Collections.swap((adapter).dataList, fromPosition, toPosition);

@@ -34,9 +34,9 @@ public class QuickEntryReceiver extends BroadcastReceiver {
                     // Inbound goes through QuickEntryService first so the permission and
                     // certificate checks run. The service later sends InBoundConfirm or
                     // CheckServiceState back here.
-                    Intent intent2 = new Intent(context, QuickEntryService.class);
-                    intent2.setAction("openInBound");
-                    context.startService(intent2);
+                    Intent serviceIntent = new Intent(context, QuickEntryService.class);
+                    serviceIntent.setAction("openInBound");
+                    context.startService(serviceIntent);
                     break;
                 case "InBoundConfirm":
                     InboundDefaultModel model = new InboundDefaultModel();
