@@ -123,9 +123,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             binding.tvStatus.setText(StatusHelper.getStatusText(model.statusCode));
             binding.tvReceiverName.setText("收件人：" + (TextUtils.isEmpty(model.receiverName) ? "" : model.receiverName));
             if (TextUtils.isEmpty(model.remark)) {
-                binding.tvRemark.setVisibility(8);
+                binding.tvRemark.setVisibility(View.GONE);
             } else {
-                binding.tvRemark.setVisibility(0);
+                binding.tvRemark.setVisibility(View.VISIBLE);
                 binding.tvRemark.setText(String.format("备注：%s", model.remark));
             }
             // Show whichever call (direct or virtual number) happened last
@@ -157,11 +157,11 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                 infoModel.isVirtualNum = true;
             }
             if (infoModel == null || TextUtils.isEmpty(infoModel.beforeCallTime)) {
-                binding.llCallInfo.setVisibility(8);
-                binding.tvCallStatus.setVisibility(8);
+                binding.llCallInfo.setVisibility(View.GONE);
+                binding.tvCallStatus.setVisibility(View.GONE);
             } else {
-                binding.llCallInfo.setVisibility(0);
-                binding.tvCallStatus.setVisibility(0);
+                binding.llCallInfo.setVisibility(View.VISIBLE);
+                binding.tvCallStatus.setVisibility(View.VISIBLE);
                 if (infoModel.beforeCallStatus == 1) {
                     binding.tvCallStatus.setText("已电联");
                     binding.tvCallStatus.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.c_999999));
@@ -219,17 +219,17 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             // change is reset to its default here, and each case then switches on only what it
             // needs.
             binding.btnOutbound.setText("出库");
-            binding.btnOutbound.setVisibility(0);
-            binding.tvPhotoOutbound.setVisibility(0);
-            binding.tvMore.setVisibility(0);
-            binding.tvReject.setVisibility(8);
-            binding.tvCancelSign.setVisibility(8);
-            binding.tvProblem.setVisibility(8);
-            binding.tvResult.setVisibility(8);
-            binding.tvInstorageDays.setVisibility(8);
-            binding.tvUpdateTime.setVisibility(8);
-            binding.llTags.setVisibility(8);
-            binding.layoutSignNotPickup.getRoot().setVisibility(8);
+            binding.btnOutbound.setVisibility(View.VISIBLE);
+            binding.tvPhotoOutbound.setVisibility(View.VISIBLE);
+            binding.tvMore.setVisibility(View.VISIBLE);
+            binding.tvReject.setVisibility(View.GONE);
+            binding.tvCancelSign.setVisibility(View.GONE);
+            binding.tvProblem.setVisibility(View.GONE);
+            binding.tvResult.setVisibility(View.GONE);
+            binding.tvInstorageDays.setVisibility(View.GONE);
+            binding.tvUpdateTime.setVisibility(View.GONE);
+            binding.llTags.setVisibility(View.GONE);
+            binding.layoutSignNotPickup.getRoot().setVisibility(View.GONE);
             // A null or unknown status code keeps these defaults: outbound, photo outbound and
             // more stay visible.
             if (!TextUtils.isEmpty(model.statusCode)) {
@@ -237,14 +237,14 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     case "20":
                         binding.tvStatus.setBackground(null);
                         binding.tvStatus.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.colorPrimary));
-                        binding.btnOutbound.setVisibility(8);
-                        binding.tvPhotoOutbound.setVisibility(8);
-                        binding.tvMore.setVisibility(8);
+                        binding.btnOutbound.setVisibility(View.GONE);
+                        binding.tvPhotoOutbound.setVisibility(View.GONE);
+                        binding.tvMore.setVisibility(View.GONE);
                         break;
                     case "30": {
                         binding.tvStatus.setBackgroundResource(R.drawable.bg_status_wait_pick);
                         binding.tvStatus.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.white));
-                        binding.tvInstorageDays.setVisibility(0);
+                        binding.tvInstorageDays.setVisibility(View.VISIBLE);
                         binding.tvInstorageDays.setText(String.format("入库天数：%s天", Integer.valueOf(model.instorageDays)));
                         binding.layoutSignNotPickup.getRoot().setVisibility(model.signNotPickup == 1 ? 0 : 8);
                         // Tags are computed once from the presenter and cached on the model, so
@@ -262,10 +262,10 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                         // with no summary.
                         List showTags = WaybillSearchActivity.this.presenter.limitTags(model.tags, 4);
                         if (CollectionUtils.isEmpty(showTags)) {
-                            binding.llTags.setVisibility(8);
+                            binding.llTags.setVisibility(View.GONE);
                             break;
                         }
-                        binding.llTags.setVisibility(0);
+                        binding.llTags.setVisibility(View.VISIBLE);
                         boolean showSummary = false;
                         // The first child of llTags is kept. Tag views added by an earlier bind of
                         // this recycled row are removed before new ones go in.
@@ -294,11 +294,11 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                     case "40":
                         binding.tvStatus.setBackground(null);
                         binding.tvStatus.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.status_picked));
-                        binding.tvUpdateTime.setVisibility(0);
+                        binding.tvUpdateTime.setVisibility(View.VISIBLE);
                         binding.tvUpdateTime.setText(String.format("出库时间：%s", new DateTime(model.lastUpdateTime).toString("YYYY-MM-dd HH:mm")));
-                        binding.btnOutbound.setVisibility(8);
-                        binding.tvPhotoOutbound.setVisibility(8);
-                        binding.tvMore.setVisibility(8);
+                        binding.btnOutbound.setVisibility(View.GONE);
+                        binding.tvPhotoOutbound.setVisibility(View.GONE);
+                        binding.tvMore.setVisibility(View.GONE);
                         // Without photos the click listener is cleared, so a recycled row cannot
                         // open another bill's photos.
                         if (!CollectionUtils.isEmpty(model.photos)) {
@@ -309,53 +309,53 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
                             binding.tvResult.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             binding.tvResult.setOnClickListener(null);
                         }
-                        binding.tvResult.setVisibility(0);
+                        binding.tvResult.setVisibility(View.VISIBLE);
                         binding.tvResult.setText("已出库");
                         break;
                     case "60":
                         binding.tvStatus.setBackgroundResource(R.drawable.bg_status_reject);
                         binding.tvStatus.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.white));
-                        binding.tvUpdateTime.setVisibility(0);
+                        binding.tvUpdateTime.setVisibility(View.VISIBLE);
                         binding.tvUpdateTime.setText(String.format("退回时间：%s", new DateTime(model.lastUpdateTime).toString("YYYY-MM-dd HH:mm")));
                         binding.btnOutbound.setText(("BESTEXP".equals(model.expressCode) || "BESTQJT".equals(model.expressCode)) ? "异常出库" : "再次出库");
-                        binding.tvPhotoOutbound.setVisibility(8);
-                        binding.tvMore.setVisibility(8);
+                        binding.tvPhotoOutbound.setVisibility(View.GONE);
+                        binding.tvMore.setVisibility(View.GONE);
                         // cancelSign is checked for null before unboxing. The "cancel requested"
                         // label shows, disabled, only when both cancelSign and agencySign are
                         // true.
                         if (model.cancelSign != null) {
                             if (model.cancelSign && model.agencySign) {
-                                binding.tvCancelSign.setVisibility(0);
+                                binding.tvCancelSign.setVisibility(View.VISIBLE);
                                 binding.tvCancelSign.setText("已申请取消");
                                 binding.tvCancelSign.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.c_999999));
                                 binding.tvCancelSign.setEnabled(false);
                                 break;
                             }
-                            binding.tvCancelSign.setVisibility(8);
+                            binding.tvCancelSign.setVisibility(View.GONE);
                         }
                         break;
                     case "70":
                         binding.tvStatus.setBackgroundResource(R.drawable.bg_status_reject);
                         binding.tvStatus.setTextColor(WaybillSearchActivity.this.getResources().getColor(R.color.white));
-                        binding.tvUpdateTime.setVisibility(0);
+                        binding.tvUpdateTime.setVisibility(View.VISIBLE);
                         binding.tvUpdateTime.setText(String.format("异常出库时间：%s", new DateTime(model.lastUpdateTime).toString("YYYY-MM-dd HH:mm")));
-                        binding.tvPhotoOutbound.setVisibility(8);
-                        binding.tvMore.setVisibility(8);
+                        binding.tvPhotoOutbound.setVisibility(View.GONE);
+                        binding.tvMore.setVisibility(View.GONE);
                         // For BESTEXP and BESTQJT an exception outbound is final and no outbound
                         // button is offered. Only BESTEXP also gets the problem action. Other
                         // express codes can be sent out again.
                         if ("BESTEXP".equals(model.expressCode) || "BESTQJT".equals(model.expressCode)) {
-                            binding.btnOutbound.setVisibility(8);
+                            binding.btnOutbound.setVisibility(View.GONE);
                             if ("BESTEXP".equals(model.expressCode)) {
-                                binding.tvProblem.setVisibility(0);
+                                binding.tvProblem.setVisibility(View.VISIBLE);
                             }
-                            binding.tvResult.setVisibility(0);
+                            binding.tvResult.setVisibility(View.VISIBLE);
                             binding.tvResult.setText("已异常出库");
                             binding.tvResult.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                             binding.tvResult.setOnClickListener(null);
                         } else {
-                            binding.btnOutbound.setVisibility(0);
-                            binding.tvResult.setVisibility(8);
+                            binding.btnOutbound.setVisibility(View.VISIBLE);
+                            binding.tvResult.setVisibility(View.GONE);
                             binding.btnOutbound.setText("再次出库");
                         }
                         break;
@@ -534,9 +534,9 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             @Override
             protected void onTextChanged(CharSequence s) {
                 if (s.length() == 0) {
-                    WaybillSearchActivity.this.binding.ivClear.setVisibility(8);
+                    WaybillSearchActivity.this.binding.ivClear.setVisibility(View.GONE);
                 } else {
-                    WaybillSearchActivity.this.binding.ivClear.setVisibility(0);
+                    WaybillSearchActivity.this.binding.ivClear.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -823,8 +823,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      */
     private void bindEmptyView(ViewDataBinding viewBinding) {
         EmptyViewSearchBinding emptyBinding = (EmptyViewSearchBinding) viewBinding;
-        emptyBinding.ivNoResult.setVisibility(8);
-        emptyBinding.tvNoResult.setVisibility(8);
+        emptyBinding.ivNoResult.setVisibility(View.GONE);
+        emptyBinding.tvNoResult.setVisibility(View.GONE);
         emptyBinding.tvHint.setText(getResources().getString(R.string.search_hint));
         SpannableString hint = new SpannableString(getResources().getString(R.string.search_history_notice));
         // The link covers the last 6 characters of the notice string, so that string needs at
@@ -851,8 +851,8 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      */
     private void bindFailedView(ViewDataBinding viewBinding) {
         EmptyViewSearchBinding emptyBinding = (EmptyViewSearchBinding) viewBinding;
-        emptyBinding.ivNoResult.setVisibility(0);
-        emptyBinding.tvNoResult.setVisibility(0);
+        emptyBinding.ivNoResult.setVisibility(View.VISIBLE);
+        emptyBinding.tvNoResult.setVisibility(View.VISIBLE);
         emptyBinding.tvHint.setText(getResources().getString(R.string.search_hint));
         SpannableString hint = new SpannableString(getResources().getString(R.string.search_history_notice));
         hint.setSpan(new ClickableSpan() {
@@ -953,7 +953,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
      */
     @Override
     public void onWaybillsLoaded(WaybillListResModel waybills) {
-        this.binding.tvTotal.setVisibility(0);
+        this.binding.tvTotal.setVisibility(View.VISIBLE);
         this.binding.tvTotal.setText(StringUtils.fromHtml(String.format("共 <b><font color='#338fff'>%d</font></b> 条记录", Integer.valueOf(waybills.total))));
         this.binding.refreshLayout.finishRefresh();
         // Last page: the rows are placed and load-more is closed without advancing page.
@@ -986,7 +986,7 @@ public class WaybillSearchActivity extends AppCompatActivity implements BaseView
             ToastUtils.show(message);
             this.adapter.setData((List) null);
             this.adapter.setLoadFailed(true);
-            this.binding.tvTotal.setVisibility(8);
+            this.binding.tvTotal.setVisibility(View.GONE);
             this.binding.refreshLayout.finishRefresh();
             this.binding.refreshLayout.setEnableLoadMore(false);
             return;

@@ -63,8 +63,8 @@ public class AccountBindResActivity extends AppCompatActivity implements BaseVie
         // The bind-others button and hint stay hidden unless the logged-in account has more than
         // one open service. 0 is View.VISIBLE.
         if (AccountUtil.getInstance().getUserInfo().openService.size() > 1) {
-            this.binding.btnBindOthers.setVisibility(0);
-            this.binding.bindOthersHint.setVisibility(0);
+            this.binding.btnBindOthers.setVisibility(View.VISIBLE);
+            this.binding.bindOthersHint.setVisibility(View.VISIBLE);
             this.disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(this.binding.btnBindOthers)
                     .subscribe(unit -> onBindOthersClick(unit)));
         }

@@ -2,6 +2,7 @@ package com.taldano.android.starfast.ui.my.accountbind;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,7 +79,7 @@ public class AccountHasBindActivity extends AppCompatActivity implements BaseVie
         // Bind-others only appears when the account has more than one open service. 0 is
         // View.VISIBLE.
         if (AccountUtil.getInstance().getUserInfo().openService.size() > 1) {
-            this.binding.btnBindOthers.setVisibility(0);
+            this.binding.btnBindOthers.setVisibility(View.VISIBLE);
             this.disposables.add(com.jakewharton.rxbinding3.view.RxView.clicks(this.binding.btnBindOthers)
                     .subscribe(unit -> onBindOthersClick(unit)));
         }
