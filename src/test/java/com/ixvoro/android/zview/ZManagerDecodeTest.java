@@ -11,7 +11,10 @@ import android.graphics.Color;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.opencv.core.Mat;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +28,9 @@ import com.google.zxing.common.BitMatrix;
 import com.ixvoro.android.zview.camera.CameraView;
 import com.ixvoro.android.zview.camera.StandInFrameSource;
 import com.ixvoro.android.zview.decoder.ContentType;
+import com.ixvoro.android.barfinder.BarFinder;
+import com.ixvoro.android.barfinder.BarFinderResult;
+import com.ixvoro.android.zview.core.image.ImageData;
 import com.ixvoro.android.zview.decoder.barfinder.BarFinderDecoder;
 import com.ixvoro.android.zview.decoder.bscan.BScanDecoder;
 import com.ixvoro.android.zview.decoder.telfinder.TelFinderDecoder;
@@ -105,6 +111,26 @@ public class ZManagerDecodeTest {
         assertEquals("SF1234567890123", result.getBarResult().getContent());
         assertEquals("Code128", result.getBarResult().getType().getSubType());
         assertEquals("BScan-2", result.getBarResult().getDecoder().getId());
+    }
+
+    /** The native detector is not here, so one that reports the box stands in for it. */
+    @Test
+    public void barfinder_releases_the_frame_it_detected_on() throws Exception {
+        List<Mat> seen = new ArrayList<>();
+        BarFinderDecoder decoder = BarFinderDecoder.createDefault(RuntimeEnvironment.getApplication());
+        decoder.setFullScreenDecoder(new BarFinder(BarFinderDecoder.MODEL_FULL) {
+            @Override
+            public List<BarFinderResult> decode(Mat mat, int resultCount) {
+                seen.add(mat);
+                BarFinderResult box = new BarFinderResult(true, 220, 140, 400, 240, 0, 0.9f);
+                box.setContent("SF1234567890123");
+                return new ArrayList<>(Collections.singletonList(box));
+            }
+        });
+
+        Bitmap picture = barcode("SF1234567890123", BarcodeFormat.CODE_128, 400, 240);
+        assertEquals("SF1234567890123", decoder.decode(ImageData.fromBitmap(picture)).getContent());
+        assertTrue(seen.get(0).empty());
     }
 
     @Test

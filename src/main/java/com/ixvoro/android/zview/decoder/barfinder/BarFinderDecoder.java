@@ -313,8 +313,9 @@ public final class BarFinderDecoder implements Decoder {
 
     private DecodeResult decodeWithFinder(BarFinder decoder, DecoderInfo info, ImageData source, int maxResultCount) throws DecodeException {
         final long decodeBegin = System.nanoTime();
+        Mat srcMat = null;
         try {
-            final Mat srcMat = source.getSourceMat(1);
+            srcMat = source.getSourceMat(1);
             final List<BarFinderResult> decodeResults = decoder.decode(srcMat, maxResultCount);
             // Covers only fetching the Mat and running detection, not building the result.
             final float costMills = (System.nanoTime() - decodeBegin) / 1000000f;
@@ -357,6 +358,11 @@ public final class BarFinderDecoder implements Decoder {
             return result;
         } catch (Exception e) {
             throw new DecodeException(source, e);
+        } finally {
+            // getSourceMat hands over a new Mat each call, so it is released here on every path.
+            if (srcMat != null) {
+                srcMat.release();
+            }
         }
     }
 
