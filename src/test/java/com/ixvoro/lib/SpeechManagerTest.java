@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
 import com.baidu.tts.client.SpeechSynthesizer;
+import com.ixvoro.lib.engine.CompositeEngine;
 import com.ixvoro.lib.model.SynthesisRecord;
 import com.ixvoro.lib.util.FileUtil;
 
@@ -40,6 +41,23 @@ public class SpeechManagerTest {
                 EngineConfig.keyConfig("wechat-key"),
                 EngineConfig.baiduConfig("app", "api", "secret"))));
 
+        List<String> heard = new CopyOnWriteArrayList<>();
+        CompositeEngine.getInstance().setListener(new SynthesizeCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(String utteranceId, int code, String errorMsg) {
+                heard.add("error");
+            }
+
+            @Override
+            public void onFinished() {
+                heard.add("finished");
+            }
+        });
+
         String text = "请到3号货架取件，取件码1024";
         manager.speak(text);
 
@@ -55,6 +73,13 @@ public class SpeechManagerTest {
         assertEquals(1, today.useCount);
         assertEquals(1, today.failCount);
         assertEquals(1, today.successCount);
+
+        // The caller hears the first engine's error and then the end of synthesis.
+        while (!heard.contains("finished") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        CompositeEngine.getInstance().setListener(null);
+        assertEquals(Arrays.asList("error", "finished"), heard);
     }
 
     @Test

@@ -240,6 +240,14 @@ public class CompositeEngine extends SynthesizeCallback {
         return this;
     }
 
+    /**
+     * 设置合成与朗读的回调
+     */
+    public CompositeEngine setListener(SynthesizeCallback listener) {
+        this.listener = listener;
+        return this;
+    }
+
     @Override
     public void onSynthesize(String utteranceId) {
         if (listener != null) {
