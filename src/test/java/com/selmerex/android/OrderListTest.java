@@ -27,6 +27,7 @@ import com.selmerex.android.ui.SmartSearchActivity;
 import com.selmerex.android.ui.ZxingCaptureCheckActivity;
 import com.selmerex.android.ui.ZxingCapturePrintActivity;
 import com.selmerex.android.ui.account.PrintAccountListActivity;
+import com.selmerex.android.util.ExpressTypeEnum;
 import com.selmerex.android.widget.LineLayout;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
@@ -180,8 +181,9 @@ public class OrderListTest extends SxTestBase {
     }
 
     /**
-     * A draft is modified from its detail screen: refused without a goods type in the bill screens' words, then its
-     * receiver's region picked anew and a goods type chosen, it is saved under its own id and the detail shows it.
+     * A cash-on-delivery draft is modified from its detail screen (an amount typed from its point reads "0."): refused
+     * without a goods type in the bill screens' words, then its receiver's region picked anew and a goods type chosen,
+     * it is saved under its own id and the detail shows it.
      */
     @Test
     public void modifyDraftFromDetail() {
@@ -189,6 +191,7 @@ public class OrderListTest extends SxTestBase {
         ShippingRequest draft = order("000000000401", "孙八");
         draft.setMailNo(null);
         draft.setShippingStatus(ShippingStatus.DRAFT);
+        draft.setExpressType(ExpressTypeEnum.COD.getCode());
         MainActivity main = start();
         ziniu.orders.put(draft.getId(), draft);
 
@@ -199,6 +202,8 @@ public class OrderListTest extends SxTestBase {
         OrderDetailActivity detail = open(OrderDetailActivity.class);
         click(detail, AppResources.IdRes.rb_modify);
         ModifiedApproveActivity modify = open(ModifiedApproveActivity.class);
+        type(modify, AppResources.IdRes.amount_edit, "."); // a cash-on-delivery amount begun with its point
+        assertEquals("0.", text(modify, AppResources.IdRes.amount_edit));
         click(modify, AppResources.IdRes.submit_button);
         tapWord(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("请选择货品类别!", ShadowToast.getTextOfLatestToast());

@@ -377,13 +377,13 @@ public class ModifiedApproveActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (ExpressTypeEnum.COD.getName().equals(expressType)) {
-                    if (!StringUtil.isEmpty(amountEdit.getText().toString()) && Double.parseDouble(amountEdit.getText().toString()) > 2000) {
+                    if (!StringUtil.isEmpty(amountEdit.getText().toString()) && !".".equals(amountEdit.getText().toString()) && Double.parseDouble(amountEdit.getText().toString()) > 2000) {
                         amountEdit.setText("2000");
                         amountEdit.setSelection(amountEdit.getText().toString().length());
                         return;
                     }
                 }else if(ExpressTypeEnum.INSURANCE.getName().equals(expressType)){
-                    if (!StringUtil.isEmpty(amountEdit.getText().toString()) && Double.parseDouble(amountEdit.getText().toString()) > 10000) {
+                    if (!StringUtil.isEmpty(amountEdit.getText().toString()) && !".".equals(amountEdit.getText().toString()) && Double.parseDouble(amountEdit.getText().toString()) > 10000) {
                         amountEdit.setText("10000");
                         amountEdit.setSelection(amountEdit.getText().toString().length());
                         return;
