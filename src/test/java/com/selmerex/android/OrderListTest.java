@@ -180,6 +180,17 @@ public class OrderListTest extends SxTestBase {
         assertEquals(PrintAccountListActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
+    /** One-key print on the pending-order search before any search is checked on the server, which offers its printers. */
+    @Test
+    public void oneKeyPrintBeforeSearch() {
+        enterModule();
+        OrderApproveSearchActivity search = start(OrderApproveSearchActivity.class,
+                new Intent(app, OrderApproveSearchActivity.class).putExtra("STATUS", ShippingStatus.DRAFT.getValue()));
+        click(search, AppResources.IdRes.rb_bluetooth);
+        tapWord(ShadowDialog.getLatestDialog(), "确定");
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.printer_list_view));
+    }
+
     /**
      * A cash-on-delivery draft is modified from its detail screen (an amount typed from its point reads "0."): refused
      * without a goods type in the bill screens' words, then its receiver's region picked anew and a goods type chosen,

@@ -793,7 +793,7 @@ public class OrderApproveSearchActivity extends BaseActivity implements Handler.
             request.setCheckPrinterOnline("true");
         }
 
-        request.setLogisticsProviderCode(adapter.getSelectedProviderCode());
+        request.setLogisticsProviderCode(adapter == null ? null : adapter.getSelectedProviderCode());
         request.setOrderSource("androidSTAR");
         ApiCallBack callBack = new ApiCallBack() {
             @Override
