@@ -23,6 +23,7 @@ import com.selmerex.android.ui.OrderApproveActivity;
 import com.selmerex.android.ui.OrderApproveSearchActivity;
 import com.selmerex.android.ui.OrderDetailActivity;
 import com.selmerex.android.ui.OrderListActivity;
+import com.selmerex.android.ui.ShoppingCodePrintActivity;
 import com.selmerex.android.ui.SmartSearchActivity;
 import com.selmerex.android.ui.ZxingCaptureCheckActivity;
 import com.selmerex.android.ui.ZxingCapturePrintActivity;
@@ -189,6 +190,25 @@ public class OrderListTest extends SxTestBase {
         click(search, AppResources.IdRes.rb_bluetooth);
         tapWord(ShadowDialog.getLatestDialog(), "确定");
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.printer_list_view));
+    }
+
+    /** 百世快单 print: the keyword typed and the search icon tapped is searched on the printer chosen, and its order opens. */
+    @Test
+    public void shoppingCodeSearchButtonSendsKeyword() {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        ShippingRequest other = order("880000000801", "陈一"), wanted = order("880000000802", "林二");
+        ziniu.orders.put(other.getId(), other);
+        ziniu.orders.put(wanted.getId(), wanted);
+        enterModule();
+        ShoppingCodePrintActivity print = launch(ShoppingCodePrintActivity.class);
+        type(print, AppResources.IdRes.keyword_edit, "880000000802");
+        click(print, AppResources.IdRes.search_image);
+        AlertDialog printers = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = printers.findViewById(AppResources.IdRes.printer_list);
+        list.getAdapter().getView(1, null, list).performClick(); // the row under the header
+        printers.findViewById(AppResources.IdRes.confirm_button).performClick();
+        settle();
+        assertEquals("880000000802", text(open(OrderDetailActivity.class), AppResources.IdRes.tv_mail_no));
     }
 
     /**

@@ -116,7 +116,8 @@ public class ShoppingCodePrintActivity extends BaseActivity implements Handler.C
 
             @Override
             public void onClick(View v) {
-                if (StringUtil.isEmpty(keywordInput.getText().toString().trim())){
+                keyword = keywordInput.getText().toString().trim();
+                if (StringUtil.isEmpty(keyword)){
                     Toast.makeText(ShoppingCodePrintActivity.this, "请输入百世快单", Toast.LENGTH_SHORT).show();
                 }else{
                     submitPrePrintRequest();
