@@ -1,5 +1,6 @@
 package com.selmerex.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -31,6 +32,7 @@ import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.selmerex.android.ui.address.AddressManageActivity;
 import com.selmerex.android.ui.address.AddressReceiverEditActivity;
 import com.selmerex.android.ui.address.AddressSenderEditActivity;
+import com.selmerex.android.widget.recognize.widget.VoiceInputDialog;
 import com.ziniu.logistics.mobile.protocol.entity.Address;
 import com.ziniu.logistics.mobile.protocol.entity.PaymentRecord;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +190,23 @@ public class SendParcelTest extends SxTestBase {
         Address saved = server.handler(ZiniuHandler.class).addresses.values().iterator().next();
         assertEquals("杭州市", saved.getCity());
         assertEquals("文三路90号", saved.getAddress());
+    }
+
+    /** The receiver editor's voice fill button asks for the microphone, location granted or not, and opens the voice input once it is granted. */
+    @Test
+    public void voiceFillAsksForTheMicrophone() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity[] editors = {launch(AddressReceiverEditActivity.class)};
+        int[] buttons = {R.id.btn_voice_fill};
+        for (int i = 0; i < editors.length; i++) {
+            click(editors[i], buttons[i]);
+            ShadowActivity.PermissionsRequest asked = shadowOf(editors[i]).getLastRequestedPermission();
+            assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            editors[i].onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+            assertTrue(ShadowDialog.getLatestDialog() instanceof VoiceInputDialog);
+            shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        }
     }
 
     /** From the bill, the receiver book's add button opens the editor; the saved address returns to the bill. */

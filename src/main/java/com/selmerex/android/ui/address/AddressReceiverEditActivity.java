@@ -54,10 +54,10 @@ public class AddressReceiverEditActivity extends BaseActivity implements Handler
 		voiceButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(PermissionUtil.checkLocationPermission(AddressReceiverEditActivity.this)){
+				if(PermissionUtil.hasRecordAudioPermission(AddressReceiverEditActivity.this)){
 					fillFromVoice(AddressReceiverEditActivity.this);
 				}else{
-					PermissionUtil.requestLocationPermission(AddressReceiverEditActivity.this);
+					PermissionUtil.requestRecordAudioPermission(AddressReceiverEditActivity.this);
 				}
 			}
 		});
