@@ -192,12 +192,12 @@ public class SendParcelTest extends SxTestBase {
         assertEquals("文三路90号", saved.getAddress());
     }
 
-    /** The receiver editor's voice fill button asks for the microphone, location granted or not, and opens the voice input once it is granted. */
+    /** The voice fill button of either editor asks for the microphone, location granted or not, and opens the voice input once it is granted. */
     @Test
     public void voiceFillAsksForTheMicrophone() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity[] editors = {launch(AddressReceiverEditActivity.class)};
-        int[] buttons = {R.id.btn_voice_fill};
+        Activity[] editors = {launch(AddressReceiverEditActivity.class), launch(AddressSenderEditActivity.class)};
+        int[] buttons = {R.id.btn_voice_fill, R.id.btn_sender_voice_fill};
         for (int i = 0; i < editors.length; i++) {
             click(editors[i], buttons[i]);
             ShadowActivity.PermissionsRequest asked = shadowOf(editors[i]).getLastRequestedPermission();

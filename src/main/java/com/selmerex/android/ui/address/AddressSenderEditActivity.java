@@ -59,10 +59,10 @@ public class AddressSenderEditActivity extends BaseActivity implements Handler.C
 		voiceButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(PermissionUtil.checkLocationPermission(AddressSenderEditActivity.this)){
+				if(PermissionUtil.hasRecordAudioPermission(AddressSenderEditActivity.this)){
 					fillFromVoice(AddressSenderEditActivity.this);
 				}else{
-					PermissionUtil.requestLocationPermission(AddressSenderEditActivity.this);
+					PermissionUtil.requestRecordAudioPermission(AddressSenderEditActivity.this);
 				}
 			}
 		});
