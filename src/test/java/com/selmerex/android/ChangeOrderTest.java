@@ -11,12 +11,15 @@ import com.selmerex.android.ui.BlankActivity;
 import com.selmerex.android.ui.ChangeOrderActivity;
 import com.selmerex.android.ui.ChangeOrderResultActivity;
 import com.selmerex.android.ui.ChangeOrderStartActivity;
+import com.selmerex.android.ui.ShowBlueToothCheckDialogActivity;
+import com.selmerex.android.util.AppUtils;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 import com.ziniu.logistics.mobile.protocol.enume.ShippingStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.Charset;
 
@@ -56,5 +59,22 @@ public class ChangeOrderTest extends SxTestBase {
         String printed = new String(PrinterTransport.received("00:11:22:33:44:77"), Charset.forName("GBK"));
         assertTrue(printed, printed.contains(redirected.getMailNo()));
         assertTrue(printed, printed.contains("张江路3号"));
+    }
+
+    /** Bluetooth printing is on but no printer was chosen: the failed connection's check screen closed, print can be tapped again. */
+    @Test
+    public void printButtonBackAfterConnectionFails() {
+        AppUtils.saveInt("bluetooth", 1, app);
+        ShippingRequest o = order("880000000302", "李四");
+        o.setShippingStatus(ShippingStatus.TRANSIT);
+        server.handler(ZiniuHandler.class).orders.put(o.getId(), o);
+        enterModule(new Intent(app, BlankActivity.class).putExtra("isChangePrint", true)
+                .putExtra("changeMailNo", "880000000302"));
+        click(open(ChangeOrderStartActivity.class), AppResources.IdRes.change_address_button);
+        ActivityController<ChangeOrderActivity> order = controller(ChangeOrderActivity.class);
+        click(order.get(), AppResources.IdRes.print_button);
+        controller(ShowBlueToothCheckDialogActivity.class).get().finish();
+        order.pause().resume();
+        assertTrue(order.get().findViewById(AppResources.IdRes.print_button).isEnabled());
     }
 }

@@ -94,6 +94,10 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
     @Override
     protected void onResume() {
         super.onResume();
+        // A failed printer connection ends on the Bluetooth check screen, so the button disabled
+        // for that print is restored when this screen shows again.
+        printButton.setEnabled(true);
+        printButton.setText("打印");
         // The count passed to buildStyledText equals the number of characters before " 蓝牙": 4 for
         // "退件打印", 2 for "打印". A null or unknown bizType falls to the plain "打印" title.
         if (bluetoothPrinterService.isBluetoothAllowed()) {
@@ -311,7 +315,8 @@ public class ChangeOrderActivity extends BaseActivity implements BluetoothPrinte
                 receiverAddress.setPhone(phoneMid);
                 receiverAddress.setAddress(receiverAddressEdit.getText().toString());
                 // Disabled to block a second submit while a print is in flight. Every failure or
-                // cancel path below sets it back to enabled with the text "打印".
+                // cancel path below sets it back to enabled with the text "打印"; a failed Bluetooth
+                // connection does so in onResume.
                 printButton.setEnabled(false);
                 printButton.setText("正在打印");
                 // With Bluetooth allowed, the server printer list is never requested. Without it,
