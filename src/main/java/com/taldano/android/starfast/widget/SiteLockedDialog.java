@@ -229,10 +229,10 @@ public class SiteLockedDialog extends AppCompatDialogFragment implements View.On
                 }
                 binding.tvContent.setText(spannableString);
             }
-            if (!TextUtils.isEmpty(rejectReason)) {
-                binding.tvReason.setVisibility(View.VISIBLE);
-                binding.tvReason.setText(reason);
-            }
+        }
+        if (!TextUtils.isEmpty(rejectReason)) {
+            binding.tvReason.setVisibility(View.VISIBLE);
+            binding.tvReason.setText(reason);
         }
     }
 

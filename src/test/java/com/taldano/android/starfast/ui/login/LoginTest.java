@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -85,8 +86,11 @@ public class LoginTest extends OwnerSessionTestBase {
         LoginActivity login = logInFromTheStart("13800000000", "123456");
         String lockedTag = SiteLockedDialog.class.getName();
         waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(lockedTag) != null);
-        ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag(lockedTag)).requireView()
-                .findViewById(R.id.tvChangeSite).performClick();
+        View locked = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag(lockedTag)).requireView();
+        // the disabled site's reason is shown
+        assertEquals("(不通过原因：服务点已锁定)", text(locked, R.id.tvReason));
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.tvReason).getVisibility());
+        locked.findViewById(R.id.tvChangeSite).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView sites = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("ChangeSiteDialog"))
                 .requireView().findViewById(R.id.lv_change_site);
