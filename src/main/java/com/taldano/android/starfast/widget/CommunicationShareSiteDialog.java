@@ -52,6 +52,14 @@ public class CommunicationShareSiteDialog extends AppCompatDialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // setShareStatus writes plain fields, so retaining the instance keeps them across a
+        // configuration change.
+        setRetainInstance(true);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;

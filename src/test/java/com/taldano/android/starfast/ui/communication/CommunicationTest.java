@@ -307,6 +307,9 @@ public class CommunicationTest extends StationTestBase {
         ActivityController<Activity> home = openCommunication();
         home.get().findViewById(R.id.tvShare).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the screen turned while the switch is open: it is shown again, and still works
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
         TextView turn = ShadowDialog.getLatestDialog().findViewById(R.id.tvServiceSwitch);
         assertEquals("开启服务", turn.getText().toString());
         turn.performClick();
