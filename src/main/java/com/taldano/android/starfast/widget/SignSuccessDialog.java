@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -45,7 +46,7 @@ public class SignSuccessDialog extends AlertDialog {
     }
 
     private void onConfirmClick(Unit unit) throws Exception {
-        // No null check, so a listener must be set before the confirm button is tapped.
+        // No null check, so the listener given to the constructor must not be null.
         listener.onConfirm();
         dismiss();
     }
@@ -63,8 +64,10 @@ public class SignSuccessDialog extends AlertDialog {
         disposables.dispose();
     }
 
-    protected SignSuccessDialog() {
-        super(null);
+    protected SignSuccessDialog(Context context, String smsCount, ConfirmListener listener) {
+        super(context);
+        this.smsCount = smsCount;
+        this.listener = listener;
     }
 
 }

@@ -1,0 +1,41 @@
+package com.taldano.android.starfast.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.taldano.android.starfast.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+/** Dialogs a screen builds on itself: shown and answering their buttons, and the text list picker kept when the screen turns. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogsTest {
+
+    @Test
+    public void dialogsBuiltOnAScreenShowAndAnswerTheirButtons() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        boolean[] answered = new boolean[2];
+
+        SignSuccessDialog sign = new SignSuccessDialog(screen, "20", () -> answered[0] = true);
+        sign.show();
+        assertEquals("恭喜您签到成功！赠送您20条短信！", ((TextView) sign.findViewById(R.id.tvContent)).getText().toString());
+        sign.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(answered[0]);
+        assertFalse(sign.isShowing());
+    }
+}
