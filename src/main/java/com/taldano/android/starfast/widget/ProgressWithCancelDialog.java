@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,8 +47,9 @@ public class ProgressWithCancelDialog extends AlertDialog {
         }
     }
 
-    protected ProgressWithCancelDialog() {
-        super(null);
+    protected ProgressWithCancelDialog(Context context, CancelListener cancelListener) {
+        super(context);
+        this.cancelListener = cancelListener;
     }
 
     public interface CancelListener {

@@ -37,5 +37,11 @@ public class DialogsTest {
         sign.findViewById(R.id.btnConfirm).performClick();
         assertTrue(answered[0]);
         assertFalse(sign.isShowing());
+
+        ProgressWithCancelDialog progress = new ProgressWithCancelDialog(screen, () -> answered[1] = true);
+        progress.show();
+        progress.findViewById(R.id.cancel).performClick();
+        assertTrue(answered[1]);
+        assertFalse(progress.isShowing());
     }
 }
