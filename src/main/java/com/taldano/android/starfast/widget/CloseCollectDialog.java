@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.widget;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -162,7 +163,7 @@ public class CloseCollectDialog extends AlertDialog {
         picker.dismiss();
     }
 
-    protected CloseCollectDialog() {
-        super(null);
+    protected CloseCollectDialog(Context context) {
+        super(context);
     }
 }

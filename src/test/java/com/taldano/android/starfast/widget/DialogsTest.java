@@ -43,5 +43,9 @@ public class DialogsTest {
         progress.findViewById(R.id.cancel).performClick();
         assertTrue(answered[1]);
         assertFalse(progress.isShowing());
+
+        CloseCollectDialog close = new CloseCollectDialog(screen);
+        close.show();
+        assertTrue(close.isShowing());
     }
 }
