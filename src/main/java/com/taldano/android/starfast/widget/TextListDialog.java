@@ -78,12 +78,14 @@ public class TextListDialog extends BaseDialogFragment {
     };
 
     /**
-     * No dialog title bar; the heading comes from tvTitle in the layout instead.
+     * No dialog title bar; the heading comes from tvTitle in the layout instead. The instance is
+     * retained, so title, items and listener outlive a configuration change.
      */
     public TextListDialog() {
         final int style = DialogFragment.STYLE_NO_TITLE;
         final int theme = R.style.AnimateDialog;
         setStyle(style, theme);
+        setRetainInstance(true);
     }
 
     @Override

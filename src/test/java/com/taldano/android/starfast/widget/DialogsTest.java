@@ -48,4 +48,23 @@ public class DialogsTest {
         close.show();
         assertTrue(close.isShowing());
     }
+
+    @Test
+    public void textListKeepsItsTitleRowsAndListenerWhenTheScreenTurns() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        String[] chosen = new String[1];
+        TextListDialog.newInstance("选择快递公司", Arrays.asList("圆通速递", "中通快递"))
+                .setListener((position, item) -> chosen[0] = position + item)
+                .showDialog(screen.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("TextListDialog")).requireView();
+        assertEquals("选择快递公司", ((TextView) shown.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView list = shown.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("1中通快递", chosen[0]);
+    }
 }
