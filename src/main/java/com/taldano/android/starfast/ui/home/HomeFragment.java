@@ -173,7 +173,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
         super.onResume();
         // Nothing here runs until the lazy load has happened.
         if (!loaded) return;
-        presenter.pauseVideo();
+        presenter.resumeVideo();
         refreshShakeView();
         if (binding.banner != null) {
             binding.banner.startTurning(3000L);
@@ -184,7 +184,7 @@ public class HomeFragment extends LazyLoadFragment<HomeBinding> implements HomeV
     @Override
     public void onPause() {
         super.onPause();
-        presenter.resumeVideo();
+        presenter.pauseVideo();
         if (AccountUtil.getInstance().hasPermission("入库")) {
             if (SpConfig.getInstance().isShakeInboundSwitch()) {
                 // The mask is removed 100 ms after the pause. dismissShakeMask also clears

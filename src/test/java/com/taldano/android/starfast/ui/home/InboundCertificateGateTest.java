@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import com.ixvoro.android.route.Router;
+import com.taldano.android.starfast.base.prefs.SpConfig;
 import com.taldano.android.starfast.databinding.HomeBinding;
 import com.taldano.android.starfast.ui.OwnerSessionTestBase;
 import com.taldano.android.starfast.ui.certificate.real.RealNameActivity;
@@ -21,7 +24,9 @@ import com.taldano.android.starfast.ui.main.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 import java.util.List;
@@ -33,7 +38,8 @@ import standin.server.StandInServer;
 /**
  * The home inbound tile asks for the site's certification first (SyncCertificatePresenter): a site
  * whose grace days are over and that is not certified is stopped and sent to certification, a certified
- * one goes on to inbound. The saving popup (预约省钱) the server turns on shows at the day's first start.
+ * one goes on to inbound. The saving popup (预约省钱) the server turns on shows at the day's first start; the low scan
+ * rate's video plays while the home page shows and pauses while it is paused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboundCertificateGateTest extends OwnerSessionTestBase {
@@ -97,5 +103,28 @@ public class InboundCertificateGateTest extends OwnerSessionTestBase {
             Thread.sleep(50);
         }
         assertEquals(1, savingPopups());
+    }
+
+    @Test
+    public void scanRateVideoPausesWithTheHomePageAndPlaysAgainOnResume() {
+        Router.build("/main/MainActivity").navigation(app);
+        MainActivity main = next(MainActivity.class);
+        ActivityController<?> screen = screens.get(screens.size() - 1);
+        waitFor(() -> !SpConfig.getInstance().getAptScanRate().isEmpty());
+        SpConfig.getInstance().setAptScanRate("{\"minScanRate\":0.8,\"lastUpdateTime\":" + System.currentTimeMillis()
+                + ",\"yesterdayScanRate\":\"0.5\",\"rateList\":[{\"scanRate\":\"0.5\"}],\"showDialogArea\":true,"
+                + "\"checkConditions\":{\"checkYesterday\":true},\"popupStrategy\":{\"showMax\":1,"
+                + "\"entrance\":{\"pickupShow\":true},\"content\":{\"type\":2,\"videoUrl\":\"http://127.0.0.1/v.mp4\"}}}");
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        ((HomeBinding) DataBindingUtil.getBinding(home.getView())).outboundLayout.performClick();
+        ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
+        waitFor(() -> window.getChildAt(window.getChildCount() - 1) instanceof com.taldano.android.starfast.ui.video.VideoView);
+        ShadowVideoView player = shadowOf((VideoView) ((ViewGroup) window.getChildAt(window.getChildCount() - 1)).getChildAt(0));
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        screen.pause();
+        assertEquals(ShadowVideoView.PAUSE, player.getCurrentVideoState());
+        screen.resume();
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
     }
 }
