@@ -1653,7 +1653,7 @@ public class WaybillManageFragment extends LazyLoadFragment<WaybillManageBinding
       currentStatusCode = filterRequest.statusCode;
       instorageFilter = filterRequest.instorageTime;
       pickupFilter = filterRequest.pickupTime;
-      selectedExpressCodes = filterRequest.expressCodes;
+      selectedExpressCodes = filterRequest.expressCodes == null ? new ArrayList<>() : filterRequest.expressCodes;
       this.viewBinding.tabLayout.getTabAt(StatusHelper.getStatusIndex(currentStatusCode)).select();
 
       instorageType = instorageFilter == null ? -1 : instorageFilter.type;

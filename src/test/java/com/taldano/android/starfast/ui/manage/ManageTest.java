@@ -26,6 +26,7 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.permission.JsonUtils;
 import com.taldano.android.starfast.base.prefs.SpConfig;
+import com.taldano.android.starfast.model.request.WaybillListReqModel;
 import com.taldano.android.starfast.model.response.WaybillListItemResModel;
 import com.taldano.android.starfast.ui.communication.activity.model.MessageTemplate;
 import com.taldano.android.starfast.ui.filter.WaybillFilterActivity;
@@ -137,6 +138,21 @@ public class ManageTest extends ManageTestBase {
     private View manageTab() {
         return mainTab("包裹管理").getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
                 .findFirst().get().getView();
+    }
+
+    @Test
+    public void filterFromAnotherScreenWithoutCompaniesListsItsStatus() throws Exception {
+        takeIn("YT1000000000001", "13900000001", 0);
+        MainActivity main = mainTab("包裹管理");
+        View list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
+                .findFirst().get().getView();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitFor(() -> laidOut(rows) == 1);
+        WaybillListReqModel filter = new WaybillListReqModel();
+        filter.statusCode = "40";
+        main.refreshWaybillList(filter, false);
+        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().isEmpty());
+        assertEquals(3, ((TabLayout) list.findViewById(R.id.tabLayout)).getSelectedTabPosition());
     }
 
     @Test
