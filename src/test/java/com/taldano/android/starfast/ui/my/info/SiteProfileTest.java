@@ -272,6 +272,19 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         assertTrue(shadowOf(sort).getResultIntent().getStringExtra("sort_site_list").startsWith("[{\"serviceSiteCode\":\"S0002\""));
     }
 
+    @Test
+    public void sortAnsweredWithAnotherStatusClosesItsLoadingDialog() throws Exception {
+        server.on("ServiceSite/SortServiceSiteList", c -> StandInServer.obj("status", 2));
+        myTabWithASecondSite().findViewById(R.id.siteInfoItem).performClick();
+        next(SiteInfoActivity.class).findViewById(R.id.btnSort).performClick();
+        SiteSortActivity sort = next(SiteSortActivity.class);
+        dragDown(sort.findViewById(R.id.recyclerView), 0);
+        sort.findViewById(R.id.saveButton).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(sort.isFinishing());
+    }
+
     /** Checks the company of this name on the express selection and confirms it. */
     private void chooseExpress(String name) {
         SelectExpressActivity select = next(SelectExpressActivity.class);

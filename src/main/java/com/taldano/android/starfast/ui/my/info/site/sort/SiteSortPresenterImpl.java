@@ -16,14 +16,17 @@ public class SiteSortPresenterImpl extends BasePresenter<SiteSortContract.SiteSo
 
     @Override
     public void saveSort(ServiceSiteSortReqModel reqModel) {
-        // On success this dialog stays open until showSites dismisses it, directly or after
+        // On status 0 or 1 this dialog stays open until showSites dismisses it, directly or after
         // loadSites.
         LoadingDialog.show(getView().getViewContext(), "正在保存排序...", false);
         requestExecutor.sortServiceSites(reqModel, new RequestExecutor.ApiCallback<ServiceSiteSortResModel>() {
             @Override
             public void onSuccess(ServiceSiteSortResModel model) {
                 // The status is passed through unchanged. The view decides between the local order
-                // and a server reload.
+                // and a server reload; it does nothing on any other status, so the dialog closes here.
+                if (model.status != 0 && model.status != 1) {
+                    LoadingDialog.dismiss();
+                }
                 getView().onActionSelected(model.status);
             }
 
