@@ -50,7 +50,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.taldano.android.starfast.base.greendao.entity.Express;
 import com.taldano.android.starfast.base.greendao.helper.ExpressDao2;
+import com.taldano.android.starfast.base.permission.RxBus;
+import com.taldano.android.starfast.common.EventHolders;
 import com.taldano.android.starfast.ui.my.info.site.alliance.BindAllianceActivity;
+import com.taldano.android.starfast.ui.my.info.site.alliance.edit.EditContract;
+import com.taldano.android.starfast.ui.my.info.site.alliance.edit.EditPresenter;
 import com.taldano.android.starfast.ui.my.info.site.alliance.qrcode.QRCodeActivity;
 import com.taldano.android.starfast.ui.my.info.site.alliance.select.SelectExpressActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -283,6 +287,19 @@ public class SiteProfileTest extends OwnerSessionTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(sort.isFinishing());
+    }
+
+    @Test
+    public void allianceEditPresenterHearsNoCompanyChoiceOnceDestroyed() {
+        List<List<Express>> shown = new ArrayList<>();
+        EditPresenter presenter = new EditPresenter(new EditContract.View2() {
+            public android.content.Context getViewContext() { return app; }
+            public void showSiteInfo(SiteInfo siteInfo) { }
+            public void showExpressList(List<Express> expresses) { shown.add(expresses); }
+        });
+        presenter.onDestroy();
+        RxBus.getInstance().post(new EventHolders.ExpressListEvent(List.of(new Express("YTO", "圆通速递"))));
+        assertEquals(1, shown.size());
     }
 
     /** Checks the company of this name on the express selection and confirms it. */

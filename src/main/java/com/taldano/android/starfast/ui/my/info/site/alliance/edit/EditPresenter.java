@@ -21,6 +21,7 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
    * Starts empty and is replaced as a whole by each ExpressListEvent.
    */
   private List<Express> expresses = new ArrayList<>();
+  private Disposable subscription;
 
   public EditPresenter(EditContract.View2 view) {
     super(view);
@@ -36,6 +37,7 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
     RxBus.getInstance().toObservable(EventHolders.ExpressListEvent.class).subscribe(new Observer() {
       @Override
       public void onSubscribe(Disposable d) {
+        subscription = d;
       }
 
       @Override
@@ -59,6 +61,12 @@ public class EditPresenter extends BasePresenter<EditContract.View2> implements
 
       }
     });
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    subscription.dispose();
   }
 
   @Override
