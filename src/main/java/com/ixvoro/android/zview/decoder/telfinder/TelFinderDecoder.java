@@ -119,9 +119,10 @@ public class TelFinderDecoder implements Decoder {
         DecoderInfo decoderInfo2 = decoderInfo;
         ZLog.i("TelFinderDecoder", "start decode");
         long startTime = System.nanoTime();
+        Mat image = null;
         try {
             // get Mat from ImageData
-            Mat image = imageData.getSourceMat(1);
+            image = imageData.getSourceMat(1);
             TelFinderResult telFinderResult = telFinder.decode(image);
             // Nanoseconds to milliseconds, e.g. 2,500,000 ns gives 2.5 ms.
             float costMillis = (float) (System.nanoTime() - startTime) / 1000000.0f;
@@ -159,6 +160,10 @@ public class TelFinderDecoder implements Decoder {
             // so far is dropped.
             throw new DecodeException(imageData, e);
         } finally {
+            // getSourceMat hands over a new Mat each call, so it is released here on every path.
+            if (image != null) {
+                image.release();
+            }
             ZLog.i("TelFinderDecoder", "finish decode");
         }
     }

@@ -97,6 +97,12 @@ public class QRCodeEditFragment extends BaseFragment<FragmentQrcodeEditBinding> 
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    presenter.onDestroy();
+  }
+
+  @Override
   protected int getLayoutId() {
     return R.layout.fragment_qrcode_edit;
   }
