@@ -32,7 +32,7 @@ public interface RemindContract {
 
         /**
          * On success msg is empty and code is 0. When the failure code is in
-         * StatusHelper.SMS_RESULT_CODES, the list is null and msg carries the server message.
+         * StatusHelper.STATUS_CODES_A, the list is null and msg carries the server message.
          */
         void showSmsResult(List<SmsSendResModel> smsSendResModels, String msg, int code);
 
