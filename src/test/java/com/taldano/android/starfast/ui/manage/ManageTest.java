@@ -147,7 +147,7 @@ public class ManageTest extends ManageTestBase {
         View list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof WaybillManageFragment)
                 .findFirst().get().getView();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        waitFor(() -> laidOut(rows) == 1);
+        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == 1 && laidOut(rows) == 1);
         WaybillListReqModel filter = new WaybillListReqModel();
         filter.statusCode = "40";
         main.refreshWaybillList(filter, false);
@@ -161,7 +161,7 @@ public class ManageTest extends ManageTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.PROCESS_OUTGOING_CALLS);
         RecyclerView rows = manageTab().findViewById(R.id.recyclerView);
-        waitFor(() -> laidOut(rows) == 1);
+        waitFor(() -> ((BindingAdapter<?>) rows.getAdapter()).getDataList().size() == 1 && laidOut(rows) == 1);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvReceiverPhone).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).clearNextStartedActivities();
