@@ -122,7 +122,7 @@ public class ProblemTest extends StationTestBase {
 
         ProblemHistoryActivity history = next(ProblemHistoryActivity.class);
         RecyclerView rows = history.findViewById(R.id.a);
-        waitFor(() -> laidOut(rows) == 1);
+        waitFor(() -> laidOut(rows) == 1 && rows.getChildAt(0).findViewById(R.id.b) != null);
         assertEquals(List.of("包裹破损：外箱压坏"), texts(rows, R.id.b));
         rows.getChildAt(0).performClick();
         ProblemHistoryDetailActivity detail = next(ProblemHistoryDetailActivity.class);
