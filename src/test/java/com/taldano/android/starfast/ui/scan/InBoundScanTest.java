@@ -419,7 +419,7 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         assertEquals(3, server.handler(Parcels.class).inStore().size());
         shadowOf(couriers).clickMenuItem(R.id.trace);
         RecyclerView days = next(WalletTraceAgentActivity.class).findViewById(R.id.recyclerView);
-        waitFor(() -> laidOut(days) == 1);
+        waitFor(() -> laidOut(days) == 1 && days.getChildAt(0).findViewById(R.id.tvPaidAmount) != null);
         assertEquals("+2.40元", text(days.getChildAt(0), R.id.tvPaidAmount));
     }
 
