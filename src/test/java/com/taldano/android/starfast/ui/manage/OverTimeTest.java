@@ -189,7 +189,8 @@ public class OverTimeTest extends ManageTestBase {
         Router.build("/remind/WaybillFilterActivity").withString("filter_type", "remind").navigation();
         Activity filter = next(WaybillFilterActivity.class);
         // the site's default template loaded, the scan tab chosen
-        waitFor(() -> ((TextView) filter.findViewById(R.id.tvTemplates)).getText().length() > 0);
+        waitFor(() -> filter.findViewById(R.id.tvTemplates) != null
+                && ((TextView) filter.findViewById(R.id.tvTemplates)).getText().length() > 0);
         ((TabLayout) filter.findViewById(R.id.tabLayout)).getTabAt(1).select();
         filter.findViewById(R.id.btnSubmit).performClick();
         RemindScanActivity scan = next(RemindScanActivity.class);
