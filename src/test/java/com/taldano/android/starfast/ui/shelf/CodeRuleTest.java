@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -52,7 +53,8 @@ public class CodeRuleTest extends StationTestBase {
     /** The screen the settings' rule row opens (its route is in the "my" table, not in the build yet). */
     private CodeRuleManageActivity openRules() {
         CodeRuleManageActivity screen = launch(CodeRuleManageActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the repeat switch's state read: its loading dialog closed
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return screen;
     }
 
