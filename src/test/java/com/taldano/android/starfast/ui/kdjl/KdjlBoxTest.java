@@ -91,6 +91,6 @@ public class KdjlBoxTest extends OwnerSessionTestBase {
         @SuppressWarnings("unchecked")
         ActivityController<KDJLListActivity> listScreen = (ActivityController<KDJLListActivity>) screens.get(0);
         listScreen.newIntent(back[0]);
-        waitFor(() -> boxes.getAdapter().getItemCount() == 1);
+        waitFor(() -> laidOut(boxes) == 1 && boxes.getChildAt(0).findViewById(R.id.tvDeviceId) != null);
     }
 }

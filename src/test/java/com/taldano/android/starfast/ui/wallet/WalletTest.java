@@ -342,7 +342,8 @@ public class WalletTest extends OwnerSessionTestBase {
         myTab(next(MainActivity.class)).performClick();
         CourierListActivity list = next(CourierListActivity.class);
         RecyclerView couriers = list.findViewById(R.id.recyclerView);
-        waitFor(() -> couriers.getAdapter().getItemCount() == 1 && couriers.getChildCount() == 1);
+        waitFor(() -> couriers.getAdapter().getItemCount() == 1 && couriers.getChildCount() == 1
+                && couriers.getChildAt(0).findViewById(R.id.tvCourierName) != null);
         android.view.View row = couriers.getChildAt(0);
         assertEquals("李四", text(row, R.id.tvCourierName));
         assertEquals("13600000000", text(row, R.id.tvPhone));
@@ -359,7 +360,7 @@ public class WalletTest extends OwnerSessionTestBase {
         shadowOf(list).clickMenuItem(R.id.trace);
         WalletTraceAgentActivity agent = next(WalletTraceAgentActivity.class);
         RecyclerView days = agent.findViewById(R.id.recyclerView);
-        waitFor(() -> days.getChildCount() == 1);
+        waitFor(() -> days.getChildCount() == 1 && days.getChildAt(0).findViewById(R.id.tvPaidAmount) != null);
         assertEquals("+2.40元", text(days.getChildAt(0), R.id.tvPaidAmount));
         days.getChildAt(0).performClick();
         WalletTraceAgentListActivity parcels = next(WalletTraceAgentListActivity.class);
