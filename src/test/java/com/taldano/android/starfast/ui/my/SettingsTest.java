@@ -240,7 +240,8 @@ public class SettingsTest extends OwnerSessionTestBase {
         waitFor(() -> laidOut(list) == 1);
         assertFalse(switchedOn(list.getChildAt(0), R.id.ivSwitch));
         list.getChildAt(0).findViewById(R.id.ivSwitch).performClick();
-        waitFor(() -> Integer.valueOf(1).equals(express(server.handler(BaseDataHandler.class), "STO").get("isCooperate")));
+        waitFor(() -> laidOut(list) == 1 && switchedOn(list.getChildAt(0), R.id.ivSwitch));
+        assertEquals(1, express(server.handler(BaseDataHandler.class), "STO").get("isCooperate"));
 
         ExpDredgeSettingActivity again = fromSettings(R.id.i, ExpDredgeSettingActivity.class);
         RecyclerView reread = again.findViewById(R.id.recyclerView);
