@@ -66,7 +66,7 @@ public class InboundCertificateGateTest extends OwnerSessionTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = nextScreen();
         assertEquals(RealNameActivity.class.getName(), started.getComponent().getClassName());
     }
 
