@@ -303,6 +303,7 @@ public class MainHomeTest extends StationTestBase {
         open(AppointmentListActivity.class);
 
         // the scan rates the home page fetched from the server
+        waitFor(() -> !SpConfig.getInstance().getAptScanRate().isEmpty());
         home.scanRateLayout.performClick();
         TextView today = open(AppointmentScanRateActivity.class).findViewById(R.id.tvTodayScanRate);
         assertEquals("100.0%", today.getText().toString());
