@@ -135,6 +135,8 @@ public class OrderListTest extends SxTestBase {
         draft.setShippingStatus(ShippingStatus.DRAFT);
         ziniu.orders.put(draft.getId(), draft);
         MainActivity main = start();
+        LineLayout all = main.findViewById(R.id.ll_all_orders);
+        waitFor(() -> !"0".equals(all.getTextRightText())); // the order counts answered
         // with the account's delivery-code service the draft counts once, as awaiting approval (待审核)
         assertEquals("1", ((LineLayout) main.findViewById(R.id.ll_send_parcel)).getTextRightText());
         assertEquals("1", ((LineLayout) main.findViewById(R.id.ll_all_orders)).getTextRightText());

@@ -14,6 +14,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.account.PrintAccountListActivity;
 import com.selmerex.android.ui.payset.PayOnlineSetActivity;
@@ -69,6 +70,7 @@ public class PrintAccountTest extends SxTestBase {
         assertEquals("zto-station", saved.getUserName());
 
         RecyclerView rows = list.findViewById(AppResources.IdRes.recycler_view);
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty()); // the list reloaded, not its empty view
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(1, rows.getAdapter().getItemCount());

@@ -56,20 +56,31 @@ public abstract class SxTestBase extends OwnerSessionTestBase {
         clearStatic(AppSession.class, null, "instance"); // its client holds the address of the last test's server
     }
 
-    /** Runs the main looper until the stand-in server's answers have been handled. */
+    /**
+     * Runs the main looper until the stand-in server's answers have been handled: a second on end with no module request
+     * in flight (a BestClient thread away from its pool's wait), up to a minute.
+     */
     protected static void settle() {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0, quiet = 0; i < 2400 && quiet < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+            boolean asking = Thread.getAllStackTraces().entrySet().stream().anyMatch(t -> t.getKey().getName().equals("BestClient")
+                    && Arrays.stream(t.getValue()).noneMatch(f -> f.getMethodName().equals("getTask")));
+            quiet = asking ? 0 : quiet + 1;
         }
     }
 
     /** The next screen started, which must be of this class, opened from its intent. */
     protected static <T extends Activity> ActivityController<T> controller(Class<T> type) {
+        // the newest start is taken: wait until it is this screen, not one started before (a server answer may start it)
+        waitFor(() -> {
+            Intent newest = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return newest != null && newest.getComponent() != null && type.getName().equals(newest.getComponent().getClassName());
+        });
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started, expected " + type.getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
