@@ -97,8 +97,8 @@ public class CloseCollectDialog extends AlertDialog {
 
     /**
      * The same picker serves both ends of the range. The start choice can be no earlier than now,
-     * the end choice no earlier than startDate, and both stop at 2019-12-31. Only month and day
-     * wheels are shown.
+     * the end choice no earlier than startDate, and both stop at the end of the current year. Only
+     * month and day wheels are shown.
      */
     private void showDatePicker(boolean isStart) {
         picker = new TimePickerView.Builder(((ContextWrapper) getContext()).getBaseContext(), (date, v) -> {
@@ -115,7 +115,7 @@ public class CloseCollectDialog extends AlertDialog {
                 .isCyclic(false)
                 .setTitleBgColor(-1)
                 .setOutSideCancelable(false)
-                .setRangDate(isStart ? DateTime.now().toCalendar(Locale.CHINA) : startDate.toCalendar(Locale.CHINA), new DateTime(2019, 12, 31, 0, 0, 0).toCalendar(Locale.CHINA))
+                .setRangDate(isStart ? DateTime.now().toCalendar(Locale.CHINA) : startDate.toCalendar(Locale.CHINA), new DateTime(DateTime.now().getYear(), 12, 31, 23, 59, 59).toCalendar(Locale.CHINA))
                 .setLabel("年", "月", "日", "时", "分", "秒")
                 .isDialog(true)
                 .build();

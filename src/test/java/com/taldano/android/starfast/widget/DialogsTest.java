@@ -6,19 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.taldano.android.starfast.R;
+import com.taldano.android.starfast.base.model.SiteInfo;
+import com.taldano.android.starfast.base.permission.AccountUtil;
+
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -47,6 +57,33 @@ public class DialogsTest {
         CloseCollectDialog close = new CloseCollectDialog(screen);
         close.show();
         assertTrue(close.isShowing());
+    }
+
+    @Test
+    public void closeDatePickerLetsTheEndGoPastTheStart() {
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 6, 10, 9, 0).getMillis());
+        SiteInfo site = new SiteInfo();
+        site.serviceSiteCode = "ST001";
+        AccountUtil.getInstance().setSiteInfo(site);
+        try {
+            CloseCollectDialog close = new CloseCollectDialog(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+            close.show();
+            close.findViewById(R.id.closeDateText).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+            // the end picker opens on the start; drag its day wheel up by one day
+            ViewGroup wheels = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).getParent().getParent()).getChildAt(1);
+            WheelView day = (WheelView) wheels.getChildAt(1);
+            float step = 40 * day.getResources().getDisplayMetrics().density;
+            long now = SystemClock.uptimeMillis();
+            day.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, step * 2, 0));
+            day.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, step, 0));
+            day.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, step, 0));
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+            assertEquals("2026/06/10 — 2026/06/11", ((TextView) close.findViewById(R.id.closeDateText)).getText().toString());
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+            AccountUtil.getInstance().setSiteInfo(null);
+        }
     }
 
     @Test
