@@ -73,7 +73,7 @@ public class BTSettingsActivity extends AppCompatActivity implements BaseView {
             runOnUiThread(() -> showToast(message));
         }
 
-        private static void showToast(String msg) {
+        private void showToast(String msg) {
             ToastUtils.show(msg);
         }
     };
