@@ -18,6 +18,14 @@ import com.ixvoro.android.route.Router;
 import com.taldano.android.starfast.R;
 import com.taldano.android.starfast.base.greendao.DaoManager;
 import com.taldano.android.starfast.base.greendao.entity.BillInterceptSwitch;
+import com.taldano.android.starfast.base.greendao.entity.BillIntercept;
+import com.taldano.android.starfast.base.greendao.entity.CustomBillIntercept;
+import com.taldano.android.starfast.base.greendao.entity.CustomInterceptTag;
+import com.taldano.android.starfast.base.greendao.entity.InterceptTag;
+import com.taldano.android.starfast.base.greendao.helper.BillInterceptHelper;
+import com.taldano.android.starfast.base.greendao.helper.CustomBillInterceptDao2;
+import com.taldano.android.starfast.model.request.BillInterceptReqModel;
+import com.taldano.android.starfast.ui.scan.inbound.InBoundScanPresenter;
 import com.taldano.android.starfast.base.greendao.entity.CodeRule;
 import com.taldano.android.starfast.base.greendao.helper.CodeRuleDao2;
 import com.taldano.android.starfast.base.greendao.entity.Express;
@@ -325,6 +333,48 @@ public class InBoundScanTest extends OwnerSessionTestBase {
         assertEquals(BILL + " 拦截件：寄件人要求退回", shadowOf(stop).getMessage().toString());
         assertEquals("0", ((TextView) screen.findViewById(R.id.tvCount)).getText().toString());
         assertNull(WayBillDao.query("YTO", BILL));
+    }
+
+    /** The scan screen's intercept check (mode 6, remind next) of the given BESTEXP bills. */
+    private static void checkIntercepts(InBoundScanNewActivity screen, String... bills) {
+        BillInterceptReqModel request = new BillInterceptReqModel();
+        request.waybills = new ArrayList<>();
+        for (String bill : bills) request.waybills.add(new BillInterceptReqModel.InterceptItemReqModel(bill, "BESTEXP"));
+        ((InBoundScanPresenter) screen.getPresenter()).submitIntercept(request, 6, true);
+    }
+
+    private static String latestDialogMessage() {
+        return dialogShown() ? shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString() : "";
+    }
+
+    @Test
+    public void aBillsCompanyInterceptIsStoredWhenItsReminderIsOffAndTheSiteStopsTheBillItself() throws Exception {
+        server.handler(InboundHandler.class).intercepts.put("BE3001", new ArrayList<>(List.of(StandInServer.obj("billTag", "Intercept", "billTagName", "拦截件", "description", ""))));
+        // the site's reminder of BESTEXP's intercepted bills is off, and the site stops the bill under a tag of its own
+        BillInterceptSwitch off = new BillInterceptSwitch();
+        off.expressCode = "BESTEXP";
+        off.billTagCode = "Intercept";
+        off.status = 0;
+        BillInterceptSwitchHelper.saveAll(java.util.Collections.singletonList(off));
+        InterceptTag tag = new InterceptTag();
+        tag.interceptId = "L1";
+        tag.interceptName = "客户要求拦截";
+        DaoManager.getDaoSession().insert(tag);
+        CustomBillIntercept own = new CustomBillIntercept();
+        own.billCode = "BE3001";
+        own.expressCode = "BESTEXP";
+        CustomInterceptTag link = new CustomInterceptTag();
+        link.customBillId = CustomBillInterceptDao2.insert(own);
+        link.interceptId = "L1";
+        DaoManager.getDaoSession().insert(link);
+        InBoundScanNewActivity screen = openScan();
+
+        checkIntercepts(screen, "BE3001");
+        waitFor(InBoundScanTest::dialogShown);
+        assertEquals("BE3001 客户要求拦截：自定义拦截件", latestDialogMessage());
+        List<BillIntercept> stored = BillInterceptHelper.findIntercepts("BE3001", "BESTEXP");
+        assertNotNull(stored);
+        assertEquals("拦截件", stored.get(0).interceptName);
     }
 
     @Test

@@ -260,6 +260,9 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                         if (isRemindNext) {
                             List<BillIntercept> enabledIntercepts = BillInterceptPresenter.this.filterEnabledIntercepts(BillInterceptPresenter.this.pendingIntercepts);
                             if (upgrade == 6 && !CollectionUtils.isEmpty(customIntercepts)) {
+                                if (enabledIntercepts == null) {
+                                    enabledIntercepts = new ArrayList<>();
+                                }
                                 enabledIntercepts.addAll(customIntercepts);
                             }
                             RxBus.getInstance().post(upgrade == 6 ? new EventHolders.InterceptListEvent(enabledIntercepts, true)
