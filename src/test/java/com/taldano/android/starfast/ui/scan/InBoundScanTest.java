@@ -378,6 +378,18 @@ public class InBoundScanTest extends OwnerSessionTestBase {
     }
 
     @Test
+    public void eachBillOfAnInterceptAnswerIsStoppedWithItsOwnIntercepts() throws Exception {
+        for (String bill : List.of("BE3001", "BE3002")) {
+            server.handler(InboundHandler.class).intercepts.put(bill, new ArrayList<>(List.of(StandInServer.obj("billTag", "Intercept", "billTagName", "拦截件", "description", ""))));
+        }
+        InBoundScanNewActivity screen = openScan();
+
+        checkIntercepts(screen, "BE3001", "BE3002");
+        waitFor(() -> latestDialogMessage().contains("BE3002"));
+        assertEquals("BE3002 拦截件", latestDialogMessage());
+    }
+
+    @Test
     public void theNoticeWayAndTemplateChosenOnTheInboundScreenNotifyTheStoredBills() throws Exception {
         long mine = post("lq/api/editTemplate", "{\"name\":\"我的模板\",\"message\":\"到货了，凭${goodsNumber}取件\",\"messageType\":\"text\"}").path("templateId").asLong();
         InboundHandler inbound = server.handler(InboundHandler.class);

@@ -245,9 +245,9 @@ public class BillInterceptPresenter<T extends BillInterceptView> extends Bluetoo
                     }
                     return;
                 }
-                BillInterceptPresenter.this.pendingIntercepts = new ArrayList<>();
                 try {
                     for (BillInterceptResModel model : results) {
+                        BillInterceptPresenter.this.pendingIntercepts = new ArrayList<>();
                         for (BillInterceptResModel.DetailInfo info : model.billDetailInfo) {
                             BillIntercept billIntercept = new BillIntercept();
                             billIntercept.billCode = model.billCode;
