@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.server.CommHandler;
+import standin.server.Parcels;
 
 /** The parcels of one shelf are moved to another shelf and show it. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +142,27 @@ public class TransferTest extends StationTestBase {
         moved.getChildAt(0).performClick();
         TransferDetailActivity detail = started(TransferDetailActivity.class);
         assertEquals("新货架:C", text(detail, R.id.d).split("  ")[0]);
+    }
+
+    @Test
+    public void waybillOfTwoCompaniesMovedForOneIsRecordedOnce() {
+        takeIn("YT1000000000006", "YTO", "A", "8");
+        Map<String, Object> zto = takeIn("YT1000000000006", "ZTO", "A", "9");
+        TransferScanActivity scan = openScan();
+        chooseShelf(scan.findViewById(R.id.tvShelfName), "A");
+        scan.findViewById(R.id.btnAddShelf).performClick();
+        waitFor(() -> "成功添加2条单号".equals(ShadowToast.getTextOfLatestToast()));
+        scan.findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransferShelfActivity shelf = started(TransferShelfActivity.class);
+        zto.put("goodsStatusCode", Parcels.PICKED_UP); // handed out meanwhile: the server moves the YTO parcel only
+        chooseShelf(shelf.findViewById(R.id.b), "C");
+        shelf.findViewById(R.id.c).performClick();
+        waitFor(shelf::isFinishing);
+
+        TransferListActivity list = started(TransferListActivity.class);
+        assertEquals("成功移库1件", text(list, R.id.a));
+        assertEquals("A", zto.get("shelfName"));
     }
 
     @Test

@@ -42,11 +42,14 @@ public class TransferShelfPresenter extends BasePresenter<TransferShelfActivity>
                 List<BillTransfer> moved = new ArrayList<>();
                 for (BillTransfer bill : bills) {
                     for (PhonePickupResModel result : results) {
-                        if (bill.billCode.equals(result.billCode) && result.resultCode == 1) {
+                        // a waybill number may stand for parcels of several companies: the result names its company
+                        if (bill.billCode.equals(result.billCode) && result.resultCode == 1
+                                && (result.expressCompanyCode == null || result.expressCompanyCode.equals(bill.expressCode))) {
                             bill.newShelfName = shelfName;
                             bill.newShelfNum = bill.shelfNum;
                             bill.createTime = System.currentTimeMillis();
                             moved.add(bill);
+                            break;
                         }
                     }
                 }
