@@ -4,6 +4,8 @@ import com.taldano.android.starfast.base.AppContext;
 import com.taldano.android.starfast.base.greendao.entity.DaoMaster;
 import com.taldano.android.starfast.base.greendao.entity.DaoSession;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * The app's one greenDAO session on its local database, opened on first use.
  */
@@ -17,7 +19,13 @@ public class DaoManager {
         if (daoSession == null) {
             synchronized (DaoManager.class) {
                 if (daoSession == null) {
-                    daoSession = DaoMaster.newDevSession(AppContext.getContext2(), DB_NAME);
+                    // an upgrade keeps the stored rows: it only adds the tables an older schema lacks
+                    daoSession = new DaoMaster(new DaoMaster.OpenHelper(AppContext.getContext2(), DB_NAME) {
+                        @Override
+                        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                            DaoMaster.createAllTables(db, true);
+                        }
+                    }.getWritableDb()).newSession();
                 }
             }
         }
