@@ -1,5 +1,6 @@
 package com.taldano.android.starfast.ui.bluetooth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.io.InputStream;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -53,5 +56,28 @@ public class BluetoothSppToolTest {
         Thread.sleep(300); // the reader thread's end
         assertFalse(tool.isConnected());
         assertNull(tool.getConnectedDevice());
+    }
+
+    @Test
+    public void secondConnectWhileTheFirstIsUnderwayKeepsTheSecondAlone() throws Exception {
+        BluetoothDevice first = tool.getAdapter().getRemoteDevice("00:11:22:33:44:01");
+        BluetoothDevice second = tool.getAdapter().getRemoteDevice("00:11:22:33:44:02");
+        BluetoothSocket firstSocket = first.createRfcommSocketToServiceRecord(SPP);
+        shadowOf(firstSocket).blockConnect();
+        tool.connect(first);
+        waitFor(firstSocket::isConnected); // the first attempt waits in its connect
+        ShadowBluetoothDevice.reset();
+        BluetoothSocket secondSocket = second.createRfcommSocketToServiceRecord(SPP);
+        tool.connect(second);
+        waitFor(tool::isConnected);
+
+        shadowOf(firstSocket).unblockConnect();
+        waitFor(() -> !firstSocket.isConnected());
+        assertEquals(second, tool.getConnectedDevice());
+        assertTrue(tool.write(new byte[]{7}));
+        InputStream sent = shadowOf(secondSocket).getOutputStreamSink();
+        assertEquals(7, sent.read());
+        tool.close();
+        shadowOf(secondSocket).getInputStreamFeeder().close();
     }
 }
