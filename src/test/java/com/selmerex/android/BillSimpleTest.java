@@ -1,17 +1,20 @@
 package com.selmerex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixvoro.android.bsprinter.manager.PrinterTransport;
+import com.selmerex.android.service.WuliulaileService;
 import com.selmerex.android.ui.BillChooseActivity;
 import com.selmerex.android.ui.BillSimpleActivity;
 import com.selmerex.android.ui.MainActivity;
@@ -22,7 +25,9 @@ import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +112,15 @@ public class BillSimpleTest extends SxTestBase {
         ZxingCaptureSimpleAndNormalActivity again = scanShoppingCode(main, "王五", "GW20260001");
         assertEquals("生成订单失败:购物码已用于订单" + order.getOrderId(), text(again, AppResources.IdRes.count_down_text));
         assertEquals(1, ziniu.orders.size());
+    }
+
+    /** The module's service watches for screenshots once started, and no longer once it is destroyed. */
+    @Test
+    public void screenshotWatchEndsWithTheService() {
+        ServiceController<WuliulaileService> service = Robolectric.buildService(WuliulaileService.class).create().startCommand(0, 1);
+        assertFalse(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+        service.destroy();
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
     }
 
     /** A bill from a pasted receiver, its carrier 百世, and the shopping code shown to the scan screen its button opens. */

@@ -129,6 +129,12 @@ public class WuliulaileService extends Service {
         mainHandler.removeCallbacksAndMessages(null);
         warningHandler.removeCallbacksAndMessages(null);
         timer.cancel();
+        // The watcher is a process-wide single instance; stop it and drop the listener that holds
+        // this service.
+        if (screenshotWatcher != null) {
+            screenshotWatcher.stop();
+            screenshotWatcher.setListener(null);
+        }
     }
 
     private AppSession apiManager;
