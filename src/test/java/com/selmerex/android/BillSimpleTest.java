@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,9 +18,12 @@ import com.ixvoro.android.bsprinter.manager.PrinterTransport;
 import com.selmerex.android.service.WuliulaileService;
 import com.selmerex.android.ui.BillChooseActivity;
 import com.selmerex.android.ui.BillSimpleActivity;
+import com.selmerex.android.ui.BillSimplePictureActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.OrderSubmitResultActivity;
+import com.selmerex.android.ui.ShowBlueToothCheckDialogActivity;
 import com.selmerex.android.ui.ZxingCaptureSimpleAndNormalActivity;
+import com.selmerex.android.util.AppUtils;
 import com.ziniu.logistics.mobile.protocol.entity.Address;
 import com.ziniu.logistics.mobile.protocol.entity.ShippingRequest;
 
@@ -27,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.charset.Charset;
 
 import standin.server.ZiniuHandler;
@@ -92,15 +99,7 @@ public class BillSimpleTest extends SxTestBase {
         pairPrinter("00:11:22:33:44:99", true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = enterModule();
-        Address sender = new Address();
-        sender.setId(1L);
-        sender.setUserId(ziniu.users.values().iterator().next().getId());
-        sender.setAddressType("SEND");
-        sender.setIsDefault(true);
-        sender.setName("张三");
-        sender.setMobile("13800000001");
-        sender.setAddress("文三路1号");
-        ziniu.addresses.put(1L, sender);
+        holdDefaultSender();
 
         scanShoppingCode(main, "李四", "GW20260001");
         open(OrderSubmitResultActivity.class);
@@ -121,6 +120,49 @@ public class BillSimpleTest extends SxTestBase {
         assertFalse(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
         service.destroy();
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
+    }
+
+    /**
+     * Bluetooth printing is on but no printer is reachable: the failed connection's check screen closed, the picture bill
+     * can be submitted again. Its crop cannot be read (native graphics read no missing file), so the bill loads its
+     * companies and sender itself and the receiver is typed in.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureBillSubmitBackAfterConnectionFails() {
+        holdPrintAccount();
+        AppUtils.saveInt("bluetooth", 1, app);
+        enterModule();
+        holdDefaultSender();
+        // as TakePhoteActivity opens it with its crop
+        app.startActivity(new Intent(app, BillSimplePictureActivity.class).putExtra("imagePath", new File(app.getCacheDir(), "crop.jpg").getPath())
+                .putExtra("senderOrReceiver", "receiver").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        ActivityController<BillSimplePictureActivity> bill = controller(BillSimplePictureActivity.class);
+        ((EditText) bill.get().findViewById(AppResources.IdRes.receiver_name)).setText("李四");
+        ((EditText) bill.get().findViewById(AppResources.IdRes.receiver_phone)).setText("13900000002");
+        pickRegion(bill.get(), AppResources.IdRes.receiver_region, "上海市", "上海市", "浦东新区");
+        ((EditText) bill.get().findViewById(AppResources.IdRes.receiver_address)).setText("世纪大道2号");
+        click(bill.get(), AppResources.IdRes.company_layout);
+        ListView companies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        companies.performItemClick(companies.getAdapter().getView(4, null, companies), 4, 4); // 中通
+        click(bill.get(), AppResources.IdRes.submit);
+        controller(ShowBlueToothCheckDialogActivity.class).get().finish();
+        bill.pause().resume();
+        assertTrue(bill.get().findViewById(AppResources.IdRes.submit).isEnabled());
+    }
+
+    /** The station's default sender 张三, held by the backend. */
+    private void holdDefaultSender() {
+        ZiniuHandler ziniu = server.handler(ZiniuHandler.class);
+        Address sender = new Address();
+        sender.setId(1L);
+        sender.setUserId(ziniu.users.values().iterator().next().getId());
+        sender.setAddressType("SEND");
+        sender.setIsDefault(true);
+        sender.setName("张三");
+        sender.setMobile("13800000001");
+        sender.setAddress("文三路1号");
+        ziniu.addresses.put(1L, sender);
     }
 
     /** A bill from a pasted receiver, its carrier 百世, and the shopping code shown to the scan screen its button opens. */

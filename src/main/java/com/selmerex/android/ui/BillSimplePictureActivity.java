@@ -1012,6 +1012,10 @@ public class BillSimplePictureActivity extends BaseActivity implements
 			}
 		}
 
+		// A failed printer connection ends on the Bluetooth check screen, so the button disabled
+		// for that submit is restored when this screen shows again.
+		submitButton.setEnabled(true);
+		submitButton.setText("提交");
 		// 更新蓝牙连接状态显示
 		if (bluetoothManager.isBluetoothAllowed()) {
 			SpannableString ss = StringUtils.buildStyledText(this, "智能寄件 蓝牙", 5);

@@ -445,7 +445,8 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
                     showDialogWithButtons("是否打印" + printCount + "个批次？", printConfirmListener);
 
                 } else {
-                    // Disabled here. Each failure path below restores it with "提交".
+                    // Disabled here. Each failure path below restores it with "提交"; a failed
+                    // Bluetooth connection does so in onResume.
                     submitButton.setEnabled(false);
                     submitButton.setText("正在提交");
 
@@ -846,6 +847,10 @@ public class BillSimpleReceiverCopyActivity extends BaseActivity implements Blue
 
 
 
+        // A failed printer connection ends on the Bluetooth check screen, so the button disabled
+        // for that submit is restored when this screen shows again.
+        submitButton.setEnabled(true);
+        submitButton.setText("提交");
         if (bluetoothManager.isBluetoothAllowed()) {
             SpannableString ss = StringUtils.buildStyledText(this, "智能寄件 蓝牙" , 5);
 
