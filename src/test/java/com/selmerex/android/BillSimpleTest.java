@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import com.selmerex.android.service.WuliulaileService;
 import com.selmerex.android.ui.BillChooseActivity;
 import com.selmerex.android.ui.BillSimpleActivity;
 import com.selmerex.android.ui.BillSimplePictureActivity;
+import com.selmerex.android.ui.BillSimpleReceiverCopyActivity;
 import com.selmerex.android.ui.MainActivity;
 import com.selmerex.android.ui.OrderSubmitResultActivity;
 import com.selmerex.android.ui.ShowBlueToothCheckDialogActivity;
@@ -149,6 +153,28 @@ public class BillSimpleTest extends SxTestBase {
         controller(ShowBlueToothCheckDialogActivity.class).get().finish();
         bill.pause().resume();
         assertTrue(bill.get().findViewById(AppResources.IdRes.submit).isEnabled());
+    }
+
+    /** The same on the bill a copied receiver opens: the module's next screen reads the clipboard and offers it. */
+    @Test
+    public void pastedReceiverBillSubmitBackAfterConnectionFails() {
+        holdPrintAccount();
+        AppUtils.saveInt("bluetooth", 1, app);
+        MainActivity main = enterModule();
+        holdDefaultSender();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, "李四 13900000002 上海市上海市浦东新区世纪大道2号"));
+        click(main, R.id.ll_iv_printer2);
+        open(BillChooseActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(AppResources.IdRes.receiver_confirm).performClick();
+        ActivityController<BillSimpleReceiverCopyActivity> bill = controller(BillSimpleReceiverCopyActivity.class);
+        click(bill.get(), AppResources.IdRes.express_company_row);
+        ListView companies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        companies.performItemClick(companies.getAdapter().getView(4, null, companies), 4, 4); // 中通
+        click(bill.get(), AppResources.IdRes.submit_button);
+        controller(ShowBlueToothCheckDialogActivity.class).get().finish();
+        bill.pause().resume();
+        assertTrue(bill.get().findViewById(AppResources.IdRes.submit_button).isEnabled());
     }
 
     /** The station's default sender 张三, held by the backend. */
